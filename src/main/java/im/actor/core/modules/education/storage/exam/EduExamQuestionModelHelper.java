@@ -1,0 +1,8 @@
+package im.actor.core.modules.education.storage.exam;
+
+/**
+ * Has no members.
+ */
+public class EduExamQuestionModelHelper {
+
+}

@@ -1,0 +1,44 @@
+package im.actor.core.modules.exam.storage
+
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import im.actor.runtime.android.AndroidContext
+
+@Database(entities = [SubmissionModel::class], version = 1, exportSchema = false)
+abstract class ExamStorage : RoomDatabase() {
+
+        /**
+         * Removes every submission stored for the peer, whoever sent it.
+         */
+        fun delete(peerId: Int) {
+            submissionDao().deleteByPeer(peerId);
+        }
+
+        abstract fun submissionDao(): SubmissionDao
+
+        companion object {
+            @Volatile
+            private var INSTANCE: ExamStorage? = null
+            val database: ExamStorage
+                get() {
+                    if (INSTANCE != null) {
+                        return INSTANCE!!
+                    }
+                    // The lock guards creation only; without a second null check inside it, two
+                    // threads that both saw null each build a database and the later one replaces
+                    // the first.
+                    synchronized(this) {
+                        INSTANCE = Room
+                            .databaseBuilder(
+                                AndroidContext.getContext().getApplicationContext(),
+                                ExamStorage::class.java,
+                                "exam"
+                            )
+                            .fallbackToDestructiveMigration()
+                            .build()
+                        return INSTANCE!!
+                    }
+                }
+        }
+}

@@ -1,0 +1,34 @@
+package im.actor.core.modules.messaging.dialogs.entity;
+
+import im.actor.core.entity.Message;
+import im.actor.core.entity.Peer;
+import im.actor.runtime.actors.ask.AskMessage;
+import im.actor.runtime.actors.messages.Void;
+
+/**
+ * Ask message with a peer, its top message and a counter, answered with Void; nothing here checks
+ * for null.
+ */
+public class MessageArchived implements AskMessage<Void> {
+    private Peer peer;
+    private Message topMessage;
+    private int counter;
+
+    public MessageArchived(Peer peer, Message topMessage, int counter) {
+        this.peer = peer;
+        this.topMessage = topMessage;
+        this.counter = counter;
+    }
+
+    public Peer getPeer() {
+        return peer;
+    }
+
+    public Message getTopMessage() {
+        return topMessage;
+    }
+
+    public int getCounter() {
+        return counter;
+    }
+}

@@ -1,0 +1,23 @@
+package im.actor.core.modules.network.controller;
+
+import android.os.Bundle;
+
+import im.actor.sdk.controllers.activity.BaseFragmentActivity;
+
+public class FullScreenRouterActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Picks the fragment from the "FRAGMENT_ID" extra; a missing or unknown id shows nothing
+        // and leaves the activity empty.
+        switch (getIntent().getIntExtra("FRAGMENT_ID", 0)) {
+            // NET INFO
+            case 108:
+                showFragment(new NetworkInfoFragment(), false);
+                break;
+            default:
+                break;
+        }
+    }
+}

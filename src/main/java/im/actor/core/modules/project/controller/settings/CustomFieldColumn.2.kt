@@ -1,0 +1,13 @@
+package im.actor.core.modules.project.controller.settings
+
+import im.actor.core.modules.form.builder.model.BaseFormElement
+import im.actor.core.modules.project.storage.TaskListModel
+import im.actor.core.modules.project.storage.TaskModel
+
+internal class CustomFieldColumn(private val fragment: ProjectExportPickerFragment, private val element: BaseFormElement<*>) {
+    fun invoke(taskList: TaskListModel, task: TaskModel): String? {
+        val value = fragment.extractValueByTag(task.custom_fields, element.tag)
+        // A missing value becomes a single space, never null, so the cell still gets written.
+        return value?: " "
+    }
+}

@@ -1,0 +1,11 @@
+package im.actor.core.modules.project.controller.settings
+
+import im.actor.core.modules.project.storage.TaskListModel
+import im.actor.core.modules.project.storage.TaskModel
+
+/**
+ * Column value for an export: the task description, passed through unchanged.
+ */
+internal class DescriptionColumn: suspend (project: TaskListModel, issue: TaskModel) -> String {
+    override suspend fun invoke(taskList: TaskListModel, task: TaskModel): String = task.description
+}

@@ -1,0 +1,12 @@
+package im.actor.core.modules.project.controller.settings
+
+import im.actor.core.modules.project.storage.TaskListModel
+import im.actor.core.modules.project.storage.TaskModel
+import im.actor.sdk.util.ActorSDKMessenger
+
+/**
+ * Column value for an export: the formatted due date, or null when the task has none.
+ */
+internal class DueDateColumn: suspend (project: TaskListModel, issue: TaskModel) -> String? {
+    override suspend fun invoke(taskList: TaskListModel, task: TaskModel): String?  = task.due_date?.let { ActorSDKMessenger.messenger().formatter.formatDateGeneric(it) }
+}

@@ -1,0 +1,21 @@
+package im.actor.core.modules.project.controller.settings
+
+import im.actor.core.modules.project.storage.TaskListModel
+import im.actor.core.modules.project.storage.TaskModel
+import im.actor.sdk.util.ActorSDKMessenger
+
+/**
+ * Writes the weekday of the task's start date; a task with no start date leaves the cell null.
+ */
+class ExportStartDayOfWeekColumn() : suspend (TaskListModel, TaskModel) -> String? {
+    override suspend fun invoke(list: TaskListModel, task: TaskModel): String? {
+        val date = task.start_date
+        if (date != null) {
+            val formatter = ActorSDKMessenger.messenger().getFormatter()
+            // Formatting goes through the messenger's shared formatter, so the output follows its
+            // locale settings.
+            return formatter.formatDayOfWeek(date)
+        }
+        return null
+    }
+}

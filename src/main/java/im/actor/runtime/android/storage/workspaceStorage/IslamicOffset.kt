@@ -1,0 +1,8 @@
+package im.actor.runtime.android.storage.workspaceStorage
+
+class IslamicOffset(
+    val year: Int,
+    var month: Int,
+    var numberOfRealDays: Int,
+    var differenceOffset: Int
+)

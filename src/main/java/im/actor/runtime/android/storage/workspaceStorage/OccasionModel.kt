@@ -1,0 +1,22 @@
+package im.actor.runtime.android.storage.workspaceStorage
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.google.gson.Gson
+
+@Entity(tableName = "occasion")
+data class OccasionModel(
+    @PrimaryKey
+    val id: Int,
+    @ColumnInfo(name = "value")
+    var value: String?,
+    @ColumnInfo(name = "type")
+    val parentId: Int?,
+    @ColumnInfo(name = "parentId")
+    val type: Int?
+) {
+    fun getOccasion(): Occasion {
+        return Gson().fromJson(value, Occasion::class.java)
+    }
+}

@@ -1,0 +1,143 @@
+package im.actor.runtime.android.storage.workspaceStorage
+
+import androidx.lifecycle.LiveData
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import im.actor.runtime.Runtime
+import im.actor.runtime.android.AndroidContext
+import im.actor.runtime.promise.Promise
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+@Database(
+    entities = [OccasionModel::class, IslamicOffsetModel::class, EventModel::class],
+    version = 5,
+    exportSchema = false
+)
+
+abstract class WorkSpaceStorage : RoomDatabase() {
+
+    abstract fun occasionDao(): OccasionDao
+    abstract fun islamicOffsetDao(): IslamicOffsetDao
+    abstract fun eventDao(): EventDao
+
+    companion object {
+        @Volatile
+        private var INSTANCE: WorkSpaceStorage? = null
+
+        fun getDatabase(): WorkSpaceStorage {
+            val tempInstance = INSTANCE
+            if (tempInstance != null) {
+                return tempInstance
+            }
+            // Another thread may have built the instance while this one waited, yet this block
+            // does not re-check it and builds a new database regardless.
+            synchronized(this) {
+                val instance = Room.databaseBuilder(
+                    AndroidContext.getContext().applicationContext,
+                    WorkSpaceStorage::class.java,
+                    "workspace"
+                ).fallbackToDestructiveMigration()
+                    .build()
+                INSTANCE = instance
+                return instance
+            }
+        }
+    }
+
+    suspend fun addOccasions(occasionModels: List<OccasionModel>) {
+        occasionDao().insertAll(occasionModels)
+    }
+
+    // The promise is only resolved when occasions were found
+    fun getPersianOccasions(): Promise<ArrayList<OccasionModel>> {
+        // Resolves on the main thread only when the query returns a non-empty list; an empty or
+        // null result leaves the promise pending forever.
+        return Promise<ArrayList<OccasionModel>> { resolver ->
+            Runtime.dispatch {
+                val result = occasionDao().getPersianOccasions()
+                if (result != null && result.isNotEmpty()) {
+                    Runtime.postToMainThread {
+                        resolver.result(result as ArrayList<OccasionModel>)
+                    }
+                }
+            }
+        }
+    }
+    /**
+     * Same rule as the Persian query: no result means the promise never completes.
+     */
+    fun getGregorianOccasions(): Promise<ArrayList<OccasionModel>> {
+        return Promise<ArrayList<OccasionModel>> { resolver ->
+            Runtime.dispatch {
+                val result = occasionDao().getGregorianOccasions()
+                if (result != null && result.isNotEmpty()) {
+                    Runtime.postToMainThread {
+                        resolver.result(result as ArrayList<OccasionModel>)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same rule as the Persian query: no result means the promise never completes.
+     */
+    fun getIslamicOccasions(): Promise<ArrayList<OccasionModel>> {
+        return Promise<ArrayList<OccasionModel>> { resolver ->
+            Runtime.dispatch {
+                val result = occasionDao().getIslamicOccasions()
+                if (result != null && result.isNotEmpty()) {
+                    Runtime.postToMainThread {
+                        resolver.result(result as ArrayList<OccasionModel>)
+                    }
+                }
+            }
+        }
+    }
+
+    fun addIslamicOffset(islamicOffsetModel: IslamicOffsetModel) {
+        // Fire-and-forget: the caller cannot know when the insert finishes or whether it failed.
+        GlobalScope.launch {
+            islamicOffsetDao().insertIslamicOffset(islamicOffsetModel)
+        }
+    }
+
+    /**
+     * Unlike the occasion queries, this always resolves, passing on whatever the dao returns, null
+     * included.
+     */
+    fun getIslamicCalendarOffset(): Promise<IslamicOffsetModel> {
+        return Promise<IslamicOffsetModel> { resolver ->
+            Runtime.dispatch {
+                val result = islamicOffsetDao().get()
+                Runtime.postToMainThread {
+                    resolver.result(result)
+                }
+            }
+        }
+    }
+
+    fun addEvent(eventModel: EventModel) {
+        GlobalScope.launch {
+            eventDao().insert(eventModel)
+        }
+    }
+
+    /**
+     * Room's LiveData re-runs the query whenever the event table changes.
+     */
+    fun getAllEvents(): LiveData<List<EventModel>>{
+        return eventDao().getAllEvents()
+    }
+
+    fun getAgendaEvents(startDate: Long): LiveData<List<EventModel>> {
+        return eventDao().getAllEventsByStartDate(startDate)
+    }
+
+    fun getCurrentDayEvents(start: Long, end: Long): LiveData<List<EventModel>> {
+        return eventDao().getEventsByDueDate(start, end)
+    }
+
+}

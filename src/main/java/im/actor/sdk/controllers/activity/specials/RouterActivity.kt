@@ -1,0 +1,30 @@
+package im.actor.sdk.controllers.activity.specials
+
+import android.os.Bundle
+import im.actor.core.modules.workgroup.controller.WgTaskFragment
+import im.actor.core.modules.workgroup.controller.WgTransFragment
+import im.actor.core.modules.workgroup.controller.filter.TaskFilterFragment
+import im.actor.core.modules.workgroup.controller.filter.TransFilterFragment
+import im.actor.core.modules.workgroup.controller.stream.StreamFragment
+import im.actor.sdk.controllers.activity.BaseFragmentActivity
+
+class RouterActivity : BaseFragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Only on first creation; after recreation the fragment manager restores the shown
+        // fragment itself.
+        if (savedInstanceState == null) {
+            // Ids must match those SpecialIntents sends; 301 has no branch here, so that intent
+            // opens an empty activity.
+            when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+                101 -> showFragment(StreamFragment(), false)
+                102 -> showFragment(TaskFilterFragment(), false)
+                103 -> showFragment(TransFilterFragment(), false)
+                201 -> showFragment(WgTaskFragment(), false)
+                202 -> showFragment(WgTransFragment(), false)
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package im.actor.runtime.actors;
+
+public enum ThreadPriority {
+    HIGH, NORMAL, LOW
+}

@@ -1,0 +1,31 @@
+package im.actor.runtime.collections;
+
+import java.util.HashMap;
+
+/**
+ * Values by int key.
+ */
+public class SparseArray<T> {
+
+    private final HashMap<Integer, T> values = new HashMap<>();
+
+    public T get(int key) {
+        return values.get(key);
+    }
+
+    public void put(int key, T value) {
+        values.put(key, value);
+    }
+
+    public void remove(int key) {
+        values.remove(key);
+    }
+
+    public int size() {
+        return values.size();
+    }
+
+    public void clear() {
+        values.clear();
+    }
+}

@@ -1,0 +1,95 @@
+package im.actor.runtime.generic.mvvm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import im.actor.runtime.bser.BserObject;
+import im.actor.runtime.generic.mvvm.alg.Modifications;
+import im.actor.runtime.storage.ListEngine;
+import im.actor.runtime.storage.ListEngineDisplayListener;
+import im.actor.runtime.storage.ListEngineItem;
+import im.actor.runtime.storage.ListFilter;
+
+/**
+ * A display list bound to a list engine: it starts with the engine's items and follows its
+ * changes until disposed. With a filter, only the items the filter lets through are shown.
+ */
+public class BindedDisplayList<T extends BserObject & ListEngineItem> extends DisplayList<T>
+        implements ListEngineDisplayListener<T> {
+
+    private final ListEngine<T> engine;
+    private final ListFilter filter;
+    private final String name;
+    private boolean isDisposed;
+
+    public BindedDisplayList(ListEngine<T> engine, ListFilter filter, String name) {
+        this.engine = engine;
+        this.filter = filter;
+        this.name = name;
+        List<T> items = engine.getItems();
+        editList(Modifications.addOrUpdate(visible(items, items)));
+        engine.addListener(this);
+    }
+
+    public ListEngine<T> getEngine() {
+        return engine;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isDisposed() {
+        return isDisposed;
+    }
+
+    public void dispose() {
+        isDisposed = true;
+        engine.removeListener(this);
+        removeAllListeners();
+    }
+
+    private List<T> visible(List<T> items, List<T> allItems) {
+        if (filter == null) {
+            return items;
+        }
+        ArrayList<T> res = new ArrayList<>();
+        for (T item : items) {
+            if (filter.canView(item, allItems)) {
+                res.add(item);
+            }
+        }
+        return res;
+    }
+
+    @Override
+    public void onItemsAdded(List<T> items) {
+        List<T> shown = visible(items, items);
+        if (shown.size() < items.size()) {
+            ArrayList<Long> hidden = new ArrayList<>();
+            for (T item : items) {
+                if (!shown.contains(item)) {
+                    hidden.add(item.getEngineId());
+                }
+            }
+            long[] ids = new long[hidden.size()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = hidden.get(i);
+            }
+            editList(Modifications.remove(ids));
+        }
+        if (!shown.isEmpty()) {
+            editList(Modifications.addOrUpdate(shown));
+        }
+    }
+
+    @Override
+    public void onItemsRemoved(long[] ids) {
+        editList(Modifications.remove(ids));
+    }
+
+    @Override
+    public void onListClear() {
+        editList(Modifications.clear());
+    }
+}

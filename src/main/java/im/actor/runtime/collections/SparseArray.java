@@ -17,12 +17,8 @@ public class SparseArray<T> {
         values.put(key, value);
     }
 
-    public void remove(int key) {
-        values.remove(key);
-    }
-
-    public int size() {
-        return values.size();
+    public boolean containsKey(int key) {
+        return values.containsKey(key);
     }
 
     public void clear() {

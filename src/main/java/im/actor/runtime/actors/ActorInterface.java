@@ -12,10 +12,6 @@ public class ActorInterface {
     public ActorInterface() {
     }
 
-    public ActorInterface(ActorRef dest) {
-        this.dest = dest;
-    }
-
     protected void setDest(ActorRef dest) {
         this.dest = dest;
     }

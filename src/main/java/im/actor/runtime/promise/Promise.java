@@ -57,10 +57,6 @@ public class Promise<T> {
         }
     }
 
-    public synchronized boolean isFinished() {
-        return isFinished;
-    }
-
     /**
      * Calls back with (result, null) or (null, exception) once the promise completes, through the
      * calling thread's dispatcher.

@@ -1,0 +1,58 @@
+package im.actor.core.api.updates;
+
+import im.actor.core.network.parser.Update;
+import im.actor.runtime.bser.Bser;
+import im.actor.runtime.bser.BserValues;
+import im.actor.runtime.bser.BserWriter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Users added to the contact list.
+ */
+public class UpdateContactsAdded extends Update {
+
+    public static final int HEADER = 0x3103;
+    public static UpdateContactsAdded fromBytes(byte[] data) throws IOException {
+        return Bser.parse(new UpdateContactsAdded(), data);
+    }
+
+    private List<Integer> uids;
+
+    public UpdateContactsAdded(List<Integer> uids) {
+        this.uids = uids;
+    }
+
+    public UpdateContactsAdded() {
+
+    }
+
+    public List<Integer> getUids() {
+        return this.uids;
+    }
+
+    @Override
+    public void parse(BserValues values) throws IOException {
+        this.uids = values.getRepeatedInt(1);
+    }
+
+    @Override
+    public void serialize(BserWriter writer) throws IOException {
+        writer.writeRepeatedInt(1, this.uids);
+    }
+
+    @Override
+    public String toString() {
+        String res = "update ContactsAdded{";
+        res += "uids=" + this.uids;
+        res += "}";
+        return res;
+    }
+
+    @Override
+    public int getHeaderKey() {
+        return HEADER;
+    }
+}

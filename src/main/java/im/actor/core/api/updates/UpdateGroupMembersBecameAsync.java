@@ -1,0 +1,56 @@
+package im.actor.core.api.updates;
+
+import im.actor.core.network.parser.Update;
+import im.actor.runtime.bser.Bser;
+import im.actor.runtime.bser.BserValues;
+import im.actor.runtime.bser.BserWriter;
+
+import java.io.IOException;
+
+/**
+ * The member list is now too large to be sent with the group.
+ */
+public class UpdateGroupMembersBecameAsync extends Update {
+
+    public static final int HEADER = 0x3114;
+    public static UpdateGroupMembersBecameAsync fromBytes(byte[] data) throws IOException {
+        return Bser.parse(new UpdateGroupMembersBecameAsync(), data);
+    }
+
+    private int groupId;
+
+    public UpdateGroupMembersBecameAsync(int groupId) {
+        this.groupId = groupId;
+    }
+
+    public UpdateGroupMembersBecameAsync() {
+
+    }
+
+    public int getGroupId() {
+        return this.groupId;
+    }
+
+    @Override
+    public void parse(BserValues values) throws IOException {
+        this.groupId = values.getInt(1);
+    }
+
+    @Override
+    public void serialize(BserWriter writer) throws IOException {
+        writer.writeInt(1, this.groupId);
+    }
+
+    @Override
+    public String toString() {
+        String res = "update GroupMembersBecameAsync{";
+        res += "groupId=" + this.groupId;
+        res += "}";
+        return res;
+    }
+
+    @Override
+    public int getHeaderKey() {
+        return HEADER;
+    }
+}

@@ -1,0 +1,73 @@
+package im.actor.core.entity;
+
+/**
+ * What the current user may do in a group, as bits of one long (the value the server sends with
+ * UpdateGroupPermissionsChanged).
+ */
+public class GroupPermissions {
+
+    public static final int SEND_MESSAGE = 0;
+    public static final int EDIT_INFO = 1;
+    public static final int EDIT_ADMINS = 2;
+    public static final int INVITE_MEMBERS = 3;
+    public static final int VIEW_MEMBERS = 4;
+    public static final int LEAVE = 5;
+    public static final int DELETE = 6;
+    public static final int KICK_INVITED = 7;
+    public static final int KICK_ANYONE = 8;
+    public static final int CALL = 9;
+
+    private long permissions;
+
+    public GroupPermissions(long permissions) {
+        this.permissions = permissions;
+    }
+
+    public long getPermissions() {
+        return permissions;
+    }
+
+    public boolean has(int bit) {
+        return (permissions & (1L << bit)) != 0;
+    }
+
+    public boolean isCanSendMessage() {
+        return has(SEND_MESSAGE);
+    }
+
+    public boolean isCanEditInfo() {
+        return has(EDIT_INFO);
+    }
+
+    public boolean isCanEditAdmins() {
+        return has(EDIT_ADMINS);
+    }
+
+    public boolean isCanInviteMembers() {
+        return has(INVITE_MEMBERS);
+    }
+
+    public boolean isCanViewMembers() {
+        return has(VIEW_MEMBERS);
+    }
+
+    public boolean isCanLeave() {
+        return has(LEAVE);
+    }
+
+    public boolean isCanDelete() {
+        return has(DELETE);
+    }
+
+    public boolean isCanKickInvited() {
+        return has(KICK_INVITED);
+    }
+
+    public boolean isCanKickAnyone() {
+        return has(KICK_ANYONE);
+    }
+
+    public boolean isCanCall() {
+        return has(CALL);
+    }
+}

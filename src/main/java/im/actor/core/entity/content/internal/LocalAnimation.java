@@ -1,0 +1,54 @@
+package im.actor.core.entity.content.internal;
+
+import im.actor.core.api.ApiTextMessage;
+import im.actor.runtime.bser.BserValues;
+import im.actor.runtime.bser.BserWriter;
+
+import java.io.IOException;
+
+/**
+ * A local animation with its dimensions in pixels.
+ */
+public class LocalAnimation extends LocalDocument {
+
+    private int w;
+    private int h;
+
+    public LocalAnimation(String fileName, String fileDescriptor, int fileSize, String mimeType,
+                          LocalFastThumb fastThumb, ApiTextMessage caption, int w, int h) {
+        super(fileName, fileDescriptor, fileSize, mimeType, fastThumb, caption);
+        this.w = w;
+        this.h = h;
+    }
+
+    LocalAnimation() {
+
+    }
+
+    public int getW() {
+        return w;
+    }
+
+    public int getH() {
+        return h;
+    }
+
+    @Override
+    protected int getKind() {
+        return KIND_ANIMATION;
+    }
+
+    @Override
+    public void parse(BserValues values) throws IOException {
+        super.parse(values);
+        w = values.getInt(10);
+        h = values.getInt(11);
+    }
+
+    @Override
+    public void serialize(BserWriter writer) throws IOException {
+        super.serialize(writer);
+        writer.writeInt(10, w);
+        writer.writeInt(11, h);
+    }
+}

@@ -1,9 +1,11 @@
 package im.actor.core.entity;
 
 import im.actor.runtime.bser.Bser;
+import im.actor.runtime.bser.BserCreator;
 import im.actor.runtime.bser.BserObject;
 import im.actor.runtime.bser.BserValues;
 import im.actor.runtime.bser.BserWriter;
+import im.actor.runtime.storage.KeyValueItem;
 
 import java.io.IOException;
 
@@ -11,7 +13,9 @@ import java.io.IOException;
  * Read state of a conversation: how many messages are unread and up to which date they were read.
  * Kept under the peer's unique id.
  */
-public class ConversationState extends BserObject {
+public class ConversationState extends BserObject implements KeyValueItem {
+
+    public static final BserCreator<ConversationState> CREATOR = () -> new ConversationState();
 
     public static ConversationState fromBytes(byte[] data) throws IOException {
         return Bser.parse(new ConversationState(), data);
@@ -49,6 +53,7 @@ public class ConversationState extends BserObject {
         return outReadDate;
     }
 
+    @Override
     public long getEngineId() {
         return peer.getUniqueId();
     }

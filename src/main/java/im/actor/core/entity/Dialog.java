@@ -1,18 +1,22 @@
 package im.actor.core.entity;
 
 import im.actor.runtime.bser.Bser;
+import im.actor.runtime.bser.BserCreator;
 import im.actor.runtime.bser.BserObject;
 import im.actor.runtime.bser.BserValues;
 import im.actor.runtime.bser.BserWriter;
+import im.actor.runtime.storage.ListEngineItem;
 
 import java.io.IOException;
 
 /**
  * A row of the chat list: the peer with its title and avatar, and a summary of the last message.
- * Listed under the peer's unique id, sorted by sortDate. Built with DialogBuilder. Not a
- * ListEngineItem: its parent id is the parent group's int id.
+ * Kept in the dialogs list engine under the peer's unique id, sorted by sortDate. Built with
+ * DialogBuilder.
  */
-public class Dialog extends BserObject {
+public class Dialog extends BserObject implements ListEngineItem {
+
+    public static final BserCreator<Dialog> CREATOR = () -> new Dialog();
 
     public static Dialog fromBytes(byte[] data) throws IOException {
         return Bser.parse(new Dialog(), data);
@@ -30,7 +34,11 @@ public class Dialog extends BserObject {
     private long date;
     private int relatedUid;
     private GroupType groupType;
-    private Integer parentId;
+    /**
+     * The parent group's id, or null. Public so that Kotlin callers read it as the int id they
+     * compare with peer ids; getParentId gives it widened for the list engine.
+     */
+    public Integer parentId;
     private String shortName;
     private boolean accessInParent;
 
@@ -107,8 +115,9 @@ public class Dialog extends BserObject {
         return groupType;
     }
 
-    public Integer getParentId() {
-        return parentId;
+    @Override
+    public Long getParentId() {
+        return parentId != null ? (long) parentId : null;
     }
 
     public String getShortName() {
@@ -119,16 +128,34 @@ public class Dialog extends BserObject {
         return accessInParent;
     }
 
+    @Override
     public long getEngineId() {
         return peer.getUniqueId();
     }
 
+    @Override
     public long getEngineSort() {
         return sortDate;
     }
 
+    @Override
     public String getEngineSearch() {
         return dialogTitle;
+    }
+
+    @Override
+    public String getJsonType() {
+        return null;
+    }
+
+    @Override
+    public Long getQuoteId() {
+        return null;
+    }
+
+    @Override
+    public Boolean getForcePublic() {
+        return null;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class DialogBuilder {
         date = dialog.getDate();
         relatedUid = dialog.getRelatedUid();
         groupType = dialog.getGroupType();
-        parentId = dialog.getParentId();
+        parentId = dialog.parentId;
         shortName = dialog.getShortName();
         accessInParent = dialog.getAccessInParent();
     }

@@ -2,19 +2,23 @@ package im.actor.core.entity;
 
 import im.actor.core.api.ApiMapValue;
 import im.actor.runtime.bser.Bser;
+import im.actor.runtime.bser.BserCreator;
 import im.actor.runtime.bser.BserObject;
 import im.actor.runtime.bser.BserValues;
 import im.actor.runtime.bser.BserWriter;
+import im.actor.runtime.storage.KeyValueItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A group as this client knows it. A group never changes: the change methods return a copy, one
- * per kind of group update.
+ * A group as this client knows it, kept in a key-value engine under its id. A group never
+ * changes: the change methods return a copy, one per kind of group update.
  */
-public class Group extends BserObject {
+public class Group extends BserObject implements KeyValueItem {
+
+    public static final BserCreator<Group> CREATOR = () -> new Group();
 
     public static Group fromBytes(byte[] data) throws IOException {
         return Bser.parse(new Group(), data);
@@ -78,8 +82,19 @@ public class Group extends BserObject {
         return groupId;
     }
 
+    @Override
     public long getEngineId() {
         return groupId;
+    }
+
+    @Override
+    public Integer getEngineGroupType() {
+        return groupType.getValue();
+    }
+
+    @Override
+    public Integer getEngineParentId() {
+        return parentId;
     }
 
     public long getAccessHash() {

@@ -5,6 +5,7 @@ import im.actor.core.api.ApiMapValue;
 import im.actor.core.entity.content.AbsContent;
 import im.actor.core.entity.content.internal.ContentRemoteContainer;
 import im.actor.runtime.bser.Bser;
+import im.actor.runtime.bser.BserCreator;
 import im.actor.runtime.bser.BserObject;
 import im.actor.runtime.bser.BserValues;
 import im.actor.runtime.bser.BserWriter;
@@ -18,6 +19,8 @@ import java.io.IOException;
  * sortDate. A message never changes: the change methods return a copy.
  */
 public class Message extends BserObject implements ListEngineItem {
+
+    public static final BserCreator<Message> CREATOR = () -> new Message();
 
     public static Message fromBytes(byte[] data) throws IOException {
         return Bser.parse(new Message(), data);

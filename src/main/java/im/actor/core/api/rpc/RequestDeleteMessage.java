@@ -1,0 +1,70 @@
+package im.actor.core.api.rpc;
+
+import im.actor.core.api.ApiPeer;
+import im.actor.core.network.parser.Request;
+import im.actor.runtime.bser.Bser;
+import im.actor.runtime.bser.BserValues;
+import im.actor.runtime.bser.BserWriter;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Deletes messages by random id.
+ */
+public class RequestDeleteMessage extends Request<ResponseVoid> {
+
+    public static final int HEADER = 0x1021;
+    public static RequestDeleteMessage fromBytes(byte[] data) throws IOException {
+        return Bser.parse(new RequestDeleteMessage(), data);
+    }
+
+    private ApiPeer peer;
+    private List<Long> rids;
+
+    public RequestDeleteMessage(ApiPeer peer, List<Long> rids) {
+        this.peer = peer;
+        this.rids = rids;
+    }
+
+    public RequestDeleteMessage() {
+
+    }
+
+    public ApiPeer getPeer() {
+        return this.peer;
+    }
+
+    public List<Long> getRids() {
+        return this.rids;
+    }
+
+    @Override
+    public void parse(BserValues values) throws IOException {
+        this.peer = values.getObj(1, new ApiPeer());
+        this.rids = values.getRepeatedLong(2);
+    }
+
+    @Override
+    public void serialize(BserWriter writer) throws IOException {
+        if (this.peer == null) {
+            throw new IOException();
+        }
+        writer.writeObject(1, this.peer);
+        writer.writeRepeatedLong(2, this.rids);
+    }
+
+    @Override
+    public String toString() {
+        String res = "rpc DeleteMessage{";
+        res += "peer=" + this.peer;
+        res += ", rids=" + this.rids;
+        res += "}";
+        return res;
+    }
+
+    @Override
+    public int getHeaderKey() {
+        return HEADER;
+    }
+}

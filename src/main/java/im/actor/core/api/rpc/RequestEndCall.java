@@ -1,0 +1,56 @@
+package im.actor.core.api.rpc;
+
+import im.actor.core.network.parser.Request;
+import im.actor.runtime.bser.Bser;
+import im.actor.runtime.bser.BserValues;
+import im.actor.runtime.bser.BserWriter;
+
+import java.io.IOException;
+
+/**
+ * Ends (or rejects) a call.
+ */
+public class RequestEndCall extends Request<ResponseVoid> {
+
+    public static final int HEADER = 0x102d;
+    public static RequestEndCall fromBytes(byte[] data) throws IOException {
+        return Bser.parse(new RequestEndCall(), data);
+    }
+
+    private long callId;
+
+    public RequestEndCall(long callId) {
+        this.callId = callId;
+    }
+
+    public RequestEndCall() {
+
+    }
+
+    public long getCallId() {
+        return this.callId;
+    }
+
+    @Override
+    public void parse(BserValues values) throws IOException {
+        this.callId = values.getLong(1);
+    }
+
+    @Override
+    public void serialize(BserWriter writer) throws IOException {
+        writer.writeLong(1, this.callId);
+    }
+
+    @Override
+    public String toString() {
+        String res = "rpc EndCall{";
+        res += "callId=" + this.callId;
+        res += "}";
+        return res;
+    }
+
+    @Override
+    public int getHeaderKey() {
+        return HEADER;
+    }
+}

@@ -1,0 +1,109 @@
+package im.actor.core.api.updates;
+
+import im.actor.core.api.ApiMessage;
+import im.actor.core.api.ApiPeer;
+import im.actor.core.network.parser.Update;
+import im.actor.runtime.bser.Bser;
+import im.actor.runtime.bser.BserValues;
+import im.actor.runtime.bser.BserWriter;
+
+import java.io.IOException;
+
+/**
+ * A message was sent in the child thread of parentId.
+ */
+public class UpdateChildMessage extends Update {
+
+    public static final int HEADER = 0x120f;
+    public static UpdateChildMessage fromBytes(byte[] data) throws IOException {
+        return Bser.parse(new UpdateChildMessage(), data);
+    }
+
+    private ApiPeer peer;
+    private int senderUid;
+    private long date;
+    private long rid;
+    private ApiMessage message;
+    private long parentId;
+
+    public UpdateChildMessage(ApiPeer peer, int senderUid, long date, long rid, ApiMessage message, long parentId) {
+        this.peer = peer;
+        this.senderUid = senderUid;
+        this.date = date;
+        this.rid = rid;
+        this.message = message;
+        this.parentId = parentId;
+    }
+
+    public UpdateChildMessage() {
+
+    }
+
+    public ApiPeer getPeer() {
+        return this.peer;
+    }
+
+    public int getSenderUid() {
+        return this.senderUid;
+    }
+
+    public long getDate() {
+        return this.date;
+    }
+
+    public long getRid() {
+        return this.rid;
+    }
+
+    public ApiMessage getMessage() {
+        return this.message;
+    }
+
+    public long getParentId() {
+        return this.parentId;
+    }
+
+    @Override
+    public void parse(BserValues values) throws IOException {
+        this.peer = values.getObj(1, new ApiPeer());
+        this.senderUid = values.getInt(2);
+        this.date = values.getLong(3);
+        this.rid = values.getLong(4);
+        this.message = ApiMessage.fromBytes(values.getBytes(5));
+        this.parentId = values.getLong(6);
+    }
+
+    @Override
+    public void serialize(BserWriter writer) throws IOException {
+        if (this.peer == null) {
+            throw new IOException();
+        }
+        writer.writeObject(1, this.peer);
+        writer.writeInt(2, this.senderUid);
+        writer.writeLong(3, this.date);
+        writer.writeLong(4, this.rid);
+        if (this.message == null) {
+            throw new IOException();
+        }
+        writer.writeBytes(5, this.message.buildContainer());
+        writer.writeLong(6, this.parentId);
+    }
+
+    @Override
+    public String toString() {
+        String res = "update ChildMessage{";
+        res += "peer=" + this.peer;
+        res += ", senderUid=" + this.senderUid;
+        res += ", date=" + this.date;
+        res += ", rid=" + this.rid;
+        res += ", message=" + this.message;
+        res += ", parentId=" + this.parentId;
+        res += "}";
+        return res;
+    }
+
+    @Override
+    public int getHeaderKey() {
+        return HEADER;
+    }
+}

@@ -4,7 +4,6 @@ import im.actor.core.api.updates.UpdateCallAnswered;
 import im.actor.core.api.updates.UpdateCallEnded;
 import im.actor.core.api.updates.UpdateChatDelete;
 import im.actor.core.api.updates.UpdateChatGroupsChanged;
-import im.actor.core.api.updates.UpdateChildMessage;
 import im.actor.core.api.updates.UpdateContactRegistered;
 import im.actor.core.api.updates.UpdateContactsAdded;
 import im.actor.core.api.updates.UpdateContactsRemoved;
@@ -66,8 +65,6 @@ public final class UpdatesParser {
                 return Bser.parse(new UpdateChatDelete(), body);
             case UpdateChatGroupsChanged.HEADER:
                 return Bser.parse(new UpdateChatGroupsChanged(), body);
-            case UpdateChildMessage.HEADER:
-                return Bser.parse(new UpdateChildMessage(), body);
             case UpdateContactRegistered.HEADER:
                 return Bser.parse(new UpdateContactRegistered(), body);
             case UpdateContactsAdded.HEADER:

@@ -1,0 +1,1216 @@
+/*
+ * Stands in for the messenger server, which cannot be had. A loopback TCP server speaking the
+ * frame protocol of im.actor.core.network.Frames that does the server's work in memory: accounts
+ * and sign-in by phone (no SMS is sent: the issued code is kept for lastCode(phone)), users,
+ * contacts, presence, push registration, groups, messages, dialogs, files in parts, calls
+ * (signalling only), and the wallet as a billing stand-in (a charge stays unpaid unless a test
+ * calls setChargesPaid(true)). Every change is pushed as an update to each member's sessions.
+ */
+package standin.server;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
+
+import im.actor.core.api.*;
+import im.actor.core.api.rpc.*;
+import im.actor.core.api.updates.*;
+import im.actor.core.network.Frames;
+import im.actor.core.network.parser.Request;
+import im.actor.core.network.parser.Response;
+import im.actor.core.network.parser.Update;
+import im.actor.runtime.bser.Bser;
+
+public class StandInServer {
+
+    private static final Map<Long, String> CODES = new ConcurrentHashMap<>();
+
+    /**
+     * The last sign-in code issued for a phone number, or null.
+     */
+    public static String lastCode(long phone) {
+        return CODES.get(phone);
+    }
+
+    public static StandInServer start() throws IOException {
+        return new StandInServer();
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final ServerSocket serverSocket;
+    private final Map<Integer, Supplier<Request<?>>> requests = new HashMap<>();
+    private final List<Session> sessions = new ArrayList<>();
+
+    private final Map<Long, Integer> auths = new HashMap<>();
+    private final Map<String, Transaction> transactions = new HashMap<>();
+    private final Map<Long, Integer> phones = new HashMap<>();
+    private final Map<Integer, User> users = new HashMap<>();
+    private final Map<Integer, Group> groups = new HashMap<>();
+    private final Map<String, List<Msg>> conversations = new HashMap<>();
+    private final Map<Long, StoredFile> files = new HashMap<>();
+    private final Map<Long, TreeMap<Integer, byte[]>> uploads = new HashMap<>();
+    private final Map<Long, Set<Integer>> calls = new HashMap<>();
+    private final List<ApiWalletTransaction> walletTransactions = new ArrayList<>();
+    private boolean chargesPaid;
+    private int nextUid = 1000;
+    private int nextGid = 5000;
+    private long lastDate;
+
+    private StandInServer() throws IOException {
+        serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        register(RequestStartPhoneAuth::new, RequestStartPhoneAuth.HEADER);
+        register(RequestValidateCode::new, RequestValidateCode.HEADER);
+        register(RequestSignUp::new, RequestSignUp.HEADER);
+        register(RequestSignOut::new, RequestSignOut.HEADER);
+        register(RequestLoadUsers::new, RequestLoadUsers.HEADER);
+        register(RequestEditName::new, RequestEditName.HEADER);
+        register(RequestEditAbout::new, RequestEditAbout.HEADER);
+        register(RequestEditAvatar::new, RequestEditAvatar.HEADER);
+        register(RequestRemoveAvatar::new, RequestRemoveAvatar.HEADER);
+        register(RequestImportContacts::new, RequestImportContacts.HEADER);
+        register(RequestGetContacts::new, RequestGetContacts.HEADER);
+        register(RequestRemoveContact::new, RequestRemoveContact.HEADER);
+        register(RequestSetOnline::new, RequestSetOnline.HEADER);
+        register(RequestRegisterPush::new, RequestRegisterPush.HEADER);
+        register(RequestCreateGroup::new, RequestCreateGroup.HEADER);
+        register(RequestLoadGroups::new, RequestLoadGroups.HEADER);
+        register(RequestInviteUser::new, RequestInviteUser.HEADER);
+        register(RequestKickUser::new, RequestKickUser.HEADER);
+        register(RequestLeaveGroup::new, RequestLeaveGroup.HEADER);
+        register(RequestDeleteGroup::new, RequestDeleteGroup.HEADER);
+        register(RequestEditGroupTitle::new, RequestEditGroupTitle.HEADER);
+        register(RequestEditGroupAbout::new, RequestEditGroupAbout.HEADER);
+        register(RequestEditGroupAvatar::new, RequestEditGroupAvatar.HEADER);
+        register(RequestRemoveGroupAvatar::new, RequestRemoveGroupAvatar.HEADER);
+        register(RequestEditGroupExt::new, RequestEditGroupExt.HEADER);
+        register(RequestRemoveGroupExt::new, RequestRemoveGroupExt.HEADER);
+        register(RequestEditGroupPermissions::new, RequestEditGroupPermissions.HEADER);
+        register(RequestMakeAdmin::new, RequestMakeAdmin.HEADER);
+        register(RequestDismissAdmin::new, RequestDismissAdmin.HEADER);
+        register(RequestTransferOwnership::new, RequestTransferOwnership.HEADER);
+        register(RequestEditParentId::new, RequestEditParentId.HEADER);
+        register(RequestGetInviteLink::new, RequestGetInviteLink.HEADER);
+        register(RequestRevokeInviteLink::new, RequestRevokeInviteLink.HEADER);
+        register(RequestJoinGroup::new, RequestJoinGroup.HEADER);
+        register(RequestSendMessage::new, RequestSendMessage.HEADER);
+        register(RequestUpdateMessage::new, RequestUpdateMessage.HEADER);
+        register(RequestDeleteMessage::new, RequestDeleteMessage.HEADER);
+        register(RequestLoadHistory::new, RequestLoadHistory.HEADER);
+        register(RequestMessageRead::new, RequestMessageRead.HEADER);
+        register(RequestMessageSetReaction::new, RequestMessageSetReaction.HEADER);
+        register(RequestArchiveMessage::new, RequestArchiveMessage.HEADER);
+        register(RequestDeleteChat::new, RequestDeleteChat.HEADER);
+        register(RequestLoadDialogs::new, RequestLoadDialogs.HEADER);
+        register(RequestUploadPart::new, RequestUploadPart.HEADER);
+        register(RequestCommitUpload::new, RequestCommitUpload.HEADER);
+        register(RequestDownloadPart::new, RequestDownloadPart.HEADER);
+        register(RequestDoCall::new, RequestDoCall.HEADER);
+        register(RequestAnswerCall::new, RequestAnswerCall.HEADER);
+        register(RequestEndCall::new, RequestEndCall.HEADER);
+        register(RequestGetDifference::new, RequestGetDifference.HEADER);
+        register(RequestLoadCollectionData::new, RequestLoadCollectionData.HEADER);
+        register(RequestWalletUserInfo::new, RequestWalletUserInfo.HEADER);
+        register(RequestWalletQRCode::new, RequestWalletQRCode.HEADER);
+        register(RequestUserInfoByQRCode::new, RequestUserInfoByQRCode.HEADER);
+        register(RequestWalletCharge::new, RequestWalletCharge.HEADER);
+        register(RequestWalletTransferByUser::new, RequestWalletTransferByUser.HEADER);
+        register(RequestWalletTransferByQRCode::new, RequestWalletTransferByQRCode.HEADER);
+        register(RequestWalletTransferToBank::new, RequestWalletTransferToBank.HEADER);
+        register(RequestWalletTransactions::new, RequestWalletTransactions.HEADER);
+        Thread thread = new Thread(this::acceptLoop, "stand-in-server");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private void register(Supplier<Request<?>> creator, int header) {
+        requests.put(header, creator);
+    }
+
+    public int getPort() {
+        return serverSocket.getLocalPort();
+    }
+
+    /**
+     * The endpoint to give the client (the `actor.endpoints` setting).
+     */
+    public String getEndpoint() {
+        return "tcp://" + serverSocket.getInetAddress().getHostAddress() + ":" + getPort();
+    }
+
+    public void stop() throws IOException {
+        serverSocket.close();
+        synchronized (this) {
+            for (Session s : new ArrayList<>(sessions)) {
+                s.socket.close();
+            }
+        }
+    }
+
+    /**
+     * Billing stand-in: charges stay unpaid unless a test sets this.
+     */
+    public synchronized void setChargesPaid(boolean paid) {
+        chargesPaid = paid;
+    }
+
+    public synchronized long walletBalance(int uid) {
+        User u = users.get(uid);
+        return u == null ? 0 : u.balance;
+    }
+
+    /**
+     * Every wallet transaction the stand-in recorded, charges and transfers alike.
+     */
+    public synchronized List<ApiWalletTransaction> walletTransactions() {
+        return new ArrayList<>(walletTransactions);
+    }
+
+    // ---------------------------------------------------------------- connections
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                socket.setTcpNoDelay(true);
+                Thread t = new Thread(() -> serve(socket), "stand-in-session");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        Session session = null;
+        try {
+            DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+            DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+            Frames.Frame hello = Frames.read(in);
+            if (hello.kind != Frames.HELLO) {
+                socket.close();
+                return;
+            }
+            session = new Session(socket, out, hello.id);
+            synchronized (this) {
+                sessions.add(session);
+            }
+            while (true) {
+                Frames.Frame frame = Frames.read(in);
+                if (frame.kind != Frames.REQUEST) {
+                    continue;
+                }
+                answer(session, frame);
+            }
+        } catch (IOException e) {
+            // the connection ended
+        } finally {
+            if (session != null) {
+                synchronized (this) {
+                    sessions.remove(session);
+                    Integer uid = auths.get(session.authId);
+                    if (uid != null && sessionsOf(uid).isEmpty() && users.get(uid).online) {
+                        setOnline(uid, false);
+                    }
+                }
+            }
+        }
+    }
+
+    private void answer(Session session, Frames.Frame frame) throws IOException {
+        Supplier<Request<?>> creator = requests.get(frame.header);
+        Response response = null;
+        Err error = null;
+        if (creator == null) {
+            error = new Err(400, "METHOD_NOT_SUPPORTED", false);
+        } else {
+            try {
+                Request<?> request = Bser.parse(creator.get(), frame.body);
+                synchronized (this) {
+                    response = handle(session, request);
+                }
+            } catch (Err e) {
+                error = e;
+            } catch (IOException e) {
+                error = new Err(400, "BAD_REQUEST", false);
+            }
+        }
+        if (error != null) {
+            Frames.write(session.out, Frames.ERROR, frame.id, error.code,
+                    Frames.errorBody(error.tag, error.getMessage(), error.canTryAgain));
+        } else {
+            Frames.write(session.out, Frames.RESPONSE, frame.id, response.getHeaderKey(), Frames.toBytes(response));
+        }
+    }
+
+    private List<Session> sessionsOf(int uid) {
+        List<Session> res = new ArrayList<>();
+        for (Session s : sessions) {
+            Integer u = auths.get(s.authId);
+            if (u != null && u == uid) {
+                res.add(s);
+            }
+        }
+        return res;
+    }
+
+    /**
+     * Adds the update to the user's sequence and sends it to each of the user's sessions.
+     */
+    private int push(int uid, Update update) throws IOException {
+        User user = users.get(uid);
+        byte[] body = Frames.toBytes(update);
+        user.updates.add(new ApiContainer(update.getHeaderKey(), body));
+        int seq = user.updates.size();
+        for (Session s : sessionsOf(uid)) {
+            try {
+                Frames.write(s.out, Frames.UPDATE, seq, update.getHeaderKey(), body);
+            } catch (IOException e) {
+                s.socket.close();
+            }
+        }
+        return seq;
+    }
+
+    private void pushAll(Iterable<Integer> uids, Update update) throws IOException {
+        for (int uid : uids) {
+            push(uid, update);
+        }
+    }
+
+    private long now() {
+        lastDate = Math.max(System.currentTimeMillis(), lastDate + 1);
+        return lastDate;
+    }
+
+    // ---------------------------------------------------------------- requests
+
+    private Response handle(Session session, Request<?> r) throws IOException, Err {
+        if (r instanceof RequestStartPhoneAuth q) {
+            String code = String.valueOf(10000 + random.nextInt(90000));
+            String hash = Long.toHexString(random.nextLong());
+            transactions.put(hash, new Transaction(q.getPhoneNumber(), code));
+            CODES.put(q.getPhoneNumber(), code);
+            return new ResponseStartPhoneAuth(hash, phones.containsKey(q.getPhoneNumber()));
+        }
+        if (r instanceof RequestValidateCode q) {
+            Transaction t = transactions.get(q.getTransactionHash());
+            if (t == null) {
+                throw new Err(400, "PHONE_CODE_EXPIRED", false);
+            }
+            if (!t.code.equals(q.getCode())) {
+                throw new Err(400, "PHONE_CODE_INVALID", false);
+            }
+            t.validated = true;
+            Integer uid = phones.get(t.phone);
+            if (uid == null) {
+                throw new Err(400, "PHONE_NUMBER_UNOCCUPIED", false);
+            }
+            transactions.remove(q.getTransactionHash());
+            auths.put(session.authId, uid);
+            return new ResponseAuth(apiUser(users.get(uid)));
+        }
+        if (r instanceof RequestSignUp q) {
+            Transaction t = transactions.get(q.getTransactionHash());
+            if (t == null || !t.validated || phones.containsKey(t.phone)) {
+                throw new Err(400, "PHONE_CODE_EXPIRED", false);
+            }
+            if (q.getName().trim().isEmpty()) {
+                throw new Err(400, "NAME_INVALID", false);
+            }
+            transactions.remove(q.getTransactionHash());
+            User u = new User(nextUid++, random.nextLong(), t.phone, q.getName().trim());
+            users.put(u.id, u);
+            phones.put(u.phone, u.id);
+            auths.put(session.authId, u.id);
+            for (User other : users.values()) {
+                if (other.importedPhones.contains(u.phone)) {
+                    other.contacts.add(u.id);
+                    push(other.id, new UpdateContactRegistered(u.id, now()));
+                }
+            }
+            return new ResponseAuth(apiUser(u));
+        }
+        Integer authUid = auths.get(session.authId);
+        if (authUid == null) {
+            throw new Err(401, "USER_NOT_AUTHORIZED", false);
+        }
+        User me = users.get(authUid);
+        if (r instanceof RequestSignOut) {
+            auths.remove(session.authId);
+            return new ResponseVoid();
+        }
+        Response res = handleUsers(me, r);
+        if (res == null) {
+            res = handleGroups(me, r);
+        }
+        if (res == null) {
+            res = handleMessages(me, r);
+        }
+        if (res == null) {
+            res = handleOther(me, r);
+        }
+        if (res == null) {
+            throw new Err(400, "METHOD_NOT_SUPPORTED", false);
+        }
+        return res;
+    }
+
+    private Response handleUsers(User me, Request<?> r) throws IOException, Err {
+        if (r instanceof RequestLoadUsers q) {
+            List<ApiUser> res = new ArrayList<>();
+            for (int uid : q.getUids()) {
+                if (users.containsKey(uid)) {
+                    res.add(apiUser(users.get(uid)));
+                }
+            }
+            return new ResponseLoadUsers(res);
+        }
+        if (r instanceof RequestEditName q) {
+            if (q.getName().trim().isEmpty()) {
+                throw new Err(400, "NAME_INVALID", false);
+            }
+            me.name = q.getName().trim();
+            pushAll(related(me.id), new UpdateUserNameChanged(me.id, me.name));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestEditAbout q) {
+            me.about = q.getAbout();
+            pushAll(related(me.id), new UpdateUserAboutChanged(me.id, me.about));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestEditAvatar q) {
+            me.avatar = avatar(q.getFileLocation());
+            pushAll(related(me.id), new UpdateUserAvatarChanged(me.id, me.avatar));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestRemoveAvatar) {
+            me.avatar = null;
+            pushAll(related(me.id), new UpdateUserAvatarChanged(me.id, null));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestImportContacts q) {
+            List<ApiUser> found = new ArrayList<>();
+            List<Integer> added = new ArrayList<>();
+            for (long phone : q.getPhones()) {
+                me.importedPhones.add(phone);
+                Integer uid = phones.get(phone);
+                if (uid != null && uid != me.id) {
+                    found.add(apiUser(users.get(uid)));
+                    if (me.contacts.add(uid)) {
+                        added.add(uid);
+                    }
+                }
+            }
+            if (!added.isEmpty()) {
+                push(me.id, new UpdateContactsAdded(added));
+            }
+            return new ResponseLoadUsers(found);
+        }
+        if (r instanceof RequestGetContacts) {
+            List<ApiUser> res = new ArrayList<>();
+            for (int uid : me.contacts) {
+                res.add(apiUser(users.get(uid)));
+            }
+            return new ResponseLoadUsers(res);
+        }
+        if (r instanceof RequestRemoveContact q) {
+            if (!me.contacts.remove(q.getUid())) {
+                throw new Err(404, "CONTACT_NOT_FOUND", false);
+            }
+            push(me.id, new UpdateContactsRemoved(Collections.singletonList(q.getUid())));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestSetOnline q) {
+            setOnline(me.id, q.isOnline());
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestRegisterPush q) {
+            me.pushToken = q.getToken();
+            return new ResponseVoid();
+        }
+        return null;
+    }
+
+    private Response handleGroups(User me, Request<?> r) throws IOException, Err {
+        if (r instanceof RequestCreateGroup q) {
+            if (q.getTitle().trim().isEmpty()) {
+                throw new Err(400, "GROUP_TITLE_INVALID", false);
+            }
+            if (q.getParentId() != 0) {
+                member(me, q.getParentId());
+            }
+            Group g = new Group(nextGid++, random.nextLong(), q.getTitle().trim(), q.getGroupType(), me.id);
+            g.parentId = q.getParentId();
+            long date = now();
+            g.members.put(me.id, new ApiMember(me.id, me.id, date, true));
+            for (int uid : q.getUids()) {
+                if (users.containsKey(uid) && !g.members.containsKey(uid)) {
+                    g.members.put(uid, new ApiMember(uid, me.id, date, false));
+                }
+            }
+            groups.put(g.id, g);
+            for (int uid : g.members.keySet()) {
+                if (uid != me.id) {
+                    push(uid, new UpdateGroupMemberChanged(g.id, true));
+                }
+            }
+            return new ResponseGroup(apiGroup(g, me.id));
+        }
+        if (r instanceof RequestLoadGroups q) {
+            List<ApiGroup> res = new ArrayList<>();
+            for (int gid : q.getGids()) {
+                if (groups.containsKey(gid)) {
+                    res.add(apiGroup(groups.get(gid), me.id));
+                }
+            }
+            return new ResponseLoadGroups(res);
+        }
+        if (r instanceof RequestInviteUser q) {
+            Group g = member(me, q.getGroupId());
+            if (!users.containsKey(q.getUid())) {
+                throw new Err(404, "USER_NOT_FOUND", false);
+            }
+            if (g.members.containsKey(q.getUid())) {
+                throw new Err(400, "USER_ALREADY_INVITED", false);
+            }
+            addMember(g, q.getUid(), me.id);
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestJoinGroup q) {
+            Group g = null;
+            for (Group x : groups.values()) {
+                if (!x.deleted && q.getUrl().equals(x.inviteUrl)) {
+                    g = x;
+                }
+            }
+            if (g == null) {
+                throw new Err(404, "INVITE_LINK_NOT_FOUND", false);
+            }
+            if (!g.members.containsKey(me.id)) {
+                addMember(g, me.id, g.ownerUid);
+            }
+            return new ResponseGroup(apiGroup(g, me.id));
+        }
+        if (r instanceof RequestKickUser q) {
+            Group g = admin(me, q.getGroupId());
+            if (!g.members.containsKey(q.getUid()) || q.getUid() == g.ownerUid) {
+                throw new Err(403, "FORBIDDEN", false);
+            }
+            removeMember(g, q.getUid());
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestLeaveGroup q) {
+            Group g = member(me, q.getGroupId());
+            removeMember(g, me.id);
+            if (g.ownerUid == me.id && !g.members.isEmpty()) {
+                g.ownerUid = g.members.keySet().iterator().next();
+                g.members.put(g.ownerUid, withAdmin(g.members.get(g.ownerUid), true));
+                pushAll(g.members.keySet(), new UpdateGroupOwnerChanged(g.id, g.ownerUid));
+            }
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestDeleteGroup q) {
+            Group g = owner(me, q.getGroupId());
+            for (Group x : groups.values()) {
+                if (!x.deleted && x.parentId == g.id) {
+                    throw new Err(400, "GROUP_HAS_CHILD", false);
+                }
+            }
+            g.deleted = true;
+            pushAll(new ArrayList<>(g.members.keySet()), new UpdateGroupDeleted(g.id));
+            g.members.clear();
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestEditGroupTitle q) {
+            Group g = member(me, q.getGroupId());
+            if (q.getTitle().trim().isEmpty()) {
+                throw new Err(400, "GROUP_TITLE_INVALID", false);
+            }
+            g.title = q.getTitle().trim();
+            pushAll(g.members.keySet(), new UpdateGroupTitleChanged(g.id, g.title));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestEditGroupAbout q) {
+            Group g = member(me, q.getGroupId());
+            g.about = q.getAbout();
+            pushAll(g.members.keySet(), new UpdateGroupAboutChanged(g.id, g.about));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestEditGroupAvatar q) {
+            Group g = member(me, q.getGroupId());
+            g.avatar = avatar(q.getFileLocation());
+            pushAll(g.members.keySet(), new UpdateGroupAvatarChanged(g.id, g.avatar));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestRemoveGroupAvatar q) {
+            Group g = member(me, q.getGroupId());
+            g.avatar = null;
+            pushAll(g.members.keySet(), new UpdateGroupAvatarChanged(g.id, null));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestEditGroupExt q) {
+            Group g = member(me, q.getGroupId());
+            g.ext.put(q.getKey(), q.getValue());
+            pushAll(g.members.keySet(), new UpdateGroupFullExtChanged(g.id, ext(g)));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestRemoveGroupExt q) {
+            Group g = member(me, q.getGroupId());
+            g.ext.remove(q.getKey());
+            pushAll(g.members.keySet(), new UpdateGroupFullExtChanged(g.id, ext(g)));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestEditGroupPermissions q) {
+            Group g = admin(me, q.getGroupId());
+            g.permissions = q.getPermissions();
+            pushAll(g.members.keySet(), new UpdateGroupPermissionsChanged(g.id, g.permissions));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestMakeAdmin q) {
+            return setAdmin(admin(me, q.getGroupId()), q.getUid(), true);
+        }
+        if (r instanceof RequestDismissAdmin q) {
+            return setAdmin(admin(me, q.getGroupId()), q.getUid(), false);
+        }
+        if (r instanceof RequestTransferOwnership q) {
+            Group g = owner(me, q.getGroupId());
+            if (!g.members.containsKey(q.getUid())) {
+                throw new Err(404, "USER_NOT_FOUND", false);
+            }
+            g.ownerUid = q.getUid();
+            g.members.put(q.getUid(), withAdmin(g.members.get(q.getUid()), true));
+            pushAll(g.members.keySet(), new UpdateGroupOwnerChanged(g.id, g.ownerUid));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestEditParentId q) {
+            Group g = admin(me, q.getGroupId());
+            if (q.getParentId() != 0) {
+                for (Group p = member(me, q.getParentId()); p != null; p = groups.get(p.parentId)) {
+                    if (p.id == g.id) {
+                        throw new Err(400, "PARENT_INVALID", false);
+                    }
+                }
+            }
+            g.parentId = q.getParentId();
+            pushAll(g.members.keySet(), new UpdateGroupParentIdChanged(g.id, g.parentId == 0 ? null : g.parentId));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestGetInviteLink q) {
+            Group g = member(me, q.getGroupId());
+            if (g.inviteUrl == null) {
+                g.inviteUrl = "join/" + Long.toHexString(random.nextLong());
+            }
+            return new ResponseInviteLink(g.inviteUrl);
+        }
+        if (r instanceof RequestRevokeInviteLink q) {
+            Group g = admin(me, q.getGroupId());
+            g.inviteUrl = "join/" + Long.toHexString(random.nextLong());
+            return new ResponseInviteLink(g.inviteUrl);
+        }
+        return null;
+    }
+
+    private Response handleMessages(User me, Request<?> r) throws IOException, Err {
+        if (r instanceof RequestSendMessage q) {
+            Set<Integer> members = conversationMembers(me, q.getPeer());
+            List<Msg> history = history(me.id, q.getPeer());
+            for (Msg m : history) {
+                if (m.rid == q.getRid()) {
+                    return new ResponseSeqDate(me.updates.size(), m.date);
+                }
+            }
+            Msg msg = new Msg(me.id, q.getRid(), now(), q.getMessage(), q.getParentId());
+            history.add(msg);
+            for (int uid : members) {
+                if (uid != me.id) {
+                    push(uid, new UpdateMessage(peerFor(uid, me.id, q.getPeer()), me.id, msg.date, msg.rid,
+                            msg.message, msg.parentId == 0 ? null : msg.parentId, null));
+                }
+            }
+            int seq = push(me.id, new UpdateMessageSent(q.getPeer(), msg.rid, msg.date));
+            return new ResponseSeqDate(seq, msg.date);
+        }
+        if (r instanceof RequestUpdateMessage q) {
+            Set<Integer> members = conversationMembers(me, q.getPeer());
+            Msg m = find(me, q.getPeer(), q.getRid());
+            if (m.sender != me.id) {
+                throw new Err(403, "FORBIDDEN", false);
+            }
+            m.message = q.getMessage();
+            long date = now();
+            int seq = 0;
+            for (int uid : members) {
+                seq = push(uid, new UpdateMessageContentChanged(peerFor(uid, me.id, q.getPeer()), m.rid, m.message));
+            }
+            return new ResponseSeqDate(me.updates.size(), date);
+        }
+        if (r instanceof RequestDeleteMessage q) {
+            Set<Integer> members = conversationMembers(me, q.getPeer());
+            List<Msg> history = history(me.id, q.getPeer());
+            List<Long> deleted = new ArrayList<>();
+            for (Msg m : new ArrayList<>(history)) {
+                if (q.getRids().contains(m.rid)) {
+                    history.remove(m);
+                    deleted.add(m.rid);
+                }
+            }
+            for (int uid : members) {
+                push(uid, new UpdateMessageDelete(peerFor(uid, me.id, q.getPeer()), deleted));
+            }
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestLoadHistory q) {
+            conversationMembers(me, q.getPeer());
+            List<ApiMessageContainer> res = new ArrayList<>();
+            List<Msg> history = history(me.id, q.getPeer());
+            for (int i = history.size() - 1; i >= 0 && res.size() < q.getLimit(); i--) {
+                Msg m = history.get(i);
+                if (m.parentId == q.getParentId() && (q.getDate() == 0 || m.date < q.getDate())) {
+                    res.add(container(m));
+                }
+            }
+            return new ResponseLoadHistory(res);
+        }
+        if (r instanceof RequestMessageRead q) {
+            Set<Integer> members = conversationMembers(me, q.getPeer());
+            String key = key(me.id, q.getPeer());
+            me.readDates.put(key, Math.max(q.getDate(), me.readDates.getOrDefault(key, 0L)));
+            for (int uid : members) {
+                push(uid, new UpdateMessageRead(peerFor(uid, me.id, q.getPeer()), me.id, q.getDate()));
+            }
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestMessageSetReaction q) {
+            Set<Integer> members = conversationMembers(me, q.getPeer());
+            Msg m = find(me, q.getPeer(), q.getRid());
+            Set<Integer> who = m.reactions.computeIfAbsent(q.getCode(), k -> new LinkedHashSet<>());
+            if (q.isSet()) {
+                who.add(me.id);
+            } else {
+                who.remove(me.id);
+                if (who.isEmpty()) {
+                    m.reactions.remove(q.getCode());
+                }
+            }
+            for (int uid : members) {
+                push(uid, new UpdateReactionsUpdate(peerFor(uid, me.id, q.getPeer()), m.rid, reactions(m)));
+            }
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestArchiveMessage q) {
+            Set<Integer> members = conversationMembers(me, q.getPeer());
+            Msg m = find(me, q.getPeer(), q.getRid());
+            m.archived = q.isArchived();
+            for (int uid : members) {
+                push(uid, new UpdateMessageArchived(peerFor(uid, me.id, q.getPeer()), m.rid, m.archived));
+            }
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestDeleteChat q) {
+            Set<Integer> members = conversationMembers(me, q.getPeer());
+            history(me.id, q.getPeer()).clear();
+            for (int uid : members) {
+                push(uid, new UpdateChatDelete(peerFor(uid, me.id, q.getPeer())));
+            }
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestLoadDialogs q) {
+            List<ApiDialog> dialogs = new ArrayList<>();
+            for (Map.Entry<String, List<Msg>> e : conversations.entrySet()) {
+                ApiPeer peer = peerOfKey(me.id, e.getKey());
+                Msg top = null;
+                int unread = 0;
+                long read = me.readDates.getOrDefault(e.getKey(), 0L);
+                for (Msg m : e.getValue()) {
+                    if (m.parentId == 0) {
+                        top = m;
+                        if (m.sender != me.id && m.date > read) {
+                            unread++;
+                        }
+                    }
+                }
+                if (peer != null && top != null && (q.getDate() == 0 || top.date < q.getDate())) {
+                    dialogs.add(new ApiDialog(peer, unread, top.date, top.sender, top.rid, top.date, top.message));
+                }
+            }
+            dialogs.sort((a, b) -> Long.compare(b.getSortDate(), a.getSortDate()));
+            return new ResponseLoadDialogs(new ArrayList<>(dialogs.subList(0, Math.min(q.getLimit(), dialogs.size()))));
+        }
+        return null;
+    }
+
+    private Response handleOther(User me, Request<?> r) throws IOException, Err {
+        if (r instanceof RequestUploadPart q) {
+            uploads.computeIfAbsent(q.getUploadId(), k -> new TreeMap<>()).put(q.getPartIndex(), q.getData());
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestCommitUpload q) {
+            TreeMap<Integer, byte[]> parts = uploads.remove(q.getUploadId());
+            if (parts == null) {
+                throw new Err(400, "UPLOAD_NOT_FOUND", false);
+            }
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            for (byte[] part : parts.values()) {
+                data.write(part);
+            }
+            StoredFile f = new StoredFile(random.nextLong(), data.toByteArray(), q.getFileName());
+            long fileId = random.nextLong() & Long.MAX_VALUE;
+            files.put(fileId, f);
+            return new ResponseCommitUpload(new ApiFileLocation(fileId, f.accessHash), f.data.length);
+        }
+        if (r instanceof RequestDownloadPart q) {
+            StoredFile f = files.get(q.getFileLocation().getFileId());
+            if (f == null || f.accessHash != q.getFileLocation().getAccessHash()) {
+                throw new Err(404, "FILE_NOT_FOUND", false);
+            }
+            int from = Math.max(0, Math.min(q.getOffset(), f.data.length));
+            int to = Math.min(f.data.length, from + Math.max(0, q.getLimit()));
+            byte[] part = new byte[to - from];
+            System.arraycopy(f.data, from, part, 0, part.length);
+            return new ResponseDownloadPart(part, f.data.length);
+        }
+        if (r instanceof RequestDoCall q) {
+            Set<Integer> members = conversationMembers(me, q.getPeer());
+            long callId = random.nextLong() & Long.MAX_VALUE;
+            calls.put(callId, new HashSet<>(members));
+            for (int uid : members) {
+                if (uid != me.id) {
+                    push(uid, new UpdateIncomingCall(callId, peerFor(uid, me.id, q.getPeer()), me.id));
+                }
+            }
+            return new ResponseDoCall(callId);
+        }
+        if (r instanceof RequestAnswerCall q) {
+            pushAll(call(me, q.getCallId()), new UpdateCallAnswered(q.getCallId(), me.id));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestEndCall q) {
+            pushAll(call(me, q.getCallId()), new UpdateCallEnded(q.getCallId()));
+            calls.remove(q.getCallId());
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestGetDifference q) {
+            List<ApiContainer> res = new ArrayList<>();
+            for (int i = Math.max(0, q.getSeq()); i < me.updates.size(); i++) {
+                res.add(me.updates.get(i));
+            }
+            return new ResponseGetDifference(me.updates.size(), res);
+        }
+        if (r instanceof RequestLoadCollectionData) {
+            return new ResponseLoadCollectionData(new ArrayList<>(), null);
+        }
+        return handleWallet(me, r);
+    }
+
+    private Response handleWallet(User me, Request<?> r) throws IOException, Err {
+        if (r instanceof RequestWalletUserInfo) {
+            return new ResponseWalletUserInfo(me.name, "", "", "", "");
+        }
+        if (r instanceof RequestWalletQRCode q) {
+            return new ResponseWalletQRCode("wallet:" + me.id + ":" + q.getCurrencyCode());
+        }
+        if (r instanceof RequestUserInfoByQRCode q) {
+            return new ResponseUserInfoByQRCode(byQRCode(q.getQrCode()).name);
+        }
+        if (r instanceof RequestWalletCharge q) {
+            String reference = Long.toHexString(random.nextLong());
+            if (chargesPaid) {
+                me.balance += q.getAmount();
+            }
+            record(me, q.getAmount(), "", reference, "ICC", chargesPaid ? "DON" : "INA");
+            return new ResponseWalletCharge("pay/" + reference);
+        }
+        if (r instanceof RequestWalletTransferByUser q) {
+            User to = users.get(q.getToUserPeer().getUid());
+            if (to == null) {
+                throw new Err(404, "INCORRECT_DESTINATION", false);
+            }
+            return new ResponseWalletTransferByUser(transfer(me, to, q.getAmount(), q.getDesc()));
+        }
+        if (r instanceof RequestWalletTransferByQRCode q) {
+            return new ResponseWalletTransferByQRCode(transfer(me, byQRCode(q.getToQRCode()), q.getAmount(), q.getDesc()));
+        }
+        if (r instanceof RequestWalletTransferToBank q) {
+            return new ResponseWalletTransferToBank(transfer(me, null, q.getAmount(), q.getDesc()));
+        }
+        if (r instanceof RequestWalletTransactions q) {
+            List<ApiWalletTransaction> mine = new ArrayList<>();
+            String account = "W" + me.id;
+            for (ApiWalletTransaction t : walletTransactions) {
+                if (t.getAccountNumber().equals(account)) {
+                    mine.add(t);
+                }
+            }
+            if (!q.isAscending()) {
+                Collections.reverse(mine);
+            }
+            int from = (int) Math.min(q.getOffset(), mine.size());
+            int to = (int) Math.min(from + q.getLimit(), mine.size());
+            return new ResponseWalletTransactions(new ArrayList<>(mine.subList(from, to)), mine.size());
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private String transfer(User from, User to, long amount, String desc) throws IOException, Err {
+        String reference = Long.toHexString(random.nextLong());
+        if (amount <= 0 || from.balance < amount) {
+            record(from, -amount, desc, reference, "TOS", "CNL");
+            throw new Err(400, "NOT_ENOUGH_AMOUNT", false);
+        }
+        from.balance -= amount;
+        record(from, -amount, desc, reference, "TOS", "DON");
+        if (to != null) {
+            to.balance += amount;
+            record(to, amount, desc, reference, "TOS", "DON");
+        }
+        return reference;
+    }
+
+    private void record(User u, long amount, String desc, String reference, String type, String state) {
+        long date = now();
+        walletTransactions.add(new ApiWalletTransaction(walletTransactions.size() + 1, date, amount, u.balance,
+                "W" + u.id, "IRR", desc == null ? "" : desc, reference, type, state, date, date));
+    }
+
+    private User byQRCode(String qrCode) throws Err {
+        String[] parts = qrCode.split(":");
+        try {
+            User u = parts.length == 3 ? users.get(Integer.parseInt(parts[1])) : null;
+            if (u != null) {
+                return u;
+            }
+        } catch (NumberFormatException e) {
+            // not a code of this stand-in
+        }
+        throw new Err(404, "NOT_FOUND", false);
+    }
+
+    private void setOnline(int uid, boolean online) throws IOException {
+        User u = users.get(uid);
+        u.online = online;
+        u.lastSeen = now();
+        pushAll(related(uid), new UpdateUserPresence(uid, online, u.lastSeen));
+    }
+
+    /**
+     * The users who see a user: contacts either way and members of a shared group.
+     */
+    private Set<Integer> related(int uid) {
+        Set<Integer> res = new LinkedHashSet<>();
+        res.add(uid);
+        for (User u : users.values()) {
+            if (u.contacts.contains(uid) || users.get(uid).contacts.contains(u.id)) {
+                res.add(u.id);
+            }
+        }
+        for (Group g : groups.values()) {
+            if (g.members.containsKey(uid)) {
+                res.addAll(g.members.keySet());
+            }
+        }
+        return res;
+    }
+
+    private Set<Integer> call(User me, long callId) throws Err {
+        Set<Integer> members = calls.get(callId);
+        if (members == null || !members.contains(me.id)) {
+            throw new Err(404, "CALL_NOT_FOUND", false);
+        }
+        return members;
+    }
+
+    private Group group(int gid) throws Err {
+        Group g = groups.get(gid);
+        if (g == null || g.deleted) {
+            throw new Err(404, "GROUP_NOT_FOUND", false);
+        }
+        return g;
+    }
+
+    private Group member(User me, int gid) throws Err {
+        Group g = group(gid);
+        if (!g.members.containsKey(me.id)) {
+            throw new Err(403, "FORBIDDEN", false);
+        }
+        return g;
+    }
+
+    private Group admin(User me, int gid) throws Err {
+        Group g = member(me, gid);
+        if (!Boolean.TRUE.equals(g.members.get(me.id).getIsAdmin())) {
+            throw new Err(403, "FORBIDDEN", false);
+        }
+        return g;
+    }
+
+    private Group owner(User me, int gid) throws Err {
+        Group g = member(me, gid);
+        if (g.ownerUid != me.id) {
+            throw new Err(403, "FORBIDDEN", false);
+        }
+        return g;
+    }
+
+    private void addMember(Group g, int uid, int inviter) throws IOException {
+        ApiMember m = new ApiMember(uid, inviter, now(), false);
+        List<Integer> old = new ArrayList<>(g.members.keySet());
+        g.members.put(uid, m);
+        pushAll(old, new UpdateGroupMemberDiff(g.id, new ArrayList<>(), Collections.singletonList(m), g.members.size()));
+        push(uid, new UpdateGroupMemberChanged(g.id, true));
+    }
+
+    private void removeMember(Group g, int uid) throws IOException {
+        g.members.remove(uid);
+        pushAll(g.members.keySet(), new UpdateGroupMemberDiff(g.id, Collections.singletonList(uid), new ArrayList<>(),
+                g.members.size()));
+        push(uid, new UpdateGroupMemberChanged(g.id, false));
+    }
+
+    private Response setAdmin(Group g, int uid, boolean isAdmin) throws IOException, Err {
+        if (!g.members.containsKey(uid) || uid == g.ownerUid) {
+            throw new Err(403, "FORBIDDEN", false);
+        }
+        g.members.put(uid, withAdmin(g.members.get(uid), isAdmin));
+        pushAll(g.members.keySet(), new UpdateGroupMemberRoleChanged(g.id, uid, isAdmin));
+        return new ResponseVoid();
+    }
+
+    private static ApiMember withAdmin(ApiMember m, boolean isAdmin) {
+        return new ApiMember(m.getUid(), m.getInviterUid(), m.getDate(), isAdmin);
+    }
+
+    /**
+     * Members of a conversation, checking that the user may write to it.
+     */
+    private Set<Integer> conversationMembers(User me, ApiPeer peer) throws Err {
+        if (peer.getType() == ApiPeerType.PRIVATE) {
+            if (!users.containsKey(peer.getId())) {
+                throw new Err(404, "USER_NOT_FOUND", false);
+            }
+            return new LinkedHashSet<>(List.of(me.id, peer.getId()));
+        }
+        if (peer.getType() == ApiPeerType.GROUP) {
+            return new LinkedHashSet<>(member(me, peer.getId()).members.keySet());
+        }
+        throw new Err(400, "PEER_INVALID", false);
+    }
+
+    private static String key(int uid, ApiPeer peer) {
+        if (peer.getType() == ApiPeerType.GROUP) {
+            return "g" + peer.getId();
+        }
+        return "u" + Math.min(uid, peer.getId()) + "_" + Math.max(uid, peer.getId());
+    }
+
+    private ApiPeer peerOfKey(int uid, String key) {
+        if (key.startsWith("g")) {
+            Group g = groups.get(Integer.parseInt(key.substring(1)));
+            return g.members.containsKey(uid) ? new ApiPeer(ApiPeerType.GROUP, g.id) : null;
+        }
+        String[] ids = key.substring(1).split("_");
+        int a = Integer.parseInt(ids[0]);
+        int b = Integer.parseInt(ids[1]);
+        return a == uid ? new ApiPeer(ApiPeerType.PRIVATE, b) : b == uid ? new ApiPeer(ApiPeerType.PRIVATE, a) : null;
+    }
+
+    /**
+     * The peer as the receiving user sees it: in a private chat, the other side.
+     */
+    private static ApiPeer peerFor(int receiver, int sender, ApiPeer peer) {
+        if (peer.getType() == ApiPeerType.PRIVATE && receiver != sender) {
+            return new ApiPeer(ApiPeerType.PRIVATE, sender);
+        }
+        return peer;
+    }
+
+    private List<Msg> history(int uid, ApiPeer peer) {
+        return conversations.computeIfAbsent(key(uid, peer), k -> new ArrayList<>());
+    }
+
+    private Msg find(User me, ApiPeer peer, long rid) throws Err {
+        for (Msg m : history(me.id, peer)) {
+            if (m.rid == rid) {
+                return m;
+            }
+        }
+        throw new Err(404, "MESSAGE_NOT_FOUND", false);
+    }
+
+    private static List<ApiMessageReaction> reactions(Msg m) {
+        List<ApiMessageReaction> res = new ArrayList<>();
+        for (Map.Entry<String, Set<Integer>> e : m.reactions.entrySet()) {
+            res.add(new ApiMessageReaction(e.getKey(), new ArrayList<>(e.getValue())));
+        }
+        return res;
+    }
+
+    private static ApiMessageContainer container(Msg m) {
+        return new ApiMessageContainer(m.sender, m.rid, m.date, m.message, m.parentId, reactions(m), m.archived);
+    }
+
+    private ApiAvatar avatar(ApiFileLocation location) throws Err {
+        StoredFile f = files.get(location.getFileId());
+        if (f == null || f.accessHash != location.getAccessHash()) {
+            throw new Err(404, "FILE_NOT_FOUND", false);
+        }
+        ApiAvatarImage image = new ApiAvatarImage(location, 0, 0, f.data.length);
+        return new ApiAvatar(image, image, image);
+    }
+
+    private static ApiMapValue ext(Group g) {
+        List<ApiMapValueItem> items = new ArrayList<>();
+        for (Map.Entry<String, ApiRawValue> e : g.ext.entrySet()) {
+            items.add(new ApiMapValueItem(e.getKey(), e.getValue()));
+        }
+        return new ApiMapValue(items);
+    }
+
+    private static ApiUser apiUser(User u) {
+        return new ApiUser(u.id, u.accessHash, u.name, u.about, u.phone, u.avatar);
+    }
+
+    private static ApiGroup apiGroup(Group g, int viewer) {
+        boolean isMember = g.members.containsKey(viewer);
+        return new ApiGroup(g.id, g.accessHash, g.title, g.about, g.avatar, g.type, g.ownerUid,
+                isMember ? new ArrayList<>(g.members.values()) : new ArrayList<>(), g.members.size(), isMember,
+                g.permissions, ext(g), g.parentId, "", false, g.deleted);
+    }
+
+    // ---------------------------------------------------------------- state
+
+    private static class Err extends Exception {
+        final int code;
+        final String tag;
+        final boolean canTryAgain;
+
+        Err(int code, String tag, boolean canTryAgain) {
+            super(tag);
+            this.code = code;
+            this.tag = tag;
+            this.canTryAgain = canTryAgain;
+        }
+    }
+
+    private static class Session {
+        final Socket socket;
+        final DataOutputStream out;
+        final long authId;
+
+        Session(Socket socket, DataOutputStream out, long authId) {
+            this.socket = socket;
+            this.out = out;
+            this.authId = authId;
+        }
+    }
+
+    private static class Transaction {
+        final long phone;
+        final String code;
+        boolean validated;
+
+        Transaction(long phone, String code) {
+            this.phone = phone;
+            this.code = code;
+        }
+    }
+
+    private static class User {
+        final int id;
+        final long accessHash;
+        final long phone;
+        String name;
+        String about = "";
+        ApiAvatar avatar;
+        boolean online;
+        long lastSeen;
+        String pushToken;
+        long balance;
+        final Set<Integer> contacts = new LinkedHashSet<>();
+        final Set<Long> importedPhones = new HashSet<>();
+        final Map<String, Long> readDates = new HashMap<>();
+        final List<ApiContainer> updates = new ArrayList<>();
+
+        User(int id, long accessHash, long phone, String name) {
+            this.id = id;
+            this.accessHash = accessHash;
+            this.phone = phone;
+            this.name = name;
+        }
+    }
+
+    private static class Group {
+        final int id;
+        final long accessHash;
+        final int type;
+        String title;
+        String about = "";
+        ApiAvatar avatar;
+        int ownerUid;
+        int parentId;
+        long permissions;
+        String inviteUrl;
+        boolean deleted;
+        final Map<Integer, ApiMember> members = new LinkedHashMap<>();
+        final Map<String, ApiRawValue> ext = new LinkedHashMap<>();
+
+        Group(int id, long accessHash, String title, int type, int ownerUid) {
+            this.id = id;
+            this.accessHash = accessHash;
+            this.title = title;
+            this.type = type;
+            this.ownerUid = ownerUid;
+        }
+    }
+
+    private static class Msg {
+        final int sender;
+        final long rid;
+        final long date;
+        ApiMessage message;
+        final long parentId;
+        boolean archived;
+        final Map<String, Set<Integer>> reactions = new LinkedHashMap<>();
+
+        Msg(int sender, long rid, long date, ApiMessage message, long parentId) {
+            this.sender = sender;
+            this.rid = rid;
+            this.date = date;
+            this.message = message;
+            this.parentId = parentId;
+        }
+    }
+
+    private static class StoredFile {
+        final long accessHash;
+        final byte[] data;
+        final String name;
+
+        StoredFile(long accessHash, byte[] data, String name) {
+            this.accessHash = accessHash;
+            this.data = data;
+            this.name = name;
+        }
+    }
+}

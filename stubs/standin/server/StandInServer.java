@@ -658,9 +658,8 @@ public class StandInServer {
             }
             m.message = q.getMessage();
             long date = now();
-            int seq = 0;
             for (int uid : members) {
-                seq = push(uid, new UpdateMessageContentChanged(peerFor(uid, me.id, q.getPeer()), m.rid, m.message));
+                push(uid, new UpdateMessageContentChanged(peerFor(uid, me.id, q.getPeer()), m.rid, m.message));
             }
             return new ResponseSeqDate(me.updates.size(), date);
         }
@@ -861,9 +860,7 @@ public class StandInServer {
                     mine.add(t);
                 }
             }
-            if (!q.isAscending()) {
-                Collections.reverse(mine);
-            }
+            Collections.reverse(mine);
             int from = (int) Math.min(q.getOffset(), mine.size());
             int to = (int) Math.min(from + q.getLimit(), mine.size());
             return new ResponseWalletTransactions(new ArrayList<>(mine.subList(from, to)), mine.size());

@@ -229,7 +229,11 @@ public class StandInServer {
                     sessions.remove(session);
                     Integer uid = auths.get(session.authId);
                     if (uid != null && sessionsOf(uid).isEmpty() && users.get(uid).online) {
-                        setOnline(uid, false);
+                        try {
+                            setOnline(uid, false);
+                        } catch (IOException e) {
+                            // the others' connections ended too
+                        }
                     }
                 }
             }

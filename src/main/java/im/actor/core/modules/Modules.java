@@ -1,0 +1,150 @@
+package im.actor.core.modules;
+
+import im.actor.core.Configuration;
+import im.actor.core.modules.auth.AuthModule;
+import im.actor.core.modules.conductor.Conductor;
+import im.actor.core.modules.contacts.ContactsModule;
+import im.actor.core.modules.groups.GroupsModule;
+import im.actor.core.modules.presence.PresenceModule;
+import im.actor.core.modules.settings.SettingsModule;
+import im.actor.core.modules.updates.UpdatesModule;
+import im.actor.core.modules.users.UsersModule;
+import im.actor.core.network.ActorApi;
+import im.actor.core.network.AuthKeyStorage;
+import im.actor.core.viewmodel.AppStateVM;
+import im.actor.core.viewmodel.GlobalStateVM;
+import im.actor.runtime.Storage;
+import im.actor.runtime.eventbus.EventBus;
+import im.actor.runtime.storage.PreferencesStorage;
+
+/**
+ * The module set of one messenger: makes every module, then the connection (whose updates go to
+ * the updates module), then runs the modules.
+ */
+public class Modules implements ModuleContext {
+
+    private static final String KEY_AUTH_ID = "network.auth_id";
+
+    private final Configuration configuration;
+    private final PreferencesStorage preferences;
+    private final EventBus events = new EventBus();
+    private final Conductor conductor = new Conductor();
+    private final AppStateVM appState;
+    private final GlobalStateVM globalState = new GlobalStateVM();
+    private final AuthModule authModule;
+    private final UsersModule usersModule;
+    private final GroupsModule groupsModule;
+    private final ContactsModule contactsModule;
+    private final SettingsModule settingsModule;
+    private final UpdatesModule updatesModule;
+    private final PresenceModule presenceModule;
+    private final ActorApi actorApi;
+
+    public Modules(Configuration configuration) {
+        this.configuration = configuration;
+        PreferencesStorage base = Storage.createPreferencesStorage();
+        preferences = configuration.getStorageScope().isEmpty() ? base : new ScopedPreferences(base, configuration.getStorageScope());
+        appState = new AppStateVM(preferences);
+        authModule = new AuthModule(this);
+        usersModule = new UsersModule(this);
+        groupsModule = new GroupsModule(this);
+        contactsModule = new ContactsModule(this);
+        settingsModule = new SettingsModule(this);
+        updatesModule = new UpdatesModule(this);
+        presenceModule = new PresenceModule(this);
+        actorApi = new ActorApi(configuration.getEndpoints(), new AuthKeyStorage() {
+            @Override
+            public long getAuthKey() {
+                return preferences.getLong(KEY_AUTH_ID, 0);
+            }
+
+            @Override
+            public void saveAuthKey(long key) {
+                preferences.putLong(KEY_AUTH_ID, key);
+            }
+        }, updatesModule);
+    }
+
+    public void run() {
+        authModule.run();
+        usersModule.run();
+        groupsModule.run();
+        contactsModule.run();
+        settingsModule.run();
+        updatesModule.run();
+        presenceModule.run();
+        if (authModule.isLoggedIn()) {
+            contactsModule.loadContacts();
+        }
+    }
+
+    @Override
+    public Configuration getConfiguration() {
+        return configuration;
+    }
+
+    @Override
+    public ActorApi getActorApi() {
+        return actorApi;
+    }
+
+    @Override
+    public PreferencesStorage getPreferences() {
+        return preferences;
+    }
+
+    @Override
+    public EventBus getEvents() {
+        return events;
+    }
+
+    @Override
+    public Conductor getConductor() {
+        return conductor;
+    }
+
+    @Override
+    public AuthModule getAuthModule() {
+        return authModule;
+    }
+
+    @Override
+    public UsersModule getUsersModule() {
+        return usersModule;
+    }
+
+    @Override
+    public GroupsModule getGroupsModule() {
+        return groupsModule;
+    }
+
+    @Override
+    public ContactsModule getContactsModule() {
+        return contactsModule;
+    }
+
+    @Override
+    public SettingsModule getSettingsModule() {
+        return settingsModule;
+    }
+
+    @Override
+    public PresenceModule getPresenceModule() {
+        return presenceModule;
+    }
+
+    @Override
+    public UpdatesModule getUpdatesModule() {
+        return updatesModule;
+    }
+
+    @Override
+    public AppStateVM getAppState() {
+        return appState;
+    }
+
+    @Override
+    public GlobalStateVM getGlobalState() {
+        return globalState;
+    }
+}

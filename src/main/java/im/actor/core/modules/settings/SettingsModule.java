@@ -1,0 +1,120 @@
+package im.actor.core.modules.settings;
+
+import im.actor.core.entity.Peer;
+import im.actor.core.events.SettingsChanged;
+import im.actor.core.modules.AbsModule;
+import im.actor.core.modules.ModuleContext;
+import im.actor.runtime.actors.messages.Void;
+import im.actor.runtime.promise.Promise;
+
+/**
+ * The user's settings, kept in preferences: chat options, automatic downloads, notifications per
+ * peer, pinned dialogs and custom filters (for the home list and per network). Each write posts
+ * SettingsChanged.
+ */
+public class SettingsModule extends AbsModule {
+
+    private static final String SEND_BY_ENTER = "settings.send_by_enter";
+    private static final String ANIMATION_AUTO_PLAY = "settings.animation_auto_play";
+    private static final String AUTO_DOWNLOAD = "settings.auto_download.";
+    private static final String NOTIFICATIONS = "settings.notifications.";
+    private static final String PINNED_DIALOGS = "settings.pinned_dialogs";
+    private static final String CUSTOM_FILTER = "settings.custom_filter";
+
+    public SettingsModule(ModuleContext context) {
+        super(context);
+    }
+
+    @Override
+    public void run() {
+        context().getAppState().onSettingsLoaded();
+    }
+
+    private boolean getBool(String key, boolean def) {
+        return context().getPreferences().getBool(key, def);
+    }
+
+    private void setBool(String key, boolean value) {
+        context().getPreferences().putBool(key, value);
+        context().getEvents().post(new SettingsChanged(key));
+    }
+
+    private String getString(String key) {
+        String res = context().getPreferences().getString(key);
+        return res != null ? res : "";
+    }
+
+    private void setString(String key, String value) {
+        context().getPreferences().putString(key, value);
+        context().getEvents().post(new SettingsChanged(key));
+    }
+
+    public boolean isSendByEnterEnabled() {
+        return getBool(SEND_BY_ENTER, false);
+    }
+
+    public void changeSendByEnter(boolean value) {
+        setBool(SEND_BY_ENTER, value);
+    }
+
+    public boolean isAnimationAutoPlayEnabled() {
+        return getBool(ANIMATION_AUTO_PLAY, true);
+    }
+
+    public void changeAnimationAutoPlayEnabled(boolean value) {
+        setBool(ANIMATION_AUTO_PLAY, value);
+    }
+
+    /**
+     * Images download by themselves unless turned off; other kinds only when turned on.
+     */
+    public boolean isAutoDownloadEnabled(String kind) {
+        return getBool(AUTO_DOWNLOAD + kind, "image".equals(kind));
+    }
+
+    public void changeAutoDownloadEnabled(String kind, boolean value) {
+        setBool(AUTO_DOWNLOAD + kind, value);
+    }
+
+    public boolean isNotificationsEnabled(Peer peer) {
+        return getBool(NOTIFICATIONS + peer.getUniqueId(), true);
+    }
+
+    public void changeNotificationsEnabled(Peer peer, boolean value) {
+        setBool(NOTIFICATIONS + peer.getUniqueId(), value);
+    }
+
+    public String getPinnedDialogsRawJson() {
+        return getString(PINNED_DIALOGS);
+    }
+
+    public void setPinnedDialogsRawJson(String rawJson) {
+        setString(PINNED_DIALOGS, rawJson);
+    }
+
+    public String getNetworkPinnedDialogsRawJson(int networkId) {
+        return getString(PINNED_DIALOGS + "." + networkId);
+    }
+
+    public Promise<Void> setNetworkPinnedDialogsRawJson(int networkId, String rawJson) {
+        setString(PINNED_DIALOGS + "." + networkId, rawJson);
+        return Promise.success(null);
+    }
+
+    public String getCustomFilterRawJson() {
+        return getString(CUSTOM_FILTER);
+    }
+
+    public void setCustomFilterRawJson(String rawJson) {
+        setString(CUSTOM_FILTER, rawJson);
+    }
+
+    public String getNetworkCustomFilterRawJson(int networkId) {
+        return getString(CUSTOM_FILTER + "." + networkId);
+    }
+
+    public Promise<Void> setNetworkCustomFilterRawJson(int networkId, String rawJson) {
+        setString(CUSTOM_FILTER + "." + networkId, rawJson);
+        return Promise.success(null);
+    }
+}

@@ -1,0 +1,140 @@
+package im.actor.core.modules.users;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import im.actor.core.api.ApiUser;
+import im.actor.core.api.rpc.RequestEditAbout;
+import im.actor.core.api.rpc.RequestEditName;
+import im.actor.core.api.rpc.RequestLoadUsers;
+import im.actor.core.api.updates.UpdateUserAboutChanged;
+import im.actor.core.api.updates.UpdateUserAvatarChanged;
+import im.actor.core.api.updates.UpdateUserLocalNameChanged;
+import im.actor.core.api.updates.UpdateUserNameChanged;
+import im.actor.core.entity.User;
+import im.actor.core.modules.AbsModule;
+import im.actor.core.modules.ModuleContext;
+import im.actor.core.modules.sequence.processor.SequenceProcessor;
+import im.actor.core.network.parser.Update;
+import im.actor.core.viewmodel.UserVM;
+import im.actor.runtime.Storage;
+import im.actor.runtime.actors.messages.Void;
+import im.actor.runtime.mvvm.MVVMCollection;
+import im.actor.runtime.promise.Promise;
+import im.actor.runtime.storage.KeyValueEngine;
+
+/**
+ * The users the messenger knows, stored and with a view model each, kept current by the user
+ * updates from the server.
+ */
+public class UsersModule extends AbsModule implements SequenceProcessor {
+
+    private final MVVMCollection<User, UserVM> collection;
+
+    public UsersModule(ModuleContext context) {
+        super(context);
+        collection = new MVVMCollection<User, UserVM>(Storage.createKeyValue(context.getConfiguration().getStorageScope() + "users"), User.CREATOR) {
+            @Override
+            protected UserVM createNew(User raw) {
+                return new UserVM(raw);
+            }
+        };
+    }
+
+    @Override
+    public void run() {
+
+    }
+
+    public MVVMCollection<User, UserVM> getUsersCollection() {
+        return collection;
+    }
+
+    public KeyValueEngine<User> getUsers() {
+        return collection.getEngine();
+    }
+
+    public static User toUser(ApiUser u) {
+        return new User(u.getId(), u.getName(), null, null, u.getAbout(), u.getPhone(), false,
+                false, false, u.getAvatar(), null);
+    }
+
+    public void onUsersLoaded(List<ApiUser> users) {
+        ArrayList<User> res = new ArrayList<>();
+        for (ApiUser u : users) {
+            res.add(toUser(u));
+        }
+        getUsers().addOrUpdateItems(res);
+    }
+
+    /**
+     * Loads from the server those of the users that are not stored yet.
+     */
+    public Promise<Void> loadMissing(List<Integer> uids) {
+        ArrayList<Integer> missing = new ArrayList<>();
+        for (Integer uid : uids) {
+            if (uid != null && uid != 0 && getUsers().getValue(uid) == null && !missing.contains(uid)) {
+                missing.add(uid);
+            }
+        }
+        if (missing.isEmpty()) {
+            return Promise.success(null);
+        }
+        return api(new RequestLoadUsers(missing)).map(r -> {
+            onUsersLoaded(r.getUsers());
+            return null;
+        });
+    }
+
+    public Promise<Void> editMyName(String name) {
+        return api(new RequestEditName(name)).map(r -> {
+            User u = getUsers().getValue(myUid());
+            if (u != null) {
+                getUsers().addOrUpdateItem(u.editName(name));
+            }
+            return null;
+        });
+    }
+
+    public Promise<Void> editMyAbout(String about) {
+        return api(new RequestEditAbout(about)).map(r -> {
+            User u = getUsers().getValue(myUid());
+            if (u != null) {
+                getUsers().addOrUpdateItem(u.editAbout(about));
+            }
+            return null;
+        });
+    }
+
+    @Override
+    public Promise<Void> process(Update update) {
+        if (update instanceof UpdateUserNameChanged) {
+            UpdateUserNameChanged u = (UpdateUserNameChanged) update;
+            User user = getUsers().getValue(u.getUid());
+            if (user != null) {
+                getUsers().addOrUpdateItem(user.editName(u.getName()));
+            }
+        } else if (update instanceof UpdateUserLocalNameChanged) {
+            UpdateUserLocalNameChanged u = (UpdateUserLocalNameChanged) update;
+            User user = getUsers().getValue(u.getUid());
+            if (user != null) {
+                getUsers().addOrUpdateItem(user.editLocalName(u.getLocalName()));
+            }
+        } else if (update instanceof UpdateUserAboutChanged) {
+            UpdateUserAboutChanged u = (UpdateUserAboutChanged) update;
+            User user = getUsers().getValue(u.getUid());
+            if (user != null) {
+                getUsers().addOrUpdateItem(user.editAbout(u.getAbout()));
+            }
+        } else if (update instanceof UpdateUserAvatarChanged) {
+            UpdateUserAvatarChanged u = (UpdateUserAvatarChanged) update;
+            User user = getUsers().getValue(u.getUid());
+            if (user != null) {
+                getUsers().addOrUpdateItem(user.editAvatar(u.getAvatar()));
+            }
+        } else {
+            return null;
+        }
+        return Promise.success(null);
+    }
+}

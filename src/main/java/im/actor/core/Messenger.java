@@ -16,6 +16,7 @@ import im.actor.core.entity.GroupMembersSlice;
 import im.actor.core.entity.GroupPermissions;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.User;
+import im.actor.core.i18n.I18nEngine;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.Modules;
 import im.actor.core.modules.presence.OwnPresenceActor;
@@ -38,10 +39,16 @@ import im.actor.runtime.storage.PreferencesStorage;
 public class Messenger {
 
     private final Modules modules;
+    private final I18nEngine formatter;
 
     public Messenger(Configuration configuration) {
         modules = new Modules(configuration);
+        formatter = new I18nEngine(modules);
         modules.run();
+    }
+
+    public I18nEngine getFormatter() {
+        return formatter;
     }
 
     public ModuleContext getModuleContext() {

@@ -13,8 +13,11 @@ import im.actor.runtime.mvvm.BaseValueModel;
 import im.actor.runtime.mvvm.ValueModel;
 
 /**
- * The view model of one group. The rights are those the server gave the current user in the
- * group's permissions; a user who is no longer a member has none but deleting.
+ * The view model of one group. Rights follow the current user's role, as the server checks them:
+ * the owner may do all, an administrator all but delete the group; a plain member may write
+ * (in a channel only when the group's permissions allow it), invite, view members and leave,
+ * and edit info, kick those they invited or call when the group's permissions allow it. A guest
+ * only views; one who is no longer a member has no rights.
  */
 public class GroupVM extends BaseValueModel<Group> {
 
@@ -100,19 +103,23 @@ public class GroupVM extends BaseValueModel<Group> {
 
         boolean member = group.isMember() && !group.isDeleted();
         GroupMember me = findMember(list, myUid);
-        GroupPermissions permissions = group.getPermissions();
+        boolean owner = member && group.getOwnerId() == myUid;
+        boolean admin = owner || (member && me != null && me.isAdministrator());
+        boolean guest = member && !admin && me != null && me.isGuest();
+        boolean plain = member && !guest;
+        GroupPermissions p = group.getPermissions();
         isMember.change(member);
-        isGuest.change(member && me != null && me.isGuest());
-        isCanWriteMessage.change(member && permissions.isCanSendMessage());
-        isCanLeave.change(member && permissions.isCanLeave());
-        isCanDelete.change(permissions.isCanDelete());
-        isCanEditInfo.change(member && permissions.isCanEditInfo());
-        isCanEditAdmins.change(member && permissions.isCanEditAdmins());
-        isCanInviteMembers.change(member && permissions.isCanInviteMembers());
-        isCanViewMembers.change(member && permissions.isCanViewMembers());
-        isCanKickInvited.change(member && permissions.isCanKickInvited());
-        isCanKickAnyone.change(member && permissions.isCanKickAnyone());
-        isCanCall.change(member && permissions.isCanCall());
+        isGuest.change(guest);
+        isCanWriteMessage.change(admin || (plain && (groupType != GroupType.CHANNEL || p.isCanSendMessage())));
+        isCanLeave.change(member);
+        isCanDelete.change(owner);
+        isCanEditInfo.change(admin || (plain && p.isCanEditInfo()));
+        isCanEditAdmins.change(admin);
+        isCanInviteMembers.change(admin || plain);
+        isCanViewMembers.change(member);
+        isCanKickInvited.change(admin || (plain && p.isCanKickInvited()));
+        isCanKickAnyone.change(admin);
+        isCanCall.change(admin || (plain && p.isCanCall()));
     }
 
     private static GroupMember findMember(List<GroupMember> members, int uid) {

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import java.io.File;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -74,6 +76,10 @@ public class LayoutInflationTest {
         controller.get().setTheme(R.style.AppTheme);
         AppCompatActivity activity = controller.setup().get();
         LayoutInflater inflater = activity.getLayoutInflater();
+        // drawee views need the image pipeline set up, as the application does at start
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(activity, null, null, false);
+        }
 
         Class<?> cls = Class.forName(bindingClass);
         ViewBinding binding;

@@ -21,9 +21,9 @@ class AndroidDownloadHistoryManagerProvider : DownloadHistoryManagerRuntime {
      * parts yields a status with an empty part list.
      */
     override fun getDownloadStatus(fileId: Long): DownloadingStatus? {
-        val downloadHistory = db().downloadHistoryDao.get(fileId)?.shareModel
+        val downloadHistory = db().downloadHistoryDao.get(fileId)?.getShareModel()
         return if (downloadHistory != null) {
-            val partsHistory = db().downloadedPartDao.get(fileId).map(DownloadedPartModel::shareModel)
+            val partsHistory = db().downloadedPartDao.get(fileId).map(DownloadedPartModel::getShareModel)
 
             DownloadingStatus(downloadHistory, partsHistory)
         } else null

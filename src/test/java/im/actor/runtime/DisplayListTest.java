@@ -3,21 +3,21 @@ package im.actor.runtime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import im.actor.core.modules.workgroup.view.entity.WgStreamActVM;
+import im.actor.runtime.generic.mvvm.BindedDisplayList;
 import im.actor.runtime.generic.mvvm.ChangeDescription;
 import im.actor.runtime.generic.mvvm.DisplayList;
 import im.actor.runtime.generic.mvvm.alg.Modifications;
+import im.actor.runtime.storage.ListEngine;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DisplayListTest {
 
     private static WgStreamActVM item(long id, long when) {
@@ -63,5 +63,25 @@ public class DisplayListTest {
                 ChangeDescription.OperationType.ADD, ChangeDescription.OperationType.ADD,
                 ChangeDescription.OperationType.ADD, ChangeDescription.OperationType.MOVE,
                 ChangeDescription.OperationType.UPDATE, ChangeDescription.OperationType.REMOVE), operations);
+    }
+
+    @Test
+    public void boundListFollowsItsEngineUntilDisposed() {
+        ListEngine<WgStreamActVM> engine = Storage.createListEngine(null, WgStreamActVM.CREATOR, null);
+        engine.addOrUpdateItem(item(1, 100));
+        BindedDisplayList<WgStreamActVM> list = Storage.createDisplayList(engine, false, null, "WgStreamActVM");
+        assertEquals(Arrays.asList(1L), ids(list));
+
+        int[] changed = {0};
+        list.addListener(() -> changed[0]++);
+        engine.addOrUpdateItems(Arrays.asList(item(2, 50), item(3, 150)));
+        engine.removeItem(1);
+        assertEquals(Arrays.asList(3L, 2L), ids(list));
+        assertEquals(2, changed[0]);
+
+        list.dispose();
+        engine.clear();
+        assertEquals(Arrays.asList(3L, 2L), ids(list));
+        assertEquals(2, changed[0]);
     }
 }

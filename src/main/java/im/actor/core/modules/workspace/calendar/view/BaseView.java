@@ -92,6 +92,12 @@ public abstract class BaseView extends View {
     protected void onPreviewHook() {
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mItemWidth = w / 7;
+    }
+
     protected void prepareDraw() {
         mItemWidth = getWidth() / 7;
         onPreviewHook();

@@ -42,8 +42,16 @@ public class CalendarView extends FrameLayout {
     }
 
     public CalendarView(@NonNull Context context, AttributeSet attrs) {
+        this(context, attrs, ActorSDKApplication.getCalendarType());
+    }
+
+    /**
+     * A calendar of the given type (CalendarConstants.CALENDAR_TYPE_*); the public constructors
+     * take the app's setting.
+     */
+    CalendarView(@NonNull Context context, AttributeSet attrs, int calendarType) {
         super(context, attrs);
-        mDelegate = new CalendarViewDelegate(context, ActorSDKApplication.getCalendarType());
+        mDelegate = new CalendarViewDelegate(context, calendarType);
         mDelegate.calendarView = this;
         CvLayoutCalendarViewBinding binding = CvLayoutCalendarViewBinding.inflate(LayoutInflater.from(context), this);
         monthPager = binding.vpMonth;

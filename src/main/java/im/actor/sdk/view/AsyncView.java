@@ -1,10 +1,10 @@
 package im.actor.sdk.view;
 
+import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
-
-import im.actor.sdk.util.Screen;
+import android.util.TypedValue;
 
 /**
  * Paints for views that draw their own text and shapes.
@@ -18,7 +18,8 @@ public class AsyncView {
     public static TextPaint createTextPaint(Typeface typeface, int size, int color, boolean rtl) {
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setTypeface(typeface);
-        paint.setTextSize(Screen.sp(size));
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
+                Resources.getSystem().getDisplayMetrics()));
         paint.setColor(color);
         paint.setTextAlign(rtl ? Paint.Align.RIGHT : Paint.Align.LEFT);
         return paint;

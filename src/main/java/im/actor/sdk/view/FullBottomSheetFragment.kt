@@ -15,7 +15,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
-import im.actor.sdk.util.Screen
 
 /**
  * A dialog fragment whose layout (a CoordinatorLayout) holds a bottom sheet that peeks at
@@ -61,11 +60,11 @@ abstract class FullBottomSheetFragment : AppCompatDialogFragment() {
      * Height of the sheet before it is dragged up; half the screen unless a subclass says
      * otherwise.
      */
-    open fun getPeekHeight(): Int = Screen.getHeight() / 2
+    open fun getPeekHeight(): Int = resources.displayMetrics.heightPixels / 2
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val sheet = view.findViewById<View>(bottomSheetId)
+        val sheet = view.findViewById<View>(bottomSheetId)!!
         val params = sheet.layoutParams as CoordinatorLayout.LayoutParams
         @Suppress("UNCHECKED_CAST")
         val sheetBehavior = params.behavior as? BottomSheetBehavior<View>

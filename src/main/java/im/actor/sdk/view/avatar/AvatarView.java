@@ -21,7 +21,6 @@ import im.actor.core.viewmodel.GroupVM;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.runtime.files.FileSystemReference;
 import im.actor.sdk.util.ActorSDKMessenger;
-import im.actor.sdk.util.ExtensionsKt;
 
 /**
  * A round avatar: the user's or group's picture once downloaded, and until then a placeholder
@@ -86,7 +85,7 @@ public class AvatarView extends SimpleDraweeView {
         unbind();
         getHierarchy().setPlaceholderImage(new AvatarPlaceholderDrawable(title, id, placeholderTextSize,
                 placeholderTextSize * 0.8f, getContext(), groupType));
-        AvatarImage image = ExtensionsKt.getAdjustedAvatarImage(avatar);
+        AvatarImage image = pickImage(avatar);
         if (image == null) {
             return;
         }
@@ -104,6 +103,22 @@ public class AvatarView extends SimpleDraweeView {
                 setImageURI(Uri.fromFile(new File(reference.getDescriptor())));
             }
         });
+    }
+
+    /**
+     * The large picture for views of 100 pixels or more, else the small one; either when the
+     * other is missing.
+     */
+    private AvatarImage pickImage(Avatar avatar) {
+        if (avatar == null) {
+            return null;
+        }
+        AvatarImage large = avatar.getLargeImage();
+        AvatarImage small = avatar.getSmallImage();
+        if (size >= 100) {
+            return large != null ? large : small;
+        }
+        return small != null ? small : large;
     }
 
     /**

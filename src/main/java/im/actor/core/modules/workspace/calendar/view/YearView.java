@@ -107,8 +107,9 @@ public abstract class YearView extends View {
         onDrawMonth(canvas, mYear, mMonth, 0, 0, getWidth(), monthTitleHeight);
         int weekStart = BaseCalendarUtil.weekStart(mDelegate.getCalendarType());
         for (int column = 0; column < 7; column++) {
-            // Weekday labels are indexed from Sunday.
-            onDrawWeek(canvas, (weekStart - 1 + column) % 7, column * mItemWidth, monthTitleHeight, mItemWidth, weekBarHeight);
+            // Weekday labels are indexed from Saturday, the first day of the Persian week.
+            int dayOfWeek = (weekStart - 1 + column) % 7 + 1;
+            onDrawWeek(canvas, dayOfWeek % 7, column * mItemWidth, monthTitleHeight, mItemWidth, weekBarHeight);
         }
         for (int i = 0; i < items.size(); i++) {
             Calendar calendar = items.get(i);

@@ -7,9 +7,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.CompoundButton;
 
-import im.actor.sdk.ActorStyle;
+import androidx.core.content.ContextCompat;
+
+import im.actor.sdk.R;
 
 /**
  * A round check box: an outlined circle that fills with the accent colour and a white tick when
@@ -33,8 +36,10 @@ public class CircleAnimatedCheckBox extends CompoundButton {
         float density = getResources().getDisplayMetrics().density;
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(2 * density);
-        strokePaint.setColor(ActorStyle.getGreyColor(context));
-        fillPaint.setColor(ActorStyle.getAccentColor(context));
+        strokePaint.setColor(ContextCompat.getColor(context, R.color.dark_grey_dash));
+        TypedValue accent = new TypedValue();
+        context.getTheme().resolveAttribute(R.attr.colorAccent, accent, true);
+        fillPaint.setColor(accent.data);
         tickPaint.setStyle(Paint.Style.STROKE);
         tickPaint.setStrokeWidth(2 * density);
         tickPaint.setStrokeCap(Paint.Cap.ROUND);

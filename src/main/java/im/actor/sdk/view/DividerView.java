@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import im.actor.sdk.ActorStyle;
+import androidx.core.content.ContextCompat;
+
+import im.actor.sdk.R;
 
 /**
  * A one-pixel line in the divider colour; with a height of wrap_content it stays one pixel high.
@@ -18,7 +20,7 @@ public class DividerView extends View {
     public DividerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getBackground() == null) {
-            setBackgroundColor(ActorStyle.getGreyColor(context) & 0x33FFFFFF);
+            setBackgroundColor(ContextCompat.getColor(context, R.color.dark_grey_dash) & 0x33FFFFFF);
         }
     }
 

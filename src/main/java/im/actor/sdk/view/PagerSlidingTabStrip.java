@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
 
-import im.actor.sdk.ActorStyle;
+import im.actor.sdk.R;
 
 /**
  * A row of tabs for the pages of a ViewPager2, with a line under the current one. Tapping a tab
@@ -35,7 +35,9 @@ public class PagerSlidingTabStrip extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setWillNotDraw(false);
-        indicatorPaint.setColor(ActorStyle.getAccentColor(context));
+        TypedValue accent = new TypedValue();
+        context.getTheme().resolveAttribute(R.attr.colorAccent, accent, true);
+        indicatorPaint.setColor(accent.data);
         indicatorHeight = Math.round(2 * getResources().getDisplayMetrics().density);
     }
 

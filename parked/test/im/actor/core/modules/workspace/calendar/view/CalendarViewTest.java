@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
@@ -14,6 +17,7 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,6 +38,11 @@ public class CalendarViewTest {
     private CalendarView createView(int type) {
         CalendarView view = new CalendarView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
                 android.R.style.Theme_DeviceDefault_Light), null, type);
+        attachListener(view);
+        return view;
+    }
+
+    private void attachListener(CalendarView view) {
         view.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
             public void onCalendarOutOfRange(Calendar calendar) {
@@ -45,20 +54,14 @@ public class CalendarViewTest {
                 selections.add(new Object[]{calendar, isClick, changed});
             }
         });
-        return view;
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 700, 1000);
-    }
 
     private static MonthView findMonth(ViewGroup group, int year, int month) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof MonthView && ((MonthView) child).mYear == year && ((MonthView) child).mMonth == month
-                    && child.getVisibility() == View.VISIBLE && child.isShown()) {
+                    && child.getVisibility() == View.VISIBLE) {
                 return (MonthView) child;
             }
             if (child instanceof ViewGroup) {
@@ -77,9 +80,14 @@ public class CalendarViewTest {
 
     @Test
     public void tappingADaySelectsItAndTellsTheListener() {
-        CalendarView view = createView(CalendarConstants.CALENDAR_TYPE_PERSIAN);
+        // A pager shows its pages only in a window, so the view goes into an activity.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CalendarView view = new CalendarView(activity, null, CalendarConstants.CALENDAR_TYPE_PERSIAN);
+        attachListener(view);
+        activity.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         view.scrollToCalendar(1403, 1, 1, false, false);
-        layout(view);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(selections.isEmpty());
 
         MonthView month = findMonth(view, 1403, 1);

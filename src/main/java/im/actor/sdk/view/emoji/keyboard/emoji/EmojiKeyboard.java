@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -20,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import im.actor.sdk.ActorStyle;
 import im.actor.sdk.databinding.EmojiSmilesPagerBinding;
 import im.actor.sdk.databinding.HolderEmojiBinding;
 import im.actor.sdk.view.emoji.keyboard.KeyboardStatusListener;
@@ -120,7 +120,9 @@ public class EmojiKeyboard {
         binding.backspace.setOnClickListener(v -> editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)));
         int height = Math.round(260 * activity.getResources().getDisplayMetrics().density);
         popup = new PopupWindow(binding.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, height, false);
-        popup.setBackgroundDrawable(new ColorDrawable(ActorStyle.getBackgroundColor(activity)));
+        TypedValue background = new TypedValue();
+        activity.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        popup.setBackgroundDrawable(new ColorDrawable(background.data));
         popup.setOnDismissListener(() -> {
             if (keyboardStatusListener != null) keyboardStatusListener.onDismiss();
         });

@@ -1,0 +1,20 @@
+// Stands in for the Kotlin Android Extensions accessors of layout activity_attach_camera
+// (kotlinx.android.synthetic.main.activity_attach_camera), which the plugin generated and no Kotlin 2
+// compiler runs: each view id the code uses, found by id on an Activity showing the layout.
+package kotlinx.android.synthetic.main.activity_attach_camera
+
+import android.app.Activity
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import im.actor.sdk.R
+import im.actor.sdk.controllers.conversation.attach.camera.CameraView
+import im.actor.sdk.controllers.conversation.attach.camera.ShutterButton
+
+val Activity.cameraView: CameraView get() = findViewById(R.id.cameraView)
+val Activity.flashIV: ImageView get() = findViewById(R.id.flashIV)
+val Activity.hintTV: TextView get() = findViewById(R.id.hintTV)
+val Activity.shutterButton: ShutterButton get() = findViewById(R.id.shutterButton)
+val Activity.switchIV: ImageView get() = findViewById(R.id.switchIV)
+val Activity.videoDurationRootCV: CardView get() = findViewById(R.id.videoDurationRootCV)
+val Activity.videoDurationTV: TextView get() = findViewById(R.id.videoDurationTV)

@@ -24,6 +24,7 @@ import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.widget.NestedScrollView;
 
@@ -48,6 +49,13 @@ public class AztecText extends AppCompatEditText {
 
     public AztecText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    @NonNull
+    public Editable getText() {
+        Editable text = super.getText();
+        return text != null ? text : Editable.Factory.getInstance().newEditable("");
     }
 
     /** Sets the loader of image pictures and has it load those of the images already in the text. */

@@ -12,6 +12,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
+import androidx.annotation.NonNull;
+
 import org.wordpress.aztec.AztecAttributes;
 import org.wordpress.aztec.AztecText;
 
@@ -26,6 +28,14 @@ public class AztecImageSpan extends ImageSpan {
         super(drawable != null ? drawable : new ColorDrawable(Color.LTGRAY), attributes.getValue("src"));
         this.drawable = super.getDrawable();
         this.attributes = attributes;
+    }
+
+    /** The image's src. */
+    @Override
+    @NonNull
+    public String getSource() {
+        String source = super.getSource();
+        return source != null ? source : "";
     }
 
     public AztecAttributes getAttributes() {

@@ -1,5 +1,5 @@
 // Stands in for IndefinitePagerIndicator (com.rbrooks.indefinitepagerindicator): a row of dots under a
-// paging RecyclerView, one per item, the dot of the item in view drawn in the selected colour.
+// paging RecyclerView, one per item, the dot of the item in view drawn in the theme's accent colour.
 package com.rbrooks.indefinitepagerindicator;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,6 +20,7 @@ public class IndefinitePagerIndicator extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
     private final float spacing;
+    private final int selectedColor;
     private RecyclerView recyclerView;
     private int selected;
 
@@ -45,6 +47,10 @@ public class IndefinitePagerIndicator extends View {
         float density = getResources().getDisplayMetrics().density;
         radius = 3.5f * density;
         spacing = 8f * density;
+        TypedValue accent = new TypedValue();
+        selectedColor = context.getTheme().resolveAttribute(android.R.attr.colorAccent, accent, true)
+                && accent.type >= TypedValue.TYPE_FIRST_COLOR_INT && accent.type <= TypedValue.TYPE_LAST_COLOR_INT
+                ? accent.data : Color.DKGRAY;
     }
 
     public void attachToRecyclerView(RecyclerView recyclerView) {
@@ -105,7 +111,7 @@ public class IndefinitePagerIndicator extends View {
         for (int i = 0; i < shown; i++) {
             int item = first + i;
             boolean edge = (i == 0 && first > 0) || (i == shown - 1 && first + shown < count);
-            paint.setColor(item == selected ? Color.WHITE : Color.argb(128, 255, 255, 255));
+            paint.setColor(item == selected ? selectedColor : Color.LTGRAY);
             float x = rtl ? getWidth() - start - i * spacing : start + i * spacing;
             canvas.drawCircle(x, cy, edge ? radius * 0.6f : radius, paint);
         }

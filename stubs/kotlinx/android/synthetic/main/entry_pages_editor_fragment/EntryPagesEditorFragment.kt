@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import im.actor.sdk.R
 
-val Fragment.entryPagesEditorContentLL: LinearLayout get() = requireView().findViewById(R.id.entryPagesEditorContentLL)
-val Fragment.entryPagesEditorEmptyScreenLL: LinearLayout get() = requireView().findViewById(R.id.entryPagesEditorEmptyScreenLL)
-val Fragment.entryPagesEditorEmptyTextTV: AppCompatTextView get() = requireView().findViewById(R.id.entryPagesEditorEmptyTextTV)
-val Fragment.entryPagesEditorVP: ViewPager2 get() = requireView().findViewById(R.id.entryPagesEditorVP)
+val Fragment.entryPagesEditorContentLL: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.entryPagesEditorContentLL)!!
+val Fragment.entryPagesEditorEmptyScreenLL: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.entryPagesEditorEmptyScreenLL)!!
+val Fragment.entryPagesEditorEmptyTextTV: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.entryPagesEditorEmptyTextTV)!!
+val Fragment.entryPagesEditorVP: ViewPager2 get() = requireView().findViewById<ViewPager2>(R.id.entryPagesEditorVP)!!

@@ -7,4 +7,4 @@ import androidx.fragment.app.Fragment
 import com.github.mikephil.charting.charts.PieChart
 import im.actor.sdk.R
 
-val Fragment.financePC: PieChart get() = requireView().findViewById(R.id.financePC)
+val Fragment.financePC: PieChart get() = requireView().findViewById<PieChart>(R.id.financePC)!!

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.github.mikephil.charting.charts.BarChart
 import im.actor.sdk.R
 
-val Fragment.financeTotalBC: BarChart get() = requireView().findViewById(R.id.financeTotalBC)
-val Fragment.financeTotalInTV: AppCompatTextView get() = requireView().findViewById(R.id.financeTotalInTV)
-val Fragment.financeTotalOutTV: AppCompatTextView get() = requireView().findViewById(R.id.financeTotalOutTV)
-val Fragment.financeTotalTV: AppCompatTextView get() = requireView().findViewById(R.id.financeTotalTV)
+val Fragment.financeTotalBC: BarChart get() = requireView().findViewById<BarChart>(R.id.financeTotalBC)!!
+val Fragment.financeTotalInTV: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.financeTotalInTV)!!
+val Fragment.financeTotalOutTV: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.financeTotalOutTV)!!
+val Fragment.financeTotalTV: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.financeTotalTV)!!

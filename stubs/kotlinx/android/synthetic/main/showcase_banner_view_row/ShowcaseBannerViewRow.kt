@@ -7,4 +7,4 @@ import androidx.recyclerview.widget.RecyclerView
 import im.actor.sdk.R
 import kotlinx.android.extensions.LayoutContainer
 
-val LayoutContainer.showcaseBannerViewRowRV: RecyclerView get() = containerView!!.findViewById(R.id.showcaseBannerViewRowRV)
+val LayoutContainer.showcaseBannerViewRowRV: RecyclerView get() = containerView!!.findViewById<RecyclerView>(R.id.showcaseBannerViewRowRV)!!

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.droidkit.progress.CircularView
 import im.actor.sdk.R
 
-val View.musicActionIV: AppCompatImageView get() = findViewById(R.id.musicActionIV)
-val View.musicCover: AppCompatImageView get() = findViewById(R.id.musicCover)
-val View.musicName: TextView get() = findViewById(R.id.musicName)
-val View.musicProgressBar: CircularView get() = findViewById(R.id.musicProgressBar)
-val View.musicSB: SeekBar get() = findViewById(R.id.musicSB)
-val View.musicTimer: TextView get() = findViewById(R.id.musicTimer)
-val View.singerName: TextView get() = findViewById(R.id.singerName)
+val View.musicActionIV: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.musicActionIV)!!
+val View.musicCover: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.musicCover)!!
+val View.musicName: TextView get() = findViewById<TextView>(R.id.musicName)!!
+val View.musicProgressBar: CircularView get() = findViewById<CircularView>(R.id.musicProgressBar)!!
+val View.musicSB: SeekBar get() = findViewById<SeekBar>(R.id.musicSB)!!
+val View.musicTimer: TextView get() = findViewById<TextView>(R.id.musicTimer)!!
+val View.singerName: TextView get() = findViewById<TextView>(R.id.singerName)!!

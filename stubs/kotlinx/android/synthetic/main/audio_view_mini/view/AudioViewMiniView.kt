@@ -8,6 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.droidkit.progress.CircularView
 import im.actor.sdk.R
 
-val View.musicActionIV: AppCompatImageView get() = findViewById(R.id.musicActionIV)
-val View.musicCover: AppCompatImageView get() = findViewById(R.id.musicCover)
-val View.musicProgressBar: CircularView get() = findViewById(R.id.musicProgressBar)
+val View.musicActionIV: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.musicActionIV)!!
+val View.musicCover: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.musicCover)!!
+val View.musicProgressBar: CircularView get() = findViewById<CircularView>(R.id.musicProgressBar)!!

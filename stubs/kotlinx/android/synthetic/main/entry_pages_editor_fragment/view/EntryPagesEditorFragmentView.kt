@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager2.widget.ViewPager2
 import im.actor.sdk.R
 
-val View.entryPagesEditorEmptyImageIV: AppCompatImageView get() = findViewById(R.id.entryPagesEditorEmptyImageIV)
-val View.entryPagesEditorFinishBT: AppCompatButton get() = findViewById(R.id.entryPagesEditorFinishBT)
-val View.entryPagesEditorNextPageBT: AppCompatButton get() = findViewById(R.id.entryPagesEditorNextPageBT)
-val View.entryPagesEditorPageNumberTV: AppCompatTextView get() = findViewById(R.id.entryPagesEditorPageNumberTV)
-val View.entryPagesEditorPreviousPageBT: AppCompatButton get() = findViewById(R.id.entryPagesEditorPreviousPageBT)
-val View.entryPagesEditorVP: ViewPager2 get() = findViewById(R.id.entryPagesEditorVP)
+val View.entryPagesEditorEmptyImageIV: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.entryPagesEditorEmptyImageIV)!!
+val View.entryPagesEditorFinishBT: AppCompatButton get() = findViewById<AppCompatButton>(R.id.entryPagesEditorFinishBT)!!
+val View.entryPagesEditorNextPageBT: AppCompatButton get() = findViewById<AppCompatButton>(R.id.entryPagesEditorNextPageBT)!!
+val View.entryPagesEditorPageNumberTV: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.entryPagesEditorPageNumberTV)!!
+val View.entryPagesEditorPreviousPageBT: AppCompatButton get() = findViewById<AppCompatButton>(R.id.entryPagesEditorPreviousPageBT)!!
+val View.entryPagesEditorVP: ViewPager2 get() = findViewById<ViewPager2>(R.id.entryPagesEditorVP)!!

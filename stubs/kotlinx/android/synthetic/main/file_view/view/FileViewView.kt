@@ -14,16 +14,16 @@ import com.droidkit.progress.CircularView
 import com.facebook.drawee.view.SimpleDraweeView
 import im.actor.sdk.R
 
-val View.fileImage: AppCompatImageView get() = findViewById(R.id.fileImage)
-val View.fileViewFileRootCL: ConstraintLayout get() = findViewById(R.id.fileViewFileRootCL)
-val View.fileViewPhotoCenterActionFL: FrameLayout get() = findViewById(R.id.fileViewPhotoCenterActionFL)
-val View.fileViewPhotoCenterActionIV: AppCompatImageView get() = findViewById(R.id.fileViewPhotoCenterActionIV)
-val View.fileViewPhotoImageDV: SimpleDraweeView get() = findViewById(R.id.fileViewPhotoImageDV)
-val View.fileViewPhotoProgressCV: CircularView get() = findViewById(R.id.fileViewPhotoProgressCV)
-val View.fileViewPhotoRootCL: ConstraintLayout get() = findViewById(R.id.fileViewPhotoRootCL)
-val View.fileViewPhotoVideoDurationRootCV: CardView get() = findViewById(R.id.fileViewPhotoVideoDurationRootCV)
-val View.fileViewPhotoVideoDurationTV: TextView get() = findViewById(R.id.fileViewPhotoVideoDurationTV)
-val View.name: TextView get() = findViewById(R.id.name)
-val View.progressBar: ProgressBar get() = findViewById(R.id.progressBar)
-val View.sign: AppCompatImageView get() = findViewById(R.id.sign)
-val View.sizeAndDate: TextView get() = findViewById(R.id.sizeAndDate)
+val View.fileImage: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.fileImage)!!
+val View.fileViewFileRootCL: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.fileViewFileRootCL)!!
+val View.fileViewPhotoCenterActionFL: FrameLayout get() = findViewById<FrameLayout>(R.id.fileViewPhotoCenterActionFL)!!
+val View.fileViewPhotoCenterActionIV: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.fileViewPhotoCenterActionIV)!!
+val View.fileViewPhotoImageDV: SimpleDraweeView get() = findViewById<SimpleDraweeView>(R.id.fileViewPhotoImageDV)!!
+val View.fileViewPhotoProgressCV: CircularView get() = findViewById<CircularView>(R.id.fileViewPhotoProgressCV)!!
+val View.fileViewPhotoRootCL: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.fileViewPhotoRootCL)!!
+val View.fileViewPhotoVideoDurationRootCV: CardView get() = findViewById<CardView>(R.id.fileViewPhotoVideoDurationRootCV)!!
+val View.fileViewPhotoVideoDurationTV: TextView get() = findViewById<TextView>(R.id.fileViewPhotoVideoDurationTV)!!
+val View.name: TextView get() = findViewById<TextView>(R.id.name)!!
+val View.progressBar: ProgressBar get() = findViewById<ProgressBar>(R.id.progressBar)!!
+val View.sign: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.sign)!!
+val View.sizeAndDate: TextView get() = findViewById<TextView>(R.id.sizeAndDate)!!

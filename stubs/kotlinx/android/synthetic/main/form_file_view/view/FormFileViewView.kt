@@ -14,16 +14,16 @@ import com.droidkit.progress.CircularView
 import com.facebook.drawee.view.SimpleDraweeView
 import im.actor.sdk.R
 
-val View.formFileImageSDV: SimpleDraweeView get() = findViewById(R.id.formFileImageSDV)
-val View.formFileViewFileRootCL: ConstraintLayout get() = findViewById(R.id.formFileViewFileRootCL)
-val View.formFileViewNameTV: AppCompatTextView get() = findViewById(R.id.formFileViewNameTV)
-val View.formFileViewPhotoCenterActionFL: FrameLayout get() = findViewById(R.id.formFileViewPhotoCenterActionFL)
-val View.formFileViewPhotoCenterActionIV: AppCompatImageView get() = findViewById(R.id.formFileViewPhotoCenterActionIV)
-val View.formFileViewPhotoImageDV: SimpleDraweeView get() = findViewById(R.id.formFileViewPhotoImageDV)
-val View.formFileViewPhotoProgressCV: CircularView get() = findViewById(R.id.formFileViewPhotoProgressCV)
-val View.formFileViewPhotoRootCL: ConstraintLayout get() = findViewById(R.id.formFileViewPhotoRootCL)
-val View.formFileViewPhotoVideoDurationRootCV: CardView get() = findViewById(R.id.formFileViewPhotoVideoDurationRootCV)
-val View.formFileViewPhotoVideoDurationTV: AppCompatTextView get() = findViewById(R.id.formFileViewPhotoVideoDurationTV)
-val View.formFileViewProgressBarPB: ProgressBar get() = findViewById(R.id.formFileViewProgressBarPB)
-val View.formFileViewSignIV: AppCompatImageView get() = findViewById(R.id.formFileViewSignIV)
-val View.formFileViewSizeAndDateTV: AppCompatTextView get() = findViewById(R.id.formFileViewSizeAndDateTV)
+val View.formFileImageSDV: SimpleDraweeView get() = findViewById<SimpleDraweeView>(R.id.formFileImageSDV)!!
+val View.formFileViewFileRootCL: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.formFileViewFileRootCL)!!
+val View.formFileViewNameTV: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.formFileViewNameTV)!!
+val View.formFileViewPhotoCenterActionFL: FrameLayout get() = findViewById<FrameLayout>(R.id.formFileViewPhotoCenterActionFL)!!
+val View.formFileViewPhotoCenterActionIV: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.formFileViewPhotoCenterActionIV)!!
+val View.formFileViewPhotoImageDV: SimpleDraweeView get() = findViewById<SimpleDraweeView>(R.id.formFileViewPhotoImageDV)!!
+val View.formFileViewPhotoProgressCV: CircularView get() = findViewById<CircularView>(R.id.formFileViewPhotoProgressCV)!!
+val View.formFileViewPhotoRootCL: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.formFileViewPhotoRootCL)!!
+val View.formFileViewPhotoVideoDurationRootCV: CardView get() = findViewById<CardView>(R.id.formFileViewPhotoVideoDurationRootCV)!!
+val View.formFileViewPhotoVideoDurationTV: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.formFileViewPhotoVideoDurationTV)!!
+val View.formFileViewProgressBarPB: ProgressBar get() = findViewById<ProgressBar>(R.id.formFileViewProgressBarPB)!!
+val View.formFileViewSignIV: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.formFileViewSignIV)!!
+val View.formFileViewSizeAndDateTV: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.formFileViewSizeAndDateTV)!!

@@ -20,11 +20,16 @@ import im.actor.core.i18n.I18nEngine;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.Modules;
 import im.actor.core.modules.presence.OwnPresenceActor;
+import im.actor.core.utils.FileScannerActor;
+import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.AppStateVM;
+import im.actor.core.viewmodel.GalleryVM;
 import im.actor.core.viewmodel.GlobalStateVM;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.core.viewmodel.UserVM;
+import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
+import im.actor.runtime.android.AndroidContext;
 import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.eventbus.EventBus;
 import im.actor.runtime.mvvm.MVVMCollection;
@@ -40,6 +45,9 @@ public class Messenger {
 
     private final Modules modules;
     private final I18nEngine formatter;
+    private final GalleryVM galleryVM = new GalleryVM();
+    private ActorRef galleryScannerActor;
+    private ActorRef fileScannerActor;
 
     public Messenger(Configuration configuration) {
         modules = new Modules(configuration);
@@ -73,6 +81,33 @@ public class Messenger {
 
     public GlobalStateVM getGlobalState() {
         return modules.getGlobalState();
+    }
+
+    public GalleryVM getGalleryVM() {
+        return galleryVM;
+    }
+
+    /**
+     * The actor that lists the gallery's photos and videos into the gallery view model while it
+     * is shown.
+     */
+    public synchronized ActorRef getGalleryScannerActor() {
+        if (galleryScannerActor == null) {
+            galleryScannerActor = ActorSystem.system().actorOf("actor/gallery/" + modules.getConfiguration().getStorageScope(),
+                    () -> new GalleryScannerActor(AndroidContext.getContext(), galleryVM));
+        }
+        return galleryScannerActor;
+    }
+
+    /**
+     * The actor that lists the device's files into the gallery view model while they are shown.
+     */
+    public synchronized ActorRef getFileScannerActor() {
+        if (fileScannerActor == null) {
+            fileScannerActor = ActorSystem.system().actorOf("actor/files/" + modules.getConfiguration().getStorageScope(),
+                    () -> new FileScannerActor(AndroidContext.getContext(), galleryVM));
+        }
+        return fileScannerActor;
     }
 
     // Sign-in

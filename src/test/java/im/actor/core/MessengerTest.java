@@ -1,5 +1,6 @@
 package im.actor.core;
 
+import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -35,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * invited member seen from both sides, and errors reaching the caller.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MessengerTest {
 
     private static int scopes;

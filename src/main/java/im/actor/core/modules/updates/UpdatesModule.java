@@ -197,7 +197,12 @@ public class UpdatesModule extends AbsModule implements ActorApiCallback {
         if (res == null) {
             res = Promise.success(null);
         }
-        return res.map(v -> {
+        // A processor's failure (e.g. a group the server no longer has) must not stop the
+        // sequence, or every later update would ask for the same difference again.
+        return res.fallback(e -> {
+            Log.e(TAG, e);
+            return Promise.success(null);
+        }).map(v -> {
             context().getConductor().postUpdate(update);
             if (context().getConfiguration().getRawUpdatesHandler() != null) {
                 context().getConfiguration().getRawUpdatesHandler().onRawUpdate(update);

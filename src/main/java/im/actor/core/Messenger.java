@@ -202,8 +202,8 @@ public class Messenger {
         return modules.getGroupsModule().inviteMember(gid, uid);
     }
 
-    public Promise<Void> inviteMemberPromise(int gid, int uid) {
-        return modules.getGroupsModule().inviteMember(gid, uid);
+    public Promise<java.lang.Void> inviteMemberPromise(int gid, int uid) {
+        return modules.getGroupsModule().inviteMember(gid, uid).map(v -> null);
     }
 
     public Promise<Void> kickMember(int gid, int uid) {

@@ -136,6 +136,10 @@ public class I18nEngine {
         return String.format(Locale.US, "%.1f %s", value, units[unit]);
     }
 
+    public String formatFileSize(int bytes) {
+        return formatFileSize((long) bytes);
+    }
+
     public String formatGroupMembers(int count) {
         return count == 1 ? "1 member" : count + " members";
     }

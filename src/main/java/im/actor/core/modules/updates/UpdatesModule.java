@@ -5,6 +5,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import im.actor.core.api.ApiContainer;
+import im.actor.core.api.ApiGroupOutPeer;
+import im.actor.core.api.ApiUserOutPeer;
 import im.actor.core.api.rpc.RequestGetDifference;
 import im.actor.core.api.updates.UpdateUserPresence;
 import im.actor.core.modules.AbsModule;
@@ -66,6 +68,35 @@ public class UpdatesModule extends AbsModule implements ActorApiCallback {
     public void onLoggedIn() {
         enqueue(new GetDifference());
         context().getContactsModule().loadContacts();
+    }
+
+    /**
+     * Loads from the server the users (by id) that are not stored yet.
+     */
+    public Promise<Void> loadRequiredPeers(Long[] uids) {
+        ArrayList<Integer> list = new ArrayList<>();
+        for (Long uid : uids) {
+            if (uid != null) {
+                list.add(uid.intValue());
+            }
+        }
+        return context().getUsersModule().loadMissing(list);
+    }
+
+    /**
+     * Loads from the server the users and groups that are not stored yet.
+     */
+    public Promise<Void> loadRequiredPeers(List<ApiUserOutPeer> users, List<ApiGroupOutPeer> groups) {
+        ArrayList<Integer> uids = new ArrayList<>();
+        for (ApiUserOutPeer u : users) {
+            uids.add(u.getUid());
+        }
+        ArrayList<Integer> gids = new ArrayList<>();
+        for (ApiGroupOutPeer g : groups) {
+            gids.add(g.getGroupId());
+        }
+        return context().getUsersModule().loadMissing(uids)
+                .flatMap(v -> context().getGroupsModule().loadMissing(gids));
     }
 
     public void requestDifference() {

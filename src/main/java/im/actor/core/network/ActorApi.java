@@ -132,7 +132,9 @@ public class ActorApi {
         } catch (IOException e) {
             Log.d(TAG, "Send failed: " + e.getMessage());
             synchronized (lock) {
-                closeSocket();
+                if (out == o) {
+                    closeSocket();
+                }
             }
         }
     }

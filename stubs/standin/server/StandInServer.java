@@ -55,6 +55,13 @@ public class StandInServer {
         return new StandInServer();
     }
 
+    /**
+     * Starts a stand-in for the launcher run and returns its endpoint.
+     */
+    public static String startOnLoopback() throws IOException {
+        return start().getEndpoint();
+    }
+
     private final SecureRandom random = new SecureRandom();
     private final ServerSocket serverSocket;
     private final Map<Integer, Supplier<Request<?>>> requests = new HashMap<>();

@@ -16,7 +16,7 @@ import im.actor.runtime.android.AndroidContext
  * Room database holding showcase, row and row item tables; a schema version change wipes existing
  * data because of destructive migration.
  */
-abstract class ShowcaseStorage : RoomDatabase() {
+internal abstract class ShowcaseStorage : RoomDatabase() {
 
     /**
      * Removes every stored showcase, row and row item of one peer; the three deletes are not

@@ -31,7 +31,7 @@ public final class WalletStorage_Impl extends WalletStorage {
         // The composite primary key (tenantCode, accountNumber) means a repeated pair replaces or
         // conflicts rather than adding a second row. Column order here must agree with the
         // primary-key positions declared in onValidateSchema.
-        db.execSQL("CREATE TABLE IF NOT EXISTS `walletAccount` (`tenantName` TEXT NOT NULL, `tenantCode` TEXT NOT NULL, `username` TEXT NOT NULL, `accountNumber` TEXT NOT NULL, `currencyCode` TEXT NOT NULL, `status` TEXT NOT NULL, `balance` INTEGER NOT NULL, PRIMARY KEY(`tenantCode`, `accountNumber`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `tbl_wallet_account` (`tenantName` TEXT NOT NULL, `tenantCode` TEXT NOT NULL, `username` TEXT NOT NULL, `accountNumber` TEXT NOT NULL, `currencyCode` TEXT NOT NULL, `status` TEXT NOT NULL, `balance` INTEGER NOT NULL, PRIMARY KEY(`tenantCode`, `accountNumber`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 holds the identity hash. It must equal the first hash argument to
         // RoomOpenHelper, or opening fails as a schema mismatch.
@@ -42,7 +42,7 @@ public final class WalletStorage_Impl extends WalletStorage {
       public void dropAllTables(final SupportSQLiteDatabase db) {
         // Only called on destructive migration. All wallet rows are lost, and registered callbacks
         // are told so after the drop.
-        db.execSQL("DROP TABLE IF EXISTS `walletAccount`");
+        db.execSQL("DROP TABLE IF EXISTS `tbl_wallet_account`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(db);
@@ -98,10 +98,10 @@ public final class WalletStorage_Impl extends WalletStorage {
         _columnsWalletAccount.put("balance", new TableInfo.Column("balance", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysWalletAccount = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesWalletAccount = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoWalletAccount = new TableInfo("walletAccount", _columnsWalletAccount, _foreignKeysWalletAccount, _indicesWalletAccount);
-        final TableInfo _existingWalletAccount = TableInfo.read(db, "walletAccount");
+        final TableInfo _infoWalletAccount = new TableInfo("tbl_wallet_account", _columnsWalletAccount, _foreignKeysWalletAccount, _indicesWalletAccount);
+        final TableInfo _existingWalletAccount = TableInfo.read(db, "tbl_wallet_account");
         if (! _infoWalletAccount.equals(_existingWalletAccount)) {
-          return new RoomOpenHelper.ValidationResult(false, "walletAccount(im.actor.core.modules.wallet.storage.WalletAccountModel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "tbl_wallet_account(im.actor.core.modules.wallet.storage.WalletAccountModel).\n"
                   + " Expected:\n" + _infoWalletAccount + "\n"
                   + " Found:\n" + _existingWalletAccount);
         }
@@ -120,7 +120,7 @@ public final class WalletStorage_Impl extends WalletStorage {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "walletAccount");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "tbl_wallet_account");
   }
 
   /**
@@ -133,7 +133,7 @@ public final class WalletStorage_Impl extends WalletStorage {
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.execSQL("DELETE FROM `walletAccount`");
+      _db.execSQL("DELETE FROM `tbl_wallet_account`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();

@@ -1,0 +1,509 @@
+package im.actor.core.modules.shop.storage;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Room implementation of TagDao over `tags`. Queries bind their arguments as parameters;
+ * suspend methods run on Room's executors, LiveData/Flow results rerun when those tables change.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class TagDao_Impl implements TagDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<TagModel> __insertionAdapterOfTagModel;
+
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByPeer;
+
+  public TagDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfTagModel = new EntityInsertionAdapter<TagModel>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `tags` (`peerId`,`randomId`,`title`,`color`,`sortKey`,`isFilter`,`pending`) VALUES (?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, TagModel value) {
+        stmt.bindLong(1, value.getPeerId());
+        stmt.bindLong(2, value.getRandomId());
+        if (value.getTitle() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getTitle());
+        }
+        if (value.getColor() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getColor());
+        }
+        stmt.bindLong(5, value.getSortKey());
+        final int _tmp;
+        _tmp = value.isFilter() ? 1 : 0;
+        stmt.bindLong(6, _tmp);
+        final int _tmp_1;
+        _tmp_1 = value.getPending() ? 1 : 0;
+        stmt.bindLong(7, _tmp_1);
+      }
+    };
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM tags WHERE peerId =? AND randomId =?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteByPeer = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM tags WHERE peerId = ?";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insertOrUpdate(final TagModel tagModel) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfTagModel.insert(tagModel);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public Object get(final int peerId, final long randomId, final Continuation<? super TagModel> continuation) {
+    final String _sql = "SELECT * FROM tags WHERE peerId =? AND randomId =? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, peerId);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, randomId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TagModel>() {
+      @Override
+      public TagModel call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
+          final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
+          final int _cursorIndexOfIsFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "isFilter");
+          final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
+          final TagModel _result;
+          if(_cursor.moveToFirst()) {
+            final int _tmpPeerId;
+            _tmpPeerId = _cursor.getInt(_cursorIndexOfPeerId);
+            final long _tmpRandomId;
+            _tmpRandomId = _cursor.getLong(_cursorIndexOfRandomId);
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final String _tmpColor;
+            if (_cursor.isNull(_cursorIndexOfColor)) {
+              _tmpColor = null;
+            } else {
+              _tmpColor = _cursor.getString(_cursorIndexOfColor);
+            }
+            final long _tmpSortKey;
+            _tmpSortKey = _cursor.getLong(_cursorIndexOfSortKey);
+            final boolean _tmpIsFilter;
+            _tmpIsFilter = _cursor.getInt(_cursorIndexOfIsFilter) != 0;
+            final boolean _tmpPending;
+            _tmpPending = _cursor.getInt(_cursorIndexOfPending) != 0;
+            _result = new TagModel(_tmpPeerId,_tmpRandomId,_tmpTitle,_tmpColor,_tmpSortKey,_tmpIsFilter,_tmpPending);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object getAll(final int peerId, final Continuation<? super List<TagModel>> continuation) {
+    final String _sql = "SELECT * FROM tags WHERE peerId =? ORDER BY randomId";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, peerId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TagModel>>() {
+      @Override
+      public List<TagModel> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
+          final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
+          final int _cursorIndexOfIsFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "isFilter");
+          final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
+          final List<TagModel> _result = new ArrayList<TagModel>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final TagModel _item;
+            final int _tmpPeerId;
+            _tmpPeerId = _cursor.getInt(_cursorIndexOfPeerId);
+            final long _tmpRandomId;
+            _tmpRandomId = _cursor.getLong(_cursorIndexOfRandomId);
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final String _tmpColor;
+            if (_cursor.isNull(_cursorIndexOfColor)) {
+              _tmpColor = null;
+            } else {
+              _tmpColor = _cursor.getString(_cursorIndexOfColor);
+            }
+            final long _tmpSortKey;
+            _tmpSortKey = _cursor.getLong(_cursorIndexOfSortKey);
+            final boolean _tmpIsFilter;
+            _tmpIsFilter = _cursor.getInt(_cursorIndexOfIsFilter) != 0;
+            final boolean _tmpPending;
+            _tmpPending = _cursor.getInt(_cursorIndexOfPending) != 0;
+            _item = new TagModel(_tmpPeerId,_tmpRandomId,_tmpTitle,_tmpColor,_tmpSortKey,_tmpIsFilter,_tmpPending);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public LiveData<List<TagModel>> getAllLive(final int peerId) {
+    final String _sql = "SELECT * FROM tags WHERE peerId =? ORDER BY randomId";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, peerId);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"tags"}, false, new Callable<List<TagModel>>() {
+      @Override
+      public List<TagModel> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
+          final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
+          final int _cursorIndexOfIsFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "isFilter");
+          final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
+          final List<TagModel> _result = new ArrayList<TagModel>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final TagModel _item;
+            final int _tmpPeerId;
+            _tmpPeerId = _cursor.getInt(_cursorIndexOfPeerId);
+            final long _tmpRandomId;
+            _tmpRandomId = _cursor.getLong(_cursorIndexOfRandomId);
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final String _tmpColor;
+            if (_cursor.isNull(_cursorIndexOfColor)) {
+              _tmpColor = null;
+            } else {
+              _tmpColor = _cursor.getString(_cursorIndexOfColor);
+            }
+            final long _tmpSortKey;
+            _tmpSortKey = _cursor.getLong(_cursorIndexOfSortKey);
+            final boolean _tmpIsFilter;
+            _tmpIsFilter = _cursor.getInt(_cursorIndexOfIsFilter) != 0;
+            final boolean _tmpPending;
+            _tmpPending = _cursor.getInt(_cursorIndexOfPending) != 0;
+            _item = new TagModel(_tmpPeerId,_tmpRandomId,_tmpTitle,_tmpColor,_tmpSortKey,_tmpIsFilter,_tmpPending);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public TagModel getSync(final int peerId, final long randomId) {
+    final String _sql = "SELECT * FROM tags WHERE peerId =? AND randomId =? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, peerId);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, randomId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
+      final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
+      final int _cursorIndexOfIsFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "isFilter");
+      final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
+      final TagModel _result;
+      if(_cursor.moveToFirst()) {
+        final int _tmpPeerId;
+        _tmpPeerId = _cursor.getInt(_cursorIndexOfPeerId);
+        final long _tmpRandomId;
+        _tmpRandomId = _cursor.getLong(_cursorIndexOfRandomId);
+        final String _tmpTitle;
+        if (_cursor.isNull(_cursorIndexOfTitle)) {
+          _tmpTitle = null;
+        } else {
+          _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+        }
+        final String _tmpColor;
+        if (_cursor.isNull(_cursorIndexOfColor)) {
+          _tmpColor = null;
+        } else {
+          _tmpColor = _cursor.getString(_cursorIndexOfColor);
+        }
+        final long _tmpSortKey;
+        _tmpSortKey = _cursor.getLong(_cursorIndexOfSortKey);
+        final boolean _tmpIsFilter;
+        _tmpIsFilter = _cursor.getInt(_cursorIndexOfIsFilter) != 0;
+        final boolean _tmpPending;
+        _tmpPending = _cursor.getInt(_cursorIndexOfPending) != 0;
+        _result = new TagModel(_tmpPeerId,_tmpRandomId,_tmpTitle,_tmpColor,_tmpSortKey,_tmpIsFilter,_tmpPending);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public void delete(final int peerId, final long randomId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, peerId);
+    _argIndex = 2;
+    _stmt.bindLong(_argIndex, randomId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDelete.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteByPeer(final int peerId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPeer.acquire();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, peerId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteByPeer.release(_stmt);
+    }
+  }
+
+  @Override
+  public Object getTags(final int peerId, final List<String> tags, final Continuation<? super List<TagModel>> continuation) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT * FROM tags WHERE peerId =");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" AND randomId IN (");
+    final int _inputSize = tags.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 1 + _inputSize;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, peerId);
+    _argIndex = 2;
+    for (String _item : tags) {
+      if (_item == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TagModel>>() {
+      @Override
+      public List<TagModel> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
+          final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
+          final int _cursorIndexOfIsFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "isFilter");
+          final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
+          final List<TagModel> _result = new ArrayList<TagModel>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final TagModel _item;
+            final int _tmpPeerId;
+            _tmpPeerId = _cursor.getInt(_cursorIndexOfPeerId);
+            final long _tmpRandomId;
+            _tmpRandomId = _cursor.getLong(_cursorIndexOfRandomId);
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final String _tmpColor;
+            if (_cursor.isNull(_cursorIndexOfColor)) {
+              _tmpColor = null;
+            } else {
+              _tmpColor = _cursor.getString(_cursorIndexOfColor);
+            }
+            final long _tmpSortKey;
+            _tmpSortKey = _cursor.getLong(_cursorIndexOfSortKey);
+            final boolean _tmpIsFilter;
+            _tmpIsFilter = _cursor.getInt(_cursorIndexOfIsFilter) != 0;
+            final boolean _tmpPending;
+            _tmpPending = _cursor.getInt(_cursorIndexOfPending) != 0;
+            _item = new TagModel(_tmpPeerId,_tmpRandomId,_tmpTitle,_tmpColor,_tmpSortKey,_tmpIsFilter,_tmpPending);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public LiveData<List<TagModel>> getLiveTags(final int peerId, final List<String> tags) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT * FROM tags WHERE peerId =");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" AND randomId IN (");
+    final int _inputSize = tags.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 1 + _inputSize;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, peerId);
+    _argIndex = 2;
+    for (String _item : tags) {
+      if (_item == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    return __db.getInvalidationTracker().createLiveData(new String[]{"tags"}, false, new Callable<List<TagModel>>() {
+      @Override
+      public List<TagModel> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfPeerId = CursorUtil.getColumnIndexOrThrow(_cursor, "peerId");
+          final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
+          final int _cursorIndexOfIsFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "isFilter");
+          final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
+          final List<TagModel> _result = new ArrayList<TagModel>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final TagModel _item;
+            final int _tmpPeerId;
+            _tmpPeerId = _cursor.getInt(_cursorIndexOfPeerId);
+            final long _tmpRandomId;
+            _tmpRandomId = _cursor.getLong(_cursorIndexOfRandomId);
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final String _tmpColor;
+            if (_cursor.isNull(_cursorIndexOfColor)) {
+              _tmpColor = null;
+            } else {
+              _tmpColor = _cursor.getString(_cursorIndexOfColor);
+            }
+            final long _tmpSortKey;
+            _tmpSortKey = _cursor.getLong(_cursorIndexOfSortKey);
+            final boolean _tmpIsFilter;
+            _tmpIsFilter = _cursor.getInt(_cursorIndexOfIsFilter) != 0;
+            final boolean _tmpPending;
+            _tmpPending = _cursor.getInt(_cursorIndexOfPending) != 0;
+            _item = new TagModel(_tmpPeerId,_tmpRandomId,_tmpTitle,_tmpColor,_tmpSortKey,_tmpIsFilter,_tmpPending);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -36,7 +36,7 @@ public final class OccasionDao_Impl implements OccasionDao {
     this.__insertionAdapterOfOccasionModel = new EntityInsertionAdapter<OccasionModel>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR IGNORE INTO `occasion` (`id`,`value`,`type`,`parentId`) VALUES (?,?,?,?)";
+        return "INSERT OR IGNORE INTO `occasion` (`id`,`value`,`parentId`,`type`) VALUES (?,?,?,?)";
       }
 
       @Override
@@ -62,7 +62,7 @@ public final class OccasionDao_Impl implements OccasionDao {
     this.__insertionAdapterOfOccasionModel_1 = new EntityInsertionAdapter<OccasionModel>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `occasion` (`id`,`value`,`type`,`parentId`) VALUES (?,?,?,?)";
+        return "INSERT OR REPLACE INTO `occasion` (`id`,`value`,`parentId`,`type`) VALUES (?,?,?,?)";
       }
 
       @Override
@@ -128,8 +128,8 @@ public final class OccasionDao_Impl implements OccasionDao {
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
-      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final List<OccasionModel> _result = new ArrayList<OccasionModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OccasionModel _item;
@@ -172,8 +172,8 @@ public final class OccasionDao_Impl implements OccasionDao {
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
-      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final List<OccasionModel> _result = new ArrayList<OccasionModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OccasionModel _item;
@@ -216,8 +216,8 @@ public final class OccasionDao_Impl implements OccasionDao {
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
-      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final List<OccasionModel> _result = new ArrayList<OccasionModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OccasionModel _item;
@@ -260,8 +260,8 @@ public final class OccasionDao_Impl implements OccasionDao {
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
-      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final List<OccasionModel> _result = new ArrayList<OccasionModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OccasionModel _item;
@@ -304,8 +304,8 @@ public final class OccasionDao_Impl implements OccasionDao {
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
-      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final List<OccasionModel> _result = new ArrayList<OccasionModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OccasionModel _item;

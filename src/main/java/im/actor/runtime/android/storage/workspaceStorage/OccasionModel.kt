@@ -11,9 +11,9 @@ data class OccasionModel(
     val id: Int,
     @ColumnInfo(name = "value")
     var value: String?,
-    @ColumnInfo(name = "type")
-    val parentId: Int?,
     @ColumnInfo(name = "parentId")
+    val parentId: Int?,
+    @ColumnInfo(name = "type")
     val type: Int?
 ) {
     fun getOccasion(): Occasion {

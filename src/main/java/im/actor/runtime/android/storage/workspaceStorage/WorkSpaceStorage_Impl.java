@@ -33,11 +33,11 @@ public final class WorkSpaceStorage_Impl extends WorkSpaceStorage {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `occasion` (`id` INTEGER NOT NULL, `value` TEXT, `type` INTEGER, `parentId` INTEGER, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `occasion` (`id` INTEGER NOT NULL, `value` TEXT, `parentId` INTEGER, `type` INTEGER, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `islamicOffset` (`id` INTEGER NOT NULL, `value` TEXT, `type` INTEGER, `parentId` INTEGER, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `event` (`localEventId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `event_type` TEXT NOT NULL, `event_parent_local_id` INTEGER NOT NULL, `title` TEXT NOT NULL, `desc` TEXT NOT NULL, `event_color` INTEGER NOT NULL, `has_alarm` INTEGER NOT NULL, `is_all_day` INTEGER NOT NULL, `due_date` INTEGER NOT NULL, `end_time` INTEGER NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd5d8edc25107ebc5f6c5eeda5cd986c7')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd7bd52ff661f85740d7ac7332361b73c')");
       }
 
       @Override
@@ -86,8 +86,8 @@ public final class WorkSpaceStorage_Impl extends WorkSpaceStorage {
         final HashMap<String, TableInfo.Column> _columnsOccasion = new HashMap<String, TableInfo.Column>(4);
         _columnsOccasion.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsOccasion.put("value", new TableInfo.Column("value", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsOccasion.put("type", new TableInfo.Column("type", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsOccasion.put("parentId", new TableInfo.Column("parentId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsOccasion.put("type", new TableInfo.Column("type", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysOccasion = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesOccasion = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoOccasion = new TableInfo("occasion", _columnsOccasion, _foreignKeysOccasion, _indicesOccasion);
@@ -133,7 +133,7 @@ public final class WorkSpaceStorage_Impl extends WorkSpaceStorage {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "d5d8edc25107ebc5f6c5eeda5cd986c7", "774083e1f9d1c7e1c887fc4ce90deaf3");
+    }, "d7bd52ff661f85740d7ac7332361b73c", "b5245a3022b2f43833f5d243553fcc5f");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)

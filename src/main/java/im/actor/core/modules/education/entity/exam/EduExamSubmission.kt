@@ -16,6 +16,7 @@ class EduExamSubmission(val examId: Long,
 
     companion object {
         const val DATA_TYPE: String = "exam_submission"
+        const val STATUS_NOT_FINISHED: Int = 0
 
         /**
          * The model's passed value lands in admin_passed, and status keeps whatever the model

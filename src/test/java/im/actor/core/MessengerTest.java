@@ -161,6 +161,24 @@ public class MessengerTest {
     }
 
     @Test
+    public void memberInvitedWhileOfflineGetsTheGroupFromTheDifferenceAfterRestart() throws Exception {
+        Messenger owner = messenger(newScope(), server.getEndpoint());
+        String memberScope = newScope();
+        Messenger member = messenger(memberScope, server.getEndpoint());
+        signUp(owner, 989121110006L, "Owner");
+        int memberUid = signUp(member, 989121110007L, "Member");
+        member.getModuleContext().getActorApi().close();
+
+        int gid = await(owner.createGroup("Offline", null, new int[]{memberUid}, ApiGroupType.GROUP, null, null, null));
+        await(owner.editGroupTitle(gid, "Renamed"));
+
+        Messenger restarted = messenger(memberScope, server.getEndpoint());
+        waitFor("the group from the difference", () -> restarted.getGroups().getOrNull(gid) != null
+                && "Renamed".equals(restarted.getGroups().get(gid).getName().get()));
+        assertTrue(restarted.getGroup(gid).isMember().get());
+    }
+
+    @Test
     public void wrongCodeAndNetworkErrorReachTheCallerAsRpcException() throws Exception {
         Messenger m = messenger(newScope(), server.getEndpoint());
         AuthStartRes start = await(m.requestStartPhoneAuth(989121110004L));

@@ -18,8 +18,8 @@ import im.actor.runtime.eventbus.EventBus;
 import im.actor.runtime.storage.PreferencesStorage;
 
 /**
- * The module set of one messenger: makes every module, then the connection (whose updates go to
- * the updates module), then runs the modules.
+ * The module set of one messenger: makes and runs every module, then opens the connection, whose
+ * updates go to the updates module.
  */
 public class Modules implements ModuleContext {
 
@@ -38,7 +38,7 @@ public class Modules implements ModuleContext {
     private final SettingsModule settingsModule;
     private final UpdatesModule updatesModule;
     private final PresenceModule presenceModule;
-    private final ActorApi actorApi;
+    private ActorApi actorApi;
 
     public Modules(Configuration configuration) {
         this.configuration = configuration;
@@ -52,6 +52,20 @@ public class Modules implements ModuleContext {
         settingsModule = new SettingsModule(this);
         updatesModule = new UpdatesModule(this);
         presenceModule = new PresenceModule(this);
+    }
+
+    /**
+     * Runs the modules, then opens the connection: its first updates find every processor in
+     * place.
+     */
+    public void run() {
+        authModule.run();
+        usersModule.run();
+        groupsModule.run();
+        contactsModule.run();
+        settingsModule.run();
+        updatesModule.run();
+        presenceModule.run();
         actorApi = new ActorApi(configuration.getEndpoints(), new AuthKeyStorage() {
             @Override
             public long getAuthKey() {
@@ -63,16 +77,6 @@ public class Modules implements ModuleContext {
                 preferences.putLong(KEY_AUTH_ID, key);
             }
         }, updatesModule);
-    }
-
-    public void run() {
-        authModule.run();
-        usersModule.run();
-        groupsModule.run();
-        contactsModule.run();
-        settingsModule.run();
-        updatesModule.run();
-        presenceModule.run();
         if (authModule.isLoggedIn()) {
             contactsModule.loadContacts();
         }

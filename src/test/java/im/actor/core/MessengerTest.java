@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthStartRes;
+import im.actor.core.modules.groups.router.GroupRouter;
 import im.actor.core.network.RpcException;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.runtime.android.AndroidContext;
@@ -158,6 +159,32 @@ public class MessengerTest {
         assertFalse(memberVM.getIsCanDelete().get());
         assertTrue(ownerVM.getIsCanDelete().get());
         waitFor("the owner known on the member's side", () -> member.getUsers().getOrNull(ownerUid) != null);
+    }
+
+    @Test
+    public void memberMadeAdminGetsAdminRightsAndTheRoleEvent() throws Exception {
+        Messenger owner = messenger(newScope(), server.getEndpoint());
+        Messenger member = messenger(newScope(), server.getEndpoint());
+        signUp(owner, 989121110008L, "Owner");
+        int memberUid = signUp(member, 989121110009L, "Member");
+        int gid = await(owner.createGroup("Roles", null, new int[]{memberUid}, ApiGroupType.GROUP, null, null, null));
+        waitFor("the group on the member's side", () -> member.getGroups().getOrNull(gid) != null);
+        assertFalse(member.getGroup(gid).getIsCanKickAnyone().get());
+
+        AtomicReference<GroupRouter.GroupMemberRoleChangedEvent> event = new AtomicReference<>();
+        member.getEvents().subscribe(e -> {
+            if (e instanceof GroupRouter.GroupMemberRoleChangedEvent) {
+                event.set((GroupRouter.GroupMemberRoleChangedEvent) e);
+            }
+        });
+        await(owner.makeAdmin(gid, memberUid));
+
+        waitFor("admin rights on the member's side", () -> member.getGroup(gid).getIsCanKickAnyone().get());
+        assertTrue(member.getGroup(gid).getIsCanEditInfo().get());
+        assertFalse(member.getGroup(gid).getIsCanDelete().get());
+        waitFor("the role event", () -> event.get() != null);
+        assertEquals(memberUid, event.get().getUid());
+        assertTrue(event.get().isAdmin());
     }
 
     @Test

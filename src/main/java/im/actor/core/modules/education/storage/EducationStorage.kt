@@ -36,6 +36,10 @@ abstract class EducationStorage : RoomDatabase() {
     }
 
     companion object {
+        /** The shared instance that getDatabase() returns, read as a property. */
+        val database: EducationStorage
+            @JvmName("database") get() = getDatabase()
+
         /**
          * Volatile so a thread reading INSTANCE outside the lock sees the fully built database.
          */

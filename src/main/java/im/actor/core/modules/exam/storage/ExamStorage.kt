@@ -18,6 +18,10 @@ abstract class ExamStorage : RoomDatabase() {
         abstract fun submissionDao(): SubmissionDao
 
         companion object {
+            /** The shared database, for callers that ask for it by function. */
+            @JvmName("requireDatabase")
+            fun getDatabase(): ExamStorage = database
+
             @Volatile
             private var INSTANCE: ExamStorage? = null
             val database: ExamStorage

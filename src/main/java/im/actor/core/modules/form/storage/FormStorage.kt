@@ -29,6 +29,10 @@ abstract class FormStorage : RoomDatabase() {
     }
 
     companion object {
+        /** The shared instance that getDatabase() returns, read as a property. */
+        val database: FormStorage
+            @JvmName("database") get() = getDatabase()
+
 
         @Volatile
         private var INSTANCE: FormStorage? = null

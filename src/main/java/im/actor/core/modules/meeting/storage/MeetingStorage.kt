@@ -51,6 +51,10 @@ abstract class MeetingStorage : RoomDatabase() {
     }
 
     companion object {
+        /** The shared instance that getDatabase() returns, read as a property. */
+        val database: MeetingStorage
+            @JvmName("database") get() = getDatabase()
+
 
         @Volatile
         private var INSTANCE: MeetingStorage? = null

@@ -33,6 +33,10 @@ abstract class ProjectStorage : RoomDatabase() {
     }
 
     companion object {
+        /** The shared instance that getDatabase() returns, read as a property. */
+        val database: ProjectStorage
+            @JvmName("database") get() = getDatabase()
+
         @Volatile
         private var INSTANCE: ProjectStorage? = null
 

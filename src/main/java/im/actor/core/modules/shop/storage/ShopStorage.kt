@@ -28,6 +28,10 @@ abstract class ShopStorage : RoomDatabase() {
     }
 
     companion object {
+        /** The shared instance that getDatabase() returns, read as a property. */
+        val database: ShopStorage
+            @JvmName("database") get() = getDatabase()
+
         @Volatile
         private var INSTANCE: ShopStorage? = null
 

@@ -34,6 +34,10 @@ internal abstract class ShowcaseStorage : RoomDatabase() {
 
 
     companion object {
+        /** The shared instance that getDatabase() returns, read as a property. */
+        val database: ShowcaseStorage
+            @JvmName("database") get() = getDatabase()
+
 
         // Single shared database instance
         @Volatile

@@ -28,6 +28,10 @@ abstract class WalletStorage : RoomDatabase() {
     }
 
     companion object {
+        /** The shared instance that getDatabase() returns, read as a property. */
+        val database: WalletStorage
+            @JvmName("database") get() = getDatabase()
+
         @Volatile
         private var INSTANCE: WalletStorage? = null
 

@@ -123,6 +123,10 @@ abstract class DivisionsStorage : RoomDatabase() {
     }
 
     companion object {
+        /** The shared instance that getDatabase() returns, read as a property. */
+        val database: DivisionsStorage
+            @JvmName("database") get() = getDatabase()
+
         @Volatile
         private var INSTANCE: im.actor.runtime.android.storage.divisionsStorage.DivisionsStorage? = null
 

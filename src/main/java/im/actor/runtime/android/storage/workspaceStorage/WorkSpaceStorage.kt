@@ -23,6 +23,10 @@ abstract class WorkSpaceStorage : RoomDatabase() {
     abstract fun eventDao(): EventDao
 
     companion object {
+        /** The shared instance that getDatabase() returns, read as a property. */
+        val database: WorkSpaceStorage
+            @JvmName("database") get() = getDatabase()
+
         @Volatile
         private var INSTANCE: WorkSpaceStorage? = null
 

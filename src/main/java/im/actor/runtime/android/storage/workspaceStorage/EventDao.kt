@@ -16,13 +16,13 @@ interface EventDao {
     fun getWithLocalEventId(localEventId: Long): EventModel?
 
     @Query("SELECT * FROM event WHERE due_date >= :start AND due_date <= :end")
-    fun getEventsByDueDate(start: Long,end: Long): LiveData<List<EventModel?>>
+    fun getEventsByDueDate(start: Long,end: Long): LiveData<List<EventModel>>
 
     @Query("SELECT * FROM event WHERE due_date == :start")
-    fun getAllEventsByStartDate(start: Long): LiveData<List<EventModel?>>
+    fun getAllEventsByStartDate(start: Long): LiveData<List<EventModel>>
 
     @Query("SELECT * FROM event")
-    fun getAllEvents(): LiveData<List<EventModel?>>
+    fun getAllEvents(): LiveData<List<EventModel>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(eventModels: List<EventModel>)

@@ -38,12 +38,12 @@ class WorkSpaceStorageTest {
         events.insert(EventModel(title = "Meeting", eventColor = 3, startDate = 100, endTime = 200))
         runBlocking { events.insertAll(listOf(EventModel(title = "Exam", eventColor = 4, hasAlarm = true, startDate = 300))) }
         val all = events.getAllEvents().now()!!
-        assertEquals(listOf("Meeting", "Exam"), all.map { it!!.title })
+        assertEquals(listOf("Meeting", "Exam"), all.map { it.title })
         // the auto-generated key is read back and finds the row
-        val exam = events.getWithLocalEventId(all[1]!!.localEventId)!!
+        val exam = events.getWithLocalEventId(all[1].localEventId)!!
         assertEquals(true, exam.hasAlarm)
-        assertEquals(listOf("Meeting"), events.getEventsByDueDate(50, 150).now()!!.map { it!!.title })
-        assertEquals(listOf("Exam"), events.getAllEventsByStartDate(300).now()!!.map { it!!.title })
+        assertEquals(listOf("Meeting"), events.getEventsByDueDate(50, 150).now()!!.map { it.title })
+        assertEquals(listOf("Exam"), events.getAllEventsByStartDate(300).now()!!.map { it.title })
         db.close()
     }
 }

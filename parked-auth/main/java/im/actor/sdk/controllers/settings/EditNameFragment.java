@@ -1,0 +1,97 @@
+package im.actor.sdk.controllers.settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import im.actor.core.viewmodel.UserVM;
+import im.actor.runtime.promise.Promise;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.BaseFragment;
+import im.actor.sdk.databinding.FragmentEditNameBinding;
+import im.actor.sdk.util.ActorSDKMessenger;
+
+/**
+ * The name form (name and surname). For the own user the name is sent to the server and shown to
+ * everyone; for another user it is the contact's local name. An empty name is refused.
+ */
+public class EditNameFragment extends BaseFragment {
+
+    public static EditNameFragment editName(int type, int id) {
+        EditNameFragment fragment = new EditNameFragment();
+        Bundle args = new Bundle();
+        args.putInt("edit_type", type);
+        args.putInt("edit_id", id);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private FragmentEditNameBinding binding;
+    private int type;
+    private UserVM user;
+
+    public EditNameFragment() {
+        setRootFragment(true);
+        setHomeAsUp(true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        type = requireArguments().getInt("edit_type");
+        int uid = type == EditNameActivity.TYPE_ME ? ActorSDKMessenger.myUid() : requireArguments().getInt("edit_id");
+        user = ActorSDKMessenger.users().get(uid);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentEditNameBinding.inflate(inflater, container, false);
+        String name = user.getName().get();
+        String surname = user.getSurname().get();
+        binding.nameEdit.setText(name);
+        binding.surNameEdit.setText(surname == null ? "" : surname);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.create_group, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.done) {
+            save();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void save() {
+        String name = binding.nameEdit.getText().toString().trim();
+        String surname = binding.surNameEdit.getText().toString().trim();
+        if (name.isEmpty()) {
+            binding.nameLayout.setError(getString(R.string.toast_empty_name));
+            return;
+        }
+        String full = surname.isEmpty() ? name : name + " " + surname;
+        Promise<Void> edit = type == EditNameActivity.TYPE_ME
+                ? ActorSDKMessenger.messenger().editMyName(full)
+                : ActorSDKMessenger.messenger().editName(user.getId(), full);
+        execute(edit, R.string.progress_common)
+                .then(v -> finishActivity())
+                .failure(e -> toast(R.string.toast_unable_change));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+}

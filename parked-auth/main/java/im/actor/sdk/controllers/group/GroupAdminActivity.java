@@ -1,0 +1,61 @@
+package im.actor.sdk.controllers.group;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import im.actor.core.viewmodel.GroupVM;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.BaseFragment;
+import im.actor.sdk.controllers.activity.BaseFragmentActivity;
+import im.actor.sdk.databinding.FragmentEditAdminBinding;
+import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.LayoutUtil;
+
+/**
+ * Group administration (extra "group_id"): the group's type and short link, and its ownership.
+ */
+public class GroupAdminActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getSupportActionBar().setTitle(R.string.group_admin_title);
+        if (savedInstanceState == null) {
+            showFragment(AdminFragment.create(getIntent().getIntExtra("group_id", 0)), false);
+        }
+    }
+
+    public static class AdminFragment extends BaseFragment {
+
+        static AdminFragment create(int gid) {
+            AdminFragment fragment = new AdminFragment();
+            Bundle args = new Bundle();
+            args.putInt("group_id", gid);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            int gid = requireArguments().getInt("group_id");
+            GroupVM groupVM = ActorSDKMessenger.groups().get(gid);
+            FragmentEditAdminBinding binding = FragmentEditAdminBinding.inflate(inflater, container, false);
+            binding.groupTypeTitle.setText(getString(R.string.group_type_choose,
+                    LayoutUtil.formatGroupType(getContext(), groupVM.getGroupType())));
+            bind(groupVM.getShortName(), (shortName, vm) -> binding.groupTypeValue.setText(shortName != null
+                    ? getString(R.string.group_public_group_title, LayoutUtil.formatGroupType(getContext(), groupVM.getGroupType()))
+                    : getString(R.string.group_private_group_title, LayoutUtil.formatGroupType(getContext(), groupVM.getGroupType()))));
+            binding.groupTypeContainer.setOnClickListener(v ->
+                    ((BaseFragmentActivity) requireActivity()).showFragment(GroupTypeFragment.create(gid, false), true));
+            binding.ownership.setText(R.string.group_admin_ownership);
+            binding.ownership.setOnClickListener(v ->
+                    ((BaseFragmentActivity) requireActivity()).showFragment(GroupOwnershipPickerFragment.create(gid), true));
+            binding.permissions.setVisibility(View.GONE);
+            binding.permissionsDiv.setVisibility(View.GONE);
+            binding.deleteContainer.setVisibility(View.GONE);
+            return binding.getRoot();
+        }
+    }
+}

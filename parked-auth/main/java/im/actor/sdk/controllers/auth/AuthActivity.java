@@ -41,8 +41,11 @@ public class AuthActivity extends BaseFragmentActivity {
     }
 
     void showPhone() {
-        getSupportFragmentManager().popBackStack();
-        showFragment(new SignPhoneFragment(), false);
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            showFragment(new SignPhoneFragment(), false);
+        }
     }
 
     void onSignedIn() {

@@ -1,0 +1,62 @@
+package im.actor.sdk.controllers.calls
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import im.actor.core.entity.PeerType
+import im.actor.sdk.R
+import im.actor.sdk.controllers.BaseFragment
+import im.actor.sdk.databinding.FragmentCallBinding
+import im.actor.sdk.util.ActorSDKMessenger.groups
+import im.actor.sdk.util.ActorSDKMessenger.messenger
+import im.actor.sdk.util.ActorSDKMessenger.users
+
+/**
+ * The call screen of CallActivity (the call id comes with the activity's intent): who is called,
+ * answer and end. A plain stand-in for media: no audio or video is carried, so the mute, speaker
+ * and video controls stay hidden.
+ */
+class CallFragment : BaseFragment() {
+
+    private var callId = 0L
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentCallBinding.inflate(inflater, container, false)
+        callId = requireActivity().intent.getLongExtra(CallService.EXTRA_CALL_ID, 0)
+        val call = messenger().getCall(callId)
+        if (call != null) {
+            val peer = call.peer
+            if (peer.peerType == PeerType.GROUP) {
+                val group = groups().get(peer.peerId)
+                binding.callAvatarAV.bind(group)
+                binding.callNameTV.text = group.name.get()
+            } else {
+                val user = users().get(peer.peerId)
+                binding.callAvatarAV.bind(user)
+                binding.callNameTV.text = user.completeName.get()
+            }
+        }
+        binding.callStatusTV.setText(R.string.call_status_calling)
+        binding.callRemoteVideoRendererSV.visibility = View.GONE
+        binding.callMembersRV.visibility = View.GONE
+        binding.callAddUserLL.visibility = View.GONE
+        binding.callMuteLL.visibility = View.GONE
+        binding.callSpeakerLL.visibility = View.GONE
+        binding.callVideoLL.visibility = View.GONE
+        binding.callAnswerBT.setOnClickListener {
+            messenger().answerCall(callId)
+            binding.callAnswerContainerTR.visibility = View.GONE
+            binding.callStatusTV.setText(R.string.call_status_connected)
+        }
+        binding.callNotAnswerBT.setOnClickListener { endCall() }
+        binding.callEndBT.setOnClickListener { endCall() }
+        binding.callBackToMsgLL.setOnClickListener { finishActivity() }
+        return binding.root
+    }
+
+    private fun endCall() {
+        messenger().endCall(callId)
+        finishActivity()
+    }
+}

@@ -52,9 +52,9 @@ public class InviteActivity extends BaseFragmentActivity {
                 @NonNull
                 @Override
                 public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                    TextView row = (TextView) LayoutInflater.from(parent.getContext())
-                            .inflate(android.R.layout.simple_list_item_2, parent, false).findViewById(android.R.id.text1);
-                    ((ViewGroup) row.getParent()).removeView(row);
+                    TextView row = new TextView(parent.getContext());
+                    int pad = (int) (16 * parent.getResources().getDisplayMetrics().density);
+                    row.setPadding(pad, pad / 2, pad, pad / 2);
                     row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     return new RecyclerView.ViewHolder(row) {
                     };

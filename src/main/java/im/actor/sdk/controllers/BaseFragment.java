@@ -1,0 +1,344 @@
+package im.actor.sdk.controllers;
+
+import android.app.ProgressDialog;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import im.actor.core.viewmodel.Command;
+import im.actor.core.viewmodel.CommandCallback;
+import im.actor.runtime.mvvm.Value;
+import im.actor.runtime.mvvm.ValueChangedListener;
+import im.actor.runtime.promise.Promise;
+import im.actor.sdk.R;
+
+/**
+ * Base of the SDK's fragments: sets the host's title and back arrow, runs commands and
+ * promises behind a progress dialog, binds views to value models until the view goes, and
+ * shows, hides and checks views.
+ */
+public class BaseFragment extends Fragment {
+
+    protected final ActorBinder BINDER = new ActorBinder();
+
+    private String title;
+    private int titleRes;
+    private boolean isRootFragment;
+    private boolean homeAsUp;
+    private boolean showHome;
+
+    public void setTitle(String title) {
+        this.title = title;
+        this.titleRes = 0;
+        applyTitle();
+    }
+
+    public void setTitle(int titleRes) {
+        this.titleRes = titleRes;
+        this.title = null;
+        applyTitle();
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isRootFragment() {
+        return isRootFragment;
+    }
+
+    /**
+     * A root fragment sets the host activity's title and action bar when it resumes.
+     */
+    public void setRootFragment(boolean rootFragment) {
+        isRootFragment = rootFragment;
+    }
+
+    public boolean isHomeAsUp() {
+        return homeAsUp;
+    }
+
+    public void setHomeAsUp(boolean homeAsUp) {
+        this.homeAsUp = homeAsUp;
+    }
+
+    public void setShowHome(boolean showHome) {
+        this.showHome = showHome;
+    }
+
+    public ActionBar getSupportActionBar() {
+        if (getActivity() instanceof AppCompatActivity) {
+            return ((AppCompatActivity) getActivity()).getSupportActionBar();
+        }
+        return null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isRootFragment) {
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setDisplayHomeAsUpEnabled(homeAsUp);
+                actionBar.setDisplayShowHomeEnabled(showHome);
+            }
+            applyTitle();
+        }
+    }
+
+    private void applyTitle() {
+        if (!isRootFragment || getActivity() == null) {
+            return;
+        }
+        if (titleRes != 0) {
+            getActivity().setTitle(titleRes);
+        } else if (title != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
+    /**
+     * Whether Back may leave the fragment; fragments with unsaved input say no.
+     */
+    public boolean canGoBack() {
+        return true;
+    }
+
+    /**
+     * Called when the fragment's tab becomes the shown one.
+     */
+    public void onActiveFrag() {
+    }
+
+    /**
+     * Called when the fragment's tab is left.
+     */
+    public void onReactiveFrag() {
+    }
+
+    public void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    //
+    // Toasts
+    //
+
+    public void toast(int text) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void toast(String text) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void toastLong(int text) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void toastLong(String text) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    //
+    // Commands and promises
+    //
+
+    public <T> void execute(Command<T> command, int title, final CommandCallback<T> callback) {
+        final ProgressDialog progressDialog = progress(title);
+        command.start(new CommandCallback<T>() {
+            @Override
+            public void onResult(T res) {
+                dismiss(progressDialog);
+                callback.onResult(res);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                dismiss(progressDialog);
+                callback.onError(e);
+            }
+        });
+    }
+
+    public <T> Promise<T> execute(Promise<T> promise) {
+        return execute(promise, R.string.progress_common);
+    }
+
+    /**
+     * Shows a progress dialog until the promise ends.
+     */
+    public <T> Promise<T> execute(Promise<T> promise, int title) {
+        final ProgressDialog progressDialog = progress(title);
+        promise.after((r, e) -> dismiss(progressDialog));
+        return promise;
+    }
+
+    /**
+     * The promise with a toast of its error, when it fails.
+     */
+    public <T> Promise<T> wrap(Promise<T> promise) {
+        return promise.failure(e -> {
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(() -> toast(R.string.error_unknown));
+            }
+        });
+    }
+
+    private ProgressDialog progress(int title) {
+        ProgressDialog dialog = new ProgressDialog(requireContext());
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setMessage(getString(title));
+        dialog.show();
+        return dialog;
+    }
+
+    private void dismiss(ProgressDialog dialog) {
+        im.actor.runtime.Runtime.postToMainThread(() -> {
+            if (dialog.isShowing()) {
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException ignore) {
+                    // the window went with the screen
+                }
+            }
+        });
+    }
+
+    //
+    // Bindings (undone when the view is destroyed)
+    //
+
+    public ActorBinder.Binding bind(TextView textView, Value<String> value) {
+        return BINDER.bind(textView, value);
+    }
+
+    public <T> ActorBinder.Binding bind(Value<T> value, ValueChangedListener<T> listener) {
+        return BINDER.bind(value, listener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BINDER.unbindAll();
+    }
+
+    //
+    // Views
+    //
+
+    public void showView(View view) {
+        showView(view, true);
+    }
+
+    public void showView(View view, boolean animated) {
+        showView(view, animated, true);
+    }
+
+    /**
+     * Makes the view visible, fading it in when animated.
+     */
+    public void showView(View view, boolean animated, boolean isSlow) {
+        if (view == null || view.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        if (animated) {
+            view.setAlpha(0f);
+            view.animate().alpha(1f).setDuration(isSlow ? 300 : 150).start();
+        } else {
+            view.setAlpha(1f);
+        }
+    }
+
+    public void hideView(View view) {
+        hideView(view, true);
+    }
+
+    public void hideView(View view, boolean animated) {
+        setHidden(view, animated, View.INVISIBLE);
+    }
+
+    public void goneView(View view) {
+        goneView(view, true);
+    }
+
+    public void goneView(View view, boolean animated) {
+        setHidden(view, animated, View.GONE);
+    }
+
+    public void goneView(View view, boolean animated, boolean isSlow) {
+        setHidden(view, animated, View.GONE);
+    }
+
+    private void setHidden(View view, boolean animated, int visibility) {
+        if (view == null || view.getVisibility() == visibility) {
+            return;
+        }
+        view.animate().cancel();
+        view.setVisibility(visibility);
+    }
+
+    /**
+     * The action bar's shadow shows once the list is scrolled off its top.
+     */
+    public void changeElevationDuringScroll(View view) {
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    changeElevation(recyclerView.canScrollVertically(-1));
+                }
+            });
+        } else if (view != null) {
+            view.setOnScrollChangeListener((v, x, y, oldX, oldY) -> changeElevation(v.canScrollVertically(-1)));
+        }
+    }
+
+    public void changeElevation(boolean show) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setElevation(show ? getResources().getDisplayMetrics().density * 4 : 0);
+        }
+    }
+
+    /**
+     * The drawable tinted with the colour.
+     */
+    public Drawable tintDrawable(int drawable, int color) {
+        Drawable d = ContextCompat.getDrawable(requireContext(), drawable).mutate();
+        d.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        return d;
+    }
+
+    /**
+     * Whether the text field is filled; if not, it shows the error and takes the focus.
+     */
+    public boolean validate(View view, int error) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().isEmpty()) {
+            ((TextView) view).setError(getString(error));
+            view.requestFocus();
+            return false;
+        }
+        return true;
+    }
+}

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,16 +13,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
 import im.actor.core.Configuration;
 import im.actor.core.Messenger;
-import im.actor.runtime.promise.Promise;
-import im.actor.sdk.ActorSDKApplication;
 import im.actor.sdk.R;
-import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.ActorSDK;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
@@ -36,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The sign-in screens driven against the in-process server stand-in: phone, code, name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ActorSDKApplication.class)
 public class SignInFlowTest {
 
     private static StandInServer server;
@@ -45,15 +40,9 @@ public class SignInFlowTest {
     public void setUp() throws Exception {
         if (server == null) {
             server = StandInServer.start();
-            System.setProperty("actor.endpoints", server.getEndpoint());
+            System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
         }
-    }
-
-    @After
-    public void tearDown() {
-        if (ActorSDKMessenger.messenger().isLoggedIn()) {
-            waitDone(ActorSDKMessenger.messenger().signOut());
-        }
+        ActorSDK.sharedActor().createActor(RuntimeEnvironment.getApplication());
     }
 
     private static void waitFor(String what, BooleanSupplier condition) {
@@ -69,12 +58,6 @@ public class SignInFlowTest {
                 throw new RuntimeException(e);
             }
         }
-    }
-
-    private static void waitDone(Promise<?> promise) {
-        boolean[] done = {false};
-        promise.after((r, e) -> done[0] = true);
-        waitFor("the request", () -> done[0]);
     }
 
     private static Fragment shown(AuthActivity activity) {
@@ -98,7 +81,7 @@ public class SignInFlowTest {
     private static void assertStartsRoot(AuthActivity activity) {
         waitFor("the messaging app", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RootActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ActorSDK.ROOT_ACTIVITY, next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import im.actor.core.viewmodel.GroupVM;
+import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;

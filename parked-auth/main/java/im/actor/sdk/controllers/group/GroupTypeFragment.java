@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.GroupVM;
+import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;

@@ -11,7 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
@@ -20,7 +21,7 @@ import im.actor.core.Configuration;
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.runtime.promise.Promise;
-import im.actor.sdk.ActorSDKApplication;
+import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.settings.EditNameActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -35,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  * other user's side: the own name, adding a member, the group title.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ActorSDKApplication.class)
 public class GroupAdminScreensTest {
 
     private static StandInServer server;
@@ -43,7 +43,12 @@ public class GroupAdminScreensTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start();
-        System.setProperty("actor.endpoints", server.getEndpoint());
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    @Before
+    public void startSdk() {
+        ActorSDK.sharedActor().createActor(RuntimeEnvironment.getApplication());
     }
 
     private static void waitFor(String what, BooleanSupplier condition) {

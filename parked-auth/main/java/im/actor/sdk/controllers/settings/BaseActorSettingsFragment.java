@@ -69,8 +69,7 @@ public class BaseActorSettingsFragment extends BaseFragment {
             binding.phoneContainer.setVisibility(phones.isEmpty() ? View.GONE : View.VISIBLE);
             binding.value.setText(phones.isEmpty() ? "" : "+" + phones.get(0).getPhone());
         });
-        binding.avatarContainer.setOnClickListener(v -> startActivity(new Intent(getActivity(), EditNameActivity.class)
-                .putExtra("edit_type", EditNameActivity.TYPE_ME)));
+        binding.avatarContainer.setOnClickListener(v -> startActivity(new Intent(getActivity(), EditNameActivity.class)));
         binding.about.setOnClickListener(v -> startActivity(new Intent(getActivity(), EditAboutActivity.class)
                 .putExtra("edit_type", EditAboutActivity.TYPE_ME)));
 

@@ -17,22 +17,16 @@ import im.actor.sdk.databinding.FragmentEditNameBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
- * The name form (name and surname). For the own user the name is sent to the server and shown to
- * everyone; for another user it is the contact's local name. An empty name is refused.
+ * The own name (name and surname), sent to the server and so shown to everyone. An empty name is
+ * refused.
  */
 public class EditNameFragment extends BaseFragment {
 
-    public static EditNameFragment editName(int type, int id) {
-        EditNameFragment fragment = new EditNameFragment();
-        Bundle args = new Bundle();
-        args.putInt("edit_type", type);
-        args.putInt("edit_id", id);
-        fragment.setArguments(args);
-        return fragment;
+    public static EditNameFragment editName() {
+        return new EditNameFragment();
     }
 
     private FragmentEditNameBinding binding;
-    private int type;
     private UserVM user;
 
     public EditNameFragment() {
@@ -44,9 +38,7 @@ public class EditNameFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        type = requireArguments().getInt("edit_type");
-        int uid = type == EditNameActivity.TYPE_ME ? ActorSDKMessenger.myUid() : requireArguments().getInt("edit_id");
-        user = ActorSDKMessenger.users().get(uid);
+        user = ActorSDKMessenger.users().get(ActorSDKMessenger.myUid());
     }
 
     @Override
@@ -82,9 +74,7 @@ public class EditNameFragment extends BaseFragment {
             return;
         }
         String full = surname.isEmpty() ? name : name + " " + surname;
-        Promise<Void> edit = type == EditNameActivity.TYPE_ME
-                ? ActorSDKMessenger.messenger().editMyName(full)
-                : ActorSDKMessenger.messenger().editName(user.getId(), full);
+        Promise<Void> edit = ActorSDKMessenger.messenger().editMyName(full);
         execute(edit, R.string.progress_common)
                 .then(v -> finishActivity())
                 .failure(e -> toast(R.string.toast_unable_change));

@@ -13,12 +13,12 @@ import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
-import im.actor.sdk.databinding.FragmentCreateGroupNameBinding;
+import im.actor.sdk.databinding.FragmentEditNameBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
- * The group's title and about on the form of group creation (no type or parent choice here).
- * Done saves what changed and closes; an empty title is refused.
+ * The group's title on the name form (its about text has its own screen, EditAboutActivity).
+ * Done saves a changed title and closes; an empty title is refused.
  */
 public class GroupEditFragment extends BaseFragment {
 
@@ -31,7 +31,7 @@ public class GroupEditFragment extends BaseFragment {
     }
 
     private GroupVM groupVM;
-    private FragmentCreateGroupNameBinding binding;
+    private FragmentEditNameBinding binding;
 
     public GroupEditFragment() {
         setRootFragment(true);
@@ -47,15 +47,10 @@ public class GroupEditFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentCreateGroupNameBinding.inflate(inflater, container, false);
-        binding.avatar.bind(groupVM);
-        binding.pickAvatar.setVisibility(View.GONE);
-        binding.ibEmoji.setVisibility(View.GONE);
-        binding.organContainer.setVisibility(View.GONE);
-        binding.netOrganHint.setVisibility(View.GONE);
-        binding.typeSelector.setVisibility(View.GONE);
-        binding.createGroupHint.setText(groupVM.getAbout().get());
-        binding.groupTitle.setText(groupVM.getName().get());
+        binding = FragmentEditNameBinding.inflate(inflater, container, false);
+        binding.surnameLayout.setVisibility(View.GONE);
+        binding.help.setVisibility(View.GONE);
+        binding.nameEdit.setText(groupVM.getName().get());
         return binding.getRoot();
     }
 
@@ -75,9 +70,9 @@ public class GroupEditFragment extends BaseFragment {
     }
 
     private void save() {
-        String title = binding.groupTitle.getText().toString().trim();
+        String title = binding.nameEdit.getText().toString().trim();
         if (title.isEmpty()) {
-            binding.groupTitleLayout.setError(getString(R.string.toast_empty_name));
+            binding.nameLayout.setError(getString(R.string.toast_empty_name));
             return;
         }
         if (title.equals(groupVM.getName().get())) {

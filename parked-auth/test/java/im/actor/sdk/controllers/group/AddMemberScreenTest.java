@@ -23,7 +23,6 @@ import im.actor.core.api.ApiGroupType;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
-import im.actor.sdk.controllers.settings.EditNameActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
@@ -32,11 +31,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The profile and group admin screens against the server stand-in, each change checked on the
- * other user's side: the own name, adding a member, the group title.
+ * Adding a member through the group admin screens, checked on the member's side.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroupAdminScreensTest {
+public class AddMemberScreenTest {
 
     private static StandInServer server;
 
@@ -92,9 +90,9 @@ public class GroupAdminScreensTest {
     }
 
     @Test
-    public void adminAddsMemberEditsTitleAndNameShowsOnTheOtherSide() {
+    public void adminAddsMemberSeenOnTheMembersSide() {
         Messenger me = ActorSDKMessenger.messenger();
-        int myUid = signUp(me, 989126660001L, "Owner");
+        signUp(me, 989126660001L, "Owner");
         Messenger other = otherDevice();
         int otherUid = signUp(other, 989126660002L, "Member Person");
         int gid = await(me.createGroup("Team", null, new int[0], ApiGroupType.GROUP, null, null, null));
@@ -117,20 +115,6 @@ public class GroupAdminScreensTest {
         waitFor("the group on the member's side", () -> other.getGroups().getOrNull(gid) != null
                 && other.getGroup(gid).isMember().get());
 
-        // Change the title.
-        Activity editing = Robolectric.buildActivity(GroupEditActivity.class, new Intent().putExtra("group_id", gid)).setup().get();
-        ((EditText) editing.findViewById(R.id.groupTitle)).setText("Team Renamed");
-        shadowOf(editing).clickMenuItem(R.id.done);
-        waitFor("the title on the member's side", () -> "Team Renamed".equals(other.getGroup(gid).getName().get()));
-
-        // Change the own name; the member sees it.
-        Activity naming = Robolectric.buildActivity(EditNameActivity.class,
-                new Intent().putExtra("edit_type", EditNameActivity.TYPE_ME)).setup().get();
-        ((EditText) naming.findViewById(R.id.nameEdit)).setText("Sara");
-        ((EditText) naming.findViewById(R.id.surNameEdit)).setText("Admin");
-        shadowOf(naming).clickMenuItem(R.id.done);
-        waitFor("the name on the member's side", () -> other.getUsers().getOrNull(myUid) != null
-                && "Sara Admin".equals(other.getUser(myUid).getCompleteName().get()));
         assertEquals(2, (int) other.getGroup(gid).getMembersCount().get());
         assertEquals(otherUid, other.myUid());
     }

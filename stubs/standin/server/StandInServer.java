@@ -353,6 +353,7 @@ public class StandInServer {
             users.put(u.id, u);
             phones.put(u.phone, u.id);
             auths.put(session.authId, u.id);
+            walletChanged(u);
             for (User other : users.values()) {
                 if (other.importedPhones.contains(u.phone)) {
                     other.contacts.add(u.id);
@@ -848,6 +849,9 @@ public class StandInServer {
                 me.balance += q.getAmount();
             }
             record(me, q.getAmount(), "", reference, "ICC", chargesPaid ? "DON" : "INA");
+            if (chargesPaid) {
+                walletChanged(me);
+            }
             return new ResponseWalletCharge("pay/" + reference);
         }
         if (r instanceof RequestWalletTransferByUser q) {
@@ -889,11 +893,21 @@ public class StandInServer {
         }
         from.balance -= amount;
         record(from, -amount, desc, reference, "TOS", "DON");
+        walletChanged(from);
         if (to != null) {
             to.balance += amount;
             record(to, amount, desc, reference, "TOS", "DON");
+            walletChanged(to);
         }
         return reference;
+    }
+
+    /**
+     * The user's one wallet account, pushed when it opens and whenever its balance changes.
+     */
+    private void walletChanged(User u) throws IOException {
+        push(u.id, new UpdateWalletChanged(Collections.singletonList(new ApiWalletAccount("Wallet", "W",
+                String.valueOf(u.phone), "W" + u.id, "IRR", "ACTIVE", u.balance))));
     }
 
     private void record(User u, long amount, String desc, String reference, String type, String state) {

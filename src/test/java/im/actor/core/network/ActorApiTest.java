@@ -81,7 +81,10 @@ public class ActorApiTest {
         int uidB = b.signUp(989120000003L, "Bob");
         a.call(new RequestSendMessage(new ApiPeer(ApiPeerType.PRIVATE, uidB), 77L,
                 new ApiTextMessage("hello", new ArrayList<>(), null), 0));
-        Update u = b.updates.poll(10, TimeUnit.SECONDS);
+        Update u;
+        do {
+            u = b.updates.poll(10, TimeUnit.SECONDS);
+        } while (u != null && !(u instanceof UpdateMessage));
         assertTrue(u instanceof UpdateMessage);
         UpdateMessage m = (UpdateMessage) u;
         assertEquals(uidA, m.getSenderUid());

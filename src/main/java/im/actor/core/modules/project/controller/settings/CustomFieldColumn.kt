@@ -20,3 +20,11 @@ internal suspend fun customFieldColumn(
         true
     )
 }
+
+internal class CustomFieldColumn(private val fragment: ProjectExportPickerFragment, private val element: BaseFormElement<*>) {
+    fun invoke(taskList: TaskListModel, task: TaskModel): String? {
+        val value = fragment.extractValueByTag(task.custom_fields, element.tag)
+        // A missing value becomes a single space, never null, so the cell still gets written.
+        return value?: " "
+    }
+}

@@ -20,3 +20,15 @@ internal fun exportProgressUpdate(
         fragment.getString(R.string.progress_exporting)
     )
 }
+
+internal class ExportProgressUpdate(
+        private val progressDialog: ProgressDialog,
+        private val total: Int,
+        private val progressValue: Ref.IntRef,
+        private val fragment: ProjectExportPickerFragment
+) {
+    /**
+     * Reads the shared counter at call time, so each call shows the current count.
+     */
+    operator fun invoke() = progressDialog.setProgress(total, progressValue.element, fragment.getString(R.string.progress_exporting))
+}

@@ -1,0 +1,35 @@
+package im.actor.core.modules.common.util;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+import androidx.fragment.app.FragmentActivity;
+
+import im.actor.core.modules.common.controller.EntityRouterActivity;
+
+/**
+ * Base of the add-on modules' intent builders. Every screen of a module is opened for the chat it
+ * belongs to: the "chat_peer" extra of the opening activity is passed on to the new screen.
+ */
+public class EntityIntents {
+
+    public static Intent createIntent(Activity activity, Class<?> cls) {
+        Intent intent = new Intent(activity, cls);
+        intent.putExtra("chat_peer", activity.getIntent().getLongExtra("chat_peer", 0));
+        return intent;
+    }
+
+    /**
+     * Opens EntityRouterActivity on its member picker (FRAGMENT_ID 1) for the group's members.
+     */
+    public static Intent openMemberPicker(FragmentActivity activity, int groupId, boolean multiple, ArrayList<Integer> selection) {
+        Intent intent = createIntent(activity, EntityRouterActivity.class);
+        intent.putExtra("FRAGMENT_ID", 1);
+        intent.putExtra("PARAM_1", groupId);
+        intent.putExtra("PARAM_2", multiple);
+        intent.putIntegerArrayListExtra("PARAM_3", selection);
+        return intent;
+    }
+}

@@ -3,6 +3,11 @@ package im.actor.sdk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,17 +18,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import im.actor.core.Messenger;
+import im.actor.core.entity.AuthCodeRes;
+import im.actor.core.entity.AuthStartRes;
+import im.actor.runtime.promise.Promise;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The SDK's start: the messenger is made on the endpoints of the actor.endpoints setting, and a
- * signed-out user sees the intro slider once, then the sign-in.
+ * signed-out user sees the intro slider once, then the sign-in; a signed-in user goes to the root.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,7 +54,7 @@ public class ActorSDKStartTest {
     }
 
     @Test
-    public void signedOutUserSeesSliderOnceThenSignIn() {
+    public void sliderOnceThenSignInThenRoot() {
         ActorSDK sdk = ActorSDK.sharedActor();
         sdk.createActor(RuntimeEnvironment.getApplication());
         sdk.waitForReady();
@@ -61,5 +71,34 @@ public class ActorSDKStartTest {
         sdk.startIntroSlider(splash);
         started = shadowOf(splash).getNextStartedActivity();
         assertEquals(ActorSDK.AUTH_ACTIVITY, started.getComponent().getClassName());
+
+        Messenger messenger = sdk.getMessenger();
+        AuthStartRes start = await(messenger.requestStartPhoneAuth(989121110101L));
+        AuthCodeRes code = await(messenger.validateCode(start.getTransactionHash(), StandInServer.lastCode(989121110101L)));
+        await(messenger.signUp(code.getTransactionHash(), "Nima"));
+        assertTrue(messenger.isLoggedIn());
+
+        sdk.startIntroSlider(splash);
+        started = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ActorSDK.ROOT_ACTIVITY, started.getComponent().getClassName());
+    }
+
+    private static <T> T await(Promise<T> promise) {
+        CountDownLatch latch = new CountDownLatch(1);
+        AtomicReference<T> result = new AtomicReference<>();
+        promise.then(r -> {
+            result.set(r);
+            latch.countDown();
+        }).failure(e -> latch.countDown());
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (!latch.await(10, TimeUnit.MILLISECONDS)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue("timed out", System.currentTimeMillis() < end);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return result.get();
     }
 }

@@ -10,6 +10,7 @@ import im.actor.core.api.rpc.RequestRegisterPush;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthRes;
 import im.actor.core.entity.AuthStartRes;
+import im.actor.core.entity.FileReference;
 import im.actor.core.entity.Group;
 import im.actor.core.entity.GroupMember;
 import im.actor.core.entity.GroupMembersSlice;
@@ -23,9 +24,15 @@ import im.actor.core.modules.presence.OwnPresenceActor;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.AppStateVM;
+import im.actor.core.viewmodel.FileCallback;
+import im.actor.core.viewmodel.FileVM;
+import im.actor.core.viewmodel.FileVMCallback;
 import im.actor.core.viewmodel.GalleryVM;
 import im.actor.core.viewmodel.GlobalStateVM;
 import im.actor.core.viewmodel.GroupVM;
+import im.actor.core.viewmodel.UploadFileCallback;
+import im.actor.core.viewmodel.UploadFileVM;
+import im.actor.core.viewmodel.UploadFileVMCallback;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
@@ -385,6 +392,44 @@ public class Messenger {
 
     public Promise<Void> setNetworkCustomFilterRawJson(int networkId, String rawJson) {
         return modules.getSettingsModule().setNetworkCustomFilterRawJson(networkId, rawJson);
+    }
+
+    // Files
+
+    public FileVM bindFile(FileReference reference, boolean isAutoStart, FileVMCallback callback) {
+        return new FileVM(modules.getFilesModule(), reference, isAutoStart, callback);
+    }
+
+    public void requestState(long fileId, FileCallback callback) {
+        modules.getFilesModule().requestState(fileId, callback);
+    }
+
+    public void startDownloading(FileReference reference) {
+        modules.getFilesModule().startDownloading(reference);
+    }
+
+    public void cancelDownloading(long fileId) {
+        modules.getFilesModule().cancelDownloading(fileId);
+    }
+
+    public void cancelDownloading(FileReference reference) {
+        modules.getFilesModule().cancelDownloading(reference.getFileId());
+    }
+
+    public void uploadFile(long rid, String descriptor, String fileName) {
+        modules.getFilesModule().uploadFile(rid, descriptor, fileName);
+    }
+
+    public void bindRawUploadFile(long rid, UploadFileCallback callback) {
+        modules.getFilesModule().bindUpload(rid, callback);
+    }
+
+    public UploadFileVM bindUpload(long rid, UploadFileVMCallback callback) {
+        return new UploadFileVM(modules.getFilesModule(), rid, callback);
+    }
+
+    public void stopUpload(Peer peer, long rid) {
+        modules.getFilesModule().stopUpload(rid);
     }
 
     // Push

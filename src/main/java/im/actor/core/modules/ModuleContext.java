@@ -4,6 +4,7 @@ import im.actor.core.Configuration;
 import im.actor.core.modules.auth.AuthModule;
 import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.contacts.ContactsModule;
+import im.actor.core.modules.file.FilesModule;
 import im.actor.core.modules.groups.GroupsModule;
 import im.actor.core.modules.presence.PresenceModule;
 import im.actor.core.modules.settings.SettingsModule;
@@ -44,6 +45,8 @@ public interface ModuleContext {
     PresenceModule getPresenceModule();
 
     UpdatesModule getUpdatesModule();
+
+    FilesModule getFilesModule();
 
     AppStateVM getAppState();
 

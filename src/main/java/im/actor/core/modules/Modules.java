@@ -4,6 +4,7 @@ import im.actor.core.Configuration;
 import im.actor.core.modules.auth.AuthModule;
 import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.contacts.ContactsModule;
+import im.actor.core.modules.file.FilesModule;
 import im.actor.core.modules.groups.GroupsModule;
 import im.actor.core.modules.presence.PresenceModule;
 import im.actor.core.modules.settings.SettingsModule;
@@ -38,6 +39,7 @@ public class Modules implements ModuleContext {
     private final SettingsModule settingsModule;
     private final UpdatesModule updatesModule;
     private final PresenceModule presenceModule;
+    private final FilesModule filesModule;
     private ActorApi actorApi;
 
     public Modules(Configuration configuration) {
@@ -52,6 +54,7 @@ public class Modules implements ModuleContext {
         settingsModule = new SettingsModule(this);
         updatesModule = new UpdatesModule(this);
         presenceModule = new PresenceModule(this);
+        filesModule = new FilesModule(this);
     }
 
     /**
@@ -66,6 +69,7 @@ public class Modules implements ModuleContext {
         settingsModule.run();
         updatesModule.run();
         presenceModule.run();
+        filesModule.run();
         actorApi = new ActorApi(configuration.getEndpoints(), new AuthKeyStorage() {
             @Override
             public long getAuthKey() {
@@ -140,6 +144,11 @@ public class Modules implements ModuleContext {
     @Override
     public UpdatesModule getUpdatesModule() {
         return updatesModule;
+    }
+
+    @Override
+    public FilesModule getFilesModule() {
+        return filesModule;
     }
 
     @Override

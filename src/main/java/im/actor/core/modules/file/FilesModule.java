@@ -1,0 +1,395 @@
+package im.actor.core.modules.file;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import im.actor.core.api.ApiFileLocation;
+import im.actor.core.api.rpc.RequestCommitUpload;
+import im.actor.core.api.rpc.RequestDownloadPart;
+import im.actor.core.api.rpc.RequestUploadPart;
+import im.actor.core.entity.FileReference;
+import im.actor.core.modules.AbsModule;
+import im.actor.core.modules.ModuleContext;
+import im.actor.core.modules.file.entity.Downloaded;
+import im.actor.core.viewmodel.FileCallback;
+import im.actor.core.viewmodel.FileVMCallback;
+import im.actor.core.viewmodel.UploadFileCallback;
+import im.actor.core.viewmodel.UploadFileVMCallback;
+import im.actor.runtime.Runtime;
+import im.actor.runtime.Storage;
+import im.actor.runtime.android.AndroidContext;
+import im.actor.runtime.storage.KeyValueEngine;
+
+/**
+ * Files of the server on the device: downloads them part by part into the app's storage and
+ * keeps where each landed, and uploads device files part by part. Every state change reaches the
+ * bound callbacks on the main thread.
+ */
+public class FilesModule extends AbsModule {
+
+    private static final int PART_SIZE = 32 * 1024;
+
+    private final KeyValueEngine<Downloaded> downloadedEngine;
+    private final HashMap<Long, Download> downloads = new HashMap<>();
+    private final HashMap<Long, ArrayList<FileVMCallback>> fileCallbacks = new HashMap<>();
+    private final HashMap<Long, Upload> uploads = new HashMap<>();
+    private final HashMap<Long, ArrayList<Object>> uploadCallbacks = new HashMap<>();
+
+    public FilesModule(ModuleContext context) {
+        super(context);
+        downloadedEngine = new KeyValueEngine<>(Storage.createKeyValue(
+                context.getConfiguration().getStorageScope() + "files_downloaded"), Downloaded.CREATOR);
+    }
+
+    @Override
+    public void run() {
+    }
+
+    public KeyValueEngine<Downloaded> getDownloadedEngine() {
+        return downloadedEngine;
+    }
+
+    /**
+     * Where the file is on the device, or null when it is not (or no longer) there.
+     */
+    public String getDownloadedDescriptor(long fileId) {
+        Downloaded downloaded = downloadedEngine.getValue(fileId);
+        if (downloaded == null || !Storage.fileFromDescriptor(downloaded.getDescriptor()).isExist()) {
+            return null;
+        }
+        return downloaded.getDescriptor();
+    }
+
+    // Downloads
+
+    public synchronized void bindFile(FileReference reference, boolean isAutoStart, FileVMCallback callback) {
+        ArrayList<FileVMCallback> callbacks = fileCallbacks.get(reference.getFileId());
+        if (callbacks == null) {
+            callbacks = new ArrayList<>();
+            fileCallbacks.put(reference.getFileId(), callbacks);
+        }
+        callbacks.add(callback);
+        String descriptor = getDownloadedDescriptor(reference.getFileId());
+        Download download = downloads.get(reference.getFileId());
+        if (descriptor != null) {
+            Runtime.postToMainThread(() -> callback.onDownloaded(Storage.fileFromDescriptor(descriptor)));
+        } else if (download != null) {
+            float progress = download.progress();
+            Runtime.postToMainThread(() -> callback.onDownloading(progress));
+        } else if (isAutoStart) {
+            startDownloading(reference);
+        } else {
+            Runtime.postToMainThread(callback::onNotDownloaded);
+        }
+    }
+
+    public synchronized void unbindFile(long fileId, FileVMCallback callback) {
+        ArrayList<FileVMCallback> callbacks = fileCallbacks.get(fileId);
+        if (callbacks != null) {
+            callbacks.remove(callback);
+        }
+    }
+
+    public synchronized void requestState(long fileId, FileCallback callback) {
+        String descriptor = getDownloadedDescriptor(fileId);
+        Download download = downloads.get(fileId);
+        if (descriptor != null) {
+            Runtime.postToMainThread(() -> callback.onDownloaded(Storage.fileFromDescriptor(descriptor)));
+        } else if (download != null) {
+            float progress = download.progress();
+            Runtime.postToMainThread(() -> callback.onDownloading(progress));
+        } else {
+            Runtime.postToMainThread(callback::onNotDownloaded);
+        }
+    }
+
+    public synchronized void startDownloading(FileReference reference) {
+        if (downloads.containsKey(reference.getFileId()) || getDownloadedDescriptor(reference.getFileId()) != null) {
+            return;
+        }
+        File dir = new File(AndroidContext.getContext().getFilesDir(), "downloads");
+        dir.mkdirs();
+        String name = reference.getFileName() != null ? reference.getFileName().replaceAll("[/\\\\]", "_") : "file";
+        Download download = new Download(reference, new File(dir, reference.getFileId() + "_" + name));
+        downloads.put(reference.getFileId(), download);
+        notifyDownloading(reference.getFileId(), 0);
+        requestPart(download);
+    }
+
+    public synchronized void cancelDownloading(long fileId) {
+        Download download = downloads.remove(fileId);
+        if (download == null) {
+            return;
+        }
+        download.isCancelled = true;
+        download.file.delete();
+        notifyNotDownloaded(fileId);
+    }
+
+    private void requestPart(Download d) {
+        api(new RequestDownloadPart(d.reference.getFileLocation(), d.offset, PART_SIZE)).then(r -> {
+            synchronized (FilesModule.this) {
+                if (d.isCancelled) {
+                    return;
+                }
+                try (FileOutputStream out = new FileOutputStream(d.file, d.offset > 0)) {
+                    out.write(r.getData());
+                } catch (IOException e) {
+                    downloads.remove(d.reference.getFileId());
+                    notifyNotDownloaded(d.reference.getFileId());
+                    return;
+                }
+                d.offset += r.getData().length;
+                d.size = r.getFileSize();
+                if (d.offset >= d.size || r.getData().length == 0) {
+                    downloads.remove(d.reference.getFileId());
+                    downloadedEngine.addOrUpdateItem(new Downloaded(d.reference.getFileId(), d.size, d.file.getAbsolutePath()));
+                    notifyDownloaded(d.reference.getFileId(), d.file.getAbsolutePath());
+                    return;
+                }
+                notifyDownloading(d.reference.getFileId(), d.progress());
+            }
+            requestPart(d);
+        }).failure(e -> {
+            synchronized (FilesModule.this) {
+                if (downloads.get(d.reference.getFileId()) == d) {
+                    downloads.remove(d.reference.getFileId());
+                    d.file.delete();
+                    notifyNotDownloaded(d.reference.getFileId());
+                }
+            }
+        });
+    }
+
+    private ArrayList<FileVMCallback> fileCallbacks(long fileId) {
+        ArrayList<FileVMCallback> callbacks = fileCallbacks.get(fileId);
+        return callbacks == null ? new ArrayList<>() : new ArrayList<>(callbacks);
+    }
+
+    private void notifyDownloading(long fileId, float progress) {
+        ArrayList<FileVMCallback> callbacks = fileCallbacks(fileId);
+        Runtime.postToMainThread(() -> {
+            for (FileVMCallback c : callbacks) {
+                c.onDownloading(progress);
+            }
+        });
+    }
+
+    private void notifyDownloaded(long fileId, String descriptor) {
+        ArrayList<FileVMCallback> callbacks = fileCallbacks(fileId);
+        Runtime.postToMainThread(() -> {
+            for (FileVMCallback c : callbacks) {
+                c.onDownloaded(Storage.fileFromDescriptor(descriptor));
+            }
+        });
+    }
+
+    private void notifyNotDownloaded(long fileId) {
+        ArrayList<FileVMCallback> callbacks = fileCallbacks(fileId);
+        Runtime.postToMainThread(() -> {
+            for (FileVMCallback c : callbacks) {
+                c.onNotDownloaded();
+            }
+        });
+    }
+
+    // Uploads
+
+    /**
+     * Uploads the device file under the random id rid; the callbacks bound to rid hear its
+     * progress and, at the end, the server file it became.
+     */
+    public synchronized void uploadFile(long rid, String descriptor, String fileName) {
+        if (uploads.containsKey(rid)) {
+            return;
+        }
+        Upload upload = new Upload(rid, new File(descriptor), fileName);
+        uploads.put(rid, upload);
+        notifyUploading(rid, 0);
+        Runtime.dispatch(() -> sendPart(upload));
+    }
+
+    public synchronized void stopUpload(long rid) {
+        Upload upload = uploads.remove(rid);
+        if (upload == null) {
+            return;
+        }
+        upload.isCancelled = true;
+        notifyNotUploading(rid);
+    }
+
+    /**
+     * Binds an upload callback (UploadFileCallback or UploadFileVMCallback) to rid and tells it the
+     * upload's state now.
+     */
+    public synchronized void bindUpload(long rid, Object callback) {
+        ArrayList<Object> callbacks = uploadCallbacks.get(rid);
+        if (callbacks == null) {
+            callbacks = new ArrayList<>();
+            uploadCallbacks.put(rid, callbacks);
+        }
+        callbacks.add(callback);
+        Upload upload = uploads.get(rid);
+        ArrayList<Object> one = new ArrayList<>();
+        one.add(callback);
+        if (upload != null) {
+            float progress = upload.progress();
+            Runtime.postToMainThread(() -> onUploading(one, progress));
+        } else {
+            Runtime.postToMainThread(() -> onNotUploading(one));
+        }
+    }
+
+    public synchronized void unbindUpload(long rid, Object callback) {
+        ArrayList<Object> callbacks = uploadCallbacks.get(rid);
+        if (callbacks != null) {
+            callbacks.remove(callback);
+        }
+    }
+
+    private void sendPart(Upload u) {
+        byte[] data;
+        synchronized (this) {
+            if (u.isCancelled) {
+                return;
+            }
+            try (RandomAccessFile in = new RandomAccessFile(u.file, "r")) {
+                u.size = in.length();
+                long offset = (long) u.partIndex * PART_SIZE;
+                data = new byte[(int) Math.max(0, Math.min(PART_SIZE, u.size - offset))];
+                in.seek(offset);
+                in.readFully(data);
+            } catch (IOException e) {
+                uploads.remove(u.rid);
+                notifyNotUploading(u.rid);
+                return;
+            }
+        }
+        if (data.length == 0 && u.partIndex > 0) {
+            commit(u);
+            return;
+        }
+        api(new RequestUploadPart(u.uploadId, u.partIndex, data)).then(r -> {
+            synchronized (FilesModule.this) {
+                if (u.isCancelled) {
+                    return;
+                }
+                u.partIndex++;
+                notifyUploading(u.rid, u.progress());
+            }
+            if ((long) u.partIndex * PART_SIZE >= u.size) {
+                commit(u);
+            } else {
+                sendPart(u);
+            }
+        }).failure(e -> uploadFailed(u));
+    }
+
+    private void commit(Upload u) {
+        api(new RequestCommitUpload(u.uploadId, u.fileName)).then(r -> {
+            synchronized (FilesModule.this) {
+                if (u.isCancelled) {
+                    return;
+                }
+                uploads.remove(u.rid);
+                ApiFileLocation location = r.getFileLocation();
+                downloadedEngine.addOrUpdateItem(new Downloaded(location.getFileId(), r.getFileSize(), u.file.getAbsolutePath()));
+                ArrayList<Object> callbacks = uploadCallbacks(u.rid);
+                Runtime.postToMainThread(() -> {
+                    for (Object c : callbacks) {
+                        if (c instanceof UploadFileCallback) {
+                            ((UploadFileCallback) c).onUploaded(location.getFileId(), location.getAccessHash());
+                        } else {
+                            ((UploadFileVMCallback) c).onUploaded();
+                        }
+                    }
+                });
+            }
+        }).failure(e -> uploadFailed(u));
+    }
+
+    private synchronized void uploadFailed(Upload u) {
+        if (uploads.get(u.rid) == u) {
+            uploads.remove(u.rid);
+            notifyNotUploading(u.rid);
+        }
+    }
+
+    private ArrayList<Object> uploadCallbacks(long rid) {
+        ArrayList<Object> callbacks = uploadCallbacks.get(rid);
+        return callbacks == null ? new ArrayList<>() : new ArrayList<>(callbacks);
+    }
+
+    private void notifyUploading(long rid, float progress) {
+        ArrayList<Object> callbacks = uploadCallbacks(rid);
+        Runtime.postToMainThread(() -> onUploading(callbacks, progress));
+    }
+
+    private void notifyNotUploading(long rid) {
+        ArrayList<Object> callbacks = uploadCallbacks(rid);
+        Runtime.postToMainThread(() -> onNotUploading(callbacks));
+    }
+
+    private static void onUploading(ArrayList<Object> callbacks, float progress) {
+        for (Object c : callbacks) {
+            if (c instanceof UploadFileCallback) {
+                ((UploadFileCallback) c).onUploading(progress);
+            } else {
+                ((UploadFileVMCallback) c).onUploading(progress);
+            }
+        }
+    }
+
+    private static void onNotUploading(ArrayList<Object> callbacks) {
+        for (Object c : callbacks) {
+            if (c instanceof UploadFileCallback) {
+                ((UploadFileCallback) c).onNotUploading();
+            } else {
+                ((UploadFileVMCallback) c).onNotUploaded();
+            }
+        }
+    }
+
+    private static class Download {
+        final FileReference reference;
+        final File file;
+        int offset;
+        int size;
+        boolean isCancelled;
+
+        Download(FileReference reference, File file) {
+            this.reference = reference;
+            this.file = file;
+            this.size = reference.getFileSize();
+        }
+
+        float progress() {
+            return size > 0 ? offset / (float) size : 0;
+        }
+    }
+
+    private static class Upload {
+        final long rid;
+        final long uploadId;
+        final File file;
+        final String fileName;
+        int partIndex;
+        long size;
+        boolean isCancelled;
+
+        Upload(long rid, File file, String fileName) {
+            this.rid = rid;
+            this.uploadId = new java.util.Random().nextLong();
+            this.file = file;
+            this.fileName = fileName;
+        }
+
+        float progress() {
+            return size > 0 ? Math.min(1f, (long) partIndex * PART_SIZE / (float) size) : 0;
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package im.actor.core.modules.file;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import im.actor.core.Configuration;
+import im.actor.core.Messenger;
+import im.actor.core.api.ApiFileLocation;
+import im.actor.core.entity.AuthCodeRes;
+import im.actor.core.entity.AuthStartRes;
+import im.actor.core.entity.FileReference;
+import im.actor.core.viewmodel.FileVMCallback;
+import im.actor.core.viewmodel.UploadFileCallback;
+import im.actor.runtime.android.AndroidContext;
+import im.actor.runtime.files.FileSystemReference;
+import im.actor.runtime.promise.Promise;
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Files through the in-process stand-in: one user's upload downloads byte for byte for another,
+ * and a cancelled download stops.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FilesTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AndroidContext.setContext(RuntimeEnvironment.getApplication());
+        server = StandInServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private Messenger signedIn(long phone) throws Exception {
+        Configuration configuration = new Configuration(new String[]{server.getEndpoint()});
+        configuration.setStorageScope("files" + phone + "_" + System.nanoTime() + ".");
+        Messenger m = new Messenger(configuration);
+        AuthStartRes start = await(m.requestStartPhoneAuth(phone));
+        AuthCodeRes code = await(m.validateCode(start.getTransactionHash(), StandInServer.lastCode(phone)));
+        await(m.signUp(code.getTransactionHash(), "User " + phone));
+        return m;
+    }
+
+    private static <T> T await(Promise<T> promise) throws Exception {
+        CountDownLatch latch = new CountDownLatch(1);
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> error = new AtomicReference<>();
+        promise.then(r -> {
+            result.set(r);
+            latch.countDown();
+        }).failure(e -> {
+            error.set(e);
+            latch.countDown();
+        });
+        waitFor("the promise", () -> latch.getCount() == 0);
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return result.get();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    private FileReference upload(Messenger m, byte[] data) throws Exception {
+        File source = File.createTempFile("doc", ".bin");
+        Files.write(source.toPath(), data);
+        long rid = new Random().nextLong();
+        AtomicReference<FileReference> uploaded = new AtomicReference<>();
+        m.bindRawUploadFile(rid, new UploadFileCallback() {
+            @Override
+            public void onNotUploading() {
+            }
+
+            @Override
+            public void onUploading(float progress) {
+            }
+
+            @Override
+            public void onUploaded() {
+            }
+
+            @Override
+            public void onUploaded(long fileId, long accessHash) {
+                uploaded.set(new FileReference(new ApiFileLocation(fileId, accessHash), "report.pdf", data.length));
+            }
+        });
+        m.uploadFile(rid, source.getAbsolutePath(), "report.pdf");
+        waitFor("the upload", () -> uploaded.get() != null);
+        return uploaded.get();
+    }
+
+    private static class Recorder implements FileVMCallback {
+        final ArrayList<Float> progress = new ArrayList<>();
+        volatile FileSystemReference downloaded;
+        volatile boolean notDownloaded;
+
+        @Override
+        public void onNotDownloaded() {
+            notDownloaded = true;
+        }
+
+        @Override
+        public void onDownloading(float p) {
+            progress.add(p);
+        }
+
+        @Override
+        public void onDownloaded(FileSystemReference reference) {
+            downloaded = reference;
+        }
+    }
+
+    @Test
+    public void documentUploadedByOneUserDownloadsByteForByteForAnother() throws Exception {
+        Messenger sender = signedIn(989121120001L);
+        Messenger receiver = signedIn(989121120002L);
+        byte[] data = new byte[100_000];
+        new Random(7).nextBytes(data);
+        FileReference reference = upload(sender, data);
+
+        Recorder recorder = new Recorder();
+        receiver.bindFile(reference, true, recorder);
+        waitFor("the download", () -> recorder.downloaded != null);
+
+        assertArrayEquals(data, Files.readAllBytes(new File(recorder.downloaded.getDescriptor()).toPath()));
+        assertTrue("progress reported between parts", recorder.progress.stream().anyMatch(p -> p > 0 && p < 1));
+        assertTrue(recorder.downloaded.getDescriptor().startsWith(RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath()));
+    }
+
+    @Test
+    public void cancelledDownloadStops() throws Exception {
+        Messenger sender = signedIn(989121120003L);
+        Messenger receiver = signedIn(989121120004L);
+        byte[] data = new byte[2_000_000];
+        new Random(8).nextBytes(data);
+        FileReference reference = upload(sender, data);
+
+        Recorder recorder = new Recorder();
+        receiver.bindFile(reference, false, recorder);
+        receiver.startDownloading(reference);
+        waitFor("the download to start", () -> recorder.progress.stream().anyMatch(p -> p > 0));
+        receiver.cancelDownloading(reference.getFileId());
+        waitFor("the cancel reported", () -> recorder.notDownloaded);
+        int seen = recorder.progress.size();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(recorder.downloaded);
+        assertTrue("no progress after the cancel", recorder.progress.size() <= seen + 1);
+        assertNull(receiver.getModuleContext().getFilesModule().getDownloadedDescriptor(reference.getFileId()));
+        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "downloads/" + reference.getFileId() + "_report.pdf").exists());
+    }
+}

@@ -136,6 +136,8 @@ public class StandInServer {
         register(RequestGetDifference::new, RequestGetDifference.HEADER);
         register(RequestLoadCollectionData::new, RequestLoadCollectionData.HEADER);
         register(RequestWalletUserInfo::new, RequestWalletUserInfo.HEADER);
+        register(RequestSetWalletUserInfo::new, RequestSetWalletUserInfo.HEADER);
+        register(RequestWalletAccounts::new, RequestWalletAccounts.HEADER);
         register(RequestWalletQRCode::new, RequestWalletQRCode.HEADER);
         register(RequestUserInfoByQRCode::new, RequestUserInfoByQRCode.HEADER);
         register(RequestWalletCharge::new, RequestWalletCharge.HEADER);
@@ -834,7 +836,21 @@ public class StandInServer {
 
     private Response handleWallet(User me, Request<?> r) throws IOException, Err {
         if (r instanceof RequestWalletUserInfo) {
-            return new ResponseWalletUserInfo(me.name, "", "", "", "");
+            return new ResponseWalletUserInfo(me.name, "", me.wallet[0], me.wallet[1], me.wallet[2]);
+        }
+        if (r instanceof RequestSetWalletUserInfo q) {
+            String[] given = {q.getNationalCode(), q.getShebaCode(), q.getCardNumber()};
+            for (int i = 0; i < given.length; i++) {
+                if (!given[i].isEmpty()) {
+                    me.wallet[i] = given[i];
+                }
+            }
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestWalletAccounts) {
+            List<ApiWalletAccount> accounts = new ArrayList<>();
+            accounts.add(new ApiWalletAccount("Wallet", "T1", "u" + me.id, "W" + me.id, "IRR", "ACT", me.balance));
+            return new ResponseWalletAccounts(accounts);
         }
         if (r instanceof RequestWalletQRCode q) {
             return new ResponseWalletQRCode("wallet:" + me.id + ":" + q.getCurrencyCode());
@@ -1155,6 +1171,7 @@ public class StandInServer {
         long lastSeen;
         String pushToken;
         long balance;
+        final String[] wallet = {"", "", ""};
         final Set<Integer> contacts = new LinkedHashSet<>();
         final Set<Long> importedPhones = new HashSet<>();
         final Map<String, Long> readDates = new HashMap<>();

@@ -24,6 +24,7 @@ import im.actor.core.modules.presence.OwnPresenceActor;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.AppStateVM;
+import im.actor.core.viewmodel.CallVM;
 import im.actor.core.viewmodel.FileCallback;
 import im.actor.core.viewmodel.FileVM;
 import im.actor.core.viewmodel.FileVMCallback;
@@ -430,6 +431,28 @@ public class Messenger {
 
     public void stopUpload(Peer peer, long rid) {
         modules.getFilesModule().stopUpload(rid);
+    }
+
+    // Calls
+
+    public CallVM getCall(long callId) {
+        return modules.getCallsModule().getCallViewModels().getCall(callId);
+    }
+
+    public Promise<Long> doGroupCall(int gid) {
+        return modules.getCallsModule().doCall(Peer.group(gid));
+    }
+
+    public void answerCall(long callId) {
+        modules.getCallsModule().answerCall(callId);
+    }
+
+    public void endCall(long callId) {
+        modules.getCallsModule().endCall(callId);
+    }
+
+    public void checkCall(long callId, int attemptIndex) {
+        modules.getCallsModule().checkCall(callId, attemptIndex);
     }
 
     // Push

@@ -2,6 +2,7 @@ package im.actor.core.modules;
 
 import im.actor.core.Configuration;
 import im.actor.core.modules.auth.AuthModule;
+import im.actor.core.modules.calls.CallsModule;
 import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.contacts.ContactsModule;
 import im.actor.core.modules.file.FilesModule;
@@ -10,6 +11,7 @@ import im.actor.core.modules.presence.PresenceModule;
 import im.actor.core.modules.settings.SettingsModule;
 import im.actor.core.modules.updates.UpdatesModule;
 import im.actor.core.modules.users.UsersModule;
+import im.actor.core.modules.wallet.WalletModule;
 import im.actor.core.network.ActorApi;
 import im.actor.core.viewmodel.AppStateVM;
 import im.actor.core.viewmodel.GlobalStateVM;
@@ -47,6 +49,10 @@ public interface ModuleContext {
     UpdatesModule getUpdatesModule();
 
     FilesModule getFilesModule();
+
+    WalletModule getWalletModule();
+
+    CallsModule getCallsModule();
 
     AppStateVM getAppState();
 

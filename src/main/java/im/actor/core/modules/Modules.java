@@ -2,6 +2,7 @@ package im.actor.core.modules;
 
 import im.actor.core.Configuration;
 import im.actor.core.modules.auth.AuthModule;
+import im.actor.core.modules.calls.CallsModule;
 import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.contacts.ContactsModule;
 import im.actor.core.modules.file.FilesModule;
@@ -10,6 +11,7 @@ import im.actor.core.modules.presence.PresenceModule;
 import im.actor.core.modules.settings.SettingsModule;
 import im.actor.core.modules.updates.UpdatesModule;
 import im.actor.core.modules.users.UsersModule;
+import im.actor.core.modules.wallet.WalletModule;
 import im.actor.core.network.ActorApi;
 import im.actor.core.network.AuthKeyStorage;
 import im.actor.core.viewmodel.AppStateVM;
@@ -40,6 +42,8 @@ public class Modules implements ModuleContext {
     private final UpdatesModule updatesModule;
     private final PresenceModule presenceModule;
     private final FilesModule filesModule;
+    private final WalletModule walletModule;
+    private final CallsModule callsModule;
     private ActorApi actorApi;
 
     public Modules(Configuration configuration) {
@@ -55,6 +59,8 @@ public class Modules implements ModuleContext {
         updatesModule = new UpdatesModule(this);
         presenceModule = new PresenceModule(this);
         filesModule = new FilesModule(this);
+        walletModule = new WalletModule(this);
+        callsModule = new CallsModule(this);
     }
 
     /**
@@ -70,6 +76,8 @@ public class Modules implements ModuleContext {
         updatesModule.run();
         presenceModule.run();
         filesModule.run();
+        walletModule.run();
+        callsModule.run();
         actorApi = new ActorApi(configuration.getEndpoints(), new AuthKeyStorage() {
             @Override
             public long getAuthKey() {
@@ -149,6 +157,16 @@ public class Modules implements ModuleContext {
     @Override
     public FilesModule getFilesModule() {
         return filesModule;
+    }
+
+    @Override
+    public WalletModule getWalletModule() {
+        return walletModule;
+    }
+
+    @Override
+    public CallsModule getCallsModule() {
+        return callsModule;
     }
 
     @Override

@@ -1,4 +1,4 @@
-package im.actor.core.modules.file;
+package im.actor.core;
 
 import android.app.Application;
 import android.os.Looper;
@@ -20,12 +20,18 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import im.actor.core.Configuration;
-import im.actor.core.Messenger;
 import im.actor.core.api.ApiFileLocation;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.api.ApiUserOutPeer;
+import im.actor.core.api.ApiWalletTransaction;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthStartRes;
 import im.actor.core.entity.FileReference;
+import im.actor.core.entity.PeerType;
+import im.actor.core.modules.wallet.WalletModule;
+import im.actor.core.network.RpcException;
+import im.actor.core.viewmodel.CallState;
+import im.actor.core.viewmodel.CallVM;
 import im.actor.core.viewmodel.FileVMCallback;
 import im.actor.core.viewmodel.UploadFileCallback;
 import im.actor.runtime.android.AndroidContext;
@@ -34,6 +40,7 @@ import im.actor.runtime.promise.Promise;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,12 +48,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Files through the in-process stand-in: one user's upload downloads byte for byte for another,
- * and a cancelled download stops.
+ * Files, wallet and calls through the in-process stand-in: one user's upload downloads byte for
+ * byte for another, a cancelled download stops, charges stay unpaid while transfers move money,
+ * and a call rings, is answered and ends.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FilesTest {
+public class FilesWalletCallsTest {
 
     private StandInServer server;
 
@@ -188,5 +196,55 @@ public class FilesTest {
         assertTrue("no progress after the cancel", recorder.progress.size() <= seen + 1);
         assertNull(receiver.getModuleContext().getFilesModule().getDownloadedDescriptor(reference.getFileId()));
         assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "downloads/" + reference.getFileId() + "_report.pdf").exists());
+    }
+
+    @Test
+    public void chargeStaysUnpaidAndTransferReachesTheStandIn() throws Exception {
+        Messenger payer = signedIn(989121120005L);
+        Messenger payee = signedIn(989121120006L);
+        WalletModule wallet = payer.getModuleContext().getWalletModule();
+        String account = await(wallet.getWalletAccounts()).get(0).getAccountNumber();
+
+        assertTrue(await(wallet.newWalletCharge("T1", "u", 1000, "app:")).length() > 0);
+        assertEquals(0, server.walletBalance(payer.myUid()));
+        assertEquals("INA", await(wallet.getWalletTransactions(0, 10, account, false)).getTransactions().get(0).getStateCode());
+        try {
+            await(wallet.transferByUser("T1", "u", 400, new ApiUserOutPeer(payee.myUid(), 0), "rent", "IRR", 1));
+            fail("a transfer without balance must fail");
+        } catch (RpcException e) {
+            assertEquals("NOT_ENOUGH_AMOUNT", e.getTag());
+        }
+
+        server.setChargesPaid(true);
+        await(wallet.newWalletCharge("T1", "u", 1000, "app:"));
+        String reference = await(wallet.transferByUser("T1", "u", 400, new ApiUserOutPeer(payee.myUid(), 0), "rent", "IRR", 2));
+        assertEquals(600, server.walletBalance(payer.myUid()));
+        assertEquals(400, server.walletBalance(payee.myUid()));
+        ApiWalletTransaction received = await(payee.getModuleContext().getWalletModule()
+                .getWalletTransactions(0, 10, "W" + payee.myUid(), false)).getTransactions().get(0);
+        assertEquals(reference, received.getReference());
+        assertEquals(400, received.getAmount());
+    }
+
+    @Test
+    public void callRingsIsAnsweredAndEnds() throws Exception {
+        Messenger caller = signedIn(989121120007L);
+        Messenger callee = signedIn(989121120008L);
+        int gid = await(caller.createGroup("Call", null, new int[]{callee.myUid()}, ApiGroupType.GROUP, null, null, null));
+        long callId = await(caller.doGroupCall(gid));
+        assertTrue(caller.getCall(callId).isOutgoing());
+
+        waitFor("the call ringing", () -> callee.getCall(callId) != null);
+        CallVM incoming = callee.getCall(callId);
+        assertEquals(CallState.RINGING, incoming.getState().get());
+        assertFalse(incoming.isOutgoing());
+        assertEquals(PeerType.GROUP, incoming.getPeer().getPeerType());
+        assertTrue(callee.getModuleContext().getCallsModule().getCallViewModels().hasActiveCall());
+
+        callee.answerCall(callId);
+        waitFor("the answer on the caller's side", () -> caller.getCall(callId).getState().get() == CallState.IN_PROGRESS);
+        caller.endCall(callId);
+        waitFor("the end on the callee's side", () -> incoming.getState().get() == CallState.ENDED);
+        assertFalse(callee.getModuleContext().getCallsModule().getCallViewModels().hasActiveCall());
     }
 }

@@ -6,7 +6,11 @@ import java.util.List;
 import im.actor.core.api.ApiCopyGroup;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.api.ApiMapValue;
+import im.actor.core.api.ApiMessage;
+import im.actor.core.api.ApiPeer;
+import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.rpc.RequestRegisterPush;
+import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthRes;
 import im.actor.core.entity.AuthStartRes;
@@ -16,6 +20,9 @@ import im.actor.core.entity.GroupMember;
 import im.actor.core.entity.GroupMembersSlice;
 import im.actor.core.entity.GroupPermissions;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerType;
+import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.entity.content.internal.ContentRemoteContainer;
 import im.actor.core.entity.User;
 import im.actor.core.i18n.I18nEngine;
 import im.actor.core.modules.ModuleContext;
@@ -419,6 +426,23 @@ public class Messenger {
 
     public void uploadFile(long rid, String descriptor, String fileName) {
         modules.getFilesModule().uploadFile(rid, descriptor, fileName);
+    }
+
+    /**
+     * Uploads the device file under rid, then sends it to the peer as a document message with the
+     * same rid. isOneWay and the last argument are accepted as given by callers and not used; the
+     * message's ext is not carried by the send request.
+     */
+    public void sendDocument(Peer peer, String descriptor, long rid, Long parentId, ApiMapValue ext,
+                             Boolean isOneWay, Object unused) {
+        String fileName = new java.io.File(descriptor).getName();
+        modules.getFilesModule().uploadFile(rid, descriptor, fileName).then(reference -> {
+            ApiMessage message = ((ContentRemoteContainer) DocumentContent.createRemoteDocument(reference, null, null)
+                    .getContentContainer()).getMessage();
+            modules.getFilesModule().api(new RequestSendMessage(new ApiPeer(peer.getPeerType() == PeerType.GROUP
+                    ? ApiPeerType.GROUP : ApiPeerType.PRIVATE, peer.getPeerId()), rid, message,
+                    parentId != null ? parentId : 0));
+        });
     }
 
     public void bindRawUploadFile(long rid, UploadFileCallback callback) {

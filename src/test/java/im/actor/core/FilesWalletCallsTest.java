@@ -27,6 +27,7 @@ import im.actor.core.api.ApiWalletTransaction;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthStartRes;
 import im.actor.core.entity.FileReference;
+import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
 import im.actor.core.modules.wallet.WalletModule;
 import im.actor.core.network.RpcException;
@@ -108,8 +109,8 @@ public class FilesWalletCallsTest {
         }
     }
 
-    private FileReference upload(Messenger m, byte[] data) throws Exception {
-        File source = File.createTempFile("doc", ".bin");
+    private FileReference sendDocument(Messenger m, int toUid, byte[] data) throws Exception {
+        File source = new File(Files.createTempDirectory("doc").toFile(), "report.pdf");
         Files.write(source.toPath(), data);
         long rid = new Random().nextLong();
         AtomicReference<FileReference> uploaded = new AtomicReference<>();
@@ -131,7 +132,7 @@ public class FilesWalletCallsTest {
                 uploaded.set(new FileReference(new ApiFileLocation(fileId, accessHash), "report.pdf", data.length));
             }
         });
-        m.uploadFile(rid, source.getAbsolutePath(), "report.pdf");
+        m.sendDocument(Peer.user(toUid), source.getAbsolutePath(), rid, null, null, null, null);
         waitFor("the upload", () -> uploaded.get() != null);
         return uploaded.get();
     }
@@ -163,7 +164,7 @@ public class FilesWalletCallsTest {
         Messenger receiver = signedIn(989121120002L);
         byte[] data = new byte[100_000];
         new Random(7).nextBytes(data);
-        FileReference reference = upload(sender, data);
+        FileReference reference = sendDocument(sender, receiver.myUid(), data);
 
         Recorder recorder = new Recorder();
         receiver.bindFile(reference, true, recorder);
@@ -180,7 +181,7 @@ public class FilesWalletCallsTest {
         Messenger receiver = signedIn(989121120004L);
         byte[] data = new byte[2_000_000];
         new Random(8).nextBytes(data);
-        FileReference reference = upload(sender, data);
+        FileReference reference = sendDocument(sender, receiver.myUid(), data);
 
         Recorder recorder = new Recorder();
         receiver.bindFile(reference, false, recorder);

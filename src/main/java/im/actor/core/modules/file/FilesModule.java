@@ -22,6 +22,8 @@ import im.actor.core.viewmodel.UploadFileVMCallback;
 import im.actor.runtime.Runtime;
 import im.actor.runtime.Storage;
 import im.actor.runtime.android.AndroidContext;
+import im.actor.runtime.promise.Promise;
+import im.actor.runtime.promise.PromiseResolver;
 import im.actor.runtime.storage.KeyValueEngine;
 
 /**
@@ -203,14 +205,16 @@ public class FilesModule extends AbsModule {
      * Uploads the device file under the random id rid; the callbacks bound to rid hear its
      * progress and, at the end, the server file it became.
      */
-    public synchronized void uploadFile(long rid, String descriptor, String fileName) {
-        if (uploads.containsKey(rid)) {
-            return;
+    public synchronized Promise<FileReference> uploadFile(long rid, String descriptor, String fileName) {
+        Upload running = uploads.get(rid);
+        if (running != null) {
+            return running.result;
         }
         Upload upload = new Upload(rid, new File(descriptor), fileName);
         uploads.put(rid, upload);
         notifyUploading(rid, 0);
         Runtime.dispatch(() -> sendPart(upload));
+        return upload.result;
     }
 
     public synchronized void stopUpload(long rid) {
@@ -219,6 +223,7 @@ public class FilesModule extends AbsModule {
             return;
         }
         upload.isCancelled = true;
+        upload.resolver.tryError(new IOException("Upload stopped"));
         notifyNotUploading(rid);
     }
 
@@ -265,6 +270,7 @@ public class FilesModule extends AbsModule {
                 in.readFully(data);
             } catch (IOException e) {
                 uploads.remove(u.rid);
+                u.resolver.tryError(e);
                 notifyNotUploading(u.rid);
                 return;
             }
@@ -286,7 +292,7 @@ public class FilesModule extends AbsModule {
             } else {
                 sendPart(u);
             }
-        }).failure(e -> uploadFailed(u));
+        }).failure(e -> uploadFailed(u, e));
     }
 
     private void commit(Upload u) {
@@ -298,6 +304,7 @@ public class FilesModule extends AbsModule {
                 uploads.remove(u.rid);
                 ApiFileLocation location = r.getFileLocation();
                 downloadedEngine.addOrUpdateItem(new Downloaded(location.getFileId(), r.getFileSize(), u.file.getAbsolutePath()));
+                u.resolver.tryResult(new FileReference(location, u.fileName, r.getFileSize()));
                 ArrayList<Object> callbacks = uploadCallbacks(u.rid);
                 Runtime.postToMainThread(() -> {
                     for (Object c : callbacks) {
@@ -309,12 +316,13 @@ public class FilesModule extends AbsModule {
                     }
                 });
             }
-        }).failure(e -> uploadFailed(u));
+        }).failure(e -> uploadFailed(u, e));
     }
 
-    private synchronized void uploadFailed(Upload u) {
+    private synchronized void uploadFailed(Upload u, Exception e) {
         if (uploads.get(u.rid) == u) {
             uploads.remove(u.rid);
+            u.resolver.tryError(e);
             notifyNotUploading(u.rid);
         }
     }
@@ -380,6 +388,8 @@ public class FilesModule extends AbsModule {
         int partIndex;
         long size;
         boolean isCancelled;
+        PromiseResolver<FileReference> resolver;
+        final Promise<FileReference> result = new Promise<>(r -> resolver = r);
 
         Upload(long rid, File file, String fileName) {
             this.rid = rid;

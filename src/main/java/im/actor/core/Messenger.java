@@ -6,15 +6,23 @@ import java.util.List;
 import im.actor.core.api.ApiCopyGroup;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.api.ApiMapValue;
+import im.actor.core.api.ApiMessage;
+import im.actor.core.api.ApiPeer;
+import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.rpc.RequestRegisterPush;
+import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthRes;
 import im.actor.core.entity.AuthStartRes;
+import im.actor.core.entity.FileReference;
 import im.actor.core.entity.Group;
 import im.actor.core.entity.GroupMember;
 import im.actor.core.entity.GroupMembersSlice;
 import im.actor.core.entity.GroupPermissions;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerType;
+import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.entity.content.internal.ContentRemoteContainer;
 import im.actor.core.entity.User;
 import im.actor.core.i18n.I18nEngine;
 import im.actor.core.modules.ModuleContext;
@@ -23,9 +31,16 @@ import im.actor.core.modules.presence.OwnPresenceActor;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.AppStateVM;
+import im.actor.core.viewmodel.CallVM;
+import im.actor.core.viewmodel.FileCallback;
+import im.actor.core.viewmodel.FileVM;
+import im.actor.core.viewmodel.FileVMCallback;
 import im.actor.core.viewmodel.GalleryVM;
 import im.actor.core.viewmodel.GlobalStateVM;
 import im.actor.core.viewmodel.GroupVM;
+import im.actor.core.viewmodel.UploadFileCallback;
+import im.actor.core.viewmodel.UploadFileVM;
+import im.actor.core.viewmodel.UploadFileVMCallback;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
@@ -385,6 +400,83 @@ public class Messenger {
 
     public Promise<Void> setNetworkCustomFilterRawJson(int networkId, String rawJson) {
         return modules.getSettingsModule().setNetworkCustomFilterRawJson(networkId, rawJson);
+    }
+
+    // Files
+
+    public FileVM bindFile(FileReference reference, boolean isAutoStart, FileVMCallback callback) {
+        return new FileVM(modules.getFilesModule(), reference, isAutoStart, callback);
+    }
+
+    public void requestState(long fileId, FileCallback callback) {
+        modules.getFilesModule().requestState(fileId, callback);
+    }
+
+    public void startDownloading(FileReference reference) {
+        modules.getFilesModule().startDownloading(reference);
+    }
+
+    public void cancelDownloading(long fileId) {
+        modules.getFilesModule().cancelDownloading(fileId);
+    }
+
+    public void cancelDownloading(FileReference reference) {
+        modules.getFilesModule().cancelDownloading(reference.getFileId());
+    }
+
+    public void uploadFile(long rid, String descriptor, String fileName) {
+        modules.getFilesModule().uploadFile(rid, descriptor, fileName);
+    }
+
+    /**
+     * Uploads the device file under rid, then sends it to the peer as a document message with the
+     * same rid. isOneWay and the last argument are accepted as given by callers and not used; the
+     * message's ext is not carried by the send request.
+     */
+    public void sendDocument(Peer peer, String descriptor, long rid, Long parentId, ApiMapValue ext,
+                             Boolean isOneWay, Object unused) {
+        String fileName = new java.io.File(descriptor).getName();
+        modules.getFilesModule().uploadFile(rid, descriptor, fileName).then(reference -> {
+            ApiMessage message = ((ContentRemoteContainer) DocumentContent.createRemoteDocument(reference, null, null)
+                    .getContentContainer()).getMessage();
+            modules.getFilesModule().api(new RequestSendMessage(new ApiPeer(peer.getPeerType() == PeerType.GROUP
+                    ? ApiPeerType.GROUP : ApiPeerType.PRIVATE, peer.getPeerId()), rid, message,
+                    parentId != null ? parentId : 0));
+        });
+    }
+
+    public void bindRawUploadFile(long rid, UploadFileCallback callback) {
+        modules.getFilesModule().bindUpload(rid, callback);
+    }
+
+    public UploadFileVM bindUpload(long rid, UploadFileVMCallback callback) {
+        return new UploadFileVM(modules.getFilesModule(), rid, callback);
+    }
+
+    public void stopUpload(Peer peer, long rid) {
+        modules.getFilesModule().stopUpload(rid);
+    }
+
+    // Calls
+
+    public CallVM getCall(long callId) {
+        return modules.getCallsModule().getCallViewModels().getCall(callId);
+    }
+
+    public Promise<Long> doGroupCall(int gid) {
+        return modules.getCallsModule().doCall(Peer.group(gid));
+    }
+
+    public void answerCall(long callId) {
+        modules.getCallsModule().answerCall(callId);
+    }
+
+    public void endCall(long callId) {
+        modules.getCallsModule().endCall(callId);
+    }
+
+    public void checkCall(long callId, int attemptIndex) {
+        modules.getCallsModule().checkCall(callId, attemptIndex);
     }
 
     // Push

@@ -5,6 +5,7 @@ import im.actor.core.modules.auth.AuthModule;
 import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.contacts.ContactsModule;
 import im.actor.core.modules.groups.GroupsModule;
+import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.presence.PresenceModule;
 import im.actor.core.modules.settings.SettingsModule;
 import im.actor.core.modules.updates.UpdatesModule;
@@ -44,6 +45,8 @@ public interface ModuleContext {
     PresenceModule getPresenceModule();
 
     UpdatesModule getUpdatesModule();
+
+    MessagesModule getMessagesModule();
 
     AppStateVM getAppState();
 

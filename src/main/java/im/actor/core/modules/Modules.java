@@ -5,6 +5,7 @@ import im.actor.core.modules.auth.AuthModule;
 import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.contacts.ContactsModule;
 import im.actor.core.modules.groups.GroupsModule;
+import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.presence.PresenceModule;
 import im.actor.core.modules.settings.SettingsModule;
 import im.actor.core.modules.updates.UpdatesModule;
@@ -38,6 +39,7 @@ public class Modules implements ModuleContext {
     private final SettingsModule settingsModule;
     private final UpdatesModule updatesModule;
     private final PresenceModule presenceModule;
+    private final MessagesModule messagesModule;
     private ActorApi actorApi;
 
     public Modules(Configuration configuration) {
@@ -52,6 +54,7 @@ public class Modules implements ModuleContext {
         settingsModule = new SettingsModule(this);
         updatesModule = new UpdatesModule(this);
         presenceModule = new PresenceModule(this);
+        messagesModule = new MessagesModule(this);
     }
 
     /**
@@ -66,6 +69,7 @@ public class Modules implements ModuleContext {
         settingsModule.run();
         updatesModule.run();
         presenceModule.run();
+        messagesModule.run();
         actorApi = new ActorApi(configuration.getEndpoints(), new AuthKeyStorage() {
             @Override
             public long getAuthKey() {
@@ -79,6 +83,7 @@ public class Modules implements ModuleContext {
         }, updatesModule);
         if (authModule.isLoggedIn()) {
             contactsModule.loadContacts();
+            messagesModule.loadDialogs();
         }
     }
 
@@ -140,6 +145,11 @@ public class Modules implements ModuleContext {
     @Override
     public UpdatesModule getUpdatesModule() {
         return updatesModule;
+    }
+
+    @Override
+    public MessagesModule getMessagesModule() {
+        return messagesModule;
     }
 
     @Override

@@ -68,6 +68,7 @@ public class UpdatesModule extends AbsModule implements ActorApiCallback {
     public void onLoggedIn() {
         enqueue(new GetDifference());
         context().getContactsModule().loadContacts();
+        context().getMessagesModule().loadDialogs();
     }
 
     /**

@@ -1,0 +1,320 @@
+package im.actor.core.modules.messaging;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+import im.actor.core.api.ApiMapValue;
+import im.actor.core.api.ApiMessage;
+import im.actor.core.api.ApiPeer;
+import im.actor.core.api.ApiPeerType;
+import im.actor.core.api.rpc.RequestArchiveMessage;
+import im.actor.core.api.rpc.RequestDeleteChat;
+import im.actor.core.api.rpc.RequestDeleteMessage;
+import im.actor.core.api.rpc.RequestMessageRead;
+import im.actor.core.api.rpc.RequestMessageSetReaction;
+import im.actor.core.api.rpc.RequestSendMessage;
+import im.actor.core.api.rpc.RequestUpdateMessage;
+import im.actor.core.entity.ContentType;
+import im.actor.core.entity.Dialog;
+import im.actor.core.entity.DialogBuilder;
+import im.actor.core.entity.Group;
+import im.actor.core.entity.GroupType;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageQuote;
+import im.actor.core.entity.MessageState;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerType;
+import im.actor.core.entity.User;
+import im.actor.core.entity.content.AbsContent;
+import im.actor.core.entity.content.JsonContent;
+import im.actor.core.entity.content.TextContent;
+import im.actor.core.entity.content.internal.ContentRemoteContainer;
+import im.actor.core.modules.AbsModule;
+import im.actor.core.modules.ModuleContext;
+import im.actor.core.modules.messaging.history.ConversationHistory;
+import im.actor.core.modules.messaging.history.DialogsHistoryActor;
+import im.actor.core.modules.messaging.router.RouterActor;
+import im.actor.core.util.RandomUtils;
+import im.actor.runtime.Storage;
+import im.actor.runtime.Zip;
+import im.actor.runtime.actors.ActorRef;
+import im.actor.runtime.actors.ActorSystem;
+import im.actor.runtime.actors.messages.Void;
+import im.actor.runtime.promise.Promise;
+import im.actor.runtime.storage.ListEngine;
+
+/**
+ * Messages of every conversation: an engine per peer and one per parent message for its child
+ * thread, the dialog list, the history loaders, and sending, editing and deleting through the
+ * server. Updates from the server go through the router.
+ */
+public class MessagesModule extends AbsModule {
+
+    private final HashMap<Long, ListEngine<Message>> conversations = new HashMap<>();
+    private final HashMap<String, ListEngine<Message>> children = new HashMap<>();
+    private final HashMap<Long, ConversationHistory> histories = new HashMap<>();
+    private final HashSet<Long> openConversations = new HashSet<>();
+    private final ListEngine<Dialog> dialogsEngine;
+    private final RouterActor router;
+    private final ActorRef dialogsHistory;
+
+    public MessagesModule(ModuleContext context) {
+        super(context);
+        dialogsEngine = Storage.createListEngine(Storage.createList(scope() + "dialogs"), Dialog.CREATOR, null);
+        router = new RouterActor(context, this);
+        dialogsHistory = ActorSystem.system().actorOf(scope() + "dialogs_history", () -> new DialogsHistoryActor(context));
+    }
+
+    @Override
+    public void run() {
+        context().getUpdatesModule().addProcessor(router);
+    }
+
+    /**
+     * Loads the dialog list from the server (after sign-in and at start).
+     */
+    public void loadDialogs() {
+        dialogsHistory.send(new DialogsHistoryActor.LoadMore());
+    }
+
+    private String scope() {
+        return context().getConfiguration().getStorageScope();
+    }
+
+    public RouterActor getRouter() {
+        return router;
+    }
+
+    public ListEngine<Dialog> getDialogsEngine() {
+        return dialogsEngine;
+    }
+
+    public synchronized ListEngine<Message> getConversationEngine(Peer peer) {
+        ListEngine<Message> res = conversations.get(peer.getUniqueId());
+        if (res == null) {
+            res = Storage.createListEngine(Storage.createList(scope() + "chat_" + peer.getUniqueId()), Message.CREATOR, null);
+            conversations.put(peer.getUniqueId(), res);
+        }
+        return res;
+    }
+
+    public synchronized ListEngine<Message> getConversationChildEngine(Peer peer, long parentId) {
+        String key = peer.getUniqueId() + "_" + parentId;
+        ListEngine<Message> res = children.get(key);
+        if (res == null) {
+            res = Storage.createListEngine(Storage.createList(scope() + "chat_" + key), Message.CREATOR, null);
+            children.put(key, res);
+        }
+        return res;
+    }
+
+    /**
+     * The engine that holds the message: the conversation's or a child thread's; null if none.
+     */
+    public synchronized ListEngine<Message> findEngine(Peer peer, long rid) {
+        ListEngine<Message> main = getConversationEngine(peer);
+        if (main.getValue(rid) != null) {
+            return main;
+        }
+        String prefix = peer.getUniqueId() + "_";
+        for (String key : children.keySet()) {
+            if (key.startsWith(prefix) && children.get(key).getValue(rid) != null) {
+                return children.get(key);
+            }
+        }
+        return null;
+    }
+
+    public synchronized ConversationHistory getHistoryActor(Peer peer) {
+        ConversationHistory res = histories.get(peer.getUniqueId());
+        if (res == null) {
+            res = new ConversationHistory(peer, context());
+            histories.put(peer.getUniqueId(), res);
+        }
+        return res;
+    }
+
+    public void loadMoreHistory(Peer peer, boolean justArchive, List<Long> parentIds, List<String> notDataTypes,
+                                boolean loadChildren, List<Long> randomIds, int conductorId) {
+        getHistoryActor(peer).loadMore(justArchive, parentIds, notDataTypes, loadChildren, randomIds, conductorId);
+    }
+
+    // Conversations
+
+    public synchronized boolean isConversationOpen(Peer peer) {
+        return openConversations.contains(peer.getUniqueId());
+    }
+
+    /**
+     * Marks the conversation open and read; with rids, loads those messages the device lacks.
+     */
+    public void onConversationOpen(Peer peer, List<Long> rids) {
+        synchronized (this) {
+            openConversations.add(peer.getUniqueId());
+        }
+        if (rids != null && !rids.isEmpty()) {
+            getHistoryActor(peer).loadMore(false, null, null, true, rids, 0);
+        } else if (getConversationEngine(peer).isEmpty()) {
+            getHistoryActor(peer).start();
+        }
+        Message top = getConversationEngine(peer).getHeadValue();
+        if (top != null) {
+            seen(peer, top.getSortDate());
+        }
+    }
+
+    public synchronized void onConversationClosed(Peer peer) {
+        openConversations.remove(peer.getUniqueId());
+    }
+
+    /**
+     * Tells the server the conversation is read up to the date and clears the unread count.
+     */
+    public Promise<Void> seen(Peer peer, long date) {
+        markRead(peer, date);
+        return api(new RequestMessageRead(apiPeer(peer), date)).map(r -> null);
+    }
+
+    public synchronized void markRead(Peer peer, long date) {
+        Dialog d = dialogsEngine.getValue(peer.getUniqueId());
+        if (d != null && d.getUnreadCount() != 0) {
+            dialogsEngine.addOrUpdateItem(new DialogBuilder(d).setUnreadCount(0).createDialog());
+        }
+    }
+
+    // Sending
+
+    public void sendMessage(Peer peer, String text, MessageQuote quote, Long parentId) {
+        send(peer, TextContent.create(text, new ArrayList<>()), null, quote, parentId, null, null);
+    }
+
+    public void sendJson(Peer peer, AbsContent content, Long rid, MessageQuote quote, Long parentId, ApiMapValue ext) {
+        send(peer, content, rid, quote, parentId, ext, null);
+    }
+
+    /**
+     * isOneWay: the message is only sent, not kept in the sender's conversation. The last
+     * argument is accepted as given by callers and not used.
+     */
+    public void sendJson(Peer peer, AbsContent content, Long rid, MessageQuote quote, Long parentId, ApiMapValue ext,
+                         Boolean isOneWay, Boolean forcePublic, Object unused) {
+        if (isOneWay != null && isOneWay) {
+            long r = rid != null ? rid : RandomUtils.nextRid();
+            api(new RequestSendMessage(apiPeer(peer), r, message(content), parentId != null ? parentId : 0));
+            return;
+        }
+        send(peer, content, rid, quote, parentId, ext, forcePublic);
+    }
+
+    private void send(Peer peer, AbsContent content, Long rid, MessageQuote quote, Long parentId, ApiMapValue ext,
+                      Boolean forcePublic) {
+        long r = rid != null ? rid : RandomUtils.nextRid();
+        long date = System.currentTimeMillis();
+        Message m = new Message(r, date, date, myUid(), MessageState.PENDING, quote, null, content, parentId, ext,
+                forcePublic, true, false);
+        router.onOutgoing(peer, m);
+        api(new RequestSendMessage(apiPeer(peer), r, message(content), parentId != null ? parentId : 0))
+                .failure(e -> router.onOutgoingError(peer, r));
+    }
+
+    /**
+     * Replaces the content of one of the user's JSON messages; withoutAct is accepted as given
+     * by callers and not used.
+     */
+    public Promise<Void> updateJson(Peer peer, String json, long rid, Boolean withoutAct) {
+        return api(new RequestUpdateMessage(apiPeer(peer), rid, Zip.createApiJsonMessage(json))).map(r -> null);
+    }
+
+    public Promise<Void> deleteMessages(Peer peer, long[] rids) {
+        List<Long> list = new ArrayList<>();
+        for (long rid : rids) {
+            list.add(rid);
+        }
+        return api(new RequestDeleteMessage(apiPeer(peer), list)).map(r -> null);
+    }
+
+    public Promise<Void> deleteChat(Peer peer) {
+        return api(new RequestDeleteChat(apiPeer(peer))).map(r -> null);
+    }
+
+    public Promise<Void> archiveMessage(Peer peer, long rid, boolean isArchived) {
+        return api(new RequestArchiveMessage(apiPeer(peer), rid, isArchived)).map(r -> null);
+    }
+
+    public Promise<Void> setReaction(Peer peer, long rid, String code, boolean isSet) {
+        return api(new RequestMessageSetReaction(apiPeer(peer), rid, code, isSet)).map(r -> null);
+    }
+
+    // Dialogs
+
+    /**
+     * Puts the message at the top of its dialog; an unread message raises the count by one.
+     */
+    public synchronized void updateDialog(Peer peer, Message m, boolean isUnread) {
+        Dialog old = dialogsEngine.getValue(peer.getUniqueId());
+        if (old != null && old.getSortDate() > m.getSortDate() && old.getRid() != m.getRid()) {
+            return;
+        }
+        int unread = (old != null ? old.getUnreadCount() : 0) + (isUnread ? 1 : 0);
+        dialogsEngine.addOrUpdateItem(dialog(peer, m, unread));
+    }
+
+    /**
+     * After deletions: the dialog shows the newest message left, or goes when none is left.
+     */
+    public synchronized void refreshDialog(Peer peer) {
+        Dialog old = dialogsEngine.getValue(peer.getUniqueId());
+        if (old == null) {
+            return;
+        }
+        Message top = getConversationEngine(peer).getHeadValue();
+        if (top == null) {
+            dialogsEngine.removeItem(peer.getUniqueId());
+        } else if (top.getRid() != old.getRid()) {
+            dialogsEngine.addOrUpdateItem(dialog(peer, top, old.getUnreadCount()));
+        }
+    }
+
+    public Dialog dialog(Peer peer, Message m, int unread) {
+        DialogBuilder b = new DialogBuilder().setPeer(peer).setSortDate(m.getSortDate()).setUnreadCount(unread)
+                .setRid(m.getRid()).setMessageType(contentType(m.getContent()))
+                .setText(m.getContent().getContentDescription()).setSenderId(m.getSenderId())
+                .setDate(m.getDate()).setGroupType(GroupType.OTHER);
+        if (peer.getPeerType() == PeerType.PRIVATE) {
+            User u = users().getValue(peer.getPeerId());
+            b.setDialogTitle(u != null ? u.getName() : "").setRelatedUid(peer.getPeerId());
+        } else {
+            Group g = groups().getValue(peer.getPeerId());
+            if (g != null) {
+                b.setDialogTitle(g.getTitle()).setDialogAvatar(g.getAvatar()).setGroupType(g.getGroupType());
+            }
+        }
+        return b.createDialog();
+    }
+
+    private static ContentType contentType(AbsContent content) {
+        if (content instanceof TextContent) {
+            return ContentType.TEXT;
+        } else if (content instanceof JsonContent) {
+            return ContentType.JSON;
+        }
+        return ContentType.UNKNOWN_CONTENT;
+    }
+
+    // Wire forms
+
+    public static ApiMessage message(AbsContent content) {
+        return ((ContentRemoteContainer) content.getContentContainer()).getMessage();
+    }
+
+    public static ApiPeer apiPeer(Peer peer) {
+        return new ApiPeer(peer.getPeerType() == PeerType.PRIVATE ? ApiPeerType.PRIVATE : ApiPeerType.GROUP,
+                peer.getPeerId());
+    }
+
+    public static Peer peer(ApiPeer peer) {
+        return peer.getType() == ApiPeerType.GROUP ? Peer.group(peer.getId()) : Peer.user(peer.getId());
+    }
+}

@@ -10,12 +10,16 @@ import im.actor.core.api.rpc.RequestRegisterPush;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthRes;
 import im.actor.core.entity.AuthStartRes;
+import im.actor.core.entity.Dialog;
 import im.actor.core.entity.Group;
 import im.actor.core.entity.GroupMember;
 import im.actor.core.entity.GroupMembersSlice;
 import im.actor.core.entity.GroupPermissions;
+import im.actor.core.entity.GroupType;
+import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.User;
+import im.actor.core.entity.content.AbsContent;
 import im.actor.core.i18n.I18nEngine;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.Modules;
@@ -23,17 +27,22 @@ import im.actor.core.modules.presence.OwnPresenceActor;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.utils.GalleryScannerActor;
 import im.actor.core.viewmodel.AppStateVM;
+import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.GalleryVM;
 import im.actor.core.viewmodel.GlobalStateVM;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.core.viewmodel.UserVM;
+import im.actor.runtime.Storage;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
 import im.actor.runtime.android.AndroidContext;
 import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.eventbus.EventBus;
+import im.actor.runtime.generic.mvvm.BindedDisplayList;
 import im.actor.runtime.mvvm.MVVMCollection;
 import im.actor.runtime.promise.Promise;
+import im.actor.runtime.storage.ListEngine;
+import im.actor.runtime.storage.ListFilter;
 import im.actor.runtime.storage.PreferencesStorage;
 
 /**
@@ -385,6 +394,209 @@ public class Messenger {
 
     public Promise<Void> setNetworkCustomFilterRawJson(int networkId, String rawJson) {
         return modules.getSettingsModule().setNetworkCustomFilterRawJson(networkId, rawJson);
+    }
+
+    // Messages and dialogs
+
+    public ListEngine<Message> getConversationEngine(Peer peer) {
+        return modules.getMessagesModule().getConversationEngine(peer);
+    }
+
+    public BindedDisplayList<Message> getMessageDisplayList(Peer peer) {
+        return Storage.createDisplayList(getConversationEngine(peer), true, null, "Message");
+    }
+
+    public BindedDisplayList<Message> getChildMessageDisplayList(Peer peer, long parentId) {
+        return Storage.createDisplayList(modules.getMessagesModule().getConversationChildEngine(peer, parentId),
+                true, null, "Message");
+    }
+
+    public void onConversationOpen(Peer peer) {
+        modules.getMessagesModule().onConversationOpen(peer, null);
+    }
+
+    /**
+     * Opens the conversation and loads the given messages the device does not have yet.
+     */
+    public void onConversationOpen(Peer peer, List<Long> rids) {
+        modules.getMessagesModule().onConversationOpen(peer, rids);
+    }
+
+    public void onConversationClosed(Peer peer) {
+        modules.getMessagesModule().onConversationClosed(peer);
+    }
+
+    /**
+     * Marks the conversation read up to the newest of the given messages.
+     */
+    public Command<Void> seen(Peer peer, List<Long> rids) {
+        return callback -> {
+            long date = 0;
+            for (Long rid : rids) {
+                Message m = getConversationEngine(peer).getValue(rid);
+                if (m != null) {
+                    date = Math.max(date, m.getSortDate());
+                }
+            }
+            if (date == 0) {
+                callback.onResult(null);
+                return;
+            }
+            modules.getMessagesModule().seen(peer, date)
+                    .then(callback::onResult)
+                    .failure(callback::onError);
+        };
+    }
+
+    public void forwardContent(Peer peer, AbsContent content, Long parentId) {
+        modules.getMessagesModule().sendJson(peer, content, null, null, parentId, null);
+    }
+
+    /**
+     * Sends again, under the rid the given message carries, a message that failed.
+     */
+    public void retrySendingFailedMessage(Peer peer, Message message) {
+        modules.getMessagesModule().sendJson(peer, message.getContent(), message.getRid(), message.getQuote(),
+                message.getParentId(), message.getExt());
+    }
+
+    public Promise<Void> deleteMessages(Peer peer, long[] rids) {
+        return modules.getMessagesModule().deleteMessages(peer, rids);
+    }
+
+    /**
+     * For all members through the server, or else only from this device.
+     */
+    public Promise<Void> deleteMessages(Peer peer, long[] rids, boolean forAll) {
+        if (forAll) {
+            return deleteMessages(peer, rids);
+        }
+        getConversationEngine(peer).removeItems(rids);
+        modules.getMessagesModule().refreshDialog(peer);
+        return Promise.success(null);
+    }
+
+    public Promise<Void> deleteChat(Peer peer) {
+        return modules.getMessagesModule().deleteChat(peer);
+    }
+
+    public Promise<Void> archiveMessages(Peer peer, long[] rids) {
+        return archive(peer, rids, true);
+    }
+
+    public Promise<Void> unarchiveMessages(Peer peer, long[] rids) {
+        return archive(peer, rids, false);
+    }
+
+    private Promise<Void> archive(Peer peer, long[] rids, boolean isArchived) {
+        Promise<Void> res = Promise.success(null);
+        for (long rid : rids) {
+            res = res.flatMap(v -> modules.getMessagesModule().archiveMessage(peer, rid, isArchived));
+        }
+        return res;
+    }
+
+    public Promise<Void> addReaction(Peer peer, long rid, String code) {
+        return modules.getMessagesModule().setReaction(peer, rid, code, true);
+    }
+
+    public Promise<Void> removeReaction(Peer peer, long rid, String code) {
+        return modules.getMessagesModule().setReaction(peer, rid, code, false);
+    }
+
+    /**
+     * A display list of the dialogs the filter lets through, but the pinned ones (shown apart).
+     */
+    private BindedDisplayList<Dialog> dialogs(ListFilter.FilterType type, GroupType groupType, Integer parentId,
+                                              Long[] pinned, String name) {
+        return dialogs(type, groupType, parentId, pinned, null, name);
+    }
+
+    private BindedDisplayList<Dialog> dialogs(ListFilter.FilterType type, GroupType groupType, Integer parentId,
+                                              Long[] pinned, Long[] peerIds, String name) {
+        im.actor.core.modules.storage.ListFilter filter = new im.actor.core.modules.storage.ListFilter(type);
+        filter.setGroupType(groupType);
+        filter.setParentId(parentId != null && parentId != 0 ? (long) parentId : null);
+        filter.setExcludePeerUniqueIds(pinned);
+        filter.setPeerUniqueIds(peerIds);
+        return Storage.createDisplayList(modules.getMessagesModule().getDialogsEngine(), false, filter, name);
+    }
+
+    public BindedDisplayList<Dialog> getHomeDialogsDisplayList(Long[] pinned) {
+        return dialogs(ListFilter.FilterType.HOME, null, null, pinned, "home");
+    }
+
+    public BindedDisplayList<Dialog> getNetworkDialogsDisplayList(int networkId, Long[] pinned) {
+        return dialogs(ListFilter.FilterType.NONE, null, networkId, pinned, "network");
+    }
+
+    public BindedDisplayList<Dialog> getNetworksDialogsDisplayList(Long[] pinned) {
+        return dialogs(ListFilter.FilterType.NONE, GroupType.NETWORK, null, pinned, "networks");
+    }
+
+    public BindedDisplayList<Dialog> getOrganDialogsDisplayList(int organId) {
+        return dialogs(ListFilter.FilterType.NONE, null, organId, null, "organ");
+    }
+
+    public BindedDisplayList<Dialog> getOrgansDialogsDisplayList() {
+        return dialogs(ListFilter.FilterType.NONE, GroupType.ORGAN, null, null, "organs");
+    }
+
+    public BindedDisplayList<Dialog> getShareDialogsDisplayList(Long[] pinned) {
+        return dialogs(ListFilter.FilterType.SHARE, null, null, pinned, "share");
+    }
+
+    public BindedDisplayList<Dialog> getPrivateDialogsDisplayList(Long[] pinned) {
+        return dialogs(ListFilter.FilterType.PRIVATE, null, null, pinned, "private");
+    }
+
+    public BindedDisplayList<Dialog> getUnreadDialogsDisplayList(int networkId, Long[] pinned) {
+        return dialogs(ListFilter.FilterType.UNREAD, null, networkId, pinned, "unread");
+    }
+
+    public BindedDisplayList<Dialog> getGroupsDialogsDisplayList(GroupType groupType, int networkId, Long[] pinned) {
+        return dialogs(ListFilter.FilterType.NONE, groupType, networkId, pinned, "groups");
+    }
+
+    public BindedDisplayList<Dialog> getSharedGroupsDialogsDisplayList(GroupType groupType, int networkId,
+                                                                       Long[] pinned) {
+        return dialogs(ListFilter.FilterType.SHARE, groupType, networkId, pinned, "shared_groups");
+    }
+
+    public BindedDisplayList<Dialog> getAllDialogDisplayList(boolean isShare, int networkId) {
+        return dialogs(isShare ? ListFilter.FilterType.SHARE : ListFilter.FilterType.NONE, null, networkId, null,
+                "all");
+    }
+
+    private final java.util.HashMap<String, BindedDisplayList<Dialog>> customFilterLists = new java.util.HashMap<>();
+
+    /**
+     * The dialogs of the chosen peers; one list is kept per custom filter until it is deleted or
+     * made again.
+     */
+    public BindedDisplayList<Dialog> getCustomFiltersDialogsDisplayList(long filterId, Long[] peerIds, int networkId,
+                                                                        Long[] pinned, boolean recreate) {
+        String key = networkId + "/" + filterId;
+        BindedDisplayList<Dialog> res = customFilterLists.get(key);
+        if (res == null || recreate) {
+            res = dialogs(ListFilter.FilterType.NONE, null, null, pinned, peerIds != null ? peerIds : new Long[0],
+                    "custom");
+            customFilterLists.put(key, res);
+        }
+        return res;
+    }
+
+    public void deleteCustomFiltersDialogsDisplayList(long filterId, int networkId) {
+        customFilterLists.remove(networkId + "/" + filterId);
+    }
+
+    /**
+     * The pinned dialogs of a filter; the filter id and the last argument are accepted as given
+     * and not used.
+     */
+    public BindedDisplayList<Dialog> getPinnedDialogsDisplayList(ListFilter.FilterType type, long filterId,
+                                                                 Long[] peerIds, int networkId, Object unused) {
+        return dialogs(type, null, networkId, null, peerIds != null ? peerIds : new Long[0], "pinned");
     }
 
     // Push

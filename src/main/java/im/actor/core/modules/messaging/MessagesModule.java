@@ -186,10 +186,6 @@ public class MessagesModule extends AbsModule {
 
     // Sending
 
-    public void sendMessage(Peer peer, String text, MessageQuote quote, Long parentId) {
-        send(peer, TextContent.create(text, new ArrayList<>()), null, quote, parentId, null, null);
-    }
-
     public void sendJson(Peer peer, AbsContent content, Long rid, MessageQuote quote, Long parentId, ApiMapValue ext) {
         send(peer, content, rid, quote, parentId, ext, null);
     }

@@ -2,6 +2,7 @@ package im.actor.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import im.actor.core.api.ApiCopyGroup;
 import im.actor.core.api.ApiGroupType;
@@ -17,9 +18,14 @@ import im.actor.core.entity.GroupMembersSlice;
 import im.actor.core.entity.GroupPermissions;
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.User;
 import im.actor.core.entity.content.AbsContent;
+import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.entity.content.ForwardedFormContent;
+import im.actor.core.entity.content.LongPostContent;
+import im.actor.core.entity.content.LongPostImageContent;
 import im.actor.core.i18n.I18nEngine;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.Modules;
@@ -450,6 +456,25 @@ public class Messenger {
 
     public void forwardContent(Peer peer, AbsContent content, Long parentId) {
         modules.getMessagesModule().sendJson(peer, content, null, null, parentId, null);
+    }
+
+    /**
+     * The receiver, when there is one, is already named in ext ("receiver-id").
+     */
+    public void sendLongpost(Peer peer, String title, String body, String source, String sourceLink, String summary,
+                             Map<Long, LongPostImageContent> imageMap, Long parentId, ApiMapValue ext,
+                             Boolean forcePublic, Integer receiverUserId, MessageQuote quote) {
+        modules.getMessagesModule().sendJson(peer,
+                LongPostContent.create(title, body, source, sourceLink, summary, imageMap), null, quote, parentId,
+                ext, null, forcePublic, null);
+    }
+
+    public void sendForwardedForm(Peer peer, String name, String data, String schema, Integer senderUid, Long date,
+                                  Map<Long, DocumentContent> attachments, Long rid, MessageQuote quote,
+                                  Long parentId, ApiMapValue ext, Boolean forcePublic) {
+        modules.getMessagesModule().sendJson(peer,
+                ForwardedFormContent.create(name, data, schema, senderUid, date, attachments), rid, quote,
+                parentId, ext, null, forcePublic, null);
     }
 
     /**

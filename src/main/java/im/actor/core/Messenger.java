@@ -50,6 +50,7 @@ import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.ListEngine;
 import im.actor.runtime.storage.ListFilter;
 import im.actor.runtime.storage.PreferencesStorage;
+import im.actor.sdk.controllers.conversation.pin.PinnedChangedEvent;
 
 /**
  * The messenger: made from a configuration, it signs in, keeps users, groups, contacts and
@@ -527,6 +528,26 @@ public class Messenger {
 
     public Promise<Void> removeReaction(Peer peer, long rid, String code) {
         return modules.getMessagesModule().setReaction(peer, rid, code, false);
+    }
+
+    /**
+     * The conversation's one pinned message, kept on this device; a change is posted as a
+     * PinnedChangedEvent.
+     */
+    public Promise<Void> pinMessage(Peer peer, Message message) {
+        modules.getPreferences().putLong("pinned_message." + peer.getUniqueId(), message.getRid());
+        modules.getEvents().post(new PinnedChangedEvent(peer));
+        return Promise.success(null);
+    }
+
+    public Promise<Void> unpinMessage(Peer peer) {
+        modules.getPreferences().putLong("pinned_message." + peer.getUniqueId(), 0);
+        modules.getEvents().post(new PinnedChangedEvent(peer));
+        return Promise.success(null);
+    }
+
+    public boolean isPinned(Peer peer, Message message) {
+        return modules.getPreferences().getLong("pinned_message." + peer.getUniqueId(), 0) == message.getRid();
     }
 
     /**

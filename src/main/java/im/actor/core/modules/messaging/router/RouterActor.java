@@ -14,11 +14,14 @@ import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.AbsContent;
+import im.actor.core.entity.content.JsonContent;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.sequence.processor.SequenceProcessor;
 import im.actor.core.network.parser.Update;
 import im.actor.runtime.actors.messages.Void;
+import im.actor.runtime.json.JSONException;
+import im.actor.runtime.json.JSONObject;
 import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.ListEngine;
 
@@ -125,6 +128,20 @@ public class RouterActor implements SequenceProcessor {
                     && !module.isConversationOpen(peer));
         }
         context.getConductor().post(peer, new ConductorMessageReceive(m));
+        Integer ssoBot = context.getConfiguration().getSsoBotId();
+        if (ssoBot != null && peer.equals(Peer.user(ssoBot)) && m.getContent() instanceof JsonContent) {
+            // The single sign-on bot answers {"dataType":"auth","data":{"url":...,"token":...}}.
+            try {
+                JSONObject json = new JSONObject(((JsonContent) m.getContent()).getRawJson());
+                JSONObject data = json.optJSONObject("data");
+                if ("auth".equals(json.optString("dataType")) && data != null) {
+                    context.getConductor().post(peer, new ConductorSSOMessageReceive(data.optString("url"),
+                            data.optString("token")));
+                }
+            } catch (JSONException e) {
+                // Not a sign-on answer.
+            }
+        }
     }
 
     /**

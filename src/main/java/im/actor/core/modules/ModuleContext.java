@@ -7,6 +7,7 @@ import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.contacts.ContactsModule;
 import im.actor.core.modules.file.FilesModule;
 import im.actor.core.modules.groups.GroupsModule;
+import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.presence.PresenceModule;
 import im.actor.core.modules.settings.SettingsModule;
 import im.actor.core.modules.updates.UpdatesModule;
@@ -53,6 +54,7 @@ public interface ModuleContext {
     WalletModule getWalletModule();
 
     CallsModule getCallsModule();
+    MessagesModule getMessagesModule();
 
     AppStateVM getAppState();
 

@@ -7,6 +7,7 @@ import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.contacts.ContactsModule;
 import im.actor.core.modules.file.FilesModule;
 import im.actor.core.modules.groups.GroupsModule;
+import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.presence.PresenceModule;
 import im.actor.core.modules.settings.SettingsModule;
 import im.actor.core.modules.updates.UpdatesModule;
@@ -44,6 +45,7 @@ public class Modules implements ModuleContext {
     private final FilesModule filesModule;
     private final WalletModule walletModule;
     private final CallsModule callsModule;
+    private final MessagesModule messagesModule;
     private ActorApi actorApi;
 
     public Modules(Configuration configuration) {
@@ -61,6 +63,7 @@ public class Modules implements ModuleContext {
         filesModule = new FilesModule(this);
         walletModule = new WalletModule(this);
         callsModule = new CallsModule(this);
+        messagesModule = new MessagesModule(this);
     }
 
     /**
@@ -78,6 +81,7 @@ public class Modules implements ModuleContext {
         filesModule.run();
         walletModule.run();
         callsModule.run();
+        messagesModule.run();
         actorApi = new ActorApi(configuration.getEndpoints(), new AuthKeyStorage() {
             @Override
             public long getAuthKey() {
@@ -91,6 +95,7 @@ public class Modules implements ModuleContext {
         }, updatesModule);
         if (authModule.isLoggedIn()) {
             contactsModule.loadContacts();
+            messagesModule.loadDialogs();
         }
     }
 
@@ -167,6 +172,11 @@ public class Modules implements ModuleContext {
     @Override
     public CallsModule getCallsModule() {
         return callsModule;
+    }
+
+    @Override
+    public MessagesModule getMessagesModule() {
+        return messagesModule;
     }
 
     @Override

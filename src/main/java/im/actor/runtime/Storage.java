@@ -1,5 +1,7 @@
 package im.actor.runtime;
 
+import im.actor.runtime.android.AndroidContext;
+
 import java.util.HashMap;
 
 import im.actor.runtime.bser.BserCreator;
@@ -24,11 +26,17 @@ import im.actor.runtime.storage.PreferencesStorage;
 public final class Storage {
 
     private static StorageRuntimeProvider runtime;
+    private static Object runtimeContext;
     private static final HashMap<String, BindedDisplayList<?>> SHARED_LISTS = new HashMap<>();
 
+    /**
+     * The storage of the application context the runtime works in (a new context gets its own).
+     */
     public static synchronized StorageRuntimeProvider getStorageRuntime() {
-        if (runtime == null) {
+        if (runtime == null || runtimeContext != AndroidContext.getContext()) {
+            runtimeContext = AndroidContext.getContext();
             runtime = StorageRuntimeProvider.forContext();
+            SHARED_LISTS.clear();
         }
         return runtime;
     }

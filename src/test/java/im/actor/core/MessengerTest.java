@@ -1,5 +1,6 @@
 package im.actor.core;
 
+import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -35,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * invited member seen from both sides, and errors reaching the caller.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MessengerTest {
 
     private static int scopes;
@@ -155,6 +158,24 @@ public class MessengerTest {
         assertFalse(memberVM.getIsCanDelete().get());
         assertTrue(ownerVM.getIsCanDelete().get());
         waitFor("the owner known on the member's side", () -> member.getUsers().getOrNull(ownerUid) != null);
+    }
+
+    @Test
+    public void memberInvitedWhileOfflineGetsTheGroupFromTheDifferenceAfterRestart() throws Exception {
+        Messenger owner = messenger(newScope(), server.getEndpoint());
+        String memberScope = newScope();
+        Messenger member = messenger(memberScope, server.getEndpoint());
+        signUp(owner, 989121110006L, "Owner");
+        int memberUid = signUp(member, 989121110007L, "Member");
+        member.getModuleContext().getActorApi().close();
+
+        int gid = await(owner.createGroup("Offline", null, new int[]{memberUid}, ApiGroupType.GROUP, null, null, null));
+        await(owner.editGroupTitle(gid, "Renamed"));
+
+        Messenger restarted = messenger(memberScope, server.getEndpoint());
+        waitFor("the group from the difference", () -> restarted.getGroups().getOrNull(gid) != null
+                && "Renamed".equals(restarted.getGroups().get(gid).getName().get()));
+        assertTrue(restarted.getGroup(gid).isMember().get());
     }
 
     @Test

@@ -83,7 +83,7 @@ class SubjectsFragment : EntityFragment<ForumModule>(messenger().forumModule as 
         override fun getItemViewType(position: Int): Int =
             if (mItemList[position].type == Section.DATA_TYPE) TYPE_SECTION else TYPE_SUBJECT
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DragItemAdapter.ViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             return if (viewType == TYPE_SECTION) {
                 SectionHolder(ForumHomeHeaderItemBinding.inflate(inflater, parent, false))
@@ -92,7 +92,7 @@ class SubjectsFragment : EntityFragment<ForumModule>(messenger().forumModule as 
             }
         }
 
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: DragItemAdapter.ViewHolder, position: Int) {
             super.onBindViewHolder(holder, position)
             when (holder) {
                 is SectionHolder -> holder.bind(mItemList[position])

@@ -96,7 +96,7 @@ class EditBannerAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DragItemAdapter.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return if (viewType == TYPE_ADD) {
             AddHolder(ShopNewImageItemBinding.inflate(inflater, parent, false))
@@ -105,7 +105,7 @@ class EditBannerAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: DragItemAdapter.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         when (holder) {
             is ImageHolder -> holder.bind(mItemList[position])

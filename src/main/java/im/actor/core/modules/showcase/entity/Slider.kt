@@ -35,12 +35,12 @@ data class Slider(
      * Page 1 with itemCount 3 takes items 3 to 5; pages at or past pageCount throw.
      */
     fun getPage(position: Int): Banner {
-        return Banner(rowModel = rowModel, rowItems = rowItemModels.subList(
+        return Banner(rowModel = rowModel, rowItemModels = rowItemModels.subList(
                 itemCount * position, (position + 1) * itemCount))
     }
 
     fun getSliderPage(position: Int): SliderPage {
-        return SliderPage(slider = this, rowItems = rowItemModels.subList(
-                itemCount * position, (position + 1) * itemCount))
+        return SliderPage(slider = this, rowItemModels = rowItemModels.subList(
+                itemCount * position, (position + 1) * itemCount).toMutableList())
     }
 }

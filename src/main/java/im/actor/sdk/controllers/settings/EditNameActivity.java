@@ -1,0 +1,21 @@
+package im.actor.sdk.controllers.settings;
+
+import android.os.Bundle;
+
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.activity.BaseFragmentActivity;
+
+/**
+ * Edits the user's own name.
+ */
+public class EditNameActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getSupportActionBar().setTitle(R.string.actor_menu_edit);
+        if (savedInstanceState == null) {
+            showFragment(EditNameFragment.editName(), false);
+        }
+    }
+}

@@ -41,6 +41,10 @@ public class I18nEngine {
         this.calendarType = calendarType;
     }
 
+    public int getCalendarType() {
+        return calendarType;
+    }
+
     // Dates and times
 
     public String formatDate(long date) {

@@ -364,7 +364,7 @@ fun TextView.spanLinks(sourceText: String? = null) {
 
     self.text = spanned
 
-    self.isTextSelectable = true
+    self.setTextIsSelectable(true)
     self.movementMethod = CustomLinkMovementMethod()
 
     var isLongClick = false
@@ -723,6 +723,6 @@ fun Context.getRoundedBitmapDrawable(descriptor: String, size: Int): RoundedBitm
             Bitmap.createScaledBitmap(imgBitmap, size, size, false)).apply {
         // A corner radius of half the height turns the square bitmap into a circle.
         cornerRadius = intrinsicHeight / 2f
-        isAntiAlias = true
+        setAntiAlias(true)
     }
 }

@@ -6,11 +6,11 @@ package im.actor.sdk.view.adapters;
  */
 public class ContextMenuItem {
 
-    private final CharSequence title;
-    private final int drawable;
+    private CharSequence title;
+    private int drawable;
     private final int color;
     private final String tag;
-    private final boolean visible;
+    private boolean visible;
 
     public ContextMenuItem(CharSequence title, int drawable, int color, String tag, boolean visible) {
         this.title = title;
@@ -24,8 +24,16 @@ public class ContextMenuItem {
         return title;
     }
 
+    public void setTitle(CharSequence title) {
+        this.title = title;
+    }
+
     public int getDrawable() {
         return drawable;
+    }
+
+    public void setDrawable(int drawable) {
+        this.drawable = drawable;
     }
 
     public int getColor() {
@@ -38,5 +46,9 @@ public class ContextMenuItem {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 }

@@ -145,6 +145,13 @@ public class StandInServer {
         register(RequestWalletTransferByQRCode::new, RequestWalletTransferByQRCode.HEADER);
         register(RequestWalletTransferToBank::new, RequestWalletTransferToBank.HEADER);
         register(RequestWalletTransactions::new, RequestWalletTransactions.HEADER);
+        register(RequestEditUserLocalName::new, RequestEditUserLocalName.HEADER);
+        register(RequestBlockUser::new, RequestBlockUser.HEADER);
+        register(RequestUnblockUser::new, RequestUnblockUser.HEADER);
+        register(RequestLoadBlockedUsers::new, RequestLoadBlockedUsers.HEADER);
+        register(RequestEditGroupShortName::new, RequestEditGroupShortName.HEADER);
+        register(RequestSendDeleteAccountCode::new, RequestSendDeleteAccountCode.HEADER);
+        register(RequestDeleteAccount::new, RequestDeleteAccount.HEADER);
         Thread thread = new Thread(this::acceptLoop, "stand-in-server");
         thread.setDaemon(true);
         thread.start();
@@ -384,9 +391,71 @@ public class StandInServer {
             res = handleOther(me, r);
         }
         if (res == null) {
+            res = handleAccount(session, me, r);
+        }
+        if (res == null) {
             throw new Err(400, "METHOD_NOT_SUPPORTED", false);
         }
         return res;
+    }
+
+    /**
+     * Local names, blocking, group short names and account deletion.
+     */
+    private Response handleAccount(Session session, User me, Request<?> r) throws IOException, Err {
+        if (r instanceof RequestEditUserLocalName q) {
+            if (!users.containsKey(q.getUid())) {
+                throw new Err(404, "USER_NOT_FOUND", false);
+            }
+            me.localNames.put(q.getUid(), q.getName().trim());
+            push(me.id, new UpdateUserLocalNameChanged(q.getUid(), q.getName().trim()));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestBlockUser q) {
+            if (!users.containsKey(q.getUid())) {
+                throw new Err(404, "USER_NOT_FOUND", false);
+            }
+            me.blocked.add(q.getUid());
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestUnblockUser q) {
+            me.blocked.remove(q.getUid());
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestLoadBlockedUsers) {
+            List<ApiUser> res = new ArrayList<>();
+            for (int uid : me.blocked) {
+                res.add(apiUser(users.get(uid)));
+            }
+            return new ResponseLoadUsers(res);
+        }
+        if (r instanceof RequestEditGroupShortName q) {
+            Group g = member(me, q.getGroupId());
+            String name = q.getShortName().trim();
+            for (Group other : groups.values()) {
+                if (other != g && !name.isEmpty() && name.equalsIgnoreCase(other.shortName)) {
+                    throw new Err(400, "GROUP_SHORT_NAME_TAKEN", false);
+                }
+            }
+            g.shortName = name;
+            pushAll(g.members.keySet(), new UpdateGroupShortNameChanged(g.id, name));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestSendDeleteAccountCode) {
+            String code = String.valueOf(10000 + random.nextInt(90000));
+            me.deleteCode = code;
+            CODES.put(me.phone, code);
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestDeleteAccount q) {
+            if (me.deleteCode == null || !me.deleteCode.equals(q.getCode())) {
+                throw new Err(400, "PHONE_CODE_INVALID", false);
+            }
+            phones.remove(me.phone);
+            auths.values().removeIf(uid -> uid == me.id);
+            return new ResponseVoid();
+        }
+        return null;
     }
 
     private Response handleUsers(User me, Request<?> r) throws IOException, Err {
@@ -1133,7 +1202,7 @@ public class StandInServer {
         boolean isMember = g.members.containsKey(viewer);
         return new ApiGroup(g.id, g.accessHash, g.title, g.about, g.avatar, g.type, g.ownerUid,
                 isMember ? new ArrayList<>(g.members.values()) : new ArrayList<>(), g.members.size(), isMember,
-                g.permissions, ext(g), g.parentId, "", false, g.deleted);
+                g.permissions, ext(g), g.parentId, g.shortName, false, g.deleted);
     }
 
     // ---------------------------------------------------------------- state
@@ -1190,6 +1259,9 @@ public class StandInServer {
         final Set<Long> importedPhones = new HashSet<>();
         final Map<String, Long> readDates = new HashMap<>();
         final List<ApiContainer> updates = new ArrayList<>();
+        final Map<Integer, String> localNames = new HashMap<>();
+        final Set<Integer> blocked = new LinkedHashSet<>();
+        String deleteCode;
 
         User(int id, long accessHash, long phone, String name) {
             this.id = id;
@@ -1211,6 +1283,7 @@ public class StandInServer {
         long permissions;
         String inviteUrl;
         boolean deleted;
+        String shortName = "";
         final Map<Integer, ApiMember> members = new LinkedHashMap<>();
         final Map<String, ApiRawValue> ext = new LinkedHashMap<>();
 

@@ -15,6 +15,7 @@ import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthRes;
 import im.actor.core.entity.AuthStartRes;
+import im.actor.core.entity.Contact;
 import im.actor.core.entity.FileReference;
 import im.actor.core.entity.Dialog;
 import im.actor.core.entity.Group;
@@ -735,6 +736,40 @@ public class Messenger {
     public BindedDisplayList<Dialog> getPinnedDialogsDisplayList(ListFilter.FilterType type, long filterId,
                                                                  Long[] peerIds, int networkId, Object unused) {
         return dialogs(type, null, networkId, null, peerIds != null ? peerIds : new Long[0], "pinned");
+    }
+
+    // Profile, blocking, contacts list, group short name and account (part start)
+
+    public Promise<Void> editName(int uid, String name) {
+        return modules.getUsersModule().editName(uid, name);
+    }
+
+    public Promise<Void> blockUser(int uid) {
+        return modules.getUsersModule().blockUser(uid);
+    }
+
+    public Promise<Void> unblockUser(int uid) {
+        return modules.getUsersModule().unblockUser(uid);
+    }
+
+    public Promise<List<UserVM>> loadBlockedUsers() {
+        return modules.getUsersModule().loadBlockedUsers();
+    }
+
+    public BindedDisplayList<Contact> buildContactsDisplayList() {
+        return modules.getContactsModule().buildContactsDisplayList();
+    }
+
+    public Promise<Void> editGroupShortName(int gid, String shortName) {
+        return modules.getGroupsModule().editShortName(gid, shortName);
+    }
+
+    public Promise<Void> deleteAccountSendCode() {
+        return modules.getAuthModule().deleteAccountSendCode();
+    }
+
+    public Promise<Void> deleteAccount(String code) {
+        return modules.getAuthModule().deleteAccount(code);
     }
 
     // Push

@@ -1,6 +1,8 @@
 package im.actor.core.modules.auth;
 
 import im.actor.core.AuthState;
+import im.actor.core.api.rpc.RequestDeleteAccount;
+import im.actor.core.api.rpc.RequestSendDeleteAccountCode;
 import im.actor.core.api.rpc.RequestSignOut;
 import im.actor.core.api.rpc.RequestSignUp;
 import im.actor.core.api.rpc.RequestStartPhoneAuth;
@@ -104,6 +106,22 @@ public class AuthModule extends AbsModule {
 
     public Promise<Void> signOut() {
         return api(new RequestSignOut()).map(r -> {
+            preferences.putInt(KEY_UID, 0);
+            myUid = 0;
+            setState(AuthState.AUTH_START);
+            return null;
+        });
+    }
+
+    public Promise<Void> deleteAccountSendCode() {
+        return api(new RequestSendDeleteAccountCode()).map(r -> null);
+    }
+
+    /**
+     * Deletes the own account (given the code sent by SMS) and signs out.
+     */
+    public Promise<Void> deleteAccount(String code) {
+        return api(new RequestDeleteAccount(code)).map(r -> {
             preferences.putInt(KEY_UID, 0);
             myUid = 0;
             setState(AuthState.AUTH_START);

@@ -1,6 +1,7 @@
 package im.actor.core.modules.contacts;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import im.actor.core.api.ApiUser;
@@ -10,13 +11,19 @@ import im.actor.core.api.rpc.RequestRemoveContact;
 import im.actor.core.api.updates.UpdateContactRegistered;
 import im.actor.core.api.updates.UpdateContactsAdded;
 import im.actor.core.api.updates.UpdateContactsRemoved;
+import im.actor.core.entity.Avatar;
+import im.actor.core.entity.Contact;
+import im.actor.core.entity.User;
 import im.actor.core.modules.AbsModule;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.sequence.processor.SequenceProcessor;
 import im.actor.core.network.parser.Update;
 import im.actor.core.viewmodel.UserVM;
+import im.actor.runtime.Storage;
 import im.actor.runtime.actors.messages.Void;
+import im.actor.runtime.generic.mvvm.BindedDisplayList;
 import im.actor.runtime.promise.Promise;
+import im.actor.runtime.storage.ListEngine;
 
 /**
  * The user's contacts: their ids (kept in preferences), loaded from the server, changed by
@@ -27,6 +34,7 @@ public class ContactsModule extends AbsModule implements SequenceProcessor {
     private static final String KEY_CONTACTS = "contacts.list";
 
     private final ArrayList<Integer> contacts = new ArrayList<>();
+    private ListEngine<Contact> contactsEngine;
 
     public ContactsModule(ModuleContext context) {
         super(context);
@@ -49,6 +57,44 @@ public class ContactsModule extends AbsModule implements SequenceProcessor {
 
     public synchronized List<Integer> getContacts() {
         return new ArrayList<>(contacts);
+    }
+
+    /**
+     * The contacts sorted by name, kept current as contacts come and go.
+     */
+    public BindedDisplayList<Contact> buildContactsDisplayList() {
+        synchronized (this) {
+            if (contactsEngine == null) {
+                contactsEngine = Storage.createListEngine(null, Contact.CREATOR, null);
+            }
+        }
+        updateContactsList();
+        return Storage.createDisplayList(contactsEngine, false, null, "Contact");
+    }
+
+    private void updateContactsList() {
+        ListEngine<Contact> engine;
+        List<User> users = new ArrayList<>();
+        synchronized (this) {
+            engine = contactsEngine;
+            if (engine == null) {
+                return;
+            }
+            for (Integer uid : contacts) {
+                User u = context().getUsersModule().getUsers().getValue(uid);
+                if (u != null) {
+                    users.add(u);
+                }
+            }
+        }
+        Collections.sort(users, (a, b) -> String.valueOf(a.getName()).compareToIgnoreCase(String.valueOf(b.getName())));
+        List<Contact> items = new ArrayList<>();
+        for (int i = 0; i < users.size(); i++) {
+            User u = users.get(i);
+            items.add(new Contact(u.getUid(), users.size() - i, u.getAvatar() != null ? new Avatar(u.getAvatar()) : null,
+                    u.getName(), null, u.getName()));
+        }
+        engine.replaceItems(items);
     }
 
     public Promise<Void> loadContacts() {
@@ -114,6 +160,7 @@ public class ContactsModule extends AbsModule implements SequenceProcessor {
             save();
         }
         mark(uids, true);
+        updateContactsList();
     }
 
     private void removeContacts(List<Integer> uids) {
@@ -122,6 +169,7 @@ public class ContactsModule extends AbsModule implements SequenceProcessor {
             save();
         }
         mark(uids, false);
+        updateContactsList();
     }
 
     private void mark(List<Integer> uids, boolean isContact) {

@@ -14,6 +14,7 @@ import im.actor.core.api.rpc.RequestCreateGroup;
 import im.actor.core.api.rpc.RequestDeleteGroup;
 import im.actor.core.api.rpc.RequestDismissAdmin;
 import im.actor.core.api.rpc.RequestEditGroupAbout;
+import im.actor.core.api.rpc.RequestEditGroupShortName;
 import im.actor.core.api.rpc.RequestEditGroupExt;
 import im.actor.core.api.rpc.RequestEditGroupPermissions;
 import im.actor.core.api.rpc.RequestEditGroupTitle;
@@ -215,6 +216,10 @@ public class GroupsModule extends AbsModule {
 
     public Promise<Void> editAbout(int gid, String about) {
         return api(new RequestEditGroupAbout(gid, about)).flatMap(r -> reload(gid));
+    }
+
+    public Promise<Void> editShortName(int gid, String shortName) {
+        return api(new RequestEditGroupShortName(gid, shortName == null ? "" : shortName)).flatMap(r -> reload(gid));
     }
 
     public Promise<Void> editParentId(int gid, int parentId) {

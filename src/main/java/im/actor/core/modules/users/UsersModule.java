@@ -4,9 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import im.actor.core.api.ApiUser;
+import im.actor.core.api.rpc.RequestBlockUser;
 import im.actor.core.api.rpc.RequestEditAbout;
 import im.actor.core.api.rpc.RequestEditName;
+import im.actor.core.api.rpc.RequestEditUserLocalName;
+import im.actor.core.api.rpc.RequestLoadBlockedUsers;
 import im.actor.core.api.rpc.RequestLoadUsers;
+import im.actor.core.api.rpc.RequestUnblockUser;
 import im.actor.core.api.updates.UpdateUserAboutChanged;
 import im.actor.core.api.updates.UpdateUserAvatarChanged;
 import im.actor.core.api.updates.UpdateUserLocalNameChanged;
@@ -104,6 +108,52 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
             }
             return null;
         });
+    }
+
+    /**
+     * The name the user sees for a contact (only on the user's side).
+     */
+    public Promise<Void> editName(int uid, String name) {
+        return api(new RequestEditUserLocalName(uid, name)).map(r -> {
+            User u = getUsers().getValue(uid);
+            if (u != null) {
+                getUsers().addOrUpdateItem(u.editLocalName(name));
+            }
+            return null;
+        });
+    }
+
+    public Promise<Void> blockUser(int uid) {
+        return api(new RequestBlockUser(uid)).map(r -> {
+            markBlocked(uid, true);
+            return null;
+        });
+    }
+
+    public Promise<Void> unblockUser(int uid) {
+        return api(new RequestUnblockUser(uid)).map(r -> {
+            markBlocked(uid, false);
+            return null;
+        });
+    }
+
+    public Promise<List<UserVM>> loadBlockedUsers() {
+        return api(new RequestLoadBlockedUsers()).map(r -> {
+            onUsersLoaded(r.getUsers());
+            List<UserVM> res = new ArrayList<>();
+            for (ApiUser u : r.getUsers()) {
+                markBlocked(u.getId(), true);
+                res.add(collection.get(u.getId()));
+            }
+            return res;
+        });
+    }
+
+    private void markBlocked(int uid, boolean isBlocked) {
+        UserVM vm = collection.getOrNull(uid);
+        if (vm != null) {
+            vm.getIsBlocked().change(isBlocked);
+        }
     }
 
     @Override

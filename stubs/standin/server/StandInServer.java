@@ -51,6 +51,16 @@ public class StandInServer {
         return CODES.get(phone);
     }
 
+    private static volatile String appUpdate;
+
+    /**
+     * The release the update check answers with (JSON of the app's UpdateManager.AppUpdate), or
+     * null for none; set by a test or the start command.
+     */
+    public static void setAppUpdate(String json) {
+        appUpdate = json;
+    }
+
     public static StandInServer start() throws IOException {
         return new StandInServer();
     }
@@ -152,6 +162,7 @@ public class StandInServer {
         register(RequestEditGroupShortName::new, RequestEditGroupShortName.HEADER);
         register(RequestSendDeleteAccountCode::new, RequestSendDeleteAccountCode.HEADER);
         register(RequestDeleteAccount::new, RequestDeleteAccount.HEADER);
+        register(RequestCheckAppUpdate::new, RequestCheckAppUpdate.HEADER);
         Thread thread = new Thread(this::acceptLoop, "stand-in-server");
         thread.setDaemon(true);
         thread.start();
@@ -370,6 +381,9 @@ public class StandInServer {
                 }
             }
             return new ResponseAuth(apiUser(u));
+        }
+        if (r instanceof RequestCheckAppUpdate) {
+            return new ResponseAppUpdate(appUpdate);
         }
         Integer authUid = auths.get(session.authId);
         if (authUid == null) {

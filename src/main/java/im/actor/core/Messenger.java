@@ -11,6 +11,7 @@ import im.actor.core.api.ApiMessage;
 import im.actor.core.api.ApiPeer;
 import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.rpc.RequestRegisterPush;
+import im.actor.core.api.rpc.RequestCheckAppUpdate;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthRes;
@@ -764,12 +765,23 @@ public class Messenger {
         return modules.getGroupsModule().editShortName(gid, shortName);
     }
 
+    public Promise<Integer> joinGroupViaLink(String url) {
+        return modules.getGroupsModule().joinViaLink(url);
+    }
+
     public Promise<Void> deleteAccountSendCode() {
         return modules.getAuthModule().deleteAccountSendCode();
     }
 
     public Promise<Void> deleteAccount(String code) {
         return modules.getAuthModule().deleteAccount(code);
+    }
+
+    /**
+     * The newest release of the app as JSON, or null when the server has none.
+     */
+    public Promise<String> checkAppUpdate(int version) {
+        return modules.getUsersModule().api(new RequestCheckAppUpdate(version)).map(r -> r.getUpdate());
     }
 
     // Push

@@ -20,4 +20,6 @@ public interface NotificationProvider {
     void hideAllNotifications();
 
     void hideNotification(Peer peer);
+
+    void hideNotification(int id);
 }

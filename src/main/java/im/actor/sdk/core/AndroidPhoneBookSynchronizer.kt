@@ -18,6 +18,7 @@ import im.actor.core.providers.PhoneBookSynchronizer
 import im.actor.core.viewmodel.UserVM
 import im.actor.runtime.Log
 import im.actor.runtime.android.AndroidContext
+import im.actor.sdk.BuildConfig
 import im.actor.sdk.util.ActorSDKMessenger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -15,6 +15,7 @@ import im.actor.core.api.rpc.RequestDeleteGroup;
 import im.actor.core.api.rpc.RequestDismissAdmin;
 import im.actor.core.api.rpc.RequestEditGroupAbout;
 import im.actor.core.api.rpc.RequestEditGroupShortName;
+import im.actor.core.api.rpc.RequestJoinGroup;
 import im.actor.core.api.rpc.RequestEditGroupExt;
 import im.actor.core.api.rpc.RequestEditGroupPermissions;
 import im.actor.core.api.rpc.RequestEditGroupTitle;
@@ -160,6 +161,17 @@ public class GroupsModule extends AbsModule {
                     }
                     return res.map(v -> gid);
                 });
+    }
+
+    /**
+     * Joins the group of an invite link; gives the group's id.
+     */
+    public Promise<Integer> joinViaLink(String url) {
+        return api(new RequestJoinGroup(url)).flatMap(r -> {
+            ArrayList<ApiGroup> list = new ArrayList<>();
+            list.add(r.getGroup());
+            return onGroupsLoaded(list).map(v -> r.getGroup().getId());
+        });
     }
 
     public Promise<Void> inviteMember(int gid, int uid) {

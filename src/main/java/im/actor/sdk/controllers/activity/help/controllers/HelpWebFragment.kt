@@ -26,7 +26,7 @@ class HelpWebFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = FragmentHelpWebBinding.inflate(inflater, container, false)
         binding = b
-        behavior = BottomSheetBehavior.from(b.bottomSheet).apply {
+        behavior = BottomSheetBehavior.from<View>(b.bottomSheet).apply {
             isHideable = true
             state = BottomSheetBehavior.STATE_HIDDEN
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {

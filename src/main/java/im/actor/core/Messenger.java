@@ -737,6 +737,14 @@ public class Messenger {
         return dialogs(type, null, networkId, null, peerIds != null ? peerIds : new Long[0], "pinned");
     }
 
+    // Group shortcuts
+
+    private final im.actor.core.modules.groups.GroupShortcuts groupShortcuts = new im.actor.core.modules.groups.GroupShortcuts();
+
+    public im.actor.core.modules.groups.GroupShortcuts getGroupShortcuts() {
+        return groupShortcuts;
+    }
+
     // Push
 
     public void registerGooglePush(long projectId, String token) {

@@ -242,6 +242,27 @@ public class BaseFragment extends Fragment {
         BINDER.unbindAll();
     }
 
+    private boolean unbindOnPause;
+
+    public boolean isUnbindOnPause() {
+        return unbindOnPause;
+    }
+
+    /**
+     * With true, the bindings are undone when the fragment pauses instead of with its view.
+     */
+    public void setUnbindOnPause(boolean unbindOnPause) {
+        this.unbindOnPause = unbindOnPause;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (unbindOnPause) {
+            BINDER.unbindAll();
+        }
+    }
+
     //
     // Views
     //

@@ -1,0 +1,111 @@
+package im.actor.sdk.controllers.conversation.toolbar;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+
+import im.actor.core.entity.GroupType;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerType;
+import im.actor.core.viewmodel.GroupVM;
+import im.actor.core.viewmodel.UserVM;
+import im.actor.sdk.controllers.BaseFragment;
+import im.actor.sdk.databinding.BarConversationBinding;
+import im.actor.sdk.databinding.NetworkBarConversationBinding;
+import im.actor.sdk.util.Screen;
+import im.actor.sdk.view.avatar.AvatarView;
+
+import static im.actor.sdk.util.ActorSDKMessenger.groups;
+import static im.actor.sdk.util.ActorSDKMessenger.messenger;
+import static im.actor.sdk.util.ActorSDKMessenger.users;
+
+/**
+ * The toolbar of a chat: the peer's avatar, title and subtitle (a user's presence, a group's
+ * member count) and the screen's menu. Added without a container it becomes the custom view of the
+ * host's action bar; added into a container it is shown there.
+ */
+public class ChatToolbarFragment extends BaseFragment {
+
+    private static final String ARG_PEER = "chat_peer";
+    private static final String ARG_MENU = "chat_menu";
+
+    private Peer peer;
+    private int menuRes;
+
+    public static ChatToolbarFragment create(Peer peer, int menuRes) {
+        ChatToolbarFragment res = new ChatToolbarFragment();
+        Bundle args = new Bundle();
+        args.putLong(ARG_PEER, peer.getUniqueId());
+        args.putInt(ARG_MENU, menuRes);
+        res.setArguments(args);
+        return res;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        peer = Peer.fromUniqueId(requireArguments().getLong(ARG_PEER));
+        menuRes = requireArguments().getInt(ARG_MENU);
+        setHasOptionsMenu(menuRes != 0);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        GroupVM group = peer.getPeerType() == PeerType.GROUP ? groups().get(peer.getPeerId()) : null;
+        View bar;
+        AvatarView avatar;
+        TextView title;
+        TextView subtitle;
+        if (group != null && group.getGroupType() == GroupType.NETWORK) {
+            NetworkBarConversationBinding binding = NetworkBarConversationBinding.inflate(inflater, container, false);
+            bar = binding.getRoot();
+            avatar = binding.avatarPreview;
+            title = binding.title;
+            subtitle = binding.subtitle;
+        } else {
+            BarConversationBinding binding = BarConversationBinding.inflate(inflater, container, false);
+            bar = binding.getRoot();
+            avatar = binding.avatarPreview;
+            title = binding.title;
+            subtitle = binding.subtitle;
+        }
+        avatar.init(Screen.dp(40), 18);
+
+        if (group != null) {
+            avatar.bind(group);
+            bind(title, group.getName());
+            bind(group.getMembersCount(), (count, v) ->
+                    subtitle.setText(count != null ? messenger().getFormatter().formatGroupMembers(count) : ""));
+        } else if (peer.getPeerType() == PeerType.PRIVATE) {
+            UserVM user = users().get(peer.getPeerId());
+            avatar.bind(user);
+            bind(title, user.getCompleteName());
+            BINDER.bindOnline(subtitle, user);
+        }
+
+        if (container != null) {
+            return bar;
+        }
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setCustomView(bar, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return null;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(menuRes, menu);
+    }
+}

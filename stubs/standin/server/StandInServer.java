@@ -118,6 +118,7 @@ public class StandInServer {
         register(RequestGetInviteLink::new, RequestGetInviteLink.HEADER);
         register(RequestRevokeInviteLink::new, RequestRevokeInviteLink.HEADER);
         register(RequestJoinGroup::new, RequestJoinGroup.HEADER);
+        register(RequestJoinGroupById::new, RequestJoinGroupById.HEADER);
         register(RequestSendMessage::new, RequestSendMessage.HEADER);
         register(RequestUpdateMessage::new, RequestUpdateMessage.HEADER);
         register(RequestDeleteMessage::new, RequestDeleteMessage.HEADER);
@@ -519,6 +520,19 @@ public class StandInServer {
             }
             if (g == null) {
                 throw new Err(404, "INVITE_LINK_NOT_FOUND", false);
+            }
+            if (!g.members.containsKey(me.id)) {
+                addMember(g, me.id, g.ownerUid);
+            }
+            return new ResponseGroup(apiGroup(g, me.id));
+        }
+        if (r instanceof RequestJoinGroupById q) {
+            // Without an invite only a group inside one the user is in (a network's group) may be
+            // joined.
+            Group g = group(q.getGroupId());
+            Group parent = g.parentId != 0 ? groups.get(g.parentId) : null;
+            if (parent == null || parent.deleted || !parent.members.containsKey(me.id)) {
+                throw new Err(403, "FORBIDDEN", false);
             }
             if (!g.members.containsKey(me.id)) {
                 addMember(g, me.id, g.ownerUid);

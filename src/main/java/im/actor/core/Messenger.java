@@ -745,6 +745,14 @@ public class Messenger {
         return groupShortcuts;
     }
 
+    /**
+     * Joins a group without an invite (one inside a network the user is in).
+     */
+    public Promise<Void> joinGroup(int gid) {
+        return modules.getGroupsModule().api(new im.actor.core.api.rpc.RequestJoinGroupById(gid))
+                .flatMap(r -> modules.getGroupsModule().onGroupsLoaded(java.util.Collections.singletonList(r.getGroup())));
+    }
+
     // Push
 
     public void registerGooglePush(long projectId, String token) {

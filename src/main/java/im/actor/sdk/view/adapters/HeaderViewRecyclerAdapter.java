@@ -17,10 +17,12 @@ import java.util.List;
 public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int HEADER_TYPE_BASE = Integer.MIN_VALUE;
+    private static final int FOOTER_TYPE_BASE = Integer.MIN_VALUE + 1000;
 
     @SuppressWarnings("rawtypes")
     private final RecyclerView.Adapter wrapped;
     private final List<View> headers = new ArrayList<>();
+    private final List<View> footers = new ArrayList<>();
 
     @SuppressWarnings("rawtypes")
     public HeaderViewRecyclerAdapter(RecyclerView.Adapter wrapped) {
@@ -58,10 +60,22 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         notifyItemInserted(headers.size() - 1);
     }
 
+    /**
+     * A view shown after the wrapped adapter's rows.
+     */
+    public void addFooterView(View view) {
+        footers.add(view);
+        notifyItemInserted(getItemCount() - 1);
+    }
+
     @Override
     public int getItemViewType(int position) {
         if (position < headers.size()) {
             return HEADER_TYPE_BASE + position;
+        }
+        int footer = position - headers.size() - wrapped.getItemCount();
+        if (footer >= 0) {
+            return FOOTER_TYPE_BASE + footer;
         }
         return wrapped.getItemViewType(position - headers.size());
     }
@@ -69,7 +83,8 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType >= HEADER_TYPE_BASE && viewType < HEADER_TYPE_BASE + headers.size()) {
+        if ((viewType >= HEADER_TYPE_BASE && viewType < HEADER_TYPE_BASE + headers.size())
+                || (viewType >= FOOTER_TYPE_BASE && viewType < FOOTER_TYPE_BASE + footers.size())) {
             FrameLayout container = new FrameLayout(parent.getContext());
             container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -82,9 +97,10 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (position < headers.size()) {
+        int footer = position - headers.size() - wrapped.getItemCount();
+        if (position < headers.size() || footer >= 0) {
             FrameLayout container = (FrameLayout) holder.itemView;
-            View header = headers.get(position);
+            View header = position < headers.size() ? headers.get(position) : footers.get(footer);
             if (header.getParent() != container) {
                 if (header.getParent() != null) {
                     ((ViewGroup) header.getParent()).removeView(header);
@@ -99,6 +115,6 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        return headers.size() + wrapped.getItemCount();
+        return headers.size() + wrapped.getItemCount() + footers.size();
     }
 }

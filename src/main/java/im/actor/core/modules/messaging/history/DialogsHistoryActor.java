@@ -82,6 +82,9 @@ public class DialogsHistoryActor extends Actor {
         context.getConductor().post(me, new ConductorLoadProgress(loaded, isEnd ? loaded : loaded + LIMIT));
         if (isEnd) {
             isLoading = false;
+            // the first sync is done: the root screen no longer sends the user to the intro
+            context.getAppState().onDialogsLoaded();
+            context.getPreferences().putBool("dialogs_history_loaded_1", true);
             context.getConductor().post(me, new ConductorLoadComplete());
         } else {
             load(oldest);

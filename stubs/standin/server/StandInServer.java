@@ -119,6 +119,7 @@ public class StandInServer {
         register(RequestRevokeInviteLink::new, RequestRevokeInviteLink.HEADER);
         register(RequestJoinGroup::new, RequestJoinGroup.HEADER);
         register(RequestJoinGroupById::new, RequestJoinGroupById.HEADER);
+        register(RequestSearchPeers::new, RequestSearchPeers.HEADER);
         register(RequestSendMessage::new, RequestSendMessage.HEADER);
         register(RequestUpdateMessage::new, RequestUpdateMessage.HEADER);
         register(RequestDeleteMessage::new, RequestDeleteMessage.HEADER);
@@ -525,6 +526,33 @@ public class StandInServer {
                 addMember(g, me.id, g.ownerUid);
             }
             return new ResponseGroup(apiGroup(g, me.id));
+        }
+        if (r instanceof RequestSearchPeers q) {
+            // Users by name ("@name" too) or phone digits; groups by title among those the user is
+            // in or may join (inside one the user is in).
+            String query = q.getQuery().trim().toLowerCase();
+            if (query.startsWith("@")) {
+                query = query.substring(1);
+            }
+            ArrayList<ApiUser> foundUsers = new ArrayList<>();
+            ArrayList<ApiGroup> foundGroups = new ArrayList<>();
+            if (!query.isEmpty()) {
+                for (User u : users.values()) {
+                    if (u.id != me.id && ((u.name != null && u.name.toLowerCase().contains(query))
+                            || Long.toString(u.phone).equals(query))) {
+                        foundUsers.add(apiUser(u));
+                    }
+                }
+                for (Group g : groups.values()) {
+                    Group parent = g.parentId != 0 ? groups.get(g.parentId) : null;
+                    boolean visible = g.members.containsKey(me.id)
+                            || (parent != null && !parent.deleted && parent.members.containsKey(me.id));
+                    if (!g.deleted && visible && g.title != null && g.title.toLowerCase().contains(query)) {
+                        foundGroups.add(apiGroup(g, me.id));
+                    }
+                }
+            }
+            return new ResponseSearchPeers(foundUsers, foundGroups);
         }
         if (r instanceof RequestJoinGroupById q) {
             // Without an invite only a group inside one the user is in (a network's group) may be

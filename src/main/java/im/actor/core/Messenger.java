@@ -753,6 +753,97 @@ public class Messenger {
                 .flatMap(r -> modules.getGroupsModule().onGroupsLoaded(java.util.Collections.singletonList(r.getGroup())));
     }
 
+    // Search
+
+    /**
+     * A list to search the user's chats and contacts in (see BindedDisplayList.initSearch): every
+     * dialog, then the contacts without one; with usersOnly, people only.
+     */
+    public BindedDisplayList<im.actor.core.entity.SearchEntity> buildSearchDisplayList(boolean usersOnly) {
+        ListEngine<im.actor.core.entity.SearchEntity> engine = Storage.createListEngine(null,
+                im.actor.core.entity.SearchEntity.CREATOR, null);
+        ArrayList<im.actor.core.entity.SearchEntity> items = new ArrayList<>();
+        java.util.HashSet<Long> peers = new java.util.HashSet<>();
+        for (Dialog d : modules.getMessagesModule().getDialogsEngine().getItems()) {
+            if (usersOnly && d.getPeer().getPeerType() != PeerType.PRIVATE) {
+                continue;
+            }
+            peers.add(d.getPeer().getUniqueId());
+            items.add(new im.actor.core.entity.SearchEntity(d.getPeer(), d.getSortDate(), d.getDialogAvatar(),
+                    d.getDialogTitle(), d.getPeer().getPeerType() == PeerType.GROUP ? d.getGroupType() : null));
+        }
+        for (Integer uid : modules.getContactsModule().getContacts()) {
+            UserVM user = getUsers().getOrNull(uid);
+            if (user != null && peers.add(Peer.user(uid).getUniqueId())) {
+                items.add(new im.actor.core.entity.SearchEntity(Peer.user(uid), 0, user.getAvatar().get(),
+                        user.getCompleteName().get(), null));
+            }
+        }
+        engine.addOrUpdateItems(items);
+        return Storage.createDisplayList(engine, false, null, "search");
+    }
+
+    /**
+     * Asks the server for the users and groups the query finds (a leading "@" searches names);
+     * they are stored before the result is given.
+     */
+    public Command<List<im.actor.core.entity.PeerSearchEntity>> findPeers(String query) {
+        return callback -> modules.getUsersModule().api(new im.actor.core.api.rpc.RequestSearchPeers(query))
+                .flatMap(r -> {
+                    modules.getUsersModule().onUsersLoaded(r.getUsers());
+                    return modules.getGroupsModule().onGroupsLoaded(r.getGroups()).map(v -> {
+                        ArrayList<im.actor.core.entity.PeerSearchEntity> res = new ArrayList<>();
+                        for (im.actor.core.api.ApiUser u : r.getUsers()) {
+                            UserVM user = getUser(u.getId());
+                            res.add(new im.actor.core.entity.PeerSearchEntity(Peer.user(u.getId()),
+                                    user.getCompleteName().get(), user.getAvatar().get()));
+                        }
+                        for (im.actor.core.api.ApiGroup g : r.getGroups()) {
+                            GroupVM group = getGroup(g.getId());
+                            res.add(new im.actor.core.entity.PeerSearchEntity(Peer.group(g.getId()),
+                                    group.getName().get(), group.getAvatar().get()));
+                        }
+                        return (List<im.actor.core.entity.PeerSearchEntity>) res;
+                    });
+                })
+                .then(callback::onResult)
+                .failure(callback::onError);
+    }
+
+    // Dialogs screen
+
+    /**
+     * The chat list is shown (paired with onDialogsClosed); the list follows the dialogs engine by
+     * itself, so nothing more is needed here.
+     */
+    public void onDialogsOpen() {
+    }
+
+    public void onDialogsClosed() {
+    }
+
+    /**
+     * The pinned chats of the home list (networkId 0) or of a network, from their stored JSON; an
+     * empty or unreadable value gives none.
+     */
+    public ArrayList<im.actor.sdk.controllers.dialogs.PinnedDialogModel> getPinnedDialogs(int networkId) {
+        String raw = networkId != 0 ? getNetworkPinnedDialogsRawJson(networkId) : getPinnedDialogsRawJson();
+        ArrayList<im.actor.sdk.controllers.dialogs.PinnedDialogModel> res = new ArrayList<>();
+        if (raw == null || raw.isEmpty()) {
+            return res;
+        }
+        try {
+            im.actor.sdk.controllers.dialogs.PinnedDialogModel[] models = new com.google.gson.Gson().fromJson(raw,
+                    im.actor.sdk.controllers.dialogs.PinnedDialogModel[].class);
+            if (models != null) {
+                res.addAll(java.util.Arrays.asList(models));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return res;
+    }
+
     // Push
 
     public void registerGooglePush(long projectId, String token) {

@@ -21,6 +21,8 @@ public class BindedDisplayList<T extends BserObject & ListEngineItem> extends Di
     private final ListFilter filter;
     private final String name;
     private boolean isDisposed;
+    private String query;
+    private boolean queryFromStart;
 
     public BindedDisplayList(ListEngine<T> engine, ListFilter filter, String name) {
         this.engine = engine;
@@ -49,13 +51,36 @@ public class BindedDisplayList<T extends BserObject & ListEngineItem> extends Di
         removeAllListeners();
     }
 
+    /**
+     * Shows only the engine's items whose search text holds the query (with fromStart, begins
+     * with it), case aside; an empty query shows them all again.
+     */
+    public void initSearch(String query, boolean fromStart) {
+        this.query = query == null || query.isEmpty() ? null : query.toLowerCase();
+        this.queryFromStart = fromStart;
+        List<T> items = engine.getItems();
+        editList(Modifications.replace(visible(items, items)));
+    }
+
+    private boolean matches(T item) {
+        if (query == null) {
+            return true;
+        }
+        String search = item.getEngineSearch();
+        if (search == null) {
+            return false;
+        }
+        search = search.toLowerCase();
+        return queryFromStart ? search.startsWith(query) : search.contains(query);
+    }
+
     private List<T> visible(List<T> items, List<T> allItems) {
-        if (filter == null) {
+        if (filter == null && query == null) {
             return items;
         }
         ArrayList<T> res = new ArrayList<>();
         for (T item : items) {
-            if (filter.canView(item, allItems)) {
+            if ((filter == null || filter.canView(item, allItems)) && matches(item)) {
                 res.add(item);
             }
         }

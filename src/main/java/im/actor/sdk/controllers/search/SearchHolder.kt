@@ -35,7 +35,7 @@ open class SearchHolder(context: Context, clickedListener: OnItemClickedListener
         itemView.setOnClickListener { clickedListener.onClicked(this.entity) }
     }
 
-    fun bind(entity: SearchEntity, query: String?, isLast: Boolean) {
+    open fun bind(entity: SearchEntity, query: String?, isLast: Boolean) {
         itemView.searchHolderAvatarAV.visible()
         itemView.searchHolderContentLL.visible()
 

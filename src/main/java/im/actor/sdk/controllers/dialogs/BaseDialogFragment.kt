@@ -473,8 +473,8 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
             networkId,
             isShare,
             isInFiltersEditMode,
-            showAllFilter = true,
-            showUnreadFilter = true,
+            shouldUseCustomFilter = true,
+            shouldCheckNetworkChildCount = true,
             list
         )
 
@@ -825,7 +825,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
                                     FilterType.ALL,
                                     FilterVM.getDefaultFiltersId(FilterType.ALL),
                                     null,
-                                    reloadList = false
+                                    needRecreateDisplayList = false
                                 )
                             }
                             exitFromFiltersEditMode(context)
@@ -1083,7 +1083,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
                 currentFilterType,
                 currentCustomFilterPeerIds,
                 source!!,
-                showCustomChats = source != DialogsSource.Share,
+                shouldShowMoreBtn = source != DialogsSource.Share,
                 canPinChats
             )
         }
@@ -1094,14 +1094,14 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
      */
     protected val currentFilterType: FilterType
         get() = if (filtersAdapter != null) {
-            filtersAdapter!!.currentFilterType
+            filtersAdapter!!.getCurrentFilterType()
         } else {
             FilterType.ALL
         }
 
     private val currentFilterId: Long
         get() = if (filtersAdapter != null) {
-            filtersAdapter!!.currentFilterId
+            filtersAdapter!!.getCurrentFilterId()
         } else {
             FilterVM.getDefaultFiltersId(FilterType.ALL)
         }
@@ -1112,7 +1112,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
      * @return Array<Long>
      */
     private val currentCustomFilterPeerIds: Array<Long>?
-        get() = filtersAdapter?.currentCustomFilterPeerIds
+        get() = filtersAdapter?.getCurrentCustomFilterPeerIds()
 
     /**
      * This method checks if the dialogId is contained into the pinned chats list.
@@ -1243,7 +1243,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
 
         // Posted to the main thread because bus events may be delivered on another thread.
         Runtime.postToMainThread {
-            filtersAdapter?.initList(notify = true, updateRowsOnly = false)
+            filtersAdapter?.initList(needUpdate = true, needUpdateSource = false)
             reloadCurrentList()
         }
     }
@@ -1261,7 +1261,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
             currentFilterType,
             currentFilterId,
             currentCustomFilterPeerIds,
-            reloadList = false
+            needRecreateDisplayList = false
         )
         updatePinnedDialogsView()
     }

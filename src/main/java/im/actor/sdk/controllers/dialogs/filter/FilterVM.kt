@@ -6,12 +6,21 @@ import im.actor.core.util.JavaUtil
 import im.actor.sdk.controllers.dialogs.filter.FilterType.*
 
 data class FilterVM(
-    val id: Long,
-    var sortKey: Long,
-    var title: String,
-    val type: FilterType,
-    var peerIds: Array<Long>? = null
+    @get:JvmName("id") val id: Long,
+    @get:JvmName("sortKey") @set:JvmName("sortKey") var sortKey: Long,
+    @get:JvmName("title") @set:JvmName("title") var title: String,
+    @get:JvmName("type") val type: FilterType,
+    @get:JvmName("peerIds") var peerIds: Array<Long>? = null
 ) : ExtModel {
+
+    // The filter screens read and write these through get/set calls.
+    fun getId() = id
+    fun getSortKey() = sortKey
+    fun setSortKey(sortKey: Long) { this.sortKey = sortKey }
+    fun getTitle() = title
+    fun setTitle(title: String) { this.title = title }
+    fun getType() = type
+    fun getPeerIds() = peerIds
 
     // Default filters get their fixed id and sort key from the type, so CUSTOM throws here.
     constructor(title: String, defaultFilterType: FilterType) :this(

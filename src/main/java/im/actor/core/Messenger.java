@@ -11,10 +11,12 @@ import im.actor.core.api.ApiMessage;
 import im.actor.core.api.ApiPeer;
 import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.rpc.RequestRegisterPush;
+import im.actor.core.api.rpc.RequestCheckAppUpdate;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthRes;
 import im.actor.core.entity.AuthStartRes;
+import im.actor.core.entity.Contact;
 import im.actor.core.entity.FileReference;
 import im.actor.core.entity.Dialog;
 import im.actor.core.entity.Group;
@@ -735,6 +737,158 @@ public class Messenger {
     public BindedDisplayList<Dialog> getPinnedDialogsDisplayList(ListFilter.FilterType type, long filterId,
                                                                  Long[] peerIds, int networkId, Object unused) {
         return dialogs(type, null, networkId, null, peerIds != null ? peerIds : new Long[0], "pinned");
+    }
+
+    // Profile, blocking, contacts list, group short name and account (part start)
+
+    public Promise<Void> editName(int uid, String name) {
+        return modules.getUsersModule().editName(uid, name);
+    }
+
+    public Promise<Void> blockUser(int uid) {
+        return modules.getUsersModule().blockUser(uid);
+    }
+
+    public Promise<Void> unblockUser(int uid) {
+        return modules.getUsersModule().unblockUser(uid);
+    }
+
+    public Promise<List<UserVM>> loadBlockedUsers() {
+        return modules.getUsersModule().loadBlockedUsers();
+    }
+
+    public BindedDisplayList<Contact> buildContactsDisplayList() {
+        return modules.getContactsModule().buildContactsDisplayList();
+    }
+
+    public Promise<Void> editGroupShortName(int gid, String shortName) {
+        return modules.getGroupsModule().editShortName(gid, shortName);
+    }
+
+    public Promise<Integer> joinGroupViaLink(String url) {
+        return modules.getGroupsModule().joinViaLink(url);
+    }
+
+    public Promise<Void> deleteAccountSendCode() {
+        return modules.getAuthModule().deleteAccountSendCode();
+    }
+
+    public Promise<Void> deleteAccount(String code) {
+        return modules.getAuthModule().deleteAccount(code);
+    }
+
+    /**
+     * The newest release of the app as JSON, or null when the server has none.
+     */
+    public Promise<String> checkAppUpdate(int version) {
+        return modules.getUsersModule().api(new RequestCheckAppUpdate(version)).map(r -> r.getUpdate());
+    }
+
+    // Group shortcuts
+
+    private final im.actor.core.modules.groups.GroupShortcuts groupShortcuts = new im.actor.core.modules.groups.GroupShortcuts();
+
+    public im.actor.core.modules.groups.GroupShortcuts getGroupShortcuts() {
+        return groupShortcuts;
+    }
+
+    /**
+     * Joins a group without an invite (one inside a network the user is in).
+     */
+    public Promise<Void> joinGroup(int gid) {
+        return modules.getGroupsModule().api(new im.actor.core.api.rpc.RequestJoinGroupById(gid))
+                .flatMap(r -> modules.getGroupsModule().onGroupsLoaded(java.util.Collections.singletonList(r.getGroup())));
+    }
+
+    // Search
+
+    /**
+     * A list to search the user's chats and contacts in (see BindedDisplayList.initSearch): every
+     * dialog, then the contacts without one; with usersOnly, people only.
+     */
+    public BindedDisplayList<im.actor.core.entity.SearchEntity> buildSearchDisplayList(boolean usersOnly) {
+        ListEngine<im.actor.core.entity.SearchEntity> engine = Storage.createListEngine(null,
+                im.actor.core.entity.SearchEntity.CREATOR, null);
+        ArrayList<im.actor.core.entity.SearchEntity> items = new ArrayList<>();
+        java.util.HashSet<Long> peers = new java.util.HashSet<>();
+        for (Dialog d : modules.getMessagesModule().getDialogsEngine().getItems()) {
+            if (usersOnly && d.getPeer().getPeerType() != PeerType.PRIVATE) {
+                continue;
+            }
+            peers.add(d.getPeer().getUniqueId());
+            items.add(new im.actor.core.entity.SearchEntity(d.getPeer(), d.getSortDate(), d.getDialogAvatar(),
+                    d.getDialogTitle(), d.getPeer().getPeerType() == PeerType.GROUP ? d.getGroupType() : null));
+        }
+        for (Integer uid : modules.getContactsModule().getContacts()) {
+            UserVM user = getUsers().getOrNull(uid);
+            if (user != null && peers.add(Peer.user(uid).getUniqueId())) {
+                items.add(new im.actor.core.entity.SearchEntity(Peer.user(uid), 0, user.getAvatar().get(),
+                        user.getCompleteName().get(), null));
+            }
+        }
+        engine.addOrUpdateItems(items);
+        return Storage.createDisplayList(engine, false, null, "search");
+    }
+
+    /**
+     * Asks the server for the users and groups the query finds (a leading "@" searches names);
+     * they are stored before the result is given.
+     */
+    public Command<List<im.actor.core.entity.PeerSearchEntity>> findPeers(String query) {
+        return callback -> modules.getUsersModule().api(new im.actor.core.api.rpc.RequestSearchPeers(query))
+                .flatMap(r -> {
+                    modules.getUsersModule().onUsersLoaded(r.getUsers());
+                    return modules.getGroupsModule().onGroupsLoaded(r.getGroups()).map(v -> {
+                        ArrayList<im.actor.core.entity.PeerSearchEntity> res = new ArrayList<>();
+                        for (im.actor.core.api.ApiUser u : r.getUsers()) {
+                            UserVM user = getUser(u.getId());
+                            res.add(new im.actor.core.entity.PeerSearchEntity(Peer.user(u.getId()),
+                                    user.getCompleteName().get(), user.getAvatar().get()));
+                        }
+                        for (im.actor.core.api.ApiGroup g : r.getGroups()) {
+                            GroupVM group = getGroup(g.getId());
+                            res.add(new im.actor.core.entity.PeerSearchEntity(Peer.group(g.getId()),
+                                    group.getName().get(), group.getAvatar().get()));
+                        }
+                        return (List<im.actor.core.entity.PeerSearchEntity>) res;
+                    });
+                })
+                .then(callback::onResult)
+                .failure(callback::onError);
+    }
+
+    // Dialogs screen
+
+    /**
+     * The chat list is shown (paired with onDialogsClosed); the list follows the dialogs engine by
+     * itself, so nothing more is needed here.
+     */
+    public void onDialogsOpen() {
+    }
+
+    public void onDialogsClosed() {
+    }
+
+    /**
+     * The pinned chats of the home list (networkId 0) or of a network, from their stored JSON; an
+     * empty or unreadable value gives none.
+     */
+    public ArrayList<im.actor.sdk.controllers.dialogs.PinnedDialogModel> getPinnedDialogs(int networkId) {
+        String raw = networkId != 0 ? getNetworkPinnedDialogsRawJson(networkId) : getPinnedDialogsRawJson();
+        ArrayList<im.actor.sdk.controllers.dialogs.PinnedDialogModel> res = new ArrayList<>();
+        if (raw == null || raw.isEmpty()) {
+            return res;
+        }
+        try {
+            im.actor.sdk.controllers.dialogs.PinnedDialogModel[] models = new com.google.gson.Gson().fromJson(raw,
+                    im.actor.sdk.controllers.dialogs.PinnedDialogModel[].class);
+            if (models != null) {
+                res.addAll(java.util.Arrays.asList(models));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return res;
     }
 
     // Push

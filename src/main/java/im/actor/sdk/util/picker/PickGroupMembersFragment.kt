@@ -130,9 +130,9 @@ class PickGroupMembersFragment : FullBottomSheetFragment() {
 
     private fun initRecyclerView() {
         memberAdapter = GroupMemberPickerAdapter(
-            chatId = groupVm.id,
-            hideUserId = groupVm.ownerId.get(),
-            onSelectChanged = {
+            groupId = groupVm.id,
+            ownerId = groupVm.ownerId.get(),
+            onSelectionSizeChanged = {
                 if (isVisible) {
                     // Clearing the flag keeps this programmatic check from triggering select-all
                     // or unselect-all in the listener.
@@ -146,7 +146,7 @@ class PickGroupMembersFragment : FullBottomSheetFragment() {
                     bindSelectionCounter(it)
                 }
             }).apply {
-            selection = initialSelectedUsers
+            setSelection(initialSelectedUsers)
         }
         bindSelectionCounter(initialSelectedUsers.size)
         requireView().findViewById<RecyclerView>(R.id.memberList)?.apply {
@@ -209,7 +209,7 @@ class PickGroupMembersFragment : FullBottomSheetFragment() {
     }
 
     private fun next() {
-        (parentFragment as? OnMemberPicked)?.onPicked(memberAdapter?.selection)
+        (parentFragment as? OnMemberPicked)?.onPicked(memberAdapter?.getSelection())
         forceHide()
     }
 }

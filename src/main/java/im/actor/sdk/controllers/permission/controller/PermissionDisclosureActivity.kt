@@ -37,7 +37,7 @@ import im.actor.sdk.util.visible
 class PermissionDisclosureActivity : BaseActivity() {
 
     init {
-        setCanSwipe(canSwipe = false)
+        setCanSwipe(false)
     }
 
     companion object {

@@ -642,6 +642,28 @@ public class Messenger {
         return modules.getPreferences().getLong("pinned_message." + peer.getUniqueId(), 0) == message.getRid();
     }
 
+    // Chat screen: text messages
+
+    /**
+     * Sends a text, quoting the given message, under a parent message when parentId is set, with
+     * the ext given.
+     */
+    public void sendMessage(Peer peer, String text, MessageQuote quote, Long parentId, ApiMapValue ext) {
+        modules.getMessagesModule().sendJson(peer, im.actor.core.entity.content.TextContent.create(text,
+                new ArrayList<>()), null, quote, parentId, ext);
+    }
+
+    /**
+     * Replaces the text of one of the user's messages.
+     */
+    public Promise<Void> updateMessage(Peer peer, String text, long rid) {
+        return modules.getMessagesModule().api(new im.actor.core.api.rpc.RequestUpdateMessage(
+                im.actor.core.modules.messaging.MessagesModule.apiPeer(peer), rid,
+                im.actor.core.modules.messaging.MessagesModule.message(
+                        im.actor.core.entity.content.TextContent.create(text, new ArrayList<>()))))
+                .map(r -> null);
+    }
+
     /**
      * A display list of the dialogs the filter lets through, but the pinned ones (shown apart).
      */

@@ -12,4 +12,10 @@ public class BindedViewHolder extends RecyclerView.ViewHolder {
     public BindedViewHolder(View itemView) {
         super(itemView);
     }
+
+    /**
+     * Called by a holder once it has found its views, before its first bind.
+     */
+    public void onConfigureViewHolder() {
+    }
 }

@@ -1,0 +1,264 @@
+package im.actor.sdk.controllers.conversation;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+import im.actor.core.api.ApiMapValue;
+import im.actor.core.api.ApiMapValueItem;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageQuote;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.FastThumb;
+import im.actor.core.viewmodel.CommandCallback;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.BaseFragment;
+import im.actor.sdk.controllers.conversation.messages.MessageMenuItemAction;
+import im.actor.sdk.controllers.conversation.messages.MessagesDefaultFragment;
+import im.actor.sdk.controllers.conversation.messages.MessagesFragmentCallback;
+import im.actor.sdk.controllers.conversation.quote.Quote;
+import im.actor.sdk.controllers.conversation.quote.QuoteCallback;
+import im.actor.sdk.controllers.conversation.quote.QuoteFragment;
+import im.actor.sdk.databinding.FragmentChatBinding;
+import im.actor.sdk.databinding.FragmentInputbarBinding;
+import im.actor.sdk.view.emoji.keyboard.emoji.EmojiKeyboard;
+
+import static im.actor.sdk.util.ActorSDKMessenger.messenger;
+import static im.actor.sdk.util.ActorSDKMessenger.users;
+
+/**
+ * A chat: its messages, the input bar that sends texts (new, quoting or editing a message) and
+ * the quote bar above it. The peer comes from the activity's "chat_peer" extra; a "parent_id"
+ * extra shows the replies under that message, "force_guest" a chat the user may only read.
+ */
+public class BaseChatFragment extends BaseFragment implements MessagesFragmentCallback, QuoteCallback {
+
+    protected Peer peer;
+
+    private long parentId;
+    private boolean forceGuest;
+    private boolean unbindOnPause;
+    private final ArrayList<ApiMapValueItem> extra = new ArrayList<>();
+
+    private FragmentChatBinding binding;
+    private FragmentInputbarBinding inputBar;
+    private EmojiKeyboard emojiKeyboard;
+    private QuoteFragment quoteFragment;
+
+    private MessageQuote currentQuote;
+    private Message editedMessage;
+
+    public BaseChatFragment() {
+    }
+
+    /**
+     * Whether the messages list stops following the chat while the screen is paused.
+     */
+    public void setUnbindOnPause(boolean unbindOnPause) {
+        this.unbindOnPause = unbindOnPause;
+    }
+
+    /**
+     * An entry added to the ext of every message sent from this screen.
+     */
+    public void addToExtra(ApiMapValueItem item) {
+        extra.add(item);
+    }
+
+    @Override
+    public void onCreate(Bundle saveInstance) {
+        super.onCreate(saveInstance);
+        peer = Peer.fromUniqueId(requireActivity().getIntent().getLongExtra("chat_peer", 0));
+        parentId = requireActivity().getIntent().getLongExtra("parent_id", 0);
+        forceGuest = requireActivity().getIntent().getBooleanExtra("force_guest", false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentChatBinding.inflate(inflater, container, false);
+
+        if (getChildFragmentManager().findFragmentById(R.id.messagesFragment) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.messagesFragment, MessagesDefaultFragment.create(peer, parentId, false, forceGuest))
+                    .add(R.id.quoteFragment, new QuoteFragment())
+                    .commitNow();
+        }
+        quoteFragment = (QuoteFragment) getChildFragmentManager().findFragmentById(R.id.quoteFragment);
+        goneView(binding.quoteFragment, false);
+
+        if (forceGuest) {
+            goneView(binding.sendFragment, false);
+        } else {
+            inputBar = FragmentInputbarBinding.inflate(inflater, binding.sendFragment, true);
+            inputBar.ibSend.setOnClickListener(v -> onSendButtonPressed());
+            inputBar.ibEmoji.setOnClickListener(v -> getEmojiKeyboard().toggle());
+        }
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (unbindOnPause && emojiKeyboard != null) {
+            emojiKeyboard.release();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (emojiKeyboard != null) {
+            emojiKeyboard.destroy();
+            emojiKeyboard = null;
+        }
+        quoteFragment = null;
+        inputBar = null;
+        binding = null;
+    }
+
+    public EmojiKeyboard getEmojiKeyboard() {
+        if (emojiKeyboard == null) {
+            emojiKeyboard = new EmojiKeyboard(requireActivity(), inputBar.etMessage, false);
+        }
+        return emojiKeyboard;
+    }
+
+    /**
+     * A badge shown beside a message (none here; chats of groups with items add theirs).
+     */
+    public View getMessageBadge(Message message, int index) {
+        return null;
+    }
+
+    //
+    // Sending
+    //
+
+    protected void onSendButtonPressed() {
+        String text = inputBar.etMessage.getText().toString().trim();
+        if (text.isEmpty()) {
+            return;
+        }
+        if (editedMessage != null) {
+            execute(messenger().updateMessage(peer, text, editedMessage.getRid()));
+        } else {
+            messenger().sendMessage(peer, text, currentQuote, parentId != 0 ? parentId : null,
+                    extra.isEmpty() ? null : new ApiMapValue(new ArrayList<>(extra)));
+        }
+        inputBar.etMessage.setText("");
+        onQuoteCancelled();
+    }
+
+    //
+    // Callbacks of the messages list
+    //
+
+    @Override
+    public void onAvatarClick(int uid) {
+        im.actor.sdk.ActorSDKLauncher.startProfileActivity(requireActivity(), uid);
+    }
+
+    @Override
+    public void onAvatarLongClick(int uid) {
+        if (inputBar == null) {
+            return;
+        }
+        String nick = users().get(uid).getNick().get();
+        if (nick != null && !nick.isEmpty()) {
+            inputBar.etMessage.append("@" + nick + " ");
+        }
+    }
+
+    @Override
+    public void onMessageEdit(Message message, String text) {
+        startEdit(message, text);
+    }
+
+    @Override
+    public void onCaptionEdit(Message message, String caption) {
+        startEdit(message, caption);
+    }
+
+    @Override
+    public void onLongpostEdit(long rid) {
+        startActivity(im.actor.sdk.controllers.activity.longpost.LongpostIntents.Companion
+                .editLongpost(requireActivity(), peer, rid, null, null, null, null));
+    }
+
+    private void startEdit(Message message, String text) {
+        if (inputBar == null) {
+            return;
+        }
+        currentQuote = null;
+        editedMessage = message;
+        inputBar.etMessage.setText(text);
+        inputBar.etMessage.setSelection(inputBar.etMessage.getText().length());
+        showQuote(text, getString(R.string.messages_action_edit), null, false);
+    }
+
+    @Override
+    public void onMessageQuote(Quote quote, String senderName, FastThumb fastThumb, boolean showKeyboard) {
+        editedMessage = null;
+        currentQuote = quote.getRef();
+        if (currentQuote == null) {
+            // A text brought from elsewhere (such as a forward) goes into the input bar.
+            if (inputBar != null) {
+                inputBar.etMessage.setText(quote.getText());
+            }
+            return;
+        }
+        showQuote(quote.getText(), senderName, fastThumb, true);
+        if (showKeyboard && inputBar != null) {
+            inputBar.etMessage.requestFocus();
+        }
+    }
+
+    private void showQuote(String text, String sender, FastThumb thumb, boolean isReply) {
+        if (quoteFragment != null && quoteFragment.getView() != null) {
+            quoteFragment.setContent(text, sender, thumb, isReply);
+            showView(binding.quoteFragment, false);
+        }
+    }
+
+    @Override
+    public void onQuoteCancelled() {
+        boolean wasEditing = editedMessage != null;
+        currentQuote = null;
+        editedMessage = null;
+        if (wasEditing && inputBar != null) {
+            inputBar.etMessage.setText("");
+        }
+        if (binding != null) {
+            goneView(binding.quoteFragment, false);
+        }
+    }
+
+    @Override
+    public boolean shouldShowContextMenuItem(Message message, MessageMenuItemAction action) {
+        return true;
+    }
+
+    @Override
+    public boolean onContextMenuItemClicked(Message message, MessageMenuItemAction action) {
+        return false;
+    }
+
+    /**
+     * Back closes the emoji keyboard, then a quote or an edit; true when it did one of them.
+     */
+    public boolean onBackPressed() {
+        if (emojiKeyboard != null && emojiKeyboard.onBackPressed()) {
+            return true;
+        }
+        if (currentQuote != null || editedMessage != null) {
+            onQuoteCancelled();
+            return true;
+        }
+        return false;
+    }
+}

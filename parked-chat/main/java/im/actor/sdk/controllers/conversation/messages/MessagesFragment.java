@@ -1,0 +1,201 @@
+package im.actor.sdk.controllers.conversation.messages;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+
+import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageQuote;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.StickerContent;
+import im.actor.runtime.generic.mvvm.BindedDisplayList;
+import im.actor.sdk.controllers.BaseFragment;
+import im.actor.sdk.controllers.conversation.BaseChatFragment;
+import im.actor.sdk.controllers.conversation.messages.content.preprocessor.ChatListProcessor;
+import im.actor.sdk.databinding.FragmentMessagesBinding;
+
+import static im.actor.sdk.util.ActorSDKMessenger.messenger;
+
+/**
+ * The list of a chat's messages (or of the replies under one message), newest at the bottom. It
+ * opens the conversation while shown and hands taps on bubbles to its subclass.
+ */
+public abstract class MessagesFragment extends BaseFragment {
+
+    /**
+     * Takes the messages chosen for forwarding.
+     */
+    public interface ForwardMessageListener {
+        void onForwardMessage(Message[] messages, ActionMode actionMode, Peer peer);
+    }
+
+    /**
+     * Opens the set of a tapped sticker.
+     */
+    public interface ShowStickersListener {
+        void onShowStickers(StickerContent content);
+    }
+
+    protected Peer peer;
+    protected MessagesAdapter messagesAdapter;
+    protected ForwardMessageListener forwardMessageListener;
+    public ShowStickersListener showStickersListener;
+
+    private final boolean unbindOnPause;
+    private Long parentId;
+    private BindedDisplayList<Message> displayList;
+    private RecyclerView recycler;
+    private LinearLayoutManager layoutManager;
+
+    /**
+     * unbindOnPause: the list stops following the conversation while the screen is paused.
+     */
+    public MessagesFragment(boolean unbindOnPause) {
+        this.unbindOnPause = unbindOnPause;
+    }
+
+    public Peer getPeer() {
+        return peer;
+    }
+
+    public void setForwardMessageListener(ForwardMessageListener forwardMessageListener) {
+        this.forwardMessageListener = forwardMessageListener;
+    }
+
+    @Override
+    public void onCreate(Bundle saveInstance) {
+        super.onCreate(saveInstance);
+        Bundle args = getArguments();
+        try {
+            peer = Peer.fromBytes(args.getByteArray("EXTRA_PEER"));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        if (args.containsKey("EXTRA_PARENT_ID")) {
+            parentId = args.getLong("EXTRA_PARENT_ID");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FragmentMessagesBinding binding = FragmentMessagesBinding.inflate(inflater, container, false);
+
+        displayList = parentId != null ? messenger().getChildMessageDisplayList(peer, parentId)
+                : messenger().getMessageDisplayList(peer);
+        if (displayList.getListProcessor() == null) {
+            displayList.setListProcessor(new ChatListProcessor(peer, requireContext()));
+        }
+        messagesAdapter = new MessagesAdapter(displayList, this, requireContext(), parentId != null);
+
+        recycler = binding.collection;
+        configureRecyclerView(recycler);
+        recycler.setAdapter(messagesAdapter);
+        return binding.getRoot();
+    }
+
+    protected void configureRecyclerView(RecyclerView recycler) {
+        layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, true);
+        recycler.setLayoutManager(layoutManager);
+        recycler.setHasFixedSize(true);
+        recycler.setItemAnimator(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (messagesAdapter != null) {
+            messagesAdapter.resume();
+        }
+        messenger().onConversationOpen(peer);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (unbindOnPause && messagesAdapter != null) {
+            messagesAdapter.pause();
+        }
+        messenger().onConversationClosed(peer);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (messagesAdapter != null) {
+            messagesAdapter.dispose();
+            messagesAdapter = null;
+        }
+        recycler = null;
+    }
+
+    /**
+     * A badge the chat screen wants beside a message, or null.
+     */
+    public View getMessageBadge(Message message, int index) {
+        Fragment parent = getParentFragment();
+        if (parent instanceof BaseChatFragment) {
+            return ((BaseChatFragment) parent).getMessageBadge(message, index);
+        }
+        return null;
+    }
+
+    //
+    // Scrolling
+    //
+
+    /**
+     * Scrolls to the message with the given rid, offset pixels below the top; false when the
+     * list does not hold it.
+     */
+    public boolean findMessageToScroll(long rid, int offset) {
+        if (messagesAdapter == null) {
+            return false;
+        }
+        for (int i = 0; i < messagesAdapter.getItemCount(); i++) {
+            if (messagesAdapter.getItem(i).getRid() == rid) {
+                layoutManager.scrollToPositionWithOffset(i, offset);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Scrolls to the message a quote refers to, or tells that it is gone.
+     */
+    public void findRefQuote(MessageQuote quote, int offset) {
+        if (!findMessageToScroll(quote.getRid(), offset)) {
+            toast(im.actor.sdk.R.string.message_not_found);
+        }
+    }
+
+    //
+    // Taps on bubbles
+    //
+
+    public boolean onClick(Message message, int id) {
+        return false;
+    }
+
+    public boolean onClick(Message message, boolean isLocked) {
+        return false;
+    }
+
+    public boolean onLongClick(Message message) {
+        return false;
+    }
+
+    public void onAvatarClick(int uid) {
+    }
+
+    public void onAvatarLongClick(int uid) {
+    }
+}

@@ -665,6 +665,23 @@ public class Messenger {
     }
 
     /**
+     * Uploads a picture or video of the device and sends it with its caption (null for none),
+     * quoting the given message, under a parent message when parentId is set.
+     */
+    public void sendMedia(Peer peer, String descriptor, boolean isVideo, int w, int h, int duration,
+                          String caption, MessageQuote quote, Long parentId) {
+        long rid = im.actor.core.util.RandomUtils.nextRid();
+        String fileName = new java.io.File(descriptor).getName();
+        im.actor.core.entity.content.TextContent text = caption == null || caption.isEmpty() ? null
+                : im.actor.core.entity.content.TextContent.create(caption, new ArrayList<>());
+        modules.getFilesModule().uploadFile(rid, descriptor, fileName).then(reference ->
+                modules.getMessagesModule().sendJson(peer, isVideo
+                        ? im.actor.core.entity.content.VideoContent.createRemoteVideo(reference, w, h, duration, null, text, quote)
+                        : im.actor.core.entity.content.PhotoContent.createRemotePhoto(reference, w, h, null, text),
+                        rid, quote, parentId, null));
+    }
+
+    /**
      * A display list of the dialogs the filter lets through, but the pinned ones (shown apart).
      */
     private BindedDisplayList<Dialog> dialogs(ListFilter.FilterType type, GroupType groupType, Integer parentId,

@@ -10,8 +10,7 @@ open class SelectItemFragment : BaseFragment() {
 
     open fun onHide() {}
 
-    open val selectedSize: Int
-        get() = 0
+    open fun getSelectedSize(): Int = 0
 
     open fun clearSelection() {}
 

@@ -1,0 +1,144 @@
+package im.actor.sdk.controllers.conversation;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import im.actor.core.Configuration;
+import im.actor.core.Messenger;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.TextContent;
+import im.actor.runtime.promise.Promise;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
+import im.actor.sdk.util.ActorSDKMessenger;
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat screen against the server stand-in: a text typed and sent shows in the list and
+ * reaches the other member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    @Before
+    public void startSdk() {
+        ActorSDK.sharedActor().createActor(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static <T> T await(Promise<T> promise) {
+        Object[] result = {null};
+        boolean[] done = {false};
+        promise.after((r, e) -> {
+            result[0] = r;
+            done[0] = true;
+        });
+        waitFor("the request", () -> done[0]);
+        @SuppressWarnings("unchecked") T r = (T) result[0];
+        return r;
+    }
+
+    private static int signUp(Messenger m, long phone, String name) {
+        String hash = await(m.requestStartPhoneAuth(phone)).getTransactionHash();
+        String next = await(m.validateCode(hash, StandInServer.lastCode(phone))).getTransactionHash();
+        await(m.signUp(next, name));
+        return m.myUid();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean holds(Messenger m, Peer peer, String text) {
+        for (Message message : m.getConversationEngine(peer).getItems()) {
+            if (message.getContent() instanceof TextContent
+                    && text.equals(((TextContent) message.getContent()).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void textSentFromTheChatShowsInTheListAndOnTheOtherSide() {
+        Messenger me = ActorSDKMessenger.messenger();
+        int myUid = signUp(me, 989127771001L, "Writer");
+        Configuration configuration = new Configuration(new String[]{server.getEndpoint()});
+        configuration.setStorageScope("other" + System.nanoTime() + ".");
+        Messenger other = new Messenger(configuration);
+        int otherUid = signUp(other, 989127771002L, "Reader");
+
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("chat_peer", Peer.user(otherUid).getUniqueId())).setup();
+        ChatActivity chat = controller.get();
+        EditText input = chat.findViewById(R.id.et_message);
+        input.setText("Hello from the chat");
+        chat.findViewById(R.id.ib_send).performClick();
+
+        assertEquals("", input.getText().toString());
+        RecyclerView list = chat.findViewById(R.id.collection);
+        waitFor("the text in the list", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return shows(list, "Hello from the chat");
+        });
+        waitFor("the text on the other side", () -> holds(other, Peer.user(myUid), "Hello from the chat"));
+    }
+}

@@ -776,6 +776,22 @@ public class Messenger {
         return dialogs(type, null, networkId, null, peerIds != null ? peerIds : new Long[0], "pinned");
     }
 
+    // Group shortcuts
+
+    private final im.actor.core.modules.groups.GroupShortcuts groupShortcuts = new im.actor.core.modules.groups.GroupShortcuts();
+
+    public im.actor.core.modules.groups.GroupShortcuts getGroupShortcuts() {
+        return groupShortcuts;
+    }
+
+    /**
+     * Joins a group without an invite (one inside a network the user is in).
+     */
+    public Promise<Void> joinGroup(int gid) {
+        return modules.getGroupsModule().api(new im.actor.core.api.rpc.RequestJoinGroupById(gid))
+                .flatMap(r -> modules.getGroupsModule().onGroupsLoaded(java.util.Collections.singletonList(r.getGroup())));
+    }
+
     // Push
 
     public void registerGooglePush(long projectId, String token) {

@@ -24,6 +24,7 @@ import im.actor.sdk.controllers.conversation.messages.MessagesFragmentCallback;
 import im.actor.sdk.controllers.conversation.quote.Quote;
 import im.actor.sdk.controllers.conversation.quote.QuoteCallback;
 import im.actor.sdk.controllers.conversation.quote.QuoteFragment;
+import im.actor.sdk.controllers.conversation.toolbar.ChatToolbarFragment;
 import im.actor.sdk.databinding.FragmentChatBinding;
 import im.actor.sdk.databinding.FragmentInputbarBinding;
 import im.actor.sdk.view.emoji.keyboard.emoji.EmojiKeyboard;
@@ -42,7 +43,6 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
 
     private long parentId;
     private boolean forceGuest;
-    private boolean unbindOnPause;
     private final ArrayList<ApiMapValueItem> extra = new ArrayList<>();
 
     private FragmentChatBinding binding;
@@ -54,13 +54,6 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
     private Message editedMessage;
 
     public BaseChatFragment() {
-    }
-
-    /**
-     * Whether the messages list stops following the chat while the screen is paused.
-     */
-    public void setUnbindOnPause(boolean unbindOnPause) {
-        this.unbindOnPause = unbindOnPause;
     }
 
     /**
@@ -86,6 +79,7 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
             getChildFragmentManager().beginTransaction()
                     .add(R.id.messagesFragment, MessagesDefaultFragment.create(peer, parentId, false, forceGuest))
                     .add(R.id.quoteFragment, new QuoteFragment())
+                    .add(ChatToolbarFragment.create(peer, 0), "toolbar")
                     .commitNow();
         }
         quoteFragment = (QuoteFragment) getChildFragmentManager().findFragmentById(R.id.quoteFragment);
@@ -104,7 +98,7 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
     @Override
     public void onPause() {
         super.onPause();
-        if (unbindOnPause && emojiKeyboard != null) {
+        if (isUnbindOnPause() && emojiKeyboard != null) {
             emojiKeyboard.release();
         }
     }

@@ -14,6 +14,8 @@ import im.actor.core.api.rpc.RequestCreateGroup;
 import im.actor.core.api.rpc.RequestDeleteGroup;
 import im.actor.core.api.rpc.RequestDismissAdmin;
 import im.actor.core.api.rpc.RequestEditGroupAbout;
+import im.actor.core.api.rpc.RequestEditGroupShortName;
+import im.actor.core.api.rpc.RequestJoinGroup;
 import im.actor.core.api.rpc.RequestEditGroupExt;
 import im.actor.core.api.rpc.RequestEditGroupPermissions;
 import im.actor.core.api.rpc.RequestEditGroupTitle;
@@ -161,6 +163,17 @@ public class GroupsModule extends AbsModule {
                 });
     }
 
+    /**
+     * Joins the group of an invite link; gives the group's id.
+     */
+    public Promise<Integer> joinViaLink(String url) {
+        return api(new RequestJoinGroup(url)).flatMap(r -> {
+            ArrayList<ApiGroup> list = new ArrayList<>();
+            list.add(r.getGroup());
+            return onGroupsLoaded(list).map(v -> r.getGroup().getId());
+        });
+    }
+
     public Promise<Void> inviteMember(int gid, int uid) {
         return api(new RequestInviteUser(gid, uid)).flatMap(r -> reload(gid));
     }
@@ -215,6 +228,10 @@ public class GroupsModule extends AbsModule {
 
     public Promise<Void> editAbout(int gid, String about) {
         return api(new RequestEditGroupAbout(gid, about)).flatMap(r -> reload(gid));
+    }
+
+    public Promise<Void> editShortName(int gid, String shortName) {
+        return api(new RequestEditGroupShortName(gid, shortName == null ? "" : shortName)).flatMap(r -> reload(gid));
     }
 
     public Promise<Void> editParentId(int gid, int parentId) {

@@ -644,6 +644,45 @@ public class Messenger {
         return modules.getPreferences().getLong("pinned_message." + peer.getUniqueId(), 0) == message.getRid();
     }
 
+    // Chat screen: text messages
+
+    /**
+     * Sends a text, quoting the given message, under a parent message when parentId is set, with
+     * the ext given.
+     */
+    public void sendMessage(Peer peer, String text, MessageQuote quote, Long parentId, ApiMapValue ext) {
+        modules.getMessagesModule().sendJson(peer, im.actor.core.entity.content.TextContent.create(text,
+                new ArrayList<>()), null, quote, parentId, ext);
+    }
+
+    /**
+     * Replaces the text of one of the user's messages.
+     */
+    public Promise<Void> updateMessage(Peer peer, String text, long rid) {
+        return modules.getMessagesModule().api(new im.actor.core.api.rpc.RequestUpdateMessage(
+                im.actor.core.modules.messaging.MessagesModule.apiPeer(peer), rid,
+                im.actor.core.modules.messaging.MessagesModule.message(
+                        im.actor.core.entity.content.TextContent.create(text, new ArrayList<>()))))
+                .map(r -> null);
+    }
+
+    /**
+     * Uploads a picture or video of the device and sends it with its caption (null for none),
+     * quoting the given message, under a parent message when parentId is set.
+     */
+    public void sendMedia(Peer peer, String descriptor, boolean isVideo, int w, int h, int duration,
+                          String caption, MessageQuote quote, Long parentId) {
+        long rid = im.actor.core.util.RandomUtils.nextRid();
+        String fileName = new java.io.File(descriptor).getName();
+        im.actor.core.entity.content.TextContent text = caption == null || caption.isEmpty() ? null
+                : im.actor.core.entity.content.TextContent.create(caption, new ArrayList<>());
+        modules.getFilesModule().uploadFile(rid, descriptor, fileName).then(reference ->
+                modules.getMessagesModule().sendJson(peer, isVideo
+                        ? im.actor.core.entity.content.VideoContent.createRemoteVideo(reference, w, h, duration, null, text, quote)
+                        : im.actor.core.entity.content.PhotoContent.createRemotePhoto(reference, w, h, null, text),
+                        rid, quote, parentId, null));
+    }
+
     /**
      * A display list of the dialogs the filter lets through, but the pinned ones (shown apart).
      */

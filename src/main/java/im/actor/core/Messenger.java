@@ -98,6 +98,16 @@ public class Messenger {
         return modules.getEvents();
     }
 
+    // Add-on modules, part 2
+
+    public im.actor.core.modules.forum.ForumModule getForumModule() {
+        return modules.getForumModule();
+    }
+
+    public im.actor.core.modules.signal.SignalModule getSignalModule() {
+        return modules.getSignalModule();
+    }
+
     public PreferencesStorage getPreferences() {
         return modules.getPreferences();
     }

@@ -61,6 +61,7 @@ public class Modules implements ModuleContext {
         updatesModule = new UpdatesModule(this);
         presenceModule = new PresenceModule(this);
         filesModule = new FilesModule(this);
+        createAddOnModules2();
         walletModule = new WalletModule(this);
         callsModule = new CallsModule(this);
         messagesModule = new MessagesModule(this);
@@ -79,6 +80,7 @@ public class Modules implements ModuleContext {
         updatesModule.run();
         presenceModule.run();
         filesModule.run();
+        runAddOnModules2();
         walletModule.run();
         callsModule.run();
         messagesModule.run();
@@ -97,6 +99,34 @@ public class Modules implements ModuleContext {
             contactsModule.loadContacts();
             messagesModule.loadDialogs();
         }
+    }
+
+    // Add-on modules, part 2: forum, signal, and the wallet's account mirror. Each mirrors the
+    // JSON messages (or updates) of its group type, so each runs (registers its processor) with
+    // the others.
+
+    private im.actor.core.modules.forum.ForumModule forumModule;
+    private im.actor.core.modules.signal.SignalModule signalModule;
+    private im.actor.core.modules.wallet.WalletModuleAndroid walletModuleAndroid;
+
+    private void createAddOnModules2() {
+        forumModule = new im.actor.core.modules.forum.ForumModule(this);
+        signalModule = new im.actor.core.modules.signal.SignalModule(this);
+        walletModuleAndroid = new im.actor.core.modules.wallet.WalletModuleAndroid(this);
+    }
+
+    private void runAddOnModules2() {
+        forumModule.run();
+        signalModule.run();
+        walletModuleAndroid.run();
+    }
+
+    public im.actor.core.modules.forum.ForumModule getForumModule() {
+        return forumModule;
+    }
+
+    public im.actor.core.modules.signal.SignalModule getSignalModule() {
+        return signalModule;
     }
 
     @Override

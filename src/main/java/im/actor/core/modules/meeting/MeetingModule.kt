@@ -91,26 +91,26 @@ class MeetingModule(context: ModuleContext) : EntityModule<EntityStorage?>(
         val `object` = JsonProcessor.parse(rawJson)
         if (`object` is Agenda) {
             db.agendaDao()
-                .insertOrUpdate(AgendaModel.create(peer.peerId, message.rid, `object`, !isOnline))
+                .insertOrUpdate(AgendaModel.create(peer.peerId.toLong(), message.rid, `object`, !isOnline))
         } else if (`object` is Decision) {
             db.decisionDao()
-                .insertOrUpdate(DecisionModel.create(peer.peerId, message.rid, `object`, !isOnline))
+                .insertOrUpdate(DecisionModel.create(peer.peerId.toLong(), message.rid, `object`, !isOnline))
         } else if (`object` is Meeting) {
             db.meetingDao()
-                .insertOrUpdate(MeetingModel.create(peer.peerId, message.rid, `object`, !isOnline))
+                .insertOrUpdate(MeetingModel.create(peer.peerId.toLong(), message.rid, `object`, !isOnline))
 
             // Member rows are deleted and rebuilt on each update, so members removed from the
             // meeting do not linger. A null member list leaves the meeting with no member rows.
-            db.meetingMembersModelDao().delete(peer.peerId, message.rid)
+            db.meetingMembersModelDao().delete(peer.peerId.toLong(), message.rid)
             val members: List<Int>? = `object`.member_user_ids
             if (members != null) {
                 for (item in members) {
                     db.meetingMembersModelDao()
                         .insertOrUpdate(
                             MeetingMembersModel.create(
-                                peer.peerId,
+                                peer.peerId.toLong(),
                                 message.rid,
-                                item
+                                item.toLong()
                             )
                         )
                 }
@@ -118,14 +118,14 @@ class MeetingModule(context: ModuleContext) : EntityModule<EntityStorage?>(
 
             // Tags are replaced the same way as members. Delete first, then insert, so duplicates
             // in the incoming list collapse through insertOrUpdate.
-            db.meetingTagsModelDao().delete(peer.peerId, message.rid)
+            db.meetingTagsModelDao().delete(peer.peerId.toLong(), message.rid)
             val tags: List<Long>? = `object`.tags
             if (tags != null) {
                 for (item in tags) {
                     db.meetingTagsModelDao()
                         .insertOrUpdate(
                             MeetingTagsModel.create(
-                                peer.peerId,
+                                peer.peerId.toLong(),
                                 message.rid,
                                 item
                             )
@@ -136,11 +136,11 @@ class MeetingModule(context: ModuleContext) : EntityModule<EntityStorage?>(
             // Positions and tags take no pending flag, so they are stored the same way whether or
             // not the server has confirmed them.
             val model: PositionModel =
-                PositionModel.create(peer.peerId, message.rid, `object`)
+                PositionModel.create(peer.peerId.toLong(), message.rid, `object`)
             db.positionDao().insertOrUpdate(model)
         } else if (`object` is Tag) {
             val model: TagModel =
-                TagModel.create(peer.peerId, message.rid, `object`)
+                TagModel.create(peer.peerId.toLong(), message.rid, `object`)
             db.tagDao().insertOrUpdate(model)
         }
     }
@@ -152,15 +152,15 @@ class MeetingModule(context: ModuleContext) : EntityModule<EntityStorage?>(
     override fun deleteMessage(peer: Peer?, rid: Long, rawJson: String?) {
         val `object` = JsonProcessor.parse(rawJson)
         if (`object` is Agenda) {
-            db.agendaDao().delete(peer!!.peerId, rid)
+            db.agendaDao().delete(peer!!.peerId.toLong(), rid)
         } else if (`object` is Decision) {
-            db.decisionDao().delete(peer!!.peerId, rid)
+            db.decisionDao().delete(peer!!.peerId.toLong(), rid)
         } else if (`object` is Meeting) {
-            db.meetingDao().delete(peer!!.peerId, rid)
+            db.meetingDao().delete(peer!!.peerId.toLong(), rid)
         } else if (`object` is Position) {
-            db.positionDao().delete(peer!!.peerId, rid)
+            db.positionDao().delete(peer!!.peerId.toLong(), rid)
         } else if (`object` is Tag) {
-            db.tagDao().delete(peer!!.peerId, rid)
+            db.tagDao().delete(peer!!.peerId.toLong(), rid)
         }
     }
 
@@ -170,7 +170,7 @@ class MeetingModule(context: ModuleContext) : EntityModule<EntityStorage?>(
         return Promise<AgendaModel?> { resolver ->
             dispatch {
                 val agendaModel: AgendaModel? =
-                    db.agendaDao().get(peer.peerId, agendaId)
+                    db.agendaDao().get(peer.peerId.toLong(), agendaId)
                 if (agendaModel != null) {
                     postToMainThread { resolver.result(agendaModel) }
                 }
@@ -179,7 +179,7 @@ class MeetingModule(context: ModuleContext) : EntityModule<EntityStorage?>(
     }
 
     fun getLiveAgenda(peer: Peer, agendaId: Long): LiveData<AgendaModel?>? {
-        return db.agendaDao().getLive(peer.peerId, agendaId)
+        return db.agendaDao().getLive(peer.peerId.toLong(), agendaId)
     }
 
     /**
@@ -199,7 +199,7 @@ class MeetingModule(context: ModuleContext) : EntityModule<EntityStorage?>(
     }
 
     suspend fun getDecision(peer: Peer, decisionId: Long): DecisionModel? {
-        return db.decisionDao().get(peer.peerId, decisionId)
+        return db.decisionDao().get(peer.peerId.toLong(), decisionId)
     }
 
     fun addDecision(peer: Peer, model: Decision) {
@@ -211,15 +211,15 @@ class MeetingModule(context: ModuleContext) : EntityModule<EntityStorage?>(
     }
 
     suspend fun getMeeting(peer: Peer, meetingId: Long): MeetingModel? {
-        return db.meetingDao().get(peer.peerId, meetingId)
+        return db.meetingDao().get(peer.peerId.toLong(), meetingId)
     }
 
-    fun getLiveMeeting(peer: Peer, meetingId: Long): LiveData<MeetingModel?>? {
-        return db.meetingDao().getLive(peer.peerId, meetingId)
+    fun getLiveMeeting(peer: Peer, meetingId: Long): LiveData<MeetingModel> {
+        return db.meetingDao().getLive(peer.peerId.toLong(), meetingId)
     }
 
-    suspend fun getMeetingMembers(peer: Peer, meetingId: Long): MutableList<MeetingMembersModel?>? {
-        return db.meetingMembersModelDao().get(peer.peerId, meetingId)
+    suspend fun getMeetingMembers(peer: Peer, meetingId: Long): List<MeetingMembersModel> {
+        return db.meetingMembersModelDao().get(peer.peerId.toLong(), meetingId)
     }
 
     fun addMeeting(peer: Peer, model: Meeting) {
@@ -238,7 +238,7 @@ class MeetingModule(context: ModuleContext) : EntityModule<EntityStorage?>(
     }
 
     suspend fun getTag(peer: Peer, randomId: Long): TagModel? {
-        return db.tagDao().get(peer.peerId, randomId)
+        return db.tagDao().get(peer.peerId.toLong(), randomId)
     }
 
     fun addTag(peer: Peer, model: Tag) {
@@ -253,7 +253,7 @@ class MeetingModule(context: ModuleContext) : EntityModule<EntityStorage?>(
      * Deletes only the local row. No message is sent.
      */
     fun deleteTag(peer: Peer, randomId: Long) {
-        db.tagDao().delete(peer.peerId, randomId)
+        db.tagDao().delete(peer.peerId.toLong(), randomId)
     }
 
     /**
@@ -261,7 +261,7 @@ class MeetingModule(context: ModuleContext) : EntityModule<EntityStorage?>(
      */
     override fun delete(peer: Peer?) {
         if (peer != null) {
-            db.delete(peer.peerId)
+            db.delete(peer.peerId.toLong())
         }
     }
 }

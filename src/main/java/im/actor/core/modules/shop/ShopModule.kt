@@ -232,7 +232,7 @@ class ShopModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
                 // Only the term flag is set on a fresh ShopInfo; the other fields keep their
                 // defaults.
                 val shopInfo = ShopInfo()
-                shopInfo.`_term_accepted` = true
+                shopInfo.is_term_accepted = true
                 addJson(peer, JsonProcessor.toJson(shopInfo), true)
             }
         }

@@ -73,9 +73,9 @@ class ShowcaseModule(
         // stored pending flag is the inverse, so only local, unconfirmed changes are pending.
         var isOnServerFinal = type == ChangeType.LOAD || message.isOnServer
         when (val model = JsonProcessor.parse(rawJson)) {
-            is Row -> db.rowDao().insertOrUpdate(RowModel(peer.peerId, message.rid, model, !isOnServerFinal))
+            is Row -> db.rowDao().insertOrUpdate(RowModel(peer.peerId.toLong(), message.rid, model, !isOnServerFinal))
             is RowItem -> {
-                db.rowItemDao().insertOrUpdate(RowItemModel(peer.peerId, message.rid, model, !isOnServerFinal))
+                db.rowItemDao().insertOrUpdate(RowItemModel(peer.peerId.toLong(), message.rid, model, !isOnServerFinal))
 
                 // The referenced user is requested so the item can show that peer's data.
                 if (model.uid != null) {
@@ -127,10 +127,10 @@ class ShowcaseModule(
                     }
                 }
             }
-            is Showcase -> db.showcaseDao().insertOrUpdate(ShowcaseModel(peer.peerId, message.rid, model, !isOnServerFinal))
+            is Showcase -> db.showcaseDao().insertOrUpdate(ShowcaseModel(peer.peerId.toLong(), message.rid, model, !isOnServerFinal))
             is Category -> db.rowDao().insertOrUpdate(
                     RowModel(
-                            peer.peerId,
+                            peer.peerId.toLong(),
                             message.rid,
                             Row(
                                     0,
@@ -147,7 +147,7 @@ class ShowcaseModule(
             is CategoryItem -> {
                 db.rowItemDao().insertOrUpdate(
                         RowItemModel(
-                                peer.peerId,
+                                peer.peerId.toLong(),
                                 message.rid,
                                 RowItem(
                                         model.category_id,
@@ -171,7 +171,7 @@ class ShowcaseModule(
             is Slide -> {
                 db.rowItemDao().insertOrUpdate(
                         RowItemModel(
-                                peer.peerId,
+                                peer.peerId.toLong(),
                                 message.rid,
                                 RowItem(
                                         1, // Fixed row_id for slides
@@ -206,22 +206,22 @@ class ShowcaseModule(
         // and category items and slides to the row items table, the same tables used when they
         // were stored.
         when (JsonProcessor.parse(rawJson)) {
-            is Row -> db.rowDao().delete(peer!!.peerId, rid)
-            is RowItem -> db.rowItemDao().delete(peer!!.peerId, rid)
+            is Row -> db.rowDao().delete(peer!!.peerId.toLong(), rid)
+            is RowItem -> db.rowItemDao().delete(peer!!.peerId.toLong(), rid)
 
-            is Showcase -> db.showcaseDao().delete(peer!!.peerId, rid)
+            is Showcase -> db.showcaseDao().delete(peer!!.peerId.toLong(), rid)
 
-            is Category -> db.rowDao().delete(peer!!.peerId, rid)
-            is CategoryItem -> db.rowItemDao().delete(peer!!.peerId, rid)
+            is Category -> db.rowDao().delete(peer!!.peerId.toLong(), rid)
+            is CategoryItem -> db.rowItemDao().delete(peer!!.peerId.toLong(), rid)
 
-            is Slide -> db.rowItemDao().delete(peer!!.peerId, rid)
+            is Slide -> db.rowItemDao().delete(peer!!.peerId.toLong(), rid)
         }
     }
 
     override fun delete(peer: Peer?) {
         if (peer != null) {
             // A null peer deletes nothing.
-            db.delete(peer.peerId)
+            db.delete(peer.peerId.toLong())
         }
     }
 
@@ -240,7 +240,7 @@ class ShowcaseModule(
         // The local row model is built as pending, since the row has only been sent, not
         // confirmed.
         if (needsInit) {
-            initRow(peer, RowModel(peer.peerId, rid, model, true))
+            initRow(peer, RowModel(peer.peerId.toLong(), rid, model, true))
         }
     }
 
@@ -269,7 +269,7 @@ class ShowcaseModule(
         // The database is read off the main thread, and peer loading is then handed back to the
         // main thread.
         GlobalScope.launch {
-            db.rowItemDao().getAllThatHaveUid(peer.peerId)
+            db.rowItemDao().getAllThatHaveUid(peer.peerId.toLong())
                     .filter { it.uid != null }
                     .map { it.uid!! }
                     .toLongArray()

@@ -37,17 +37,17 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
     fun getAllMeetingLive(peer: Peer): LiveData<List<MeetingModel>> {
         // Every query except getTag is scoped to peer.peerId, so meetings, tags, agendas and
         // decisions of different peers stay apart.
-        return meetingDao.getAllMeetings(peer.peerId)
+        return meetingDao.getAllMeetings(peer.peerId.toLong())
     }
 
     fun getAllTags(peer: Peer): LiveData<List<TagModel>> {
-        return tagDao.getAll(peer.peerId)
+        return tagDao.getAll(peer.peerId.toLong())
     }
 
     fun getMeetingTags(peer: Peer, meetingId: Long): LiveData<List<TagModel>> {
         // Tags attached to one meeting within this peer, read through the DAO's indexed get
         // operator.
-        return meetingTagsDao[peer.peerId, meetingId]
+        return meetingTagsDao[peer.peerId.toLong(), meetingId]
     }
 
     fun getTag(tagId: Long): LiveData<TagModel> {
@@ -56,15 +56,15 @@ class MeetingViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun getAgendasByMeeting(peer: Peer, meetingId: Long): LiveData<List<AgendaModel>> {
-        return agendaDao.getAgendasByMeetingLive(peer.peerId, meetingId)
+        return agendaDao.getAgendasByMeetingLive(peer.peerId.toLong(), meetingId)
     }
 
     fun getDecisionsByAgenda(peer: Peer, agendaId: Long): LiveData<List<DecisionModel>> {
-        return decisionDao.getDecisionsByAgendaLive(peer.peerId, agendaId)
+        return decisionDao.getDecisionsByAgendaLive(peer.peerId.toLong(), agendaId)
     }
 
     fun countOfficial(peer: Peer, meetingId: Long): LiveData<Int> {
-        return meetingMembersModelDao.countOfficial(peer.peerId, meetingId)
+        return meetingMembersModelDao.countOfficial(peer.peerId.toLong(), meetingId)
     }
 
 }

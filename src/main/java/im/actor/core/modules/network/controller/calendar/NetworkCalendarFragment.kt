@@ -185,7 +185,7 @@ open class NetworkCalendarFragment : EntityFragment<NetworkModule>(ActorSDKMesse
         // Created only after setupSelectedDayCalendar so the loader starts from a calendar that
         // already has a selected day. The fragment is passed twice, as listener and as data
         // callback.
-        this.calendarDataLoader = CalendarDataLoader(mCalendarView, this, this, peer.peerId)
+        this.calendarDataLoader = CalendarDataLoader(mCalendarView, this, this, peer.peerId.toLong())
         setUpRecyclerView()
         loadCalendarData()
     }

@@ -29,65 +29,65 @@ class ShowcaseViewModel(application: Application) : AndroidViewModel(application
      */
     val bannerGridNames = ShowcaseConstants.Companion.BannerGridType.values().map { it.name }
 
-    suspend fun getRowItems(peer: Peer, rowId: Long) = rowItemDao.getListByRow(peer.peerId, rowId)
+    suspend fun getRowItems(peer: Peer, rowId: Long) = rowItemDao.getListByRow(peer.peerId.toLong(), rowId)
     fun getRowItemsLive(peer: Peer, rowId: Long) =
-            rowItemDao.getListByRowLive(peer.peerId, rowId)
+            rowItemDao.getListByRowLive(peer.peerId.toLong(), rowId)
 
     fun getRowItemsLiveLimited(peer: Peer, rowId: Long, num: Int) =
-            rowItemDao.getLimitedByRow(peer.peerId, rowId, num)
+            rowItemDao.getLimitedByRow(peer.peerId.toLong(), rowId, num)
 
     fun getRowItemById(peer: Peer, rowItemId: Long): LiveData<RowItemModel> =
-            rowItemDao.getLive(peer.peerId, rowItemId)
+            rowItemDao.getLive(peer.peerId.toLong(), rowItemId)
 
     fun getRowLive(peer: Peer, rowId: Long): LiveData<RowModel> =
-            rowDao.getLive(peer.peerId, rowId)
+            rowDao.getLive(peer.peerId.toLong(), rowId)
 
     /**
      * Throws if no row matches the peer and id; callers must only ask for rows known to exist.
      */
     suspend fun getRow(peer: Peer, rowId: Long): RowModel =
-            rowDao.get(peer.peerId, rowId)!!
+            rowDao.get(peer.peerId.toLong(), rowId)!!
 
     // Rows without a grid type are kept; typed rows only if they are banner grids
     suspend fun getRows(peer: Peer, showcaseId: Long) =
-            rowDao.getList(peer.peerId, showcaseId).filter {
+            rowDao.getList(peer.peerId.toLong(), showcaseId).filter {
                 // The non-null assertion holds because a null gridType has already been accepted
                 // by the blank check.
                 it.gridType.isNullOrBlank() || bannerGridNames.contains(it.gridType!!)
             }
 
     fun getRowsLive(peer: Peer, showcaseId: Long) =
-            rowDao.getListLive(peer.peerId, showcaseId)
+            rowDao.getListLive(peer.peerId.toLong(), showcaseId)
 
     fun getEnabledRowsLive(peer: Peer, showcaseId: Long) =
-            rowDao.getEnabledListLive(peer.peerId, showcaseId)
+            rowDao.getEnabledListLive(peer.peerId.toLong(), showcaseId)
 
     suspend fun getShowcase(peer: Peer, showcaseId: Long) =
-            showcaseDao.get(peer.peerId, showcaseId)
+            showcaseDao.get(peer.peerId.toLong(), showcaseId)
 
     suspend fun getShowcaseByParent(peer: Peer, parentId: Long) =
-            showcaseDao.getByParent(peer.peerId, parentId)
+            showcaseDao.getByParent(peer.peerId.toLong(), parentId)
 
     fun getRootShowcasesLive(peer: Peer): LiveData<List<ShowcaseModel>> =
-            showcaseDao.getRootListLive(peer.peerId)
+            showcaseDao.getRootListLive(peer.peerId.toLong())
 
     /**
      * Emits how many rows are remaining for the peer given these random ids; the LiveData re-emits
      * as storage changes.
      */
     fun getRowRemainingCount(peer: Peer, randomIds: LongArray): LiveData<Int> =
-            rowDao.getRemainingCount(peer.peerId, randomIds)
+            rowDao.getRemainingCount(peer.peerId.toLong(), randomIds)
 
     fun getRowItemRemainingCount(peer: Peer, randomIds: LongArray): LiveData<Int> =
-            rowItemDao.getRemainingCount(peer.peerId, randomIds)
+            rowItemDao.getRemainingCount(peer.peerId.toLong(), randomIds)
 
     /**
      * Empty means no row has this showcase's randomId as parent, so randomId rather than a
      * database id must be passed.
      */
     suspend fun isShowcaseEmpty(peer: Peer, showcaseModel: ShowcaseModel): Boolean =
-            rowDao.getCountByParent(peer.peerId, showcaseModel.randomId) == 0
+            rowDao.getCountByParent(peer.peerId.toLong(), showcaseModel.randomId) == 0
 
     suspend fun getRowItemsHavingInternalShowcase(peer: Peer, rowId: Long) =
-            rowItemDao.getHavingInternalShowcase(peer.peerId, rowId)
+            rowItemDao.getHavingInternalShowcase(peer.peerId.toLong(), rowId)
 }

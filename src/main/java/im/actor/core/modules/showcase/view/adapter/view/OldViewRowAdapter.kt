@@ -39,7 +39,7 @@ class OldViewRowAdapter(
     var itemList: List<RowModel> =
         mutableListOf(
             RowModel(
-                fragment.requirePeer().peerId, 1L,
+                fragment.requirePeer().peerId.toLong(), 1L,
                 Row(
                     0L, ShowcaseConstants.RowType.ROW_TYPE_SLIDER.name, null, null,
                     ShowcaseConstants.BannerGridType.THREE.name, true, 0L

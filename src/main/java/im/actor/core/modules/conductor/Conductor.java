@@ -1,16 +1,24 @@
 package im.actor.core.modules.conductor;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import im.actor.core.entity.Peer;
 import im.actor.core.network.parser.Update;
-import im.actor.runtime.Runtime;
 
 /**
- * Hands each event and update to every registered processor, on the main thread and in the order
- * they were posted.
+ * Hands each event and update to every registered processor, on the conductor's own thread (the
+ * add-on modules write their storages there, which may not be done on the main thread; screens
+ * that listen post to the main thread themselves) and in the order they were posted.
  */
 public class Conductor {
+
+    private final ExecutorService thread = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "conductor");
+        t.setDaemon(true);
+        return t;
+    });
 
     private final CopyOnWriteArrayList<ConductorProcessor> processors = new CopyOnWriteArrayList<>();
 
@@ -23,7 +31,7 @@ public class Conductor {
     }
 
     public void post(Peer peer, Object message) {
-        Runtime.postToMainThread(() -> {
+        thread.execute(() -> {
             for (ConductorProcessor p : processors) {
                 p.conductorProcess(peer, message);
             }
@@ -31,7 +39,7 @@ public class Conductor {
     }
 
     public void postUpdate(Update update) {
-        Runtime.postToMainThread(() -> {
+        thread.execute(() -> {
             for (ConductorProcessor p : processors) {
                 p.conductorProcessUpdate(update);
             }

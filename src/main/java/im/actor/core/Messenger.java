@@ -11,10 +11,12 @@ import im.actor.core.api.ApiMessage;
 import im.actor.core.api.ApiPeer;
 import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.rpc.RequestRegisterPush;
+import im.actor.core.api.rpc.RequestCheckAppUpdate;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthRes;
 import im.actor.core.entity.AuthStartRes;
+import im.actor.core.entity.Contact;
 import im.actor.core.entity.FileReference;
 import im.actor.core.entity.Dialog;
 import im.actor.core.entity.Group;
@@ -675,6 +677,23 @@ public class Messenger {
     }
 
     /**
+     * Uploads a picture or video of the device and sends it with its caption (null for none),
+     * quoting the given message, under a parent message when parentId is set.
+     */
+    public void sendMedia(Peer peer, String descriptor, boolean isVideo, int w, int h, int duration,
+                          String caption, MessageQuote quote, Long parentId) {
+        long rid = im.actor.core.util.RandomUtils.nextRid();
+        String fileName = new java.io.File(descriptor).getName();
+        im.actor.core.entity.content.TextContent text = caption == null || caption.isEmpty() ? null
+                : im.actor.core.entity.content.TextContent.create(caption, new ArrayList<>());
+        modules.getFilesModule().uploadFile(rid, descriptor, fileName).then(reference ->
+                modules.getMessagesModule().sendJson(peer, isVideo
+                        ? im.actor.core.entity.content.VideoContent.createRemoteVideo(reference, w, h, duration, null, text, quote)
+                        : im.actor.core.entity.content.PhotoContent.createRemotePhoto(reference, w, h, null, text),
+                        rid, quote, parentId, null));
+    }
+
+    /**
      * A display list of the dialogs the filter lets through, but the pinned ones (shown apart).
      */
     private BindedDisplayList<Dialog> dialogs(ListFilter.FilterType type, GroupType groupType, Integer parentId,
@@ -783,6 +802,51 @@ public class Messenger {
     public Promise<Void> joinGroup(int gid) {
         return modules.getGroupsModule().api(new im.actor.core.api.rpc.RequestJoinGroupById(gid))
                 .flatMap(r -> modules.getGroupsModule().onGroupsLoaded(java.util.Collections.singletonList(r.getGroup())));
+    }
+
+    // Profile, blocking, contacts list, group short name and account (part start)
+
+    public Promise<Void> editName(int uid, String name) {
+        return modules.getUsersModule().editName(uid, name);
+    }
+
+    public Promise<Void> blockUser(int uid) {
+        return modules.getUsersModule().blockUser(uid);
+    }
+
+    public Promise<Void> unblockUser(int uid) {
+        return modules.getUsersModule().unblockUser(uid);
+    }
+
+    public Promise<List<UserVM>> loadBlockedUsers() {
+        return modules.getUsersModule().loadBlockedUsers();
+    }
+
+    public BindedDisplayList<Contact> buildContactsDisplayList() {
+        return modules.getContactsModule().buildContactsDisplayList();
+    }
+
+    public Promise<Void> editGroupShortName(int gid, String shortName) {
+        return modules.getGroupsModule().editShortName(gid, shortName);
+    }
+
+    public Promise<Integer> joinGroupViaLink(String url) {
+        return modules.getGroupsModule().joinViaLink(url);
+    }
+
+    public Promise<Void> deleteAccountSendCode() {
+        return modules.getAuthModule().deleteAccountSendCode();
+    }
+
+    public Promise<Void> deleteAccount(String code) {
+        return modules.getAuthModule().deleteAccount(code);
+    }
+
+    /**
+     * The newest release of the app as JSON, or null when the server has none.
+     */
+    public Promise<String> checkAppUpdate(int version) {
+        return modules.getUsersModule().api(new RequestCheckAppUpdate(version)).map(r -> r.getUpdate());
     }
 
     // Push

@@ -179,6 +179,13 @@ public class BaseFragment extends Fragment {
         });
     }
 
+    /**
+     * A promise run like a command: behind a progress dialog, its outcome told to the callback.
+     */
+    public <T> void execute(Promise<T> promise, int title, final CommandCallback<T> callback) {
+        execute(promise, title).then(callback::onResult).failure(callback::onError);
+    }
+
     public <T> Promise<T> execute(Promise<T> promise) {
         return execute(promise, R.string.progress_common);
     }

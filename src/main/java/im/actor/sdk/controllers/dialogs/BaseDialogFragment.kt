@@ -475,7 +475,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
             isInFiltersEditMode,
             shouldUseCustomFilter = true,
             shouldCheckNetworkChildCount = true,
-            list
+            list?.toMutableList()
         )
 
         filters?.setDragListListener(filtersAdapter)

@@ -169,9 +169,9 @@ class EditCustomFilterItemFragment : BaseFragment() {
             else -> {
                 recyclerView?.adapter =
                     CustomFilterSubsetAdapter(
-                        ctx = requireContext(),
-                        customSubList = ArrayList(filterVM.peerIds?.toList() ?: return),
-                        onDeletePeer = { peerIds: Array<Long> ->
+                        context = requireContext(),
+                        peerIds = ArrayList(filterVM.peerIds?.toList() ?: return),
+                        onPeerIdsChanged = { peerIds: Array<Long>? ->
                             filterVM.peerIds = peerIds
                         },
                     )

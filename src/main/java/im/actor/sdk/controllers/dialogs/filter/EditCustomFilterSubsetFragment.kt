@@ -336,18 +336,18 @@ class EditCustomFilterSubsetFragment :
     private fun getCurrentFilterId(): Long {
         // Until filtersAdapter exists, which includes the first call from onCreateView, the
         // current filter falls back to the default ALL filter.
-        return filtersAdapter?.currentFilterId ?: FilterVM.getDefaultFiltersId(FilterType.ALL)
+        return filtersAdapter?.getCurrentFilterId() ?: FilterVM.getDefaultFiltersId(FilterType.ALL)
     }
 
     private fun getCurrentFilterType(): FilterType {
-        return filtersAdapter?.currentFilterType ?: FilterType.ALL
+        return filtersAdapter?.getCurrentFilterType() ?: FilterType.ALL
     }
 
     /**
      * This is null unless a custom filter is selected in the strip.
      */
     private fun getCurrentCustomFilterPeerIds(): Array<Long>? {
-        return filtersAdapter?.currentCustomFilterPeerIds
+        return filtersAdapter?.getCurrentCustomFilterPeerIds()
 
     }
 

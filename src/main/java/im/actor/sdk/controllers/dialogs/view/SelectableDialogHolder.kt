@@ -43,10 +43,10 @@ class SelectableDialogHolder(dialogView: SelectableDialogView) : BindedViewHolde
     }
 
     fun getIsChecked(): Boolean {
-        return dialogView.getIsChecked()
+        return dialogView.isChecked
     }
 
     fun setChecked(isChecked: Boolean) {
-       return dialogView.setChecked(isChecked)
+       dialogView.isChecked = isChecked
     }
 }

@@ -7,8 +7,6 @@ import java.util.ArrayList;
 
 import androidx.fragment.app.FragmentActivity;
 
-import im.actor.core.modules.common.controller.EntityRouterActivity;
-
 /**
  * Base of the add-on modules' intent builders. Every screen of a module is opened for the chat it
  * belongs to: the "chat_peer" extra of the opening activity is passed on to the new screen.
@@ -22,10 +20,13 @@ public class EntityIntents {
     }
 
     /**
-     * Opens EntityRouterActivity on its member picker (FRAGMENT_ID 1) for the group's members.
+     * Opens EntityRouterActivity on its member picker (FRAGMENT_ID 1) for the group's members. The
+     * activity is named, not referenced: it is not in the build while its picker waits for the
+     * tab screens.
      */
     public static Intent openMemberPicker(FragmentActivity activity, int groupId, boolean multiple, ArrayList<Integer> selection) {
-        Intent intent = createIntent(activity, EntityRouterActivity.class);
+        Intent intent = new Intent().setClassName(activity, "im.actor.core.modules.common.controller.EntityRouterActivity");
+        intent.putExtra("chat_peer", activity.getIntent().getLongExtra("chat_peer", 0));
         intent.putExtra("FRAGMENT_ID", 1);
         intent.putExtra("PARAM_1", groupId);
         intent.putExtra("PARAM_2", multiple);

@@ -666,6 +666,43 @@ public class Messenger {
                 .map(r -> null);
     }
 
+    // Chat media lists (part chat)
+
+    /**
+     * The documents of a chat (files other than pictures and videos), newest first.
+     */
+    public BindedDisplayList<Message> getDocumentDisplayList(Peer peer) {
+        return messages(getConversationEngine(peer), ListFilter.FilterType.DOCUMENT, "documents");
+    }
+
+    public BindedDisplayList<Message> getChildDocumentDisplayList(Peer peer, long parentId) {
+        return messages(modules.getMessagesModule().getConversationChildEngine(peer, parentId),
+                ListFilter.FilterType.DOCUMENT, "documents");
+    }
+
+    /**
+     * The pictures and videos of a chat, newest first.
+     */
+    public BindedDisplayList<Message> getMediaDisplayList(Peer peer) {
+        return messages(getConversationEngine(peer), ListFilter.FilterType.MEDIA, "media");
+    }
+
+    public BindedDisplayList<Message> getChildMediaDisplayList(Peer peer, long parentId) {
+        return messages(modules.getMessagesModule().getConversationChildEngine(peer, parentId),
+                ListFilter.FilterType.MEDIA, "media");
+    }
+
+    /**
+     * Tells the callback once how the upload of the message rid stands.
+     */
+    public void requestUploadState(long rid, UploadFileCallback callback) {
+        modules.getFilesModule().requestUploadState(rid, callback);
+    }
+
+    private BindedDisplayList<Message> messages(ListEngine<Message> engine, ListFilter.FilterType type, String name) {
+        return Storage.createDisplayList(engine, false, new im.actor.core.modules.storage.ListFilter(type), name);
+    }
+
     /**
      * Uploads a picture or video of the device and sends it with its caption (null for none),
      * quoting the given message, under a parent message when parentId is set.

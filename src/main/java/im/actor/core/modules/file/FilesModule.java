@@ -249,6 +249,21 @@ public class FilesModule extends AbsModule {
         }
     }
 
+    /**
+     * Tells the callback the state of the upload under rid now, once.
+     */
+    public synchronized void requestUploadState(long rid, UploadFileCallback callback) {
+        Upload upload = uploads.get(rid);
+        ArrayList<Object> one = new ArrayList<>();
+        one.add(callback);
+        if (upload != null) {
+            float progress = upload.progress();
+            Runtime.postToMainThread(() -> onUploading(one, progress));
+        } else {
+            Runtime.postToMainThread(() -> onNotUploading(one));
+        }
+    }
+
     public synchronized void unbindUpload(long rid, Object callback) {
         ArrayList<Object> callbacks = uploadCallbacks.get(rid);
         if (callbacks != null) {

@@ -699,6 +699,57 @@ public class Messenger {
         modules.getFilesModule().requestUploadState(rid, callback);
     }
 
+    /**
+     * Sets an entry of a message's ext (such as its bubble colour), kept on this device.
+     */
+    public Command<Void> addExt(Peer peer, long rid, im.actor.core.api.ApiMapValueItem item) {
+        return callback -> changeExt(peer, rid, item.getKey(), item, callback);
+    }
+
+    /**
+     * Removes an entry of a message's ext, kept on this device.
+     */
+    public Command<Void> removeExt(Peer peer, long rid, String key) {
+        return callback -> changeExt(peer, rid, key, null, callback);
+    }
+
+    private void changeExt(Peer peer, long rid, String key, im.actor.core.api.ApiMapValueItem item,
+                           im.actor.core.viewmodel.CommandCallback<Void> callback) {
+        ListEngine<Message> engine = modules.getMessagesModule().findEngine(peer, rid);
+        Message message = engine != null ? engine.getValue(rid) : null;
+        if (message == null) {
+            callback.onError(new RuntimeException("No message " + rid));
+            return;
+        }
+        ArrayList<im.actor.core.api.ApiMapValueItem> items = new ArrayList<>();
+        if (message.getExt() != null) {
+            for (im.actor.core.api.ApiMapValueItem i : message.getExt().getItems()) {
+                if (!i.getKey().equals(key)) {
+                    items.add(i);
+                }
+            }
+        }
+        if (item != null) {
+            items.add(item);
+        }
+        engine.addOrUpdateItem(message.changeExt(new ApiMapValue(items)));
+        callback.onResult(null);
+    }
+
+    /**
+     * The chats a message can be forwarded to, but the pinned ones (shown apart).
+     */
+    public BindedDisplayList<Dialog> getForwardDialogsDisplayList(Long[] pinned) {
+        return dialogs(ListFilter.FilterType.SHARE, null, null, pinned, "forward");
+    }
+
+    /**
+     * The chats of a network a message can be forwarded to, but the pinned ones.
+     */
+    public BindedDisplayList<Dialog> getNetworkForwardDialogsDisplayList(int networkId, Long[] pinned) {
+        return dialogs(ListFilter.FilterType.SHARE, null, networkId, pinned, "network_forward");
+    }
+
     private BindedDisplayList<Message> messages(ListEngine<Message> engine, ListFilter.FilterType type, String name) {
         return Storage.createDisplayList(engine, false, new im.actor.core.modules.storage.ListFilter(type), name);
     }

@@ -189,6 +189,12 @@ public class Message extends BserObject implements ListEngineItem {
         return res;
     }
 
+    public Message changeExt(ApiMapValue ext) {
+        Message res = copy();
+        res.ext = ext;
+        return res;
+    }
+
     private Message copy() {
         Message res = new Message(rid, sortDate, date, senderId, messageState, quote, updateDate,
                 content, parentId, ext, forcePublic, isSeenByMe, isArchived);

@@ -100,6 +100,16 @@ public class Messenger {
         return modules.getEvents();
     }
 
+    // Add-on modules, part 2
+
+    public im.actor.core.modules.forum.ForumModule getForumModule() {
+        return modules.getForumModule();
+    }
+
+    public im.actor.core.modules.signal.SignalModule getSignalModule() {
+        return modules.getSignalModule();
+    }
+
     public PreferencesStorage getPreferences() {
         return modules.getPreferences();
     }
@@ -866,22 +876,6 @@ public class Messenger {
         return dialogs(type, null, networkId, null, peerIds != null ? peerIds : new Long[0], "pinned");
     }
 
-    // Group shortcuts
-
-    private final im.actor.core.modules.groups.GroupShortcuts groupShortcuts = new im.actor.core.modules.groups.GroupShortcuts();
-
-    public im.actor.core.modules.groups.GroupShortcuts getGroupShortcuts() {
-        return groupShortcuts;
-    }
-
-    /**
-     * Joins a group without an invite (one inside a network the user is in).
-     */
-    public Promise<Void> joinGroup(int gid) {
-        return modules.getGroupsModule().api(new im.actor.core.api.rpc.RequestJoinGroupById(gid))
-                .flatMap(r -> modules.getGroupsModule().onGroupsLoaded(java.util.Collections.singletonList(r.getGroup())));
-    }
-
     // Profile, blocking, contacts list, group short name and account (part start)
 
     public Promise<Void> editName(int uid, String name) {
@@ -925,6 +919,22 @@ public class Messenger {
      */
     public Promise<String> checkAppUpdate(int version) {
         return modules.getUsersModule().api(new RequestCheckAppUpdate(version)).map(r -> r.getUpdate());
+    }
+
+    // Group shortcuts
+
+    private final im.actor.core.modules.groups.GroupShortcuts groupShortcuts = new im.actor.core.modules.groups.GroupShortcuts();
+
+    public im.actor.core.modules.groups.GroupShortcuts getGroupShortcuts() {
+        return groupShortcuts;
+    }
+
+    /**
+     * Joins a group without an invite (one inside a network the user is in).
+     */
+    public Promise<Void> joinGroup(int gid) {
+        return modules.getGroupsModule().api(new im.actor.core.api.rpc.RequestJoinGroupById(gid))
+                .flatMap(r -> modules.getGroupsModule().onGroupsLoaded(java.util.Collections.singletonList(r.getGroup())));
     }
 
     // Push

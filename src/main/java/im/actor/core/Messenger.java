@@ -676,6 +676,39 @@ public class Messenger {
                 .map(r -> null);
     }
 
+    /**
+     * Uploads a recorded voice message (duration in ms, its wave form or null) and sends it,
+     * quoting the given message, under a parent message when parentId is set.
+     */
+    public void sendVoice(Peer peer, String descriptor, int duration, byte[] waveForm, MessageQuote quote,
+                          Long parentId) {
+        long rid = im.actor.core.util.RandomUtils.nextRid();
+        modules.getFilesModule().uploadFile(rid, descriptor, new java.io.File(descriptor).getName()).then(reference ->
+                modules.getMessagesModule().sendJson(peer,
+                        im.actor.core.entity.content.VoiceContent.createRemoteVoice(reference, duration, waveForm),
+                        rid, quote, parentId, null));
+    }
+
+    /**
+     * Sends a sticker of a sticker pack, quoting the given message, under a parent message when
+     * parentId is set.
+     */
+    public void sendSticker(Peer peer, im.actor.core.entity.Sticker sticker, MessageQuote quote, Long parentId) {
+        modules.getMessagesModule().sendJson(peer, new im.actor.core.entity.content.StickerContent(
+                new im.actor.core.entity.content.internal.ContentRemoteContainer(new im.actor.core.api.ApiStickerMessage(
+                        sticker.getId(), imageLocation(sticker.getImage512()), imageLocation(sticker.getImage256())))),
+                null, quote, parentId, null);
+    }
+
+    private static im.actor.core.api.ApiImageLocation imageLocation(im.actor.core.entity.ImageLocation location) {
+        if (location == null) {
+            return null;
+        }
+        im.actor.core.entity.FileReference reference = location.getReference();
+        return new im.actor.core.api.ApiImageLocation(new im.actor.core.api.ApiFileLocation(reference.getFileId(),
+                reference.getAccessHash()), location.getWidth(), location.getHeight(), reference.getFileSize());
+    }
+
     // Chat media lists (part chat)
 
     /**

@@ -1,6 +1,9 @@
 package im.actor.sdk.controllers.conversation;
 
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import im.actor.core.api.ApiMapValueItem;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.Sticker;
 import im.actor.core.entity.content.FastThumb;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.sdk.R;
@@ -21,6 +25,9 @@ import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.controllers.conversation.messages.MessageMenuItemAction;
 import im.actor.sdk.controllers.conversation.messages.MessagesDefaultFragment;
 import im.actor.sdk.controllers.conversation.messages.MessagesFragmentCallback;
+import im.actor.sdk.controllers.conversation.attach.AttachFragment;
+import im.actor.sdk.controllers.conversation.inputbar.AudioFragment;
+import im.actor.sdk.controllers.conversation.inputbar.InputBarCallback;
 import im.actor.sdk.controllers.conversation.quote.Quote;
 import im.actor.sdk.controllers.conversation.quote.QuoteCallback;
 import im.actor.sdk.controllers.conversation.quote.QuoteFragment;
@@ -37,7 +44,8 @@ import static im.actor.sdk.util.ActorSDKMessenger.users;
  * the quote bar above it. The peer comes from the activity's "chat_peer" extra; a "parent_id"
  * extra shows the replies under that message, "force_guest" a chat the user may only read.
  */
-public class BaseChatFragment extends BaseFragment implements MessagesFragmentCallback, QuoteCallback {
+public class BaseChatFragment extends BaseFragment implements MessagesFragmentCallback, QuoteCallback,
+        InputBarCallback {
 
     protected Peer peer;
 
@@ -74,25 +82,53 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentChatBinding.inflate(inflater, container, false);
-
-        if (getChildFragmentManager().findFragmentById(R.id.messagesFragment) == null) {
-            getChildFragmentManager().beginTransaction()
-                    .add(R.id.messagesFragment, MessagesDefaultFragment.create(peer, parentId, false, forceGuest))
-                    .add(R.id.quoteFragment, new QuoteFragment())
-                    .add(ChatToolbarFragment.create(peer, 0), "toolbar")
-                    .commitNow();
-        }
-        quoteFragment = (QuoteFragment) getChildFragmentManager().findFragmentById(R.id.quoteFragment);
         goneView(binding.quoteFragment, false);
 
         if (forceGuest) {
             goneView(binding.sendFragment, false);
         } else {
             inputBar = FragmentInputbarBinding.inflate(inflater, binding.sendFragment, true);
-            inputBar.ibSend.setOnClickListener(v -> onSendButtonPressed());
+            inputBar.ibSend.setOnClickListener(v -> onTextSent(inputBar.etMessage.getText().toString()));
             inputBar.ibEmoji.setOnClickListener(v -> getEmojiKeyboard().toggle());
+            inputBar.ibAttach.setOnClickListener(v -> onAttachPressed());
+            inputBar.plusIV.setOnClickListener(v -> onExtraMessagePressed());
+            inputBar.etMessage.setOnFocusChangeListener((v, hasFocus) -> onTextFocusChanged(hasFocus));
+            inputBar.etMessage.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    BaseChatFragment.this.onTextChanged(s.toString());
+                    if (count > 0) {
+                        onTyping();
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    afterTyping(s.toString());
+                }
+            });
         }
         return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getChildFragmentManager().findFragmentById(R.id.messagesFragment) == null) {
+            androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction()
+                    .add(R.id.messagesFragment, MessagesDefaultFragment.create(peer, parentId, false, forceGuest))
+                    .add(R.id.quoteFragment, new QuoteFragment())
+                    .add(ChatToolbarFragment.create(peer, 0), "toolbar");
+            if (!forceGuest) {
+                transaction.add(R.id.audioRecordFragment, new AudioFragment());
+            }
+            transaction.commitNow();
+        }
+        quoteFragment = (QuoteFragment) getChildFragmentManager().findFragmentById(R.id.quoteFragment);
     }
 
     @Override
@@ -133,19 +169,89 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
     // Sending
     //
 
-    protected void onSendButtonPressed() {
-        String text = inputBar.etMessage.getText().toString().trim();
+    @Override
+    public void onTextSent(String raw) {
+        String text = raw.trim();
         if (text.isEmpty()) {
             return;
         }
         if (editedMessage != null) {
             execute(messenger().updateMessage(peer, text, editedMessage.getRid()));
         } else {
-            messenger().sendMessage(peer, text, currentQuote, parentId != 0 ? parentId : null,
-                    extra.isEmpty() ? null : new ApiMapValue(new ArrayList<>(extra)));
+            messenger().sendMessage(peer, text, currentQuote, parent(), extra());
         }
         inputBar.etMessage.setText("");
         onQuoteCancelled();
+    }
+
+    @Override
+    public void onAudioSent(int duration, String fileDescriptor, byte[] waveForm) {
+        messenger().sendVoice(peer, fileDescriptor, duration, waveForm, currentQuote, parent());
+        onQuoteCancelled();
+    }
+
+    @Override
+    public void onStickerSent(Sticker sticker) {
+        messenger().sendSticker(peer, sticker, currentQuote, parent());
+        onQuoteCancelled();
+    }
+
+    @Override
+    public void onUriSent(Uri uri) {
+        if ("file".equals(uri.getScheme()) && uri.getPath() != null) {
+            messenger().sendDocument(peer, uri.getPath(), im.actor.core.util.RandomUtils.nextRid(), parent(),
+                    extra(), null, null);
+            onQuoteCancelled();
+        }
+    }
+
+    @Override
+    public void onDocSent() {
+        onQuoteCancelled();
+    }
+
+    @Override
+    public void onAttachPressed() {
+        AttachFragment attach = (AttachFragment) getChildFragmentManager().findFragmentById(R.id.inputOverlay);
+        if (attach == null) {
+            attach = AttachFragment.createFilePickMode(peer, parent(), false);
+            getChildFragmentManager().beginTransaction().add(R.id.inputOverlay, attach).commitNow();
+        }
+        attach.show();
+    }
+
+    @Override
+    public void onExtraMessagePressed() {
+        startActivity(im.actor.sdk.controllers.activity.longpost.LongpostIntents.Companion
+                .editLongpost(requireActivity(), peer, null, null, null, parent(), currentQuote));
+    }
+
+    @Override
+    public void onTextChanged(String text) {
+    }
+
+    @Override
+    public void onTyping() {
+    }
+
+    @Override
+    public void afterTyping(String text) {
+    }
+
+    @Override
+    public void onTextFocusChanged(boolean isFocused) {
+    }
+
+    @Override
+    public void onAutoCompleteWordChanged(String autoCompleteWord) {
+    }
+
+    private Long parent() {
+        return parentId != 0 ? parentId : null;
+    }
+
+    private ApiMapValue extra() {
+        return extra.isEmpty() ? null : new ApiMapValue(new ArrayList<>(extra));
     }
 
     //
@@ -243,10 +349,15 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
     }
 
     /**
-     * Back closes the emoji keyboard, then a quote or an edit; true when it did one of them.
+     * Back closes the emoji keyboard, the attach panel, then a quote or an edit; true when it did one
+     * of them.
      */
     public boolean onBackPressed() {
         if (emojiKeyboard != null && emojiKeyboard.onBackPressed()) {
+            return true;
+        }
+        AttachFragment attach = (AttachFragment) getChildFragmentManager().findFragmentById(R.id.inputOverlay);
+        if (attach != null && attach.onBackPressed()) {
             return true;
         }
         if (currentQuote != null || editedMessage != null) {

@@ -225,7 +225,7 @@ class FormModule(
     }
 
     fun getSchema(peer: Peer): String? {
-        val ext = getExt<Any>(peer, "meta-schema")
+        val ext = getExt(peer, "meta-schema")
         return ext?.let {
             (it as ApiStringValue).text
         }
@@ -246,7 +246,7 @@ class FormModule(
     }
 
     fun getPages(peer: Peer): String? {
-        val ext = getExt<Any>(peer, "meta-pages")
+        val ext = getExt(peer, "meta-pages")
         return ext?.let {
             (it as ApiStringValue).text
         }
@@ -269,7 +269,7 @@ class FormModule(
     }
 
     private fun getSettingsString(peer: Peer): String? {
-        val ext = getExt<Any>(peer, "meta-settings")
+        val ext = getExt(peer, "meta-settings")
         return ext?.let {
             (it as ApiStringValue).text
         }
@@ -388,7 +388,7 @@ class FormModule(
                         val versionTag: String? = if (httpResponse.headers != null
                             && httpResponse.headers.isNotEmpty()
                             && httpResponse.headers[headerVersionKey] != null
-                            && httpResponse.headers[headerVersionKey].isNotEmpty()) {
+                            && httpResponse.headers[headerVersionKey]!!.isNotEmpty()) {
                             httpResponse.headers[headerVersionKey].toString()
                         } else {
                             null
@@ -453,7 +453,7 @@ class FormModule(
                         val versionTag: String? = if (httpResponse.headers != null
                             && httpResponse.headers.isNotEmpty()
                             && httpResponse.headers[headerVersionKey] != null
-                            && httpResponse.headers[headerVersionKey].isNotEmpty()) {
+                            && httpResponse.headers[headerVersionKey]!!.isNotEmpty()) {
                             httpResponse.headers[headerVersionKey].toString()
                         } else {
                             null
@@ -543,7 +543,7 @@ class FormModule(
 
             // Only values from tempBaseFormElementList are sent, so it must be filled with the
             // current form before this call.
-            val list = convertToCodeValues(tempBaseFormElementList.items)
+            val list = convertToCodeValues(tempBaseFormElementList.getItems())
             val entity = ValidationRequest(
                     ActorSDKMessenger.myUid(),
                     220,
@@ -627,7 +627,7 @@ class FormModule(
                             else {
                                 FormErrorDialog.show(
                                         context,
-                                        responseFields = responseFields
+                                        errors = responseFields
                                 )
                                 promiseResolver.error(Exception("HAS_NOT_VALID"))
                             }

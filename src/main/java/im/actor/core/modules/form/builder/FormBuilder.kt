@@ -161,7 +161,7 @@ class FormBuilder {
      * elements, so formulas can reference fields on other pages.
      */
     fun computeCalculationElementIfNeeded() {
-        val items = messenger().formModule.tempBaseFormElementList.items
+        val items = messenger().formModule.tempBaseFormElementList.getItems()
         for (item in items) {
             if (item.type == 19) {
                 // Without a context the computation is skipped, but the stored value is still

@@ -212,7 +212,7 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
             it.isVisible = true
         }
         // Multi-select is offered only when at least one element exists.
-        menu.findItem(R.id.multiSelect)?.isVisible = !listStorage.isEmpty
+        menu.findItem(R.id.multiSelect)?.isVisible = !listStorage.isEmpty()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -273,28 +273,28 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
         listStorage.removeAll()
         try {
             val items = FormBuilder.extractElementFromJson(json)
-            listStorage.items = items.map { it.toFormElement() }
+            listStorage.setItems(items.map { it.toFormElement() })
             val pageItems = FormBuilder.extractPagesFromJson(module.getPages(peer)).toMutableList()
             // elements without any page are put on a single page
-            if (!listStorage.isEmpty && pageItems.isEmpty()) {
+            if (!listStorage.isEmpty() && pageItems.isEmpty()) {
                 val page = Page(pageStorage.uniqueTag(), null, null)
                 pageItems.add(page)
-                for (element in listStorage.items) {
+                for (element in listStorage.getItems()) {
                     element.pageTag = page.tag
                 }
             }
-            else if (!listStorage.isEmpty && pageItems.isNotEmpty()) {
-                val elementWithoutPage = listStorage.items.firstOrNull { it.pageTag.isNullOrBlank() }
+            else if (!listStorage.isEmpty() && pageItems.isNotEmpty()) {
+                val elementWithoutPage = listStorage.getItems().firstOrNull { it.pageTag.isNullOrBlank() }
                 if (elementWithoutPage != null) {
                     val firstPage = pageItems.first()
-                    for (element in listStorage.items) {
+                    for (element in listStorage.getItems()) {
                         element.pageTag = firstPage.tag
                     }
                 }
             }
             // Pages are published only after the page tags have been fixed up. If parsing throws,
             // pageStorage keeps the empty state set above.
-            pageStorage.items = pageItems
+            pageStorage.setItems(pageItems)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -598,7 +598,7 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
      * onPrepareOptionsMenu, so multi-select visibility follows the element count.
      */
     private fun updateEmptyScreen() {
-        if (pageStorage.isEmpty) {
+        if (pageStorage.isEmpty()) {
             ViewUtils.zoomInView(requireView().findViewById<LinearLayout>(R.id.formBuilderEmptyScreenLL))
             (requireView().findViewById<BoardView>(R.id.formBuilderBoardBV)).gone()
         } else {
@@ -643,7 +643,7 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
             // element. Related elements are de-duplicated by tag before they are listed in the
             // error dialog.
             fields.forEach {
-                relatedElement.addAll(DisplayConditionUtil.getRelatedConditionElements(it.tag, module.tempItemList.items))
+                relatedElement.addAll(DisplayConditionUtil.getRelatedConditionElements(it.tag, module.tempItemList.getItems()))
             }
             val mutableMap = HashSet<String>()
             val uniqueRelatedElements = ArrayList<FormElement>()
@@ -652,7 +652,7 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
             }
 
             if(uniqueRelatedElements.isNotEmpty()) {
-                FormErrorDialog.show(requireContext(), relatedFields = uniqueRelatedElements.map { it.toBaseFormElement(requireContext()) }, bundle = Bundle().apply {
+                FormErrorDialog.show(requireContext(), relatedConditionElements = uniqueRelatedElements.map { it.toBaseFormElement(requireContext()) }, extra = Bundle().apply {
                     putString("title", getString(R.string.form_has_related_display_conditions))
                 })
                 return
@@ -693,7 +693,7 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
         // A display condition with neither a formula nor conditions is dropped to null, so it is
         // not validated or saved as invalid. The list is reassigned afterwards so the storage
         // setter receives the updated items.
-        listStorage.items.forEach {
+        listStorage.getItems().forEach {
             val displayCondition = JsonProcessor.getDisplayConditionsFromJson(it.displayConditions)
             if(displayCondition != null) {
                 if (displayCondition.getFormula().isNullOrBlank()) {
@@ -703,17 +703,17 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
                 }
             }
         }
-        listStorage.items = listStorage.items.toMutableList()
+        listStorage.setItems(listStorage.getItems().toMutableList())
 
         val invalidDisplayCondition = ArrayList<FormElement>()
         // Every remaining condition must be valid against the current element set. All invalid
         // elements are named in a single message before anything is saved.
-        listStorage.items.forEach {
+        listStorage.getItems().forEach {
             val displayCondition = JsonProcessor.getDisplayConditionsFromJson(it.displayConditions)
             if(displayCondition != null) {
                 val isValid = DisplayConditionUtil.isFormulaValid(
                     displayCondition,
-                    listStorage.items,
+                    listStorage.getItems(),
                     requireContext()
                 )
                 if (!isValid) invalidDisplayCondition.add(it)
@@ -729,19 +729,19 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
             return
         }
 
-        if (pageStorage.isEmpty) {
+        if (pageStorage.isEmpty()) {
             toast(R.string.page_is_empty)
             return
         }
 
-        if (listStorage.isEmpty) {
+        if (listStorage.isEmpty()) {
             toast(R.string.form_is_empty)
             return
         }
 
         // Codes only need to be unique when present; blank or null codes are ignored. For example,
         // ["a", "", "a"] is rejected, but ["a", "", ""] passes.
-        val codes = listStorage.items.map { it.code }.filter { !it.isNullOrBlank() }
+        val codes = listStorage.getItems().map { it.code }.filter { !it.isNullOrBlank() }
         if (codes.distinct().size != codes.size) {
             toast(R.string.form_code_duplicate)
             return
@@ -775,7 +775,7 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
         }
 
         val pages = jsonArray.toString()
-        val pageItems = Gson().toJson(pageStorage.items)
+        val pageItems = Gson().toJson(pageStorage.getItems())
         // The schema is stored first and the pages only after it succeeds. The host is then told
         // the form is built, or the screen is closed.
         if (pages.isNotBlank() && pages != "[]") {

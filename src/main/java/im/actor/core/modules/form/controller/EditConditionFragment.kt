@@ -71,7 +71,7 @@ class EditConditionFragment : EntityFragment<FormModule>(
         }
         // The editor is only useful if some other element of a supported type exists. This flag
         // hides the formula field, the add button and the menu actions otherwise.
-        hasValidElement = module.tempItemList.items.any { e ->
+        hasValidElement = module.tempItemList.getItems().any { e ->
             e.tag != currentElementTag && DisplayConditionUtil.validElementTypeForDisplayCondition.contains(e.type)
         }
     }
@@ -113,7 +113,7 @@ class EditConditionFragment : EntityFragment<FormModule>(
      * caret. Otherwise the condition with the same id is replaced.
      */
     private fun editCondition(condition: Condition? = null) {
-        val validConditionElement: List<FormElement> = module.tempItemList.items
+        val validConditionElement: List<FormElement> = module.tempItemList.getItems()
             .filter { e ->
                 e.tag != currentElementTag && DisplayConditionUtil.validElementTypeForDisplayCondition.contains(e.type)
             }
@@ -417,7 +417,7 @@ class EditConditionFragment : EntityFragment<FormModule>(
 
     private fun updateEditText(pos: Int? = null) {
         val formula: SpannableString =
-            DisplayConditionUtil.getConditionSpan(model, module.tempItemList.items, requireContext())
+            DisplayConditionUtil.getConditionSpan(model, module.tempItemList.getItems(), requireContext())
         val editText = binding.formConditionFormulaTIET
 
         // Detach the watcher before replacing the text: setText would otherwise fire
@@ -456,7 +456,7 @@ class EditConditionFragment : EntityFragment<FormModule>(
     }
 
     private fun save() {
-        if (!DisplayConditionUtil.isFormulaValid(model, module.tempItemList.items, requireContext())) {
+        if (!DisplayConditionUtil.isFormulaValid(model, module.tempItemList.getItems(), requireContext())) {
             toast(R.string.form_display_conditions_warning_formula)
             return
         }

@@ -161,7 +161,7 @@ class EditFormulaFragment : EntityFragment<FormModule>(ActorSDKMessenger.messeng
 
         val selectedText = getString(R.string.form_elm_computational_numeric_field_select)
         // only numeric fields (type 3) can take part in the formula
-        val numericFields = module.tempItemList.items.filter { it.type == 3 }
+        val numericFields = module.tempItemList.getItems().filter { it.type == 3 }
         val list = arrayListOf<String?>(selectedText)
         list.addAll(numericFields.map { it.title })
 

@@ -68,7 +68,7 @@ class EntryEditorFragment(val root: Boolean = true) :
             FormBuilder.buildFromJson(
                 context = context,
                 recyclerView = collection,
-                fields = module.getTempBaseFormElementList().items,
+                fields = module.getTempBaseFormElementList().getItems(),
                 isAdmin = groupVM.isCanEditAdmins.get(),
                 isEdit = isEdit,
                 formValueChangedListener = this@EntryEditorFragment,
@@ -146,7 +146,7 @@ class EntryEditorFragment(val root: Boolean = true) :
             // against the current temp field values.
             if (con == null || DisplayConditionUtil.evaluateDisplayCondition(
                     con,
-                    module.getTempBaseFormElementList().items
+                    module.getTempBaseFormElementList().getItems()
                 )
             ) {
                 // The draft is saved only when visibility actually flips, not for each element

@@ -190,7 +190,7 @@ class FormTableBuilderFragment : EntityFragment<FormModule>(
         super.onPrepareOptionsMenu(menu)
         // Save is always shown. Multi-select is offered only when there is at least one column.
         menu.findItem(R.id.formMenuSaveIT)?.let { it.isVisible = true }
-        menu.findItem(R.id.multiSelect)?.let { it.isVisible = !listStorage.isEmpty }
+        menu.findItem(R.id.multiSelect)?.let { it.isVisible = !listStorage.isEmpty() }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -324,8 +324,8 @@ class FormTableBuilderFragment : EntityFragment<FormModule>(
             FormIntents.openEditField(
                 requireActivity(),
                 null,
-                item = item.tag,
-                isTable = true
+                tag = item.tag,
+                isInTable = true
             )
         )
     }
@@ -366,7 +366,7 @@ class FormTableBuilderFragment : EntityFragment<FormModule>(
      * This method converts the stored items and sets them to [formAdapter]
      */
     private fun fillList() {
-        formAdapter.itemList = listStorage.items.map { it.toBaseFormElement(requireContext()) }
+        formAdapter.itemList = listStorage.getItems().map { it.toBaseFormElement(requireContext()) }
         updateEmptyScreen()
     }
 
@@ -375,7 +375,7 @@ class FormTableBuilderFragment : EntityFragment<FormModule>(
      * the background is changed accordingly and the options menu is refreshed
      */
     private fun updateEmptyScreen() {
-        if (listStorage.isEmpty) {
+        if (listStorage.isEmpty()) {
             binding.root.setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
@@ -446,7 +446,7 @@ class FormTableBuilderFragment : EntityFragment<FormModule>(
 
     private fun save() {
         // An empty table is never returned. The user must keep at least one column.
-        if (listStorage.isEmpty) {
+        if (listStorage.isEmpty()) {
             toast(R.string.form_is_empty)
             return
         }
@@ -454,7 +454,7 @@ class FormTableBuilderFragment : EntityFragment<FormModule>(
         val jsonArray = JSONArray()
         // Validation stops at the first bad column, and nothing is returned until every column
         // passes. Columns are serialized in storage order.
-        for (item in listStorage.items) {
+        for (item in listStorage.getItems()) {
             val elm = item.toBaseFormElement(requireContext())
             if (elm.title.isNullOrEmpty()) {
                 toast(R.string.form_title_required)

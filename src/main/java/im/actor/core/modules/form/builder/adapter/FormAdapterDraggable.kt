@@ -272,7 +272,7 @@ class FormAdapterDraggable(
         // The superclass bind runs first so the drag library can set up the holder before the row
         // content is bound.
         super.onBindViewHolder(holder, position)
-        holder.peer = peer
+        holder.setPeer(peer)
         val item = getItem(position)
 
         // Background priority: admin-only first, then read-only for non-admins, then read-only;

@@ -110,9 +110,8 @@ class FormElementVideo : BaseFormElement<FormElementVideo>(), BaseElementDocumen
     /**
      * Forwards to the BaseElementDocument default so that implementation is the one used here.
      */
-    override fun getAllowedTypesList(): MutableList<String> {
-        return super<BaseElementDocument>.getAllowedTypesList()
-    }
+    override val allowedTypesList: List<String>
+        get() = super<BaseElementDocument>.allowedTypesList
 
     /**
      * Checked with isNullOrEmpty, unlike the other limits, so a blank value such as " " reaches

@@ -109,7 +109,7 @@ open class BaseTextViewHolder(itemView: View?, validateListener: ValidateListene
      * passed through as given, including null.
      */
     fun sendAutoCompleteRequest(url: String, headers: HashMap<String,String>?, query: String): Promise<AutoCompleteResponse> {
-        return Promise { resolver: PromiseResolver<AutoCompleteResponse?> ->
+        return Promise { resolver: PromiseResolver<AutoCompleteResponse> ->
 
             val request = AutoCompleteRequest(ActorSDKMessenger.myUid(), query)
 

@@ -5,8 +5,8 @@ package im.actor.core.modules.form.entity.validation
  */
 data class FieldResponse(
         val code: String,
-        val options: List<String>?,
+        val options: List<String>? = null,
         val value: String?,
         val has_error: Boolean,
-        val error_messages: List<String>?
+        val error_messages: List<String>? = null
 )

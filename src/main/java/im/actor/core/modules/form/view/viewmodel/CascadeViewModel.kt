@@ -16,7 +16,7 @@ class CascadeViewModel(application: Application) : AndroidViewModel(application)
     /**
      * Suspends, so it must be called from a coroutine.
      */
-    suspend fun getCascade(peer: Peer,tag:String): CascadeModel {
+    suspend fun getCascade(peer: Peer,tag:String): CascadeModel? {
         return cascadeDao.get(peer.peerId,tag)
     }
 

@@ -1,0 +1,237 @@
+package im.actor.core.modules.form.controller
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.appcompat.app.AlertDialog
+import im.actor.core.modules.common.controller.EntityFragment
+import im.actor.core.modules.form.FormModule
+import im.actor.core.modules.form.builder.FormBuilder
+import im.actor.core.modules.form.view.entity.ElementEditListStorage
+import im.actor.core.modules.form.view.entity.FormElement
+import im.actor.sdk.R
+import im.actor.sdk.databinding.FormBuilderEditFieldFragBinding
+import im.actor.sdk.util.ActorSDKMessenger
+
+/**
+ * Edits one field of the form (or of a table when PARAM_3 is true) in the module's temporary
+ * list: PARAM_1 is the tag of the field to edit, or none for a new field of type PARAM_2 that goes
+ * to the end of page PARAM_4. Nothing is stored until "next": the field gets its title, hint,
+ * options, code, flags and default value there, and the page tag goes back to the caller.
+ */
+class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().formModule, true) {
+
+    private lateinit var storage: ElementEditListStorage
+    private lateinit var model: FormElement
+    private var binding: FormBuilderEditFieldFragBinding? = null
+    private var defaultValueBuilder: FormBuilder? = null
+    private var isNew = true
+    private var originalCode: String? = null
+
+    /** File name extensions allowed for a file or photo field; empty allows all. */
+    var selectedFileFormat: ArrayList<String> = arrayListOf()
+
+    override fun onCreate(saveInstance: Bundle?) {
+        super.onCreate(saveInstance)
+        val intent = requireActivity().intent
+        val isInTable = intent.getBooleanExtra("PARAM_3", false)
+        storage = if (isInTable) module.tempTableItemList else module.tempItemList
+        val tag = intent.getStringExtra("PARAM_1")
+        isNew = tag == null
+        if (tag != null) {
+            // A detached copy: the list keeps the old field until it is saved.
+            model = storage.getItem(tag)
+            originalCode = model.code
+        } else {
+            model = FormElement()
+            model.tag = storage.uniqueTag()
+            model.type = intent.getIntExtra("PARAM_2", 1)
+            model.pageTag = intent.getStringExtra("PARAM_4")
+        }
+        if (model.ext == null) {
+            model.ext = HashMap()
+        }
+        model.ext["allowedTypes"]?.let { types ->
+            selectedFileFormat = ArrayList(types.split(",").map { it.trim() }.filter { it.isNotEmpty() })
+        }
+        setTitle(if (isNew) R.string.form_elm_new else R.string.form_elm_edit)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val b = FormBuilderEditFieldFragBinding.inflate(inflater, container, false)
+        binding = b
+        return b.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val b = binding ?: return
+
+        b.formBuilderTitleET.setText(model.title)
+        b.formBuilderTitleET.addTextChangedListener(EditFieldTitleWatcher(model, this))
+        b.formBuilderHintET.setText(model.hint)
+        b.formBuilderHintET.addTextChangedListener(EditFieldHintWatcher(model, this))
+        b.formBuilderCodeET.setText(model.code)
+
+        // Options, one a line, for the single and multiple choice fields
+        val isChoice = model.type == 9 || model.type == 10
+        b.formBuilderOptionsContainerCL.visibility = if (isChoice) View.VISIBLE else View.GONE
+        b.formBuilderChoiceTypeRG.visibility = if (isChoice) View.VISIBLE else View.GONE
+        if (isChoice) {
+            b.formBuilderOptionsET.setText(model.options?.joinToString("\n") ?: "")
+            b.formBuilderOptionsET.addTextChangedListener(EditFieldOptionsWatcher(model, this))
+            b.formBuilderChoiceTypeRG.check(if (model.type == 10) R.id.formBuilderChoiceTypeMultiRB else R.id.formBuilderChoiceTypeSingleRB)
+            b.formBuilderChoiceTypeRG.setOnCheckedChangeListener { _, checkedId ->
+                model.type = if (checkedId == R.id.formBuilderChoiceTypeMultiRB) 10 else 9
+                model.defaultValue = null
+                updateDefaultValue()
+            }
+        }
+
+        // Single and multi line text switch into each other
+        val isText = model.type == 1 || model.type == 2
+        b.formBuilderTextTypeRG.visibility = if (isText) View.VISIBLE else View.GONE
+        if (isText) {
+            b.formBuilderTextTypeRG.check(if (model.type == 2) R.id.formBuilderTextTypeMultiRB else R.id.formBuilderTextTypeSingleRB)
+            b.formBuilderTextTypeRG.setOnCheckedChangeListener { _, checkedId ->
+                model.type = if (checkedId == R.id.formBuilderTextTypeMultiRB) 2 else 1
+                updateDefaultValue()
+            }
+        }
+
+        bindFlag(b.formBuilderFlagsRequiredCB, model.required) { model.required = it }
+        bindFlag(b.formBuilderFlagsInSummaryCB, model.inSummary) { model.inSummary = it }
+        bindFlag(b.formBuilderFlagsForAdminCB, model.forAdmin) { model.forAdmin = it }
+        bindFlag(b.formBuilderFlagsReadOnlyCB, model.readOnly) { model.readOnly = it }
+        bindFlag(b.formBuilderFlagsReadOnlyForNonAdminsCB, model.readOnlyForNonAdmins) { model.readOnlyForNonAdmins = it }
+        bindFlag(b.formBuilderFlagsIsPriceCB, model.isPrice) { model.isPrice = it }
+        bindFlag(b.formBuilderFlagsCanChooseFromGalleryCB, model.canChooseFromGallery) { model.canChooseFromGallery = it }
+        bindFlag(b.formBuilderFlagsIsJustShowForNonAdminCB, model.justShowForNonAdmin) { model.justShowForNonAdmin = it }
+        b.formBuilderFlagsCanChooseFromGalleryContainerCL.visibility =
+            if (model.type == 14 || model.type == 17) View.VISIBLE else View.GONE
+
+        // Allowed file types of a file or photo field
+        val fileOptions = when (model.type) {
+            13 -> FILE_FORMATS
+            14 -> PHOTO_FORMATS
+            else -> null
+        }
+        b.formBuilderFileTypesContainerCL.visibility = if (fileOptions != null) View.VISIBLE else View.GONE
+        if (fileOptions != null) {
+            val handler = FileFormatSelectionHandler(this, fileOptions)
+            b.formBuilderFileTypesTV.setOnClickListener { pickFileFormats(fileOptions, handler) }
+            b.formBuilderFileTypesSelectedTV.text = selectedFileFormat.joinToString(", ")
+        }
+
+        updateDefaultValue()
+    }
+
+    private fun bindFlag(checkBox: CompoundButton, value: Boolean, onChange: (Boolean) -> Unit) {
+        checkBox.isChecked = value
+        checkBox.setOnCheckedChangeListener { _, isChecked -> onChange(isChecked) }
+    }
+
+    private fun pickFileFormats(options: ArrayList<String>, handler: FileFormatSelectionHandler) {
+        val checked = BooleanArray(options.size) { selectedFileFormat.contains(options[it]) }
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.form_elm_allowed_file_types)
+            .setMultiChoiceItems(options.toTypedArray(), checked) { _, which, isChecked -> checked[which] = isChecked }
+            .setPositiveButton(R.string.dialog_yes) { _, _ -> handler(options.filterIndexed { i, _ -> checked[i] }) }
+            .setNegativeButton(R.string.dialog_no, null)
+            .show()
+    }
+
+    /**
+     * Shows the field as it is now (title, hint, options, type) so its default value can be
+     * entered there; a value that no longer fits the field is dropped.
+     */
+    fun updateDefaultValue() {
+        val b = binding ?: return
+        val noDefault = model.type == 0 || model.type == 15 || model.type == 12 || model.type == 13 ||
+                model.type == 14 || model.type == 17 || model.type == 19 || model.type == 20
+        b.formBuilderDefaultValueContainerCL.visibility = if (noDefault) View.GONE else View.VISIBLE
+        if (noDefault) {
+            defaultValueBuilder = null
+            return
+        }
+        val current = defaultValueBuilder?.let { readDefaultValue(it) } ?: model.defaultValue
+        val options = model.options
+        model.defaultValue = if (model.type == 9 && current != null && (options == null || !options.contains(current))) null else current
+        val element = model.toBaseFormElement(requireContext()) ?: return
+        element.setValue(model.defaultValue ?: "")
+        element.setRequired(false)
+        element.setReadOnly(false)
+        val builder = FormBuilder.buildForDefaultValue(requireContext(), b.formBuilderDefaultValueElementRV)
+        builder.setPeer(peer)
+        builder.addFormElements(listOf(element))
+        defaultValueBuilder = builder
+    }
+
+    private fun readDefaultValue(builder: FormBuilder): String? {
+        return try {
+            builder.getFormElement(model.tag).value?.takeIf { it.isNotEmpty() }
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.next, menu)
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.next) {
+            save()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    private fun save() {
+        val b = binding ?: return
+        model.title = b.formBuilderTitleET.text?.toString()?.trim()
+        if (model.title.isNullOrEmpty()) {
+            toast(R.string.title_is_empty)
+            return
+        }
+        val code = b.formBuilderCodeET.text?.toString()?.trim()
+        if (!code.isNullOrEmpty() && code != originalCode && !storage.isCodeUnique(code, originalCode)) {
+            toast(R.string.form_code_duplicate)
+            return
+        }
+        model.code = if (code.isNullOrEmpty()) null else code
+        if (b.formBuilderFileTypesContainerCL.visibility == View.VISIBLE) {
+            if (selectedFileFormat.isEmpty()) model.ext.remove("allowedTypes")
+            else model.ext["allowedTypes"] = selectedFileFormat.joinToString(",")
+        }
+        defaultValueBuilder?.let { model.defaultValue = readDefaultValue(it) }
+
+        if (isNew) {
+            if (model.pageTag == null) storage.addItem(model) else storage.addItemToBottomOfPage(model)
+        } else {
+            storage.update(model)
+        }
+        requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra("PARAM_4", model.pageTag))
+        finishActivity()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        defaultValueBuilder = null
+    }
+
+    companion object {
+        private val FILE_FORMATS = arrayListOf("pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt", "zip", "rar")
+        private val PHOTO_FORMATS = arrayListOf("jpg", "jpeg", "png", "gif", "webp")
+    }
+}

@@ -39,7 +39,7 @@ import java.util.Date
  * builder. Only one pick is in flight at a time: pickerType, pickerTag and pickerData hold the
  * last request so the result and permission callbacks can route it.
  */
-abstract class BaseEntryEditorFragment(root: Boolean) : EntityFragment<FormModule>(ActorSDKMessenger.messenger().formModule as EntityModule<FormModule>, root), PickListener, FragmentResultListener, OnDatePickerJobDone {
+abstract class BaseEntryEditorFragment(root: Boolean) : EntityFragment<FormModule>(ActorSDKMessenger.messenger().formModule, root), PickListener, FragmentResultListener, OnDatePickerJobDone {
   protected var collection: RecyclerView? = null
   protected lateinit var builder: FormBuilder
   private var pickerTag: String

@@ -56,7 +56,7 @@ import im.actor.sdk.util.brand.Brand
 import im.actor.sdk.util.gone
 import im.actor.sdk.util.showSafe
 
-class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().getFormModule() as EntityModule, true),
+class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().getFormModule(), true),
     Observer<ArrayList<BaseFormElement<*>>> {
 
     /**

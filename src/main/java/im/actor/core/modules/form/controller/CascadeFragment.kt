@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CascadeFragment :
-    EntityFragment<FormModule>(ActorSDKMessenger.messenger().formModule as EntityModule, true) {
+    EntityFragment<FormModule>(ActorSDKMessenger.messenger().formModule, true) {
 
     private lateinit var cascadeViewModel: CascadeViewModel
 

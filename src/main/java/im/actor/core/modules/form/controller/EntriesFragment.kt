@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
  * DisplayList.Listener; sender picks arrive through OnMemberPicked.
  */
 class EntriesFragment : EntityFragment<FormModule>(
-    ActorSDKMessenger.messenger().formModule as EntityModule,
+    ActorSDKMessenger.messenger().formModule,
     true
 ), DisplayList.Listener, OnMemberPicked {
     private var _binding: FormEntriesBinding? = null

@@ -22,7 +22,7 @@ import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger
 
 class EntryChatFragment : EntityChatFragment<FormModule>(
-    ActorSDKMessenger.messenger().formModule as EntityModule, true
+    ActorSDKMessenger.messenger().formModule, true
 ), DisplayList.AndroidChangeListener<Message> {
 
     private var formEntryId: Long = 0

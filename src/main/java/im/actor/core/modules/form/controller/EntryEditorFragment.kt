@@ -34,13 +34,13 @@ class EntryEditorFragment(val root: Boolean = true) :
     init {
         // A non-zero entry id in the temp element list means an existing entry is being edited;
         // zero means a new one.
-        isEdit = module.getTempBaseFormElementList().entryId != 0L
+        isEdit = module.tempBaseFormElementList.entryId != 0L
     }
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
 
-        setSchema(module.getSchema(peer))
+        schema = module.getSchema(peer)
         pageTag = requireArguments().getString("PARAM_1", "")
     }
 
@@ -53,7 +53,7 @@ class EntryEditorFragment(val root: Boolean = true) :
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.form_entry_editor, container, false)
-        setCollection(view.findViewById<RecyclerView>(R.id.formCollectionRV))
+        collection = view.findViewById<RecyclerView>(R.id.formCollectionRV)
         return view
     }
 
@@ -68,7 +68,7 @@ class EntryEditorFragment(val root: Boolean = true) :
             FormBuilder.buildFromJson(
                 context = context,
                 recyclerView = collection,
-                fields = module.getTempBaseFormElementList().getItems(),
+                fields = module.tempBaseFormElementList.getItems(),
                 isAdmin = groupVM.isCanEditAdmins.get(),
                 isEdit = isEdit,
                 formValueChangedListener = this@EntryEditorFragment,
@@ -78,9 +78,9 @@ class EntryEditorFragment(val root: Boolean = true) :
             )
         )
 
-        getBuilder().setPeer(peer)
-        getBuilder().setFragment(this@EntryEditorFragment)
-        getBuilder().pickListener = this
+        builder.setPeer(peer)
+        builder.setFragment(this@EntryEditorFragment)
+        builder.pickListener = this
 
         // Snapshot of the starting field values, taken before any condition or calculation changes
         // them, for comparison later.
@@ -88,7 +88,7 @@ class EntryEditorFragment(val root: Boolean = true) :
 
         // The scan stops at the first element with a display condition; without any, condition
         // checks are skipped on every value change.
-        for (element in getBuilder().elements) {
+        for (element in builder.elements) {
             if (JsonProcessor.getDisplayConditionsFromJson(element.getDisplayConditions()) != null) {
                 hasCondition = true
                 break
@@ -101,22 +101,22 @@ class EntryEditorFragment(val root: Boolean = true) :
 
         // Calculated fields are computed after visibility is settled, and again on resume, since
         // values may change while the fragment is away.
-        getBuilder().computeCalculationElementIfNeeded()
+        builder.computeCalculationElementIfNeeded()
 
         // The parent gets the builder only once it is fully set up.
-        parentCallback?.invoke(getBuilder())
+        parentCallback?.invoke(builder)
     }
 
     override fun onResume() {
         super.onResume()
-        getBuilder().computeCalculationElementIfNeeded()
+        builder.computeCalculationElementIfNeeded()
     }
 
     override fun onValueChanged(item: BaseFormElement<*>) {
         saveDraftIfNeeded()
         // Calculations run only while the fragment is visible; onResume catches up otherwise.
         if (isVisible) {
-            getBuilder().computeCalculationElementIfNeeded()
+            builder.computeCalculationElementIfNeeded()
         }
 
         if (hasCondition) {
@@ -146,7 +146,7 @@ class EntryEditorFragment(val root: Boolean = true) :
             // against the current temp field values.
             if (con == null || DisplayConditionUtil.evaluateDisplayCondition(
                     con,
-                    module.getTempBaseFormElementList().getItems()
+                    module.tempBaseFormElementList.getItems()
                 )
             ) {
                 // The draft is saved only when visibility actually flips, not for each element
@@ -165,7 +165,7 @@ class EntryEditorFragment(val root: Boolean = true) :
     }
 
     private fun saveDraftIfNeeded() {
-        module.getTempBaseFormElementList().saveDraftIfNeeded()
+        module.tempBaseFormElementList.saveDraftIfNeeded()
     }
 
     override fun onValidate(

@@ -4,7 +4,7 @@ class EntryPagesEditorFragmentLoadDraft(private val fragment: EntryPagesEditorFr
 
     suspend operator fun invoke() {
         // A missing draft closes the activity; otherwise its data fills the form.
-        fragment.module.getDraft(fragment.getPeer(), fragment.initialDraftId)?.let {
+        fragment.module.getDraft(fragment.peer, fragment.initialDraftId)?.let {
             fragment.draftModel = it
             fragment.initFormData(it.data)
             Unit

@@ -4,7 +4,7 @@ class EntryPagesEditorFragmentLoadEntry(private val fragment: EntryPagesEditorFr
 
     suspend operator fun invoke() {
         // A missing entry closes the activity instead of showing an empty form.
-        fragment.module.getEntry(fragment.getPeer(), fragment.entryId)?.let {
+        fragment.module.getEntry(fragment.peer, fragment.entryId)?.let {
             fragment.model = it
             // Keeps the original content, "[]" when null, so later edits can be compared against
             // it.

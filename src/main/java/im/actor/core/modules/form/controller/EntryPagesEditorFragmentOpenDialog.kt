@@ -7,6 +7,6 @@ class EntryPagesEditorFragmentOpenDialog(private val fragment: EntryPagesEditorF
     operator fun invoke() {
         // Opens the conversation for the fragment's peer; the false is passed straight to
         // Intents.openDialog.
-        fragment.requireActivity().startActivity(Intents.openDialog(fragment.getPeer(), false, fragment.requireActivity()))
+        fragment.requireActivity().startActivity(Intents.openDialog(fragment.peer, false, fragment.requireActivity()))
     }
 }

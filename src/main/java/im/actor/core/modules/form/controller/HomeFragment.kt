@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class HomeFragment : EntityFragment<FormModule?>(ActorSDKMessenger.messenger().formModule as EntityModule<FormModule?>?, false) {
+class HomeFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().formModule, false) {
     private var currentFragment: Fragment? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view: View = inflater.inflate(R.layout.form_home_frag, container, false)

@@ -45,7 +45,7 @@ class DisplayConditionSpan(val condition: Condition, hasError: Boolean, private 
     private fun getConditionText(hasError: Boolean): String {
         // The field is looked up in the temporary item list by condition.fieldTag. When hasError
         // is true its title is not used, although the lookup still happens and type is still read.
-        val item = ActorSDKMessenger.messenger().getFormModule().getTempItemList().getItem(condition.fieldTag)
+        val item = ActorSDKMessenger.messenger().getFormModule().tempItemList.getItem(condition.fieldTag)
 
         var text = "${if (!hasError) item.title else context.getString(R.string.form_display_condition_text_deleted_field)} ${condition.operator.toString(context)}"
 

@@ -35,7 +35,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.GlobalScope
 
-class AnswerFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messenger().surveyModule as EntityModule?, true), BusSubscriber {
+class AnswerFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messenger().surveyModule, true), BusSubscriber {
     private  var countDownTimer: CountDownTimer?  = null
 
     private  var questions: ArrayList<Question> = ArrayList()

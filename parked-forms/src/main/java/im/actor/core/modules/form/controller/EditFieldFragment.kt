@@ -10,14 +10,17 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.form.FormModule
 import im.actor.core.modules.form.builder.FormBuilder
 import im.actor.core.modules.form.view.entity.ElementEditListStorage
 import im.actor.core.modules.form.view.entity.FormElement
 import im.actor.sdk.R
-import im.actor.sdk.databinding.FormBuilderEditFieldFragBinding
 import im.actor.sdk.util.ActorSDKMessenger
 
 /**
@@ -30,7 +33,6 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
 
     private lateinit var storage: ElementEditListStorage
     private lateinit var model: FormElement
-    private var binding: FormBuilderEditFieldFragBinding? = null
     private var defaultValueBuilder: FormBuilder? = null
     private var isNew = true
     private var originalCode: String? = null
@@ -66,30 +68,27 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val b = FormBuilderEditFieldFragBinding.inflate(inflater, container, false)
-        binding = b
-        return b.root
+        return inflater.inflate(R.layout.form_builder_edit_field_frag, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val b = binding ?: return
 
-        b.formBuilderTitleET.setText(model.title)
-        b.formBuilderTitleET.addTextChangedListener(EditFieldTitleWatcher(model, this))
-        b.formBuilderHintET.setText(model.hint)
-        b.formBuilderHintET.addTextChangedListener(EditFieldHintWatcher(model, this))
-        b.formBuilderCodeET.setText(model.code)
+        v<EditText>(R.id.formBuilderTitleET).setText(model.title)
+        v<EditText>(R.id.formBuilderTitleET).addTextChangedListener(EditFieldTitleWatcher(model, this))
+        v<EditText>(R.id.formBuilderHintET).setText(model.hint)
+        v<EditText>(R.id.formBuilderHintET).addTextChangedListener(EditFieldHintWatcher(model, this))
+        v<EditText>(R.id.formBuilderCodeET).setText(model.code)
 
         // Options, one a line, for the single and multiple choice fields
         val isChoice = model.type == 9 || model.type == 10
-        b.formBuilderOptionsContainerCL.visibility = if (isChoice) View.VISIBLE else View.GONE
-        b.formBuilderChoiceTypeRG.visibility = if (isChoice) View.VISIBLE else View.GONE
+        v<View>(R.id.formBuilderOptionsContainerCL).visibility = if (isChoice) View.VISIBLE else View.GONE
+        v<RadioGroup>(R.id.formBuilderChoiceTypeRG).visibility = if (isChoice) View.VISIBLE else View.GONE
         if (isChoice) {
-            b.formBuilderOptionsET.setText(model.options?.joinToString("\n") ?: "")
-            b.formBuilderOptionsET.addTextChangedListener(EditFieldOptionsWatcher(model, this))
-            b.formBuilderChoiceTypeRG.check(if (model.type == 10) R.id.formBuilderChoiceTypeMultiRB else R.id.formBuilderChoiceTypeSingleRB)
-            b.formBuilderChoiceTypeRG.setOnCheckedChangeListener { _, checkedId ->
+            v<EditText>(R.id.formBuilderOptionsET).setText(model.options?.joinToString("\n") ?: "")
+            v<EditText>(R.id.formBuilderOptionsET).addTextChangedListener(EditFieldOptionsWatcher(model, this))
+            v<RadioGroup>(R.id.formBuilderChoiceTypeRG).check(if (model.type == 10) R.id.formBuilderChoiceTypeMultiRB else R.id.formBuilderChoiceTypeSingleRB)
+            v<RadioGroup>(R.id.formBuilderChoiceTypeRG).setOnCheckedChangeListener { _, checkedId ->
                 model.type = if (checkedId == R.id.formBuilderChoiceTypeMultiRB) 10 else 9
                 model.defaultValue = null
                 updateDefaultValue()
@@ -98,24 +97,24 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
 
         // Single and multi line text switch into each other
         val isText = model.type == 1 || model.type == 2
-        b.formBuilderTextTypeRG.visibility = if (isText) View.VISIBLE else View.GONE
+        v<RadioGroup>(R.id.formBuilderTextTypeRG).visibility = if (isText) View.VISIBLE else View.GONE
         if (isText) {
-            b.formBuilderTextTypeRG.check(if (model.type == 2) R.id.formBuilderTextTypeMultiRB else R.id.formBuilderTextTypeSingleRB)
-            b.formBuilderTextTypeRG.setOnCheckedChangeListener { _, checkedId ->
+            v<RadioGroup>(R.id.formBuilderTextTypeRG).check(if (model.type == 2) R.id.formBuilderTextTypeMultiRB else R.id.formBuilderTextTypeSingleRB)
+            v<RadioGroup>(R.id.formBuilderTextTypeRG).setOnCheckedChangeListener { _, checkedId ->
                 model.type = if (checkedId == R.id.formBuilderTextTypeMultiRB) 2 else 1
                 updateDefaultValue()
             }
         }
 
-        bindFlag(b.formBuilderFlagsRequiredCB, model.required) { model.required = it }
-        bindFlag(b.formBuilderFlagsInSummaryCB, model.inSummary) { model.inSummary = it }
-        bindFlag(b.formBuilderFlagsForAdminCB, model.forAdmin) { model.forAdmin = it }
-        bindFlag(b.formBuilderFlagsReadOnlyCB, model.readOnly) { model.readOnly = it }
-        bindFlag(b.formBuilderFlagsReadOnlyForNonAdminsCB, model.readOnlyForNonAdmins) { model.readOnlyForNonAdmins = it }
-        bindFlag(b.formBuilderFlagsIsPriceCB, model.isPrice) { model.isPrice = it }
-        bindFlag(b.formBuilderFlagsCanChooseFromGalleryCB, model.canChooseFromGallery) { model.canChooseFromGallery = it }
-        bindFlag(b.formBuilderFlagsIsJustShowForNonAdminCB, model.justShowForNonAdmin) { model.justShowForNonAdmin = it }
-        b.formBuilderFlagsCanChooseFromGalleryContainerCL.visibility =
+        bindFlag(v<CompoundButton>(R.id.formBuilderFlagsRequiredCB), model.required) { model.required = it }
+        bindFlag(v<CompoundButton>(R.id.formBuilderFlagsInSummaryCB), model.inSummary) { model.inSummary = it }
+        bindFlag(v<CompoundButton>(R.id.formBuilderFlagsForAdminCB), model.forAdmin) { model.forAdmin = it }
+        bindFlag(v<CompoundButton>(R.id.formBuilderFlagsReadOnlyCB), model.readOnly) { model.readOnly = it }
+        bindFlag(v<CompoundButton>(R.id.formBuilderFlagsReadOnlyForNonAdminsCB), model.readOnlyForNonAdmins) { model.readOnlyForNonAdmins = it }
+        bindFlag(v<CompoundButton>(R.id.formBuilderFlagsIsPriceCB), model.isPrice) { model.isPrice = it }
+        bindFlag(v<CompoundButton>(R.id.formBuilderFlagsCanChooseFromGalleryCB), model.canChooseFromGallery) { model.canChooseFromGallery = it }
+        bindFlag(v<CompoundButton>(R.id.formBuilderFlagsIsJustShowForNonAdminCB), model.justShowForNonAdmin) { model.justShowForNonAdmin = it }
+        v<View>(R.id.formBuilderFlagsCanChooseFromGalleryContainerCL).visibility =
             if (model.type == 14 || model.type == 17) View.VISIBLE else View.GONE
 
         // Allowed file types of a file or photo field
@@ -124,15 +123,17 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
             14 -> PHOTO_FORMATS
             else -> null
         }
-        b.formBuilderFileTypesContainerCL.visibility = if (fileOptions != null) View.VISIBLE else View.GONE
+        v<View>(R.id.formBuilderFileTypesContainerCL).visibility = if (fileOptions != null) View.VISIBLE else View.GONE
         if (fileOptions != null) {
             val handler = FileFormatSelectionHandler(this, fileOptions)
-            b.formBuilderFileTypesTV.setOnClickListener { pickFileFormats(fileOptions, handler) }
-            b.formBuilderFileTypesSelectedTV.text = selectedFileFormat.joinToString(", ")
+            v<TextView>(R.id.formBuilderFileTypesTV).setOnClickListener { pickFileFormats(fileOptions, handler) }
+            v<TextView>(R.id.formBuilderFileTypesSelectedTV).text = selectedFileFormat.joinToString(", ")
         }
 
         updateDefaultValue()
     }
+
+    private fun <T : View> v(id: Int): T = requireView().findViewById(id)
 
     private fun bindFlag(checkBox: CompoundButton, value: Boolean, onChange: (Boolean) -> Unit) {
         checkBox.isChecked = value
@@ -154,10 +155,10 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
      * entered there; a value that no longer fits the field is dropped.
      */
     fun updateDefaultValue() {
-        val b = binding ?: return
+        if (view == null) return
         val noDefault = model.type == 0 || model.type == 15 || model.type == 12 || model.type == 13 ||
                 model.type == 14 || model.type == 17 || model.type == 19 || model.type == 20
-        b.formBuilderDefaultValueContainerCL.visibility = if (noDefault) View.GONE else View.VISIBLE
+        v<View>(R.id.formBuilderDefaultValueContainerCL).visibility = if (noDefault) View.GONE else View.VISIBLE
         if (noDefault) {
             defaultValueBuilder = null
             return
@@ -169,7 +170,7 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         element.setValue(model.defaultValue ?: "")
         element.setRequired(false)
         element.setReadOnly(false)
-        val builder = FormBuilder.buildForDefaultValue(requireContext(), b.formBuilderDefaultValueElementRV)
+        val builder = FormBuilder.buildForDefaultValue(requireContext(), v<RecyclerView>(R.id.formBuilderDefaultValueElementRV))
         builder.setPeer(peer)
         builder.addFormElements(listOf(element))
         defaultValueBuilder = builder
@@ -197,19 +198,19 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
     }
 
     private fun save() {
-        val b = binding ?: return
-        model.title = b.formBuilderTitleET.text?.toString()?.trim()
+        if (view == null) return
+        model.title = v<EditText>(R.id.formBuilderTitleET).text?.toString()?.trim()
         if (model.title.isNullOrEmpty()) {
             toast(R.string.title_is_empty)
             return
         }
-        val code = b.formBuilderCodeET.text?.toString()?.trim()
+        val code = v<EditText>(R.id.formBuilderCodeET).text?.toString()?.trim()
         if (!code.isNullOrEmpty() && code != originalCode && !storage.isCodeUnique(code, originalCode)) {
             toast(R.string.form_code_duplicate)
             return
         }
         model.code = if (code.isNullOrEmpty()) null else code
-        if (b.formBuilderFileTypesContainerCL.visibility == View.VISIBLE) {
+        if (v<View>(R.id.formBuilderFileTypesContainerCL).visibility == View.VISIBLE) {
             if (selectedFileFormat.isEmpty()) model.ext.remove("allowedTypes")
             else model.ext["allowedTypes"] = selectedFileFormat.joinToString(",")
         }
@@ -226,7 +227,6 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
         defaultValueBuilder = null
     }
 

@@ -24,7 +24,7 @@ class FormPagerAdapter(
 
     override fun createFragment(position: Int): Fragment {
         return EntryEditorFragment(false).apply {
-            setParentCallback { formBuilder -> this@FormPagerAdapter.currentFormBuilder = formBuilder }
+            parentCallback = { formBuilder -> this@FormPagerAdapter.currentFormBuilder = formBuilder }
             arguments = Bundle().apply {
                 // The fragment reads the page tag from the "PARAM_1" argument.
                 putString("PARAM_1", pages[position].tag)

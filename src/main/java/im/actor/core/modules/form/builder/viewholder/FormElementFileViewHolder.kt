@@ -61,7 +61,7 @@ class FormElementFileViewHolder(v: View, private val pickListener: PickListener?
         // inert.
         pickListener ?: return
 
-        val limit = getMaxFileCount()
+        val limit = maxFileCount
         val selectedFilesSize = this.selectedRemoteFileIds.size + this.selectedLocalPath.size
         // A limit of 0 means unlimited
         val restSize = if (limit == 0) Int.MAX_VALUE else (limit ?: 1) - selectedFilesSize

@@ -52,7 +52,7 @@ class FormElementLocationViewHolder(v: View, private val pickListener: PickListe
         val hierarchy = GenericDraweeHierarchyBuilder(v.context.resources)
                 .setFadeDuration(200)
                 .setRoundingParams(RoundingParams()
-                        .setCornersRadius(Screen.dp(4f))
+                        .setCornersRadius(Screen.dp(4f).toFloat())
                         .setRoundingMethod(RoundingParams.RoundingMethod.BITMAP_ONLY))
                 .build()
         locationView.hierarchy = hierarchy

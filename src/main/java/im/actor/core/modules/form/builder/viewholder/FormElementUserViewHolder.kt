@@ -66,7 +66,7 @@ class FormElementUserViewHolder(
             hint.text = formElement.hint
         }
         val userElement = (formElement as FormElementUser)
-        userElement.maxUserCount?.let {
+        userElement.getMaxUserCount()?.let {
             limitationHint.text = context.getString(R.string.form_elm_max_count, LayoutUtil.formatNumber(it))
             limitationHint.visible()
         } ?: limitationHint.gone()
@@ -139,7 +139,7 @@ class FormElementUserViewHolder(
         pickListener?.pick(PickType.USER, formElement.tag, Bundle().apply {
             val elm: FormElementUser = (formElement as FormElementUser)
             elm.let { element ->
-                element.maxUserCount?.let {
+                element.getMaxUserCount()?.let {
                     putInt("MAX_USER_COUNT", it)
                 }
                 // The current selection is passed to the picker only when one exists, so a blank

@@ -64,10 +64,10 @@ class FormElementVideoViewHolder(
 
     private fun enterValue(formElement: FormElementVideo, context: Context) {
         if (pickListener == null) return
-        val maxFileCount = getMaxFileCount()
+        val maxFileCount = maxFileCount
         // a limit of 0 means unlimited
         val count = if (maxFileCount == null || maxFileCount != 0) {
-            (maxFileCount ?: 1) - (getSelectedRemoteFileIds().size + getSelectedLocalPath().size)
+            (maxFileCount ?: 1) - (selectedRemoteFileIds.size + selectedLocalPath.size)
         } else {
             // A limit of 0 means unlimited, so count is set to Int.MAX_VALUE.
             Int.MAX_VALUE
@@ -75,19 +75,19 @@ class FormElementVideoViewHolder(
         // The message shows the configured limit, or 1 when none is set, matching the default used
         // above.
         if (count <= 0) {
-            Toast.makeText(context, context.getString(R.string.picker_file_error_max_count, LayoutUtil.formatNumber(getMaxFileCount()
+            Toast.makeText(context, context.getString(R.string.picker_file_error_max_count, LayoutUtil.formatNumber(maxFileCount
                     ?: 1)), Toast.LENGTH_SHORT).show()
             return
         }
         val data = Bundle()
 
-        getFileSizeLimit()?.let {
+        fileSizeLimit?.let {
             data.putInt("fileSizeLimit", it)
         }
 
         // The remaining count is sent rather than the limit itself, so the picker cannot go over
         // the total. It is sent only when a limit is set.
-        getMaxFileCount()?.let {
+        maxFileCount?.let {
             data.putInt("maxFileCount", count)
         }
 

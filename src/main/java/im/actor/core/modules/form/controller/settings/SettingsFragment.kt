@@ -25,7 +25,7 @@ import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 import okhttp3.HttpUrl
 
-class SettingsFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().formModule as EntityModule, true) {
+class SettingsFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().formModule, true) {
 
     init {
         setTitle(R.string.form_settings)

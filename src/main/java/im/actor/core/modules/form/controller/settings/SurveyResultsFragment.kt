@@ -15,7 +15,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 /**
  * This fragment only shows form results and has no save path.
  */
-class SurveyResultsFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().formModule as EntityModule,true) {
+class SurveyResultsFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().formModule,true) {
 
     init {
         setTitle(R.string.form_report)

@@ -31,7 +31,7 @@ import kotlinx.coroutines.GlobalScope
  * answer.
  */
 class DescriptiveQuestionResultFragment :
-    EntityFragment<SurveyModule>(ActorSDKMessenger.messenger().surveyModule as EntityModule, true) {
+    EntityFragment<SurveyModule>(ActorSDKMessenger.messenger().surveyModule, true) {
 
     init {
         setTitle(R.string.survey_submissions)

@@ -31,7 +31,7 @@ import im.actor.sdk.util.showSafe
  * choices.
  */
 class EditChoiceFragment :
-    EntityFragment<SurveyModule>(ActorSDKMessenger.messenger().surveyModule as EntityModule, true) {
+    EntityFragment<SurveyModule>(ActorSDKMessenger.messenger().surveyModule, true) {
 
     private var choiceId: String? = null
     private lateinit var choice: Choice

@@ -43,7 +43,7 @@ import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.GlobalUtils
 
-class EditInformationFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messenger().surveyModule as EntityModule, true) {
+class EditInformationFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messenger().surveyModule, true) {
 
     init {
         setTitle(R.string.survey_settings_info_page)

@@ -26,7 +26,7 @@ class SurveyViewModel(application: Application) : AndroidViewModel(application) 
     fun getSubmissionLive(
         peer: Peer,
         submissionId: Long
-    ): LiveData<SubmissionModel?> {
+    ): LiveData<SubmissionModel> {
         return submissionDao.getSubmissionLive(peer.peerId, submissionId)
     }
 
@@ -34,7 +34,7 @@ class SurveyViewModel(application: Application) : AndroidViewModel(application) 
      * Scoped to the current user via myUid, so each user only resumes their own unfinished
      * submission.
      */
-    fun getLastNotFinishedSubmissionLive(peer: Peer): LiveData<SubmissionModel?> {
+    fun getLastNotFinishedSubmissionLive(peer: Peer): LiveData<SubmissionModel> {
         return submissionDao.getLastNotFinishedSubmissionLive(peer.peerId, ActorSDKMessenger.myUid())
     }
 }

@@ -100,6 +100,16 @@ public class Messenger {
         return modules.getEvents();
     }
 
+    // Add-on modules, part 2
+
+    public im.actor.core.modules.forum.ForumModule getForumModule() {
+        return modules.getForumModule();
+    }
+
+    public im.actor.core.modules.signal.SignalModule getSignalModule() {
+        return modules.getSignalModule();
+    }
+
     public PreferencesStorage getPreferences() {
         return modules.getPreferences();
     }
@@ -642,6 +652,166 @@ public class Messenger {
 
     public boolean isPinned(Peer peer, Message message) {
         return modules.getPreferences().getLong("pinned_message." + peer.getUniqueId(), 0) == message.getRid();
+    }
+
+    // Chat screen: text messages
+
+    /**
+     * Sends a text, quoting the given message, under a parent message when parentId is set, with
+     * the ext given.
+     */
+    public void sendMessage(Peer peer, String text, MessageQuote quote, Long parentId, ApiMapValue ext) {
+        modules.getMessagesModule().sendJson(peer, im.actor.core.entity.content.TextContent.create(text,
+                new ArrayList<>()), null, quote, parentId, ext);
+    }
+
+    /**
+     * Replaces the text of one of the user's messages.
+     */
+    public Promise<Void> updateMessage(Peer peer, String text, long rid) {
+        return modules.getMessagesModule().api(new im.actor.core.api.rpc.RequestUpdateMessage(
+                im.actor.core.modules.messaging.MessagesModule.apiPeer(peer), rid,
+                im.actor.core.modules.messaging.MessagesModule.message(
+                        im.actor.core.entity.content.TextContent.create(text, new ArrayList<>()))))
+                .map(r -> null);
+    }
+
+    /**
+     * Uploads a recorded voice message (duration in ms, its wave form or null) and sends it,
+     * quoting the given message, under a parent message when parentId is set.
+     */
+    public void sendVoice(Peer peer, String descriptor, int duration, byte[] waveForm, MessageQuote quote,
+                          Long parentId) {
+        long rid = im.actor.core.util.RandomUtils.nextRid();
+        modules.getFilesModule().uploadFile(rid, descriptor, new java.io.File(descriptor).getName()).then(reference ->
+                modules.getMessagesModule().sendJson(peer,
+                        im.actor.core.entity.content.VoiceContent.createRemoteVoice(reference, duration, waveForm),
+                        rid, quote, parentId, null));
+    }
+
+    /**
+     * Sends a sticker of a sticker pack, quoting the given message, under a parent message when
+     * parentId is set.
+     */
+    public void sendSticker(Peer peer, im.actor.core.entity.Sticker sticker, MessageQuote quote, Long parentId) {
+        modules.getMessagesModule().sendJson(peer, new im.actor.core.entity.content.StickerContent(
+                new im.actor.core.entity.content.internal.ContentRemoteContainer(new im.actor.core.api.ApiStickerMessage(
+                        sticker.getId(), imageLocation(sticker.getImage512()), imageLocation(sticker.getImage256())))),
+                null, quote, parentId, null);
+    }
+
+    private static im.actor.core.api.ApiImageLocation imageLocation(im.actor.core.entity.ImageLocation location) {
+        if (location == null) {
+            return null;
+        }
+        im.actor.core.entity.FileReference reference = location.getReference();
+        return new im.actor.core.api.ApiImageLocation(new im.actor.core.api.ApiFileLocation(reference.getFileId(),
+                reference.getAccessHash()), location.getWidth(), location.getHeight(), reference.getFileSize());
+    }
+
+    // Chat media lists (part chat)
+
+    /**
+     * The documents of a chat (files other than pictures and videos), newest first.
+     */
+    public BindedDisplayList<Message> getDocumentDisplayList(Peer peer) {
+        return messages(getConversationEngine(peer), ListFilter.FilterType.DOCUMENT, "documents");
+    }
+
+    public BindedDisplayList<Message> getChildDocumentDisplayList(Peer peer, long parentId) {
+        return messages(modules.getMessagesModule().getConversationChildEngine(peer, parentId),
+                ListFilter.FilterType.DOCUMENT, "documents");
+    }
+
+    /**
+     * The pictures and videos of a chat, newest first.
+     */
+    public BindedDisplayList<Message> getMediaDisplayList(Peer peer) {
+        return messages(getConversationEngine(peer), ListFilter.FilterType.MEDIA, "media");
+    }
+
+    public BindedDisplayList<Message> getChildMediaDisplayList(Peer peer, long parentId) {
+        return messages(modules.getMessagesModule().getConversationChildEngine(peer, parentId),
+                ListFilter.FilterType.MEDIA, "media");
+    }
+
+    /**
+     * Tells the callback once how the upload of the message rid stands.
+     */
+    public void requestUploadState(long rid, UploadFileCallback callback) {
+        modules.getFilesModule().requestUploadState(rid, callback);
+    }
+
+    /**
+     * Sets an entry of a message's ext (such as its bubble colour), kept on this device.
+     */
+    public Command<Void> addExt(Peer peer, long rid, im.actor.core.api.ApiMapValueItem item) {
+        return callback -> changeExt(peer, rid, item.getKey(), item, callback);
+    }
+
+    /**
+     * Removes an entry of a message's ext, kept on this device.
+     */
+    public Command<Void> removeExt(Peer peer, long rid, String key) {
+        return callback -> changeExt(peer, rid, key, null, callback);
+    }
+
+    private void changeExt(Peer peer, long rid, String key, im.actor.core.api.ApiMapValueItem item,
+                           im.actor.core.viewmodel.CommandCallback<Void> callback) {
+        ListEngine<Message> engine = modules.getMessagesModule().findEngine(peer, rid);
+        Message message = engine != null ? engine.getValue(rid) : null;
+        if (message == null) {
+            callback.onError(new RuntimeException("No message " + rid));
+            return;
+        }
+        ArrayList<im.actor.core.api.ApiMapValueItem> items = new ArrayList<>();
+        if (message.getExt() != null) {
+            for (im.actor.core.api.ApiMapValueItem i : message.getExt().getItems()) {
+                if (!i.getKey().equals(key)) {
+                    items.add(i);
+                }
+            }
+        }
+        if (item != null) {
+            items.add(item);
+        }
+        engine.addOrUpdateItem(message.changeExt(new ApiMapValue(items)));
+        callback.onResult(null);
+    }
+
+    /**
+     * The chats a message can be forwarded to, but the pinned ones (shown apart).
+     */
+    public BindedDisplayList<Dialog> getForwardDialogsDisplayList(Long[] pinned) {
+        return dialogs(ListFilter.FilterType.SHARE, null, null, pinned, "forward");
+    }
+
+    /**
+     * The chats of a network a message can be forwarded to, but the pinned ones.
+     */
+    public BindedDisplayList<Dialog> getNetworkForwardDialogsDisplayList(int networkId, Long[] pinned) {
+        return dialogs(ListFilter.FilterType.SHARE, null, networkId, pinned, "network_forward");
+    }
+
+    private BindedDisplayList<Message> messages(ListEngine<Message> engine, ListFilter.FilterType type, String name) {
+        return Storage.createDisplayList(engine, false, new im.actor.core.modules.storage.ListFilter(type), name);
+    }
+
+    /**
+     * Uploads a picture or video of the device and sends it with its caption (null for none),
+     * quoting the given message, under a parent message when parentId is set.
+     */
+    public void sendMedia(Peer peer, String descriptor, boolean isVideo, int w, int h, int duration,
+                          String caption, MessageQuote quote, Long parentId) {
+        long rid = im.actor.core.util.RandomUtils.nextRid();
+        String fileName = new java.io.File(descriptor).getName();
+        im.actor.core.entity.content.TextContent text = caption == null || caption.isEmpty() ? null
+                : im.actor.core.entity.content.TextContent.create(caption, new ArrayList<>());
+        modules.getFilesModule().uploadFile(rid, descriptor, fileName).then(reference ->
+                modules.getMessagesModule().sendJson(peer, isVideo
+                        ? im.actor.core.entity.content.VideoContent.createRemoteVideo(reference, w, h, duration, null, text, quote)
+                        : im.actor.core.entity.content.PhotoContent.createRemotePhoto(reference, w, h, null, text),
+                        rid, quote, parentId, null));
     }
 
     /**

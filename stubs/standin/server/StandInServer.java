@@ -165,6 +165,7 @@ public class StandInServer {
         register(RequestSendDeleteAccountCode::new, RequestSendDeleteAccountCode.HEADER);
         register(RequestDeleteAccount::new, RequestDeleteAccount.HEADER);
         register(RequestCheckAppUpdate::new, RequestCheckAppUpdate.HEADER);
+        register(RequestEditMyPreferredLanguages::new, RequestEditMyPreferredLanguages.HEADER);
         Thread thread = new Thread(this::acceptLoop, "stand-in-server");
         thread.setDaemon(true);
         thread.start();
@@ -455,6 +456,10 @@ public class StandInServer {
             }
             g.shortName = name;
             pushAll(g.members.keySet(), new UpdateGroupShortNameChanged(g.id, name));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestEditMyPreferredLanguages q) {
+            me.preferredLanguages = new ArrayList<>(q.getPreferredLanguages());
             return new ResponseVoid();
         }
         if (r instanceof RequestSendDeleteAccountCode) {
@@ -1318,6 +1323,7 @@ public class StandInServer {
         final Map<Integer, String> localNames = new HashMap<>();
         final Set<Integer> blocked = new LinkedHashSet<>();
         String deleteCode;
+        List<String> preferredLanguages = new ArrayList<>();
 
         User(int id, long accessHash, long phone, String name) {
             this.id = id;

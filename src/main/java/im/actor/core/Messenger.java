@@ -12,6 +12,7 @@ import im.actor.core.api.ApiPeer;
 import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.rpc.RequestRegisterPush;
 import im.actor.core.api.rpc.RequestCheckAppUpdate;
+import im.actor.core.api.rpc.RequestEditMyPreferredLanguages;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthRes;
@@ -775,6 +776,12 @@ public class Messenger {
 
     public Promise<Void> deleteAccount(String code) {
         return modules.getAuthModule().deleteAccount(code);
+    }
+
+    public Command<Boolean> editMyPreferredLanguages(List<String> languages) {
+        return callback -> modules.getUsersModule().api(new RequestEditMyPreferredLanguages(languages))
+                .then(r -> callback.onResult(true))
+                .failure(callback::onError);
     }
 
     /**

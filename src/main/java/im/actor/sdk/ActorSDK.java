@@ -7,11 +7,15 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import java.io.File;
 
 import im.actor.core.Configuration;
 import im.actor.core.Messenger;
+import im.actor.core.entity.Peer;
 import im.actor.runtime.android.AndroidContext;
+import im.actor.sdk.controllers.Intents;
 
 
 /**
@@ -41,6 +45,11 @@ public class ActorSDK {
      * Activity of the app's settings.
      */
     public static final String SETTINGS_ACTIVITY = "im.actor.sdk.controllers.settings.SettingsActivity";
+
+    /**
+     * Activity of a group's info (extra "group_id").
+     */
+    public static final String GROUP_INFO_ACTIVITY = "im.actor.sdk.controllers.group.GroupInfoActivity";
 
     private static final String PREF_START_SLIDER = "should_start_slider";
 
@@ -80,6 +89,7 @@ public class ActorSDK {
             endpoints = setting.trim().isEmpty() ? new String[0] : setting.trim().split("\\s*,\\s*");
         }
         AndroidContext.setContext(application);
+        Fresco.initialize(application);
         Configuration configuration = new Configuration(endpoints);
         messenger = new Messenger(configuration);
         synchronized (readyLock) {
@@ -239,6 +249,18 @@ public class ActorSDK {
         context.startActivity(intent);
     }
 
+    /**
+     * Opens the peer's chat (compose: with the keyboard up).
+     */
+    public void startChatActivity(Context context, Peer peer, boolean compose) {
+        context.startActivity(Intents.openDialog(peer, compose, context));
+    }
+
+    public void startGroupInfoActivity(Context context, Peer peer) {
+        context.startActivity(new Intent().setClassName(context, GROUP_INFO_ACTIVITY)
+                .putExtra(Intents.EXTRA_GROUP_ID, peer.getPeerId()));
+    }
+
     public void startSettingActivity(Context context) {
         context.startActivity(new Intent().setClassName(context, SETTINGS_ACTIVITY));
     }
@@ -271,6 +293,16 @@ public class ActorSDK {
             ((Activity) context).finishAffinity();
         }
         System.exit(0);
+    }
+
+    /**
+     * Deletes the own account with the code sent by SMS; the app then starts again signed out.
+     */
+    public static void deleteAccount(Context context, String code) {
+        sdk.messenger.deleteAccount(code)
+                .then(v -> restartDelay(context))
+                .failure(e -> im.actor.runtime.Runtime.postToMainThread(() ->
+                        android.widget.Toast.makeText(context, R.string.error_unknown, android.widget.Toast.LENGTH_LONG).show()));
     }
 
     /**

@@ -71,7 +71,7 @@ class AnswerFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messenger(
                 .setMessage(R.string.survey_alert_finish_survey)
                 .setNegativeButton(R.string.dialog_no) { _, _ -> }
                 .setPositiveButton(R.string.dialog_yes) { _, _ ->
-                    pagerAdapter.submitAnswer(needSubmit = true, isFinish = true)
+                    pagerAdapter.submitAnswer(goNext = true, isFinish = true)
                 }
                 .showSafe()
     }
@@ -104,7 +104,7 @@ class AnswerFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messenger(
             view.findViewById<ViewPager2>(R.id.surveyAnswerVP).adapter = pagerAdapter
             // The adapter calls this after a submit. On finish it ends the survey; otherwise it
             // moves one page forward or back from the given position.
-            pagerAdapter.setSubmitCallback { position, forward, finish ->
+            pagerAdapter.submitCallback = { position, forward, finish ->
                 if (finish) {
                     if (timeIsOver) {
                         AlertDialog.Builder(requireContext())
@@ -147,7 +147,7 @@ class AnswerFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messenger(
             // The page-change listener and the adapter's question-change hook are both attached
             // once the view lifecycle reaches CREATED.
             viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-                pagerAdapter.setQuestionsChangedByAnswer { notifyQuestionsChanged(it) }
+                pagerAdapter.questionsChangedByAnswer = { notifyQuestionsChanged(it) }
                 view.findViewById<ViewPager2>(R.id.surveyAnswerVP).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
@@ -265,7 +265,7 @@ class AnswerFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messenger(
                 timeIsOver = true
                 // isRequired = true is passed only from here, when time has run out, and differs
                 // from the manual finish path.
-                pagerAdapter.submitAnswer(needSubmit = true, isFinish = true, isRequired = true)
+                pagerAdapter.submitAnswer(goNext = true, isFinish = true, timeIsOver = true)
             }
         }.start()
     }

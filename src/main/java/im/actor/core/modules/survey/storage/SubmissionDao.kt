@@ -36,7 +36,7 @@ interface SubmissionDao {
     suspend fun getSubmission(peerId: Int, rid: Long): SubmissionModel
 
     @Query("SELECT * from submissions where peerId=:peerId and randomId=:rid")
-    fun getSubmissionLive(peerId: Int, rid: Long): LiveData<SubmissionModel?>
+    fun getSubmissionLive(peerId: Int, rid: Long): LiveData<SubmissionModel>
 
     @Query("DELETE from submissions where peerId=:peerId")
     fun deleteByPeer(peerId: Int)
@@ -49,7 +49,7 @@ interface SubmissionDao {
     suspend fun getLastNotFinishedSubmission(peerId: Int, myUid: Int): SubmissionModel?
 
     @Query("SELECT * FROM submissions where peerId=:peerId and senderId=:myUid and status=$STATUS_NOT_FINISHED order by startTime DESC limit 1")
-    fun getLastNotFinishedSubmissionLive(peerId: Int, myUid: Int): LiveData<SubmissionModel?>
+    fun getLastNotFinishedSubmissionLive(peerId: Int, myUid: Int): LiveData<SubmissionModel>
 
     /**
      * Only rows still marked pending are removed; a confirmed submission with the same key is left

@@ -41,7 +41,7 @@ class AnswersPagerAdapter(
 
     override fun createFragment(position: Int): Fragment {
         val fragment = AnswerItemFragment()
-        fragment.setSubmitCallback { goNext, isFinish ->
+        fragment.submitCallback = { goNext, isFinish ->
             // Navigation buttons belong to the hosting AnswerFragment
             this@AnswersPagerAdapter.fragment.view?.findViewById<AppCompatButton>(R.id.surveyAnswerNextQuestionBT)?.isEnabled = false
             this@AnswersPagerAdapter.fragment.view?.findViewById<AppCompatButton>(R.id.surveyAnswerPreviousQuestionBT)?.isEnabled = false
@@ -63,16 +63,16 @@ class AnswersPagerAdapter(
         }
 
         // The page that reports itself becomes the target of submitAnswer.
-        fragment.setCurrentFragmentCallback{ _fragment ->
+        fragment.currentFragmentCallback = { _fragment ->
             setCurrentFragment(_fragment)
         }
 
-        fragment.setChoiceAnswerLoadedCallback {
+        fragment.choiceAnswerLoadedCallback = {
             this@AnswersPagerAdapter.fragment.view?.findViewById<AppCompatButton>(R.id.surveyAnswerNextQuestionBT)?.isEnabled = true
             this@AnswersPagerAdapter.fragment.view?.findViewById<AppCompatButton>(R.id.surveyAnswerPreviousQuestionBT)?.isEnabled = true
         }
 
-        fragment.setAnswerChangeListener { _, _ ->
+        fragment.answerChangeListener = { _, _ ->
         }
 
         // Each page gets the submission id and the question id, for example "q12", as its

@@ -863,4 +863,17 @@ public class Messenger {
             modules.getUpdatesModule().requestDifference();
         }
     }
+
+    // Add-on modules, part 1
+
+
+
+
+    public im.actor.core.modules.education.EducationModule getEducationModule() {
+        return modules.getEducationModule();
+    }
+
+    public im.actor.core.modules.workgroup.WorkgroupModule getWorkgroupModule() {
+        return modules.getWorkgroupModule();
+    }
 }

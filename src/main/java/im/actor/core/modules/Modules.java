@@ -65,6 +65,7 @@ public class Modules implements ModuleContext {
         walletModule = new WalletModule(this);
         callsModule = new CallsModule(this);
         messagesModule = new MessagesModule(this);
+        createAddOnModules1();
     }
 
     /**
@@ -84,6 +85,7 @@ public class Modules implements ModuleContext {
         walletModule.run();
         callsModule.run();
         messagesModule.run();
+        runAddOnModules1();
         actorApi = new ActorApi(configuration.getEndpoints(), new AuthKeyStorage() {
             @Override
             public long getAuthKey() {
@@ -217,5 +219,32 @@ public class Modules implements ModuleContext {
     @Override
     public GlobalStateVM getGlobalState() {
         return globalState;
+    }
+
+    // Add-on modules, part 1: project, finance, exam, education, workgroup. Each mirrors the JSON
+    // messages of its group type, so each runs (registers its processor) with the others.
+
+    private im.actor.core.modules.education.EducationModule educationModule;
+    private im.actor.core.modules.workgroup.WorkgroupModule workgroupModule;
+
+    private void createAddOnModules1() {
+        educationModule = new im.actor.core.modules.education.EducationModule(this);
+        workgroupModule = new im.actor.core.modules.workgroup.WorkgroupModule(this);
+    }
+
+    private void runAddOnModules1() {
+        educationModule.run();
+        workgroupModule.run();
+    }
+
+
+
+
+    public im.actor.core.modules.education.EducationModule getEducationModule() {
+        return educationModule;
+    }
+
+    public im.actor.core.modules.workgroup.WorkgroupModule getWorkgroupModule() {
+        return workgroupModule;
     }
 }

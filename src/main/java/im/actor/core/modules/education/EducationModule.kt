@@ -369,7 +369,7 @@ class EducationModule(context: ModuleContext) : EntityModule<EntityStorage>(cont
     }
 
     fun isRegisteredLive(peer: Peer, userId: Int): LiveData<ProfileInfoModel?> {
-        return db().profileInfoDao().getProfileInfoLive(peer.peerId, userId)
+        return db().profileInfoDao().getProfileInfoLive(peer.peerId, userId) as LiveData<ProfileInfoModel?>
     }
 
     fun registerUser(peer: Peer, model: ProfileInfo) {

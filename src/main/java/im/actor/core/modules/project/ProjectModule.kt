@@ -101,7 +101,7 @@ class ProjectModule(context: ModuleContext) : EntityModule<EntityStorage>(contex
             // if is create task or task list
             val json = when (message.content) {
                 is JsonContent -> (message.content as JsonContent).rawJson
-                is EntityContent -> (message.content as EntityContent).rawJson
+                is EntityContent<*> -> (message.content as EntityContent<*>).rawJson
                 else -> ""
             }
             // Messages whose content is neither JsonContent nor EntityContent have no JSON and are
@@ -115,7 +115,7 @@ class ProjectModule(context: ModuleContext) : EntityModule<EntityStorage>(contex
                     is Task -> {
                         // The stored row is rebuilt with isPending = 0, so archiving also marks
                         // the task as confirmed.
-                        db().taskDao().insertOrUpdate(TaskModel.create(peer.peerId, rid, message.date, message.senderId, isPending = 0, entity, isArchived = isArchived))
+                        db().taskDao().insertOrUpdate(TaskModel.create(peer.peerId, rid, message.date, message.senderId, pending = 0, entity, isArchived = isArchived))
                     }
                 }
             }
@@ -209,7 +209,7 @@ class ProjectModule(context: ModuleContext) : EntityModule<EntityStorage>(contex
     fun updateTaskList(peer: Peer, taskListModel: TaskListModel): Promise<Void> {
         // The model is marked pending locally before sending. Callers keep this object, so the UI
         // can show it unconfirmed until the update comes back.
-        taskListModel.pending = true
+        taskListModel.isPending = true
         return updateJson(peer, JsonProcessor.toJson(TaskList.create(taskListModel)), taskListModel.randomId)
     }
 

@@ -16,7 +16,7 @@ public abstract class EntityFragment<T extends EntityModule> extends BaseFragmen
 
     public T module;
     public Peer peer;
-    protected GroupVM groupVM;
+    public GroupVM groupVM;
 
     public EntityFragment(T module, boolean isRoot) {
         this.module = module;

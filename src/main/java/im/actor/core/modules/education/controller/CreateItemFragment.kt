@@ -436,7 +436,7 @@ class CreateItemFragment :
                                 module.addExam(
                                     peer, Exam(
                                         getEduItemTitle()!!,getEduItemDec(), currentAvatarInfo,
-                                        sectionId = selectedSectionId
+                                        section_id = selectedSectionId
                                     )
                                 )
                             }
@@ -445,7 +445,7 @@ class CreateItemFragment :
                                 module.addSurvey(
                                     peer, Survey(
                                         getEduItemTitle()!!,getEduItemDec(), currentAvatarInfo,
-                                        sectionId = selectedSectionId
+                                        section_id = selectedSectionId
                                     )
                                 )
                             }
@@ -454,7 +454,7 @@ class CreateItemFragment :
                                 module.addForm(
                                     peer, Form(
                                         getEduItemTitle()!!,getEduItemDec(), currentAvatarInfo,
-                                        sectionId = selectedSectionId
+                                        section_id = selectedSectionId
                                     )
                                 )
                             }
@@ -463,7 +463,7 @@ class CreateItemFragment :
                                 module.addLesson(
                                     peer, Lesson(
                                         getEduItemTitle()!!,getEduItemDec(), currentAvatarInfo,
-                                        sectionId = selectedSectionId
+                                        section_id = selectedSectionId
                                     )
                                 )
                             }

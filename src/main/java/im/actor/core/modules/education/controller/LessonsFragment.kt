@@ -340,7 +340,7 @@ class LessonsFragment : EntityFragment<EducationModule>(ActorSDKMessenger.messen
                         EducationIntents.openLesson(
                             requireActivity(),
                             itemModel.randomId,
-                            isAdmin = groupVM.isCanEditAdmins.get()
+                            forcePublic = groupVM.isCanEditAdmins.get()
                         )
                     )
                 }

@@ -23,7 +23,7 @@ fun ImageView.bindAvatar(
     accessHash: Long?,
     fileName: String?,
     fileSize: Int?,
-    isEdit: Boolean,
+    isEdit: Boolean = false,
     transformMode: TransformMode = TransformMode.Circle
 ) {
     // A missing logo hides the view. Missing file metadata only returns, so the view keeps

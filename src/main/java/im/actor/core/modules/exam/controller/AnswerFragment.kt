@@ -75,7 +75,7 @@ class AnswerFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().
         AlertDialog.Builder(requireActivity()).setMessage(R.string.exam_alert_finish_exam)
                 .setNegativeButton(R.string.dialog_no) { _, _ -> }
                 .setPositiveButton(R.string.dialog_yes) { _, _ ->
-                    pagerAdapter.submitAnswer(isNext = true, isFinish = true)
+                    pagerAdapter.submitAnswer(goNext = true, isFinish = true)
                 }.showSafe()
     }
 
@@ -200,7 +200,7 @@ class AnswerFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().
                                         requireContext(),
                                         submission,
                                         questions,
-                                        detailedResult = true
+                                        shouldShowPercent = true
                                 )
                         )
                         .setPositiveButton(R.string.ok) { dialog, _ ->
@@ -296,7 +296,7 @@ class AnswerFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().
                         // Time expiry forces a final submission exactly like the Finish action,
                         // but flagged so the time-limit dialog is shown.
                         timeIsOver = true
-                        pagerAdapter.submitAnswer(isNext = true, isFinish = true)
+                        pagerAdapter.submitAnswer(goNext = true, isFinish = true)
                     }
                 }.start()
             }

@@ -533,7 +533,7 @@ class HomeFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().ex
 
         val startTime = module.getStartTime(peer)
         val endTime = module.getEndTime(peer)
-        val duration = module.getDuration(peer)
+        val duration = module.getDuration(peer).toLong()
 
         // One extra blank line separates the date section from the text above, and it is added
         // only when at least one of the three values is set. If none is set the result is empty,

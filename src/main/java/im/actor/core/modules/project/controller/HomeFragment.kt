@@ -264,7 +264,7 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
                             movedItem.sort_key = key
 
                             lifecycleScope.launch(Dispatchers.Main) {
-                                module.updateTask(peer, movedItem)
+                                updateDraggedTaskTags(movedItem)
                             }
                         }
                     }
@@ -288,7 +288,7 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
                 val headerItem = header.tag as TaskListModel
                 // A list not yet confirmed cannot take a key update, so the board is rebuilt to
                 // put it back where it was.
-                if (headerItem.isPending()) {
+                if (headerItem.isPending) {
                     bindBoardViewData()
                     return
                 }

@@ -79,7 +79,7 @@ class ExamAnswerFragment : EntityFragment<EducationModule>(ActorSDKMessenger.mes
                 .setMessage(R.string.exam_alert_finish_exam)
                 .setNegativeButton(R.string.dialog_no){ _, _ ->}
                 .setPositiveButton(R.string.dialog_yes){ _, _ ->
-                    pagerAdapter.submitAnswer(next = true, isFinish = true)
+                    pagerAdapter.submitAnswer(goNext = true, isFinish = true)
                 }.showSafe()
     }
 
@@ -153,10 +153,10 @@ class ExamAnswerFragment : EntityFragment<EducationModule>(ActorSDKMessenger.mes
                 }
             }
             root.findViewById<Button>(R.id.eduExamAnswerNextQuestionBT).setOnClickListener {
-                pagerAdapter.submitAnswer(next = true)
+                pagerAdapter.submitAnswer(goNext = true)
             }
             root.findViewById<Button>(R.id.eduExamAnswerPreviousQuestionBT).setOnClickListener {
-                pagerAdapter.submitAnswer(next = false)
+                pagerAdapter.submitAnswer(goNext = false)
             }
             root.findViewById<Button>(R.id.eduExamAnswerFinishBT).setOnClickListener {
                 finishExamDialog()
@@ -264,7 +264,7 @@ class ExamAnswerFragment : EntityFragment<EducationModule>(ActorSDKMessenger.mes
                     setTextColor(Color.RED)
                 }
                 timeIsOver = true
-                pagerAdapter.submitAnswer(next = true, isFinish = true)
+                pagerAdapter.submitAnswer(goNext = true, isFinish = true)
                 return
             }
 
@@ -298,7 +298,7 @@ class ExamAnswerFragment : EntityFragment<EducationModule>(ActorSDKMessenger.mes
                 // time-limit dialog.
                 override fun onFinish() {
                     timeIsOver = true
-                    pagerAdapter.submitAnswer(next = true, isFinish = true)
+                    pagerAdapter.submitAnswer(goNext = true, isFinish = true)
                 }
             }.start()
         }

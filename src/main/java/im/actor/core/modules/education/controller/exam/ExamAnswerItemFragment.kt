@@ -303,7 +303,7 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule>(
           }
           1 -> {
             selectedChoiceId = answer.c_id
-            adapter?.selectedId = selectedChoiceId
+            adapter?.setSelectedId(selectedChoiceId)
           }
           2 -> {
             requireView().findViewById<TextInputEditText>(R.id.eduExamAnswerET).setText(

@@ -612,7 +612,7 @@ class ExamHomeFragment :
         val datesSB = StringBuilder()
         val startTime = module.getExamStartTime(examExtModel)
         val endTime = module.getExamEndTime(examExtModel)
-        val examDuration = module.getExamDuration(examExtModel)
+        val examDuration = module.getExamDuration(examExtModel).toLong()
         // A single leading blank line separates the date block from the text before it, and is
         // added only when at least one of start, end or duration is set.
         if (startTime != 0L || endTime != 0L || examDuration != 0L) {

@@ -62,8 +62,8 @@ class ExportFragment : EntityFragment<ExamModule?>(ActorSDKMessenger.messenger()
         setTitle(R.string.settings_export)
     }
 
-    private lateinit var openFileExcel: TextView
-    private lateinit var openFileCSV: TextView
+    internal lateinit var openFileExcel: TextView
+    internal lateinit var openFileCSV: TextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = SettingsExportFragmentBinding.inflate(layoutInflater, container, false)
@@ -157,7 +157,7 @@ class ExportFragment : EntityFragment<ExamModule?>(ActorSDKMessenger.messenger()
         }
     }
 
-    private fun getTotalScoreEarned(model: SubmissionModel, questions: ArrayList<Question>): BigDecimal {
+    internal fun getTotalScoreEarned(model: SubmissionModel, questions: ArrayList<Question>): BigDecimal {
         // Manually graded points
         val adminScore = model.answersList.sumOf { it.admin_score?.toBigDecimal() ?: BigDecimal.ZERO }
         // Points of answers matching the question's first correct choice
@@ -172,12 +172,12 @@ class ExportFragment : EntityFragment<ExamModule?>(ActorSDKMessenger.messenger()
         return correctScore.add(adminScore)
     }
 
-    private fun Writer.safeWrite(str: String?): Writer {
+    internal fun Writer.safeWrite(str: String?): Writer {
         write(convert(str))
         return this
     }
 
-    private fun Writer.next(): Writer {
+    internal fun Writer.next(): Writer {
         append(',')
         return this
     }
@@ -221,7 +221,7 @@ class ExportFragment : EntityFragment<ExamModule?>(ActorSDKMessenger.messenger()
         }
     }
 
-    private fun getFieldValue(field: BaseFormElement<*>): String {
+    internal fun getFieldValue(field: BaseFormElement<*>): String {
         // Codes 7 and 8 reformat stored date and time values into their display form. Code 11
         // turns a blank value into "no". Code 21 expands division ids into a comma-joined list of
         // titles. Other types are returned unchanged.
@@ -272,7 +272,7 @@ class ExportFragment : EntityFragment<ExamModule?>(ActorSDKMessenger.messenger()
         _binding = null
     }
 
-    private fun isSupported(type: Int): Boolean {
+    internal fun isSupported(type: Int): Boolean {
         // Rejects types 0, 13, 14, 15 and 17.
         return type != 0 && type != 15 && type != 13 && type != 14 && type != 17
     }

@@ -98,7 +98,7 @@ internal suspend fun ExportFragment.exportToCsv(
             next(safeWrite(writer, formatNumber(i + 1)))
 
             // full name
-            val uid: Long = submission.senderId
+            val uid: Long = submission.senderId.toLong()
             // An unknown sender leaves the name cell empty rather than failing the row.
             val user = users().getOrNull(uid)
             next(

@@ -251,10 +251,10 @@ class QuestionsFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger
         // The temporary lists belong to the module and outlive this fragment, so they are cleared
         // here. The initialisation check comes first because clearing before initTempQuestions ran
         // would touch an uninitialised property.
-        if (module.isTempQuestionsInitialized) {
+        if (module.isTempQuestionsInitialized()) {
             module.tempQuestions.clear()
         }
-        if (module.isTempChoicesInitialized) {
+        if (module.isTempChoicesInitialized()) {
             module.tempChoices.clear()
         }
     }

@@ -62,7 +62,7 @@ class SubmissionsFragment : EntityFragment<ExamModule>(messenger().examModule, t
     private val binding get() = checkNotNull(_binding)
 
     init {
-        title = R.string.exam_results
+        setTitle(R.string.exam_results)
     }
 
     override fun onCreate(saveInstance: Bundle?) {

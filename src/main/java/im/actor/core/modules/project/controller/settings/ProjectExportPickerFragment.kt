@@ -77,7 +77,7 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
     }
 
     private var _binding: ProjectExportPickerFragmentBinding? = null
-    private val binding: ProjectExportPickerFragmentBinding get() = _binding!!
+    internal val binding: ProjectExportPickerFragmentBinding get() = _binding!!
 
     var peer: Peer? = null
     private var groupVM: GroupVM? = null

@@ -15,7 +15,7 @@ import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger
 
 class ItemAdapter(
-    private val peer: Peer,
+    val peer: Peer,
     private val activity: Activity,
     var projectFilters: ProjectModule.ProjectFilter = ProjectModule.ProjectFilter(peer.peerId),
     var unreadSet: Set<Long> = emptySet(),

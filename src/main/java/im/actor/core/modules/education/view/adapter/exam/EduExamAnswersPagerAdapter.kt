@@ -42,15 +42,15 @@ class EduExamAnswersPagerAdapter(
                         // Moving past the last page or before the first is dropped without calling
                         // submitCallback; finishing is always forwarded.
                         if (position + 1 < itemCount) {
-                            submitCallback?.invoke(position, goNext, isFinish)
+                            this@EduExamAnswersPagerAdapter.submitCallback?.invoke(position, goNext, isFinish)
                         }
                     } else {
                         if (position - 1 >= 0) {
-                            submitCallback?.invoke(position, goNext, isFinish)
+                            this@EduExamAnswersPagerAdapter.submitCallback?.invoke(position, goNext, isFinish)
                         }
                     }
                 } else {
-                    submitCallback?.invoke(position, goNext, isFinish)
+                    this@EduExamAnswersPagerAdapter.submitCallback?.invoke(position, goNext, isFinish)
                 }
             }
             setCurrentFragmentCallback {

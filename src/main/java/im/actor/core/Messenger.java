@@ -677,6 +677,127 @@ public class Messenger {
     }
 
     /**
+     * Uploads a recorded voice message (duration in ms, its wave form or null) and sends it,
+     * quoting the given message, under a parent message when parentId is set.
+     */
+    public void sendVoice(Peer peer, String descriptor, int duration, byte[] waveForm, MessageQuote quote,
+                          Long parentId) {
+        long rid = im.actor.core.util.RandomUtils.nextRid();
+        modules.getFilesModule().uploadFile(rid, descriptor, new java.io.File(descriptor).getName()).then(reference ->
+                modules.getMessagesModule().sendJson(peer,
+                        im.actor.core.entity.content.VoiceContent.createRemoteVoice(reference, duration, waveForm),
+                        rid, quote, parentId, null));
+    }
+
+    /**
+     * Sends a sticker of a sticker pack, quoting the given message, under a parent message when
+     * parentId is set.
+     */
+    public void sendSticker(Peer peer, im.actor.core.entity.Sticker sticker, MessageQuote quote, Long parentId) {
+        modules.getMessagesModule().sendJson(peer, new im.actor.core.entity.content.StickerContent(
+                new im.actor.core.entity.content.internal.ContentRemoteContainer(new im.actor.core.api.ApiStickerMessage(
+                        sticker.getId(), imageLocation(sticker.getImage512()), imageLocation(sticker.getImage256())))),
+                null, quote, parentId, null);
+    }
+
+    private static im.actor.core.api.ApiImageLocation imageLocation(im.actor.core.entity.ImageLocation location) {
+        if (location == null) {
+            return null;
+        }
+        im.actor.core.entity.FileReference reference = location.getReference();
+        return new im.actor.core.api.ApiImageLocation(new im.actor.core.api.ApiFileLocation(reference.getFileId(),
+                reference.getAccessHash()), location.getWidth(), location.getHeight(), reference.getFileSize());
+    }
+
+    // Chat media lists (part chat)
+
+    /**
+     * The documents of a chat (files other than pictures and videos), newest first.
+     */
+    public BindedDisplayList<Message> getDocumentDisplayList(Peer peer) {
+        return messages(getConversationEngine(peer), ListFilter.FilterType.DOCUMENT, "documents");
+    }
+
+    public BindedDisplayList<Message> getChildDocumentDisplayList(Peer peer, long parentId) {
+        return messages(modules.getMessagesModule().getConversationChildEngine(peer, parentId),
+                ListFilter.FilterType.DOCUMENT, "documents");
+    }
+
+    /**
+     * The pictures and videos of a chat, newest first.
+     */
+    public BindedDisplayList<Message> getMediaDisplayList(Peer peer) {
+        return messages(getConversationEngine(peer), ListFilter.FilterType.MEDIA, "media");
+    }
+
+    public BindedDisplayList<Message> getChildMediaDisplayList(Peer peer, long parentId) {
+        return messages(modules.getMessagesModule().getConversationChildEngine(peer, parentId),
+                ListFilter.FilterType.MEDIA, "media");
+    }
+
+    /**
+     * Tells the callback once how the upload of the message rid stands.
+     */
+    public void requestUploadState(long rid, UploadFileCallback callback) {
+        modules.getFilesModule().requestUploadState(rid, callback);
+    }
+
+    /**
+     * Sets an entry of a message's ext (such as its bubble colour), kept on this device.
+     */
+    public Command<Void> addExt(Peer peer, long rid, im.actor.core.api.ApiMapValueItem item) {
+        return callback -> changeExt(peer, rid, item.getKey(), item, callback);
+    }
+
+    /**
+     * Removes an entry of a message's ext, kept on this device.
+     */
+    public Command<Void> removeExt(Peer peer, long rid, String key) {
+        return callback -> changeExt(peer, rid, key, null, callback);
+    }
+
+    private void changeExt(Peer peer, long rid, String key, im.actor.core.api.ApiMapValueItem item,
+                           im.actor.core.viewmodel.CommandCallback<Void> callback) {
+        ListEngine<Message> engine = modules.getMessagesModule().findEngine(peer, rid);
+        Message message = engine != null ? engine.getValue(rid) : null;
+        if (message == null) {
+            callback.onError(new RuntimeException("No message " + rid));
+            return;
+        }
+        ArrayList<im.actor.core.api.ApiMapValueItem> items = new ArrayList<>();
+        if (message.getExt() != null) {
+            for (im.actor.core.api.ApiMapValueItem i : message.getExt().getItems()) {
+                if (!i.getKey().equals(key)) {
+                    items.add(i);
+                }
+            }
+        }
+        if (item != null) {
+            items.add(item);
+        }
+        engine.addOrUpdateItem(message.changeExt(new ApiMapValue(items)));
+        callback.onResult(null);
+    }
+
+    /**
+     * The chats a message can be forwarded to, but the pinned ones (shown apart).
+     */
+    public BindedDisplayList<Dialog> getForwardDialogsDisplayList(Long[] pinned) {
+        return dialogs(ListFilter.FilterType.SHARE, null, null, pinned, "forward");
+    }
+
+    /**
+     * The chats of a network a message can be forwarded to, but the pinned ones.
+     */
+    public BindedDisplayList<Dialog> getNetworkForwardDialogsDisplayList(int networkId, Long[] pinned) {
+        return dialogs(ListFilter.FilterType.SHARE, null, networkId, pinned, "network_forward");
+    }
+
+    private BindedDisplayList<Message> messages(ListEngine<Message> engine, ListFilter.FilterType type, String name) {
+        return Storage.createDisplayList(engine, false, new im.actor.core.modules.storage.ListFilter(type), name);
+    }
+
+    /**
      * Uploads a picture or video of the device and sends it with its caption (null for none),
      * quoting the given message, under a parent message when parentId is set.
      */
@@ -788,14 +909,6 @@ public class Messenger {
         return dialogs(type, null, networkId, null, peerIds != null ? peerIds : new Long[0], "pinned");
     }
 
-    // Group shortcuts
-
-    private final im.actor.core.modules.groups.GroupShortcuts groupShortcuts = new im.actor.core.modules.groups.GroupShortcuts();
-
-    public im.actor.core.modules.groups.GroupShortcuts getGroupShortcuts() {
-        return groupShortcuts;
-    }
-
     // Profile, blocking, contacts list, group short name and account (part start)
 
     public Promise<Void> editName(int uid, String name) {
@@ -841,12 +954,111 @@ public class Messenger {
         return modules.getUsersModule().api(new RequestCheckAppUpdate(version)).map(r -> r.getUpdate());
     }
 
+    // Group shortcuts
+
+    private final im.actor.core.modules.groups.GroupShortcuts groupShortcuts = new im.actor.core.modules.groups.GroupShortcuts();
+
+    public im.actor.core.modules.groups.GroupShortcuts getGroupShortcuts() {
+        return groupShortcuts;
+    }
+
     /**
      * Joins a group without an invite (one inside a network the user is in).
      */
     public Promise<Void> joinGroup(int gid) {
         return modules.getGroupsModule().api(new im.actor.core.api.rpc.RequestJoinGroupById(gid))
                 .flatMap(r -> modules.getGroupsModule().onGroupsLoaded(java.util.Collections.singletonList(r.getGroup())));
+    }
+
+    // Search
+
+    /**
+     * A list to search the user's chats and contacts in (see BindedDisplayList.initSearch): every
+     * dialog, then the contacts without one; with usersOnly, people only.
+     */
+    public BindedDisplayList<im.actor.core.entity.SearchEntity> buildSearchDisplayList(boolean usersOnly) {
+        ListEngine<im.actor.core.entity.SearchEntity> engine = Storage.createListEngine(null,
+                im.actor.core.entity.SearchEntity.CREATOR, null);
+        ArrayList<im.actor.core.entity.SearchEntity> items = new ArrayList<>();
+        java.util.HashSet<Long> peers = new java.util.HashSet<>();
+        for (Dialog d : modules.getMessagesModule().getDialogsEngine().getItems()) {
+            if (usersOnly && d.getPeer().getPeerType() != PeerType.PRIVATE) {
+                continue;
+            }
+            peers.add(d.getPeer().getUniqueId());
+            items.add(new im.actor.core.entity.SearchEntity(d.getPeer(), d.getSortDate(), d.getDialogAvatar(),
+                    d.getDialogTitle(), d.getPeer().getPeerType() == PeerType.GROUP ? d.getGroupType() : null));
+        }
+        for (Integer uid : modules.getContactsModule().getContacts()) {
+            UserVM user = getUsers().getOrNull(uid);
+            if (user != null && peers.add(Peer.user(uid).getUniqueId())) {
+                items.add(new im.actor.core.entity.SearchEntity(Peer.user(uid), 0, user.getAvatar().get(),
+                        user.getCompleteName().get(), null));
+            }
+        }
+        engine.addOrUpdateItems(items);
+        return Storage.createDisplayList(engine, false, null, "search");
+    }
+
+    /**
+     * Asks the server for the users and groups the query finds (a leading "@" searches names);
+     * they are stored before the result is given.
+     */
+    public Command<List<im.actor.core.entity.PeerSearchEntity>> findPeers(String query) {
+        return callback -> modules.getUsersModule().api(new im.actor.core.api.rpc.RequestSearchPeers(query))
+                .flatMap(r -> {
+                    modules.getUsersModule().onUsersLoaded(r.getUsers());
+                    return modules.getGroupsModule().onGroupsLoaded(r.getGroups()).map(v -> {
+                        ArrayList<im.actor.core.entity.PeerSearchEntity> res = new ArrayList<>();
+                        for (im.actor.core.api.ApiUser u : r.getUsers()) {
+                            UserVM user = getUser(u.getId());
+                            res.add(new im.actor.core.entity.PeerSearchEntity(Peer.user(u.getId()),
+                                    user.getCompleteName().get(), user.getAvatar().get()));
+                        }
+                        for (im.actor.core.api.ApiGroup g : r.getGroups()) {
+                            GroupVM group = getGroup(g.getId());
+                            res.add(new im.actor.core.entity.PeerSearchEntity(Peer.group(g.getId()),
+                                    group.getName().get(), group.getAvatar().get()));
+                        }
+                        return (List<im.actor.core.entity.PeerSearchEntity>) res;
+                    });
+                })
+                .then(callback::onResult)
+                .failure(callback::onError);
+    }
+
+    // Dialogs screen
+
+    /**
+     * The chat list is shown (paired with onDialogsClosed); the list follows the dialogs engine by
+     * itself, so nothing more is needed here.
+     */
+    public void onDialogsOpen() {
+    }
+
+    public void onDialogsClosed() {
+    }
+
+    /**
+     * The pinned chats of the home list (networkId 0) or of a network, from their stored JSON; an
+     * empty or unreadable value gives none.
+     */
+    public ArrayList<im.actor.sdk.controllers.dialogs.PinnedDialogModel> getPinnedDialogs(int networkId) {
+        String raw = networkId != 0 ? getNetworkPinnedDialogsRawJson(networkId) : getPinnedDialogsRawJson();
+        ArrayList<im.actor.sdk.controllers.dialogs.PinnedDialogModel> res = new ArrayList<>();
+        if (raw == null || raw.isEmpty()) {
+            return res;
+        }
+        try {
+            im.actor.sdk.controllers.dialogs.PinnedDialogModel[] models = new com.google.gson.Gson().fromJson(raw,
+                    im.actor.sdk.controllers.dialogs.PinnedDialogModel[].class);
+            if (models != null) {
+                res.addAll(java.util.Arrays.asList(models));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return res;
     }
 
     // Push

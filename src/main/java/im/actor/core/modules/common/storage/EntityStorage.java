@@ -22,7 +22,7 @@ public class EntityStorage {
     /**
      * Creates the tables when missing; none for a module that keeps its items elsewhere.
      */
-    public void check() {
+    protected void check() {
 
     }
 

@@ -12,6 +12,7 @@ import im.actor.core.api.ApiPeer;
 import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.rpc.RequestRegisterPush;
 import im.actor.core.api.rpc.RequestCheckAppUpdate;
+import im.actor.core.api.rpc.RequestEditMyPreferredLanguages;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthRes;
@@ -947,6 +948,12 @@ public class Messenger {
         return modules.getAuthModule().deleteAccount(code);
     }
 
+    public Command<Boolean> editMyPreferredLanguages(List<String> languages) {
+        return callback -> modules.getUsersModule().api(new RequestEditMyPreferredLanguages(languages))
+                .then(r -> callback.onResult(true))
+                .failure(callback::onError);
+    }
+
     /**
      * The newest release of the app as JSON, or null when the server has none.
      */
@@ -1074,5 +1081,18 @@ public class Messenger {
         if (seq > modules.getUpdatesModule().getSeq()) {
             modules.getUpdatesModule().requestDifference();
         }
+    }
+
+    // Add-on modules, part 1
+
+
+
+
+    public im.actor.core.modules.education.EducationModule getEducationModule() {
+        return modules.getEducationModule();
+    }
+
+    public im.actor.core.modules.workgroup.WorkgroupModule getWorkgroupModule() {
+        return modules.getWorkgroupModule();
     }
 }

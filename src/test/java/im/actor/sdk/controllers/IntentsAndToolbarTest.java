@@ -165,6 +165,10 @@ public class IntentsAndToolbarTest {
         assertEquals("Ledger", ((TextView) bar.findViewById(R.id.title)).getText().toString());
         assertEquals(me.getFormatter().formatGroupMembers(2), ((TextView) bar.findViewById(R.id.subtitle)).getText().toString());
         assertNotNull(shadowOf(host).getOptionsMenu().findItem(R.id.finance_chat));
+        bar.performClick();
+        Intent info = shadowOf(host).getNextStartedActivity();
+        assertEquals("im.actor.sdk.controllers.group.GroupInfoActivity", info.getComponent().getClassName());
+        assertEquals(gid, info.getIntExtra("group_id", 0));
 
         host.getSupportFragmentManager().beginTransaction()
                 .add(R.id.content_frame, ChatToolbarFragment.create(Peer.user(friendUid), 0)).commitNow();

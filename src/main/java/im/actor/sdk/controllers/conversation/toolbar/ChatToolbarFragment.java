@@ -1,5 +1,6 @@
 package im.actor.sdk.controllers.conversation.toolbar;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -28,8 +29,9 @@ import static im.actor.sdk.util.ActorSDKMessenger.users;
 
 /**
  * The toolbar of a chat: the peer's avatar, title and subtitle (a user's presence, a group's
- * member count) and the screen's menu. Added without a container it becomes the custom view of the
- * host's action bar; added into a container it is shown there.
+ * member count) and the screen's menu; a tap opens the peer's profile or group info. Added without a
+ * container it becomes the custom view of the host's action bar; added into a container it is shown
+ * there.
  */
 public class ChatToolbarFragment extends BaseFragment {
 
@@ -89,6 +91,16 @@ public class ChatToolbarFragment extends BaseFragment {
             bind(title, user.getCompleteName());
             BINDER.bindOnline(subtitle, user);
         }
+
+        // A tap on the bar opens the peer's profile or the group's info.
+        bar.setOnClickListener(v -> {
+            Intent intent = group != null
+                    ? new Intent().setClassName(requireContext(), "im.actor.sdk.controllers.group.GroupInfoActivity")
+                    .putExtra("group_id", peer.getPeerId())
+                    : new Intent().setClassName(requireContext(), "im.actor.sdk.controllers.profile.ProfileActivity")
+                    .putExtra("uid", peer.getPeerId());
+            startActivity(intent);
+        });
 
         if (container != null) {
             return bar;

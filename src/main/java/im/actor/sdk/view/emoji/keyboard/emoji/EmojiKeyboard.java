@@ -136,6 +136,16 @@ public class EmojiKeyboard {
         }
     }
 
+    /**
+     * Closes the keyboard; with animated false the popup closes without its exit animation.
+     */
+    public void dismiss(boolean animated) {
+        if (isShowing() && !animated) {
+            popup.setAnimationStyle(0);
+        }
+        dismiss();
+    }
+
     private void type(String emoji) {
         Editable text = editText.getText();
         int start = Math.max(0, editText.getSelectionStart());

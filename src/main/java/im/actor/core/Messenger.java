@@ -626,12 +626,14 @@ public class Messenger {
         return res;
     }
 
-    public Promise<Void> addReaction(Peer peer, long rid, String code) {
-        return modules.getMessagesModule().setReaction(peer, rid, code, true);
+    public Command<Void> addReaction(Peer peer, long rid, String code) {
+        return callback -> modules.getMessagesModule().setReaction(peer, rid, code, true)
+                .then(callback::onResult).failure(callback::onError);
     }
 
-    public Promise<Void> removeReaction(Peer peer, long rid, String code) {
-        return modules.getMessagesModule().setReaction(peer, rid, code, false);
+    public Command<Void> removeReaction(Peer peer, long rid, String code) {
+        return callback -> modules.getMessagesModule().setReaction(peer, rid, code, false)
+                .then(callback::onResult).failure(callback::onError);
     }
 
     /**

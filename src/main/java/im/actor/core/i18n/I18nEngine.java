@@ -286,7 +286,7 @@ public class I18nEngine {
      * The messages as plain text for the clipboard: one block per message, the sender's name and
      * time on the first line.
      */
-    public String formatMessagesExport(List<Message> messages) {
+    public String formatMessagesExport(Message[] messages) {
         StringBuilder sb = new StringBuilder();
         for (Message m : messages) {
             ContentDescription d = ContentDescription.fromContent(m.getContent());

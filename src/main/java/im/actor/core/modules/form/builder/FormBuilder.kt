@@ -690,7 +690,7 @@ class FormBuilder {
         /**
          * A null or empty string gives an empty list. Malformed JSON throws from Gson.
          */
-        fun extractPagesFromJson(json: String?): List<Page?> {
+        fun extractPagesFromJson(json: String?): List<Page> {
             return if (StringUtil.isNullOrEmpty(json)) {
                 listOf()
             } else {

@@ -99,7 +99,7 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
             val columnCount = requireView().findViewById<BoardView>(R.id.formBuilderBoardBV).columnCount
             for (index in 0 until columnCount) {
                 val adapter = getColumnAdapter(index)
-                adapter.setMultiSelectMode(value)
+                adapter.isMultiSelectMode = value
                 adapter.clearSelectedItem()
             }
             if (actionMode == null && isMultiSelectMode) {
@@ -696,8 +696,8 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
         listStorage.getItems().forEach {
             val displayCondition = JsonProcessor.getDisplayConditionsFromJson(it.displayConditions)
             if(displayCondition != null) {
-                if (displayCondition.getFormula().isNullOrBlank()) {
-                    if (displayCondition.getConditions().isNullOrEmpty()) {
+                if (displayCondition.formula.isNullOrBlank()) {
+                    if (displayCondition.conditions.isNullOrEmpty()) {
                         it.displayConditions = null
                     }
                 }

@@ -72,7 +72,7 @@ class EditConditionFragment : EntityFragment<FormModule>(
         // The editor is only useful if some other element of a supported type exists. This flag
         // hides the formula field, the add button and the menu actions otherwise.
         hasValidElement = module.tempItemList.getItems().any { e ->
-            e.tag != currentElementTag && DisplayConditionUtil.validElementTypeForDisplayCondition.contains(e.type)
+            e.tag != currentElementTag && DisplayConditionUtil.getValidElementTypeForDisplayCondition().contains(e.type)
         }
     }
 
@@ -115,7 +115,7 @@ class EditConditionFragment : EntityFragment<FormModule>(
     private fun editCondition(condition: Condition? = null) {
         val validConditionElement: List<FormElement> = module.tempItemList.getItems()
             .filter { e ->
-                e.tag != currentElementTag && DisplayConditionUtil.validElementTypeForDisplayCondition.contains(e.type)
+                e.tag != currentElementTag && DisplayConditionUtil.getValidElementTypeForDisplayCondition().contains(e.type)
             }
         var selectedField: BaseFormElement<*>? = null
         var selectedOperator: Operator? = null
@@ -172,7 +172,7 @@ class EditConditionFragment : EntityFragment<FormModule>(
 
                         val operator: ArrayList<String> =
                             arrayListOf(getString(R.string.form_elm_display_conditions_choose_operator))
-                        operator.addAll(operators.map { o -> toString(o, requireContext()) })
+                        operator.addAll(operators.map { o -> o.toString(requireContext()) })
 
                         dialogBinding?.formConditionChooseOperatorSP?.adapter = ArrayAdapter(
                             requireContext(),

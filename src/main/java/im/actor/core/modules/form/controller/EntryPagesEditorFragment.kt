@@ -267,14 +267,14 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                     // The settings-level validation runs once, on the first page. A failure other
                     // than "HAS_NOT_VALID" closes the screen.
                     if (position == 0 && !isInitialValidationExecuted && it.validation_url.isNotEmpty()) {
-                        pagerAdapter.getCurrentFormBuilder()?.let { formBuilder ->
+                        pagerAdapter.currentFormBuilder?.let { formBuilder ->
                             isInitialValidationExecuted = true
                             module.sendValidationRequest(
                                 requireContext(),
                                 it.validation_url,
                                 it.validation_headers,
                                 formBuilder,
-                                pageTag = null,
+                                showErrorForPageTag = null,
                                 isAdmin = isAdminAndIsEdit()
                             ).failure { e ->
                                 if (e.message != "HAS_NOT_VALID") {
@@ -349,15 +349,15 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                         view.entryPagesEditorVP.currentItem + 1
                 }
             } else {
-                pagerAdapter.getCurrentFormBuilder()?.let { formBuilder ->
+                pagerAdapter.currentFormBuilder?.let { formBuilder ->
                     module.sendValidationRequest(
                         requireContext(),
                         currentPage.validationUrl ?: "",
                         currentPage.validationHeaders,
                         formBuilder,
-                        pageTag = currentPage.tag,
+                        showErrorForPageTag = currentPage.tag,
                         isAdmin = isAdminAndIsEdit(),
-                        cancelString = R.string.dialog_cancel
+                        cancelButtonTextId = R.string.dialog_cancel
                     ).then {
                         lifecycleScope.launch(Dispatchers.Main) {
                             view.entryPagesEditorVP.currentItem =
@@ -435,15 +435,15 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                     submit(formElementList)
                 }
             } else {
-                pagerAdapter.getCurrentFormBuilder()?.let { formBuilder ->
+                pagerAdapter.currentFormBuilder?.let { formBuilder ->
                     module.sendValidationRequest(
                         requireContext(),
                         currentPage.validationUrl ?: "",
                         currentPage.validationHeaders,
                         formBuilder,
-                        pageTag = null,
+                        showErrorForPageTag = null,
                         isAdmin = isAdminAndIsEdit(),
-                        cancelString = R.string.dialog_cancel
+                        cancelButtonTextId = R.string.dialog_cancel
                     ).then {
                         lifecycleScope.launch(Dispatchers.Main) {
                             submit(formElementList)

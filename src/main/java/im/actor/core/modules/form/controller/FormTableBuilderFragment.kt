@@ -352,7 +352,7 @@ class FormTableBuilderFragment : EntityFragment<FormModule>(
                     requireActivity(),
                     null,
                     type = typeId,
-                    isTable = true
+                    isInTable = true
                 )
             )
             creatorView.closeMenu()
@@ -394,7 +394,7 @@ class FormTableBuilderFragment : EntityFragment<FormModule>(
     // ======== Edit Elements ========
 
     private fun duplicateSelectedFields() {
-        val selectedItems = formAdapter.selectedItems
+        val selectedItems = formAdapter.getSelectedItems()
         if (!selectedItems.isNullOrEmpty()) {
             for (item in selectedItems) {
                 val elmCopy = FormElement()
@@ -420,7 +420,7 @@ class FormTableBuilderFragment : EntityFragment<FormModule>(
     }
 
     private fun deleteSelectedFields() {
-        val selectedItems = formAdapter.selectedItems
+        val selectedItems = formAdapter.getSelectedItems()
         if (!selectedItems.isNullOrEmpty()) {
             for (item in selectedItems) {
                 // Removal is by tag, so the list of selected items stays valid while storage

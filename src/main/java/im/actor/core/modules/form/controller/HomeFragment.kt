@@ -79,7 +79,7 @@ class HomeFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().fo
         val promises = ArrayList<Promise<Boolean>>()
         val elementList = FormBuilder.extractElementFromJson(module.getSchema(peer))
         // element type 22 carries data fetched from a URL
-        elementList.filter { `object`: BaseFormElement -> `object`.type == 22 }.forEach { `object`: BaseFormElement ->
+        elementList.filter { `object`: BaseFormElement<*> -> `object`.type == 22 }.forEach { `object`: BaseFormElement<*> ->
             promises.add(module.fetchCascadeDataFromURLIfRequired(
                     peer,
                     `object`.tag,

@@ -111,7 +111,7 @@ class PickSenderMemberFragment : FullBottomSheetFragment() {
     }
 
     private fun initRecyclerView() {
-        memberAdapter = SenderMemberPickerAdapter(groupVm.id, groupVm.ownerId.get(), senderMember, onSelectedListener = {
+        memberAdapter = SenderMemberPickerAdapter(groupVm.id, groupVm.ownerId.get(), senderMember, onSelectionSizeChanged = {
             if (isVisible) {
                 // The box follows the selection count; the flag guard keeps this sync from feeding
                 // back into selectAll or unSelectAll.

@@ -11,6 +11,6 @@ class FormSettings {
     var deletable_by_users: Boolean = false
     var can_read_timeline: Boolean = false
     var can_write_timeline: Boolean = false
-    var validation_url: String? = null
+    var validation_url: String = ""
     var validation_headers: HashMap<String, String>? = null
 }

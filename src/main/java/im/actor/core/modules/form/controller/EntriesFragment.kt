@@ -345,7 +345,7 @@ class EntriesFragment : EntityFragment<FormModule>(
                     adapter?.let {
                         // Any select or deselect enters selection mode and swaps the menus: delete
                         // and select-all are shown, search and sender filter are hidden.
-                        it.inSelectionMode = true
+                        it.isInSelectionMode = true
                         selectionMenu.forEach { item ->
                             item.isVisible = true
                         }
@@ -422,7 +422,7 @@ class EntriesFragment : EntityFragment<FormModule>(
                         )
                         // After a confirmed delete, the screen leaves selection mode and restores
                         // the default menu, mirroring canGoBack.
-                        adapter?.inSelectionMode = false
+                        adapter?.isInSelectionMode = false
                         adapter?.selection?.clear()
                         adapter?.notifyDataSetChanged()
                         selectionMenu.forEach {
@@ -502,7 +502,7 @@ class EntriesFragment : EntityFragment<FormModule>(
     override fun canGoBack(): Boolean {
         adapter?.let {
             if (it.isInSelectionMode) {
-                it.inSelectionMode = false
+                it.isInSelectionMode = false
                 it.selection?.clear()
                 it.notifyDataSetChanged()
                 selectionMenu.forEach {

@@ -30,7 +30,7 @@ class  PageEditListStorage() {
         return page
     }
 
-    fun getItem(tag: String): Page? {
+    fun getItem(tag: String): Page {
         var model: Page? = null
         for (m in items) {
             if (m.tag == tag) {

@@ -150,7 +150,7 @@ class SurveyModule(context: ModuleContext) : EntityModule<EntityStorage>(
         }
     }
 
-    suspend fun getSubmission(peer: Peer, submissionId: Long): SubmissionModel? {
+    suspend fun getSubmission(peer: Peer, submissionId: Long): SubmissionModel {
         return db.submissionDao().getSubmission(peer.peerId, submissionId)
     }
 

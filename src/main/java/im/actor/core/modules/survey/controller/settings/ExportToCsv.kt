@@ -99,7 +99,7 @@ suspend fun ExportFragment.exportToCSV(filename: String, progressDialog: Progres
 
                     var c = 0
                     for (a in answers) {
-                        val key = a.is_yes() ?: continue
+                        val key = a.is_yes ?: continue
                         c++
 
                         if (key == "true") {

@@ -125,7 +125,7 @@ internal suspend fun ExportFragment.exportToExcel(filename: String, progressDial
                     val trueValue = getString(R.string.dialog_yes)
                     val falseValue = getString(R.string.dialog_no)
                     for (answer in filteredAnswers) {
-                        val isYes = answer.is_yes()
+                        val isYes = answer.is_yes
                         if (isYes == null) {
                             continue
                         }
@@ -187,7 +187,7 @@ internal suspend fun ExportFragment.exportToExcel(filename: String, progressDial
                 index += 1
             }
             // draw table
-            drawBorder(sheet, 0, row * 2 + current, index * 2 + 1, row * 2 + current + 1)
+            sheet.drawBorder(0, row * 2 + current, index * 2 + 1, row * 2 + current + 1)
             sheet.setRowView(current + row * 2, rowHeightQuestion)
             sheet.setRowView(current + row * 2 + 1, rowHeightTitle)
             row++

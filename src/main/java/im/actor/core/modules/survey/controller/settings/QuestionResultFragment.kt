@@ -139,7 +139,7 @@ class QuestionResultFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.me
                     val yes = getString(R.string.dialog_yes)
                     val no = getString(R.string.dialog_no)
                     qAnswers.forEach { answer ->
-                        answer.is_yes()?.let {
+                        answer.is_yes?.let {
                             count++
                             if (it == "true")
                                 question2count[yes] = question2count[yes]?.plus(1) ?: 1

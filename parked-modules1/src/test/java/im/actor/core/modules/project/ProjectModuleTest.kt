@@ -1,0 +1,60 @@
+package im.actor.core.modules.project
+
+import android.app.Application
+import im.actor.core.api.ApiGroupType
+import im.actor.core.entity.content.system.EntityContent
+import im.actor.core.entity.content.system.TaskStatus
+import im.actor.core.modules.AddOnGroupTestBase
+import im.actor.core.modules.project.entity.Task
+import im.actor.core.modules.project.entity.TaskList
+import im.actor.core.util.JavaUtil
+import im.actor.core.util.RandomUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ProjectModuleTest : AddOnGroupTestBase() {
+
+    /**
+     * The owner makes a list and a task assigned to the member; the task is on the board with its
+     * status; the member moves it to done and the owner's board and conversation follow.
+     */
+    @Test
+    fun taskCreatedIsListedWithItsStatusAndTheMembersMoveReachesTheOwner() {
+        createGroup(ApiGroupType.PROJECT)
+        val module = owner.projectModule
+        val listId = RandomUtils.nextRid()
+        module.addTaskList(peer, TaskList("Todo", JavaUtil.getSortKey(0)), listId)
+        module.addTask(peer, Task("Write the report", null, TaskStatus.DOING, listId, intArrayOf(memberUid),
+            null, JavaUtil.getSortKey(0)))
+
+        waitFor("the task on the owner's board") {
+            runBlocking { module.getTasksByList(peer, listId) }.any { it.title == "Write the report" && it.pending == 0 }
+        }
+        val task = runBlocking { module.getTasksByList(peer, listId) }.single()
+        assertEquals(TaskStatus.DOING.value, task.status)
+        assertEquals(memberUid.toString(), task.member_user_ids)
+        assertEquals("Todo", runBlocking { module.getTaskList(peer, listId) }!!.title)
+
+        waitFor("the task on the member's device") {
+            member.getConversationEngine(peer).getValue(task.randomId) != null
+        }
+        task.status = TaskStatus.DONE.value
+        await(member.projectModule.updateTask(peer, task, null))
+
+        waitFor("the move in the owner's conversation") {
+            (owner.getConversationEngine(peer).getValue(task.randomId)?.content as? EntityContent<*>)
+                ?.rawJson?.contains("DONE") == true
+        }
+        waitFor("the move on the owner's board") {
+            runBlocking { module.getTask(peer, task.randomId) }?.status == TaskStatus.DONE.value
+        }
+        assertTrue(runBlocking { module.getTasksByList(peer, listId) }.all { it.listId == listId })
+    }
+}

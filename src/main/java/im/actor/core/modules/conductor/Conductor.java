@@ -38,6 +38,19 @@ public class Conductor {
         });
     }
 
+    /**
+     * Posts the event, then runs the given step on the conductor's thread once every processor has
+     * had it (deleted messages stay in their engines until the processors have read them).
+     */
+    public void post(Peer peer, Object message, Runnable then) {
+        thread.execute(() -> {
+            for (ConductorProcessor p : processors) {
+                p.conductorProcess(peer, message);
+            }
+            then.run();
+        });
+    }
+
     public void postUpdate(Update update) {
         thread.execute(() -> {
             for (ConductorProcessor p : processors) {

@@ -43,4 +43,20 @@ class ForumModuleTest {
             assertFalse(runBlocking { items.getItems(g.peer.peerId) }.any { it.title == "Agreed" })
         }
     }
+
+    @Test
+    fun aDeletedSubjectLeavesTheChatAndTheForum() {
+        GroupOfTwo(ApiGroupType.FORUM, 989120001100L).use { g ->
+            g.admin.forumModule.addSubject(g.peer, Subject("Old news"))
+            val items = ForumStorage.getDatabase().itemDao()
+            val memberChat = g.member.getConversationEngine(g.peer)
+            waitFor("the subject on the member's side") { memberChat.count == 1 }
+            val rid = memberChat.headValue.rid
+            waitFor("the subject confirmed") { runBlocking { items.getItems(g.peer.peerId) }.any { it.randomId == rid && !it.pending } }
+
+            g.admin.forumModule.deleteItem(g.peer, rid)
+            waitFor("the subject gone from the member's chat") { memberChat.count == 0 }
+            waitFor("the subject gone from the forum") { runBlocking { items.getItems(g.peer.peerId) }.none { it.randomId == rid } }
+        }
+    }
 }

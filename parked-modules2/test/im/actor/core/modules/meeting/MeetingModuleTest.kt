@@ -1,0 +1,45 @@
+package im.actor.core.modules.meeting
+
+import android.app.Application
+import im.actor.core.api.ApiGroupType
+import im.actor.core.modules.GroupOfTwo
+import im.actor.core.modules.await
+import im.actor.core.modules.meeting.entity.Meeting
+import im.actor.core.modules.meeting.storage.MeetingStorage
+import im.actor.core.modules.waitFor
+import im.actor.now
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MeetingModuleTest {
+
+    @Test
+    fun aScheduledMeetingShowsInTheListWithItsStateAndAttendee() {
+        GroupOfTwo(ApiGroupType.MEETING, 989120004000L).use { g ->
+            val db = MeetingStorage.getDatabase()
+            val peerId = g.peer.peerId.toLong()
+            val date = 1_800_000_000_000L
+            g.admin.meetingModule.addMeeting(g.peer, Meeting("Budget", date, Meeting.Status.Holding.value, 3600, "Room 1", null, 1,
+                    member_user_ids = listOf(g.memberUid)))
+
+            waitFor("the meeting on the member's side") { g.member.getConversationEngine(g.peer).count == 1 }
+            waitFor("the meeting listed, confirmed") { db.meetingDao().getAllMeetings(peerId).now()!!.any { !it.pending } }
+            val listed = db.meetingDao().getAllMeetings(peerId).now()!!.single()
+            assertEquals("Budget", listed.title)
+            assertEquals(Meeting.Status.Holding, Meeting.Status.parse(listed.status))
+            assertEquals(listOf(g.memberUid.toLong()), runBlocking { g.member.meetingModule.getMeetingMembers(g.peer, listed.randomId) }.map { it.memberId })
+
+            await(g.admin.meetingModule.updateMeeting(g.peer, Meeting("Budget", date, Meeting.Status.Held.value, 3600, "Room 1", null, 1,
+                    member_user_ids = listOf(g.memberUid)), listed.randomId))
+            waitFor("the held state in the list") {
+                Meeting.Status.parse(db.meetingDao().getAllMeetings(peerId).now()!!.single().status) == Meeting.Status.Held
+            }
+        }
+    }
+}

@@ -12,6 +12,7 @@ import im.actor.core.api.ApiPeer;
 import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.rpc.RequestRegisterPush;
 import im.actor.core.api.rpc.RequestCheckAppUpdate;
+import im.actor.core.api.rpc.RequestEditMyPreferredLanguages;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthRes;
@@ -909,22 +910,6 @@ public class Messenger {
         return dialogs(type, null, networkId, null, peerIds != null ? peerIds : new Long[0], "pinned");
     }
 
-    // Group shortcuts
-
-    private final im.actor.core.modules.groups.GroupShortcuts groupShortcuts = new im.actor.core.modules.groups.GroupShortcuts();
-
-    public im.actor.core.modules.groups.GroupShortcuts getGroupShortcuts() {
-        return groupShortcuts;
-    }
-
-    /**
-     * Joins a group without an invite (one inside a network the user is in).
-     */
-    public Promise<Void> joinGroup(int gid) {
-        return modules.getGroupsModule().api(new im.actor.core.api.rpc.RequestJoinGroupById(gid))
-                .flatMap(r -> modules.getGroupsModule().onGroupsLoaded(java.util.Collections.singletonList(r.getGroup())));
-    }
-
     // Profile, blocking, contacts list, group short name and account (part start)
 
     public Promise<Void> editName(int uid, String name) {
@@ -963,11 +948,33 @@ public class Messenger {
         return modules.getAuthModule().deleteAccount(code);
     }
 
+    public Command<Boolean> editMyPreferredLanguages(List<String> languages) {
+        return callback -> modules.getUsersModule().api(new RequestEditMyPreferredLanguages(languages))
+                .then(r -> callback.onResult(true))
+                .failure(callback::onError);
+    }
+
     /**
      * The newest release of the app as JSON, or null when the server has none.
      */
     public Promise<String> checkAppUpdate(int version) {
         return modules.getUsersModule().api(new RequestCheckAppUpdate(version)).map(r -> r.getUpdate());
+    }
+
+    // Group shortcuts
+
+    private final im.actor.core.modules.groups.GroupShortcuts groupShortcuts = new im.actor.core.modules.groups.GroupShortcuts();
+
+    public im.actor.core.modules.groups.GroupShortcuts getGroupShortcuts() {
+        return groupShortcuts;
+    }
+
+    /**
+     * Joins a group without an invite (one inside a network the user is in).
+     */
+    public Promise<Void> joinGroup(int gid) {
+        return modules.getGroupsModule().api(new im.actor.core.api.rpc.RequestJoinGroupById(gid))
+                .flatMap(r -> modules.getGroupsModule().onGroupsLoaded(java.util.Collections.singletonList(r.getGroup())));
     }
 
     // Search
@@ -1074,5 +1081,18 @@ public class Messenger {
         if (seq > modules.getUpdatesModule().getSeq()) {
             modules.getUpdatesModule().requestDifference();
         }
+    }
+
+    // Add-on modules, part 1
+
+
+
+
+    public im.actor.core.modules.education.EducationModule getEducationModule() {
+        return modules.getEducationModule();
+    }
+
+    public im.actor.core.modules.workgroup.WorkgroupModule getWorkgroupModule() {
+        return modules.getWorkgroupModule();
     }
 }

@@ -39,6 +39,7 @@ public class GroupVM extends BaseValueModel<Group> {
     private final ValueModel<Boolean> isVerified;
     private final ValueModel<Boolean> isGuest;
     private final ValueModel<Boolean> isCanWriteMessage;
+    private final ValueModel<Boolean> isCanSendFile;
     private final ValueModel<Boolean> isCanLeave;
     private final ValueModel<Boolean> isCanDelete;
     private final ValueModel<Boolean> isCanEditInfo;
@@ -70,6 +71,7 @@ public class GroupVM extends BaseValueModel<Group> {
         isVerified = new ValueModel<>(p + "is_verified", false);
         isGuest = new ValueModel<>(p + "is_guest", false);
         isCanWriteMessage = new ValueModel<>(p + "can_write", false);
+        isCanSendFile = new ValueModel<>(p + "can_send_file", false);
         isCanLeave = new ValueModel<>(p + "can_leave", false);
         isCanDelete = new ValueModel<>(p + "can_delete", false);
         isCanEditInfo = new ValueModel<>(p + "can_edit_info", false);
@@ -111,6 +113,8 @@ public class GroupVM extends BaseValueModel<Group> {
         isMember.change(member);
         isGuest.change(guest);
         isCanWriteMessage.change(admin || (plain && (groupType != GroupType.CHANNEL || p.isCanSendMessage())));
+        // The permissions have no bit of their own for files: who may write may send files.
+        isCanSendFile.change(isCanWriteMessage.get());
         isCanLeave.change(member);
         isCanDelete.change(owner);
         isCanEditInfo.change(admin || (plain && p.isCanEditInfo()));
@@ -197,6 +201,10 @@ public class GroupVM extends BaseValueModel<Group> {
 
     public ValueModel<Boolean> getIsCanWriteMessage() {
         return isCanWriteMessage;
+    }
+
+    public ValueModel<Boolean> getIsCanSendFile() {
+        return isCanSendFile;
     }
 
     public ValueModel<Boolean> getIsCanLeave() {

@@ -70,6 +70,13 @@ public abstract class MVVMCollection<T extends BserObject & KeyValueItem, V exte
         return getOrNull((long) id);
     }
 
+    /**
+     * Null also for no id.
+     */
+    public V getOrNull(Integer id) {
+        return id == null ? null : getOrNull((long) id);
+    }
+
     public void addListener(MVVMCollectionListener<? super T> listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);

@@ -13,10 +13,11 @@ class KeyboardHelper {
     companion object {
 
         /**
-         * Shows the keyboard for the view (which takes the focus) or hides it.
+         * Shows the keyboard for the view (which takes the focus) or hides it; no view, nothing.
          */
         @JvmStatic
-        fun setImeVisibility(view: View, visible: Boolean) {
+        fun setImeVisibility(view: View?, visible: Boolean) {
+            if (view == null) return
             val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (visible) {
                 view.requestFocus()

@@ -137,7 +137,7 @@ class ContactFragment : SelectItemFragment() {
             override fun onQueryTextChange(newText: String?): Boolean {
                 // The query is trimmed and lowercased so matching ignores case and surrounding
                 // spaces; null becomes empty.
-                adapter?.setQuery(newText?.trim()?.lowercase(Locale.getDefault()) ?: "")
+                adapter?.query = newText?.trim()?.lowercase(Locale.getDefault()) ?: ""
                 return false
             }
         })

@@ -51,7 +51,7 @@ class GalleryFragment : SelectItemFragment() {
 
         recyclerView = view.findViewById(R.id.attachMediaRV)
 
-        attachMediaAdapter = AttachMediaAdapter(this, getAttachFragment(), false)
+        attachMediaAdapter = AttachMediaAdapter(this, attachFragment, false)
 
         // The disclosure screen asks for the same two permissions that hasCameraPermission checks,
         // so a full grant makes that check pass.
@@ -72,7 +72,7 @@ class GalleryFragment : SelectItemFragment() {
 
         attachMediaAdapter.selectedVM.subscribe { v, _ ->
             this.items = v
-            getAttachFragment().notifySelectSize(v.size)
+            attachFragment.notifySelectSize(v.size)
         }
 
         return view
@@ -82,7 +82,7 @@ class GalleryFragment : SelectItemFragment() {
         // The selection is a Set, so each file is sent once; an empty selection passes an empty
         // list.
         val uris = items.map { Uri.fromFile(File(it.absolutePath)) }.toList()
-        getAttachFragment().onUrisPicked(uris)
+        attachFragment.onUrisPicked(uris)
     }
 
     override fun getSelectedSize(): Int {
@@ -142,8 +142,8 @@ class GalleryFragment : SelectItemFragment() {
             1 -> {
                 if (resultCode == RESULT_OK) {
                     // On success, hide attachFragment and notify the target fragment
-                    getAttachFragment().hide()
-                    val targetFragment = getAttachFragment().targetFragment
+                    attachFragment.hide()
+                    val targetFragment = attachFragment.targetFragment
                     if (targetFragment is InputBarCallback) {
                         targetFragment.onDocSent()
                     }

@@ -148,7 +148,7 @@ class ForwardDialogFragment constructor(private var selectedList: ArrayList<Peer
                 // The !! makes Send throw unless setOnSelectedChangeListener was called before the
                 // user taps it. The adapter's own selection is sent, not selectedList, and an
                 // empty list is passed when the adapter is gone.
-                onChangeListener!!.onSelectedChanged(forwardDialogAdapter?.selectedList?: ArrayList(), networkId)
+                onChangeListener!!.onSelectedChanged(forwardDialogAdapter?.getSelectedList()?: ArrayList(), networkId)
                 forwardFragment.hideForwardDialog(this@ForwardDialogFragment)
             }
         }

@@ -207,7 +207,7 @@ class AudioFragment : BaseFragment() {
                 override fun onRecordProgress(progress: Long, amplitude: Int) {
                     // Callbacks arrive off the UI thread, so view access is moved to the main
                     // thread here.
-                    launchMain(GlobalScope) {
+                    GlobalScope.launchMain {
                         amplitudeList?.add(amplitude)
                         val v = view!!.findViewById<VoiceRecorderView>(R.id.record_btn)
                         if (v != null) {

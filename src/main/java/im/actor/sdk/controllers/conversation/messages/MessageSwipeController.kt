@@ -260,7 +260,7 @@ class MessageSwipeController(
             currentMessage.content is TextContent ||
                     currentMessage.content is DocumentContent ||
                     currentMessage.content is LongPostContent ||
-                    currentMessage.content is EntityContent ||
+                    currentMessage.content is EntityContent<*> ||
                     currentMessage.content is StickerContent ||
                     currentMessage.content is ContactContent ||
                     currentMessage.content is UserContent ||

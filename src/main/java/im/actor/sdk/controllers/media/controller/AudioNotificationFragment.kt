@@ -64,7 +64,7 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
                 if (serviceInstance!!.getCurrentPeer() != null) {
                     // The bottom sheet only opens when the service holds a peer and an audio model
                     // with a message id.
-                    if (serviceInstance!!.getCurrentAudioModel()?.getMessageId() != null) {
+                    if (serviceInstance!!.getCurrentAudioModel()?.messageId != null) {
                         MediaIntents.openAudioPlayerBottomSheet(requireActivity())
                     }
                 }
@@ -100,7 +100,7 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
                 // Cast the IBinder and get the AudioPlayerService instance
                 isServiceBound = true
                 serviceInstance =
-                    (iBinder as AudioPlayerService.LocalBinder).getService()
+                    (iBinder as AudioPlayerService.LocalBinder).service
                 if (serviceInstance != null) {
                     if (serviceInstance!!.getIsServiceRunning()) {
                         // A running service with no peer or no audio model has nothing to show; it
@@ -109,7 +109,7 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
                             if (serviceInstance!!.getCurrentAudioModel() != null) {
                                 currentAudio = serviceInstance!!.getCurrentAudioModel()
                                 titleTV?.text =
-                                    "${currentAudio?.getTitle()} - ${currentAudio?.getArtist()}"
+                                    "${currentAudio?.title} - ${currentAudio?.artist}"
                                 if (serviceInstance!!.getIsPlaying()) {
                                     playBtn?.setImageResource(R.drawable.ic_pause_music)
                                 } else {
@@ -227,7 +227,7 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
      */
     override fun onPlayNewMusic(currentAudio: AudioModel?) {
         this.currentAudio = currentAudio
-        titleTV?.text = "${currentAudio?.getTitle()} - ${currentAudio?.getArtist()}"
+        titleTV?.text = "${currentAudio?.title} - ${currentAudio?.artist}"
         playBtn?.setImageResource(R.drawable.ic_pause_music)
         progressBar?.visibility = View.GONE
         playBtn?.visibility = View.VISIBLE
@@ -235,7 +235,7 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
 
     override fun onStopMusic(currentAudio: AudioModel?) {
         this.currentAudio = currentAudio
-        titleTV?.text = "${currentAudio?.getTitle()} - ${currentAudio?.getArtist()}"
+        titleTV?.text = "${currentAudio?.title} - ${currentAudio?.artist}"
         playBtn?.setImageResource(R.drawable.ic_play_music)
         progressBar?.visibility = View.GONE
         playBtn?.visibility = View.VISIBLE
@@ -243,7 +243,7 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
 
     override fun onResumeMusic(currentAudio: AudioModel?) {
         this.currentAudio = currentAudio
-        titleTV?.text = "${currentAudio?.getTitle()} - ${currentAudio?.getArtist()}"
+        titleTV?.text = "${currentAudio?.title} - ${currentAudio?.artist}"
         playBtn?.setImageResource(R.drawable.ic_pause_music)
         progressBar?.visibility = View.GONE
         playBtn?.visibility = View.VISIBLE
@@ -251,7 +251,7 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
 
     override fun onPauseMusic(currentAudio: AudioModel?) {
         this.currentAudio = currentAudio
-        titleTV?.text = "${currentAudio?.getTitle()} - ${currentAudio?.getArtist()}"
+        titleTV?.text = "${currentAudio?.title} - ${currentAudio?.artist}"
         playBtn?.setImageResource(R.drawable.ic_play_music)
         progressBar?.visibility = View.GONE
         playBtn?.visibility = View.VISIBLE
@@ -262,7 +262,7 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
      */
     override fun onError(currentAudio: AudioModel?) {
         this.currentAudio = currentAudio
-        titleTV?.text = "${currentAudio?.getTitle()} - ${currentAudio?.getArtist()}"
+        titleTV?.text = "${currentAudio?.title} - ${currentAudio?.artist}"
         playBtn?.setImageResource(R.drawable.ic_play_music)
         progressBar?.visibility = View.GONE
         playBtn?.visibility = View.VISIBLE

@@ -44,14 +44,14 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
     private var mediaPlayer: MediaPlayer? = null
     private var audioManager: AudioManager? = null
     private var resumePosition: Int = 0
-    private var currentAudioModel: AudioModel? = null
+    internal var currentAudioModel: AudioModel? = null
     private var playList: List<BaseAudioModel>? = null
     private var audioIndex: Int = -1
     private var updaterCallbacks = HashMap<String, UpdateUi?>()
     private var notificationBarUpdaterCallbacks = ArrayList<UpdateUi>()
     private var isShuffleMode = false
     private var isRepeat = false
-    private var isSingleMode = false
+    internal var isSingleMode = false
     private var shuffleList: List<BaseAudioModel>? = null
     private var audioFocusRequest: AudioFocusRequest? = null
     private var audioAttributes: AudioAttributes? = null
@@ -64,8 +64,8 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
     private var mediaSession: MediaSessionCompat? = null
     private var transportControls: MediaControllerCompat.TransportControls? = null
     private var isForegroundServiceRunning = false
-    private var isServiceRunning = false
-    private var currentPeer: Peer? = null
+    internal var isServiceRunning = false
+    internal var currentPeer: Peer? = null
 
     companion object {
         const val ACTION_RESUME = "im.actor.sdk.controllers.media.controller.ACTION_RESUME"
@@ -533,16 +533,16 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
                 audioIndex = 0
                 val lastAudio = shuffleList!![audioIndex]
                 currentAudioModel = extractAudioInfo(
-                    lastAudio.getFileName(),
-                    lastAudio.getData(),
-                    lastAudio.getMessageId()
+                    lastAudio.fileName,
+                    lastAudio.data,
+                    lastAudio.messageId
                 )
             } else {
                 val playableAudio = shuffleList!![++audioIndex]
                 currentAudioModel = extractAudioInfo(
-                    playableAudio.getFileName(),
-                    playableAudio.getData(),
-                    playableAudio.getMessageId()
+                    playableAudio.fileName,
+                    playableAudio.data,
+                    playableAudio.messageId
                 )
             }
         } else {
@@ -552,16 +552,16 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
                 audioIndex = 0
                 val lastAudio = playList!![audioIndex]
                 currentAudioModel = extractAudioInfo(
-                    lastAudio.getFileName(),
-                    lastAudio.getData(),
-                    lastAudio.getMessageId()
+                    lastAudio.fileName,
+                    lastAudio.data,
+                    lastAudio.messageId
                 )
             } else {
                 val playableAudio = playList!![++audioIndex]
                 currentAudioModel = extractAudioInfo(
-                    playableAudio.getFileName(),
-                    playableAudio.getData(),
-                    playableAudio.getMessageId()
+                    playableAudio.fileName,
+                    playableAudio.data,
+                    playableAudio.messageId
                 )
             }
         }
@@ -581,17 +581,17 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
                 audioIndex = shuffleList!!.size - 1
                 val lastAudio = shuffleList!![audioIndex]
                 currentAudioModel = extractAudioInfo(
-                    lastAudio.getFileName(),
-                    lastAudio.getData(),
-                    lastAudio.getMessageId()
+                    lastAudio.fileName,
+                    lastAudio.data,
+                    lastAudio.messageId
                 )
 
             } else {
                 val playableAudio = shuffleList!![--audioIndex]
                 currentAudioModel = extractAudioInfo(
-                    playableAudio.getFileName(),
-                    playableAudio.getData(),
-                    playableAudio.getMessageId()
+                    playableAudio.fileName,
+                    playableAudio.data,
+                    playableAudio.messageId
                 )
             }
         } else {
@@ -599,16 +599,16 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
                 audioIndex = playList!!.size - 1
                 val lastAudio = playList!![audioIndex]
                 currentAudioModel = extractAudioInfo(
-                    lastAudio.getFileName(),
-                    lastAudio.getData(),
-                    lastAudio.getMessageId()
+                    lastAudio.fileName,
+                    lastAudio.data,
+                    lastAudio.messageId
                 )
             } else {
                 val playableAudio = playList!![--audioIndex]
                 currentAudioModel = extractAudioInfo(
-                    playableAudio.getFileName(),
-                    playableAudio.getData(),
-                    playableAudio.getMessageId()
+                    playableAudio.fileName,
+                    playableAudio.data,
+                    playableAudio.messageId
                 )
             }
         }
@@ -817,8 +817,8 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
         setPlayList(playList)
         val currentAudioModel = playList[audioIndex]
         this.currentAudioModel = extractAudioInfo(
-            currentAudioModel.getFileName(), currentAudioModel.getData(),
-            currentAudioModel.getMessageId()
+            currentAudioModel.fileName, currentAudioModel.data,
+            currentAudioModel.messageId
         )
     }
 
@@ -871,7 +871,7 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
             var index = 0
             playList!!.forEach { baseAudio ->
                 if (currentAudioModel != null) {
-                    if (currentAudioModel!!.getMessageId() == baseAudio.getMessageId()) {
+                    if (currentAudioModel!!.messageId == baseAudio.messageId) {
                         audioIndex = index
                     }
                 }

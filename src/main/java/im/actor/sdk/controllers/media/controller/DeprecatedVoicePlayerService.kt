@@ -42,8 +42,8 @@ class DeprecatedVoicePlayerService : Service(), AudioManager.OnAudioFocusChangeL
     private val iBinder: IBinder = DeprecatedVoiceBinder()
 
     private var currentPath: String? = null
-    private var currentMessage: Message? = null
-    private var currentPeer: Peer? = null
+    internal var currentMessage: Message? = null
+    internal var currentPeer: Peer? = null
 
     private var ongoingCall = false
 
@@ -63,7 +63,7 @@ class DeprecatedVoicePlayerService : Service(), AudioManager.OnAudioFocusChangeL
     private var phoneStateListener: PhoneStateListener? = null
 
     private var playing = false
-    private var isServiceRunning = false
+    internal var isServiceRunning = false
 
     private var currentPosition = 0
     private var duration = 0

@@ -52,20 +52,20 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class AudioView : ConstraintLayout {
-    private var parentName: String? = null
-    private var currentId: Long = 0
-    private var isServiceBounded: Boolean = false
-    private var serviceConnection: ServiceConnection? = null
-    private var serviceInstance: AudioPlayerService? = null
+    internal var parentName: String? = null
+    internal var currentId: Long = 0
+    internal var isServiceBounded: Boolean = false
+    internal var serviceConnection: ServiceConnection? = null
+    internal var serviceInstance: AudioPlayerService? = null
     private var fileVM: FileVM? = null
     private var uploadFileVM: UploadFileVM? = null
     private var isSeekBarTouching: Boolean = false
-    private var updateSeekBarHandler: Handler? = null
-    private var updateSeekBarTask: Runnable? = null
-    private var peer: Peer? = null
-    private var pickMode: Boolean = false
+    internal var updateSeekBarHandler: Handler? = null
+    internal var updateSeekBarTask: Runnable? = null
+    internal var peer: Peer? = null
+    internal var pickMode: Boolean = false
     private var isSingleMode: Boolean = false
-    private var showSeekBar: Boolean = false
+    internal var showSeekBar: Boolean = false
     private var eventSubscriber: BusEvent? = null
 
     var staticBackgroundColor: Int = 0
@@ -357,7 +357,7 @@ class AudioView : ConstraintLayout {
         }
     }
 
-    private fun setDefaultUi(doc: DocumentContent) {
+    internal fun setDefaultUi(doc: DocumentContent) {
         // Any service binding left from the previous file is dropped before the default UI is
         // drawn, so no seek updater keeps writing into this view.
         unbindService()
@@ -717,7 +717,7 @@ class AudioView : ConstraintLayout {
         return Pair(audioList, position)
     }
 
-    private fun setDefaultMusicAction(peer: Peer, messageId: Long, pickMode: Boolean) {
+    internal fun setDefaultMusicAction(peer: Peer, messageId: Long, pickMode: Boolean) {
         musicActionIV.apply {
             setImageResource(R.drawable.ic_play_music)
             visibility = View.VISIBLE
@@ -753,7 +753,7 @@ class AudioView : ConstraintLayout {
         unbindService()
     }
 
-    private fun unbindService() {
+    internal fun unbindService() {
         serviceInstance = null
 
         // unbindService is only called for a connection that reported onServiceConnected. A

@@ -46,27 +46,27 @@ import kotlinx.coroutines.launch
 @Suppress("DEPRECATION")
 class DeprecatedVoiceView : ConstraintLayout {
 
-    private var currentId = 0L
+    internal var currentId = 0L
 
-    private var currentMessage: Message? = null
+    internal var currentMessage: Message? = null
 
-    private var peer: Peer? = null
+    internal var peer: Peer? = null
 
     private var fileVM: FileVM? = null
     private var uploadFileVM: UploadFileVM? = null
 
-    private var serviceConnection: ServiceConnection? = null
+    internal var serviceConnection: ServiceConnection? = null
 
-    private var serviceInstance: DeprecatedVoicePlayerService? = null
+    internal var serviceInstance: DeprecatedVoicePlayerService? = null
 
 
-    private var isServiceBounded = false
+    internal var isServiceBounded = false
 
     private var eventSubscriber: BusEvent? = null
 
-    private var isTouching = false
+    internal var isTouching = false
 
-    private var currentUpdater: VoiceUiUpdater? = null
+    internal var currentUpdater: VoiceUiUpdater? = null
 
     class DeprecatedVoicePlay(peerId:Long, messageId: Long, val currentPath: String?): VoiceView.VoicePlay(peerId, messageId) {
 
@@ -288,7 +288,7 @@ class DeprecatedVoiceView : ConstraintLayout {
      * Resetting the UI also drops the service reference and binding, so a later progress update
      * cannot reach this view through the old connection.
      */
-    private fun setDefaultUi(voiceContent: VoiceContent) {
+    internal fun setDefaultUi(voiceContent: VoiceContent) {
         unbindService()
         GlobalScope.launch(Dispatchers.Main) {
             findViewById<CircularView>(R.id.voiceProgressBar).let {
@@ -578,7 +578,7 @@ class DeprecatedVoiceView : ConstraintLayout {
      * Shows a play button that starts playback from currentPath; with a null path the button is
      * visible but does nothing.
      */
-    private fun setDefaultVoiceAction(
+    internal fun setDefaultVoiceAction(
         peer: Peer,
         messageId: Long,
         currentPath: String?
@@ -625,7 +625,7 @@ class DeprecatedVoiceView : ConstraintLayout {
      * The reference is always cleared, but unbindService() is only called while bound, because
      * unbinding a connection that is not bound throws.
      */
-    private fun unbindService() {
+    internal fun unbindService() {
         serviceInstance = null
         if (isServiceBounded && serviceConnection != null) {
             context.unbindService(serviceConnection!!)
@@ -659,7 +659,7 @@ class DeprecatedVoiceView : ConstraintLayout {
         }
     }
 
-    private fun onError(message: Message) {
+    internal fun onError(message: Message) {
     }
 
     /**

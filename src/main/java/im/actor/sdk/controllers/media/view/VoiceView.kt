@@ -59,12 +59,12 @@ class VoiceView : ConstraintLayout {
     var showDiagram = false
     var currentMessage: Message?=null
     var serviceInstance: VoicePlayerService? = null
-    private var isServiceBounded = false
+    internal var isServiceBounded = false
     var currentId: Long = 0
-    private var currentCallBack: VoiceUiUpdater? = null
-    private var isTouching = false
-    private var serviceConnection: ServiceConnection? = null
-    private var isOldContent = false
+    internal var currentCallBack: VoiceUiUpdater? = null
+    internal var isTouching = false
+    internal var serviceConnection: ServiceConnection? = null
+    internal var isOldContent = false
 
     constructor(context: Context) : super(context) {
         ConstraintLayout.inflate(getContext(), R.layout.voice_view, this)
@@ -196,7 +196,7 @@ class VoiceView : ConstraintLayout {
         }
     }
 
-    private fun setDefaultUi(voice: VoiceContent) {
+    internal fun setDefaultUi(voice: VoiceContent) {
         // Any earlier service binding is dropped, so the default UI never reflects another
         // message's playback.
         unbindService()
@@ -510,7 +510,7 @@ class VoiceView : ConstraintLayout {
      * serviceInstance is always cleared. The actual unbind happens only while connected, so it
      * never unbinds twice.
      */
-    private fun unbindService() {
+    internal fun unbindService() {
         serviceInstance = null
         if (isServiceBounded && serviceConnection != null) {
             context.unbindService(this.serviceConnection!!)

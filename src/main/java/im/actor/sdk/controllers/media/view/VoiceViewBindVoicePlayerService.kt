@@ -15,7 +15,7 @@ internal fun VoiceView.bindVoicePlayerService(peer: Peer, pickMode: Boolean, voi
             isServiceBounded = true
             // A binder of another type gives null here, and the view falls back to the default
             // action.
-            serviceInstance = (service as? VoicePlayerService.VoiceBinder)?.getService()
+            serviceInstance = (service as? VoicePlayerService.VoiceBinder)?.service
             if (serviceInstance == null) {
                 setDefaultVoiceAction(peer, currentMessage!!.rid, pickMode)
                 return

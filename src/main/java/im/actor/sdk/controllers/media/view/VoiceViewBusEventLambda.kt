@@ -42,7 +42,7 @@ private class VoiceViewBusEventLambda(private val view: VoiceView, private val e
                     view?.isServiceBounded = true
                     // A binder that is not a VoicePlayerService.VoiceBinder leaves serviceInstance
                     // unset and stops here, though isServiceBounded is already true.
-                    view?.serviceInstance = (if (service is VoicePlayerService.VoiceBinder) service else null)?.getService()
+                    view?.serviceInstance = (if (service is VoicePlayerService.VoiceBinder) service else null)?.service
                             ?: return
                     if (view.serviceInstance?.currentMessage != null && view.serviceInstance?.currentMessage?.rid == view.currentId) {
                         val currentEntity = (ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(view.peer).getValue(((ev as VoiceView.VoicePlay).messageId)) as Message).content as? VoiceContent

@@ -72,6 +72,13 @@ public class ContactsModule extends AbsModule implements SequenceProcessor {
         return Storage.createDisplayList(contactsEngine, false, null, "Contact");
     }
 
+    /**
+     * A contact's shown name changed: the list is sorted again.
+     */
+    public void onContactNameChanged() {
+        updateContactsList();
+    }
+
     private void updateContactsList() {
         ListEngine<Contact> engine;
         List<User> users = new ArrayList<>();

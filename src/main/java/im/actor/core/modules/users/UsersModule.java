@@ -119,6 +119,7 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
             if (u != null) {
                 getUsers().addOrUpdateItem(u.editLocalName(name));
             }
+            context().getContactsModule().onContactNameChanged();
             return null;
         });
     }

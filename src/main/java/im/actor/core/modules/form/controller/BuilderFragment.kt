@@ -193,7 +193,7 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (Brand.isOfficial()) {
+        if (Brand.isOfficial) {
             (requireView().findViewById<AppCompatImageView>(R.id.formBuilderEmptyImageIV)).setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.official_empty_form))
         } else {
             (requireView().findViewById<AppCompatImageView>(R.id.formBuilderEmptyImageIV)).setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_logo_form))

@@ -66,7 +66,7 @@ class EntriesAndDraftsFragment : EntityFragment<FormModule>(ActorSDKMessenger.me
         binding.entryEmptyImageIV.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
-                if (Brand.isOfficial()) {
+                if (Brand.isOfficial) {
                     R.drawable.official_empty_form
                 } else {
                     R.drawable.ic_logo_form

@@ -129,7 +129,7 @@ class EntriesFragment : EntityFragment<FormModule>(
         binding.entryEmptyImageIV.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
-                if (Brand.isOfficial()) R.drawable.official_empty_form else R.drawable.ic_logo_form
+                if (Brand.isOfficial) R.drawable.official_empty_form else R.drawable.ic_logo_form
             )
         )
 

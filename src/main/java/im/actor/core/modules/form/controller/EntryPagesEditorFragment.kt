@@ -227,7 +227,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
         view.entryPagesEditorEmptyImageIV.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
-                if (Brand.isOfficial()) R.drawable.official_empty_form else R.drawable.ic_logo_form
+                if (Brand.isOfficial) R.drawable.official_empty_form else R.drawable.ic_logo_form
             )
         )
         // Paging is driven by the buttons only, so swiping cannot skip a page's validation.

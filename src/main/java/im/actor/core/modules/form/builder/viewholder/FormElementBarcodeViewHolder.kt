@@ -141,7 +141,7 @@ class FormElementBarcodeViewHolder(v: View, private val pickListener: PickListen
                     val clip = ClipData.newPlainText("barcode", valueBarcode.text)
                     clipboard!!.setPrimaryClip(clip)
 
-                    showSafe(Toast.makeText(itemView.context, R.string.toast_copied, Toast.LENGTH_LONG))
+                    Toast.makeText(itemView.context, R.string.toast_copied, Toast.LENGTH_LONG).showSafe()
                 }
                 "manually" -> {
                     val alertDialog = AlertDialog.Builder(itemView.context)

@@ -131,7 +131,7 @@ class EditChoiceFragment :
     }
 
     private fun delete() {
-        showSafe(
+        (
             AlertDialog.Builder(activity!!)
                 .setMessage(getString(R.string.survey_alert_delete_question))
                 .setNegativeButton(R.string.dialog_cancel, null)
@@ -141,6 +141,6 @@ class EditChoiceFragment :
                     // unchanged.
                     finishActivity()
                 }
-        )
+        ).showSafe()
     }
 }

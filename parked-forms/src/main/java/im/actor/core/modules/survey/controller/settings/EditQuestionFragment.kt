@@ -179,15 +179,14 @@ class EditQuestionFragment :
     }
 
     private fun delete() {
-        showSafe(
-            AlertDialog.Builder(requireActivity())
-                .setMessage(getString(R.string.survey_alert_delete_question))
-                .setNegativeButton(R.string.dialog_cancel, null)
-                .setPositiveButton(R.string.dialog_delete) { _: DialogInterface, _: Int ->
-                    module.deleteTempQuestion(questionId)
-                    finishActivity()
-                }
-        )
+        AlertDialog.Builder(requireActivity())
+            .setMessage(getString(R.string.survey_alert_delete_question))
+            .setNegativeButton(R.string.dialog_cancel, null)
+            .setPositiveButton(R.string.dialog_delete) { _: DialogInterface, _: Int ->
+                module.deleteTempQuestion(questionId)
+                finishActivity()
+            }
+            .showSafe()
     }
 
     override fun onDestroyView() {

@@ -170,7 +170,7 @@ class QuestionsFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messeng
             }
         }
 
-        if (Brand.isOfficial()) {
+        if (Brand.isOfficial) {
             context?.let {
                 requireView().findViewById<ImageView>(R.id.surveyQuestionsEmptyImageIV).setImageDrawable(
                     AppCompatResources.getDrawable(

@@ -61,9 +61,11 @@ public class Modules implements ModuleContext {
         updatesModule = new UpdatesModule(this);
         presenceModule = new PresenceModule(this);
         filesModule = new FilesModule(this);
+        createAddOnModules2();
         walletModule = new WalletModule(this);
         callsModule = new CallsModule(this);
         messagesModule = new MessagesModule(this);
+        createAddOnModules1();
     }
 
     /**
@@ -79,9 +81,11 @@ public class Modules implements ModuleContext {
         updatesModule.run();
         presenceModule.run();
         filesModule.run();
+        runAddOnModules2();
         walletModule.run();
         callsModule.run();
         messagesModule.run();
+        runAddOnModules1();
         actorApi = new ActorApi(configuration.getEndpoints(), new AuthKeyStorage() {
             @Override
             public long getAuthKey() {
@@ -97,6 +101,34 @@ public class Modules implements ModuleContext {
             contactsModule.loadContacts();
             messagesModule.loadDialogs();
         }
+    }
+
+    // Add-on modules, part 2: forum, signal, and the wallet's account mirror. Each mirrors the
+    // JSON messages (or updates) of its group type, so each runs (registers its processor) with
+    // the others.
+
+    private im.actor.core.modules.forum.ForumModule forumModule;
+    private im.actor.core.modules.signal.SignalModule signalModule;
+    private im.actor.core.modules.wallet.WalletModuleAndroid walletModuleAndroid;
+
+    private void createAddOnModules2() {
+        forumModule = new im.actor.core.modules.forum.ForumModule(this);
+        signalModule = new im.actor.core.modules.signal.SignalModule(this);
+        walletModuleAndroid = new im.actor.core.modules.wallet.WalletModuleAndroid(this);
+    }
+
+    private void runAddOnModules2() {
+        forumModule.run();
+        signalModule.run();
+        walletModuleAndroid.run();
+    }
+
+    public im.actor.core.modules.forum.ForumModule getForumModule() {
+        return forumModule;
+    }
+
+    public im.actor.core.modules.signal.SignalModule getSignalModule() {
+        return signalModule;
     }
 
     @Override
@@ -187,5 +219,32 @@ public class Modules implements ModuleContext {
     @Override
     public GlobalStateVM getGlobalState() {
         return globalState;
+    }
+
+    // Add-on modules, part 1: project, finance, exam, education, workgroup. Each mirrors the JSON
+    // messages of its group type, so each runs (registers its processor) with the others.
+
+    private im.actor.core.modules.education.EducationModule educationModule;
+    private im.actor.core.modules.workgroup.WorkgroupModule workgroupModule;
+
+    private void createAddOnModules1() {
+        educationModule = new im.actor.core.modules.education.EducationModule(this);
+        workgroupModule = new im.actor.core.modules.workgroup.WorkgroupModule(this);
+    }
+
+    private void runAddOnModules1() {
+        educationModule.run();
+        workgroupModule.run();
+    }
+
+
+
+
+    public im.actor.core.modules.education.EducationModule getEducationModule() {
+        return educationModule;
+    }
+
+    public im.actor.core.modules.workgroup.WorkgroupModule getWorkgroupModule() {
+        return workgroupModule;
     }
 }

@@ -438,7 +438,7 @@ class FormFileView : ConstraintLayout {
                         4f).centerCrop()
                 val res = RoundedBitmapDrawableFactory.create(resources, bitmap)
                 res.cornerRadius = Screen.dp(4f).toFloat()
-                res.isAntiAlias = true
+                res.setAntiAlias(true)
                 res
             } else null
         } catch (e: ImageLoadException) {

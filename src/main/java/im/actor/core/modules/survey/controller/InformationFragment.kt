@@ -113,7 +113,7 @@ class InformationFragment : EntityFragment<SurveyModule>(
                 GlobalScope.launch(Dispatchers.Main) {
 
                     val s = module.getSubmission(peer, submissionId)
-                    s.setInfo(array.toString())
+                    s.info = array.toString()
                     // Navigation waits for the update to succeed. Then it goes to the finish page
                     // if the schema has one, otherwise to the exam root.
                     execute(module.updateSubmission(peer, s, true)).then {

@@ -110,7 +110,7 @@ class QuestionResultFragment : EntityFragment<FormModule>(ActorSDKMessenger.mess
                 // drawn with no data.
                 9 -> {  // Single Choice
                     for (e in entries) {
-                        val obj = Formatter.findFieldByTag(JSONArray(e.entryJson), tag)
+                        val obj = Formatter.findFieldByTag(JSONArray(e.data), tag)
                         if (obj != null) {
                             val value = obj.optString("value",)
                             if (value != null) {
@@ -136,7 +136,7 @@ class QuestionResultFragment : EntityFragment<FormModule>(ActorSDKMessenger.mess
                 }
                 10 -> {  // Multi Choice
                     for (e in entries) {
-                        val obj = Formatter.findFieldByTag(JSONArray(e.entryJson), tag)
+                        val obj = Formatter.findFieldByTag(JSONArray(e.data), tag)
                         if (obj != null) {
                             val value = obj.optString("value",)
                             if (value != null) {
@@ -165,7 +165,7 @@ class QuestionResultFragment : EntityFragment<FormModule>(ActorSDKMessenger.mess
                     val yes = getString(R.string.dialog_yes)
                     val no = getString(R.string.dialog_no)
                     for (e in entries) {
-                        val obj = Formatter.findFieldByTag(JSONArray(e.entryJson), tag)
+                        val obj = Formatter.findFieldByTag(JSONArray(e.data), tag)
                         if (obj != null) {
                             // A missing or blank value counts as "no". Any other text, even one
                             // other than the yes string, counts as "yes".

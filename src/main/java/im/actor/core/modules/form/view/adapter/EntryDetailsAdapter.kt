@@ -172,13 +172,13 @@ class EntryDetailsAdapter(
                 // date
                 7 -> {
                     if (value.isNotBlank()) {
-                        desc.text = (model as FormElementPickerDate).representation
+                        desc.text = (model as FormElementPickerDate).getRepresentation()
                     }
                 }
                 // time
                 8 -> {
                     if (value.isNotBlank()) {
-                        desc.text = (model as FormElementPickerTime).representation
+                        desc.text = (model as FormElementPickerTime).getRepresentation()
                     }
                 }
                 // switch

@@ -99,7 +99,7 @@ public class FormElement implements ExtModel {
      * any type with no case below (for example 4, 5, 6 or anything above 22). Callers must handle
      * a null result.
      */
-    public BaseFormElement toBaseFormElement(Context context) {
+    public BaseFormElement<?> toBaseFormElement(Context context) {
         BaseFormElement baseFormElement = null;
 
         // The context is only read for picker and switch labels (types 9, 10 and 11), but the null

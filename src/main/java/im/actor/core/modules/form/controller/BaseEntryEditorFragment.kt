@@ -259,10 +259,10 @@ abstract class BaseEntryEditorFragment(root: Boolean) : EntityFragment<FormModul
         PickType.FILE -> {
           val fileElement = builder.getFormElement(pickerTag) as BaseElementDocument
           val maxCount = fileElement.maxFileCount
-          val allowedTypes = fileElement.getAllowedTypesList()
+          val allowedTypes = fileElement.allowedTypesList
           // The element value is split into already uploaded entries and local paths. New picks go
           // first, then earlier local files, and everything is checked again.
-          val (previousRemotes, localFiles) = FilesUtil.getRemoteAndLocal(fileElement.value)
+          val (previousRemotes, localFiles) = FilesUtil.getRemoteAndLocal(builder.getFormElement(pickerTag).value)
 
           val newFiles = if (result.data != null && result.data!!.hasExtra("picked")) result.data!!.getStringArrayListExtra("picked")!! else ArrayList<String>()
           newFiles.addAll(localFiles)
@@ -294,7 +294,7 @@ abstract class BaseEntryEditorFragment(root: Boolean) : EntityFragment<FormModul
           val fileElement = builder.getFormElement(pickerTag) as BaseElementDocument
           val fileSizeLimit = fileElement.fileSizeLimit
           val maxCount = fileElement.maxFileCount
-          val allowedTypes = fileElement.getAllowedTypesList()
+          val allowedTypes = fileElement.allowedTypesList
           val file = File(realCameraTempFile)
 
           // Size is checked on the captured file only; an earlier local file is not measured in
@@ -314,7 +314,7 @@ abstract class BaseEntryEditorFragment(root: Boolean) : EntityFragment<FormModul
             }
           }
 
-          val (previousRemotes, localFiles) = FilesUtil.getRemoteAndLocal(fileElement.value)
+          val (previousRemotes, localFiles) = FilesUtil.getRemoteAndLocal(builder.getFormElement(pickerTag).value)
           val newFiles = arrayListOf(file.path).apply {
             addAll(localFiles)
           }
@@ -342,14 +342,14 @@ abstract class BaseEntryEditorFragment(root: Boolean) : EntityFragment<FormModul
             val fileElement = builder.getFormElement(pickerTag) as BaseElementDocument
             val maxCount = fileElement.maxFileCount
             val fileSizeLimit = fileElement.fileSizeLimit
-            val allowedTypes = fileElement.getAllowedTypesList()
+            val allowedTypes = fileElement.allowedTypesList
             var durationLimit: Int? = null
 
             if (pickerType == PickType.GALLERY_VIDEO) {
               durationLimit = pickerData?.getInt("durationLimit", 0)
             }
 
-            val (previousRemotes, localFiles) = FilesUtil.getRemoteAndLocal(fileElement.value)
+            val (previousRemotes, localFiles) = FilesUtil.getRemoteAndLocal(builder.getFormElement(pickerTag).value)
             val newFiles = ArrayList<String>()
 
             if (result.data!!.data != null) {

@@ -73,7 +73,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
     private var initialValues: ArrayList<Pair<String, String?>>? = null
 
     init {
-        unbindOnPause = false
+        setUnbindOnPause(false)
     }
 
     override fun onCreate(saveInstance: Bundle?) {
@@ -464,7 +464,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
      * oldContentField; otherwise it finishes as if updated. Attachments are tied to the existing
      * entry's randomId when editing and to a new rid when creating.
      */
-    private fun submit(list: MutableList<BaseFormElement<*>>) {
+    private fun submit(list: List<BaseFormElement<*>>) {
         if (isEdit) {
             if (FormContent.create(FormBuilder.exportToJson(list, false)).fields.toString()
                 != oldContentField
@@ -643,7 +643,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                                 (tableJsonArray.get(index)).toString()
                             )
                         ).let {
-                            it.filterIsInstance<BaseElementDocument>().forEach { element ->
+                            it.filter { it is BaseElementDocument }.forEach { element -> element as BaseElementDocument
                                 if (element.value.isEmpty() || element.isGone) {
                                     return@forEach
                                 }
@@ -708,7 +708,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                     }
                 }
 
-                formElementList.filterIsInstance<BaseElementDocument>().forEach { element ->
+                formElementList.filter { it is BaseElementDocument }.forEach { element -> element as BaseElementDocument
                     if (element.value.isEmpty() || element.isGone) {
                         return@forEach
                     }
@@ -836,7 +836,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                 }
             }
 
-            formElementList.filterIsInstance<BaseElementDocument>().forEach { element ->
+            formElementList.filter { it is BaseElementDocument }.forEach { element -> element as BaseElementDocument
                 val maxFileCount = element.maxFileCount
                 val oldFileIds = FilesUtil.getRemoteFileIds(element.value)
                 val newFileIds =

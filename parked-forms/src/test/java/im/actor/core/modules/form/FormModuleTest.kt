@@ -1,12 +1,10 @@
 package im.actor.core.modules.form
 
 import android.app.Application
-import android.os.Looper
-import im.actor.core.Configuration
-import im.actor.core.Messenger
 import im.actor.core.api.ApiGroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.system.FormContent
+import im.actor.core.modules.AddOnGroupTestBase
 import im.actor.core.modules.form.builder.FormBuilder
 import im.actor.core.modules.form.entity.displaycondition.Condition
 import im.actor.core.modules.form.entity.displaycondition.DisplayCondition
@@ -14,88 +12,27 @@ import im.actor.core.modules.form.entity.displaycondition.Operator
 import im.actor.core.modules.form.util.DisplayConditionUtil
 import im.actor.core.modules.form.view.entity.FormElement
 import im.actor.core.util.RandomUtils
-import im.actor.runtime.android.AndroidContext
-import im.actor.runtime.promise.Promise
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
-import org.junit.After
+import im.actor.runtime.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.server.StandInServer
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.atomic.AtomicReference
 
 /**
- * A form group between an admin and a member, through the in-process server stand-in: the admin
- * builds the form in the module's builder lists and saves it as the group's schema, the member
- * fills it in and sends an entry, and the admin's module lists it.
+ * A form group between its owner (the admin) and a member, through the in-process server stand-in:
+ * the admin builds the form in the module's builder lists and saves it as the group's schema, the
+ * member fills it in and sends an entry, and the admin's module lists it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class FormModuleTest {
+class FormModuleTest : AddOnGroupTestBase() {
 
-    private lateinit var server: StandInServer
-    private lateinit var admin: Messenger
-    private lateinit var member: Messenger
-    private var memberUid = 0
     private val context get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        AndroidContext.setContext(RuntimeEnvironment.getApplication())
-        server = StandInServer.start()
-        val phone = 989121240000L + (System.nanoTime() % 1000) * 2
-        admin = messenger("a")
-        member = messenger("b")
-        signUp(admin, phone)
-        memberUid = signUp(member, phone + 1)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
-
-    private fun messenger(name: String): Messenger {
-        val configuration = Configuration(arrayOf(server.endpoint))
-        configuration.setStorageScope("form_${name}_${System.nanoTime()}.")
-        return Messenger(configuration)
-    }
-
-    private fun signUp(m: Messenger, phone: Long): Int {
-        val start = await(m.requestStartPhoneAuth(phone))
-        val code = await(m.validateCode(start.transactionHash, StandInServer.lastCode(phone)))
-        await(m.signUp(code.transactionHash, "User $phone"))
-        return m.myUid()
-    }
-
-    private fun <T> await(promise: Promise<T>): T {
-        val latch = CountDownLatch(1)
-        val result = AtomicReference<T>()
-        val error = AtomicReference<Exception>()
-        promise.then { result.set(it); latch.countDown() }.failure { error.set(it); latch.countDown() }
-        waitFor("the request") { latch.count == 0L }
-        error.get()?.let { throw it }
-        return result.get()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun field(type: Int, title: String, pageTag: String, required: Boolean = false) = FormElement().apply {
         this.type = type
@@ -106,7 +43,7 @@ class FormModuleTest {
 
     /** The admin's builder: one page with a required name field, saved as the schema. */
     private fun buildForm(peer: Peer) {
-        val module = admin.formModule
+        val module = owner.formModule
         val page = module.tempPageList.createNewPage()
         module.tempItemList.removeAll()
         module.tempItemList.addItemToBottomOfPage(field(1, "Name", page.tag, required = true).apply {
@@ -120,8 +57,7 @@ class FormModuleTest {
 
     @Test
     fun aMemberSendsAnEntryAndTheAdminListsIt() {
-        val gid = await(admin.createGroup("Survey of names", null, intArrayOf(memberUid), ApiGroupType.FORM, null, null, null))
-        val peer = Peer.group(gid)
+        val peer = createGroup(ApiGroupType.FORM)
         buildForm(peer)
 
         waitFor("the schema at the member") { member.formModule.hasSchema(peer) }
@@ -136,8 +72,8 @@ class FormModuleTest {
         val rid = RandomUtils.nextRid()
         member.formModule.submit(peer, rid, FormContent.create(FormBuilder.exportToJson(fields, false)))
 
-        waitFor("the entry at the admin") { admin.getConversationEngine(peer).getValue(rid) != null }
-        val entries = runBlocking { admin.formModule.getEntries(peer) }
+        waitFor("the entry at the admin") { owner.getConversationEngine(peer).getValue(rid) != null }
+        val entries = runBlocking { owner.formModule.getEntries(peer) }
         val entry = entries.single { it.randomId == rid }
         assertEquals(memberUid, entry.senderId)
         assertTrue(entry.data!!.contains("Sara"))

@@ -980,7 +980,7 @@ public class StandInServer {
         }
         if (r instanceof RequestWalletAccounts) {
             List<ApiWalletAccount> accounts = new ArrayList<>();
-            accounts.add(new ApiWalletAccount("Wallet", "T1", "u" + me.id, "W" + me.id, "IRR", "ACT", me.balance));
+            accounts.add(walletAccount(me));
             return new ResponseWalletAccounts(accounts);
         }
         if (r instanceof RequestWalletQRCode q) {
@@ -1052,8 +1052,11 @@ public class StandInServer {
      * The user's one wallet account, pushed when it opens and whenever its balance changes.
      */
     private void walletChanged(User u) throws IOException {
-        push(u.id, new UpdateWalletChanged(Collections.singletonList(new ApiWalletAccount("Wallet", "W",
-                String.valueOf(u.phone), "W" + u.id, "IRR", "ACTIVE", u.balance))));
+        push(u.id, new UpdateWalletChanged(Collections.singletonList(walletAccount(u))));
+    }
+
+    private static ApiWalletAccount walletAccount(User u) {
+        return new ApiWalletAccount("Wallet", "W", String.valueOf(u.phone), "W" + u.id, "IRR", "ACTIVE", u.balance);
     }
 
     private void record(User u, long amount, String desc, String reference, String type, String state) {

@@ -100,6 +100,16 @@ object Brand {
     val isJustAdminPermittedToCreate: Boolean
         get() = !isOfficial && BRAND_STORE.contains("create_subsystem")
 
+    // Kotlin callers read these flags both as properties and as calls (Brand.isOfficial()).
+    @JvmName("isOfficialCall")
+    fun isOfficial(): Boolean = isOfficial
+
+    @JvmName("isSupportAllFeaturesCall")
+    fun isSupportAllFeatures(): Boolean = isSupportAllFeatures
+
+    @JvmName("isJustAdminPermittedToCreateCall")
+    fun isJustAdminPermittedToCreate(): Boolean = isJustAdminPermittedToCreate
+
     fun config(cfg: ActorSDK) {
         cfg.setApiAppId(Brand.API_APP_ID)
         cfg.appName = Brand.APPLICATION_NAME

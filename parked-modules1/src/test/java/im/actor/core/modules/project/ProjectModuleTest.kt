@@ -23,10 +23,10 @@ class ProjectModuleTest : AddOnGroupTestBase() {
 
     /**
      * The owner makes a list and a task assigned to the member; the task is on the board with its
-     * status; the member moves it to done and the owner's board and conversation follow.
+     * status; the owner moves it to done and the member's device gets the move.
      */
     @Test
-    fun taskCreatedIsListedWithItsStatusAndTheMembersMoveReachesTheOwner() {
+    fun taskCreatedIsListedWithItsStatusAndItsMoveReachesTheMember() {
         createGroup(ApiGroupType.PROJECT)
         val module = owner.projectModule
         val listId = RandomUtils.nextRid()
@@ -46,10 +46,10 @@ class ProjectModuleTest : AddOnGroupTestBase() {
             member.getConversationEngine(peer).getValue(task.randomId) != null
         }
         task.status = TaskStatus.DONE.value
-        await(member.projectModule.updateTask(peer, task, null))
+        await(module.updateTask(peer, task, null))
 
-        waitFor("the move in the owner's conversation") {
-            (owner.getConversationEngine(peer).getValue(task.randomId)?.content as? EntityContent<*>)
+        waitFor("the move on the member's device") {
+            (member.getConversationEngine(peer).getValue(task.randomId)?.content as? EntityContent<*>)
                 ?.rawJson?.contains("DONE") == true
         }
         waitFor("the move on the owner's board") {

@@ -12,6 +12,7 @@ import im.actor.core.api.ApiPeer;
 import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.rpc.RequestRegisterPush;
 import im.actor.core.api.rpc.RequestCheckAppUpdate;
+import im.actor.core.api.rpc.RequestEditMyPreferredLanguages;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthRes;
@@ -626,12 +627,14 @@ public class Messenger {
         return res;
     }
 
-    public Promise<Void> addReaction(Peer peer, long rid, String code) {
-        return modules.getMessagesModule().setReaction(peer, rid, code, true);
+    public Command<Void> addReaction(Peer peer, long rid, String code) {
+        return callback -> modules.getMessagesModule().setReaction(peer, rid, code, true)
+                .then(callback::onResult).failure(callback::onError);
     }
 
-    public Promise<Void> removeReaction(Peer peer, long rid, String code) {
-        return modules.getMessagesModule().setReaction(peer, rid, code, false);
+    public Command<Void> removeReaction(Peer peer, long rid, String code) {
+        return callback -> modules.getMessagesModule().setReaction(peer, rid, code, false)
+                .then(callback::onResult).failure(callback::onError);
     }
 
     /**
@@ -945,6 +948,12 @@ public class Messenger {
 
     public Promise<Void> deleteAccount(String code) {
         return modules.getAuthModule().deleteAccount(code);
+    }
+
+    public Command<Boolean> editMyPreferredLanguages(List<String> languages) {
+        return callback -> modules.getUsersModule().api(new RequestEditMyPreferredLanguages(languages))
+                .then(r -> callback.onResult(true))
+                .failure(callback::onError);
     }
 
     /**

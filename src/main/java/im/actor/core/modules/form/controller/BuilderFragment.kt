@@ -99,7 +99,7 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
             val columnCount = requireView().findViewById<BoardView>(R.id.formBuilderBoardBV).columnCount
             for (index in 0 until columnCount) {
                 val adapter = getColumnAdapter(index)
-                adapter.setMultiSelectMode(value)
+                adapter.isMultiSelectMode = value
                 adapter.clearSelectedItem()
             }
             if (actionMode == null && isMultiSelectMode) {
@@ -193,7 +193,7 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (Brand.isOfficial()) {
+        if (Brand.isOfficial) {
             (requireView().findViewById<AppCompatImageView>(R.id.formBuilderEmptyImageIV)).setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.official_empty_form))
         } else {
             (requireView().findViewById<AppCompatImageView>(R.id.formBuilderEmptyImageIV)).setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_logo_form))
@@ -696,8 +696,8 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
         listStorage.getItems().forEach {
             val displayCondition = JsonProcessor.getDisplayConditionsFromJson(it.displayConditions)
             if(displayCondition != null) {
-                if (displayCondition.getFormula().isNullOrBlank()) {
-                    if (displayCondition.getConditions().isNullOrEmpty()) {
+                if (displayCondition.formula.isNullOrBlank()) {
+                    if (displayCondition.conditions.isNullOrEmpty()) {
                         it.displayConditions = null
                     }
                 }

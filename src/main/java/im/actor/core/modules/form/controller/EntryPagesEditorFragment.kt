@@ -73,7 +73,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
     private var initialValues: ArrayList<Pair<String, String?>>? = null
 
     init {
-        unbindOnPause = false
+        setUnbindOnPause(false)
     }
 
     override fun onCreate(saveInstance: Bundle?) {
@@ -227,7 +227,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
         view.entryPagesEditorEmptyImageIV.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
-                if (Brand.isOfficial()) R.drawable.official_empty_form else R.drawable.ic_logo_form
+                if (Brand.isOfficial) R.drawable.official_empty_form else R.drawable.ic_logo_form
             )
         )
         // Paging is driven by the buttons only, so swiping cannot skip a page's validation.
@@ -267,14 +267,14 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                     // The settings-level validation runs once, on the first page. A failure other
                     // than "HAS_NOT_VALID" closes the screen.
                     if (position == 0 && !isInitialValidationExecuted && it.validation_url.isNotEmpty()) {
-                        pagerAdapter.getCurrentFormBuilder()?.let { formBuilder ->
+                        pagerAdapter.currentFormBuilder?.let { formBuilder ->
                             isInitialValidationExecuted = true
                             module.sendValidationRequest(
                                 requireContext(),
                                 it.validation_url,
                                 it.validation_headers,
                                 formBuilder,
-                                pageTag = null,
+                                showErrorForPageTag = null,
                                 isAdmin = isAdminAndIsEdit()
                             ).failure { e ->
                                 if (e.message != "HAS_NOT_VALID") {
@@ -349,15 +349,15 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                         view.entryPagesEditorVP.currentItem + 1
                 }
             } else {
-                pagerAdapter.getCurrentFormBuilder()?.let { formBuilder ->
+                pagerAdapter.currentFormBuilder?.let { formBuilder ->
                     module.sendValidationRequest(
                         requireContext(),
                         currentPage.validationUrl ?: "",
                         currentPage.validationHeaders,
                         formBuilder,
-                        pageTag = currentPage.tag,
+                        showErrorForPageTag = currentPage.tag,
                         isAdmin = isAdminAndIsEdit(),
-                        cancelString = R.string.dialog_cancel
+                        cancelButtonTextId = R.string.dialog_cancel
                     ).then {
                         lifecycleScope.launch(Dispatchers.Main) {
                             view.entryPagesEditorVP.currentItem =
@@ -435,15 +435,15 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                     submit(formElementList)
                 }
             } else {
-                pagerAdapter.getCurrentFormBuilder()?.let { formBuilder ->
+                pagerAdapter.currentFormBuilder?.let { formBuilder ->
                     module.sendValidationRequest(
                         requireContext(),
                         currentPage.validationUrl ?: "",
                         currentPage.validationHeaders,
                         formBuilder,
-                        pageTag = null,
+                        showErrorForPageTag = null,
                         isAdmin = isAdminAndIsEdit(),
-                        cancelString = R.string.dialog_cancel
+                        cancelButtonTextId = R.string.dialog_cancel
                     ).then {
                         lifecycleScope.launch(Dispatchers.Main) {
                             submit(formElementList)
@@ -464,7 +464,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
      * oldContentField; otherwise it finishes as if updated. Attachments are tied to the existing
      * entry's randomId when editing and to a new rid when creating.
      */
-    private fun submit(list: MutableList<BaseFormElement<*>>) {
+    private fun submit(list: List<BaseFormElement<*>>) {
         if (isEdit) {
             if (FormContent.create(FormBuilder.exportToJson(list, false)).fields.toString()
                 != oldContentField
@@ -643,7 +643,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                                 (tableJsonArray.get(index)).toString()
                             )
                         ).let {
-                            it.filterIsInstance<BaseElementDocument>().forEach { element ->
+                            it.filter { it is BaseElementDocument }.forEach { element -> element as BaseElementDocument
                                 if (element.value.isEmpty() || element.isGone) {
                                     return@forEach
                                 }
@@ -708,7 +708,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                     }
                 }
 
-                formElementList.filterIsInstance<BaseElementDocument>().forEach { element ->
+                formElementList.filter { it is BaseElementDocument }.forEach { element -> element as BaseElementDocument
                     if (element.value.isEmpty() || element.isGone) {
                         return@forEach
                     }
@@ -836,7 +836,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                 }
             }
 
-            formElementList.filterIsInstance<BaseElementDocument>().forEach { element ->
+            formElementList.filter { it is BaseElementDocument }.forEach { element -> element as BaseElementDocument
                 val maxFileCount = element.maxFileCount
                 val oldFileIds = FilesUtil.getRemoteFileIds(element.value)
                 val newFileIds =

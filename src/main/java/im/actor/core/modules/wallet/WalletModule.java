@@ -80,7 +80,7 @@ public class WalletModule extends AbsModule {
         return api(new RequestWalletTransferToBank(accountNumber, amount, desc, rid)).map(r -> r.getReference());
     }
 
-    public Promise<ResponseWalletTransactions> getWalletTransactions(long offset, long limit, String accountNumber,
+    public Promise<ResponseWalletTransactions> getWalletTransactions(long offset, int limit, String accountNumber,
                                                                      boolean ascending) {
         return api(new RequestWalletTransactions(offset, limit, accountNumber, ascending));
     }

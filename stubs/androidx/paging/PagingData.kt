@@ -4,6 +4,7 @@
 package androidx.paging
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PagingData<T : Any> internal constructor(internal val loader: PageLoader<*, T>)
@@ -63,7 +64,8 @@ internal class PageLoader<Key : Any, Value : Any>(
         if (position < items.size - config.prefetchDistance) return
         append = LoadState.Loading
         onState?.invoke()
-        scope.launch {
+        // Not Main.immediate: a read during a RecyclerView layout must not change the rows inside it.
+        scope.launch(Dispatchers.Main) {
             when (val result = source.load(PagingSource.LoadParams(key, config.pageSize))) {
                 is PagingSource.LoadResult.Page -> {
                     val from = items.size

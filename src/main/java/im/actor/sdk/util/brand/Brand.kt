@@ -50,10 +50,6 @@ object Brand {
      val isSupportAllFeatures: Boolean
         get() = JavaUtil.equalsE(BRAND_STORE, "none") && JavaUtil.equalsE("shop", "")
 
-    // The call forms Kotlin callers use: isOfficial(), isSupportAllFeatures(), isJustAdminPermittedToCreate().
-    @JvmName("isOfficialCall") fun isOfficial() = isOfficial
-    @JvmName("isSupportAllFeaturesCall") fun isSupportAllFeatures() = isSupportAllFeatures
-    @JvmName("isJustAdminPermittedToCreateCall") fun isJustAdminPermittedToCreate() = isJustAdminPermittedToCreate
 
      val isDownloadedFromBazaar: Boolean
         get() = JavaUtil.equalsE(BRAND_STORE, "bazaar")

@@ -43,6 +43,13 @@ public class ActorBinder {
                 textView.setText(ActorSDKMessenger.messenger().getFormatter().formatPresence(val, user.getSex())));
     }
 
+    /**
+     * Runs the listener now and on each change of the total unread count.
+     */
+    public Binding bindGlobalCounter(ValueChangedListener<Integer> listener) {
+        return bind(ActorSDKMessenger.messenger().getModuleContext().getMessagesModule().getGlobalCounter(), listener);
+    }
+
     public void unbind(Binding binding) {
         binding.unbind();
     }

@@ -17,6 +17,7 @@ import im.actor.core.api.rpc.RequestMessageSetReaction;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.api.rpc.RequestUpdateMessage;
 import im.actor.core.entity.ContentType;
+import im.actor.core.entity.ConversationState;
 import im.actor.core.entity.Dialog;
 import im.actor.core.entity.DialogBuilder;
 import im.actor.core.entity.Group;
@@ -42,6 +43,9 @@ import im.actor.runtime.Zip;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
 import im.actor.runtime.actors.messages.Void;
+import im.actor.runtime.mvvm.BaseValueModel;
+import im.actor.runtime.mvvm.MVVMCollection;
+import im.actor.runtime.mvvm.ValueModel;
 import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.ListEngine;
 
@@ -59,12 +63,31 @@ public class MessagesModule extends AbsModule {
     private final ListEngine<Dialog> dialogsEngine;
     private final RouterActor router;
     private final ActorRef dialogsHistory;
+    // Read state per peer and the sum of unread counts over all of them (the global counter).
+    private final MVVMCollection<ConversationState, BaseValueModel<ConversationState>> conversationStates;
+    private final ValueModel<Integer> globalCounter;
 
     public MessagesModule(ModuleContext context) {
         super(context);
         dialogsEngine = Storage.createListEngine(Storage.createList(scope() + "dialogs"), Dialog.CREATOR, null);
         router = new RouterActor(context, this);
         dialogsHistory = ActorSystem.system().actorOf(scope() + "dialogs_history", () -> new DialogsHistoryActor(context));
+        conversationStates = new MVVMCollection<ConversationState, BaseValueModel<ConversationState>>(
+                Storage.createKeyValue(scope() + "conversation_states"), ConversationState.CREATOR) {
+            @Override
+            protected BaseValueModel<ConversationState> createNew(ConversationState raw) {
+                return new BaseValueModel<ConversationState>(raw) {
+                    @Override
+                    protected void updateValues(ConversationState rawObj) {
+                    }
+                };
+            }
+        };
+        int total = 0;
+        for (ConversationState state : conversationStates.getEngine().getAll()) {
+            total += state.getUnreadCount();
+        }
+        globalCounter = new ValueModel<>("app.counter", total);
     }
 
     @Override
@@ -89,6 +112,27 @@ public class MessagesModule extends AbsModule {
 
     public ListEngine<Dialog> getDialogsEngine() {
         return dialogsEngine;
+    }
+
+    public MVVMCollection<ConversationState, BaseValueModel<ConversationState>> getConversationStates() {
+        return conversationStates;
+    }
+
+    public ValueModel<Integer> getGlobalCounter() {
+        return globalCounter;
+    }
+
+    /**
+     * Keeps the peer's read state and the global counter in step with the dialog's unread count.
+     */
+    private void updateUnreadState(Peer peer, int unread) {
+        ConversationState old = conversationStates.getEngine().getValue(peer.getUniqueId());
+        int oldUnread = old != null ? old.getUnreadCount() : 0;
+        conversationStates.getEngine().addOrUpdateItem(old != null ? old.changeUnreadCount(unread)
+                : new ConversationState(peer, unread, 0, 0));
+        if (unread != oldUnread) {
+            globalCounter.change(globalCounter.get() + unread - oldUnread);
+        }
     }
 
     public synchronized ListEngine<Message> getConversationEngine(Peer peer) {
@@ -182,6 +226,7 @@ public class MessagesModule extends AbsModule {
         if (d != null && d.getUnreadCount() != 0) {
             dialogsEngine.addOrUpdateItem(new DialogBuilder(d).setUnreadCount(0).createDialog());
         }
+        updateUnreadState(peer, 0);
     }
 
     // Sending
@@ -255,6 +300,7 @@ public class MessagesModule extends AbsModule {
         }
         int unread = (old != null ? old.getUnreadCount() : 0) + (isUnread ? 1 : 0);
         dialogsEngine.addOrUpdateItem(dialog(peer, m, unread));
+        updateUnreadState(peer, unread);
     }
 
     /**

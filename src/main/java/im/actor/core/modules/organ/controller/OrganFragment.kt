@@ -57,7 +57,7 @@ class OrganFragment : BaseDialogFragment(DialogsSource.Organ) {
         organId = requireActivity().intent.getIntExtra("group_id", 0)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val res = super.onCreateView(inflater, container, savedInstanceState)
 
         header = inflater.inflate(R.layout.organ_header, container, false)

@@ -194,7 +194,7 @@ class EditCustomFilterItemFragment : BaseFragment() {
             id = newId,
             sortKey = sortKey,
             title = title,
-            filterType = FilterType.CUSTOM,
+            type = FilterType.CUSTOM,
             peerIds = null
         )
     }

@@ -57,7 +57,7 @@ class PinnedDialogsView : LinearLayout, DisplayList.Listener {
             override fun canDragItemAtPosition(dragPosition: Int): Boolean {
                 // Dragging is refused while connecting, so a reorder can't start that couldn't be
                 // reported; only the drag refusal shows a toast.
-                return if (GlobalUtils.isConnecting) {
+                return if (GlobalUtils.isConnecting()) {
                     Toast.makeText(context, R.string.error_connection, Toast.LENGTH_SHORT).show()
                     false
                 } else {
@@ -67,7 +67,7 @@ class PinnedDialogsView : LinearLayout, DisplayList.Listener {
 
             override fun canDropItemAtPosition(dropPosition: Int): Boolean {
                 // Checked again at drop time because the connection state can change mid-drag.
-                return !GlobalUtils.isConnecting
+                return !GlobalUtils.isConnecting()
             }
 
         })

@@ -51,7 +51,7 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
                 progressBar?.visibility = View.VISIBLE
                 // Pause or resume is chosen from the service's current state, so the action always
                 // toggles what is playing now.
-                if (serviceInstance!!.getIsPlaying()) {
+                if (serviceInstance!!.isPlaying) {
                     mediaSessionIntent.action = "im.actor.sdk.controllers.media.controller.ACTION_PAUSE"
                 } else {
                     mediaSessionIntent.action = "im.actor.sdk.controllers.media.controller.ACTION_RESUME"
@@ -110,7 +110,7 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
                                 currentAudio = serviceInstance!!.getCurrentAudioModel()
                                 titleTV?.text =
                                     "${currentAudio?.title} - ${currentAudio?.artist}"
-                                if (serviceInstance!!.getIsPlaying()) {
+                                if (serviceInstance!!.isPlaying) {
                                     playBtn?.setImageResource(R.drawable.ic_pause_music)
                                 } else {
                                     playBtn?.setImageResource(R.drawable.ic_play_music)

@@ -47,7 +47,7 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
     internal var currentAudioModel: AudioModel? = null
     private var playList: List<BaseAudioModel>? = null
     private var audioIndex: Int = -1
-    private var updaterCallbacks = HashMap<String, UpdateUi?>()
+    private var updaterCallbacks = HashMap<String?, UpdateUi?>()
     private var notificationBarUpdaterCallbacks = ArrayList<UpdateUi>()
     private var isShuffleMode = false
     private var isRepeat = false
@@ -717,7 +717,7 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
         index: Int,
         isSingleMode: Boolean,
         peer: Peer,
-        updaterFor: String,
+        updaterFor: String?,
         updater: UpdateUi
     ) {
         // Any earlier track is stopped first, so its stop callbacks fire before the new updater is
@@ -733,7 +733,7 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
         initMediaPlayer()
     }
 
-    fun setUpdater(which: String, updater: UpdateUi?) {
+    fun setUpdater(which: String?, updater: UpdateUi?) {
         updaterCallbacks[which] = updater
     }
 
@@ -847,7 +847,7 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
         mediaPlayer?.seekTo(resumePosition)
     }
 
-    fun getIsPlaying(): Boolean {
+    val isPlaying: Boolean get() {
         return mediaPlayer?.isPlaying ?: false
     }
 
@@ -857,11 +857,11 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
             isRepeat = value
         }
 
-    fun getShuffleMode(): Boolean {
+    var shuffleMode: Boolean get() {
         return isShuffleMode
     }
 
-    fun setShuffleMode(isShuffleMode: Boolean) {
+        set(isShuffleMode) {
         this.isShuffleMode = isShuffleMode
 
         // Leaving shuffle mode remaps audioIndex from its shuffle position to the current track's
@@ -897,7 +897,7 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
         return currentPeer
     }
 
-    fun removeUpdater(which: String) {
+    fun removeUpdater(which: String?) {
         updaterCallbacks.remove(which)
     }
 
@@ -911,7 +911,7 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
         shuffleList = playList!!.shuffled()
     }
 
-    private fun extractAudioInfo(fileName: String?, data: String?, messageId: Long): AudioModel {
+    private fun extractAudioInfo(fileName: String?, data: String, messageId: Long): AudioModel {
         val mmr = MediaMetadataRetriever()
         try {
             mmr.setDataSource(data)

@@ -139,7 +139,7 @@ class DeprecatedVoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
                     currentMessage = serviceInstance!!.currentMessage
 
                     binding.voicePlayerNotificationTitleTV.text = title
-                    if (serviceInstance!!.isPlaying) binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_pause_music)
+                    if (serviceInstance!!.getIsPlaying()) binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_pause_music)
                     else binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_play_music)
                     binding.voicePlayerNotificationPB.gone()
                     binding.voicePlayerNotificationPauseIV.visible()

@@ -162,7 +162,7 @@ class DeprecatedVoicePlayerService : Service(), AudioManager.OnAudioFocusChangeL
     }
 
     inner class DeprecatedVoiceBinder: Binder() {
-        fun getService(): DeprecatedVoicePlayerService {
+        val service: DeprecatedVoicePlayerService get() {
             return this@DeprecatedVoicePlayerService
         }
     }

@@ -86,7 +86,7 @@ class VoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
     private fun init() {
         binding.voicePlayerNotificationPauseIV.setOnClickListener {
             serviceInstance?.let {
-                if (it.isServiceRunning()) {
+                if (it.isServiceRunning) {
                     val intent = Intent(requireActivity(), VoicePlayerService::class.java)
                     intent.action = "im.actor.sdk.controllers.media.controller.ACTION_TOGGLE"
                     // Swaps the button for a spinner until a service callback such as
@@ -105,11 +105,11 @@ class VoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
             serviceInstance?.let { service ->
                 val playSpeed = service
                 // The tint is picked after toggling, so it reflects the new speed state.
-                service.set2xEnabled(!playSpeed.is2xEnabled())
+                service.is2xEnabled = !playSpeed.is2xEnabled
                 ImageViewCompat.setImageTintList(
                     binding.voicePlayerNotificationSpeedIV,
                     ColorStateList.valueOf(
-                        if (playSpeed.is2xEnabled())
+                        if (playSpeed.is2xEnabled)
                             ActorStyle.getAccentColor(it.context)
                         else ActorStyle.getTextSecondaryColor(it.context)
                     )
@@ -150,16 +150,16 @@ class VoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
                 serviceInstance?.let {
                     // The bar only stays visible while the service is running with both a peer and
                     // a message; otherwise it unbinds and closes itself.
-                    if (it.isServiceRunning() && it.currentPeer != null && it.currentMessage != null) {
+                    if (it.isServiceRunning && it.currentPeer != null && it.currentMessage != null) {
                         currentMessage = it.currentMessage
                         binding.voicePlayerNotificationTitleTV.text = getTitleText()
-                        if (it.isPlaying()) {
+                        if (it.isPlaying) {
                             binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_pause_music)
                         } else binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_play_music)
                         ImageViewCompat.setImageTintList(
                             binding.voicePlayerNotificationSpeedIV,
                             ColorStateList.valueOf(
-                                if (serviceInstance!!.is2xEnabled()) ActorStyle.getAccentColor(binding.voicePlayerNotificationSpeedIV.context)
+                                if (serviceInstance!!.is2xEnabled) ActorStyle.getAccentColor(binding.voicePlayerNotificationSpeedIV.context)
                                 else ActorStyle.getTextSecondaryColor(binding.voicePlayerNotificationSpeedIV.context)
                             )
                         )

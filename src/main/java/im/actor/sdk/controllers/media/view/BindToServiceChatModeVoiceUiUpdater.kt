@@ -25,13 +25,13 @@ class BindToServiceChatModeVoiceUiUpdater(
         // Callbacks can arrive off the main thread, so every view update is posted to
         // Dispatchers.Main; GlobalScope means a launch is not cancelled when the view goes away.
         GlobalScope.launch(Dispatchers.Main) {
-            handleStopService(currentMessage, view, voice, peer, currentPath)
+            view.onStopServiceAction(currentMessage, voice, peer, currentPath)
         }
     }
 
     override fun onPlayNewMusic(currentMessage: Message) {
         GlobalScope.launch(Dispatchers.Main) {
-            handlePlayNewMusic(currentMessage, view)
+            view.onPlayNewMusicAction(currentMessage)
         }
     }
 
@@ -40,31 +40,31 @@ class BindToServiceChatModeVoiceUiUpdater(
      */
     override fun onStopMusic(currentMessage: Message) {
         GlobalScope.launch(Dispatchers.Main) {
-            handleStopMusic(currentMessage, view, serviceInstance, voice, peer, currentPath)
+            view.onStopMusicAction(currentMessage, serviceInstance, voice, peer, currentPath)
         }
     }
 
     override fun onResumeMusic(currentMessage: Message) {
         GlobalScope.launch(Dispatchers.Main) {
-            handleResumeMusic(currentMessage, view)
+            view.onResumeMusicAction(currentMessage)
         }
     }
 
     override fun onPauseMusic(currentMessage: Message) {
         GlobalScope.launch(Dispatchers.Main) {
-            handlePauseMusic(currentMessage, view)
+            view.onPauseMusicAction(currentMessage)
         }
     }
 
     override fun onProgress(currentMessage: Message, progress: Int) {
         GlobalScope.launch(Dispatchers.Main) {
-            handleProgress(currentMessage, view, progress)
+            view.onProgressAction(currentMessage, progress)
         }
     }
 
     override fun onError(currentMessage: Message) {
         GlobalScope.launch(Dispatchers.Main) {
-            handleError(view, currentMessage)
+            view.onErrorAction(currentMessage)
         }
     }
 }

@@ -33,37 +33,37 @@ class ChatModeVoiceUiUpdater(private val view: VoiceView,
 
     override fun onPlayNewMusic(currentMessage: Message) {
         GlobalScope.launch(Dispatchers.Main) {
-            chatModeOnPlayNewMusic(currentMessage, view)
+            view.bindToServiceForChatModePlayNewMusic(currentMessage)
         }
     }
 
     override fun onStopMusic(currentMessage: Message) {
         GlobalScope.launch(Dispatchers.Main) {
-            chatModeOnStopMusic(currentMessage, view, service, voice, peer, pickMode)
+            view.bindToServiceForChatModeStopMusic(currentMessage, service, voice, peer, pickMode)
         }
     }
 
     override fun onResumeMusic(currentMessage: Message) {
         GlobalScope.launch(Dispatchers.Main) {
-            chatModeOnResumeMusic(currentMessage, view)
+            view.bindToServiceForChatModeResumeMusic(currentMessage)
         }
     }
 
     override fun onPauseMusic(currentMessage: Message) {
         GlobalScope.launch(Dispatchers.Main) {
-            chatModeOnPauseMusic(currentMessage, view)
+            view.bindToServiceForChatModePauseMusic(currentMessage)
         }
     }
 
     override fun onProgress(currentMessage: Message, progress: Int) {
         GlobalScope.launch(Dispatchers.Main) {
-            chatModeOnProgress(currentMessage, view, progress)
+            view.bindToServiceForChatModeProgress(currentMessage, progress)
         }
     }
 
     override fun onError(currentMessage: Message) {
         GlobalScope.launch(Dispatchers.Main) {
-            chatModeOnError(view, currentMessage)
+            view.bindToServiceForChatModeOnError(currentMessage)
         }
     }
 

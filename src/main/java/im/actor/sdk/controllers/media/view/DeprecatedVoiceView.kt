@@ -341,7 +341,7 @@ class DeprecatedVoiceView : ConstraintLayout {
 
         GlobalScope.launch(Dispatchers.Main) {
             findViewById<AppCompatImageView>(R.id.voiceActionBTN).let {
-                if (serviceInstance.isPlaying) {
+                if (serviceInstance.getIsPlaying()) {
                     it.setImageResource(R.drawable.ic_pause_music)
                 } else {
                     it.setImageResource(R.drawable.ic_play_music)

@@ -141,21 +141,21 @@ class VoiceView : ConstraintLayout {
                         // File and upload callbacks may arrive off the main thread. UI work is
                         // posted to Dispatchers.Main.
                         GlobalScope.launch(Dispatchers.Main) {
-                            onFileNotDownloaded(this@VoiceView, voice, pickMode, it)
+                            this@VoiceView.bindNotDownloaded(voice, pickMode, it)
                         }
 
                     }
 
                     override fun onDownloading(progress: Float) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            onFileDownloading(this@VoiceView, progress, pickMode, it)
+                            this@VoiceView.showDownloadingProgress(progress, pickMode, it)
                         }
 
                     }
 
                     override fun onDownloaded(reference: FileSystemReference) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            onFileDownloaded(this@VoiceView)
+                            this@VoiceView.hideVoiceProgressBar()
                         }
                         // A downloaded file with no descriptor cannot be played from the service
                         // yet. The plain play button is shown instead.
@@ -166,7 +166,7 @@ class VoiceView : ConstraintLayout {
                         // Preparing from the descriptor runs on the default dispatcher, away from
                         // the main thread.
                         GlobalScope.launch {
-                            onFileDescriptorReady(this@VoiceView, peer, pickMode, voice)
+                            this@VoiceView.bindVoicePlayerService(peer, pickMode, voice)
                         }
                     }
                 })
@@ -176,19 +176,19 @@ class VoiceView : ConstraintLayout {
                 this.uploadFileVM = ActorSDKMessenger.messenger().bindUpload(currentId, object : UploadFileVMCallback {
                     override fun onNotUploaded() {
                         GlobalScope.launch(Dispatchers.Main) {
-                            onUploadFailed(this@VoiceView, pickMode, peer, currentId, voice)
+                            this@VoiceView.bindNotUploaded(pickMode, peer, currentId, voice)
                         }
                     }
 
                     override fun onUploading(progress: Float) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            onUploadProgress(this@VoiceView, progress, peer)
+                            this@VoiceView.bindUploading(progress, peer)
                         }
                     }
 
                     override fun onUploaded() {
                         GlobalScope.launch(Dispatchers.Main) {
-                            onUploadDone(this@VoiceView, peer, currentId, pickMode)
+                            this@VoiceView.bindUploaded(peer, currentId, pickMode)
                         }
                     }
                 })

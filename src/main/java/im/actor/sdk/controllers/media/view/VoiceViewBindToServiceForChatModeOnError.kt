@@ -5,6 +5,6 @@ import im.actor.core.entity.Message
 /**
  * Error events are passed straight on to onError for the same message.
  */
-private suspend fun VoiceView.bindToServiceForChatModeOnError(currentMessage: Message) {
+internal suspend fun VoiceView.bindToServiceForChatModeOnError(currentMessage: Message) {
     onError(currentMessage)
 }

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import im.actor.core.entity.Message
 import im.actor.sdk.R
 
-private suspend fun VoiceView.bindToServiceForChatModePauseMusic(currentMessage: Message) {
+internal suspend fun VoiceView.bindToServiceForChatModePauseMusic(currentMessage: Message) {
     // Every view gets the service events, so only the view showing this message switches its icon
     // to play.
     if (currentMessage.rid == currentId) {

@@ -11,7 +11,7 @@ import im.actor.sdk.util.LayoutUtil
 import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 
-private suspend fun VoiceView.bindToServiceForChatModePlayNewMusic(currentMessage: Message) {
+internal suspend fun VoiceView.bindToServiceForChatModePlayNewMusic(currentMessage: Message) {
     if (currentMessage.rid == currentId) {
         // Old content uses the plain SeekBar and newer content the waveform bar; exactly one of
         // them is left visible.

@@ -4,7 +4,7 @@ import android.widget.SeekBar
 import im.actor.core.entity.Message
 import im.actor.sdk.R
 
-private suspend fun VoiceView.bindToServiceForChatModeProgress(currentMessage: Message, progress: Int) {
+internal suspend fun VoiceView.bindToServiceForChatModeProgress(currentMessage: Message, progress: Int) {
     if (currentMessage.rid == currentId) {
         // Values above 100 are ignored, and so are updates while the user is dragging, so the
         // thumb does not jump under the finger.

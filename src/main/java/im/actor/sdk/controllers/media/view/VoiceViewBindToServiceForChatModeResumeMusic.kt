@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import im.actor.core.entity.Message
 import im.actor.sdk.R
 
-private suspend fun VoiceView.bindToServiceForChatModeResumeMusic(currentMessage: Message) {
+internal suspend fun VoiceView.bindToServiceForChatModeResumeMusic(currentMessage: Message) {
     // Only the view showing this message switches its icon to pause on resume.
     if (currentMessage.rid == currentId) {
         findViewById<AppCompatImageView>(R.id.voiceActionBTN).setImageResource(R.drawable.ic_pause_music)

@@ -29,7 +29,7 @@ internal fun VoiceView.bindToServiceForListModeBody(
         override fun onPlayNewMusic(currentMessage: Message) {
             // Service callbacks may come off the main thread, so every view update is posted to
             // Dispatchers.Main.
-            GlobalScope.launch(Dispatchers.Main) { updateOnPlayNewMusic(currentMessage) }
+            GlobalScope.launch(Dispatchers.Main) { listModeOnPlayNewMusic(currentMessage, this@bindToServiceForListModeBody) }
         }
 
         // List mode hides the seek bars, so progress ticks are ignored.
@@ -38,16 +38,16 @@ internal fun VoiceView.bindToServiceForListModeBody(
 
         override fun onStopMusic(currentMessage: Message) {
             GlobalScope.launch(Dispatchers.Main) {
-                updateOnStopMusic(currentMessage, serviceInstance, voice, peer, pickMode)
+                listModeOnStopMusic(currentMessage, this@bindToServiceForListModeBody, serviceInstance, voice, peer, pickMode)
             }
         }
 
         override fun onResumeMusic(currentMessage: Message) {
-            GlobalScope.launch(Dispatchers.Main) { updateOnResumeMusic(currentMessage) }
+            GlobalScope.launch(Dispatchers.Main) { listModeOnResumeMusic(currentMessage, this@bindToServiceForListModeBody) }
         }
 
         override fun onPauseMusic(currentMessage: Message) {
-            GlobalScope.launch(Dispatchers.Main) { updateOnPauseMusic(currentMessage) }
+            GlobalScope.launch(Dispatchers.Main) { listModeOnPauseMusic(currentMessage, this@bindToServiceForListModeBody) }
         }
 
         override fun onStopService(currentMessage: Message) {
@@ -62,7 +62,7 @@ internal fun VoiceView.bindToServiceForListModeBody(
 
         override fun onError(currentMessage: Message) {
             GlobalScope.launch(Dispatchers.Main) {
-                updateOnError(currentMessage)
+                listModeOnError(this@bindToServiceForListModeBody, currentMessage)
             }
         }
     }
@@ -70,13 +70,13 @@ internal fun VoiceView.bindToServiceForListModeBody(
     findViewById<AppCompatImageView>(R.id.voiceActionBTN).apply {
         // The icon is set from the service state at bind time, since callbacks only report later
         // changes.
-        if (serviceInstance.isPlaying()) {
+        if (serviceInstance.isPlaying) {
             this.setImageResource(R.drawable.ic_pause_music)
         } else {
             this.setImageResource(R.drawable.ic_play_music)
         }
         setOnClickListener {
-            if (serviceInstance.isServiceRunning()) {
+            if (serviceInstance.isServiceRunning) {
                 val currentMusic = serviceInstance.currentMessage
                 if (currentMusic != null) {
                     // Toggle is sent only when this row's message is the one the service holds; a

@@ -21,7 +21,7 @@ internal fun VoiceView.bindVoicePlayerService(peer: Peer, pickMode: Boolean, voi
                 return
             }
 
-            if (serviceInstance!!.isServiceRunning()) {
+            if (serviceInstance!!.isServiceRunning) {
                 // The service is attached to this view only if it is playing this same message in
                 // this same peer.
                 if (serviceInstance!!.currentPeer == peer && serviceInstance!!.currentMessage?.rid == currentId) {

@@ -11,7 +11,8 @@ public interface UploadFileCallback {
 
     void onUploading(float progress);
 
-    void onUploaded();
+    default void onUploaded() {
+    }
 
     default void onUploaded(long fileId, long accessHash) {
         onUploaded();

@@ -821,7 +821,7 @@ class AudioView : ConstraintLayout {
                 }
 
                 // If no connection can be built for the event, the view stays unbound.
-                serviceConnection = createBusServiceConnection(this@AudioView, event) ?: return
+                serviceConnection = AudioViewBusEventServiceConnection(this@AudioView, event)
 
                 context.bindService(
                         Intent(context, AudioPlayerService::class.java),

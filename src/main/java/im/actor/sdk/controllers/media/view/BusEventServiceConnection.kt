@@ -42,7 +42,7 @@ class BusEventServiceConnection(val view: DeprecatedVoiceView,
         // peer is asserted non-null here, so a view without a peer throws at this point.
         view.bindToServiceForChatMode(view.serviceInstance,
                 peer = view.peer!!,
-                currentVoice = voiceMessage,
+                voice = voiceMessage,
                 currentPath = event.currentPath)
     }
 

@@ -585,7 +585,7 @@ class VoiceView : ConstraintLayout {
                 if (event is VoicePlay && event.peerId == peer!!.uniqueId && event.messageId == currentId) {
                     // Bus events can arrive on any thread. Handling is moved to the main thread.
                     GlobalScope.launchMain {
-                        handleVoicePlay(event)
+                        VoiceViewBusEventLambda(this@VoiceView, event).invoke()
                     }
                 }
             }

@@ -12,7 +12,7 @@ import im.actor.sdk.controllers.media.controller.VoicePlayerService
 import im.actor.sdk.util.ActorSDKMessenger
 
 // Hands the played voice message to the player service, binding to the service first when it is not bound yet
-private class VoiceViewBusEventLambda(private val view: VoiceView, private val ev: Event) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+internal class VoiceViewBusEventLambda(private val view: VoiceView, private val ev: Event) : kotlin.jvm.functions.Function0<kotlin.Unit> {
     /**
      * Only a service that is already bound and has an instance is reused; otherwise a new
      * connection is made and the same checks run once it connects.

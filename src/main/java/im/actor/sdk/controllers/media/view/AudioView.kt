@@ -213,7 +213,7 @@ class AudioView : ConstraintLayout {
             fileVM = messenger().bindFile(source.fileReference, false, object : FileVMCallback {
                 override fun onNotDownloaded() {
                     GlobalScope.launch(Dispatchers.Main) {
-                        musicProgressBar.setProgress(0)
+                        musicProgressBar.setValue(0)
                         musicProgressBar.visibility = View.VISIBLE
 
                         musicActionIV.setImageResource(R.drawable.ic_download_top)
@@ -235,7 +235,7 @@ class AudioView : ConstraintLayout {
                     GlobalScope.launch(Dispatchers.Main) {
                         // The progress is reset to 0 and then set from the callback value, so 0.42
                         // shows as 42 and 1.0 shows as 100.
-                        musicProgressBar.setProgress(0)
+                        musicProgressBar.setValue(0)
                         musicProgressBar.visibility = View.VISIBLE
                         musicProgressBar.setValue((progress * 100).toInt())
 
@@ -256,7 +256,7 @@ class AudioView : ConstraintLayout {
                 override fun onDownloaded(reference: FileSystemReference) {
                     GlobalScope.launch(Dispatchers.Main) {
                         musicProgressBar.visibility = View.GONE
-                        musicProgressBar.setProgress(0)
+                        musicProgressBar.setValue(0)
                     }
 
                     // Without a descriptor there is nothing to play, so the view stays in the
@@ -317,7 +317,7 @@ class AudioView : ConstraintLayout {
                                 // Before an upload starts, the bar shows full progress, 100, and
                                 // the action icon is hidden, so the user has no action until the
                                 // upload ends.
-                                musicProgressBar.setProgress(100)
+                                musicProgressBar.setValue(100)
                                 musicProgressBar.visibility = View.VISIBLE
 
                                 musicActionIV.setImageResource(R.drawable.ic_cancel)
@@ -331,7 +331,7 @@ class AudioView : ConstraintLayout {
 
                         override fun onUploading(progress: Float) {
                             GlobalScope.launch(Dispatchers.Main) {
-                                musicProgressBar.setProgress((progress * 100).toInt())
+                                musicProgressBar.setValue((progress * 100).toInt())
                                 musicProgressBar.visibility = View.VISIBLE
 
                                 musicActionIV.setImageResource(R.drawable.ic_cancel)
@@ -341,7 +341,7 @@ class AudioView : ConstraintLayout {
 
                         override fun onUploaded() {
                             GlobalScope.launch(Dispatchers.Main) {
-                                musicProgressBar.setProgress(0)
+                                musicProgressBar.setValue(0)
                                 musicProgressBar.visibility = View.GONE
 
                                 // After the upload, the play action and autoplay use fileId, which

@@ -29,7 +29,7 @@ class WalletManagementFragment : BaseFragment() {
         val adapter = WalletAccountsAdapter(requireActivity())
         view.findViewById<RecyclerView>(R.id.walletManagementAccountsRV).adapter = adapter
         // Each emission replaces the adapter's items with the full current list of accounts.
-        viewModel.walletAccountsLive.observe(viewLifecycleOwner) { walletAccounts ->
+        viewModel.getWalletAccountsLive().observe(viewLifecycleOwner) { walletAccounts ->
             adapter.submitItems(
                 walletAccounts,
             )

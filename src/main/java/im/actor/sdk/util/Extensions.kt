@@ -209,9 +209,6 @@ fun GlobalScope.launchMain(func :()->Unit) {
     }
 }
 
-// The call form launchMain(GlobalScope) { ... } of CoilImageLoader, MediaViewFlexible and ShowcaseModule.
-fun launchMain(scope: GlobalScope, func: () -> Unit) = scope.launchMain(func)
-
 fun CharSequence.repalceSmiles(): CharSequence {
     return Smiles.replaceSmile(this)
 }

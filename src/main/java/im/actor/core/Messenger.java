@@ -103,6 +103,30 @@ public class Messenger {
 
     // Add-on modules, part 2
 
+    public im.actor.core.modules.shop.ShopModule getShopModule() {
+        return modules.getShopModule();
+    }
+
+    public im.actor.core.modules.meeting.MeetingModule getMeetingModule() {
+        return modules.getMeetingModule();
+    }
+
+    public im.actor.core.modules.showcase.ShowcaseModule getShowcaseModule() {
+        return modules.getShowcaseModule();
+    }
+
+    public im.actor.core.modules.mailbox.MailboxModule getMailboxModule() {
+        return modules.getMailboxModule();
+    }
+
+    public im.actor.core.modules.network.NetworkModule getNetworkModule() {
+        return modules.getNetworkModule();
+    }
+
+    public im.actor.core.modules.organ.OrganModule getOrganModule() {
+        return modules.getOrganModule();
+    }
+
     public im.actor.core.modules.forum.ForumModule getForumModule() {
         return modules.getForumModule();
     }
@@ -1070,6 +1094,16 @@ public class Messenger {
         return res;
     }
 
+    // Add-on modules: form, survey
+
+    public im.actor.core.modules.form.FormModule getFormModule() {
+        return modules.getFormModule();
+    }
+
+    public im.actor.core.modules.survey.SurveyModule getSurveyModule() {
+        return modules.getSurveyModule();
+    }
+
     // Push
 
     public void registerGooglePush(long projectId, String token) {
@@ -1089,6 +1123,18 @@ public class Messenger {
 
 
 
+
+    public im.actor.core.modules.project.ProjectModule getProjectModule() {
+        return modules.getProjectModule();
+    }
+
+    public im.actor.core.modules.finance.FinanceModule getFinanceModule() {
+        return modules.getFinanceModule();
+    }
+
+    public im.actor.core.modules.exam.ExamModule getExamModule() {
+        return modules.getExamModule();
+    }
 
     public im.actor.core.modules.education.EducationModule getEducationModule() {
         return modules.getEducationModule();

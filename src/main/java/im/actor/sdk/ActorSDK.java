@@ -74,6 +74,8 @@ public class ActorSDK {
     private CharSequence appName = "Actor";
     private CharSequence groupInvitePrefix = null;
 
+    public ActorStyle style = new ActorStyle();
+
     private ActorSDK() {
     }
 

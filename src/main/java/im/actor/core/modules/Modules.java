@@ -66,6 +66,7 @@ public class Modules implements ModuleContext {
         callsModule = new CallsModule(this);
         messagesModule = new MessagesModule(this);
         createAddOnModules1();
+        createFormModules();
     }
 
     /**
@@ -86,6 +87,7 @@ public class Modules implements ModuleContext {
         callsModule.run();
         messagesModule.run();
         runAddOnModules1();
+        runFormModules();
         actorApi = new ActorApi(configuration.getEndpoints(), new AuthKeyStorage() {
             @Override
             public long getAuthKey() {
@@ -111,16 +113,59 @@ public class Modules implements ModuleContext {
     private im.actor.core.modules.signal.SignalModule signalModule;
     private im.actor.core.modules.wallet.WalletModuleAndroid walletModuleAndroid;
 
+    private im.actor.core.modules.shop.ShopModule shopModule;
+    private im.actor.core.modules.meeting.MeetingModule meetingModule;
+    private im.actor.core.modules.showcase.ShowcaseModule showcaseModule;
+    private im.actor.core.modules.mailbox.MailboxModule mailboxModule;
+    private im.actor.core.modules.network.NetworkModule networkModule;
+    private im.actor.core.modules.organ.OrganModule organModule;
+
     private void createAddOnModules2() {
         forumModule = new im.actor.core.modules.forum.ForumModule(this);
         signalModule = new im.actor.core.modules.signal.SignalModule(this);
         walletModuleAndroid = new im.actor.core.modules.wallet.WalletModuleAndroid(this);
+        shopModule = new im.actor.core.modules.shop.ShopModule(this);
+        meetingModule = new im.actor.core.modules.meeting.MeetingModule(this);
+        showcaseModule = new im.actor.core.modules.showcase.ShowcaseModule(this);
+        mailboxModule = new im.actor.core.modules.mailbox.MailboxModule(this);
+        networkModule = new im.actor.core.modules.network.NetworkModule(this);
+        organModule = new im.actor.core.modules.organ.OrganModule(this);
     }
 
     private void runAddOnModules2() {
         forumModule.run();
         signalModule.run();
         walletModuleAndroid.run();
+        shopModule.run();
+        meetingModule.run();
+        showcaseModule.run();
+        mailboxModule.run();
+        networkModule.run();
+        organModule.run();
+    }
+
+    public im.actor.core.modules.shop.ShopModule getShopModule() {
+        return shopModule;
+    }
+
+    public im.actor.core.modules.meeting.MeetingModule getMeetingModule() {
+        return meetingModule;
+    }
+
+    public im.actor.core.modules.showcase.ShowcaseModule getShowcaseModule() {
+        return showcaseModule;
+    }
+
+    public im.actor.core.modules.mailbox.MailboxModule getMailboxModule() {
+        return mailboxModule;
+    }
+
+    public im.actor.core.modules.network.NetworkModule getNetworkModule() {
+        return networkModule;
+    }
+
+    public im.actor.core.modules.organ.OrganModule getOrganModule() {
+        return organModule;
     }
 
     public im.actor.core.modules.forum.ForumModule getForumModule() {
@@ -129,6 +174,29 @@ public class Modules implements ModuleContext {
 
     public im.actor.core.modules.signal.SignalModule getSignalModule() {
         return signalModule;
+    }
+
+    // Add-on modules: form, survey. Each mirrors the JSON messages of its group type.
+
+    private im.actor.core.modules.form.FormModule formModule;
+    private im.actor.core.modules.survey.SurveyModule surveyModule;
+
+    private void createFormModules() {
+        formModule = new im.actor.core.modules.form.FormModule(this);
+        surveyModule = new im.actor.core.modules.survey.SurveyModule(this);
+    }
+
+    private void runFormModules() {
+        formModule.run();
+        surveyModule.run();
+    }
+
+    public im.actor.core.modules.form.FormModule getFormModule() {
+        return formModule;
+    }
+
+    public im.actor.core.modules.survey.SurveyModule getSurveyModule() {
+        return surveyModule;
     }
 
     @Override
@@ -227,18 +295,40 @@ public class Modules implements ModuleContext {
     private im.actor.core.modules.education.EducationModule educationModule;
     private im.actor.core.modules.workgroup.WorkgroupModule workgroupModule;
 
+    private im.actor.core.modules.project.ProjectModule projectModule;
+    private im.actor.core.modules.finance.FinanceModule financeModule;
+    private im.actor.core.modules.exam.ExamModule examModule;
+
     private void createAddOnModules1() {
         educationModule = new im.actor.core.modules.education.EducationModule(this);
         workgroupModule = new im.actor.core.modules.workgroup.WorkgroupModule(this);
+        projectModule = new im.actor.core.modules.project.ProjectModule(this);
+        financeModule = new im.actor.core.modules.finance.FinanceModule(this);
+        examModule = new im.actor.core.modules.exam.ExamModule(this);
     }
 
     private void runAddOnModules1() {
         educationModule.run();
         workgroupModule.run();
+        projectModule.run();
+        financeModule.run();
+        examModule.run();
     }
 
 
 
+
+    public im.actor.core.modules.project.ProjectModule getProjectModule() {
+        return projectModule;
+    }
+
+    public im.actor.core.modules.finance.FinanceModule getFinanceModule() {
+        return financeModule;
+    }
+
+    public im.actor.core.modules.exam.ExamModule getExamModule() {
+        return examModule;
+    }
 
     public im.actor.core.modules.education.EducationModule getEducationModule() {
         return educationModule;

@@ -16,7 +16,11 @@ object FilePath {
      * content in the app's cache.
      */
     @JvmStatic
-    fun getRealPath(context: Context, uri: Uri): String? {
+    fun getRealPath(context: Context, uri: Uri?): String? {
+        // No picked file (an answer whose file was removed): no path.
+        if (uri == null) {
+            return null
+        }
         if (ContentResolver.SCHEME_FILE == uri.scheme) {
             return uri.path
         }

@@ -126,8 +126,12 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
             db().delete(peer.peerId)
     }
 
-    suspend fun getSubmission(peer: Peer, submissionId: Long): SubmissionModel? {
-        return db().submissionDao().getSubmission(peer.peerId, submissionId)
+    suspend fun getSubmission(peer: Peer, submissionId: Long): SubmissionModel {
+        return db().submissionDao().getSubmission(peer.peerId, submissionId)!!
+    }
+
+    suspend fun getSubmissions(peer: Peer): List<SubmissionModel> {
+        return db().submissionDao().getSubmissionsSuspend(peer.peerId)
     }
 
     fun addSubmission(peer: Peer, model: Submission, rid: Long) {

@@ -53,6 +53,12 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
     private boolean forceGuest;
     private final ArrayList<ApiMapValueItem> extra = new ArrayList<>();
 
+    // Lesson chats (education): the "rec_user_id" and "force_public" extras, null when absent;
+    // a lesson's child chat opens its message list in education child mode.
+    protected Integer receiverUserId;
+    protected Boolean forcePublic;
+    protected boolean isEducationChild;
+
     private FragmentChatBinding binding;
     private FragmentInputbarBinding inputBar;
     private EmojiKeyboard emojiKeyboard;
@@ -77,6 +83,12 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
         peer = Peer.fromUniqueId(requireActivity().getIntent().getLongExtra("chat_peer", 0));
         parentId = requireActivity().getIntent().getLongExtra("parent_id", 0);
         forceGuest = requireActivity().getIntent().getBooleanExtra("force_guest", false);
+        if (requireActivity().getIntent().hasExtra("rec_user_id")) {
+            receiverUserId = requireActivity().getIntent().getIntExtra("rec_user_id", 0);
+        }
+        if (requireActivity().getIntent().hasExtra("force_public")) {
+            forcePublic = requireActivity().getIntent().getBooleanExtra("force_public", false);
+        }
     }
 
     @Override
@@ -120,7 +132,7 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
         super.onViewCreated(view, savedInstanceState);
         if (getChildFragmentManager().findFragmentById(R.id.messagesFragment) == null) {
             androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction()
-                    .add(R.id.messagesFragment, MessagesDefaultFragment.create(peer, parentId, false, forceGuest))
+                    .add(R.id.messagesFragment, MessagesDefaultFragment.create(peer, parentId, isEducationChild, forceGuest))
                     .add(R.id.quoteFragment, new QuoteFragment())
                     .add(ChatToolbarFragment.create(peer, 0), "toolbar");
             if (!forceGuest) {

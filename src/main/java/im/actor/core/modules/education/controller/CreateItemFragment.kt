@@ -337,7 +337,7 @@ class CreateItemFragment :
             // If the image cannot be decoded or no temp file is available, the method returns
             // without a message and the current avatar stays as it is.
             val bitmap = ImageHelper.loadOptimizedHQ(path) ?: return
-            val destination = Files.getExternalTempFile("image", postfix) ?: return
+            val destination = Files.getExternalTempFile("image", postfix!!) ?: return
             ImageHelper.save(bitmap, destination, postfix)
             File(destination)
         }

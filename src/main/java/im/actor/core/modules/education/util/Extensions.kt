@@ -66,7 +66,7 @@ fun ImageView.bindAvatar(
                         if (transformMode == TransformMode.Circle) {
                             transformations(CircleCropTransformation())
                         } else {
-                            transformations(RoundedCornersTransformation(radius))
+                            transformations(RoundedCornersTransformation(radius.toFloat()))
                         }
                     }.build()
                 )

@@ -118,7 +118,7 @@ class AnswerFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().
             binding.examAnswerVP.adapter = pagerAdapter
             // isFinish takes precedence over isNext. questionId is used directly as a page index,
             // so the target page is one step forward or back from it.
-            pagerAdapter.setSubmitCallback { questionId, isNext, isFinish ->
+            pagerAdapter.submitCallback = { questionId, isNext, isFinish ->
                 if (isFinish) {
                     // When the timer forced the finish, the user must acknowledge the time-limit
                     // dialog, since it cannot be cancelled, before results or the next page

@@ -110,13 +110,13 @@ class AnswerItemFragment :
                         binding.examAnswerQuestionAV.apply {
                             visible(this)
                             setMusic(
-                                peer,
+                                this@AnswerItemFragment.peer,
                                 fId,
                                 false,
                                 "im.actor.sdk.controllers.media.controller.EXAM_ANSWER",
                                 true
                             )
-                            setStaticBackgroundColor(im.actor.sdk.R.color.material_item_background)
+                            staticBackgroundColor = im.actor.sdk.R.color.material_item_background
                         }
                     } else {
                         visible(binding.examAnswerQuestionFV)

@@ -435,7 +435,7 @@ class HomeFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().ex
                                 peer,
                                 properRid
                             )
-                            val observer: Observer<SubmissionModel> = object : Observer<SubmissionModel> {
+                            val observer: Observer<SubmissionModel?> = object : Observer<SubmissionModel?> {
                                 override fun onChanged(submissionModel: SubmissionModel?) {
                                     if (submissionModel != null && !submissionModel.isPending) {
                                         dialog.dismiss()

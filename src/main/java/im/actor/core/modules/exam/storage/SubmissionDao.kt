@@ -15,7 +15,7 @@ interface SubmissionDao {
      * plus startTime.
      */
     @Query("SELECT * from entity_passed_submissions WHERE peerId = :peerId AND startTime = :rid")
-    fun getSubmissionLive(peerId: Int, rid: Long): LiveData<SubmissionModel>?
+    fun getSubmissionLive(peerId: Int, rid: Long): LiveData<SubmissionModel>
 
     @Query("SELECT * from entity_passed_submissions WHERE peerId = :peerId AND startTime = :rid")
     suspend fun getSubmission(peerId: Int, rid: Long): SubmissionModel?
@@ -47,7 +47,7 @@ interface SubmissionDao {
     suspend fun getLastNotFinishedSubmission(peerId: Int, myUid: Int): SubmissionModel?
 
     @Query("SELECT * from entity_passed_submissions WHERE peerId = :peerId AND senderId = :myUid AND status != 3 ORDER BY startTime DESC LIMIT 1")
-    fun getLastNotFinishedSubmissionLive(peerId: Int, myUid: Int): LiveData<SubmissionModel?>?
+    fun getLastNotFinishedSubmissionLive(peerId: Int, myUid: Int): LiveData<SubmissionModel>
 
     @Query("SELECT * from entity_passed_submissions WHERE peerId = :peerId ORDER BY startTime DESC")
     fun getSubmissionsLive(peerId: Int): LiveData<List<SubmissionModel>>?

@@ -149,13 +149,13 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule>(
                 view.findViewById<AudioView>(R.id.eduExamAnswerQuestionAV).apply {
                   visible()
                   setMusic(
-                    peer,
+                    this@ExamAnswerItemFragment.peer,
                     f_id,
                     false,
                     "im.actor.sdk.controllers.media.controller.EDU_EXAM_ANSWER",
                     true
                   )
-                  setStaticBackgroundColor(R.color.material_item_background)
+                  staticBackgroundColor = R.color.material_item_background
                 }
               } else {
                 view.findViewById<FileView>(R.id.eduExamAnswerQuestionFV).apply {

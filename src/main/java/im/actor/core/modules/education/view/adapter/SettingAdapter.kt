@@ -20,7 +20,7 @@ class SettingAdapter(
     private val peer: Peer,
     private val itemId: Long,
     private val items: List<SettingItem>,
-    private val onClick: (SettingItem) -> Unit
+    private val onClick: ((SettingItem) -> Unit)?
 ) : RecyclerView.Adapter<SettingAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
@@ -57,7 +57,7 @@ class SettingAdapter(
             // The divider is hidden under the last row.
             binding.educationManagementDividerDV.visibility =
                 if (bindingAdapterPosition == items.size - 1) android.view.View.INVISIBLE else android.view.View.VISIBLE
-            itemView.setOnClickListener { onClick(item) }
+            itemView.setOnClickListener { onClick?.invoke(item) }
         }
     }
 }

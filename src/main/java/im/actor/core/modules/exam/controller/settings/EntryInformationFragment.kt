@@ -20,7 +20,7 @@ import im.actor.sdk.databinding.ExamInfoEntryDetailsBinding
 import im.actor.sdk.util.ActorSDKMessenger.messenger
 
 class EntryInformationFragment() :
-    EntityFragment<ExamModule>(messenger().examModule as EntityModule<ExamModule>, true) {
+    EntityFragment<ExamModule>(messenger().examModule, true) {
 
     private var _binding: ExamInfoEntryDetailsBinding? = null
     /**

@@ -54,7 +54,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ExportFragment : EntityFragment<ExamModule?>(ActorSDKMessenger.messenger().examModule, true) {
+class ExportFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().examModule, true) {
     private var _binding: SettingsExportFragmentBinding? = null
     private val binding get() = _binding!!
 
@@ -140,7 +140,7 @@ class ExportFragment : EntityFragment<ExamModule?>(ActorSDKMessenger.messenger()
             // closes the writer even if the loop throws or is cancelled.
             File(filename).bufferedWriter().use { writer ->
                 for (submission in submissions) {
-                    writer.safeWrite(getTotalScoreEarned(submission, questions).toString())
+                    safeWrite(writer, getTotalScoreEarned(submission, questions).toString())
                     writer.append('\n')
                     progressValue++
                     withContext(Dispatchers.Main) {
@@ -172,14 +172,14 @@ class ExportFragment : EntityFragment<ExamModule?>(ActorSDKMessenger.messenger()
         return correctScore.add(adminScore)
     }
 
-    internal fun Writer.safeWrite(str: String?): Writer {
-        write(convert(str))
-        return this
+    internal fun safeWrite(writer: Writer, str: String?): Writer {
+        writer.write(convert(str))
+        return writer
     }
 
-    internal fun Writer.next(): Writer {
-        append(',')
-        return this
+    internal fun next(writer: Writer): Writer {
+        writer.append(',')
+        return writer
     }
 
     private fun convert(value: String?): String {

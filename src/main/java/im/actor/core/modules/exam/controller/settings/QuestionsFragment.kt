@@ -95,7 +95,7 @@ class QuestionsFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger
             }
         }
 
-        adapter.getSelectedItemsVMLive().observe(viewLifecycleOwner) {
+        adapter.selectedItemsVMLive.observe(viewLifecycleOwner) {
             // The action-mode title shows the selection count, and an empty selection clears the
             // title.
             if(!it.isNullOrEmpty() && isMultiSelectMode) {
@@ -279,7 +279,7 @@ class QuestionsFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger
         super.onResume()
         // The adapter is refreshed on every resume so that questions added or edited in the
         // edit-question screen appear when the user returns.
-        adapter.items = module.tempQuestions
+        adapter.setItems(module.tempQuestions)
         updateEmptyScreen()
     }
 

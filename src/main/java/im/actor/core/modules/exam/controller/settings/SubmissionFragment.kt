@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import java.math.BigDecimal
 
 class SubmissionFragment : EntityFragment<ExamModule>(
-    messenger().examModule as EntityModule, true
+    messenger().examModule, true
 ) {
 
     var submissionId = 0L

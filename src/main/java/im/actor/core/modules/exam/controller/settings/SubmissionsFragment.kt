@@ -259,7 +259,7 @@ class SubmissionsFragment : EntityFragment<ExamModule>(messenger().examModule, t
         // nothing-to-correct toast.
         examViewModel?.notCorrectedSubmissions?.observe(viewLifecycleOwner) { submissions ->
             if (submissions != null && submissions.isNotEmpty()) {
-                val promises = arrayListOf<Promise<SubmissionModel>>()
+                val promises = arrayListOf<Promise<Void?>>()
                 var numberOfPassed = 0
                 var numberOfFailed = 0
                 var grade = ZERO

@@ -21,7 +21,7 @@ class AnswerChoicesAdapter(private val peer: Peer, private val callback: (Choice
             // Selection is held in the adapter, not the view, so recycled rows show the right
             // radio state after rebinding.
             itemBinding.examChoiceItemRB.isChecked = (selectedId == choice.id)
-            itemBinding.examChoiceItemFV.setDocument(peer, choice.f_id, clickable = false)
+            itemBinding.examChoiceItemFV.setDocument(peer, choice.f_id, deletable = false)
             // Row and radio button do the same thing; the full rebind clears the radio of the
             // previously selected row.
             itemBinding.examChoiceItemRB.setOnClickListener {

@@ -39,7 +39,7 @@ class ChoicesAdapter(val peer: Peer,
 
         fun bind(choice: Choice){
             itemBinding.examChoiceItemTitleTV.text = choice.title
-            itemBinding.examChoiceItemFV.setDocument(peer, choice.f_id, clickable = false)
+            itemBinding.examChoiceItemFV.setDocument(peer, choice.f_id, deletable = false)
             itemBinding.root.setOnClickListener {
                 // Reads the item by the holder's current position at click time, so it follows
                 // drags and removals done since binding.

@@ -83,7 +83,7 @@ class QuestionsAdapter(
      * Outside multiselect mode a fresh empty list is returned, so any leftover selection is hidden
      * rather than cleared.
      */
-    fun getSelectedItems(): ArrayList<Question> = if (!isMultiselectMode) arrayListOf<Question>() else selectedItemsVMLive.value!!
+    val selectedItems: ArrayList<Question> get() = if (!isMultiselectMode) arrayListOf<Question>() else selectedItemsVMLive.value!!
 
     private fun notifyLiveData() {
         // Assigning the same list back is what fires the LiveData observers after an in-place

@@ -68,7 +68,7 @@ class ExamViewModel(
         }
     }
 
-    fun getSubmissionLive(peer: Peer, submissionId: Long): LiveData<SubmissionModel?> {
+    fun getSubmissionLive(peer: Peer, submissionId: Long): LiveData<SubmissionModel> {
         return submissionDao.getSubmissionLive(
             peer.peerId,
             submissionId
@@ -80,7 +80,7 @@ class ExamViewModel(
     }
 
 
-    fun getLastNotFinishedSubmissionLive(peer: Peer): LiveData<SubmissionModel?> {
+    fun getLastNotFinishedSubmissionLive(peer: Peer): LiveData<SubmissionModel> {
         return submissionDao.getLastNotFinishedSubmissionLive(
             peer.peerId,
             ActorSDKMessenger.myUid()
@@ -256,7 +256,7 @@ class ExamViewModel(
                     _submissions.value = _allSubmissions.value
                 } else {
                     _submissions.value =
-                        applyExamStatusFilter(filterExamEvent.statusExam)
+                        applyExamStatusFilter(filterExamEvent.statusExam!!)
                 }
             }
 

@@ -369,7 +369,7 @@ class EducationModule(context: ModuleContext) : EntityModule<EntityStorage>(cont
     }
 
     fun isRegisteredLive(peer: Peer, userId: Int): LiveData<ProfileInfoModel?> {
-        return db().profileInfoDao().getProfileInfoLive(peer.peerId, userId) as LiveData<ProfileInfoModel?>
+        return db().profileInfoDao().getProfileInfoLive(peer.peerId, userId)
     }
 
     fun registerUser(peer: Peer, model: ProfileInfo) {

@@ -60,7 +60,7 @@ interface ItemDao {
     suspend fun getChildItem(sectionId: Long): List<Long>
 
     @Query("SELECT * FROM items WHERE peerId = :peerId AND randomId = :randomId LIMIT 1")
-    fun getItemLive(peerId: Int, randomId: Long): LiveData<ItemModel>?
+    fun getItemLive(peerId: Int, randomId: Long): LiveData<ItemModel?>
 
     @Query("SELECT * FROM items WHERE peerId = :peerId AND randomId = :randomId AND type = :type LIMIT 1")
     suspend fun getItem(peerId: Int, randomId: Long, type: String): ItemModel?

@@ -36,7 +36,7 @@ interface ProfileInfoDao {
     suspend fun getProfileInfo(peerId: Int, userId: Int): ProfileInfoModel?
 
     @Query("SELECT * FROM education_profile_info WHERE peerId = :peerId AND userId = :userId LIMIT 1")
-    fun getProfileInfoLive(peerId: Int, userId: Int): LiveData<ProfileInfoModel>?
+    fun getProfileInfoLive(peerId: Int, userId: Int): LiveData<ProfileInfoModel?>
 
     @Query("DELETE FROM education_profile_info WHERE peerId = :peerId")
     fun deleteByPeer(peerId: Int)

@@ -28,7 +28,7 @@ import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 import im.actor.sdk.view.FileView
 
-class ExamAnswerCorrectionFragment : EntityFragment<EducationModule>(ActorSDKMessenger.messenger().educationModule as EntityModule, true) {
+class ExamAnswerCorrectionFragment : EntityFragment<EducationModule>(ActorSDKMessenger.messenger().educationModule, true) {
     private var submissionId = 0L
     private var questionId = 0L
 

@@ -131,7 +131,7 @@ class ExamAnswerFragment : EntityFragment<EducationModule>(ActorSDKMessenger.mes
             }
             // The adapter calls back after an answer is submitted. A finish call ends the exam;
             // otherwise the pager moves one page forward or back from the given position.
-            pagerAdapter.setSubmitCallback { position, next, isFinish ->
+            pagerAdapter.submitCallback = { position, next, isFinish ->
                 if(isFinish){
                     // When the finish was forced by the timer, the user must confirm the
                     // time-limit dialog before results are shown, because that dialog cannot be

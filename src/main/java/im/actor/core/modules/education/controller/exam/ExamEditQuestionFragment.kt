@@ -102,7 +102,7 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule>(ActorSDKMesseng
         }
 
         res.findViewById<DragListView>(R.id.eduExamQuestionChoicesRV).apply {
-            layoutManager = LinearLayoutManager(requireContext())
+            setLayoutManager(LinearLayoutManager(requireContext()))
             setDragListListener(object : DragListView.DragListListener {
                 override fun onItemDragStarted(position: Int) {
                 }
@@ -218,7 +218,7 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule>(ActorSDKMesseng
         val spinner = requireView().findViewById<AppCompatSpinner>(R.id.eduExamQuestionAnswerSP)
         // Spinner position 0 is the "select right answer" prompt, so position n maps to temp
         // choice n-1. Example: selecting position 3 picks getTempChoices()[2].
-        return if (spinner.selectedItemPosition > 0) module.getTempChoices()[spinner.selectedItemPosition - 1]
+        return if (spinner.selectedItemPosition > 0) module.tempChoices[spinner.selectedItemPosition - 1]
         else null
     }
 
@@ -230,10 +230,10 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule>(ActorSDKMesseng
         val spinnerItems = arrayListOf<String>()
         spinnerItems.add(getString(R.string.exam_select_right_answer))
 
-        if (module.getTempChoices().isEmpty()) {
+        if (module.tempChoices.isEmpty()) {
             root.findViewById<LinearLayout>(R.id.eduExamQuestionChoicesContainerLL).visibility = View.GONE
         } else {
-            spinnerItems.addAll(module.getTempChoices().map { it.title })
+            spinnerItems.addAll(module.tempChoices.map { it.title })
             root.findViewById<LinearLayout>(R.id.eduExamQuestionChoicesContainerLL).visibility = View.VISIBLE
         }
 
@@ -246,7 +246,7 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule>(ActorSDKMesseng
 
         // Choices shown in the list and in the answer spinner come from the same temp list, so a
         // drag that reorders it must be followed by this refresh.
-        choiceAdapter.items = module.getTempChoices()
+        choiceAdapter.setItems(module.tempChoices)
         root.findViewById<AppCompatSpinner>(R.id.eduExamQuestionAnswerSP).apply {
             // The +1 skips the prompt entry at index 0. When no right answer is stored, the id is
             // 0 and the adapter lookup decides which row ends up selected.
@@ -294,8 +294,8 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule>(ActorSDKMesseng
                 .text.toString().toDoubleOrNull() ?: 0.0
 
         // An empty choice list is stored as null, not as an empty list.
-        question.choices = if (module.getTempChoices().isEmpty()) null
-        else module.getTempChoices()
+        question.choices = if (module.tempChoices.isEmpty()) null
+        else module.tempChoices
 
 
         // With no answer selected, correct_ids becomes null, which the check below rejects
@@ -342,7 +342,7 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule>(ActorSDKMesseng
         super.onDestroy()
         // The temp choice list is shared module state, so it is cleared here to keep choices from
         // leaking into the next question edited.
-        if (module.isTempChoicesInitialized) module.getTempChoices().clear()
+        if (module.isTempChoicesInitialized) module.tempChoices.clear()
     }
 
     /**

@@ -143,8 +143,8 @@ class ExamHomeFragment :
     }
 
     //actor view model
-    private var examObserver: Observer<ItemModel>? = null
-    private var examLive: LiveData<ItemModel>? = null
+    private var examObserver: Observer<ItemModel?>? = null
+    private var examLive: LiveData<ItemModel?>? = null
 
     private var questionsObserver: Observer<List<EduExamQuestionModel>>? = null
     private var questionsLive: LiveData<List<EduExamQuestionModel>>? = null
@@ -376,9 +376,9 @@ class ExamHomeFragment :
                             toast(R.string.exam_alert_time_limit_reached)
                             module.getSubmission(lastSubmissionModel!!.randomId, peer)
                                 ?.let { eduExamSubmissionModel ->
-                                    eduExamSubmissionModel.setEndTime(Date().time)
+                                    eduExamSubmissionModel.endTime = Date().time
                                     // 1 marks the submission as finished
-                                    eduExamSubmissionModel.setStatus(1)
+                                    eduExamSubmissionModel.status = 1
                                     execute(
                                         module.updateExamSubmissionPromise(
                                             peer,

@@ -47,7 +47,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ExamSubmissionFragment : EntityFragment<EducationModule>(ActorSDKMessenger.messenger().educationModule as EntityModule, true) {
+class ExamSubmissionFragment : EntityFragment<EducationModule>(ActorSDKMessenger.messenger().educationModule, true) {
 
     init {
         setTitle(R.string.exam_result)
@@ -223,7 +223,7 @@ class ExamSubmissionFragment : EntityFragment<EducationModule>(ActorSDKMessenger
                     // The header view is inflated once and reused, so each rebuild fills the same
                     // view again.
                     val rv = HeaderViewRecyclerAdapter(rvAdapter)
-                    rv.addHeaderView(createHeaderView(header, model, examExtModel, questions))
+                    rv.addHeaderView(createHeaderView(header, model, examExtModel, questions.toMutableList()))
                     requireView().findViewById<RecyclerView>(R.id.examSubmissionAnswersRV)
                         .adapter = rv
                 }
@@ -335,7 +335,7 @@ class ExamSubmissionFragment : EntityFragment<EducationModule>(ActorSDKMessenger
         }
 
         val descs = model.answers.filter {
-            it.text != null && it.text.isNotBlank()
+            it.text != null && it.text!!.isNotBlank()
         }
         val files = model.answers.filter {
             it.f_id != null && it.f_id != 0L
@@ -378,7 +378,7 @@ class ExamSubmissionFragment : EntityFragment<EducationModule>(ActorSDKMessenger
             val selectedAnswers = model.answers.filter {
                 // Answers with no choice or a blank c_id are treated as unanswered, not wrong, so
                 // they neither add nor subtract.
-                it.c_id != null && it.c_id.isNotBlank()
+                it.c_id != null && it.c_id!!.isNotBlank()
             }
 
 
@@ -432,7 +432,7 @@ class ExamSubmissionFragment : EntityFragment<EducationModule>(ActorSDKMessenger
 
 
         val selectedAnswers = model.answers.filter {
-            it.c_id != null && it.c_id.isNotBlank()
+            it.c_id != null && it.c_id!!.isNotBlank()
         }
 
 

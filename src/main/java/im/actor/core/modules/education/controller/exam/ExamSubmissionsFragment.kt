@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ExamSubmissionsFragment : EntityFragment<EducationModule>(ActorSDKMessenger.messenger().educationModule as EntityModule, true), DisplayList.Listener {
+class ExamSubmissionsFragment : EntityFragment<EducationModule>(ActorSDKMessenger.messenger().educationModule, true), DisplayList.Listener {
 
     private var currentFilter = SubmissionFilterType.ALL
     private var submissionsAdapter: EduExamSubmissionsAdapter? = null
@@ -207,7 +207,7 @@ class ExamSubmissionsFragment : EntityFragment<EducationModule>(ActorSDKMessenge
                 // randomId. A submission whose message is not loaded there counts as not new.
                 submissions.filter { filter(it.randomId) }
             }
-            submissionsAdapter?.setItems(list)
+            submissionsAdapter?.items = list
             val submissionsCount = requireView().findViewById<AppCompatTextView>(R.id.eduExamSubmissionsCount)
             // The count shows the filtered list size, for example 3 when 3 of 10 submissions are
             // new under NEW.

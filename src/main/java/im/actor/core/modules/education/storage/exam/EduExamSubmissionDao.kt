@@ -48,14 +48,14 @@ interface EduExamSubmissionDao {
      */
     fun getLastNotFinishedSubmissionLive(
         peerId: Int, examId: Long, myUid: Int
-    ): LiveData<EduExamSubmissionModel>
+    ): LiveData<EduExamSubmissionModel?>
 
     @Query("SELECT * FROM EduExamSubmissionModel " +
             "WHERE PEER_ID = :peerId AND RANDOM_ID = :rid")
     /**
      * Both primary key columns are matched, so this follows at most one submission.
      */
-    fun getSubmissionLive(peerId: Int, rid: Long): LiveData<EduExamSubmissionModel>
+    fun getSubmissionLive(peerId: Int, rid: Long): LiveData<EduExamSubmissionModel?>
 
     @Query("SELECT * FROM EduExamSubmissionModel " +
             "WHERE PEER_ID = :peerId AND RANDOM_ID = :rid")

@@ -90,7 +90,7 @@ class EducationViewModel(application: Application) : AndroidViewModel(applicatio
     suspend fun getExamSubmission(
         peer: Peer,
         submissionId: Long
-    ): EduExamSubmissionModel? {
+    ): EduExamSubmissionModel {
         return examSubmissionDao.getSubmission(peer.peerId, submissionId)
     }
 

@@ -230,13 +230,13 @@ class ExportFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().
             7 -> {
                 val date = FormElementPickerDate.createInstance()
                 date.setValue(value)
-                value = date.representation
+                value = date.getRepresentation()
             }
 
             8 -> {
                 val time = FormElementPickerTime.createInstance()
                 time.setValue(value)
-                value = time.representation
+                value = time.getRepresentation()
             }
 
             11 -> if (value.isBlank()) {

@@ -34,7 +34,7 @@ class EduExamAnswersPagerAdapter(
 
     override fun createFragment(position: Int): Fragment {
         return ExamAnswerItemFragment().apply {
-            setSubmitCallback { goNext, isFinish ->
+            submitCallback = { goNext, isFinish ->
                 fragment.view?.findViewById<Button>(R.id.examAnswerNextQuestionBT)?.isEnabled = false
                 fragment.view?.findViewById<Button>(R.id.examAnswerPreviousQuestionBT)?.isEnabled = false
                 if (!isFinish) {
@@ -53,11 +53,11 @@ class EduExamAnswersPagerAdapter(
                     this@EduExamAnswersPagerAdapter.submitCallback?.invoke(position, goNext, isFinish)
                 }
             }
-            setCurrentFragmentCallback {
+            currentFragmentCallback = {
                 setCurrentFragment(it)
             }
 
-            setChoiceAnswerLoadedCallback {
+            choiceAnswerLoadedCallback = {
                 GlobalScope.launchMain {
                     // Buttons come back 100 ms after the answer loads, on the main thread; nothing
                     // happens if the host view is gone.

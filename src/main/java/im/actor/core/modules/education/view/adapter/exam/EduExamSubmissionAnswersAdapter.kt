@@ -109,7 +109,7 @@ class EduExamSubmissionAnswersAdapter(
                 1 -> {
                     // A blank c_id is treated as no answer for clickability. It still goes into
                     // the choice branch below, and shows "-" because no choice matches.
-                    if (answer?.c_id != null && answer.c_id.isNotBlank()) {
+                    if (answer?.c_id != null && answer.c_id!!.isNotBlank()) {
                         itemView.alpha = 1f
                         itemView.setOnClickListener { callback(question) }
                     } else {

@@ -115,4 +115,12 @@ public class ProgressDialog implements ValueAnimator.AnimatorUpdateListener {
     public void dismiss() {
         alert.dismiss();
     }
+
+    public boolean isShowing() {
+        return alert.isShowing();
+    }
+
+    public void show() {
+        alert.show();
+    }
 }

@@ -64,6 +64,7 @@ import java.nio.charset.Charset
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class FormModule(
         context: ModuleContext
@@ -76,6 +77,31 @@ class FormModule(
          */
         val NOT_SUPPORTED_FIELDS_FOR_SERVICE_CALLING =
                 arrayOf(13, 14, 17, 0, 15)
+
+        /**
+         * The "try again" click of the validation dialog: dismisses the dialog held in [ref] and
+         * sends the request again, piping its outcome into [resolver].
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun handleClick(
+                ref: Ref.ObjectRef<*>,
+                module: FormModule,
+                context: Context,
+                url: String,
+                headers: Map<*, *>,
+                builder: FormBuilder,
+                showErrorForPageTag: String,
+                isAdmin: Boolean,
+                cancelButtonTextId: Int,
+                resolver: PromiseResolver<*>,
+                v: View
+        ) {
+            (ref.element as AlertDialog?)?.dismiss()
+            module.sendValidationRequest(context, url, headers as MutableMap<String, String>?, builder,
+                    showErrorForPageTag, isAdmin, cancelButtonTextId = cancelButtonTextId)
+                    .pipeTo(resolver as PromiseResolver<Void?>)
+        }
     }
 
     var tempTableItemList = ElementEditListStorage()

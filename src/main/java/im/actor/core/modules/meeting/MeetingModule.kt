@@ -164,10 +164,10 @@ class MeetingModule(context: ModuleContext) : EntityModule<EntityStorage?>(
         }
     }
 
-    fun getAgenda(peer: Peer, agendaId: Long): Promise<AgendaModel?> {
+    fun getAgenda(peer: Peer, agendaId: Long): Promise<AgendaModel> {
         // The DAO read runs off the main thread through dispatch, and the result is delivered back
         // on the main thread. The resolver is called only when a row exists.
-        return Promise<AgendaModel?> { resolver ->
+        return Promise<AgendaModel> { resolver ->
             dispatch {
                 val agendaModel: AgendaModel? =
                     db.agendaDao().get(peer.peerId.toLong(), agendaId)
@@ -178,7 +178,7 @@ class MeetingModule(context: ModuleContext) : EntityModule<EntityStorage?>(
         }
     }
 
-    fun getLiveAgenda(peer: Peer, agendaId: Long): LiveData<AgendaModel?>? {
+    fun getLiveAgenda(peer: Peer, agendaId: Long): LiveData<AgendaModel?> {
         return db.agendaDao().getLive(peer.peerId.toLong(), agendaId)
     }
 

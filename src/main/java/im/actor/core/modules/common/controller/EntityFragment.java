@@ -1,10 +1,17 @@
 package im.actor.core.modules.common.controller;
 
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import im.actor.core.entity.Peer;
 import im.actor.core.modules.common.EntityModule;
 import im.actor.core.viewmodel.GroupVM;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.ActorStyle;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.util.ActorSDKMessenger;
 
@@ -17,6 +24,7 @@ public abstract class EntityFragment<T extends EntityModule> extends BaseFragmen
     public T module;
     public Peer peer;
     public GroupVM groupVM;
+    public ActorStyle style = ActorSDK.sharedActor().style;
 
     public EntityFragment(T module, boolean isRoot) {
         this.module = module;
@@ -44,6 +52,36 @@ public abstract class EntityFragment<T extends EntityModule> extends BaseFragmen
         }
         if (groupVM == null) {
             groupVM = ActorSDKMessenger.groups().get(peer.getPeerId());
+        }
+    }
+
+    //
+    // Members the form and survey screens call
+    //
+
+    /**
+     * Shows the text as a snackbar on the view (e.g. an open dialog's layout, which a toast would
+     * sit behind); without a view, as a toast.
+     */
+    public void toast(int text, View view) {
+        if (view != null) {
+            Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show();
+        } else {
+            toast(text);
+        }
+    }
+
+    /**
+     * The divider shows once the list is scrolled off its top.
+     */
+    public void changeElevationDuringScroll(View view, View divider) {
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    divider.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
+                }
+            });
         }
     }
 }

@@ -138,7 +138,7 @@ class CascadeFragment :
         for ((id, item) in items.withIndex()) {
             item.findViewById<AppCompatTextView>(R.id.formCascadeValueTV).setOnClickListener {
                 val list: List<CascadeData> = if (id == 0) {
-                    cascadeModel?.levelZeroEntries ?: emptyList()
+                    cascadeModel?.getLevelZeroEntries() ?: emptyList()
                 } else {
                     // Entries below level 0 come from the parent level's selection, which may be
                     // null; a missing model gives an empty list.
@@ -148,10 +148,10 @@ class CascadeFragment :
                     requireActivity(),
                     list,
                     levels[id].name,
-                    isSearchable = false,
-                    hasRemove = true,
-                    windowTitle = null,
-                    onSelected = { data ->
+                    multiSelect = false,
+                    needCloseButton = true,
+                    selected = null,
+                    onItemSelected = { data ->
                         if (selections.size <= id || selections[id] != data) {
                             while (selections.size <= id)
                                 selections.add(null)
@@ -181,7 +181,7 @@ class CascadeFragment :
                                 )
                             }
                         }
-                    }, onRemoved = null
+                    }, onItemsSelected = null
                 )
 
                 dialog.showSpinnerDialog()

@@ -108,7 +108,7 @@ class CountryDivisionsFragment : EntityFragment<FormModule>(ActorSDKMessenger.me
                 // preset.
                 db.getDivisions(selectedCountry, 2).then { it ->
                     SpinnerDialog(requireActivity(), it, getString(R.string.form_pick_province), false, true, null,
-                            itemSelectedListener = { divisionModel ->
+                            onItemSelected = { divisionModel ->
                                 if (selectedProvince == null || selectedProvince!!.id != divisionModel.id) {
                                     view.findViewById<AppCompatTextView>(R.id.formElementTownshipValueTV).text = getString(R.string.form_pick_township)
                                     setEnableStatus(view.findViewById(R.id.formElementTownshipValueTV), true)
@@ -134,7 +134,7 @@ class CountryDivisionsFragment : EntityFragment<FormModule>(ActorSDKMessenger.me
                 // preset in `load`, so `selectedProvince` is expected to be non-null here.
                 db.getDivisions(selectedProvince!!.id, 3).then { it ->
                     SpinnerDialog(requireActivity(), it, getString(R.string.form_pick_township), false, true, null,
-                            itemSelectedListener = { divisionModel ->
+                            onItemSelected = { divisionModel ->
                                 if (selectedTownShip == null || selectedTownShip!!.id != divisionModel.id) {
                                     view.findViewById<AppCompatTextView>(R.id.formElementCityOrDistrictValueTV).text = selectCityOrDistrictDefaultTitle
                                     setEnableStatus(view.findViewById(R.id.formElementCityOrDistrictValueTV), true)
@@ -162,7 +162,7 @@ class CountryDivisionsFragment : EntityFragment<FormModule>(ActorSDKMessenger.me
                 }
                 promise.then { it ->
                     SpinnerDialog(requireActivity(), it, selectCityOrDistrictDefaultTitle, false, true, null,
-                            itemSelectedListener = { divisionModel ->
+                            onItemSelected = { divisionModel ->
                                 if (selectedCityOrDistrict == null || selectedCityOrDistrict!!.id != divisionModel.id) {
                                     view.findViewById<AppCompatTextView>(R.id.formElementCityOrDistrictValueTV).text = divisionModel.title
                                     selectedCityOrDistrict = divisionModel
@@ -185,7 +185,7 @@ class CountryDivisionsFragment : EntityFragment<FormModule>(ActorSDKMessenger.me
                 if (selectedCityOrDistrict!!.type == 4)
                     db.getDivisions(selectedCityOrDistrict!!.id, 6).then { it ->
                         SpinnerDialog(requireActivity(), it, getString(R.string.form_pick_village), false, true, null,
-                                itemSelectedListener = { divisionModel ->
+                                onItemSelected = { divisionModel ->
                                     view.findViewById<AppCompatTextView>(R.id.formElementVillageValueTV).text = divisionModel.title
                                     selectedVillage = divisionModel
                                 }).showSpinnerDialog()

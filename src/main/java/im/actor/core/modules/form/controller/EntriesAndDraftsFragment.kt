@@ -119,7 +119,7 @@ class EntriesAndDraftsFragment : EntityFragment<FormModule>(ActorSDKMessenger.me
             layoutManager = LinearLayoutManager(requireContext())
             adapter = entryAndDraftAdapter
         }
-        binding.formEntryCollectionRV.changeElevationDuringScroll(binding.divider)
+        changeElevationDuringScroll(binding.formEntryCollectionRV, binding.divider)
 
         binding.count.typeface = Fonts.medium()
         // The first load passes needAnimate so the initial list appears with the layout animation.

@@ -315,7 +315,7 @@ class EntriesFragment : EntityFragment<FormModule>(
                                     attachments
                                 )
                                 binding.forwardSheet.visible()
-                                forwardFragment.hideListener = {
+                                forwardFragment.hideListener = ForwardFragment.HideListener {
                                     binding.forwardSheet.gone()
                                 }
                                 // A synthetic message with zero ids and the current time wraps the

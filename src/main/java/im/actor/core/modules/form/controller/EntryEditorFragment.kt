@@ -64,23 +64,23 @@ class EntryEditorFragment(val root: Boolean = true) :
 
     private fun load() {
 
-        setBuilder(
+        builder = (
             FormBuilder.buildFromJson(
                 context = context,
                 recyclerView = collection,
-                fields = module.tempBaseFormElementList.getItems(),
+                elements = module.tempBaseFormElementList.getItems(),
                 isAdmin = groupVM.isCanEditAdmins.get(),
                 isEdit = isEdit,
-                formValueChangedListener = this@EntryEditorFragment,
-                validateListener = this@EntryEditorFragment,
-                showOrHide = true,
+                listener = this@EntryEditorFragment,
+                validationListener = this@EntryEditorFragment,
+                needExecuteAutoCompleteRequest = true,
                 pageTag = pageTag
             )
         )
 
         builder.setPeer(peer)
         builder.setFragment(this@EntryEditorFragment)
-        builder.pickListener = this
+        builder.setPickListener(this)
 
         // Snapshot of the starting field values, taken before any condition or calculation changes
         // them, for comparison later.

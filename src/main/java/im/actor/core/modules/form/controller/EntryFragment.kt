@@ -291,7 +291,7 @@ class EntryFragment : EntityFragment<FormModule>(
                             // hides it again. Both lookups use view!!, so they expect the fragment
                             // view to still exist when they run.
                             view!!.findViewById<FrameLayout>(im.actor.sdk.R.id.forwardSheet)?.visible()
-                            forwardFragment.hideListener = {
+                            forwardFragment.hideListener = ForwardFragment.HideListener {
                                 view!!.findViewById<FrameLayout>(im.actor.sdk.R.id.forwardSheet)?.gone()
                             }
                             // The forwarded message is built locally, with zero ids, the current

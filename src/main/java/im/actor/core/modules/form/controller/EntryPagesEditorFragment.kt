@@ -183,7 +183,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
      * initialValues applies only to new forms: an element with a code takes the matching value (a
      * null value becomes ""), else its default.
      */
-    private fun initFormData(data: String?, isNewFormWithOldSchema: Boolean = false) {
+    fun initFormData(data: String?, isNewFormWithOldSchema: Boolean = false) {
         val mergedJson = Formatter.mergeJson(currentSchema, data)
         FormBuilder.extractElementFromJson(mergedJson).let { elements ->
             if (isNewFormWithOldSchema) {
@@ -464,7 +464,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
      * oldContentField; otherwise it finishes as if updated. Attachments are tied to the existing
      * entry's randomId when editing and to a new rid when creating.
      */
-    private fun submit(list: List<BaseFormElement<*>>) {
+    fun submit(list: List<BaseFormElement<*>>) {
         if (isEdit) {
             if (FormContent.create(FormBuilder.exportToJson(list, false)).fields.toString()
                 != oldContentField

@@ -199,7 +199,7 @@ class PickSenderMemberFragment : FullBottomSheetFragment() {
     }
 
     private fun next() {
-        (parentFragment as? OnMemberPicked)?.onPicked(memberAdapter?.selection)
+        (parentFragment as? OnMemberPicked)?.onPicked(memberAdapter?.getSelection())
         forceHide()
     }
 

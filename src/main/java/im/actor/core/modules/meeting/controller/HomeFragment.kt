@@ -34,7 +34,7 @@ import im.actor.sdk.util.brand.Brand
 import im.actor.sdk.util.tour.Tour
 
 class HomeFragment(
-) : EntityFragment<MeetingModule>(ActorSDKMessenger.messenger().meetingModule, isHasPadding = false) {
+) : EntityFragment<MeetingModule>(ActorSDKMessenger.messenger().meetingModule, false) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.meeting_home_fragment, container, false)

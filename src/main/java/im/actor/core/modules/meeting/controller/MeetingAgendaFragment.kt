@@ -20,7 +20,7 @@ import im.actor.core.modules.meeting.view.viewmodel.MeetingViewModel
 import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger
 
-class MeetingAgendaFragment : EntityFragment<MeetingModule>(ActorSDKMessenger.messenger().meetingModule, isHasPadding = true) {
+class MeetingAgendaFragment : EntityFragment<MeetingModule>(ActorSDKMessenger.messenger().meetingModule, true) {
 
 
 

@@ -41,7 +41,7 @@ import im.actor.sdk.util.picker.PickGroupMembersFragment
 import im.actor.sdk.util.view.adapter.SelectableUsersAdapter
 
 class MeetingEditAgendaFragment : EntityFragment<MeetingModule>(
-    ActorSDKMessenger.messenger().meetingModule as EntityModule, true
+    ActorSDKMessenger.messenger().meetingModule, true
 ), OnMemberPicked {
     private var meetingId: Long = 0
     private var agendaId: Long = 0
@@ -321,7 +321,7 @@ class MeetingEditAgendaFragment : EntityFragment<MeetingModule>(
             }.show()
     }
 
-    override fun onPicked(selectedUser: MutableList<Int>?) {
+    override fun onPicked(selectedUser: List<Int>?) {
         // The picked ids are turned into text, "[3, 7]" becoming "3, 7", so that picking and
         // loading from the model both go through the same assignTo parsing. Null or an empty pick
         // gives null or "" and clears the list.

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * Edits or creates one decision of a meeting agenda; only users allowed to edit admins may change
  * it, everyone else gets a read-only view.
  */
-class MeetingEditDecisionFragment() : EntityFragment<MeetingModule>(ActorSDKMessenger.messenger().meetingModule as EntityModule, true) {
+class MeetingEditDecisionFragment() : EntityFragment<MeetingModule>(ActorSDKMessenger.messenger().meetingModule, true) {
     var isAdmin = false
 
     private var decisionId: Long = 0

@@ -44,7 +44,7 @@ import java.util.Date
  * item screen. Only admins may change it; the others see it read only.
  */
 class MeetingEditFragment : EntityFragment<MeetingModule>(
-    ActorSDKMessenger.messenger().meetingModule as EntityModule, true
+    ActorSDKMessenger.messenger().meetingModule, true
 ), OnMemberPicked {
 
     private var meetingId: Long = 0
@@ -187,8 +187,8 @@ class MeetingEditFragment : EntityFragment<MeetingModule>(
             .show(childFragmentManager, "PickGroupMembersFragment")
     }
 
-    override fun onPicked(selectedUser: List<Int>) {
-        setAttendees(selectedUser)
+    override fun onPicked(selectedUser: List<Int>?) {
+        setAttendees(selectedUser.orEmpty())
     }
 
     /**

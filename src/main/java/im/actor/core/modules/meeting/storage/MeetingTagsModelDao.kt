@@ -15,7 +15,7 @@ interface MeetingTagsModelDao {
      * another peer would also match.
      */
     @Query("SELECT * FROM TagModel, MeetingTagsModel WHERE MeetingTagsModel.peerId = :peerId and MeetingTagsModel.meetingId = :meetingId and TagModel.randomId=MeetingTagsModel.tagId")
-    fun get(peerId: Long, meetingId: Long): LiveData<List<TagModel>>
+    operator fun get(peerId: Long, meetingId: Long): LiveData<List<TagModel>>
 
     @Query("SELECT * FROM MeetingTagsModel WHERE MeetingTagsModel.peerId = :peerId")
     fun getAll(peerId: Long): LiveData<List<MeetingTagsModel>>

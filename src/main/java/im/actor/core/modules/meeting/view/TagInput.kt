@@ -116,7 +116,7 @@ class TagInput : LinearLayout {
     currentCheckedTags = list
     allMeetingTags = allTags
     for (model in list) {
-      generateTag(model.getTitle(), model.getColor())
+      generateTag(model.title, model.color)
     }
     if (list.isEmpty() && isAdmin) {
       generateTag(context.getString(R.string.finance_select_tag), null)

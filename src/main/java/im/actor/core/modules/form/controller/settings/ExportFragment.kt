@@ -183,7 +183,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                 setOnCheckedChangeListener { _, isChecked -> onDateCheckChanged(inflatedView, isChecked) }
             }
             findViewById<OvalValueView>(R.id.startDate).apply {
-                setTimeEnable(false)
+                isTimeEnable = false
                 gone()
                 inflatedView.findViewById<AppCompatTextView>(R.id.emptyStartDate).apply {
                     (layoutParams as FlexboxLayout.LayoutParams).setFlexGrow(1f)
@@ -197,7 +197,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
 
                     override fun onRemoveClick() {
                         this@apply.findViewById<OvalValueView>(R.id.startDate)!!.apply {
-                            setDate(0L)
+                            date = 0L
                             sd = 0L
                             gone()
                             inflatedView.findViewById<AppCompatTextView>(R.id.emptyStartDate).apply {
@@ -213,7 +213,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
             findViewById<AppCompatTextView>(R.id.emptyStartDate)
                 .setOnClickListener { onStartEmptyClick(inflatedView) }
             findViewById<OvalValueView>(R.id.endDate).apply {
-                setTimeEnable(false)
+                isTimeEnable = false
                 gone()
                 inflatedView.findViewById<AppCompatTextView>(R.id.emptyEndDate).apply {
                     (layoutParams as FlexboxLayout.LayoutParams).setFlexGrow(1f)
@@ -228,7 +228,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
 
                         override fun onRemoveClick() {
                             this@apply.findViewById<OvalValueView>(R.id.endDate)!!.apply {
-                                setDate(0L)
+                                date = 0L
                                 ed = 0L
                                 gone()
                                 inflatedView.findViewById<AppCompatTextView>(R.id.emptyEndDate).apply {
@@ -258,7 +258,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
             root.findViewById<LinearLayout>(R.id.exportEndDateLL).visible()
         } else {
             startDate?.apply {
-                setDate(0L)
+                date = 0L
                 sd = 0L
                 gone()
                 root.findViewById<AppCompatTextView>(R.id.emptyStartDate).apply {
@@ -269,7 +269,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                 }
             }
             endDate?.apply {
-                setDate(0L)
+                date = 0L
                 ed = 0L
                 gone()
                 root.findViewById<AppCompatTextView>(R.id.emptyEndDate).apply {
@@ -316,15 +316,15 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
      * OnDatePickerJobDone methods forward to and then clear.
      */
     private fun showDatePicker(lastDate: Long, dateView: OvalValueView, emptyDate: View, onDatePicked: (Long) -> Unit) {
-        val date = if (dateView.getDate() == 0L) {
+        val date = if (dateView.date == 0L) {
             if (lastDate == 0L) System.currentTimeMillis() else lastDate
-        } else dateView.getDate()
+        } else dateView.date
         activity?.currentFocus?.let { focused -> KeyboardHelper.setImeVisibility(focused, false) }
 
         currentDatePickerCallback = object : OnDatePickerJobDone{
             override fun onDatePicked(dateInMillis: Long) {
                 onDatePicked.invoke(dateInMillis)
-                dateView.setDate(dateInMillis)
+                dateView.date = dateInMillis
                 emptyDate.gone()
             }
 
@@ -508,7 +508,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
         }
         exportJob = GlobalScope.launch {
             try {
-                val schema: String = module.getSchema(peer)
+                val schema: String = module.getSchema(peer)!!
                 val formElements: List<BaseFormElement<*>> = FormBuilder.extractElementFromJson(schema)
                 val entries = module.getEntriesDateFilter(peer, sd, ed)
                 val out = BufferedWriter(
@@ -599,13 +599,13 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                                         val formElementPickerDate: FormElementPickerDate =
                                             FormElementPickerDate.createInstance()
                                         formElementPickerDate.setValue(value)
-                                        value = formElementPickerDate.representation
+                                        value = formElementPickerDate.getRepresentation()
                                     }
                                     8 -> {
                                         val elementPickerTime: FormElementPickerTime =
                                             FormElementPickerTime.createInstance()
                                         elementPickerTime.setValue(value)
-                                        value = elementPickerTime.representation
+                                        value = elementPickerTime.getRepresentation()
                                     }
                                     11 -> {
                                         if (value.isBlank()) {
@@ -720,14 +720,14 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                                 val formElementPickerDate: FormElementPickerDate =
                                     FormElementPickerDate.createInstance()
                                 formElementPickerDate.setValue(value)
-                                val date1 = formElementPickerDate.representation
+                                val date1 = formElementPickerDate.getRepresentation()
                                 recordsBuilder.append(date1)
                             }
                             8 -> {
                                 val elementPickerTime: FormElementPickerTime =
                                     FormElementPickerTime.createInstance()
                                 elementPickerTime.setValue(value)
-                                val time1 = elementPickerTime.representation
+                                val time1 = elementPickerTime.getRepresentation()
                                 recordsBuilder.append(time1)
                             }
                             21 -> {
@@ -832,7 +832,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
         }
         exportJob = GlobalScope.launch {
             try {
-                val schema: String = module.getSchema(peer)
+                val schema: String = module.getSchema(peer)!!
                 val formElements: List<BaseFormElement<*>> = FormBuilder.extractElementFromJson(schema).filter { isSupported(it.type) }
                 val arraySub = mutableMapOf<String, List<BaseFormElement<*>>>()
                 val entries = module.getEntriesDateFilter(peer, sd, ed)
@@ -982,7 +982,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                                     val formElementPickerDate: FormElementPickerDate =
                                             FormElementPickerDate.createInstance()
                                     formElementPickerDate.setValue(value)
-                                    value = formElementPickerDate.representation
+                                    value = formElementPickerDate.getRepresentation()
                                     sheet.addCell(Label(index, row, value, format))
                                     index++
                                 }
@@ -990,7 +990,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                                     val elementPickerTime: FormElementPickerTime =
                                             FormElementPickerTime.createInstance()
                                     elementPickerTime.setValue(value)
-                                    value = elementPickerTime.representation
+                                    value = elementPickerTime.getRepresentation()
                                     sheet.addCell(Label(index, row, value, format))
                                     index++
                                 }
@@ -1103,13 +1103,13 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                                 val formElementPickerDate: FormElementPickerDate =
                                         FormElementPickerDate.createInstance()
                                 formElementPickerDate.setValue(pair.second)
-                                sheet.addCell(Label(col + index, row + i, formElementPickerDate.representation, format))
+                                sheet.addCell(Label(col + index, row + i, formElementPickerDate.getRepresentation(), format))
                             }
                             8 -> {
                                 val elementPickerTime: FormElementPickerTime =
                                         FormElementPickerTime.createInstance()
                                 elementPickerTime.setValue(pair.second)
-                                sheet.addCell(Label(col + index, row + i, elementPickerTime.representation, format))
+                                sheet.addCell(Label(col + index, row + i, elementPickerTime.getRepresentation(), format))
                             }
                             11 -> {
                                 sheet.addCell(Label(col + index, row + i, if (pair.second.isBlank()) getString(R.string.dialog_no) else pair.second, format))

@@ -34,7 +34,7 @@ class TagAddFragment : EntityFragment<MeetingModule>(
     private var model: TagModel? = null
     var itemId: Long = 0
     private var title: TextView? = null
-    private var color: String? = ""
+    private var color: String = ""
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
@@ -121,8 +121,8 @@ class TagAddFragment : EntityFragment<MeetingModule>(
         // On edit the old sort key is copied so the tag keeps its place, and the update targets
         // the old random id.
         model?.also {
-            tag.sort_key = it.getSortKey()
-            execute(module.updateTag(peer, tag, it.getRandomId()))
+            tag.sort_key = it.sortKey
+            execute(module.updateTag(peer, tag, it.randomId))
                     .then { finishActivity() }
         } ?: run {
             module.addTag(peer, tag)
@@ -139,7 +139,7 @@ class TagAddFragment : EntityFragment<MeetingModule>(
                 .setMessage(getString(R.string.meeting_alert_delete_tag))
                 .setNegativeButton(R.string.dialog_cancel, null)
                 .setPositiveButton(R.string.dialog_delete) { _, _ ->
-                    module.deleteMessages(peer, longArrayOf(model!!.getRandomId()))
+                    module.deleteMessages(peer, longArrayOf(model!!.randomId))
                     finishActivity()
                 }
                 .show()

@@ -85,7 +85,7 @@ class DescriptiveQuestionResultFragment :
             }
         }
         // This runs after the adapter is attached, on the same RecyclerView.
-        res.findViewById<RecyclerView>(R.id.surveyQuestionResultsRV).changeElevationDuringScroll()
+        changeElevationDuringScroll(res.findViewById<RecyclerView>(R.id.surveyQuestionResultsRV))
     }
 
     /**

@@ -547,6 +547,13 @@ public class Messenger {
                 true, null, "Message");
     }
 
+    /**
+     * The attachments of a thread (a project's task): its child messages, in their own display list.
+     */
+    public BindedDisplayList<Message> getAttachmentDisplayList(Peer peer, long parentId) {
+        return getChildMessageDisplayList(peer, parentId);
+    }
+
     public void onConversationOpen(Peer peer) {
         modules.getMessagesModule().onConversationOpen(peer, null);
     }
@@ -556,6 +563,17 @@ public class Messenger {
      */
     public void onConversationOpen(Peer peer, List<Long> rids) {
         modules.getMessagesModule().onConversationOpen(peer, rids);
+    }
+
+    /**
+     * Opens the conversation; with justArchive, also loads its archived messages (a project's
+     * archived tasks).
+     */
+    public void onConversationOpen(Peer peer, boolean justArchive) {
+        modules.getMessagesModule().onConversationOpen(peer, null);
+        if (justArchive) {
+            modules.getMessagesModule().loadMoreHistory(peer, true, null, null, false, null, 0);
+        }
     }
 
     public void onConversationClosed(Peer peer) {

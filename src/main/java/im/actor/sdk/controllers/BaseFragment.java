@@ -13,12 +13,14 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.media.controller.MediaIntents;
 
 /**
  * Base of the SDK's fragments: sets the host's title and back arrow, runs commands and
@@ -68,6 +70,29 @@ public class BaseFragment extends Fragment {
 
     public void setHomeAsUp(boolean homeAsUp) {
         this.homeAsUp = homeAsUp;
+    }
+
+    public boolean isShowHome() {
+        return showHome;
+    }
+
+    public ActorBinder getBinder() {
+        return BINDER;
+    }
+
+    /**
+     * Shows the music player bar (in R.id.audioPlayerNotificationContainer) while music plays.
+     */
+    public void showPlayDialog() {
+        MediaIntents.Companion.openAudioNotificationIfNeeded(this);
+    }
+
+    /**
+     * Shows the voice player bar (in R.id.voicePlayerNotificationContainer) while a voice message
+     * plays; childId 0 is none.
+     */
+    public void showPlayVoiceDialog(Peer peer, long childId) {
+        MediaIntents.Companion.openVoiceNotificationIfNeeded(this, peer, childId);
     }
 
     public void setShowHome(boolean showHome) {

@@ -321,7 +321,7 @@ class MeetingEditAgendaFragment : EntityFragment<MeetingModule>(
             }.show()
     }
 
-    override fun onPicked(selectedUser: MutableList<Int>?) {
+    override fun onPicked(selectedUser: List<Int>?) {
         // The picked ids are turned into text, "[3, 7]" becoming "3, 7", so that picking and
         // loading from the model both go through the same assignTo parsing. Null or an empty pick
         // gives null or "" and clears the list.

@@ -187,8 +187,8 @@ class MeetingEditFragment : EntityFragment<MeetingModule>(
             .show(childFragmentManager, "PickGroupMembersFragment")
     }
 
-    override fun onPicked(selectedUser: List<Int>) {
-        setAttendees(selectedUser)
+    override fun onPicked(selectedUser: List<Int>?) {
+        setAttendees(selectedUser.orEmpty())
     }
 
     /**

@@ -14,7 +14,7 @@ class DatePickerJobCallback(
      * space in the flex row.
      */
     override fun onDatePicked(date: Long) {
-        view.setDate(date)
+        view.date = date
         view.visible()
         emptyView.apply {
             isEnabled = false

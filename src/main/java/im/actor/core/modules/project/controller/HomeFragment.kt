@@ -783,7 +783,7 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
 
         val numberOfLists = binding.boardView.columnCount
         for (i in 0 until numberOfLists) {
-            (binding.boardView.getAdapter(i) as? ItemAdapter)?.setProjectFilters(projectFilters)
+            (binding.boardView.getAdapter(i) as? ItemAdapter)?.projectFilters = projectFilters
         }
 
         reloadAdaptersAndProgress()
@@ -823,9 +823,8 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
 
         if (needToApplyToAdapters) {
             for (i in 0 until binding.boardView.columnCount) {
-                (binding.boardView.getAdapter(i) as? ItemAdapter)?.setUnreadSet(
+                (binding.boardView.getAdapter(i) as? ItemAdapter)?.unreadSet =
                     unreadSet
-                )
             }
         }
     }

@@ -6,5 +6,5 @@ import im.actor.core.modules.project.storage.TagModel
  * Receives the full set of chosen tags, not only the changes.
  */
 interface OnTagPicked {
-    fun onTagPicked(tags: List<TagModel>)
+    fun onTagPicked(tags: List<TagModel>?)
 }

@@ -294,7 +294,7 @@ class ProjectSearchFragment : BaseFragment() {
      * dragging is also turned off for the board.
      */
     private fun addList(index: Int, list: TaskListModel) {
-        val listAdapter = ItemAdapter(peer, requireActivity(), null, null, false)
+        val listAdapter = ItemAdapter(peer, requireActivity(), isOrphanList = false)
         val header = LayoutInflater.from(requireContext())
             .inflate(R.layout.project_board_list_header, null, false)
 
@@ -339,7 +339,7 @@ class ProjectSearchFragment : BaseFragment() {
         val overflowButton = header.findViewById<AppCompatImageView>(R.id.projectListHeaderOptionIV)
         overflowButton.gone()
 
-        listAdapter.setItemList(listItems)
+        listAdapter.setItemList(listItems.toMutableList())
 
         // The counter is only updated once this column exists on the board, since
         // getHeaderView(index) needs a valid column.

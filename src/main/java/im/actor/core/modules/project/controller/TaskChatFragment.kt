@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * Chat view over the child messages of one task, hiding service messages unless the menu toggle
  * shows them.
  */
-class TaskChatFragment : EntityChatFragment<ProjectModule?>(
+class TaskChatFragment : EntityChatFragment<ProjectModule>(
     ActorSDKMessenger.messenger()
         .projectModule, true
 ), DisplayList.AndroidChangeListener<Message?> {

@@ -293,12 +293,12 @@ class TaskEditFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messeng
             .show(childFragmentManager, "DatePickerFragment")
     }
 
-    override fun onTagPicked(tags: List<TagModel>) {
+    override fun onTagPicked(tags: List<TagModel>?) {
         bindTag(tags)
     }
 
-    override fun onPicked(selectedUser: List<Int>) {
-        members = ArrayList(selectedUser)
+    override fun onPicked(selectedUser: List<Int>?) {
+        members = ArrayList(selectedUser.orEmpty())
         bindMembers()
     }
 

@@ -58,7 +58,7 @@ class TaskPickStatusFragment: BottomSheetDialogFragment() {
             val adapter = StatusAdapter(requireActivity() as Activity, statuses, statusId) { option ->
                 when {
                     this.parentFragment is TaskEditFragment -> (this.parentFragment as TaskEditFragment).bindStatus(option, isAccepted)
-                    this.parentFragment is TaskReadOnlyFragment -> (this.parentFragment as TaskReadOnlyFragment).bindStatus(option = option, isAccepted = isAccepted, isInner = true)
+                    this.parentFragment is TaskReadOnlyFragment -> (this.parentFragment as TaskReadOnlyFragment).bindStatus(statusId = option, isAccepted = isAccepted, needUpdate = true)
                 }
                 this.dismiss()
             }
@@ -92,7 +92,7 @@ class TaskPickStatusFragment: BottomSheetDialogFragment() {
                         // Toggling acceptance keeps the originally selected status and dismisses
                         // the sheet right away.
                         this.parentFragment is TaskEditFragment -> (this.parentFragment as TaskEditFragment).bindStatus(statusId, isChecked)
-                        this.parentFragment is TaskReadOnlyFragment -> (this.parentFragment as TaskReadOnlyFragment).bindStatus(option = statusId, isAccepted = isChecked, isInner = true)
+                        this.parentFragment is TaskReadOnlyFragment -> (this.parentFragment as TaskReadOnlyFragment).bindStatus(statusId = statusId, isAccepted = isChecked, needUpdate = true)
                     }
                     fragment.dismiss()
                 }

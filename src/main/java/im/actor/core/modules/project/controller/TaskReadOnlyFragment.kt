@@ -70,7 +70,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Date
 
-class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger().projectModule as EntityModule, true), BusSubscriber {
+class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger().projectModule, true), BusSubscriber {
 
     private lateinit var model: TaskModel
     private var supportedSpecialFields: List<String>? = null
@@ -120,9 +120,9 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.mes
             val statusFromIndex = Formatter.getTaskStatusFromIndex(i)
             val icon = Formatter.getTaskStatusIcon(statusFromIndex)
             val taskStatus = TaskStatusVM(
-                id = statusFromIndex,
+                status = statusFromIndex,
                 title = statusTitle,
-                statusIcon = icon
+                drawable = icon
             )
             taskStatusVMList.add(taskStatus)
         }
@@ -406,8 +406,8 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.mes
         if (model.start_date == null || model.start_date == 0L) return
         val ovSD = lv.findViewById<OvalValueView>(R.id.startDate)
         ovSD.isEnabled = false
-        ovSD.setTimeEnable(true)
-        ovSD.setDate(model.start_date!!)
+        ovSD.isTimeEnable = true
+        ovSD.date = model.start_date!!
         val sdHint = lv.findViewById<AppCompatTextView>(R.id.startDateHint)
         sdHint.typeface = Fonts.bold()
 
@@ -420,8 +420,8 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.mes
         if (model.due_date == null || model.due_date == 0L) return
         val ovDD = lv.findViewById<OvalValueView>(R.id.dueDate)
         ovDD.isEnabled = false
-        ovDD.setTimeEnable(true)
-        ovDD.setDate(model.due_date!!)
+        ovDD.isTimeEnable = true
+        ovDD.date = model.due_date!!
         val ddHint = lv.findViewById<AppCompatTextView>(R.id.dueDateHint)
         ddHint.typeface = Fonts.bold()
         val container = lv.findViewById<LinearLayout>(R.id.dueDateContainer)
@@ -754,7 +754,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.mes
         val task = Task.create(model, tags)
         // The duplicate gets the minimum sort key, which decides where it sits in the list
         // ordering.
-        task.set_sort_key(JavaUtil.getSortKeyMin(0))
+        task._sort_key = JavaUtil.getSortKeyMin(0)
         module.addTask(peer, task)
         toast(R.string.project_alert_task_duplicated)
     }
@@ -781,7 +781,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.mes
 
     private fun update() {
         // Tags are sent only when the adapter holds at least one. Otherwise null is passed.
-        execute(module.updateTask(peer, model, if (tagsAdapter!=null && tagsAdapter!!.tagCount>0) tagsAdapter!!.items else null))
+        execute(module.updateTask(peer, model, if (tagsAdapter!=null && tagsAdapter!!.getTagCount()>0) tagsAdapter!!.items else null))
     }
 
     private fun toggleArchive() {

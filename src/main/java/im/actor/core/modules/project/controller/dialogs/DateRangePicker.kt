@@ -25,8 +25,9 @@ class DateRangePicker(
     private var dialog: AlertDialog? = null
     private var dialogView: View? = null
 
+    // Set both as a property and through setUntilDate(); the setter's JVM name keeps them apart.
     var untilDate: Long = range.second
-        set(value) {
+        @JvmName("assignUntilDate") set(value) {
             field = value
             bindDates()
         }
@@ -49,6 +50,8 @@ class DateRangePicker(
     fun setUntil(date: Long) {
         untilDate = date
     }
+
+    fun setUntilDate(date: Long) = setUntil(date)
 
     fun build() {
         val view = LayoutInflater.from(context).inflate(R.layout.entity_picker_date_range, null)

@@ -208,7 +208,7 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
 
         binding.projectExportCreationStartDateDV.apply {
             val dv = this
-            setTimeEnable(false)
+            isTimeEnable = false
             gone(dv)
 
             binding.projectExportCreationEmptyStartDateTV.apply {
@@ -301,7 +301,7 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
         //Due date part
         binding.projectExportDueStartDateDV.apply {
             val dv = this
-            setTimeEnable(false)
+            isTimeEnable = false
             gone(dv)
 
             binding.projectExportDueEmptyStartDateTV.apply {

@@ -59,12 +59,12 @@ class ItemAdapter(
                 val tagFilterCondition = if (projectFilters.filteredTags.isNullOrEmpty()) {
                     true
                 } else {
-                    if (task.tag_ids.isNullOrBlank()) {
+                    if (task._tag_ids.isNullOrBlank()) {
                         false
                     } else {
                         // Tag ids are stored as one string joined by ", ", so "3, 7" matches a
                         // filter holding tag 7.
-                        val localTaskTagList = task.tag_ids.split(", ")
+                        val localTaskTagList = task._tag_ids.split(", ")
                         val sourceTagList =
                             (projectFilters.filteredTags as MutableList<TagModel>).map { tag -> tag.randomId.toString() }
                         (localTaskTagList intersect sourceTagList).isNotEmpty()

@@ -124,7 +124,7 @@ class TaskTagAdapter(
     }
 
     interface TagsEvents {
-        fun addTag(selectedTag: List<TagModel>)
+        fun addTag(selectedTag: List<TagModel>) {}
         fun onTagClick(model: TagModel)
     }
 }

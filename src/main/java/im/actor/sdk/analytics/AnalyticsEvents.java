@@ -716,4 +716,12 @@ public class AnalyticsEvents {
             sendEvent("name_typed", params);
         }
     }
+
+    /* ############ Call ############## */
+    public static class Call {
+        public static void groupVoiceCallStarted() {
+            Bundle params = new Bundle();
+            sendEvent("group_voice_call_started", params);
+        }
+    }
 }

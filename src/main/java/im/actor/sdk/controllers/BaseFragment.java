@@ -9,14 +9,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import im.actor.core.api.ApiMapValue;
+import im.actor.core.api.ApiMapValueItem;
+import im.actor.core.api.ApiRawValue;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
+import im.actor.runtime.mvvm.ValueListener;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.R;
 
@@ -79,6 +84,15 @@ public class BaseFragment extends Fragment {
             return ((AppCompatActivity) getActivity()).getSupportActionBar();
         }
         return null;
+    }
+
+    /**
+     * Makes the toolbar the host activity's action bar.
+     */
+    public void setSupportActionBar(Toolbar toolbar) {
+        if (getActivity() instanceof AppCompatActivity) {
+            ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        }
     }
 
     @Override
@@ -243,29 +257,67 @@ public class BaseFragment extends Fragment {
         return BINDER.bind(value, listener);
     }
 
+    public <T> ActorBinder.Binding bind(Value<T> value, ValueListener<T> listener) {
+        return BINDER.bind(value, listener);
+    }
+
+    public <T1, T2> ActorBinder.Binding bind(Value<T1> value1, Value<T2> value2,
+                                             ActorBinder.DoubleValueChangedListener<T1, T2> listener) {
+        return BINDER.bind(value1, value2, listener);
+    }
+
+    public <T1, T2> ActorBinder.Binding bind(Value<T1> value1, Value<T2> value2,
+                                             ActorBinder.DoubleValueModelChangedListener<T1, T2> listener) {
+        return BINDER.bind(value1, value2, listener);
+    }
+
+    public <T1, T2, T3> ActorBinder.Binding bind(Value<T1> value1, Value<T2> value2, Value<T3> value3,
+                                                 ActorBinder.TripleValueChangedListener<T1, T2, T3> listener) {
+        return BINDER.bind(value1, value2, value3, listener);
+    }
+
+    /**
+     * The value under the key in a group's or user's ext, or null when the ext or the key is missing.
+     */
+    public ApiRawValue getValueFromExt(ApiMapValue ext, String key) {
+        if (ext == null) {
+            return null;
+        }
+        for (ApiMapValueItem item : ext.getItems()) {
+            if (key.equals(item.getKey())) {
+                return item.getValue();
+            }
+        }
+        return null;
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         BINDER.unbindAll();
     }
 
-    private boolean unbindOnPause;
+    private boolean unbindingOnPause;
 
     public boolean isUnbindOnPause() {
-        return unbindOnPause;
+        return unbindingOnPause;
+    }
+
+    public boolean getUnbindOnPause() {
+        return unbindingOnPause;
     }
 
     /**
      * With true, the bindings are undone when the fragment pauses instead of with its view.
      */
     public void setUnbindOnPause(boolean unbindOnPause) {
-        this.unbindOnPause = unbindOnPause;
+        this.unbindingOnPause = unbindOnPause;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (unbindOnPause) {
+        if (unbindingOnPause) {
             BINDER.unbindAll();
         }
     }

@@ -111,6 +111,9 @@ object Brand {
     @JvmName("isJustAdminPermittedToCreateCall")
     fun isJustAdminPermittedToCreate(): Boolean = isJustAdminPermittedToCreate
 
+    @JvmName("isReportEnabledCall")
+    fun isReportEnabled(): Boolean = isReportEnabled
+
     fun config(cfg: ActorSDK) {
         cfg.setApiAppId(Brand.API_APP_ID)
         cfg.appName = Brand.APPLICATION_NAME

@@ -80,6 +80,6 @@ class FilesFragment : BaseFragment() {
      * Null until the fragment has been activated with a view.
      */
     fun getSelectedIds(): ArrayList<Long>? {
-        return adapter?.getSelectedIds()
+        return adapter?.selectedIds
     }
 }

@@ -68,7 +68,7 @@ class MediaFragment : BaseFragment() {
         super.onActiveFrag()
         if (adapter == null) {
             adapter = MediaAdapter(peer, childId, itemWidth, true, pickerMode)
-            adapter?.setOnItemClickCallback {
+            adapter?.onItemClickCallback = {
                 // In single picker mode the chosen message is returned to the caller
                 if (pickerMode == "single") {
                     Intent().apply {
@@ -91,7 +91,7 @@ class MediaFragment : BaseFragment() {
             // activation.
             GlobalScope.launchMain {
                 setUpLayoutManager()
-                adapter?.setWidth(itemWidth);
+                adapter?.width = itemWidth;
                 binding.mediaFragmentRV.adapter = adapter
                 binding.mediaLoadingPB.gone()
                 binding.mediaFragmentRV.visible()
@@ -114,7 +114,7 @@ class MediaFragment : BaseFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         setUpLayoutManager()
-        adapter?.setWidth(itemWidth);
+        adapter?.width = itemWidth;
     }
 
     private fun setUpLayoutManager() {
@@ -126,7 +126,7 @@ class MediaFragment : BaseFragment() {
         binding.mediaFragmentRV.layoutManager = GridLayoutManager(context, spanCount, )
     }
 
-    fun getSelectedIds() = adapter?.getSelectedIds()
+    fun getSelectedIds() = adapter?.selectedIds
 
     /**
      * Clearing the binding releases the view hierarchy held past the view's lifetime.

@@ -161,7 +161,7 @@ class MediaPlayerFragment : BaseFragment(), MediaPlayerCallBack {
         // Leaving the screen pauses the video, except in picture-in-picture, where onPause also
         // fires but playback must continue in the floating window.
         if (!isInPipMode) {
-            (currentViewHolder as? MediaPlayerVideoHolder)?.isPlaying = false
+            (currentViewHolder as? MediaPlayerVideoHolder)?.setPlaying(false)
         }
         // After a swipe-to-dismiss the view has already slid away, so the activity's exit
         // animation is suppressed to avoid a second, redundant transition.
@@ -380,7 +380,7 @@ class MediaPlayerFragment : BaseFragment(), MediaPlayerCallBack {
     private val toggleBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             (currentViewHolder as? MediaPlayerVideoHolder)?.let { videoHolder ->
-                videoHolder.isPlaying = !videoHolder.isPlaying
+                videoHolder.setPlaying(!videoHolder.isPlaying)
             }
         }
     }
@@ -419,9 +419,9 @@ class MediaPlayerFragment : BaseFragment(), MediaPlayerCallBack {
         if (!::adapter.isInitialized) {
             adapter = MediaPlayerAdapter(message.rid, this)
         } else {
-            adapter.setFirstMessageId(message.rid)
+            adapter.firstMessageId = message.rid
         }
-        adapter.setItems(ArrayList(messages))
+        adapter.items = ArrayList(messages)
     }
 
     private fun getViewHolder(position: Int): MediaPlayerBaseViewHolder<*>? {
@@ -530,7 +530,7 @@ class MediaPlayerFragment : BaseFragment(), MediaPlayerCallBack {
                 }
             })
             // Jumps without animation to the opened message. This triggers onPageSelected for it.
-            setCurrentItem(this@MediaPlayerFragment.adapter.firstMessageIndex, false)
+            setCurrentItem(this@MediaPlayerFragment.adapter.getFirstMessageIndex(), false)
         }
     }
 
@@ -636,8 +636,8 @@ class MediaPlayerFragment : BaseFragment(), MediaPlayerCallBack {
                 // Only the message the screen was opened with autoplays, and only once; clearing
                 // firstMessageId stops later visits to that page from autoplaying again.
                 if (adapter.firstMessageId != null && adapter.firstMessageId == currentMessage.rid) {
-                    holder.isPlaying = true
-                    adapter.setFirstMessageId(null)
+                    holder.setPlaying(true)
+                    adapter.firstMessageId = null
                 }
             }
         }
@@ -912,7 +912,7 @@ class MediaPlayerFragment : BaseFragment(), MediaPlayerCallBack {
         with (binding.mediaPlayerFragmentViewPagerVP) {
             // Reassigning the adapter forces the pager to rebind with the new items.
             adapter = this@MediaPlayerFragment.adapter
-            setCurrentItem(this@MediaPlayerFragment.adapter.firstMessageIndex, false)
+            setCurrentItem(this@MediaPlayerFragment.adapter.getFirstMessageIndex(), false)
         }
     }
 

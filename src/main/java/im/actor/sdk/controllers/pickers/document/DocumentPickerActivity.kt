@@ -115,8 +115,8 @@ class DocumentPickerActivity : BaseFragmentActivity() {
             // empty, so RESULT may be an empty array.
             val list = ArrayList<Long>()
 
-            list.addAll(mediaFragment.selectedIds ?: emptyList())
-            list.addAll(filesFragment.selectedIds ?: emptyList())
+            list.addAll(mediaFragment.getSelectedIds() ?: emptyList())
+            list.addAll(filesFragment.getSelectedIds() ?: emptyList())
 
             val intent = Intent()
             intent.putExtra("RESULT", list.toLongArray())

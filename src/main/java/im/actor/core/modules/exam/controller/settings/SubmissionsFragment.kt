@@ -22,6 +22,7 @@ import im.actor.core.modules.exam.util.ExamIntents
 import im.actor.core.modules.exam.view.adapter.SubmissionsAdapter
 import im.actor.core.modules.exam.view.viewmodel.ExamFilter
 import im.actor.core.modules.exam.view.viewmodel.ExamViewModel
+import im.actor.runtime.actors.messages.Void
 import im.actor.runtime.generic.mvvm.DisplayList
 import im.actor.runtime.promise.Promise
 import im.actor.runtime.promise.PromisesArray

@@ -7,6 +7,10 @@ import java.util.ArrayList;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
+import im.actor.runtime.mvvm.ValueDoubleChangedListener;
+import im.actor.runtime.mvvm.ValueDoubleListener;
+import im.actor.runtime.mvvm.ValueListener;
+import im.actor.runtime.mvvm.ValueTripleChangedListener;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
@@ -33,6 +37,33 @@ public class ActorBinder {
         Binding binding = new Binding(value, listener);
         bindings.add(binding);
         return binding;
+    }
+
+    public <T> Binding bind(Value<T> value, ValueListener<T> listener) {
+        return bind(value, (val, valueModel) -> listener.onChanged(val));
+    }
+
+    /**
+     * Runs the listener now and on each change of either value, with both current values.
+     */
+    public <T1, T2> Binding[] bind(final Value<T1> value1, final Value<T2> value2,
+                                   final ValueDoubleChangedListener<T1, T2> listener) {
+        return new Binding[]{
+                bind(value1, (val, valueModel) -> listener.onChanged(val, value1, value2.get(), value2)),
+                bind(value2, (val, valueModel) -> listener.onChanged(value1.get(), value1, val, value2))};
+    }
+
+    public <T1, T2> Binding[] bind(final Value<T1> value1, final Value<T2> value2,
+                                   final ValueDoubleListener<T1, T2> listener) {
+        return bind(value1, value2, (val1, valueModel1, val2, valueModel2) -> listener.onChanged(val1, val2));
+    }
+
+    public <T1, T2, T3> Binding[] bind(final Value<T1> value1, final Value<T2> value2, final Value<T3> value3,
+                                       final ValueTripleChangedListener<T1, T2, T3> listener) {
+        return new Binding[]{
+                bind(value1, (val, valueModel) -> listener.onChanged(val, value1, value2.get(), value2, value3.get(), value3)),
+                bind(value2, (val, valueModel) -> listener.onChanged(value1.get(), value1, val, value2, value3.get(), value3)),
+                bind(value3, (val, valueModel) -> listener.onChanged(value1.get(), value1, value2.get(), value2, val, value3))};
     }
 
     /**

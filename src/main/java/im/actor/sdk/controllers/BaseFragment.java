@@ -17,6 +17,10 @@ import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
+import im.actor.runtime.mvvm.ValueDoubleChangedListener;
+import im.actor.runtime.mvvm.ValueDoubleListener;
+import im.actor.runtime.mvvm.ValueListener;
+import im.actor.runtime.mvvm.ValueTripleChangedListener;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.R;
 
@@ -241,6 +245,25 @@ public class BaseFragment extends Fragment {
 
     public <T> ActorBinder.Binding bind(Value<T> value, ValueChangedListener<T> listener) {
         return BINDER.bind(value, listener);
+    }
+
+    public <T1, T2> ActorBinder.Binding[] bind(Value<T1> value1, Value<T2> value2,
+                                               ValueDoubleChangedListener<T1, T2> listener) {
+        return BINDER.bind(value1, value2, listener);
+    }
+
+    public <T> ActorBinder.Binding bind(Value<T> value, ValueListener<T> listener) {
+        return BINDER.bind(value, listener);
+    }
+
+    public <T1, T2> ActorBinder.Binding[] bind(Value<T1> value1, Value<T2> value2,
+                                               ValueDoubleListener<T1, T2> listener) {
+        return BINDER.bind(value1, value2, listener);
+    }
+
+    public <T1, T2, T3> ActorBinder.Binding[] bind(Value<T1> value1, Value<T2> value2, Value<T3> value3,
+                                                   ValueTripleChangedListener<T1, T2, T3> listener) {
+        return BINDER.bind(value1, value2, value3, listener);
     }
 
     @Override

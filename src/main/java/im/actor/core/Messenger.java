@@ -353,8 +353,8 @@ public class Messenger {
         modules.getContactsModule().loadContacts();
     }
 
-    public Promise<Void> removeContact(int uid) {
-        return modules.getContactsModule().removeContact(uid);
+    public Promise<Boolean> removeContact(int uid) {
+        return modules.getContactsModule().removeContact(uid).map(v -> true);
     }
 
     // Settings

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,13 +34,13 @@ public class BaseFragment extends Fragment {
 
     protected final ActorBinder BINDER = new ActorBinder();
 
-    private String title;
+    private CharSequence title;
     private int titleRes;
-    private boolean isRootFragment;
+    protected boolean isRootFragment;
     private boolean homeAsUp;
     private boolean showHome;
 
-    public void setTitle(String title) {
+    public void setTitle(CharSequence title) {
         this.title = title;
         this.titleRes = 0;
         applyTitle();
@@ -52,7 +53,7 @@ public class BaseFragment extends Fragment {
     }
 
     public String getTitle() {
-        return title;
+        return title != null ? title.toString() : null;
     }
 
     public boolean isRootFragment() {
@@ -160,6 +161,14 @@ public class BaseFragment extends Fragment {
         if (getContext() != null) {
             Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * Flags a field that must be filled: shows the message on it and moves the focus there.
+     */
+    public void required(EditText field, int message) {
+        field.setError(getString(message));
+        field.requestFocus();
     }
 
     //

@@ -386,9 +386,9 @@ public class FinanceModule extends EntityModule<SQLiteFinance> {
             }
             // Category id 0 is the uncategorized bucket. Its title "" matches the name the
             // incremental updates use when category_id is null.
-            double amount = storage.getTransactionAmountSumWithCategory(TransactionContent.Type.IN, 0);
+            double amount = storage.getTransactionAmountSumWithCategory(TransactionContent.Type.IN, 0L);
             inCategories.add(new Pair("", amount));
-            amount = storage.getTransactionAmountSumWithCategory(TransactionContent.Type.OUT, 0);
+            amount = storage.getTransactionAmountSumWithCategory(TransactionContent.Type.OUT, 0L);
             outCategories.add(new Pair("", amount));
 
             List<TransactionVM> transactionVMs = new ArrayList<>();

@@ -9,16 +9,21 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import im.actor.core.api.ApiMapValue;
+import im.actor.core.api.ApiRawValue;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
+import im.actor.runtime.mvvm.ValueListener;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.R;
+import im.actor.sdk.util.GlobalUtils;
 
 /**
  * Base of the SDK's fragments: sets the host's title and back arrow, runs commands and
@@ -368,5 +373,42 @@ public class BaseFragment extends Fragment {
             return false;
         }
         return true;
+    }
+
+    //
+    // Members the network screens call (workspace part)
+    //
+
+    /**
+     * Binds a listener that only wants the new value.
+     */
+    public <T> ActorBinder.Binding bind(Value<T> value, ValueListener<T> listener) {
+        return BINDER.bind(value, (val, valueModel) -> listener.onChanged(val));
+    }
+
+    public boolean getUnbindOnPause() {
+        return unbindOnPause;
+    }
+
+    /**
+     * The value under the key in a group's or user's ext, or null.
+     */
+    public ApiRawValue getValueFromExt(ApiMapValue ext, String key) {
+        return GlobalUtils.getExtValue(ext, key);
+    }
+
+    /**
+     * Makes the toolbar the host activity's action bar.
+     */
+    public void setSupportActionBar(Toolbar toolbar) {
+        if (getActivity() instanceof AppCompatActivity) {
+            ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        }
+    }
+
+    /**
+     * Called by a MediaPickerFragment added to this fragment, with the cropped image's path.
+     */
+    public void onPhotoCropped(String path) {
     }
 }

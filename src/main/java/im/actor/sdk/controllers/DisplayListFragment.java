@@ -112,6 +112,16 @@ public abstract class DisplayListFragment<T extends BserObject & ListEngineItem,
         }
     }
 
+    /**
+     * Removes every footer view.
+     */
+    public void clearFooters() {
+        footers.clear();
+        if (wrapper != null) {
+            wrapper.clearFooterViews();
+        }
+    }
+
     public boolean hasFooter() {
         return !footers.isEmpty();
     }

@@ -13,6 +13,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 
+import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.util.Files;
 
 /**
@@ -156,6 +157,8 @@ public class MediaPickerFragment extends Fragment {
             ((MediaPickerCallback) parent).onPhotoCropped(path);
         } else if (getActivity() instanceof MediaPickerCallback) {
             ((MediaPickerCallback) getActivity()).onPhotoCropped(path);
+        } else if (parent instanceof BaseFragment) {
+            ((BaseFragment) parent).onPhotoCropped(path);
         }
     }
 }

@@ -63,7 +63,7 @@ class NetworkFragment : BaseDialogFragment(DialogsSource.Network), MVVMCollectio
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         val res = super.onCreateView(inflater, container, savedInstanceState)
         notMemberLayout = LinearLayout(context)
         notMemberLayout!!.orientation = LinearLayout.VERTICAL

@@ -16,7 +16,7 @@ data class OccasionModel(
     @ColumnInfo(name = "type")
     val type: Int?
 ) {
-    fun getOccasion(): Occasion {
+    val occasion: Occasion get() {
         return Gson().fromJson(value, Occasion::class.java)
     }
 }

@@ -34,7 +34,7 @@ import im.actor.sdk.util.LayoutUtil
 import im.actor.sdk.util.brand.Brand
 import im.actor.sdk.util.getColorCompat
 
-open class NetworkCalendarFragment : EntityFragment<NetworkModule>(ActorSDKMessenger.messenger().getNetworkModule() as EntityModule<*>, true), CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener, CalendarDataLoader.OnCalendarDataLoaded
+open class NetworkCalendarFragment : EntityFragment<NetworkModule>(ActorSDKMessenger.messenger().getNetworkModule(), true), CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener, CalendarDataLoader.OnCalendarDataLoaded
 {
     private val adapter = CalendarItemAdapter()
 

@@ -45,6 +45,7 @@ import im.actor.sdk.util.persian.calendar.helpers.DateConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Loads occasions (holidays and their descriptions), per-day schemes for tasks, meetings and
@@ -203,7 +204,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
             )
         } else {
             WorkSpaceStorage.getDatabase().getIslamicCalendarOffset().then { res ->
-                res.islamicOffsetList.forEach {
+                res.getIslamicOffsetList().forEach {
                     val tempDataSplit = "${it.year}/${it.month}"
                     islamicOffsetMap[tempDataSplit] = it
                 }
@@ -239,7 +240,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                             for (item in response.data) {
                                 occasions.add(OccasionModel(item.id, item.value, item.parentId, item.type))
                             }
-                            WorkSpaceStorage.getDatabase().addOccasions(occasions)
+                            runBlocking { WorkSpaceStorage.getDatabase().addOccasions(occasions) }
                             ActorSDKMessenger.messenger().preferences.putBool("occasion_data_loaded", true)
                         }
                         // Occasions are applied even when the response was empty, so data stored
@@ -266,11 +267,11 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                 // For the Persian view, the three sources are read one after another. Each
                 // AsyncTask merges its own results through addOccasion when it finishes, so
                 // onOccasionsDataLoaded(true) can fire up to three times.
-                WorkSpaceStorage.getDatabase().persianOccasions.then { persianOccasions ->
+                WorkSpaceStorage.getDatabase().getPersianOccasions().then { persianOccasions ->
                     PersianOccasionsCalculate().execute(persianOccasions)
-                    WorkSpaceStorage.getDatabase().islamicOccasions.then { islamicOccasions ->
+                    WorkSpaceStorage.getDatabase().getIslamicOccasions().then { islamicOccasions ->
                         IslamicOccasionsCalculate().execute(islamicOccasions)
-                        WorkSpaceStorage.getDatabase().gregorianOccasions.then { gregorianOccasions ->
+                        WorkSpaceStorage.getDatabase().getGregorianOccasions().then { gregorianOccasions ->
                             GregorianOccasionsForPersianCalculate().execute(gregorianOccasions)
                         }.failure {
                             dataLoadCallBack.onOccasionsDataLoaded(false)
@@ -282,7 +283,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                     dataLoadCallBack.onOccasionsDataLoaded(false)
                 }
             } else if (calendarView.isGregorianType()) {
-                WorkSpaceStorage.getDatabase().gregorianOccasions.then { gregorianOccasions ->
+                WorkSpaceStorage.getDatabase().getGregorianOccasions().then { gregorianOccasions ->
                     GregorianOccasionsForGregorianCalculate().execute(gregorianOccasions)
                 }.failure {
                     dataLoadCallBack.onOccasionsDataLoaded(false)
@@ -441,7 +442,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                         meeting.date,
                         meeting.title,
                         peer = Peer(PeerType.GROUP, meeting.peerId.toInt()),
-                        rid = meeting.randomId,
+                        randomId = meeting.randomId,
                         type = 2
                     )
                 )
@@ -452,7 +453,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
             it.removeObservers(viewParent)
             wholeMeetings = null
         }
-        wholeMeetings = calendarViewModel!!.myMeetings
+        wholeMeetings = calendarViewModel!!.getMyMeetings()
         wholeMeetings!!.observe(viewParent, wholeMeetingsObserver!!)
         wholeTasksObserver = Observer { data ->
             taskModelItems = data
@@ -483,7 +484,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                             task.due_date!!,
                             task.title,
                             peer = Peer(PeerType.GROUP, task.peerId),
-                            rid = task.randomId,
+                            randomId = task.randomId,
                             type = 1
                         )
                     )
@@ -495,7 +496,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
             it.removeObservers(viewParent)
             wholeTasks = null
         }
-        wholeTasks = calendarViewModel!!.myTasks
+        wholeTasks = calendarViewModel!!.getMyTasks()
         wholeTasks!!.observe(viewParent, wholeTasksObserver!!)
         wholeEventsObserver = Observer { data ->
             eventModelItems = data
@@ -649,7 +650,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                             task.due_date!!,
                             task.title,
                             peer = Peer(PeerType.GROUP, task.peerId),
-                            rid = task.randomId,
+                            randomId = task.randomId,
                             type = 1
                         )
                     )
@@ -694,7 +695,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                         meeting.date,
                         meeting.title,
                         peer = Peer(PeerType.GROUP, meeting.peerId.toInt()),
-                        rid = meeting.randomId,
+                        randomId = meeting.randomId,
                         type = 2
                     )
                 )

@@ -66,7 +66,7 @@ class CalendarAddReminderFragment : BaseFragment() {
         reminderDateView!!.setCallBack(object : CalendarEventDateView.EventCallBack {
             override fun onDateClick() {
                 if (addReminderCallBack != null) {
-                    addReminderCallBack!!.onDateClicked(reminderDateView!!.getDate())
+                    addReminderCallBack!!.onDateClicked(reminderDateView!!.date)
                 }
                 // If no view has focus, the method returns after the listener has already been
                 // told, so the keyboard step is just skipped.
@@ -78,7 +78,7 @@ class CalendarAddReminderFragment : BaseFragment() {
         reminderTimeView!!.setCallBack(object : CalendarEventDateView.EventCallBack {
             override fun onDateClick() {
                 if (addReminderCallBack != null) {
-                    addReminderCallBack!!.onTimeClicked(reminderTimeView!!.getTime())
+                    addReminderCallBack!!.onTimeClicked(reminderTimeView!!.time)
                 }
                 KeyboardHelper.setImeVisibility(activity?.currentFocus ?: return, false)
             }
@@ -233,7 +233,7 @@ class CalendarAddReminderFragment : BaseFragment() {
             ).show()
             return
         } else {
-            if (reminderTimeView!!.getTime() == 0L) {
+            if (reminderTimeView!!.time == 0L) {
                 Toast.makeText(
                     requireContext(),
                     requireContext().resources.getString(R.string.calendar_please_add_reminder_time),
@@ -256,8 +256,8 @@ class CalendarAddReminderFragment : BaseFragment() {
             ""
         }
         val c = Calendar.getInstance()
-        c.timeInMillis = reminderTimeView!!.getTime()
-        val date = reminderDateView!!.getDate()
+        c.timeInMillis = reminderTimeView!!.time
+        val date = reminderDateView!!.date
         val startTime = Calendar.getInstance()
         startTime.timeInMillis = date
         // Only the hour and minute are taken from the time view; the day comes from the date view.
@@ -268,9 +268,9 @@ class CalendarAddReminderFragment : BaseFragment() {
         // Start and end are the same instant, so the reminder has no duration.
         val event = EventModel(
             title = title,
-            description = desc,
-            color = ContextCompat.getColor(requireContext(), R.color.material_primary_green),
-            startTime = startTime.timeInMillis,
+            desc = desc,
+            eventColor = ContextCompat.getColor(requireContext(), R.color.material_primary_green),
+            startDate = startTime.timeInMillis,
             endTime = startTime.timeInMillis
         )
         if (addReminderCallBack != null) {

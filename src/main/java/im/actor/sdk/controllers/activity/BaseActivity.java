@@ -1,13 +1,17 @@
 package im.actor.sdk.controllers.activity;
 
 import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.promise.Promise;
+import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
 
 /**
@@ -93,6 +97,43 @@ public class BaseActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Colours the action bar with the network colour kept under "style_network_int" in the
+     * "theme" preferences; with none kept (NOT_SET) the app's own look stays. With clearNetwork
+     * the kept colour is dropped first; with recreate the screen is built again to take it.
+     */
+    public void setTheme(boolean clearNetwork, boolean recreate) {
+        SharedPreferences preferences = getSharedPreferences("theme", MODE_PRIVATE);
+        if (clearNetwork) {
+            preferences.edit().remove("style_network_int").apply();
+        }
+        int color = themeColor(ActorStyle.Theme.fromValue(preferences.getInt("style_network_int", 0)));
+        if (color != 0 && getSupportActionBar() != null) {
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, color)));
+        }
+        if (recreate) {
+            recreate();
+        }
+    }
+
+    private static int themeColor(ActorStyle.Theme theme) {
+        switch (theme) {
+            case RED: return R.color.material_red_primary;
+            case PINK: return R.color.material_pink_primary;
+            case PURPLE: return R.color.material_purple_primary;
+            case DEEP_PURPLE: return R.color.material_deep_purple_primary;
+            case INDIGO: return R.color.material_indigo_primary;
+            case BLUE: return R.color.material_blue_primary;
+            case BLUE_GREY: return R.color.material_blue_grey_primary;
+            case CYAN: return R.color.material_cyan_primary;
+            case TEAL: return R.color.material_teal_primary;
+            case GREEN: return R.color.material_green_primary;
+            case ORANGE: return R.color.material_orange_primary;
+            case BROWN: return R.color.material_brown_primary;
+            default: return 0;
+        }
     }
 
     public void toast(int text) {

@@ -90,7 +90,7 @@ public class MailHistoryFragment extends EntityFragment<MailboxModule> implement
             model = module.getMail(peer, model.random_id);
             // in_id is shown only for received mails, which get it when marked seen.
             if (this.model.from_uid != null) {
-                holder.inIdText.setText(model.in_id);
+                holder.id2.setText(model.in_id);
             }
         });
     }

@@ -19,7 +19,7 @@ import im.actor.sdk.util.Files;
 /**
  * A headless fragment that takes a picture with the camera or picks one from the gallery, crops
  * it when asked (to a given aspect ratio, or freely), and hands the file's path to its parent
- * fragment (a MediaPickerCallback).
+ * fragment (a MediaPickerCallback or a BaseFragment).
  */
 public class MediaPickerFragment extends Fragment {
 
@@ -155,10 +155,10 @@ public class MediaPickerFragment extends Fragment {
         Fragment parent = getParentFragment();
         if (parent instanceof MediaPickerCallback) {
             ((MediaPickerCallback) parent).onPhotoCropped(path);
-        } else if (getActivity() instanceof MediaPickerCallback) {
-            ((MediaPickerCallback) getActivity()).onPhotoCropped(path);
         } else if (parent instanceof BaseFragment) {
             ((BaseFragment) parent).onPhotoCropped(path);
+        } else if (getActivity() instanceof MediaPickerCallback) {
+            ((MediaPickerCallback) getActivity()).onPhotoCropped(path);
         }
     }
 }

@@ -97,7 +97,7 @@ class AnswerItemFragment : EntityFragment<SurveyModule>(messenger().surveyModule
                         if (fileType == -1) {
                             view.findViewById<AudioView>(R.id.surveyAnswerQuestionAV).apply {
                                 visible()
-                                setMusic(peer, fId, false, "im.actor.sdk.controllers.media.controller.SURVEY_ANSWER", true)
+                                setMusic(this@AnswerItemFragment.peer, fId, false, "im.actor.sdk.controllers.media.controller.SURVEY_ANSWER", true)
                                 setStaticBackgroundColor(R.color.material_item_background)
                             }
                         } else {

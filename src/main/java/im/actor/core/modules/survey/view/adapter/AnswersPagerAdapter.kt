@@ -29,7 +29,7 @@ class AnswersPagerAdapter(
     var current: AnswerItemFragment? = null
 
     var questionsChangedByAnswer: ((size: Int) -> Unit?)? = null
-    var submitCallback: ((position: Int, goNext: Boolean, isFinish: Boolean) -> Unit?)? = null
+    var submitCallback: ((position: Int, goNext: Boolean, isFinish: Boolean) -> Unit)? = null
 
     override fun getItemCount(): Int {
         return questions.size

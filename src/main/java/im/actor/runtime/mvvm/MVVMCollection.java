@@ -77,6 +77,10 @@ public abstract class MVVMCollection<T extends BserObject & KeyValueItem, V exte
         return id == null ? null : getOrNull((long) id);
     }
 
+    public V getOrNull(Long id) {
+        return id == null ? null : getOrNull((long) id);
+    }
+
     public void addListener(MVVMCollectionListener<? super T> listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);

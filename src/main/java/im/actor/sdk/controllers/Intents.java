@@ -298,7 +298,7 @@ public class Intents {
         return Intent.createChooser(intent, fileName);
     }
 
-    public static Intent call(String phone) {
+    public static Intent call(long phone) {
         return new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
     }
 

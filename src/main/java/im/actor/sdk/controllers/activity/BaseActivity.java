@@ -64,6 +64,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Runs the promise behind a progress dialog and hands its end to the callback.
+     */
+    public <T> void execute(Promise<T> promise, final CommandCallback<T> callback) {
+        execute(promise).then(callback::onResult).failure(callback::onError);
+    }
+
+    /**
      * Shows a progress dialog until the promise ends.
      */
     public <T> Promise<T> execute(Promise<T> promise, int title) {

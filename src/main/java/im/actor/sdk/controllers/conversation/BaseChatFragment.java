@@ -7,6 +7,8 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,7 +25,9 @@ import im.actor.core.viewmodel.CommandCallback;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.controllers.conversation.messages.MessageMenuItemAction;
+import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
 import im.actor.sdk.controllers.conversation.messages.MessagesDefaultFragment;
+import im.actor.sdk.controllers.conversation.messages.MessagesFragment;
 import im.actor.sdk.controllers.conversation.messages.MessagesFragmentCallback;
 import im.actor.sdk.controllers.conversation.attach.AttachFragment;
 import im.actor.sdk.controllers.conversation.inputbar.AudioFragment;
@@ -57,6 +61,7 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
     private FragmentInputbarBinding inputBar;
     private EmojiKeyboard emojiKeyboard;
     private QuoteFragment quoteFragment;
+    private LinearLayout headers;
 
     private MessageQuote currentQuote;
     private Message editedMessage;
@@ -147,6 +152,7 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
             emojiKeyboard = null;
         }
         quoteFragment = null;
+        headers = null;
         inputBar = null;
         binding = null;
     }
@@ -156,6 +162,63 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
             emojiKeyboard = new EmojiKeyboard(requireActivity(), inputBar.etMessage, false);
         }
         return emojiKeyboard;
+    }
+
+    //
+    // Messages list and the bars above it
+    //
+
+    public MessagesAdapter getMessageAdapter() {
+        MessagesFragment messages = getMessagesFragment();
+        return messages != null ? messages.getMessagesAdapter() : null;
+    }
+
+    private MessagesFragment getMessagesFragment() {
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.messagesFragment);
+        return fragment instanceof MessagesFragment ? (MessagesFragment) fragment : null;
+    }
+
+    /**
+     * Scrolls the list to the message, or tells that it is not loaded.
+     */
+    public void onScrollToMessage(Message message) {
+        MessagesFragment messages = getMessagesFragment();
+        if (messages != null && !messages.findMessageToScroll(message.getRid(), 0)) {
+            toast(R.string.message_not_found);
+        }
+    }
+
+    /**
+     * The bar added above the messages under the tag, or null.
+     */
+    public View getHeaderWithTag(String tag) {
+        if (headers == null) {
+            return null;
+        }
+        for (int i = 0; i < headers.getChildCount(); i++) {
+            View header = headers.getChildAt(i);
+            if (tag.equals(header.getTag())) {
+                return header;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Adds a bar over the top of the messages; bars stack in the order they are added.
+     */
+    public void addHeader(View header, String tag) {
+        if (headers == null) {
+            headers = new LinearLayout(requireContext());
+            headers.setOrientation(LinearLayout.VERTICAL);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            binding.container.addView(headers, params);
+        }
+        header.setTag(tag);
+        headers.addView(header, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**

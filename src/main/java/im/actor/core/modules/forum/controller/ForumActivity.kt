@@ -18,10 +18,9 @@ class ForumActivity : EntityActivity<ForumModule>(GroupType.FORUM) {
         val peer = Peer.fromUniqueId(intent.getLongExtra("chat_peer", 0))
         messenger().onConversationOpen(peer)
 
-        // The module is cast to EntityModule because the base initializer takes that type, and
-        // HomeFragment is the class it hosts with the forum menu.
+        // HomeFragment is the class the base initializer hosts with the forum menu.
         initialize(
-                messenger().forumModule as EntityModule,
+                messenger().forumModule,
                 HomeFragment::class.java,
                 true, R.menu.forum)
     }

@@ -30,7 +30,7 @@ import im.actor.sdk.util.getColorCompat
 import im.actor.sdk.util.gone
 import im.actor.sdk.view.DividerView
 
-class HomeFragment : EntityFragment<ForumModule>(messenger().forumModule as EntityModule, false) {
+class HomeFragment : EntityFragment<ForumModule>(messenger().forumModule, false) {
 
     private lateinit var forumViewModel: ForumViewModel
     var tourShown = false
@@ -128,17 +128,17 @@ class HomeFragment : EntityFragment<ForumModule>(messenger().forumModule as Enti
         val items = ArrayList<ItemListEntry>()
 
         items.add(ItemListEntry(
-                type = GroupType.OTHER,
+                groupType = GroupType.OTHER,
                 title = getString(R.string.forum_section),
-                icon = R.drawable.ic_library_books,
-                iconColor = requireContext().getColorCompat(R.color.material_primary_red),
+                drawableId = R.drawable.ic_library_books,
+                color = requireContext().getColorCompat(R.color.material_primary_red),
                 id = ForumConstants.ForumItemType.SECTION.ordinal))
 
         items.add(ItemListEntry(
-                type = GroupType.OTHER,
+                groupType = GroupType.OTHER,
                 title = getString(R.string.forum_subject),
-                icon = R.drawable.ic_lesson,
-                iconColor = requireContext().getColorCompat(R.color.material_primary_red),
+                drawableId = R.drawable.ic_lesson,
+                color = requireContext().getColorCompat(R.color.material_primary_red),
                 id = ForumConstants.ForumItemType.SUBJECT.ordinal))
 
         return items

@@ -21,7 +21,7 @@ import im.actor.sdk.util.ActorSDKMessenger.messenger
 import im.actor.sdk.util.LayoutUtil
 
 class ItemManagementFragment : EntityFragment<ForumModule>(
-        messenger().forumModule as EntityModule,
+        messenger().forumModule,
         true) {
 
     private lateinit var forumViewModel: ForumViewModel

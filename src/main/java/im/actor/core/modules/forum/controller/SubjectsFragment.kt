@@ -28,7 +28,7 @@ import im.actor.sdk.util.visible
  * The forum's home list: subjects without a section first, then each section with its subjects
  * below it (a section folds open and shut). A tap on a subject opens its thread.
  */
-class SubjectsFragment : EntityFragment<ForumModule>(messenger().forumModule as EntityModule, false) {
+class SubjectsFragment : EntityFragment<ForumModule>(messenger().forumModule, false) {
 
     private var binding: ForumSubjectsFragmentBinding? = null
     private var children: Map<Long?, List<ItemModel>> = mapOf()

@@ -193,7 +193,7 @@ class LongPostEditFragment : OrientationAwareFragment() {
         )
 
         // Images are redrawn when the orientation changes so they fit the new editor width.
-        getOrientation().observe(viewLifecycleOwner) {
+        orientation.observe(viewLifecycleOwner) {
             res.findViewById<AztecText>(R.id.longpostEditorET)?.redrawImages()
         }
 
@@ -437,13 +437,13 @@ class LongPostEditFragment : OrientationAwareFragment() {
             val attrs = AztecAttributes()
             val longPostImageContent = LongPostImageContent(
                 null,
-                fileId = result.first,
-                accessHash = result.second,
-                fileName = bigFile.name,
-                fileSize = bigFileSize,
-                fastThumbImage = Base64Utils.toBase64(fastThumbData),
-                width = bp.width,
-                height = bp.height
+                result.first,
+                result.second,
+                bigFile.name,
+                bigFileSize,
+                Base64Utils.toBase64(fastThumbData),
+                bp.width,
+                bp.height
             )
             // Registered before the image is inserted, because the image getter looks up the src
             // id in this same map when it draws the span.

@@ -54,7 +54,7 @@ class LongPostViewFragment : OrientationAwareFragment(){
         longPostContent?.let { longPostContent ->
             view.findViewById<TextView>(R.id.longpostTitleTV).text = longPostContent.title
             // Images are redrawn on every orientation change so they fit the new width.
-            getOrientation().observe(viewLifecycleOwner,{
+            orientation.observe(viewLifecycleOwner,{
                 view.findViewById<AztecText>(R.id.longpostBodyTV).redrawImages()
             })
 

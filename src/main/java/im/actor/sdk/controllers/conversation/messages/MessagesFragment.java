@@ -62,6 +62,10 @@ public abstract class MessagesFragment extends BaseFragment {
         this.unbindOnPause = unbindOnPause;
     }
 
+    public MessagesAdapter getMessagesAdapter() {
+        return messagesAdapter;
+    }
+
     public Peer getPeer() {
         return peer;
     }

@@ -8,6 +8,6 @@ import im.actor.core.entity.Peer
  * the same message the header shows.
  */
 interface CallBacks {
-    fun onCloseClicked(peer: Peer, message: Message)
-    fun onContentClick(peer: Peer, message: Message)
+    fun onCloseClicked(peer: Peer, message: Message?)
+    fun onContentClick(peer: Peer, message: Message?)
 }

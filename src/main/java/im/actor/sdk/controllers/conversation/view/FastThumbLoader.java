@@ -16,11 +16,11 @@ public class FastThumbLoader {
 
     private final Context context;
     private final SimpleDraweeView view;
-    private final int cornerRadius;
+    private final float cornerRadius;
     private float blur = 0;
     private byte[] requested;
 
-    public FastThumbLoader(Context context, SimpleDraweeView view, int cornerRadius) {
+    public FastThumbLoader(Context context, SimpleDraweeView view, float cornerRadius) {
         this.context = context;
         this.view = view;
         this.cornerRadius = cornerRadius;

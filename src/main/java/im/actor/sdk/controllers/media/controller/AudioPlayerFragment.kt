@@ -444,7 +444,7 @@ class AudioPlayerFragment : BaseFragment() {
 
         // Registering under the same key replaces the updater on each new track, so only one
         // listener per sheet stays attached.
-        serviceInstance!!.setUpdater("im.actor.sdk.controllers.media.controller.BOTTOM_SHEET", object : UpdateUi() {
+        serviceInstance!!.setUpdater("im.actor.sdk.controllers.media.controller.BOTTOM_SHEET", object : UpdateUi {
             override fun onError(model: AudioModel?) {
                 updateSeekBarHandler.removeCallbacks(updateSeekBarTask)
                 requireView().findViewById<AppCompatImageView>(R.id.audioPlayerFragmentPlayIV)

@@ -211,6 +211,10 @@ class DeprecatedVoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
         }
     }
 
+    // Fragment and VoiceUiUpdater both bring onPause/onStop: the fragment keeps its lifecycle's.
+    override fun onPause() = super<BaseFragment>.onPause()
+    override fun onStop() = super<BaseFragment>.onStop()
+
     override fun onDestroy() {
         super.onDestroy()
         serviceInstance?.unregisterUpdater(this)

@@ -129,7 +129,7 @@ class MemberFragment : BaseFragment(), BusSubscriber {
             }
         })
 
-        groupUserAdapter.setClickListener {
+        groupUserAdapter.clickListener = {
             val userVM = ActorSDKMessenger.users().get(it.uid.toLong())
             if (userVM != null) {
                 ContextCompat.startActivity(requireContext(),
@@ -138,7 +138,7 @@ class MemberFragment : BaseFragment(), BusSubscriber {
             }
         }
 
-        groupUserAdapter.setLongClickListener {
+        groupUserAdapter.longClickListener = setLongClickListener@{
             val userVM = ActorSDKMessenger.users().get(it.uid.toLong())
             if (userVM != null) {
                 onMemberLongClick(it, userVM)

@@ -300,6 +300,10 @@ class VoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
         return text ?: ""
     }
 
+    // Fragment and VoiceUiUpdater both bring onPause/onStop: the fragment keeps its lifecycle's.
+    override fun onPause() = super<BaseFragment>.onPause()
+    override fun onStop() = super<BaseFragment>.onStop()
+
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters first so the service stops calling into a destroyed fragment.

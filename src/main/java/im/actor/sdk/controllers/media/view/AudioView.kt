@@ -68,7 +68,13 @@ class AudioView : ConstraintLayout {
     internal var showSeekBar: Boolean = false
     private var eventSubscriber: BusEvent? = null
 
+    // Callers set it as setStaticBackgroundColor(res): the setter takes another JVM name for that function.
+    fun setStaticBackgroundColor(colorRes: Int) {
+        staticBackgroundColor = colorRes
+    }
+
     var staticBackgroundColor: Int = 0
+        @JvmName("applyStaticBackgroundColor")
         set(value) {
             field = value
             visible()
@@ -281,7 +287,7 @@ class AudioView : ConstraintLayout {
                         // set it.
                         if (serviceInstance!!.currentAudioModel == null) return@launch
 
-                        val messageId = serviceInstance!!.currentAudioModel.messageId
+                        val messageId = serviceInstance!!.currentAudioModel!!.messageId
 
                         // The service is playing a different message, so this view takes over
                         // playback of its own file. If it is the same message, the view just binds

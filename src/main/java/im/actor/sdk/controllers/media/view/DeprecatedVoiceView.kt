@@ -432,7 +432,7 @@ class DeprecatedVoiceView : ConstraintLayout {
                             // into a seek when the service still plays the message this listener
                             // was built for; otherwise it would seek another voice.
                             if (seekBar == null || serviceInstance.currentMessage?.rid != message.rid) return
-                            serviceInstance.seekTo(seekBar.progress)
+                            serviceInstance.seekTo(seekBar.progress, message)
                         }
                     }
                 )

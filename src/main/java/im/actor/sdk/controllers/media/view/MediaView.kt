@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 
 class MediaView : ConstraintLayout {
 
-    private var cornerRadius = Screen.dp(4f)
+    private var cornerRadius = Screen.dp(4f).toFloat()
 
     private var fastThumbLoader: FastThumbLoader? = null
     private var imageView: SimpleDraweeView? = null
@@ -148,7 +148,7 @@ class MediaView : ConstraintLayout {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MediaView)
 
         imageView = findViewById(R.id.mediaViewImageDV)
-        cornerRadius = typedArray.getDimension(R.styleable.MediaView_cornerRadius, Screen.dp(4f))
+        cornerRadius = typedArray.getDimension(R.styleable.MediaView_cornerRadius, Screen.dp(4f).toFloat())
 
         // The default index 2 gives FIT_CENTER, and any unknown index also falls back to
         // FIT_CENTER.

@@ -19,17 +19,19 @@ class WaveFormSeekBar @JvmOverloads constructor(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var onProgressChanged: SeekBarOnProgressChanged? = null
 
-    var waveProgressColor: Int = 0xff4d9be6.toInt()
-        set(value) {
-            field = value
-            invalidate()
-        }
+    private var waveProgressColor: Int = 0xff4d9be6.toInt()
 
-    var waveBackgroundColor: Int = 0xffcccccc.toInt()
-        set(value) {
-            field = value
-            invalidate()
-        }
+    private var waveBackgroundColor: Int = 0xffcccccc.toInt()
+
+    fun setWaveProgressColor(color: Int) {
+        waveProgressColor = color
+        invalidate()
+    }
+
+    fun setWaveBackgroundColor(color: Int) {
+        waveBackgroundColor = color
+        invalidate()
+    }
 
     var progress: Int = 0
         set(value) {

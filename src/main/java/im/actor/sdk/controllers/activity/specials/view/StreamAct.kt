@@ -78,9 +78,9 @@ class StreamAct : LinearLayout {
         if(!StringUtil.isNullOrEmpty(model.before)) {
             try {
                 // Both states are parsed and cast, but the shown text stays empty
-                val beforeContent = Formatter.getContent(model.before)
+                val beforeContent = Formatter.getContent(model.before!!)
                 val before = if (beforeContent?.dataType == "task") beforeContent as TaskContent else beforeContent as TransactionContent
-                val afterContent = Formatter.getContent(model.after)
+                val afterContent = Formatter.getContent(model.after!!)
                 val after = if (afterContent?.dataType == "task") afterContent as TaskContent else afterContent as TransactionContent
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -197,9 +197,9 @@ class ForwardedFormHolder(
                     }
 
                     // date picker
-                    7 -> summary.add("$title: ${(field as FormElementPickerDate).representation}")
+                    7 -> summary.add("$title: ${(field as FormElementPickerDate).getRepresentation()}")
                     // time picker
-                    8 -> summary.add("$title: ${(field as FormElementPickerTime).representation}")
+                    8 -> summary.add("$title: ${(field as FormElementPickerTime).getRepresentation()}")
                     // user picker
                     18 -> {
                         // The value is a bracketed, comma-separated list of user ids, e.g. "[12,

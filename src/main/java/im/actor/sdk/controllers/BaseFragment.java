@@ -10,20 +10,23 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import im.actor.core.api.ApiMapValue;
+import im.actor.core.api.ApiMapValueItem;
+import im.actor.core.api.ApiRawValue;
+import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
-import im.actor.runtime.mvvm.ValueDoubleChangedListener;
-import im.actor.runtime.mvvm.ValueDoubleListener;
 import im.actor.runtime.mvvm.ValueListener;
-import im.actor.runtime.mvvm.ValueTripleChangedListener;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.media.controller.MediaIntents;
 
 /**
  * Base of the SDK's fragments: sets the host's title and back arrow, runs commands and
@@ -75,6 +78,29 @@ public class BaseFragment extends Fragment {
         this.homeAsUp = homeAsUp;
     }
 
+    public boolean isShowHome() {
+        return showHome;
+    }
+
+    public ActorBinder getBinder() {
+        return BINDER;
+    }
+
+    /**
+     * Shows the music player bar (in R.id.audioPlayerNotificationContainer) while music plays.
+     */
+    public void showPlayDialog() {
+        MediaIntents.Companion.openAudioNotificationIfNeeded(this);
+    }
+
+    /**
+     * Shows the voice player bar (in R.id.voicePlayerNotificationContainer) while a voice message
+     * plays; childId 0 is none.
+     */
+    public void showPlayVoiceDialog(Peer peer, long childId) {
+        MediaIntents.Companion.openVoiceNotificationIfNeeded(this, peer, childId);
+    }
+
     public void setShowHome(boolean showHome) {
         this.showHome = showHome;
     }
@@ -84,6 +110,15 @@ public class BaseFragment extends Fragment {
             return ((AppCompatActivity) getActivity()).getSupportActionBar();
         }
         return null;
+    }
+
+    /**
+     * Makes the toolbar the host activity's action bar.
+     */
+    public void setSupportActionBar(Toolbar toolbar) {
+        if (getActivity() instanceof AppCompatActivity) {
+            ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        }
     }
 
     @Override
@@ -256,23 +291,38 @@ public class BaseFragment extends Fragment {
         return BINDER.bind(value, listener);
     }
 
-    public <T1, T2> ActorBinder.Binding[] bind(Value<T1> value1, Value<T2> value2,
-                                               ValueDoubleChangedListener<T1, T2> listener) {
-        return BINDER.bind(value1, value2, listener);
-    }
-
     public <T> ActorBinder.Binding bind(Value<T> value, ValueListener<T> listener) {
         return BINDER.bind(value, listener);
     }
 
-    public <T1, T2> ActorBinder.Binding[] bind(Value<T1> value1, Value<T2> value2,
-                                               ValueDoubleListener<T1, T2> listener) {
+    public <T1, T2> ActorBinder.Binding bind(Value<T1> value1, Value<T2> value2,
+                                             ActorBinder.DoubleValueChangedListener<T1, T2> listener) {
         return BINDER.bind(value1, value2, listener);
     }
 
-    public <T1, T2, T3> ActorBinder.Binding[] bind(Value<T1> value1, Value<T2> value2, Value<T3> value3,
-                                                   ValueTripleChangedListener<T1, T2, T3> listener) {
+    public <T1, T2> ActorBinder.Binding bind(Value<T1> value1, Value<T2> value2,
+                                             ActorBinder.DoubleValueModelChangedListener<T1, T2> listener) {
+        return BINDER.bind(value1, value2, listener);
+    }
+
+    public <T1, T2, T3> ActorBinder.Binding bind(Value<T1> value1, Value<T2> value2, Value<T3> value3,
+                                                 ActorBinder.TripleValueChangedListener<T1, T2, T3> listener) {
         return BINDER.bind(value1, value2, value3, listener);
+    }
+
+    /**
+     * The value under the key in a group's or user's ext, or null when the ext or the key is missing.
+     */
+    public ApiRawValue getValueFromExt(ApiMapValue ext, String key) {
+        if (ext == null) {
+            return null;
+        }
+        for (ApiMapValueItem item : ext.getItems()) {
+            if (key.equals(item.getKey())) {
+                return item.getValue();
+            }
+        }
+        return null;
     }
 
     @Override
@@ -281,23 +331,27 @@ public class BaseFragment extends Fragment {
         BINDER.unbindAll();
     }
 
-    private boolean unbindOnPause;
+    private boolean unbindingOnPause;
 
     public boolean isUnbindOnPause() {
-        return unbindOnPause;
+        return unbindingOnPause;
+    }
+
+    public boolean getUnbindOnPause() {
+        return unbindingOnPause;
     }
 
     /**
      * With true, the bindings are undone when the fragment pauses instead of with its view.
      */
     public void setUnbindOnPause(boolean unbindOnPause) {
-        this.unbindOnPause = unbindOnPause;
+        this.unbindingOnPause = unbindOnPause;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (unbindOnPause) {
+        if (unbindingOnPause) {
             BINDER.unbindAll();
         }
     }
@@ -400,5 +454,11 @@ public class BaseFragment extends Fragment {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Called by a MediaPickerFragment added to this fragment, with the cropped image's path.
+     */
+    public void onPhotoCropped(String path) {
     }
 }

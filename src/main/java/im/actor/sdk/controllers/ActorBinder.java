@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
+import im.actor.runtime.mvvm.ValueListener;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
@@ -33,6 +34,10 @@ public class ActorBinder {
         Binding binding = new Binding(value, listener);
         bindings.add(binding);
         return binding;
+    }
+
+    public <T> Binding bind(Value<T> value, ValueListener<T> listener) {
+        return bind(value, (val, valueModel) -> listener.onChanged(val));
     }
 
     /**

@@ -19,6 +19,7 @@ import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.media.controller.MediaIntents;
 
 /**
  * Base of the SDK's fragments: sets the host's title and back arrow, runs commands and
@@ -260,6 +261,13 @@ public class BaseFragment extends Fragment {
      */
     public void setUnbindOnPause(boolean unbindOnPause) {
         this.unbindOnPause = unbindOnPause;
+    }
+
+    /**
+     * Shows the audio player's bar in the layout's audioPlayerNotificationContainer while music plays.
+     */
+    public void showPlayDialog() {
+        MediaIntents.Companion.openAudioNotificationIfNeeded(this);
     }
 
     @Override

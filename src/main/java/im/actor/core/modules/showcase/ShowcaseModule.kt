@@ -247,12 +247,12 @@ class ShowcaseModule(
     fun updateShowcase(peer: Peer, model: ShowcaseModel): Promise<Void> {
         // Marked pending before the update is sent, so the model reads as unconfirmed until the
         // server echo arrives through updateMessage; the same holds for rows and row items.
-        model.pending = true
+        model.isPending = true
         return updateJson(peer, JsonProcessor.toJson(Showcase(model)), model.randomId)
     }
 
     fun updateRow(peer: Peer, model: RowModel): Promise<Void> {
-        model.pending = true
+        model.isPending = true
         return updateJson(peer, JsonProcessor.toJson(Row(model)), model.randomId)
     }
 
@@ -261,7 +261,7 @@ class ShowcaseModule(
     }
 
     fun updateRowItem(peer: Peer, model: RowItemModel): Promise<Void> {
-        model.pending = true
+        model.isPending = true
         return updateJson(peer, JsonProcessor.toJson(RowItem(model)), model.randomId)
     }
 

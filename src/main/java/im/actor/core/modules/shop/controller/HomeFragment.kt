@@ -84,7 +84,7 @@ class HomeFragment : EntityFragment<ShopModule>(ActorSDKMessenger.messenger().sh
     private var currentFilter: ShopFilterVM = ShopFilterVM.createShowcase()
 
     init {
-        unbindOnPause = false
+        setUnbindOnPause(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -16,7 +16,7 @@ interface CategoryDao {
     fun insertOrUpdate(categoryModel: CategoryModel)
 
     @Query("SELECT * FROM shop_categories WHERE shop_peer_id = :peerId AND rid = :randomId")
-    fun getCategoryLive(peerId: Int, randomId: Long): LiveData<CategoryModel>
+    fun getCategoryLive(peerId: Int, randomId: Long): LiveData<CategoryModel?>
 
     /**
      * Returns null when the pair is not stored.

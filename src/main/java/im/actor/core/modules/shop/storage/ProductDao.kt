@@ -16,7 +16,7 @@ interface ProductDao {
     fun insertOrUpdate(productModel: ProductModel)
 
     @Query("SELECT * FROM shop_products WHERE shop_peer_id = :peerId AND rid = :randomId")
-    fun getProductLive(peerId: Int, randomId: Long): LiveData<ProductModel>
+    fun getProductLive(peerId: Int, randomId: Long): LiveData<ProductModel?>
 
     /**
      * Returns null when no product has this peer and random id.

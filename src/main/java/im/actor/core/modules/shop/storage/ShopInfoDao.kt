@@ -13,7 +13,7 @@ interface ShopInfoDao {
     fun insertOrUpdate(shopInfoModel: ShopInfoModel)
 
     @Query("SELECT * FROM shop_info WHERE shop_peer_id = :peerId")
-    fun getShopInfoLive(peerId: Int): LiveData<ShopInfoModel>
+    fun getShopInfoLive(peerId: Int): LiveData<ShopInfoModel?>
 
     /**
      * Looked up by peer only, so one shop info row per shop is expected; null when none is stored.

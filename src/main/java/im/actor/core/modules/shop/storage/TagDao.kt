@@ -26,10 +26,10 @@ interface TagDao {
     suspend fun get(peerId: Int, randomId:Long): TagModel?
 
     @Query("SELECT * FROM tags WHERE peerId =:peerId ORDER BY randomId")
-    suspend fun getAll(peerId: Int): List<TagModel>?
+    suspend fun getAll(peerId: Int): List<TagModel>
 
     @Query("SELECT * FROM tags WHERE peerId =:peerId ORDER BY randomId")
-    fun getAllLive(peerId: Int): LiveData<List<TagModel>>?
+    fun getAllLive(peerId: Int): LiveData<List<TagModel>>
 
     @Query("SELECT * FROM tags WHERE peerId =:peerId AND randomId =:randomId LIMIT 1")
     fun getSync(peerId: Int, randomId:Long): TagModel?
@@ -48,7 +48,7 @@ interface TagDao {
      * empty list matches no rows.
      */
     @Query("SELECT * FROM tags WHERE peerId =:peerId AND randomId IN (:tags)")
-    suspend fun getTags(peerId: Int, tags: List<String>): List<TagModel>?
+    suspend fun getTags(peerId: Int, tags: List<String>): List<TagModel>
 
     @Query("SELECT * FROM tags WHERE peerId =:peerId AND randomId IN (:tags)")
     fun getLiveTags(peerId: Int, tags: List<String>): LiveData<List<TagModel>>?

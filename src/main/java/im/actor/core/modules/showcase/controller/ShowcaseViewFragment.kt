@@ -29,7 +29,7 @@ class ShowcaseViewFragment : BaseShowcaseFragment(true) {
         // The block runs after onCreateView returns, so showcaseView is already attached under
         // baseShowcaseRoot by the time requireView() looks up showcaseViewRV.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            val viewModel: ShowcaseViewModel = getViewModel()
+            val viewModel: ShowcaseViewModel = viewModel
             val peer = requirePeer()
             // A missing extra reads as rid 0, which is still passed to getShowcase.
             val rid = requireActivity().intent.getLongExtra("PARAM_1", 0L)
@@ -51,7 +51,7 @@ class ShowcaseViewFragment : BaseShowcaseFragment(true) {
         }
         // The fragment layout is inflated with attachToRoot false and added here by hand to the
         // base layout's container.
-        val showcaseRoot = rootView.findViewById<FrameLayout>(R.id.baseShowcaseRoot)
+        val showcaseRoot = rootView!!.findViewById<FrameLayout>(R.id.baseShowcaseRoot)
         showcaseRoot.addView(showcaseView)
         return rootView
     }

@@ -38,7 +38,7 @@ internal interface RowDao {
     suspend fun get(peerId: Long, randomId: Long): RowModel?
 
     @Query("SELECT * FROM rows WHERE peer_id = :peerId AND random_id = :randomId")
-    fun getLive(peerId: Long, randomId: Long): LiveData<RowModel?>
+    fun getLive(peerId: Long, randomId: Long): LiveData<RowModel>
 
     /**
      * Counts this peer's rows across all showcases whose random_id is not in the given set; with

@@ -26,7 +26,7 @@ internal interface RowItemDao {
     fun getLimitedByRow(peerId: Long, rowId: Long, num: Int): LiveData<List<RowItemModel>>
 
     @Query("SELECT * FROM row_items WHERE peer_id = :peerId AND random_id = :randomId")
-    fun getLive(peerId: Long, randomId: Long): LiveData<RowItemModel?>
+    fun getLive(peerId: Long, randomId: Long): LiveData<RowItemModel>
 
     /**
      * Only items carrying a uid, across all rows of the peer.

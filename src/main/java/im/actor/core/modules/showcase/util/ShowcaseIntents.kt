@@ -7,7 +7,7 @@ import im.actor.core.entity.Peer
 import im.actor.core.modules.common.util.EntityIntents
 import im.actor.core.modules.showcase.controller.RouterActivity
 
-class ShowcaseIntents : EntityIntents() {
+class ShowcaseIntents : EntityIntents {
     companion object {
         /**
          * Every screen goes through RouterActivity; FRAGMENT_ID selects the screen and

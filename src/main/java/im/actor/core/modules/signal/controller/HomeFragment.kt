@@ -53,7 +53,7 @@ class HomeFragment : EntityFragment<SignalModule>(messenger().signalModule, fals
             }
         }
         // Each change of the signal list replaces the adapter's whole data set.
-        bind(model.getSignals()) { items, _ ->
+        bind(model.signals) { items, _ ->
             adapter.updateDataSet(items)
         }
     }

@@ -46,7 +46,7 @@ class SignalFragment : BaseDialogFragment(DialogsSource.Signal) {
     private val removeNotMemberGroups = ArrayList<Group>()
     private lateinit var notMemberLayout: LinearLayout
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val res = super.onCreateView(inflater, container, savedInstanceState)
 
         notMemberLayout = LinearLayout(context)
@@ -65,7 +65,7 @@ class SignalFragment : BaseDialogFragment(DialogsSource.Signal) {
             notMemberGroups.clear()
             removeNotMemberGroups.clear()
 
-            for (g in groups().engine.getValuesWithParentId(id)) {
+            for (g in groups().engine.getValuesWithParentId(id.toLong())) {
                 // OTHER and MAILBOX groups count as children and are never offered for joining;
                 // they are also not removed unless deleted or joined.
                 val isChild = g.groupType == GroupType.OTHER || g.groupType == GroupType.MAILBOX

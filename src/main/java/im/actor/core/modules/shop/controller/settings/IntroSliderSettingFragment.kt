@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
  * as a document message in the peer's conversation, and saves the reordered list into the shop
  * info.
  */
-class IntroSliderSettingFragment: EntityFragment<ShopModule>(ActorSDKMessenger.messenger().shopModule as EntityModule, true) {
+class IntroSliderSettingFragment: EntityFragment<ShopModule>(ActorSDKMessenger.messenger().shopModule, true) {
 
     private val GALLERY_PICKER = 0x02
     private val REQUEST_PHOTO = 0x05

@@ -75,12 +75,12 @@ class PickTagFragment : FullBottomSheetFragment() {
         // EditProductFragment.
         res.findViewById<AppCompatImageView>(R.id.shopTagDoneBT).setOnClickListener {
             (parentFragment as EditProductFragment).bindTag(
-                    parentFragment!!.view!!, tagAdapter?.selectedTagModels)
+                    parentFragment!!.view!!, tagAdapter?.getSelectedTagModels())
             dismiss()
         }
         res.findViewById<AppCompatImageView>(R.id.shopTopTagDoneBT).setOnClickListener {
             (parentFragment as EditProductFragment).bindTag(
-                    parentFragment!!.view!!, tagAdapter?.selectedTagModels)
+                    parentFragment!!.view!!, tagAdapter?.getSelectedTagModels())
             dismiss()
         }
 

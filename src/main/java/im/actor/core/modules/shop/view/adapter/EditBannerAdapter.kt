@@ -20,14 +20,16 @@ import java.util.Date
  * The images of a product or of the shop's intro slider, at most maxCount, each a file message of
  * the shop (BannerImage.image_id) with the bitmap just picked, if any. While there is room the last
  * row is an "add" row (a pair with no image). A tap on an image or on the add row goes to onSelect
- * with the image id (null for a new one); the bin removes the image and tells onDelete.
+ * with the image id (null for a new one); the bin removes the image and tells onDelete. onBind gets
+ * each image row as it is made.
  */
 class EditBannerAdapter(
     private val peer: Peer,
     images: List<BannerImage>?,
     private val maxCount: Int,
     private val onSelect: (Long?) -> Unit,
-    private val onDelete: (Long) -> Unit
+    private val onDelete: (Long) -> Unit = {},
+    private val onBind: (ImageHolder) -> Unit = {}
 ) : DragItemAdapter<Pair<BannerImage?, Bitmap?>, DragItemAdapter.ViewHolder>(),
     DragListView.DragListListener, DragListView.DragListCallback {
 
@@ -67,6 +69,8 @@ class EditBannerAdapter(
     inner class ImageHolder(val binding: ShopImageItemBinding) :
         DragItemAdapter.ViewHolder(binding.root, R.id.shopEditRowHandle, false) {
 
+        val shopImageListLayoutRoot: View get() = binding.root
+
         fun bind(item: Pair<BannerImage?, Bitmap?>) {
             val image = item.first ?: return
             binding.shopProgress.gone()
@@ -101,7 +105,7 @@ class EditBannerAdapter(
         return if (viewType == TYPE_ADD) {
             AddHolder(ShopNewImageItemBinding.inflate(inflater, parent, false))
         } else {
-            ImageHolder(ShopImageItemBinding.inflate(inflater, parent, false))
+            ImageHolder(ShopImageItemBinding.inflate(inflater, parent, false)).also(onBind)
         }
     }
 

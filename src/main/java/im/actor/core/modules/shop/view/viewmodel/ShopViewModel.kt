@@ -73,9 +73,9 @@ class ShopViewModel(application: Application): AndroidViewModel(application) {
     suspend fun getAllTags(peer: Peer): List<TagModel> = tagDao.getAll(peer.peerId)
 
     /**
-     * The tag list is passed through as given; what a null list returns depends on the DAO query.
+     * The tag list is passed through as given.
      */
-    suspend fun getTags(peer: Peer, tags: List<String>?): List<TagModel> = tagDao.getTags(peer.peerId, tags)
+    suspend fun getTags(peer: Peer, tags: List<String>): List<TagModel> = tagDao.getTags(peer.peerId, tags)
 
     /**
      * limit caps the number of products returned.

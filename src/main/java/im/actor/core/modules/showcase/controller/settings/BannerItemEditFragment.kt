@@ -91,7 +91,7 @@ class BannerItemEditFragment : BaseShowcaseFragment(true) {
      * onDestroyView, so the binding getter throws if it is used outside that window.
      */
     private var _binding: ShowcaseBannerItemEditFragmentBinding? = null
-    private val binding: ShowcaseBannerItemEditFragmentBinding
+    internal val binding: ShowcaseBannerItemEditFragmentBinding
         get() = _binding!!
 
     private var rowItemModel: RowItemModel? = null
@@ -145,7 +145,7 @@ class BannerItemEditFragment : BaseShowcaseFragment(true) {
         _binding = ShowcaseBannerItemEditFragmentBinding.inflate(inflater, container, false)
         // The inflated layout is added into the base fragment's root container rather than
         // returned itself, so the base class keeps its own chrome around it.
-        view.findViewById<FrameLayout>(R.id.baseShowcaseRoot).addView(binding.root)
+        view!!.findViewById<FrameLayout>(R.id.baseShowcaseRoot).addView(binding.root)
         return view
     }
 
@@ -197,7 +197,7 @@ class BannerItemEditFragment : BaseShowcaseFragment(true) {
 
         // The click listeners are attached only once the row has loaded, because the gallery flow
         // and uploadMedia both depend on rowItemModel.
-        getViewModel().getRowItemById(requirePeer(), rid).observe(viewLifecycleOwner, { rowItem ->
+        viewModel.getRowItemById(requirePeer(), rid).observe(viewLifecycleOwner, { rowItem ->
             if (rowItem != null) {
                 rowItemModel = rowItem
 
@@ -232,7 +232,7 @@ class BannerItemEditFragment : BaseShowcaseFragment(true) {
                     accessHash = rowItem.accessHash
                     fileName = rowItem.fileName
                     fileSize = rowItem.fileSize
-                    bind(binding.showcaseImageIV, imageId, accessHash, fileName, fileSize, requirePeer(), false)
+                    binding.showcaseImageIV.bind(imageId, accessHash, fileName, fileSize, requirePeer(), false)
                 } else {
                     binding.showcaseDeleteIB.gone()
                 }
@@ -618,7 +618,7 @@ class BannerItemEditFragment : BaseShowcaseFragment(true) {
                     val mimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri))
                     // The display name of the picked file is kept, with "banner" used when none
                     // can be read.
-                    val fileName = retrieveFileName(uri, contentResolver) ?: "banner"
+                    val fileName = uri.retrieveFileName(contentResolver) ?: "banner"
 
                     bannerPath = Files.getExternalTempFile(fileName, mimeType)
 
@@ -642,7 +642,7 @@ class BannerItemEditFragment : BaseShowcaseFragment(true) {
                     val uri = data.data ?: return
 
                     val mimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri))
-                    val fileName = retrieveFileName(uri, contentResolver) ?: "banner"
+                    val fileName = uri.retrieveFileName(contentResolver) ?: "banner"
 
                     bannerPath = Files.getExternalTempFile(fileName, mimeType)
 
@@ -873,8 +873,25 @@ class BannerItemEditFragment : BaseShowcaseFragment(true) {
     private fun bindAudioView(audioView: AudioView, audioId: Long?) {
         audioView.setMusic(requirePeer(), audioId, false, "im.actor.sdk.controllers.media.controller.SHOWCASE_EDIT", true)
         audioView.visible()
-        audioView.setStaticBackgroundColor(R.color.material_item_background)
+        audioView.staticBackgroundColor = R.color.material_item_background
     }
+
+    private suspend fun loadInternalShowcase(fragment: BannerItemEditFragment, rowItemModel: RowItemModel) =
+        OnViewCreatedTitleCoroutine(fragment, rowItemModel).run()
+
+    private fun showGifBanner() = OnActivityResultGifCoroutine(this).run()
+
+    /**
+     * The picker buttons sit in the layouts of the video, audio and file radios, so the checked
+     * radio tells which kind of media the picked file is.
+     */
+    private fun showBannerFile(file: File) = when {
+        binding.showcaseVideoRB.isChecked -> OnActivityResultVideoCoroutine(this, file).run()
+        binding.showcaseAudioRB.isChecked -> OnActivityResultAudioCoroutine(this, file).run()
+        else -> OnActivityResultFileCoroutine(this, file).run()
+    }
+
+    private suspend fun saveRowItem(rowItemModel: RowItemModel) = NextSaveCoroutine(this, rowItemModel).run()
 
     // Asks for confirmation and saves the banner item
     fun next() {

@@ -56,7 +56,7 @@ class NextSaveCoroutine(
             fragment.binding.showcaseServicesRB.isChecked -> {
                 rowItemModel.uid               = null
                 rowItemModel.url               = null
-                rowItemModel.ssoEnabled        = null
+                rowItemModel.isSSOEnabled      = null
                 rowItemModel.liveStreamUrl     = null
                 rowItemModel.hasInternalShowcase = null
                 // uid stays null when the fragment has no selection, rather than keeping the old
@@ -73,7 +73,7 @@ class NextSaveCoroutine(
                 rowItemModel.url               = "${fragment.binding.showcaseFreeET.text}"
                 // The SSO flag is only meaningful when an SSO bot is configured; otherwise it is
                 // stored as null, not false.
-                rowItemModel.ssoEnabled        =
+                rowItemModel.isSSOEnabled      =
                         if (ActorSDKMessenger.messenger().moduleContext.configuration.ssoBotId != null) {
                             fragment.binding.showcaseFreeLinkSsoCB.isChecked
                         } else {
@@ -87,7 +87,7 @@ class NextSaveCoroutine(
                 rowItemModel.uid               = null
                 rowItemModel.hasInternalShowcase = null
                 rowItemModel.url               = null
-                rowItemModel.ssoEnabled        = null
+                rowItemModel.isSSOEnabled      = null
                 rowItemModel.liveStreamUrl     = "${fragment.binding.showcaseLiveStreamET.text}"
                 rowItemModel.media             = null
                 rowItemModel.text              = null
@@ -95,7 +95,7 @@ class NextSaveCoroutine(
             fragment.binding.showcaseNestedRB.isChecked -> {
                 rowItemModel.uid               = null
                 rowItemModel.url               = null
-                rowItemModel.ssoEnabled        = null
+                rowItemModel.isSSOEnabled      = null
                 rowItemModel.liveStreamUrl     = null
                 // Creates the nested showcase only once; hasInternalShowcase marks that a child
                 // keyed by this row's randomId exists.
@@ -129,7 +129,7 @@ class NextSaveCoroutine(
                 rowItemModel.hasInternalShowcase = null
                 // Phone numbers are stored as a tel: URI in url, for example "tel:12345".
                 rowItemModel.url               = "tel:${fragment.binding.showcasePhoneET.text}"
-                rowItemModel.ssoEnabled        = null
+                rowItemModel.isSSOEnabled      = null
                 rowItemModel.liveStreamUrl     = null
                 rowItemModel.media             = null
                 rowItemModel.text              = null
@@ -140,7 +140,7 @@ class NextSaveCoroutine(
                 rowItemModel.uid               = null
                 rowItemModel.hasInternalShowcase = null
                 rowItemModel.url               = null
-                rowItemModel.ssoEnabled        = null
+                rowItemModel.isSSOEnabled      = null
                 rowItemModel.liveStreamUrl     = null
                 rowItemModel.media             = fragment.media
                 rowItemModel.text              = null
@@ -149,7 +149,7 @@ class NextSaveCoroutine(
                 rowItemModel.uid               = null
                 rowItemModel.hasInternalShowcase = null
                 rowItemModel.url               = null
-                rowItemModel.ssoEnabled        = null
+                rowItemModel.isSSOEnabled      = null
                 rowItemModel.liveStreamUrl     = null
                 rowItemModel.text              = "${fragment.binding.showcaseTextET.text}"
                 rowItemModel.media             = null

@@ -50,7 +50,7 @@ class ShowcaseEditFragment : BaseShowcaseFragment(true) {
                 initView(fragment, requireActivity().intent.getLongExtra("PARAM_1", 0))
             }
         }
-        mainView.findViewById<FrameLayout>(R.id.baseShowcaseRoot).addView(fragment)
+        mainView!!.findViewById<FrameLayout>(R.id.baseShowcaseRoot).addView(fragment)
         return mainView
     }
 

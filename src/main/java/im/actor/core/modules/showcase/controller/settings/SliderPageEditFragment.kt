@@ -36,7 +36,7 @@ class SliderPageEditFragment : BaseShowcaseFragment(true) {
         // The row is loaded asynchronously, so the title field and list are filled only after the
         // lookup returns and adapter stays null until then.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            rowModel = getViewModel().getRow(requirePeer(), id)
+            rowModel = viewModel.getRow(requirePeer(), id)
             root.findViewById<TextInputEditText>(R.id.showcaseTitleET).setText(rowModel!!.title)
             adapter = EditSliderPageAdapter(this@SliderPageEditFragment, Slider(rowModel!!))
             root.findViewById<DragListView>(R.id.showcaseEditSliderPageDragLV).setLayoutManager(LinearLayoutManager(root.context))
@@ -48,7 +48,7 @@ class SliderPageEditFragment : BaseShowcaseFragment(true) {
 
         // The page layout is placed inside the base fragment's root frame, so super.onCreateView
         // must run first.
-        view.findViewById<FrameLayout>(R.id.baseShowcaseRoot).addView(root)
+        view!!.findViewById<FrameLayout>(R.id.baseShowcaseRoot).addView(root)
         return view
     }
 
@@ -65,7 +65,7 @@ class SliderPageEditFragment : BaseShowcaseFragment(true) {
                 val title = requireView().findViewById<TextInputEditText>(R.id.showcaseTitleET).text.toString()
                 rowModel!!.title = if (title.isBlank()) null else title
                 // The activity closes only after the row update completes.
-                execute(getModule().updateRow(requirePeer(), rowModel!!)).then {
+                execute(module.updateRow(requirePeer(), rowModel!!)).then {
                     finishActivity()
                 }
             }

@@ -76,10 +76,10 @@ class ShowcaseViewModel(application: Application) : AndroidViewModel(application
      * as storage changes.
      */
     fun getRowRemainingCount(peer: Peer, randomIds: LongArray): LiveData<Int> =
-            rowDao.getRemainingCount(peer.peerId.toLong(), randomIds)
+            rowDao.getRemainingCount(peer.peerId.toLong(), *randomIds)
 
     fun getRowItemRemainingCount(peer: Peer, randomIds: LongArray): LiveData<Int> =
-            rowItemDao.getRemainingCount(peer.peerId.toLong(), randomIds)
+            rowItemDao.getRemainingCount(peer.peerId.toLong(), *randomIds)
 
     /**
      * Empty means no row has this showcase's randomId as parent, so randomId rather than a

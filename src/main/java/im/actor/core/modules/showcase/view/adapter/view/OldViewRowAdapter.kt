@@ -41,8 +41,8 @@ class OldViewRowAdapter(
             RowModel(
                 fragment.requirePeer().peerId.toLong(), 1L,
                 Row(
-                    0L, ShowcaseConstants.RowType.ROW_TYPE_SLIDER.name, null, null,
-                    ShowcaseConstants.BannerGridType.THREE.name, true, 0L
+                    0L, ShowcaseConstants.Companion.RowType.ROW_TYPE_SLIDER.name, null, null,
+                    ShowcaseConstants.Companion.BannerGridType.THREE.name, true, 0L
                 ), false
             )
         )
@@ -54,8 +54,8 @@ class OldViewRowAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (itemList[position].type) {
-            ShowcaseConstants.RowType.ROW_TYPE_SLIDER.name -> SLIDER_ROW_VIEW_TYPE
-            ShowcaseConstants.RowType.ROW_TYPE_LIST.name -> LIST_ROW_VIEW_TYPE
+            ShowcaseConstants.Companion.RowType.ROW_TYPE_SLIDER.name -> SLIDER_ROW_VIEW_TYPE
+            ShowcaseConstants.Companion.RowType.ROW_TYPE_LIST.name -> LIST_ROW_VIEW_TYPE
             else -> throw Exception("Wrong position in ${javaClass.canonicalName}")
         }
     }

@@ -54,7 +54,7 @@ class ViewRowAdapter(
                     item.gridType?.let { bannerGridType ->
                         if (bannerGridType.isNotBlank()) {
                             keep =
-                                fragment.viewModel.getBannerGridNames().contains(bannerGridType)
+                                fragment.viewModel.bannerGridNames.contains(bannerGridType)
                         }
                     } ?: run {
                         keep = true
@@ -76,9 +76,9 @@ class ViewRowAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (itemList[position].type) {
-            ShowcaseConstants.RowType.ROW_TYPE_BANNER.name -> BANNER_ROW_VIEW_TYPE
-            ShowcaseConstants.RowType.ROW_TYPE_SLIDER.name -> SLIDER_ROW_VIEW_TYPE
-            ShowcaseConstants.RowType.ROW_TYPE_LIST.name -> LIST_ROW_VIEW_TYPE
+            ShowcaseConstants.Companion.RowType.ROW_TYPE_BANNER.name -> BANNER_ROW_VIEW_TYPE
+            ShowcaseConstants.Companion.RowType.ROW_TYPE_SLIDER.name -> SLIDER_ROW_VIEW_TYPE
+            ShowcaseConstants.Companion.RowType.ROW_TYPE_LIST.name -> LIST_ROW_VIEW_TYPE
             else -> throw Exception("Wrong position in ${javaClass.canonicalName}")
         }
     }

@@ -41,7 +41,7 @@ class EditRowAdapter(
         // the trailing null item is the "add row" entry
         setItemList(mutableListOf(null))
 
-        fragment.viewModel.getRowsLive(fragment.requirePeer(), showcaseModel.getRandomId())
+        fragment.viewModel.getRowsLive(fragment.requirePeer(), showcaseModel.randomId)
             .observe(fragment.viewLifecycleOwner) { rows ->
                 synchronized(this@EditRowAdapter) {
                     rows?.let { newList ->
@@ -49,7 +49,7 @@ class EditRowAdapter(
                             if (rowModel.gridType.isNullOrBlank())
                                 true
                             else
-                                fragment.viewModel.getBannerGridNames().contains(rowModel.gridType)
+                                fragment.viewModel.bannerGridNames.contains(rowModel.gridType)
 
                         }
                         // The list minus the trailing null entry is compared with the filtered
@@ -103,7 +103,7 @@ class EditRowAdapter(
     fun addBanner(bannerGridType: BannerGridType) {
         fragment.module.addRow(
             fragment.requirePeer(), Row(
-                showcaseModel.getRandomId(),
+                showcaseModel.randomId,
                 ROW_TYPE_BANNER.name,
                 null,
                 null,
@@ -116,7 +116,7 @@ class EditRowAdapter(
     fun addSlider(sliderGridType: BannerGridType) {
         fragment.module.addRow(
             fragment.requirePeer(), Row(
-                showcaseModel.getRandomId(),
+                showcaseModel.randomId,
                 ROW_TYPE_SLIDER.name,
                 null,
                 null,
@@ -129,7 +129,7 @@ class EditRowAdapter(
     fun addList() {
         fragment.module.addRow(
             fragment.requirePeer(), Row(
-                showcaseModel.getRandomId(),
+                showcaseModel.randomId,
                 ROW_TYPE_LIST.name,
                 null,
                 null,

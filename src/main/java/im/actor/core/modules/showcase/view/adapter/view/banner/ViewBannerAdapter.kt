@@ -99,7 +99,7 @@ class ViewBannerAdapter(
                 }
                 // A list whose size differs from the banner's itemCount is treated as incomplete
                 // and shown as empty, so percentages and ratios are never read for a partial set.
-                if (it.size == banner?.itemCount) {
+                if (it.size == banner?.getItemCount()) {
                     banner?.rowItemModels = it
                 } else {
                     banner?.rowItemModels = listOf()
@@ -198,7 +198,7 @@ class ViewBannerAdapter(
         init {
             // Tapping the audio view forwards to the frame's click handler, so audio items follow
             // the same path as a tap on the banner.
-            this.binding.showcaseBannerAV.setPlayListener {
+            this.binding.showcaseBannerAV.playListener = {
                 this.binding.showcaseBannerFL.callOnClick()
             }
 
@@ -361,9 +361,9 @@ class ViewBannerAdapter(
                                 binding.root.context.startActivity(
                                     PermissionDisclosureActivity.launch(
                                         context = binding.root.context,
-                                        permissions = permissions,
-                                        requestPermission = permissions,
-                                        manifestPermission = permissions
+                                        permissionsList = permissions,
+                                        disclosurePermissionsList = permissions,
+                                        openedItems = permissions
                                     )
                                 )
                             } else {

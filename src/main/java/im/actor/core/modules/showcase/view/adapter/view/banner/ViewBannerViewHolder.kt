@@ -40,7 +40,7 @@ class ViewBannerViewHolder(val fragment: BaseShowcaseFragment, private val bindi
             val adapter = ViewBannerAdapter(fragment, rowModel, Screen.dp(8F))
             // Caching one view per banner item means scrolling back never rebinds a banner that
             // was already shown.
-            binding.showcaseBannerViewRowRV.setItemViewCacheSize(Banner(rowModel).itemCount)
+            binding.showcaseBannerViewRowRV.setItemViewCacheSize(Banner(rowModel).getItemCount())
             binding.showcaseBannerViewRowRV.adapter = adapter
             this.rowModel = rowModel
         }

@@ -89,7 +89,7 @@ class ViewListAdapter(val fragment: BaseShowcaseFragment, val rowModel: RowModel
             bindCategoryItem(
                 rowItemModel,
                 fragment,
-                contentView,
+                containerView,
                 containerView.findViewById(R.id.showcaseCategoryItemAvatar),
                 containerView.findViewById(R.id.showcaseCategoryItemTitle)
             )

@@ -49,7 +49,7 @@ class ViewSliderPagerAdapter(
     /**
      * The page count comes from Slider, so it can differ from the number of items.
      */
-    override fun getItemCount(): Int = this.slider.getPageCount()
+    override fun getItemCount(): Int = this.slider.pageCount
 
     override fun onBindViewHolder(holder: ViewSliderPagerViewHolder, position: Int) {
         holder.bind(position)

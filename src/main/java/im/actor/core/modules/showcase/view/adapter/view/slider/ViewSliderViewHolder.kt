@@ -39,7 +39,7 @@ class ViewSliderViewHolder(
             this.rowModel != null && rowModel.randomId == this.rowModel!!.randomId -> {}
             else -> {
                 // The view cache holds every page, so swiping back does not rebind pages.
-                binding.showcaseSliderViewRowRV.setItemViewCacheSize(Slider(rowModel).getPageCount())
+                binding.showcaseSliderViewRowRV.setItemViewCacheSize(Slider(rowModel).pageCount)
                 binding.showcaseSliderViewRowRV.adapter = ViewSliderPagerAdapter(fragment, rowModel)
                 // A new row starts on its first page instead of keeping the previous row's offset.
                 binding.showcaseSliderViewRowRV.scrollToPosition(0)

@@ -79,7 +79,7 @@ class EditBannerAdapter(
                 // A list whose size differs from the banner's slot count is dropped rather than
                 // shown, because each position's width and ratio come from the banner layout and a
                 // mismatched list would index slots that do not exist.
-                if (it.size != banner.itemCount) {
+                if (it.size != banner.getItemCount()) {
                     mItemList = listOf()
                 } else {
                     mItemList = it
@@ -144,7 +144,7 @@ class EditBannerAdapter(
             binding.apply {
                 // Pressing play on the audio view goes through the same click path as tapping the
                 // banner, so both controls act the same way.
-                showcaseBannerAV.setPlayListener {
+                showcaseBannerAV.playListener = {
                     showcaseBannerFL.callOnClick()
                 }
 

@@ -103,7 +103,7 @@ class EditPageAdapter(val fragment: BaseShowcaseFragment, var sliderPage: Slider
         init {
             // Pressing play in the audio view is routed through the frame's click handler, so
             // playback follows the same permission and service path.
-            binding.showcaseBannerAV.setPlayListener {
+            binding.showcaseBannerAV.playListener = {
                 binding.showcaseBannerFL.callOnClick()
             }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.woxthebox.draglistview.DragItemAdapter
 import com.woxthebox.draglistview.DragListView
 import im.actor.core.entity.Peer
+import im.actor.core.modules.shop.controller.settings.ImageAdapterLongCallback
 import im.actor.core.modules.shop.entity.BannerImage
 import im.actor.sdk.R
 import im.actor.sdk.databinding.ShopImageItemBinding
@@ -28,7 +29,7 @@ class EditBannerAdapter(
     images: List<BannerImage>?,
     private val maxCount: Int,
     private val onSelect: (Long?) -> Unit,
-    private val onDelete: (Long) -> Unit = {},
+    private val onDelete: (Long) -> Unit = ImageAdapterLongCallback(),
     private val onBind: (ImageHolder) -> Unit = {}
 ) : DragItemAdapter<Pair<BannerImage?, Bitmap?>, DragItemAdapter.ViewHolder>(),
     DragListView.DragListListener, DragListView.DragListCallback {

@@ -36,10 +36,6 @@ public class ActorBinder {
         return binding;
     }
 
-    public <T> Binding bind(Value<T> value, ValueListener<T> listener) {
-        return bind(value, (val, valueModel) -> listener.onChanged(val));
-    }
-
     /**
      * Runs the listener with the value only, now and on each change.
      */

@@ -125,6 +125,11 @@ public class StandInServer {
         register(RequestDismissAdmin::new, RequestDismissAdmin.HEADER);
         register(RequestTransferOwnership::new, RequestTransferOwnership.HEADER);
         register(RequestEditParentId::new, RequestEditParentId.HEADER);
+        register(RequestEditGroupAccessInParent::new, RequestEditGroupAccessInParent.HEADER);
+        register(RequestBlockGroupMember::new, RequestBlockGroupMember.HEADER);
+        register(RequestUnblockGroupMember::new, RequestUnblockGroupMember.HEADER);
+        register(RequestLoadBlockedGroupMembers::new, RequestLoadBlockedGroupMembers.HEADER);
+        register(RequestMakeGroupGuest::new, RequestMakeGroupGuest.HEADER);
         register(RequestGetInviteLink::new, RequestGetInviteLink.HEADER);
         register(RequestRevokeInviteLink::new, RequestRevokeInviteLink.HEADER);
         register(RequestJoinGroup::new, RequestJoinGroup.HEADER);
@@ -597,6 +602,9 @@ public class StandInServer {
             if (g.members.containsKey(q.getUid())) {
                 throw new Err(400, "USER_ALREADY_INVITED", false);
             }
+            if (g.blocked.contains(q.getUid())) {
+                throw new Err(403, "USER_BLOCKED", false);
+            }
             addMember(g, q.getUid(), me.id);
             return new ResponseVoid();
         }
@@ -609,6 +617,9 @@ public class StandInServer {
             }
             if (g == null) {
                 throw new Err(404, "INVITE_LINK_NOT_FOUND", false);
+            }
+            if (g.blocked.contains(me.id)) {
+                throw new Err(403, "USER_BLOCKED", false);
             }
             if (!g.members.containsKey(me.id)) {
                 addMember(g, me.id, g.ownerUid);
@@ -647,7 +658,7 @@ public class StandInServer {
             // joined.
             Group g = group(q.getGroupId());
             Group parent = g.parentId != 0 ? groups.get(g.parentId) : null;
-            if (parent == null || parent.deleted || !parent.members.containsKey(me.id)) {
+            if (parent == null || parent.deleted || !parent.members.containsKey(me.id) || g.blocked.contains(me.id)) {
                 throw new Err(403, "FORBIDDEN", false);
             }
             if (!g.members.containsKey(me.id)) {
@@ -765,6 +776,46 @@ public class StandInServer {
                 g.inviteUrl = "join/" + Long.toHexString(random.nextLong());
             }
             return new ResponseInviteLink(g.inviteUrl);
+        }
+        if (r instanceof RequestEditGroupAccessInParent q) {
+            Group g = admin(me, q.getGroupId());
+            g.accessInParent = q.getAccessInParent();
+            pushAll(g.members.keySet(), new UpdateGroupAccessInParentChanged(g.id, g.accessInParent));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestBlockGroupMember q) {
+            Group g = admin(me, q.getGroupId());
+            if (!users.containsKey(q.getUid()) || q.getUid() == g.ownerUid || q.getUid() == me.id) {
+                throw new Err(403, "FORBIDDEN", false);
+            }
+            g.blocked.add(q.getUid());
+            if (g.members.containsKey(q.getUid())) {
+                removeMember(g, q.getUid());
+            }
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestUnblockGroupMember q) {
+            Group g = admin(me, q.getGroupId());
+            g.blocked.remove(q.getUid());
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestLoadBlockedGroupMembers q) {
+            Group g = admin(me, q.getGroupId());
+            List<ApiUser> res = new ArrayList<>();
+            for (int uid : g.blocked) {
+                res.add(apiUser(users.get(uid)));
+            }
+            return new ResponseLoadUsers(res);
+        }
+        if (r instanceof RequestMakeGroupGuest q) {
+            Group g = admin(me, q.getGroupId());
+            ApiMember m = g.members.get(q.getUid());
+            if (m == null || q.getUid() == g.ownerUid) {
+                throw new Err(403, "FORBIDDEN", false);
+            }
+            g.members.put(q.getUid(), new ApiMember(m.getUid(), m.getInviterUid(), m.getDate(), false, true));
+            pushAll(g.members.keySet(), new UpdateGroupMembersUpdated(g.id, new ArrayList<>(g.members.values())));
+            return new ResponseVoid();
         }
         if (r instanceof RequestRevokeInviteLink q) {
             Group g = admin(me, q.getGroupId());
@@ -1266,7 +1317,7 @@ public class StandInServer {
         boolean isMember = g.members.containsKey(viewer);
         return new ApiGroup(g.id, g.accessHash, g.title, g.about, g.avatar, g.type, g.ownerUid,
                 isMember ? new ArrayList<>(g.members.values()) : new ArrayList<>(), g.members.size(), isMember,
-                g.permissions, ext(g), g.parentId, g.shortName, false, g.deleted);
+                g.permissions, ext(g), g.parentId, g.shortName, g.accessInParent, g.deleted);
     }
 
     // ---------------------------------------------------------------- state
@@ -1351,6 +1402,8 @@ public class StandInServer {
         String shortName = "";
         final Map<Integer, ApiMember> members = new LinkedHashMap<>();
         final Map<String, ApiRawValue> ext = new LinkedHashMap<>();
+        boolean accessInParent;
+        final Set<Integer> blocked = new LinkedHashSet<>();
 
         Group(int id, long accessHash, String title, int type, int ownerUid) {
             this.id = id;

@@ -962,6 +962,61 @@ public class Messenger {
         return modules.getGroupsModule().editShortName(gid, shortName);
     }
 
+    // Group access from the parent, blocked members and guests (sdk's group screens)
+
+    public Promise<Void> editGroupAccessInParent(int gid, boolean accessInParent) {
+        return modules.getGroupsModule().editAccessInParent(gid, accessInParent);
+    }
+
+    public Command<Void> blockMember(int gid, int uid) {
+        return callback -> modules.getGroupsModule().blockMember(gid, uid)
+                .then(callback::onResult).failure(callback::onError);
+    }
+
+    public Command<Void> unblockMember(int gid, int uid) {
+        return callback -> modules.getGroupsModule().unblockMember(gid, uid)
+                .then(callback::onResult).failure(callback::onError);
+    }
+
+    /**
+     * The users blocked in the group whose name holds the query (all of them for no query).
+     */
+    public Promise<List<im.actor.core.api.ApiUserOutPeer>> loadBlockMembers(int gid, String query) {
+        return modules.getGroupsModule().loadBlockedMembers(gid).map(users -> {
+            ArrayList<im.actor.core.api.ApiUserOutPeer> res = new ArrayList<>();
+            for (im.actor.core.api.ApiUser u : users) {
+                if (query == null || query.isEmpty()
+                        || (u.getName() != null && u.getName().toLowerCase().contains(query.toLowerCase()))) {
+                    res.add(new im.actor.core.api.ApiUserOutPeer(u.getId(), u.getAccessHash()));
+                }
+            }
+            return res;
+        });
+    }
+
+    public Promise<Void> makeGuest(int gid, int uid) {
+        return modules.getGroupsModule().makeGuest(gid, uid);
+    }
+
+    /**
+     * Shows the size a video being compressed for sending has reached in its message.
+     */
+    public void updateVideoSize(long rid, long peerId, int size) {
+        ListEngine<Message> engine = modules.getMessagesModule().getConversationEngine(Peer.fromUniqueId(peerId));
+        Message message = engine.getValue(rid);
+        if (message == null || !(message.getContent() instanceof im.actor.core.entity.content.VideoContent)) {
+            return;
+        }
+        im.actor.core.entity.content.VideoContent video = (im.actor.core.entity.content.VideoContent) message.getContent();
+        if (!(video.getSource() instanceof im.actor.core.entity.content.FileLocalSource)) {
+            return;
+        }
+        im.actor.core.entity.content.FileLocalSource source = (im.actor.core.entity.content.FileLocalSource) video.getSource();
+        engine.addOrUpdateItem(message.changeContent(im.actor.core.entity.content.VideoContent.createLocalVideo(
+                source.getFileDescriptor(), source.getFileName(), size, video.getW(), video.getH(),
+                video.getDuration(), video.getFastThumb(), video.getCaption()), message.getDate()));
+    }
+
     public Promise<Integer> joinGroupViaLink(String url) {
         return modules.getGroupsModule().joinViaLink(url);
     }

@@ -20,12 +20,18 @@ public class ApiMember extends BserObject {
     private int inviterUid;
     private long date;
     private Boolean isAdmin;
+    private Boolean isGuest;
 
     public ApiMember(int uid, int inviterUid, long date, Boolean isAdmin) {
         this.uid = uid;
         this.inviterUid = inviterUid;
         this.date = date;
         this.isAdmin = isAdmin;
+    }
+
+    public ApiMember(int uid, int inviterUid, long date, Boolean isAdmin, Boolean isGuest) {
+        this(uid, inviterUid, date, isAdmin);
+        this.isGuest = isGuest;
     }
 
     public ApiMember() {
@@ -48,12 +54,17 @@ public class ApiMember extends BserObject {
         return this.isAdmin;
     }
 
+    public Boolean getIsGuest() {
+        return this.isGuest;
+    }
+
     @Override
     public void parse(BserValues values) throws IOException {
         this.uid = values.getInt(1);
         this.inviterUid = values.getInt(2);
         this.date = values.getLong(3);
         this.isAdmin = values.optBool(4);
+        this.isGuest = values.optBool(5);
     }
 
     @Override
@@ -64,6 +75,9 @@ public class ApiMember extends BserObject {
         if (this.isAdmin != null) {
             writer.writeBool(4, this.isAdmin);
         }
+        if (this.isGuest != null) {
+            writer.writeBool(5, this.isGuest);
+        }
     }
 
     @Override
@@ -73,6 +87,7 @@ public class ApiMember extends BserObject {
         res += ", inviterUid=" + this.inviterUid;
         res += ", date=" + this.date;
         res += ", isAdmin=" + this.isAdmin;
+        res += ", isGuest=" + this.isGuest;
         res += "}";
         return res;
     }

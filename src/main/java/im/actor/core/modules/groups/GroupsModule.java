@@ -10,6 +10,12 @@ import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMapValueItem;
 import im.actor.core.api.ApiMember;
 import im.actor.core.api.ApiRawValue;
+import im.actor.core.api.ApiUser;
+import im.actor.core.api.rpc.RequestBlockGroupMember;
+import im.actor.core.api.rpc.RequestEditGroupAccessInParent;
+import im.actor.core.api.rpc.RequestLoadBlockedGroupMembers;
+import im.actor.core.api.rpc.RequestMakeGroupGuest;
+import im.actor.core.api.rpc.RequestUnblockGroupMember;
 import im.actor.core.api.rpc.RequestCreateGroup;
 import im.actor.core.api.rpc.RequestDeleteGroup;
 import im.actor.core.api.rpc.RequestDismissAdmin;
@@ -86,7 +92,7 @@ public class GroupsModule extends AbsModule {
         if (g.getMembers() != null) {
             for (ApiMember m : g.getMembers()) {
                 members.add(new GroupMember(m.getUid(), m.getInviterUid(), m.getDate(),
-                        m.getIsAdmin() != null && m.getIsAdmin(), false));
+                        m.getIsAdmin() != null && m.getIsAdmin(), m.getIsGuest() != null && m.getIsGuest()));
             }
         }
         return new Group(g.getId(), g.getAccessHash(), g.getTitle(),
@@ -252,5 +258,30 @@ public class GroupsModule extends AbsModule {
 
     public Promise<Void> removeExt(int gid, String key) {
         return api(new RequestRemoveGroupExt(gid, key)).flatMap(r -> reload(gid));
+    }
+
+    // Access from the parent group, blocked members and guests (the sdk's member screens)
+
+    public Promise<Void> editAccessInParent(int gid, boolean accessInParent) {
+        return api(new RequestEditGroupAccessInParent(gid, accessInParent)).flatMap(r -> reload(gid));
+    }
+
+    public Promise<Void> blockMember(int gid, int uid) {
+        return api(new RequestBlockGroupMember(gid, uid)).flatMap(r -> reload(gid));
+    }
+
+    public Promise<Void> unblockMember(int gid, int uid) {
+        return api(new RequestUnblockGroupMember(gid, uid)).flatMap(r -> reload(gid));
+    }
+
+    public Promise<List<ApiUser>> loadBlockedMembers(int gid) {
+        return api(new RequestLoadBlockedGroupMembers(gid)).map(r -> {
+            context().getUsersModule().onUsersLoaded(r.getUsers());
+            return r.getUsers();
+        });
+    }
+
+    public Promise<Void> makeGuest(int gid, int uid) {
+        return api(new RequestMakeGroupGuest(gid, uid)).flatMap(r -> reload(gid));
     }
 }

@@ -353,8 +353,9 @@ public class Messenger {
         modules.getContactsModule().loadContacts();
     }
 
-    public Promise<Void> removeContact(int uid) {
-        return modules.getContactsModule().removeContact(uid);
+    public Command<Boolean> removeContact(int uid) {
+        return callback -> modules.getContactsModule().removeContact(uid)
+                .then(v -> callback.onResult(true)).failure(callback::onError);
     }
 
     // Settings
@@ -584,8 +585,12 @@ public class Messenger {
         };
     }
 
-    public void forwardContent(Peer peer, AbsContent content, Long parentId) {
-        modules.getMessagesModule().sendJson(peer, content, null, null, parentId, null);
+    /**
+     * Sends the content again, quoting the message it came from (null: no quote). The attach
+     * screen's form with a parent id is its extension (AttachForward.kt).
+     */
+    public void forwardContent(Peer peer, AbsContent content, MessageQuote quote) {
+        modules.getMessagesModule().sendJson(peer, content, null, quote, null, null);
     }
 
     /**

@@ -197,9 +197,9 @@ public class ActorSDK {
     /**
      * The app name as the resources translate it, or the configured name when they have none.
      */
-    public CharSequence getAppNameTranslated() {
+    public String getAppNameTranslated() {
         int id = application.getResources().getIdentifier("app_name", "string", application.getPackageName());
-        return id != 0 ? application.getString(id) : appName;
+        return id != 0 ? application.getString(id) : String.valueOf(appName);
     }
 
     /**

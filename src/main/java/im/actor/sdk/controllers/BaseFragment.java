@@ -36,7 +36,7 @@ public class BaseFragment extends Fragment {
 
     private String title;
     private int titleRes;
-    private boolean isRootFragment;
+    protected boolean isRootFragment;
     private boolean homeAsUp;
     private boolean showHome;
 

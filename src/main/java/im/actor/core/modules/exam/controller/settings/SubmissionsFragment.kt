@@ -22,6 +22,7 @@ import im.actor.core.modules.exam.util.ExamIntents
 import im.actor.core.modules.exam.view.adapter.SubmissionsAdapter
 import im.actor.core.modules.exam.view.viewmodel.ExamFilter
 import im.actor.core.modules.exam.view.viewmodel.ExamViewModel
+import im.actor.runtime.actors.messages.Void
 import im.actor.runtime.generic.mvvm.DisplayList
 import im.actor.runtime.promise.Promise
 import im.actor.runtime.promise.PromisesArray
@@ -259,7 +260,7 @@ class SubmissionsFragment : EntityFragment<ExamModule>(messenger().examModule, t
         // nothing-to-correct toast.
         examViewModel?.notCorrectedSubmissions?.observe(viewLifecycleOwner) { submissions ->
             if (submissions != null && submissions.isNotEmpty()) {
-                val promises = arrayListOf<Promise<SubmissionModel>>()
+                val promises = arrayListOf<Promise<Void?>>()
                 var numberOfPassed = 0
                 var numberOfFailed = 0
                 var grade = ZERO

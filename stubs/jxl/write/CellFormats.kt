@@ -12,6 +12,9 @@ fun WritableCellFormat.thinBorder(): WritableCellFormat {
     return this
 }
 
+/** The plain-call form, thinBorder(format), of the above. */
+fun thinBorder(format: WritableCellFormat): WritableCellFormat = format.thinBorder()
+
 /** Gives the cell at col, row this format; an empty cell gets a blank one that carries it. */
 fun WritableSheet.setCellFormat(col: Int, row: Int, format: WritableCellFormat) {
     val cell = getWritableCell(col, row)

@@ -355,7 +355,7 @@ class ProjectInfoFragment : BaseFragment() {
                     }
                     // initialize the adapter
                     val adapter =
-                        ComposeTabAdapter(parentFragmentManager, *tabs.toTypedArray<Tab>())
+                        ComposeTabAdapter(parentFragmentManager, tabs.toTypedArray<Tab>())
                     val tabsFragment = TabsFragment.create(false, true, 5)
                     tabsFragment.onTabSelected(object : TabLayout.OnTabSelectedListener {
                         // tab.position is used directly as an index into tabs. This only works

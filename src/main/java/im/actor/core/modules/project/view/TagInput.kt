@@ -78,7 +78,7 @@ class TagInput @JvmOverloads constructor(
             if (tags != null) {
                 val picker = TagPicker(context, peer, tags!!)
                 picker.show {
-                    bind(picker.checkedItems)
+                    bind(picker.getCheckedItems())
                     listener?.onChange()
                 }
             }

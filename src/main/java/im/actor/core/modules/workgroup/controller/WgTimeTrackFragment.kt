@@ -258,7 +258,7 @@ class WgTimeTrackFragment : BaseFragment(), OnDatePickerJobDone {
     }
 
     private fun showDatePicker() {
-        val time = viewModel.selectedDate
+        val time = viewModel.getSelectedDate()
         activity?.currentFocus?.let { KeyboardHelper.setImeVisibility(it, false) }
         // The date picker reports back through this fragment's OnDatePickerJobDone, which forwards
         // to this callback and then clears it, so each pick is delivered once.

@@ -2,7 +2,7 @@ package im.actor.core.modules.workgroup.viewModel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 
 import im.actor.core.entity.MessageQuote
@@ -29,7 +29,7 @@ class WgTimeTrackViewModel : ViewModel() {
     val exitTimeDisplay = MutableLiveData<String>()
 
     private val _miscellaneousTime = MutableLiveData<Pair<Int, Int>>()
-    val miscellaneousTimeDisplay: LiveData<String> = Transformations.map(_miscellaneousTime) {
+    val miscellaneousTimeDisplay: LiveData<String> = _miscellaneousTime.map {
         ActorSDKMessenger.messenger().formatter.formatTime(it.first, it.second)
     }
 

@@ -7,7 +7,7 @@ internal class CsvDescriptionColumn {
     /**
      * Returns the task description unchanged; any escaping is left to the writer.
      */
-    suspend operator fun invoke(taskList: TaskListModel, task: TaskModel): String {
+    suspend operator fun invoke(taskList: TaskListModel, task: TaskModel): String? {
         return task.description
     }
 }

@@ -6,6 +6,6 @@ import im.actor.core.modules.project.storage.TaskModel
 /**
  * Column value for an export: the task description, passed through unchanged.
  */
-internal class DescriptionColumn: suspend (project: TaskListModel, issue: TaskModel) -> String {
-    override suspend fun invoke(taskList: TaskListModel, task: TaskModel): String = task.description
+internal class DescriptionColumn: suspend (TaskListModel, TaskModel) -> String? {
+    override suspend fun invoke(taskList: TaskListModel, task: TaskModel): String? = task.description
 }

@@ -28,7 +28,7 @@ internal suspend fun exportToCsv(
             BufferedWriter(OutputStreamWriter(FileOutputStream(filename), "UTF-8"))
 
         // UTF-8 BOM
-        fragment.safeWrite(bufferedWriter, "\uFEFF")
+        with(fragment) { bufferedWriter.safeWrite("\uFEFF") }
 
         val specialFields = messenger().projectModule.getSpecialFields(fragment.peer!!)
 

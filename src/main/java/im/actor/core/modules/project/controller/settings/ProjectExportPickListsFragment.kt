@@ -67,7 +67,7 @@ class ProjectExportPickListsFragment : BottomSheetDialogFragment() {
         // Throws a cast error unless this sheet is shown as a child of
         // ProjectExportPickerFragment; a null selection is passed when no lists have loaded yet.
         view.findViewById<AppCompatImageView>(R.id.projectListDoneBT).setOnClickListener {
-            (parentFragment as ProjectExportPickerFragment).bindSelectedList(taskListPickAdapter?.selectedTaskListModels)
+            (parentFragment as ProjectExportPickerFragment).bindSelectedList(taskListPickAdapter?.getSelectedTaskListModels())
             dismiss()
         }
 

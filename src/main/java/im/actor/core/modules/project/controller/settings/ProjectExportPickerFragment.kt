@@ -654,7 +654,7 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
 
         // Launched in the fragment's lifecycle scope, so the export is cancelled when the fragment
         // is destroyed.
-        csvWorkerJob = lifecycleScope.launch { exportCsvWork(filename, this@ProjectExportPickerFragment, progressDialog) }
+        csvWorkerJob = lifecycleScope.launch { exportToCsv(filename, this@ProjectExportPickerFragment, progressDialog) }
     }
 
     /**

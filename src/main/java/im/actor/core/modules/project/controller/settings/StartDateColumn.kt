@@ -7,6 +7,6 @@ import im.actor.sdk.util.ActorSDKMessenger
 /**
  * Column value for an export: the formatted start date, or null when the task has none.
  */
-internal class StartDateColumn: suspend (project: TaskListModel, issue: TaskModel) -> String? {
+internal class StartDateColumn: suspend (TaskListModel, TaskModel) -> String? {
     override suspend fun invoke(taskList: TaskListModel, task: TaskModel): String? = task.start_date?.let { ActorSDKMessenger.messenger().formatter.formatDateGeneric(it) }
 }

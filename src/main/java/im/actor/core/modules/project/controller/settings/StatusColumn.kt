@@ -9,6 +9,6 @@ import im.actor.core.modules.project.util.Formatter
  * Column value for an export: the status label, picked from the given array by the index derived
  * from the task's parsed status.
  */
-internal class StatusColumn(private val statuses: Array<String>): suspend (project: TaskListModel, issue: TaskModel) -> String {
+internal class StatusColumn(private val statuses: Array<String>): suspend (TaskListModel, TaskModel) -> String {
     override suspend fun invoke(taskList: TaskListModel, task: TaskModel): String = statuses[Formatter.getIndexFromTaskStatus(TaskStatus.parse(task.status))]
 }

@@ -339,13 +339,6 @@ public class BaseFragment extends Fragment {
         this.unbindingOnPause = unbindOnPause;
     }
 
-    /**
-     * Shows the audio player's bar in the layout's audioPlayerNotificationContainer while music plays.
-     */
-    public void showPlayDialog() {
-        MediaIntents.Companion.openAudioNotificationIfNeeded(this);
-    }
-
     @Override
     public void onPause() {
         super.onPause();

@@ -101,14 +101,6 @@ public class BaseFragment extends Fragment {
         MediaIntents.Companion.openVoiceNotificationIfNeeded(this, peer, childId);
     }
 
-    /**
-     * Marks a field the form cannot go on without: shows the error on it and takes the focus.
-     */
-    public void required(TextView view, int error) {
-        view.setError(getString(error));
-        view.requestFocus();
-    }
-
     public void setShowHome(boolean showHome) {
         this.showHome = showHome;
     }

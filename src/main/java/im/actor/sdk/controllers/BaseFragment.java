@@ -43,6 +43,10 @@ public class BaseFragment extends Fragment {
     private boolean homeAsUp;
     private boolean showHome;
 
+    public void setTitle(String title) {
+        setTitle((CharSequence) title);
+    }
+
     public void setTitle(CharSequence title) {
         this.title = title;
         this.titleRes = 0;

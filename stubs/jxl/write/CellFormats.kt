@@ -13,6 +13,7 @@ fun WritableCellFormat.thinBorder(): WritableCellFormat {
 }
 
 /** The plain-call form, thinBorder(format), of the above. */
+@JvmName("thinBorderOf")
 fun thinBorder(format: WritableCellFormat): WritableCellFormat = format.thinBorder()
 
 /** Gives the cell at col, row this format; an empty cell gets a blank one that carries it. */

@@ -43,10 +43,6 @@ public class BaseFragment extends Fragment {
     private boolean homeAsUp;
     private boolean showHome;
 
-    public void setTitle(String title) {
-        setTitle((CharSequence) title);
-    }
-
     public void setTitle(CharSequence title) {
         this.title = title;
         this.titleRes = 0;
@@ -59,8 +55,8 @@ public class BaseFragment extends Fragment {
         applyTitle();
     }
 
-    public String getTitle() {
-        return title != null ? title.toString() : null;
+    public CharSequence getTitle() {
+        return title;
     }
 
     public boolean isRootFragment() {

@@ -62,8 +62,8 @@ public class BaseFragment extends Fragment {
         applyTitle();
     }
 
-    public String getTitle() {
-        return title != null ? title.toString() : null;
+    public CharSequence getTitle() {
+        return title;
     }
 
     public boolean isRootFragment() {

@@ -52,10 +52,6 @@ public class BaseFragment extends Fragment {
     /**
      * The String form, so that Kotlin's title property (read as String) can be set.
      */
-    public void setTitle(String title) {
-        setTitle((CharSequence) title);
-    }
-
     public void setTitle(int titleRes) {
         this.titleRes = titleRes;
         this.title = null;

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -36,25 +37,28 @@ public class BaseFragment extends Fragment {
 
     protected final ActorBinder BINDER = new ActorBinder();
 
-    private String title;
+    private CharSequence title;
     private int titleRes;
-    private boolean isRootFragment;
+    protected boolean isRootFragment;
     private boolean homeAsUp;
     private boolean showHome;
 
-    public void setTitle(String title) {
+    public void setTitle(CharSequence title) {
         this.title = title;
         this.titleRes = 0;
         applyTitle();
     }
 
+    /**
+     * The String form, so that Kotlin's title property (read as String) can be set.
+     */
     public void setTitle(int titleRes) {
         this.titleRes = titleRes;
         this.title = null;
         applyTitle();
     }
 
-    public String getTitle() {
+    public CharSequence getTitle() {
         return title;
     }
 
@@ -195,6 +199,14 @@ public class BaseFragment extends Fragment {
         if (getContext() != null) {
             Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * Flags a field that must be filled: shows the message on it and moves the focus there.
+     */
+    public void required(EditText field, int message) {
+        field.setError(getString(message));
+        field.requestFocus();
     }
 
     //
@@ -445,5 +457,11 @@ public class BaseFragment extends Fragment {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Called by a MediaPickerFragment added to this fragment, with the cropped image's path.
+     */
+    public void onPhotoCropped(String path) {
     }
 }

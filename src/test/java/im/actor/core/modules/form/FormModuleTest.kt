@@ -72,9 +72,9 @@ class FormModuleTest : AddOnGroupTestBase() {
         val rid = RandomUtils.nextRid()
         member.formModule.submit(peer, rid, FormContent.create(FormBuilder.exportToJson(fields, false)))
 
-        waitFor("the entry at the admin") { owner.getConversationEngine(peer).getValue(rid) != null }
-        val entries = runBlocking { owner.formModule.getEntries(peer) }
-        val entry = entries.single { it.randomId == rid }
+        // The module stores the entry on the conductor's thread, after the message lands.
+        waitFor("the entry at the admin") { runBlocking { owner.formModule.getEntries(peer) }.any { it.randomId == rid } }
+        val entry = runBlocking { owner.formModule.getEntries(peer) }.single { it.randomId == rid }
         assertEquals(memberUid, entry.senderId)
         assertTrue(entry.data!!.contains("Sara"))
     }

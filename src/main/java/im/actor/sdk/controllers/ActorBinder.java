@@ -30,7 +30,11 @@ public class ActorBinder {
     }
 
     public <T> Binding bind(Value<T> value, ValueChangedListener<T> listener) {
-        value.subscribe(listener);
+        return bind(value, listener, true);
+    }
+
+    private <T> Binding bind(Value<T> value, ValueChangedListener<T> listener, boolean notify) {
+        value.subscribe(listener, notify);
         Binding binding = new Binding(value, listener);
         bindings.add(binding);
         return binding;
@@ -44,7 +48,7 @@ public class ActorBinder {
     }
 
     /**
-     * Runs the listener with both current values, now and whenever either changes.
+     * Runs the listener with both current values, now (once) and whenever either changes.
      */
     public <T1, T2> Binding bind(final Value<T1> value1, final Value<T2> value2,
                                  final DoubleValueChangedListener<T1, T2> listener) {
@@ -54,7 +58,7 @@ public class ActorBinder {
     public <T1, T2> Binding bind(final Value<T1> value1, final Value<T2> value2,
                                  final DoubleValueModelChangedListener<T1, T2> listener) {
         Binding first = bind(value1, (val, valueModel) -> listener.onChanged(val, value1, value2.get(), value2));
-        Binding second = bind(value2, (val, valueModel) -> listener.onChanged(value1.get(), value1, val, value2));
+        Binding second = bind(value2, (val, valueModel) -> listener.onChanged(value1.get(), value1, val, value2), false);
         return new Binding(first, second);
     }
 
@@ -66,9 +70,9 @@ public class ActorBinder {
         Binding first = bind(value1, (val, valueModel) ->
                 listener.onChanged(val, value1, value2.get(), value2, value3.get(), value3));
         Binding second = bind(value2, (val, valueModel) ->
-                listener.onChanged(value1.get(), value1, val, value2, value3.get(), value3));
+                listener.onChanged(value1.get(), value1, val, value2, value3.get(), value3), false);
         Binding third = bind(value3, (val, valueModel) ->
-                listener.onChanged(value1.get(), value1, value2.get(), value2, val, value3));
+                listener.onChanged(value1.get(), value1, value2.get(), value2, val, value3), false);
         return new Binding(first, second, third);
     }
 

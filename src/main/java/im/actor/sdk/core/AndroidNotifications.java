@@ -298,7 +298,7 @@ public class AndroidNotifications implements NotificationProvider {
 
                                 @Override
                                 public void onDownloaded(FileSystemReference fileSystemReference) {
-                                    final Bitmap largeIcon = ExtensionsKt
+                                    final android.graphics.drawable.Drawable largeIcon = ExtensionsKt
                                             .getRoundedBitmapDrawable(context, fileSystemReference.getDescriptor(),
                                                     Screen.dp(55));
                                     // The rounded bitmap is squared to 55dp so it fits the

@@ -17,13 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMapValueItem;
 import im.actor.core.api.ApiRawValue;
+import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
 import im.actor.runtime.mvvm.ValueListener;
 import im.actor.runtime.promise.Promise;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.media.controller.MediaIntents;
 
 /**
  * Base of the SDK's fragments: sets the host's title and back arrow, runs commands and
@@ -33,6 +37,8 @@ import im.actor.sdk.R;
 public class BaseFragment extends Fragment {
 
     protected final ActorBinder BINDER = new ActorBinder();
+
+    protected final ActorStyle style = ActorSDK.sharedActor().style;
 
     private String title;
     private int titleRes;
@@ -73,6 +79,10 @@ public class BaseFragment extends Fragment {
 
     public void setHomeAsUp(boolean homeAsUp) {
         this.homeAsUp = homeAsUp;
+    }
+
+    public boolean isShowHome() {
+        return showHome;
     }
 
     public void setShowHome(boolean showHome) {
@@ -289,6 +299,24 @@ public class BaseFragment extends Fragment {
             }
         }
         return null;
+    }
+
+    //
+    // Player bars
+    //
+
+    /**
+     * Shows the audio player's bar over the screen while music plays.
+     */
+    public void showPlayDialog() {
+        MediaIntents.Companion.openAudioNotificationIfNeeded(this);
+    }
+
+    /**
+     * Shows the voice player's bar over the screen while a voice message of the peer plays.
+     */
+    public void showPlayVoiceDialog(Peer peer, long childId) {
+        MediaIntents.Companion.openVoiceNotificationIfNeeded(this, peer, childId);
     }
 
     @Override

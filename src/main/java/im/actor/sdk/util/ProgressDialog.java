@@ -112,6 +112,14 @@ public class ProgressDialog implements ValueAnimator.AnimatorUpdateListener {
         }
     }
 
+    public boolean isShowing() {
+        return alert != null && alert.isShowing();
+    }
+
+    public void show() {
+        alert.show();
+    }
+
     public void dismiss() {
         alert.dismiss();
     }

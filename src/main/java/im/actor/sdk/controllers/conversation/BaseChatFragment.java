@@ -55,6 +55,9 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
 
     private long parentId;
     private boolean forceGuest;
+    private Integer receiverUserId;
+    private Boolean forcePublic;
+    private boolean educationChild;
     private final ArrayList<ApiMapValueItem> extra = new ArrayList<>();
 
     private FragmentChatBinding binding;
@@ -82,6 +85,12 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
         peer = Peer.fromUniqueId(requireActivity().getIntent().getLongExtra("chat_peer", 0));
         parentId = requireActivity().getIntent().getLongExtra("parent_id", 0);
         forceGuest = requireActivity().getIntent().getBooleanExtra("force_guest", false);
+        if (requireActivity().getIntent().hasExtra("rec_user_id")) {
+            receiverUserId = requireActivity().getIntent().getIntExtra("rec_user_id", 0);
+        }
+        if (requireActivity().getIntent().hasExtra("force_public")) {
+            forcePublic = requireActivity().getIntent().getBooleanExtra("force_public", false);
+        }
     }
 
     @Override
@@ -125,7 +134,7 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
         super.onViewCreated(view, savedInstanceState);
         if (getChildFragmentManager().findFragmentById(R.id.messagesFragment) == null) {
             androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction()
-                    .add(R.id.messagesFragment, MessagesDefaultFragment.create(peer, parentId, false, forceGuest))
+                    .add(R.id.messagesFragment, MessagesDefaultFragment.create(peer, parentId, educationChild, forceGuest))
                     .add(R.id.quoteFragment, new QuoteFragment())
                     .add(ChatToolbarFragment.create(peer, 0), "toolbar");
             if (!forceGuest) {
@@ -162,6 +171,31 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
             emojiKeyboard = new EmojiKeyboard(requireActivity(), inputBar.etMessage, false);
         }
         return emojiKeyboard;
+    }
+
+    /**
+     * The user the chat's messages are kept for (a "rec_user_id" extra), or null.
+     */
+    public Integer getReceiverUserId() {
+        return receiverUserId;
+    }
+
+    /**
+     * Whether messages sent here are for everyone (a "force_public" extra), or null.
+     */
+    public Boolean getForcePublic() {
+        return forcePublic;
+    }
+
+    public boolean isEducationChild() {
+        return educationChild;
+    }
+
+    /**
+     * Set before the view is made: the messages list then shows a lesson's child chat.
+     */
+    public void setEducationChild(boolean educationChild) {
+        this.educationChild = educationChild;
     }
 
     //

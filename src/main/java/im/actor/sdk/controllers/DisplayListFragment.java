@@ -112,6 +112,13 @@ public abstract class DisplayListFragment<T extends BserObject & ListEngineItem,
         }
     }
 
+    public void clearFooters() {
+        footers.clear();
+        if (wrapper != null) {
+            wrapper.removeFooterViews();
+        }
+    }
+
     public boolean hasFooter() {
         return !footers.isEmpty();
     }

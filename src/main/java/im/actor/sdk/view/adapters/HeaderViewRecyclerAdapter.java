@@ -68,6 +68,12 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         notifyItemInserted(getItemCount() - 1);
     }
 
+    public void removeFooterViews() {
+        int count = footers.size();
+        footers.clear();
+        notifyItemRangeRemoved(headers.size() + wrapped.getItemCount(), count);
+    }
+
     @Override
     public int getItemViewType(int position) {
         if (position < headers.size()) {

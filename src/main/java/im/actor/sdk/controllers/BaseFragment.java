@@ -441,7 +441,17 @@ public class BaseFragment extends Fragment {
     /**
      * Whether the text field is filled; if not, it shows the error and takes the focus.
      */
-    public boolean validate(View view, int error) {
+    /**
+     * Marks the field as wrongly filled with the error and moves the focus to it.
+     */
+    public void required(View view, int error) {
+        if (view instanceof TextView) {
+            ((TextView) view).setError(getString(error));
+        }
+        view.requestFocus();
+    }
+
+        public boolean validate(View view, int error) {
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().isEmpty()) {
             ((TextView) view).setError(getString(error));
             view.requestFocus();

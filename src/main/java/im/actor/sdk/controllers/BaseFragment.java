@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -40,25 +41,28 @@ public class BaseFragment extends Fragment {
 
     protected final ActorStyle style = ActorSDK.sharedActor().style;
 
-    private String title;
+    private CharSequence title;
     private int titleRes;
     protected boolean isRootFragment;
     private boolean homeAsUp;
     private boolean showHome;
 
-    public void setTitle(String title) {
+    public void setTitle(CharSequence title) {
         this.title = title;
         this.titleRes = 0;
         applyTitle();
     }
 
+    /**
+     * The String form, so that Kotlin's title property (read as String) can be set.
+     */
     public void setTitle(int titleRes) {
         this.titleRes = titleRes;
         this.title = null;
         applyTitle();
     }
 
-    public String getTitle() {
+    public CharSequence getTitle() {
         return title;
     }
 
@@ -83,6 +87,25 @@ public class BaseFragment extends Fragment {
 
     public boolean isShowHome() {
         return showHome;
+    }
+
+    public ActorBinder getBinder() {
+        return BINDER;
+    }
+
+    /**
+     * Shows the music player bar (in R.id.audioPlayerNotificationContainer) while music plays.
+     */
+    public void showPlayDialog() {
+        MediaIntents.Companion.openAudioNotificationIfNeeded(this);
+    }
+
+    /**
+     * Shows the voice player bar (in R.id.voicePlayerNotificationContainer) while a voice message
+     * plays; childId 0 is none.
+     */
+    public void showPlayVoiceDialog(Peer peer, long childId) {
+        MediaIntents.Companion.openVoiceNotificationIfNeeded(this, peer, childId);
     }
 
     public void setShowHome(boolean showHome) {
@@ -180,6 +203,14 @@ public class BaseFragment extends Fragment {
         if (getContext() != null) {
             Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * Flags a field that must be filled: shows the message on it and moves the focus there.
+     */
+    public void required(EditText field, int message) {
+        field.setError(getString(message));
+        field.requestFocus();
     }
 
     //
@@ -299,24 +330,6 @@ public class BaseFragment extends Fragment {
             }
         }
         return null;
-    }
-
-    //
-    // Player bars
-    //
-
-    /**
-     * Shows the audio player's bar over the screen while music plays.
-     */
-    public void showPlayDialog() {
-        MediaIntents.Companion.openAudioNotificationIfNeeded(this);
-    }
-
-    /**
-     * Shows the voice player's bar over the screen while a voice message of the peer plays.
-     */
-    public void showPlayVoiceDialog(Peer peer, long childId) {
-        MediaIntents.Companion.openVoiceNotificationIfNeeded(this, peer, childId);
     }
 
     @Override
@@ -441,22 +454,18 @@ public class BaseFragment extends Fragment {
     /**
      * Whether the text field is filled; if not, it shows the error and takes the focus.
      */
-    /**
-     * Marks the field as wrongly filled with the error and moves the focus to it.
-     */
-    public void required(View view, int error) {
-        if (view instanceof TextView) {
-            ((TextView) view).setError(getString(error));
-        }
-        view.requestFocus();
-    }
-
-        public boolean validate(View view, int error) {
+    public boolean validate(View view, int error) {
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().isEmpty()) {
             ((TextView) view).setError(getString(error));
             view.requestFocus();
             return false;
         }
         return true;
+    }
+
+    /**
+     * Called by a MediaPickerFragment added to this fragment, with the cropped image's path.
+     */
+    public void onPhotoCropped(String path) {
     }
 }

@@ -112,10 +112,13 @@ public abstract class DisplayListFragment<T extends BserObject & ListEngineItem,
         }
     }
 
+    /**
+     * Removes every footer view.
+     */
     public void clearFooters() {
         footers.clear();
         if (wrapper != null) {
-            wrapper.removeFooterViews();
+            wrapper.clearFooterViews();
         }
     }
 

@@ -112,15 +112,15 @@ public class ProgressDialog implements ValueAnimator.AnimatorUpdateListener {
         }
     }
 
+    public void dismiss() {
+        alert.dismiss();
+    }
+
     public boolean isShowing() {
-        return alert != null && alert.isShowing();
+        return alert.isShowing();
     }
 
     public void show() {
         alert.show();
-    }
-
-    public void dismiss() {
-        alert.dismiss();
     }
 }

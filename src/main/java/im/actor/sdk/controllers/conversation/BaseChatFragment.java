@@ -55,10 +55,13 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
 
     private long parentId;
     private boolean forceGuest;
-    private Integer receiverUserId;
-    private Boolean forcePublic;
-    private boolean educationChild;
     private final ArrayList<ApiMapValueItem> extra = new ArrayList<>();
+
+    // Lesson chats (education): the "rec_user_id" and "force_public" extras, null when absent;
+    // a lesson's child chat opens its message list in education child mode.
+    protected Integer receiverUserId;
+    protected Boolean forcePublic;
+    protected boolean isEducationChild;
 
     private FragmentChatBinding binding;
     private FragmentInputbarBinding inputBar;
@@ -134,7 +137,7 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
         super.onViewCreated(view, savedInstanceState);
         if (getChildFragmentManager().findFragmentById(R.id.messagesFragment) == null) {
             androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction()
-                    .add(R.id.messagesFragment, MessagesDefaultFragment.create(peer, parentId, educationChild, forceGuest))
+                    .add(R.id.messagesFragment, MessagesDefaultFragment.create(peer, parentId, isEducationChild, forceGuest))
                     .add(R.id.quoteFragment, new QuoteFragment())
                     .add(ChatToolbarFragment.create(peer, 0), "toolbar");
             if (!forceGuest) {
@@ -171,31 +174,6 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
             emojiKeyboard = new EmojiKeyboard(requireActivity(), inputBar.etMessage, false);
         }
         return emojiKeyboard;
-    }
-
-    /**
-     * The user the chat's messages are kept for (a "rec_user_id" extra), or null.
-     */
-    public Integer getReceiverUserId() {
-        return receiverUserId;
-    }
-
-    /**
-     * Whether messages sent here are for everyone (a "force_public" extra), or null.
-     */
-    public Boolean getForcePublic() {
-        return forcePublic;
-    }
-
-    public boolean isEducationChild() {
-        return educationChild;
-    }
-
-    /**
-     * Set before the view is made: the messages list then shows a lesson's child chat.
-     */
-    public void setEducationChild(boolean educationChild) {
-        this.educationChild = educationChild;
     }
 
     //

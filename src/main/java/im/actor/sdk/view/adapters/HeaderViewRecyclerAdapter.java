@@ -68,7 +68,7 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         notifyItemInserted(getItemCount() - 1);
     }
 
-    public void removeFooterViews() {
+    public void clearFooterViews() {
         int count = footers.size();
         footers.clear();
         notifyItemRangeRemoved(headers.size() + wrapped.getItemCount(), count);

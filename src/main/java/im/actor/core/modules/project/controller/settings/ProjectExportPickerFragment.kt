@@ -208,7 +208,7 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
 
         binding.projectExportCreationStartDateDV.apply {
             val dv = this
-            setTimeEnable(false)
+            isTimeEnable = false
             gone(dv)
 
             binding.projectExportCreationEmptyStartDateTV.apply {
@@ -301,7 +301,7 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
         //Due date part
         binding.projectExportDueStartDateDV.apply {
             val dv = this
-            setTimeEnable(false)
+            isTimeEnable = false
             gone(dv)
 
             binding.projectExportDueEmptyStartDateTV.apply {
@@ -654,7 +654,7 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
 
         // Launched in the fragment's lifecycle scope, so the export is cancelled when the fragment
         // is destroyed.
-        csvWorkerJob = lifecycleScope.launch { exportCsvWork(filename, this@ProjectExportPickerFragment, progressDialog) }
+        csvWorkerJob = lifecycleScope.launch { exportToCsv(filename, this@ProjectExportPickerFragment, progressDialog) }
     }
 
     /**

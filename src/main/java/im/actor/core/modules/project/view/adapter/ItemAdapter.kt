@@ -29,6 +29,11 @@ class ItemAdapter(
     private var allTasks: MutableList<TaskModel> = mutableListOf()
 
     /**
+     * Extra rows the list's options screen shows besides its own; none unless set.
+     */
+    var customRows: ArrayList<String> = arrayListOf()
+
+    /**
      * Call after changing projectFilters or unreadSet; it runs the stored full list through the
      * current filters again.
      */
@@ -59,12 +64,12 @@ class ItemAdapter(
                 val tagFilterCondition = if (projectFilters.filteredTags.isNullOrEmpty()) {
                     true
                 } else {
-                    if (task.tag_ids.isNullOrBlank()) {
+                    if (task._tag_ids.isNullOrBlank()) {
                         false
                     } else {
                         // Tag ids are stored as one string joined by ", ", so "3, 7" matches a
                         // filter holding tag 7.
-                        val localTaskTagList = task.tag_ids.split(", ")
+                        val localTaskTagList = task._tag_ids.split(", ")
                         val sourceTagList =
                             (projectFilters.filteredTags as MutableList<TagModel>).map { tag -> tag.randomId.toString() }
                         (localTaskTagList intersect sourceTagList).isNotEmpty()

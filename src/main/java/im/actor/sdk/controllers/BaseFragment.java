@@ -25,8 +25,6 @@ import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
 import im.actor.runtime.mvvm.ValueListener;
 import im.actor.runtime.promise.Promise;
-import im.actor.sdk.ActorSDK;
-import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.media.controller.MediaIntents;
 
@@ -38,8 +36,6 @@ import im.actor.sdk.controllers.media.controller.MediaIntents;
 public class BaseFragment extends Fragment {
 
     protected final ActorBinder BINDER = new ActorBinder();
-
-    protected final ActorStyle style = ActorSDK.sharedActor().style;
 
     private CharSequence title;
     private int titleRes;

@@ -24,32 +24,16 @@ class OvalValueView : LinearLayout {
 
     private var callBack: EventCallBack? = null
 
-    // Callers read and set it both as a property and as getDate()/setDate(date): the accessors
-    // take other JVM names for those functions (as isTimeEnable's setter does below).
-    fun setDate(date: Long) {
-        this.date = date
-    }
-
-    fun getDate(): Long = date
-
     var date: Long = 0
-        @JvmName("applyDate")
         set(value) {
             field = value
             // Setting date rewrites the label at once, with date and time joined by two spaces
             // when isTimeEnable is true, or the date alone otherwise.
             dateDisplay.text = if (isTimeEnable) messenger().formatter.formatDate(date) + "  " + messenger().formatter.formatTime(date) else messenger().formatter.formatDate(date)
         }
-        @JvmName("readDate")
         get() = field
 
-    // Callers set it as setTimeEnable(enable): the setter takes another JVM name for that function.
-    fun setTimeEnable(enable: Boolean) {
-        isTimeEnable = enable
-    }
-
     var isTimeEnable: Boolean = true
-        @JvmName("applyTimeEnable")
         set(value) {
             field = value
             // Assigning date to itself reruns its setter so the label picks up the new time

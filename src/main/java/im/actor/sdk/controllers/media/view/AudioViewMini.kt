@@ -40,13 +40,7 @@ class AudioViewMini : ConstraintLayout {
 
     var isFile = false
 
-    // Callers set it as setPlayListener { }: the setter takes another JVM name for that function.
-    fun setPlayListener(listener: (() -> Unit)?) {
-        playListener = listener
-    }
-
     var playListener: (() -> Unit)? = null
-        @JvmName("applyPlayListener") set
 
     var currentId: Long = 0
     private var peer: Peer? = null

@@ -36,7 +36,7 @@ class ExamModuleTest : AddOnGroupTestBase() {
             runBlocking { ExamStorage.database.submissionDao().getSubmissionsSuspend(peer.peerId) }
                 .any { it.randomId == rid && !it.isPending }
         }
-        val submission = runBlocking { owner.examModule.getSubmission(peer, start) }!!
+        val submission = runBlocking { owner.examModule.getSubmission(peer, rid) }
         assertEquals(memberUid, submission.senderId)
         assertEquals(start + 60000, submission.endTime)
         assertEquals("42", submission.answersList.single().text)
@@ -52,9 +52,10 @@ class ExamModuleTest : AddOnGroupTestBase() {
         assertTrue(runBlocking { module.canStartNewSubmission(peer) })
 
         val start = System.currentTimeMillis()
-        module.addSubmission(peer, Submission(3, start, start + 1000), RandomUtils.nextRid())
+        val rid = RandomUtils.nextRid()
+        module.addSubmission(peer, Submission(3, start, start + 1000), rid)
         waitFor("the own submission stored") {
-            runBlocking { module.getSubmission(peer, start) } != null
+            runBlocking { module.getSubmissions(peer) }.any { it.randomId == rid }
         }
         assertFalse(runBlocking { module.canStartNewSubmission(peer) })
     }

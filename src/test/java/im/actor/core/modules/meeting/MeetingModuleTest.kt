@@ -7,7 +7,6 @@ import im.actor.core.modules.await
 import im.actor.core.modules.meeting.entity.Meeting
 import im.actor.core.modules.meeting.storage.MeetingStorage
 import im.actor.core.modules.waitFor
-import im.actor.now
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,15 +21,16 @@ class MeetingModuleTest {
     @Test
     fun aScheduledMeetingShowsInTheListWithItsStateAndAttendee() {
         GroupOfTwo(ApiGroupType.MEETING, 989120004000L).use { g ->
-            val db = MeetingStorage.getDatabase()
-            val peerId = g.peer.peerId.toLong()
+            // The list's query, kept observed so that it follows the table (its rows come on Room's own thread).
+            val meetings = MeetingStorage.getDatabase().meetingDao().getAllMeetings(g.peer.peerId.toLong())
+            meetings.observeForever { }
             val date = 1_800_000_000_000L
             g.admin.meetingModule.addMeeting(g.peer, Meeting("Budget", date, Meeting.Status.Holding.value, 3600, "Room 1", null, 1,
                     member_user_ids = listOf(g.memberUid)))
 
             waitFor("the meeting on the member's side") { g.member.getConversationEngine(g.peer).count == 1 }
-            waitFor("the meeting listed, confirmed") { db.meetingDao().getAllMeetings(peerId).now()!!.any { !it.pending } }
-            val listed = db.meetingDao().getAllMeetings(peerId).now()!!.single()
+            waitFor("the meeting listed, confirmed") { meetings.value?.any { !it.pending } == true }
+            val listed = meetings.value!!.single()
             assertEquals("Budget", listed.title)
             assertEquals(Meeting.Status.Holding, Meeting.Status.parse(listed.status))
             assertEquals(listOf(g.memberUid.toLong()), runBlocking { g.member.meetingModule.getMeetingMembers(g.peer, listed.randomId) }.map { it.memberId })
@@ -38,7 +38,7 @@ class MeetingModuleTest {
             await(g.admin.meetingModule.updateMeeting(g.peer, Meeting("Budget", date, Meeting.Status.Held.value, 3600, "Room 1", null, 1,
                     member_user_ids = listOf(g.memberUid)), listed.randomId))
             waitFor("the held state in the list") {
-                Meeting.Status.parse(db.meetingDao().getAllMeetings(peerId).now()!!.single().status) == Meeting.Status.Held
+                Meeting.Status.parse(meetings.value!!.single().status) == Meeting.Status.Held
             }
         }
     }

@@ -50,6 +50,8 @@ class SurveyModuleTest : AddOnGroupTestBase() {
         member.surveyModule.addSubmission(peer, Submission(2, now - 60000, now, Gson().toJson(answers)), rid)
 
         waitFor("the submission at the admin") { owner.getConversationEngine(peer).getValue(rid) != null }
+        // The module stores it on the conductor's thread, after the message is in the chat.
+        waitFor("the submission stored") { runBlocking { owner.surveyModule.getSubmissions(peer) }.any { it.randomId == rid } }
         val submission = runBlocking { owner.surveyModule.getSubmissions(peer) }.single { it.randomId == rid }
         assertEquals(memberUid, submission.senderId)
         assertEquals(60000L, submission.endTime!! - submission.startTime)

@@ -73,6 +73,8 @@ class FormModuleTest : AddOnGroupTestBase() {
         member.formModule.submit(peer, rid, FormContent.create(FormBuilder.exportToJson(fields, false)))
 
         waitFor("the entry at the admin") { owner.getConversationEngine(peer).getValue(rid) != null }
+        // The module stores it on the conductor's thread, after the message is in the chat.
+        waitFor("the entry stored") { runBlocking { owner.formModule.getEntries(peer) }.any { it.randomId == rid } }
         val entries = runBlocking { owner.formModule.getEntries(peer) }
         val entry = entries.single { it.randomId == rid }
         assertEquals(memberUid, entry.senderId)

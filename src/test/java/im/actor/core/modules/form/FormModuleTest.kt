@@ -72,9 +72,11 @@ class FormModuleTest : AddOnGroupTestBase() {
         val rid = RandomUtils.nextRid()
         member.formModule.submit(peer, rid, FormContent.create(FormBuilder.exportToJson(fields, false)))
 
-        // The module stores the entry on the conductor's thread, after the message lands.
-        waitFor("the entry at the admin") { runBlocking { owner.formModule.getEntries(peer) }.any { it.randomId == rid } }
-        val entry = runBlocking { owner.formModule.getEntries(peer) }.single { it.randomId == rid }
+        waitFor("the entry at the admin") { owner.getConversationEngine(peer).getValue(rid) != null }
+        // The module stores it on the conductor's thread, after the message is in the chat.
+        waitFor("the entry stored") { runBlocking { owner.formModule.getEntries(peer) }.any { it.randomId == rid } }
+        val entries = runBlocking { owner.formModule.getEntries(peer) }
+        val entry = entries.single { it.randomId == rid }
         assertEquals(memberUid, entry.senderId)
         assertTrue(entry.data!!.contains("Sara"))
     }

@@ -19,13 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import im.actor.core.Configuration;
 import im.actor.core.Messenger;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerSearchEntity;
 import im.actor.core.entity.content.TextContent;
+import im.actor.core.viewmodel.Command;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
@@ -84,6 +87,20 @@ public class ChatScreenTest {
         return r;
     }
 
+    private static <T> T await(Command<T> command) {
+        return await(new Promise<T>(resolver -> command.start(new im.actor.core.viewmodel.CommandCallback<T>() {
+            @Override
+            public void onResult(T res) {
+                resolver.result(res);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                resolver.error(e);
+            }
+        })));
+    }
+
     private static int signUp(Messenger m, long phone, String name) {
         String hash = await(m.requestStartPhoneAuth(phone)).getTransactionHash();
         String next = await(m.validateCode(hash, StandInServer.lastCode(phone))).getTransactionHash();
@@ -123,6 +140,9 @@ public class ChatScreenTest {
         configuration.setStorageScope("other" + System.nanoTime() + ".");
         Messenger other = new Messenger(configuration);
         int otherUid = signUp(other, 989127771002L, "Reader");
+        // The writer finds the reader as the search screen does; a chat opens only with a known user.
+        List<PeerSearchEntity> found = await(me.findPeers("989127771002"));
+        assertEquals(Peer.user(otherUid).getUniqueId(), found.get(0).getPeer().getUniqueId());
 
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("chat_peer", Peer.user(otherUid).getUniqueId())).setup();

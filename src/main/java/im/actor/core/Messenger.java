@@ -7,13 +7,9 @@ import java.util.Map;
 import im.actor.core.api.ApiCopyGroup;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.api.ApiMapValue;
-import im.actor.core.api.ApiMessage;
-import im.actor.core.api.ApiPeer;
-import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.rpc.RequestRegisterPush;
 import im.actor.core.api.rpc.RequestCheckAppUpdate;
 import im.actor.core.api.rpc.RequestEditMyPreferredLanguages;
-import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthRes;
 import im.actor.core.entity.AuthStartRes;
@@ -30,7 +26,6 @@ import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
 import im.actor.core.entity.content.DocumentContent;
-import im.actor.core.entity.content.internal.ContentRemoteContainer;
 import im.actor.core.entity.User;
 import im.actor.core.entity.content.AbsContent;
 import im.actor.core.entity.content.DocumentContent;
@@ -490,13 +485,9 @@ public class Messenger {
     public void sendDocument(Peer peer, String descriptor, long rid, Long parentId, ApiMapValue ext,
                              Boolean isOneWay, Object unused) {
         String fileName = new java.io.File(descriptor).getName();
-        modules.getFilesModule().uploadFile(rid, descriptor, fileName).then(reference -> {
-            ApiMessage message = ((ContentRemoteContainer) DocumentContent.createRemoteDocument(reference, null, null)
-                    .getContentContainer()).getMessage();
-            modules.getFilesModule().api(new RequestSendMessage(new ApiPeer(peer.getPeerType() == PeerType.GROUP
-                    ? ApiPeerType.GROUP : ApiPeerType.PRIVATE, peer.getPeerId()), rid, message,
-                    parentId != null ? parentId : 0));
-        });
+        modules.getFilesModule().uploadFile(rid, descriptor, fileName).then(reference ->
+                modules.getMessagesModule().sendJson(peer, DocumentContent.createRemoteDocument(reference, null, null),
+                        rid, null, parentId, ext, isOneWay, null, unused));
     }
 
     public void bindRawUploadFile(long rid, UploadFileCallback callback) {

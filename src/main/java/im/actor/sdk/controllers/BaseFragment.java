@@ -43,6 +43,11 @@ public class BaseFragment extends Fragment {
     private boolean homeAsUp;
     private boolean showHome;
 
+    public BaseFragment() {
+        // A screen's own menu (onCreateOptionsMenu) shows; a subclass may turn it off.
+        setHasOptionsMenu(true);
+    }
+
     public void setTitle(CharSequence title) {
         this.title = title;
         this.titleRes = 0;

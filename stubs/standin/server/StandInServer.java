@@ -86,6 +86,7 @@ public class StandInServer {
     private final Map<Long, StoredFile> files = new HashMap<>();
     private final Map<Long, TreeMap<Integer, byte[]>> uploads = new HashMap<>();
     private final Map<Long, Set<Integer>> calls = new HashMap<>();
+    private final Set<Long> deliveredMails = new HashSet<>();
     private final List<ApiWalletTransaction> walletTransactions = new ArrayList<>();
     private boolean chargesPaid;
     private int nextUid = 1000;
@@ -843,6 +844,7 @@ public class StandInServer {
                 }
             }
             int seq = push(me.id, new UpdateMessageSent(q.getPeer(), msg.rid, msg.date));
+            deliverMail(me, q.getPeer(), msg);
             return new ResponseSeqDate(seq, msg.date);
         }
         if (r instanceof RequestUpdateMessage q) {
@@ -856,6 +858,7 @@ public class StandInServer {
             for (int uid : members) {
                 push(uid, new UpdateMessageContentChanged(peerFor(uid, me.id, q.getPeer()), m.rid, m.message));
             }
+            deliverMail(me, q.getPeer(), m);
             return new ResponseSeqDate(me.updates.size(), date);
         }
         if (r instanceof RequestDeleteMessage q) {
@@ -1265,6 +1268,38 @@ public class StandInServer {
             return new ApiPeer(ApiPeerType.PRIVATE, sender);
         }
         return peer;
+    }
+
+    /**
+     * The server's mail service: a letter (JSON "mail", no longer a draft) sent in a mailbox is put,
+     * once, into the conversation of each receiving mailbox, marked as from the sending mailbox
+     * (from_uid = its peer's unique id). Receivers that are users have no mailbox here.
+     */
+    private void deliverMail(User me, ApiPeer from, Msg sent) throws IOException {
+        if (from.getType() != ApiPeerType.GROUP || groups.get(from.getId()).type != ApiGroupType.MAILBOX.getValue()
+                || !(sent.message instanceof ApiJsonMessage json) || deliveredMails.contains(sent.rid)) {
+            return;
+        }
+        com.google.gson.JsonObject letter = com.google.gson.JsonParser.parseString(json.getRawJson()).getAsJsonObject();
+        com.google.gson.JsonObject mail = letter.getAsJsonObject("data");
+        if (!letter.has("dataType") || !"mail".equals(letter.get("dataType").getAsString()) || mail == null
+                || (mail.has("draft") && mail.get("draft").getAsBoolean()) || !mail.has("to_uids")) {
+            return;
+        }
+        deliveredMails.add(sent.rid);
+        mail.addProperty("from_uid", (1L << 32) | from.getId());
+        for (com.google.gson.JsonElement to : mail.getAsJsonArray("to_uids")) {
+            Group g = groups.get((int) to.getAsLong());
+            if ((to.getAsLong() >>> 32) != 1 || g == null || g.type != ApiGroupType.MAILBOX.getValue()) {
+                continue;
+            }
+            ApiPeer peer = new ApiPeer(ApiPeerType.GROUP, g.id);
+            Msg copy = new Msg(me.id, random.nextLong(), now(), new ApiJsonMessage(letter.toString()), 0);
+            history(me.id, peer).add(copy);
+            for (int uid : g.members.keySet()) {
+                push(uid, new UpdateMessage(peer, me.id, copy.date, copy.rid, copy.message, null, null));
+            }
+        }
     }
 
     private List<Msg> history(int uid, ApiPeer peer) {

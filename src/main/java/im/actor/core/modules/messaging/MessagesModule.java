@@ -200,7 +200,7 @@ public class MessagesModule extends AbsModule {
         }
         if (rids != null && !rids.isEmpty()) {
             getHistoryActor(peer).loadMore(false, null, null, true, rids, 0);
-        } else if (getConversationEngine(peer).isEmpty()) {
+        } else {
             getHistoryActor(peer).start();
         }
         Message top = getConversationEngine(peer).getHeadValue();

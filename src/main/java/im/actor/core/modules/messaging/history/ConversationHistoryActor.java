@@ -55,6 +55,8 @@ public class ConversationHistoryActor extends Actor {
             if (!context.getPreferences().getBool(keyLoaded, false)
                     && context.getPreferences().getLong(keyDate, 0) == 0) {
                 loadPage(false);
+            } else {
+                context.getConductor().post(peer, new ConductorLoadComplete(false));
             }
         } else if (message instanceof LoadMore) {
             LoadMore m = (LoadMore) message;

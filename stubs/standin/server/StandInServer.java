@@ -850,7 +850,9 @@ public class StandInServer {
         if (r instanceof RequestUpdateMessage q) {
             Set<Integer> members = conversationMembers(me, q.getPeer());
             Msg m = find(me, q.getPeer(), q.getRid());
-            if (m.sender != me.id) {
+            // A text is edited by its sender only; the JSON item of an add-on group (a task, a letter
+            // marked seen) by any member of the conversation.
+            if (m.sender != me.id && !(m.message instanceof ApiJsonMessage && q.getMessage() instanceof ApiJsonMessage)) {
                 throw new Err(403, "FORBIDDEN", false);
             }
             m.message = q.getMessage();

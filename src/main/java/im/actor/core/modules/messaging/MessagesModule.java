@@ -261,7 +261,7 @@ public class MessagesModule extends AbsModule {
     }
 
     /**
-     * Replaces the content of one of the user's JSON messages; withoutAct is accepted as given
+     * Replaces the content of a JSON message of the conversation; withoutAct is accepted as given
      * by callers and not used.
      */
     public Promise<Void> updateJson(Peer peer, String json, long rid, Boolean withoutAct) {

@@ -623,6 +623,13 @@ public class StandInServer {
             }
             if (!g.members.containsKey(me.id)) {
                 addMember(g, me.id, g.ownerUid);
+                // the group's chat tells of the join, so the group is among the joiner's chats
+                ApiPeer peer = new ApiPeer(ApiPeerType.GROUP, g.id);
+                Msg msg = new Msg(me.id, random.nextLong(), now(), new ApiServiceMessage("Joined", null), 0);
+                history(me.id, peer).add(msg);
+                for (int uid : g.members.keySet()) {
+                    push(uid, new UpdateMessage(peer, me.id, msg.date, msg.rid, msg.message, null, null));
+                }
             }
             return new ResponseGroup(apiGroup(g, me.id));
         }

@@ -8,7 +8,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -35,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app from its real start (link.zamin.balonet.Application, see robolectric.properties of this
  * package) against the in-process server stand-in: splash, intro slider, sign-in, first sync, root.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartRunner.class)
 public class StartPathTest {
 
     @BeforeClass

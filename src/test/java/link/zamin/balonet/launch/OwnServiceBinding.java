@@ -1,0 +1,53 @@
+package link.zamin.balonet.launch;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import java.util.HashMap;
+import java.util.Map;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+
+/**
+ * bindService as the system does it for the app's own services (declared in its manifest): the
+ * service is created once and its onBind answers each binding. Robolectric otherwise connects every
+ * binding to a null binder, on which Firebase Sessions' lifecycle client fails at the app's start.
+ */
+@Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+public class OwnServiceBinding extends ShadowContextImpl {
+
+  private static final Map<String, Service> running = new HashMap<>();
+
+  @Implementation
+  @Override
+  protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+    ComponentName name = intent.getComponent();
+    Service service;
+    try {
+      String app = RuntimeEnvironment.getApplication().getPackageName();
+      if (name == null || !name.getPackageName().equals(app)) {
+        return super.bindService(intent, connection, flags);
+      }
+      RuntimeEnvironment.getApplication().getPackageManager().getServiceInfo(name, 0);
+      service = running.get(name.getClassName());
+      if (service == null) {
+        service = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), intent)
+            .create().get();
+        running.put(name.getClassName(), service);
+      }
+    } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+      return super.bindService(intent, connection, flags);
+    }
+    IBinder binder = service.onBind(intent);
+    new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(name, binder));
+    return true;
+  }
+}

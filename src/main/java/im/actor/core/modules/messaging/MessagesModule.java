@@ -200,7 +200,7 @@ public class MessagesModule extends AbsModule {
         }
         if (rids != null && !rids.isEmpty()) {
             getHistoryActor(peer).loadMore(false, null, null, true, rids, 0);
-        } else if (getConversationEngine(peer).isEmpty()) {
+        } else {
             getHistoryActor(peer).start();
         }
         Message top = getConversationEngine(peer).getHeadValue();
@@ -261,7 +261,7 @@ public class MessagesModule extends AbsModule {
     }
 
     /**
-     * Replaces the content of one of the user's JSON messages; withoutAct is accepted as given
+     * Replaces the content of a JSON message of the conversation; withoutAct is accepted as given
      * by callers and not used.
      */
     public Promise<Void> updateJson(Peer peer, String json, long rid, Boolean withoutAct) {

@@ -26,28 +26,43 @@ public class OwnServiceBinding extends ShadowContextImpl {
 
   private static final Map<String, Service> running = new HashMap<>();
 
+  private static final java.util.Set<ServiceConnection> bound =
+      java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
   @Implementation
   @Override
   protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
     ComponentName name = intent.getComponent();
-    Service service;
+    Class<? extends Service> type;
     try {
       String app = RuntimeEnvironment.getApplication().getPackageName();
       if (name == null || !name.getPackageName().equals(app)) {
         return super.bindService(intent, connection, flags);
       }
       RuntimeEnvironment.getApplication().getPackageManager().getServiceInfo(name, 0);
-      service = running.get(name.getClassName());
-      if (service == null) {
-        service = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), intent)
-            .create().get();
-        running.put(name.getClassName(), service);
-      }
+      type = Class.forName(name.getClassName()).asSubclass(Service.class);
     } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
       return super.bindService(intent, connection, flags);
     }
-    IBinder binder = service.onBind(intent);
-    new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(name, binder));
+    bound.add(connection);
+    // the system creates the service and answers the binding on the app's main thread
+    new Handler(Looper.getMainLooper()).post(() -> {
+      Service service = running.get(name.getClassName());
+      if (service == null) {
+        service = Robolectric.buildService(type, intent).create().get();
+        running.put(name.getClassName(), service);
+      }
+      connection.onServiceConnected(name, service.onBind(intent));
+    });
     return true;
+  }
+
+  /** The system tells a connection of nothing when the app itself unbinds it. */
+  @Implementation
+  @Override
+  protected void unbindService(ServiceConnection connection) {
+    if (!bound.remove(connection)) {
+      super.unbindService(connection);
+    }
   }
 }

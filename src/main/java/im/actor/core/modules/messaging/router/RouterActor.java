@@ -49,7 +49,15 @@ public class RouterActor implements SequenceProcessor {
             Message m = new Message(u.getRid(), u.getDate(), u.getDate(), u.getSenderUid(), MessageState.SENT,
                     null, null, AbsContent.fromMessage(u.getMessage()), parentId, u.getExt(), null,
                     u.getSenderUid() == context.getAuthModule().myUid(), false);
-            onIncoming(peer, m);
+            // A member not known yet (a first message) is loaded first: the dialog takes its name.
+            return context.getUsersModule().loadMissing(java.util.Arrays.asList(u.getSenderUid(), peer.getPeerType()
+                    == im.actor.core.entity.PeerType.PRIVATE ? peer.getPeerId() : 0)).fallback(e -> Promise.success(null))
+                    .map(v -> {
+                        synchronized (this) {
+                            onIncoming(peer, m);
+                        }
+                        return null;
+                    });
         } else if (update instanceof UpdateMessageSent) {
             UpdateMessageSent u = (UpdateMessageSent) update;
             Peer peer = MessagesModule.peer(u.getPeer());

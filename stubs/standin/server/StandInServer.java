@@ -839,7 +839,7 @@ public class StandInServer {
             for (int uid : members) {
                 if (uid != me.id) {
                     push(uid, new UpdateMessage(peerFor(uid, me.id, q.getPeer()), me.id, msg.date, msg.rid,
-                            msg.message, msg.parentId == 0 ? null : msg.parentId, null));
+                            msg.message, msg.parentId == 0 ? null : msg.parentId, null, q.getQuote()));
                 }
             }
             int seq = push(me.id, new UpdateMessageSent(q.getPeer(), msg.rid, msg.date));

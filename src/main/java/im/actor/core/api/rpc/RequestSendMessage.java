@@ -10,7 +10,8 @@ import im.actor.runtime.bser.BserWriter;
 import java.io.IOException;
 
 /**
- * Sends a message with a random id; parentId is the message a child thread hangs on (0: none).
+ * Sends a message with a random id; parentId is the message a child thread hangs on (0: none);
+ * quote is the quoted message (a MessageQuote's bytes) or null.
  */
 public class RequestSendMessage extends Request<ResponseSeqDate> {
 
@@ -23,12 +24,14 @@ public class RequestSendMessage extends Request<ResponseSeqDate> {
     private long rid;
     private ApiMessage message;
     private long parentId;
+    private byte[] quote;
 
-    public RequestSendMessage(ApiPeer peer, long rid, ApiMessage message, long parentId) {
+    public RequestSendMessage(ApiPeer peer, long rid, ApiMessage message, long parentId, byte[] quote) {
         this.peer = peer;
         this.rid = rid;
         this.message = message;
         this.parentId = parentId;
+        this.quote = quote;
     }
 
     public RequestSendMessage() {
@@ -51,12 +54,17 @@ public class RequestSendMessage extends Request<ResponseSeqDate> {
         return this.parentId;
     }
 
+    public byte[] getQuote() {
+        return this.quote;
+    }
+
     @Override
     public void parse(BserValues values) throws IOException {
         this.peer = values.getObj(1, new ApiPeer());
         this.rid = values.getLong(2);
         this.message = ApiMessage.fromBytes(values.getBytes(3));
         this.parentId = values.getLong(4);
+        this.quote = values.optBytes(5);
     }
 
     @Override
@@ -71,6 +79,9 @@ public class RequestSendMessage extends Request<ResponseSeqDate> {
         }
         writer.writeBytes(3, this.message.buildContainer());
         writer.writeLong(4, this.parentId);
+        if (this.quote != null) {
+            writer.writeBytes(5, this.quote);
+        }
     }
 
     @Override

@@ -11,7 +11,7 @@ import im.actor.runtime.bser.BserWriter;
 import java.io.IOException;
 
 /**
- * A new message in a conversation.
+ * A new message in a conversation; quote is the quoted message (a MessageQuote's bytes) or null.
  */
 public class UpdateMessage extends Update {
 
@@ -27,8 +27,9 @@ public class UpdateMessage extends Update {
     private ApiMessage message;
     private Long parentId;
     private ApiMapValue ext;
+    private byte[] quote;
 
-    public UpdateMessage(ApiPeer peer, int senderUid, long date, long rid, ApiMessage message, Long parentId, ApiMapValue ext) {
+    public UpdateMessage(ApiPeer peer, int senderUid, long date, long rid, ApiMessage message, Long parentId, ApiMapValue ext, byte[] quote) {
         this.peer = peer;
         this.senderUid = senderUid;
         this.date = date;
@@ -36,6 +37,7 @@ public class UpdateMessage extends Update {
         this.message = message;
         this.parentId = parentId;
         this.ext = ext;
+        this.quote = quote;
     }
 
     public UpdateMessage() {
@@ -70,6 +72,10 @@ public class UpdateMessage extends Update {
         return this.ext;
     }
 
+    public byte[] getQuote() {
+        return this.quote;
+    }
+
     @Override
     public void parse(BserValues values) throws IOException {
         this.peer = values.getObj(1, new ApiPeer());
@@ -79,6 +85,7 @@ public class UpdateMessage extends Update {
         this.message = ApiMessage.fromBytes(values.getBytes(5));
         this.parentId = values.optLong(6);
         this.ext = values.optObj(7, new ApiMapValue());
+        this.quote = values.optBytes(8);
     }
 
     @Override
@@ -99,6 +106,9 @@ public class UpdateMessage extends Update {
         }
         if (this.ext != null) {
             writer.writeObject(7, this.ext);
+        }
+        if (this.quote != null) {
+            writer.writeBytes(8, this.quote);
         }
     }
 

@@ -243,7 +243,7 @@ public class MessagesModule extends AbsModule {
                          Boolean isOneWay, Boolean forcePublic, Object unused) {
         if (isOneWay != null && isOneWay) {
             long r = rid != null ? rid : RandomUtils.nextRid();
-            api(new RequestSendMessage(apiPeer(peer), r, message(content), parentId != null ? parentId : 0));
+            api(new RequestSendMessage(apiPeer(peer), r, message(content), parentId != null ? parentId : 0, null));
             return;
         }
         send(peer, content, rid, quote, parentId, ext, forcePublic);
@@ -256,7 +256,8 @@ public class MessagesModule extends AbsModule {
         Message m = new Message(r, date, date, myUid(), MessageState.PENDING, quote, null, content, parentId, ext,
                 forcePublic, true, false);
         router.onOutgoing(peer, m);
-        api(new RequestSendMessage(apiPeer(peer), r, message(content), parentId != null ? parentId : 0))
+        api(new RequestSendMessage(apiPeer(peer), r, message(content), parentId != null ? parentId : 0,
+                quote != null ? quote.toByteArray() : null))
                 .failure(e -> router.onOutgoingError(peer, r));
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -32,16 +34,19 @@ import im.actor.core.viewmodel.Command;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.conversation.messages.content.MessageHolder;
+import im.actor.sdk.view.adapters.ContextMenuItem;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat screen against the server stand-in: a text typed and sent shows in the list and
- * reaches the other member.
+ * reaches the other member; a reply chosen from a message's menu quotes that message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -160,5 +165,66 @@ public class ChatScreenTest {
             return shows(list, "Hello from the chat");
         });
         waitFor("the text on the other side", () -> holds(other, Peer.user(myUid), "Hello from the chat"));
+    }
+
+    private static Messenger other() {
+        Configuration configuration = new Configuration(new String[]{server.getEndpoint()});
+        configuration.setStorageScope("other" + System.nanoTime() + ".");
+        return new Messenger(configuration);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void aReplyFromTheMessageMenuQuotesItsMessageOnTheOtherSide() {
+        Messenger me = ActorSDKMessenger.messenger();
+        int myUid = signUp(me, 989127771005L, "Asker");
+        Messenger other = other();
+        int otherUid = signUp(other, 989127771006L, "Helper");
+        await(me.findPeers("989127771006"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("chat_peer", Peer.user(otherUid).getUniqueId())).setup().get();
+        EditText input = chat.findViewById(R.id.et_message);
+        input.setText("Question");
+        chat.findViewById(R.id.ib_send).performClick();
+
+        RecyclerView list = chat.findViewById(R.id.collection);
+        View[] sent = {null};
+        waitFor("the sent text in the list", () -> {
+            layout(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                Message m = holder instanceof MessageHolder ? ((MessageHolder) holder).getCurrentMessage() : null;
+                if (m != null && m.getMessageState() == im.actor.core.entity.MessageState.SENT
+                        && shows(list.getChildAt(i), "Question")) {
+                    sent[0] = list.getChildAt(i);
+                }
+            }
+            return sent[0] != null;
+        });
+        sent[0].performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.listViewBtmSheet);
+        assertNotNull(menu);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("REPLY".equals(((ContextMenuItem) menu.getAdapter().getItem(i)).getTag())) {
+                menu.performItemClick(null, i, menu.getAdapter().getItemId(i));
+            }
+        }
+        input.setText("Answer");
+        chat.findViewById(R.id.ib_send).performClick();
+
+        waitFor("the quoting reply on the other side", () -> {
+            for (Message m : other.getConversationEngine(Peer.user(myUid)).getItems()) {
+                if (m.getContent() instanceof TextContent && "Answer".equals(((TextContent) m.getContent()).getText())) {
+                    return m.getQuote() != null && m.getQuote().getContent() instanceof TextContent
+                            && "Question".equals(((TextContent) m.getQuote().getContent()).getText());
+                }
+            }
+            return false;
+        });
     }
 }

@@ -1,5 +1,6 @@
 package im.actor.core.modules.messaging.router;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,6 +12,7 @@ import im.actor.core.api.updates.UpdateMessageDelete;
 import im.actor.core.api.updates.UpdateMessageRead;
 import im.actor.core.api.updates.UpdateMessageSent;
 import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.AbsContent;
@@ -47,7 +49,7 @@ public class RouterActor implements SequenceProcessor {
             Peer peer = MessagesModule.peer(u.getPeer());
             Long parentId = u.getParentId() != null && u.getParentId() != 0 ? u.getParentId() : null;
             Message m = new Message(u.getRid(), u.getDate(), u.getDate(), u.getSenderUid(), MessageState.SENT,
-                    null, null, AbsContent.fromMessage(u.getMessage()), parentId, u.getExt(), null,
+                    quote(u.getQuote()), null, AbsContent.fromMessage(u.getMessage()), parentId, u.getExt(), null,
                     u.getSenderUid() == context.getAuthModule().myUid(), false);
             onIncoming(peer, m);
         } else if (update instanceof UpdateMessageSent) {
@@ -112,6 +114,17 @@ public class RouterActor implements SequenceProcessor {
             return null;
         }
         return Promise.success(null);
+    }
+
+    /**
+     * The quoted message sent along with a message, or null when none (or unreadable).
+     */
+    private static MessageQuote quote(byte[] bytes) {
+        try {
+            return bytes != null ? MessageQuote.fromBytes(bytes) : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**

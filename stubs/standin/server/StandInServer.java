@@ -629,7 +629,7 @@ public class StandInServer {
                 Msg msg = new Msg(me.id, random.nextLong(), now(), new ApiServiceMessage("Joined", null), 0);
                 history(me.id, peer).add(msg);
                 for (int uid : g.members.keySet()) {
-                    push(uid, new UpdateMessage(peer, me.id, msg.date, msg.rid, msg.message, null, null));
+                    push(uid, new UpdateMessage(peer, me.id, msg.date, msg.rid, msg.message, null, null, null));
                 }
             }
             return new ResponseGroup(apiGroup(g, me.id));
@@ -1306,7 +1306,7 @@ public class StandInServer {
             Msg copy = new Msg(me.id, random.nextLong(), now(), new ApiJsonMessage(letter.toString()), 0);
             history(me.id, peer).add(copy);
             for (int uid : g.members.keySet()) {
-                push(uid, new UpdateMessage(peer, me.id, copy.date, copy.rid, copy.message, null, null));
+                push(uid, new UpdateMessage(peer, me.id, copy.date, copy.rid, copy.message, null, null, null));
             }
         }
     }

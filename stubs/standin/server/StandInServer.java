@@ -843,6 +843,7 @@ public class StandInServer {
                 }
             }
             Msg msg = new Msg(me.id, q.getRid(), now(), q.getMessage(), q.getParentId());
+            msg.quote = q.getQuote();
             history.add(msg);
             for (int uid : members) {
                 if (uid != me.id) {
@@ -1333,7 +1334,7 @@ public class StandInServer {
     }
 
     private static ApiMessageContainer container(Msg m) {
-        return new ApiMessageContainer(m.sender, m.rid, m.date, m.message, m.parentId, reactions(m), m.archived);
+        return new ApiMessageContainer(m.sender, m.rid, m.date, m.message, m.parentId, reactions(m), m.archived, m.quote);
     }
 
     private ApiAvatar avatar(ApiFileLocation location) throws Err {
@@ -1465,6 +1466,7 @@ public class StandInServer {
         ApiMessage message;
         final long parentId;
         boolean archived;
+        byte[] quote;
         final Map<String, Set<Integer>> reactions = new LinkedHashMap<>();
 
         Msg(int sender, long rid, long date, ApiMessage message, long parentId) {

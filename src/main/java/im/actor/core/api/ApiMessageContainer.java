@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * One message of a history page: sender, random id, date, content, the parent message
- * (0 for a message outside a child thread), its reactions and whether it is archived.
+ * (0 for a message outside a child thread), its reactions, whether it is archived and the quoted
+ * message (a MessageQuote's bytes) or null.
  */
 public class ApiMessageContainer extends BserObject {
 
@@ -26,8 +27,9 @@ public class ApiMessageContainer extends BserObject {
     private long parentId;
     private List<ApiMessageReaction> reactions;
     private boolean isArchived;
+    private byte[] quote;
 
-    public ApiMessageContainer(int senderUid, long rid, long date, ApiMessage message, long parentId, List<ApiMessageReaction> reactions, boolean isArchived) {
+    public ApiMessageContainer(int senderUid, long rid, long date, ApiMessage message, long parentId, List<ApiMessageReaction> reactions, boolean isArchived, byte[] quote) {
         this.senderUid = senderUid;
         this.rid = rid;
         this.date = date;
@@ -35,6 +37,7 @@ public class ApiMessageContainer extends BserObject {
         this.parentId = parentId;
         this.reactions = reactions;
         this.isArchived = isArchived;
+        this.quote = quote;
     }
 
     public ApiMessageContainer() {
@@ -69,6 +72,10 @@ public class ApiMessageContainer extends BserObject {
         return this.isArchived;
     }
 
+    public byte[] getQuote() {
+        return this.quote;
+    }
+
     @Override
     public void parse(BserValues values) throws IOException {
         this.senderUid = values.getInt(1);
@@ -82,6 +89,7 @@ public class ApiMessageContainer extends BserObject {
         }
         this.reactions = values.getRepeatedObj(6, _reactions);
         this.isArchived = values.getBool(7);
+        this.quote = values.optBytes(8);
     }
 
     @Override
@@ -96,6 +104,9 @@ public class ApiMessageContainer extends BserObject {
         writer.writeLong(5, this.parentId);
         writer.writeRepeatedObj(6, this.reactions);
         writer.writeBool(7, this.isArchived);
+        if (this.quote != null) {
+            writer.writeBytes(8, this.quote);
+        }
     }
 
     @Override

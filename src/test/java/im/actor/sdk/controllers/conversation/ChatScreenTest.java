@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import im.actor.core.Configuration;
 import im.actor.core.Messenger;
 import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerSearchEntity;
 import im.actor.core.entity.content.TextContent;
@@ -41,6 +42,7 @@ import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,9 +143,7 @@ public class ChatScreenTest {
     public void textSentFromTheChatShowsInTheListAndOnTheOtherSide() {
         Messenger me = ActorSDKMessenger.messenger();
         int myUid = signUp(me, 989127771001L, "Writer");
-        Configuration configuration = new Configuration(new String[]{server.getEndpoint()});
-        configuration.setStorageScope("other" + System.nanoTime() + ".");
-        Messenger other = new Messenger(configuration);
+        Messenger other = other();
         int otherUid = signUp(other, 989127771002L, "Reader");
         // The writer finds the reader as the search screen does; a chat opens only with a known user.
         List<PeerSearchEntity> found = await(me.findPeers("989127771002"));
@@ -159,9 +159,7 @@ public class ChatScreenTest {
         assertEquals("", input.getText().toString());
         RecyclerView list = chat.findViewById(R.id.collection);
         waitFor("the text in the list", () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            layout(list);
             return shows(list, "Hello from the chat");
         });
         waitFor("the text on the other side", () -> holds(other, Peer.user(myUid), "Hello from the chat"));
@@ -199,7 +197,7 @@ public class ChatScreenTest {
             for (int i = 0; i < list.getChildCount(); i++) {
                 RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
                 Message m = holder instanceof MessageHolder ? ((MessageHolder) holder).getCurrentMessage() : null;
-                if (m != null && m.getMessageState() == im.actor.core.entity.MessageState.SENT
+                if (m != null && m.getMessageState() == MessageState.SENT
                         && shows(list.getChildAt(i), "Question")) {
                     sent[0] = list.getChildAt(i);
                 }
@@ -217,14 +215,21 @@ public class ChatScreenTest {
         input.setText("Answer");
         chat.findViewById(R.id.ib_send).performClick();
 
-        waitFor("the quoting reply on the other side", () -> {
-            for (Message m : other.getConversationEngine(Peer.user(myUid)).getItems()) {
-                if (m.getContent() instanceof TextContent && "Answer".equals(((TextContent) m.getContent()).getText())) {
-                    return m.getQuote() != null && m.getQuote().getContent() instanceof TextContent
-                            && "Question".equals(((TextContent) m.getQuote().getContent()).getText());
-                }
+        waitFor("the quoting reply on the other side", () -> quotes(other, Peer.user(myUid)));
+        // The other side opens the chat: the history it loads from the server keeps the quote.
+        other.onConversationOpen(Peer.user(myUid));
+        waitFor("the chat's history",
+                () -> other.getPreferences().getBool("history." + Peer.user(myUid).getUniqueId() + ".loaded", false));
+        assertTrue(quotes(other, Peer.user(myUid)));
+    }
+
+    private static boolean quotes(Messenger m, Peer peer) {
+        for (Message message : m.getConversationEngine(peer).getItems()) {
+            if (message.getContent() instanceof TextContent && "Answer".equals(((TextContent) message.getContent()).getText())) {
+                return message.getQuote() != null && message.getQuote().getContent() instanceof TextContent
+                        && "Question".equals(((TextContent) message.getQuote().getContent()).getText());
             }
-            return false;
-        });
+        }
+        return false;
     }
 }

@@ -13,6 +13,7 @@ import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.AbsContent;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.messaging.MessagesModule;
+import im.actor.core.modules.messaging.router.RouterActor;
 import im.actor.core.network.RpcCallback;
 import im.actor.core.network.RpcException;
 import im.actor.runtime.actors.Actor;
@@ -160,9 +161,9 @@ public class ConversationHistoryActor extends Actor {
             if (page.justArchive && !c.isArchived()) {
                 continue;
             }
-            messages.add(new Message(c.getRid(), c.getDate(), c.getDate(), c.getSenderUid(), MessageState.SENT, null,
-                    null, AbsContent.fromMessage(c.getMessage()), c.getParentId() != 0 ? c.getParentId() : null,
-                    null, null, c.getSenderUid() == myUid, c.isArchived()));
+            messages.add(new Message(c.getRid(), c.getDate(), c.getDate(), c.getSenderUid(), MessageState.SENT,
+                    RouterActor.quote(c.getQuote()), null, AbsContent.fromMessage(c.getMessage()),
+                    c.getParentId() != 0 ? c.getParentId() : null, null, null, c.getSenderUid() == myUid, c.isArchived()));
             oldest = oldest == 0 ? c.getDate() : Math.min(oldest, c.getDate());
         }
         module().getRouter().onLoaded(peer, messages);

@@ -119,7 +119,7 @@ public class RouterActor implements SequenceProcessor {
     /**
      * The quoted message sent along with a message, or null when none (or unreadable).
      */
-    private static MessageQuote quote(byte[] bytes) {
+    public static MessageQuote quote(byte[] bytes) {
         try {
             return bytes != null ? MessageQuote.fromBytes(bytes) : null;
         } catch (IOException e) {

@@ -629,7 +629,7 @@ public class StandInServer {
                 Msg msg = new Msg(me.id, random.nextLong(), now(), new ApiServiceMessage("Joined", null), 0);
                 history(me.id, peer).add(msg);
                 for (int uid : g.members.keySet()) {
-                    push(uid, new UpdateMessage(peer, me.id, msg.date, msg.rid, msg.message, null, null));
+                    push(uid, new UpdateMessage(peer, me.id, msg.date, msg.rid, msg.message, null, null, null));
                 }
             }
             return new ResponseGroup(apiGroup(g, me.id));
@@ -843,11 +843,12 @@ public class StandInServer {
                 }
             }
             Msg msg = new Msg(me.id, q.getRid(), now(), q.getMessage(), q.getParentId());
+            msg.quote = q.getQuote();
             history.add(msg);
             for (int uid : members) {
                 if (uid != me.id) {
                     push(uid, new UpdateMessage(peerFor(uid, me.id, q.getPeer()), me.id, msg.date, msg.rid,
-                            msg.message, msg.parentId == 0 ? null : msg.parentId, null));
+                            msg.message, msg.parentId == 0 ? null : msg.parentId, null, q.getQuote()));
                 }
             }
             int seq = push(me.id, new UpdateMessageSent(q.getPeer(), msg.rid, msg.date));
@@ -1306,7 +1307,7 @@ public class StandInServer {
             Msg copy = new Msg(me.id, random.nextLong(), now(), new ApiJsonMessage(letter.toString()), 0);
             history(me.id, peer).add(copy);
             for (int uid : g.members.keySet()) {
-                push(uid, new UpdateMessage(peer, me.id, copy.date, copy.rid, copy.message, null, null));
+                push(uid, new UpdateMessage(peer, me.id, copy.date, copy.rid, copy.message, null, null, null));
             }
         }
     }
@@ -1333,7 +1334,7 @@ public class StandInServer {
     }
 
     private static ApiMessageContainer container(Msg m) {
-        return new ApiMessageContainer(m.sender, m.rid, m.date, m.message, m.parentId, reactions(m), m.archived);
+        return new ApiMessageContainer(m.sender, m.rid, m.date, m.message, m.parentId, reactions(m), m.archived, m.quote);
     }
 
     private ApiAvatar avatar(ApiFileLocation location) throws Err {
@@ -1465,6 +1466,7 @@ public class StandInServer {
         ApiMessage message;
         final long parentId;
         boolean archived;
+        byte[] quote;
         final Map<String, Set<Integer>> reactions = new LinkedHashMap<>();
 
         Msg(int sender, long rid, long date, ApiMessage message, long parentId) {

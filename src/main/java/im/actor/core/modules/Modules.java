@@ -99,6 +99,7 @@ public class Modules implements ModuleContext {
                 preferences.putLong(KEY_AUTH_ID, key);
             }
         }, updatesModule);
+        actorApi.start();
         if (authModule.isLoggedIn()) {
             contactsModule.loadContacts();
             messagesModule.loadDialogs();

@@ -60,6 +60,12 @@ public class ActorApi {
             keyStorage.saveAuthKey(key);
         }
         this.authId = key;
+    }
+
+    /**
+     * Opens the connection; its first callbacks may come at once, so the owner keeps the api first.
+     */
+    public void start() {
         Thread thread = new Thread(this::connectionLoop, "actor-api");
         thread.setDaemon(true);
         thread.start();

@@ -114,6 +114,7 @@ public class ActorApiTest {
 
         Client(String endpoint) {
             api = new ActorApi(new String[]{endpoint}, this, this);
+            api.start();
         }
 
         int signUp(long phone, String name) throws Exception {

@@ -10,7 +10,6 @@ import im.actor.core.modules.education.entity.Section
 import im.actor.core.modules.education.storage.EducationStorage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,7 +36,7 @@ class EducationModuleTest : AddOnGroupTestBase() {
         waitFor("the member registered on the admin's side") {
             runBlocking { owner.educationModule.isRegistered(peer, memberUid) }
         }
-        assertTrue(owner.getConversationEngine(peer).items.any { it.senderId == memberUid })
+        waitFor("the member's profile in the admin's chat") { owner.getConversationEngine(peer).items.any { it.senderId == memberUid } }
     }
 
     /** Registration is once per member: asking again once registered sends no second profile. */

@@ -33,7 +33,9 @@ class MeetingModuleTest {
             val listed = meetings.value!!.single()
             assertEquals("Budget", listed.title)
             assertEquals(Meeting.Status.Holding, Meeting.Status.parse(listed.status))
-            assertEquals(listOf(g.memberUid.toLong()), runBlocking { g.member.meetingModule.getMeetingMembers(g.peer, listed.randomId) }.map { it.memberId })
+            waitFor("the attendee stored") {
+                runBlocking { g.member.meetingModule.getMeetingMembers(g.peer, listed.randomId) }.map { it.memberId } == listOf(g.memberUid.toLong())
+            }
 
             await(g.admin.meetingModule.updateMeeting(g.peer, Meeting("Budget", date, Meeting.Status.Held.value, 3600, "Room 1", null, 1,
                     member_user_ids = listOf(g.memberUid)), listed.randomId))

@@ -2,6 +2,7 @@ package im.actor.core.modules.messaging.router;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import im.actor.core.api.updates.UpdateChatDelete;
@@ -15,6 +16,7 @@ import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerType;
 import im.actor.core.entity.content.AbsContent;
 import im.actor.core.entity.content.JsonContent;
 import im.actor.core.modules.ModuleContext;
@@ -52,8 +54,8 @@ public class RouterActor implements SequenceProcessor {
                     quote(u.getQuote()), null, AbsContent.fromMessage(u.getMessage()), parentId, u.getExt(), null,
                     u.getSenderUid() == context.getAuthModule().myUid(), false);
             // A member not known yet (a first message) is loaded first: the dialog takes its name.
-            return context.getUsersModule().loadMissing(java.util.Arrays.asList(u.getSenderUid(), peer.getPeerType()
-                    == im.actor.core.entity.PeerType.PRIVATE ? peer.getPeerId() : 0)).fallback(e -> Promise.success(null))
+            return context.getUsersModule().loadMissing(Arrays.asList(u.getSenderUid(),
+                    peer.getPeerType() == PeerType.PRIVATE ? peer.getPeerId() : 0)).fallback(e -> Promise.success(null))
                     .map(v -> {
                         synchronized (this) {
                             onIncoming(peer, m);

@@ -101,6 +101,7 @@ public class StandInServer {
         register(RequestSignOut::new, RequestSignOut.HEADER);
         register(RequestLoadUsers::new, RequestLoadUsers.HEADER);
         register(RequestEditName::new, RequestEditName.HEADER);
+        register(RequestEditNickName::new, RequestEditNickName.HEADER);
         register(RequestEditAbout::new, RequestEditAbout.HEADER);
         register(RequestEditAvatar::new, RequestEditAvatar.HEADER);
         register(RequestRemoveAvatar::new, RequestRemoveAvatar.HEADER);
@@ -501,6 +502,17 @@ public class StandInServer {
             }
             me.name = q.getName().trim();
             pushAll(related(me.id), new UpdateUserNameChanged(me.id, me.name));
+            return new ResponseVoid();
+        }
+        if (r instanceof RequestEditNickName q) {
+            String nick = q.getNick().trim().isEmpty() ? null : q.getNick().trim();
+            for (User u : users.values()) {
+                if (nick != null && u != me && nick.equalsIgnoreCase(u.nick)) {
+                    throw new Err(400, "NICKNAME_BUSY", false);
+                }
+            }
+            me.nick = nick;
+            pushAll(related(me.id), new UpdateUserNickChanged(me.id, me.nick));
             return new ResponseVoid();
         }
         if (r instanceof RequestEditAbout q) {
@@ -1355,7 +1367,7 @@ public class StandInServer {
     }
 
     private static ApiUser apiUser(User u) {
-        return new ApiUser(u.id, u.accessHash, u.name, u.about, u.phone, u.avatar);
+        return new ApiUser(u.id, u.accessHash, u.name, u.about, u.phone, u.avatar, u.nick);
     }
 
     private static ApiGroup apiGroup(Group g, int viewer) {
@@ -1409,6 +1421,7 @@ public class StandInServer {
         final long phone;
         String name;
         String about = "";
+        String nick;
         ApiAvatar avatar;
         boolean online;
         long lastSeen;

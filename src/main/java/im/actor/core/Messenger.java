@@ -229,6 +229,18 @@ public class Messenger {
         return modules.getUsersModule().editMyAbout(about);
     }
 
+    public Promise<Void> editMyNick(String nick) {
+        return modules.getUsersModule().editMyNick(nick);
+    }
+
+    public Promise<Void> changeMyAvatar(String descriptor) {
+        return modules.getUsersModule().changeMyAvatar(descriptor);
+    }
+
+    public Promise<Void> removeMyAvatar() {
+        return modules.getUsersModule().removeMyAvatar();
+    }
+
     /**
      * Loads the user from the server when a screen shows one that is not stored yet.
      */
@@ -348,6 +360,10 @@ public class Messenger {
         modules.getContactsModule().loadContacts();
     }
 
+    public Promise<Void> addContact(int uid) {
+        return modules.getContactsModule().addContact(uid);
+    }
+
     public Command<Boolean> removeContact(int uid) {
         return callback -> modules.getContactsModule().removeContact(uid)
                 .then(v -> callback.onResult(true)).failure(callback::onError);
@@ -417,6 +433,70 @@ public class Messenger {
 
     public void changeNotificationsEnabled(Peer peer, boolean value) {
         modules.getSettingsModule().changeNotificationsEnabled(peer, value);
+    }
+
+    public boolean isNotificationSoundEnabled() {
+        return modules.getSettingsModule().isNotificationEnabled("sound");
+    }
+
+    public void changeNotificationSoundEnabled(boolean value) {
+        modules.getSettingsModule().changeNotificationEnabled("sound", value);
+    }
+
+    public boolean isNotificationVibrationEnabled() {
+        return modules.getSettingsModule().isNotificationEnabled("vibration");
+    }
+
+    public void changeNotificationVibrationEnabled(boolean value) {
+        modules.getSettingsModule().changeNotificationEnabled("vibration", value);
+    }
+
+    public boolean isShowNotificationsText() {
+        return modules.getSettingsModule().isNotificationEnabled("text");
+    }
+
+    public void changeShowNotificationTextEnabled(boolean value) {
+        modules.getSettingsModule().changeNotificationEnabled("text", value);
+    }
+
+    public boolean isGroupNotificationsEnabled() {
+        return modules.getSettingsModule().isNotificationEnabled("group");
+    }
+
+    public void changeGroupNotificationsEnabled(boolean value) {
+        modules.getSettingsModule().changeNotificationEnabled("group", value);
+    }
+
+    public boolean isGroupNotificationsOnlyMentionsEnabled() {
+        return modules.getSettingsModule().isNotificationEnabled("group_mentions");
+    }
+
+    public void changeGroupNotificationsOnlyMentionsEnabled(boolean value) {
+        modules.getSettingsModule().changeNotificationEnabled("group_mentions", value);
+    }
+
+    public boolean isConversationTonesEnabled() {
+        return modules.getSettingsModule().isNotificationEnabled("tones");
+    }
+
+    public void changeConversationTonesEnabled(boolean value) {
+        modules.getSettingsModule().changeNotificationEnabled("tones", value);
+    }
+
+    public String getGlobalNotificationSound() {
+        return modules.getSettingsModule().getNotificationSound(null);
+    }
+
+    public void changeGlobalNotificationSound(String uri) {
+        modules.getSettingsModule().changeNotificationSound(null, uri);
+    }
+
+    public String getNotificationSound(Peer peer) {
+        return modules.getSettingsModule().getNotificationSound(peer);
+    }
+
+    public void changeNotificationSound(Peer peer, String uri) {
+        modules.getSettingsModule().changeNotificationSound(peer, uri);
     }
 
     public String getPinnedDialogsRawJson() {

@@ -71,7 +71,7 @@ public class ActorSDK {
     private int apiAppId = 0;
     private boolean callsEnabled = false;
     private boolean videoCallsEnabled = false;
-    private CharSequence appName = "Actor";
+    private CharSequence appName = null;
     private CharSequence groupInvitePrefix = null;
 
     public ActorStyle style = new ActorStyle();
@@ -186,8 +186,11 @@ public class ActorSDK {
         return videoCallsEnabled;
     }
 
+    /**
+     * The name set by the brand, else the app's own label (app_name).
+     */
     public CharSequence getAppName() {
-        return appName;
+        return appName != null || application == null ? appName : application.getString(R.string.app_name);
     }
 
     public void setAppName(CharSequence appName) {

@@ -22,6 +22,7 @@ public class ApiUser extends BserObject {
     private String about;
     private long phone;
     private ApiAvatar avatar;
+    private String nick;
 
     public ApiUser(int id, long accessHash, String name, String about, long phone, ApiAvatar avatar) {
         this.id = id;
@@ -30,6 +31,11 @@ public class ApiUser extends BserObject {
         this.about = about;
         this.phone = phone;
         this.avatar = avatar;
+    }
+
+    public ApiUser(int id, long accessHash, String name, String about, long phone, ApiAvatar avatar, String nick) {
+        this(id, accessHash, name, about, phone, avatar);
+        this.nick = nick;
     }
 
     public ApiUser() {
@@ -60,6 +66,10 @@ public class ApiUser extends BserObject {
         return this.avatar;
     }
 
+    public String getNick() {
+        return this.nick;
+    }
+
     @Override
     public void parse(BserValues values) throws IOException {
         this.id = values.getInt(1);
@@ -71,6 +81,7 @@ public class ApiUser extends BserObject {
         if (values.getRepeatedCount(6) > 0) {
             this.avatar = values.getObj(6, new ApiAvatar());
         }
+        this.nick = values.optString(7);
     }
 
     @Override
@@ -89,6 +100,9 @@ public class ApiUser extends BserObject {
         if (this.avatar != null) {
             writer.writeObject(6, this.avatar);
         }
+        if (this.nick != null) {
+            writer.writeString(7, this.nick);
+        }
     }
 
     @Override
@@ -100,6 +114,7 @@ public class ApiUser extends BserObject {
         res += ", about=" + this.about;
         res += ", phone=" + this.phone;
         res += ", avatar=" + this.avatar;
+        res += ", nick=" + this.nick;
         res += "}";
         return res;
     }

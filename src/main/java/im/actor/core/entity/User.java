@@ -116,6 +116,10 @@ public class User extends BserObject implements KeyValueItem {
         return new User(uid, name, localName, nick, about, phone, isBot, isDeleted, isVerified, avatar, ext);
     }
 
+    public User editNick(String nick) {
+        return new User(uid, name, localName, nick, about, phone, isBot, isDeleted, isVerified, avatar, ext);
+    }
+
     public User editAvatar(ApiAvatar avatar) {
         return new User(uid, name, localName, nick, about, phone, isBot, isDeleted, isVerified, avatar, ext);
     }

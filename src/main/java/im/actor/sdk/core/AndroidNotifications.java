@@ -98,6 +98,11 @@ public class AndroidNotifications implements NotificationProvider {
         for (Notification notif : notification) {
 
             final Peer peer = notif.getPeer();
+            // The notification settings: group chats may be off, or limited to mentions of the user.
+            if (peer.getPeerType() == PeerType.GROUP && (!messenger.isGroupNotificationsEnabled()
+                    || (messenger.isGroupNotificationsOnlyMentionsEnabled() && !isMentioned(messenger, notif)))) {
+                continue;
+            }
 
             Person.Builder senderPersonBuilder = new Person.Builder()
                     .setName(getDialogName(messenger, peer))
@@ -159,7 +164,9 @@ public class AndroidNotifications implements NotificationProvider {
                 person = personBuilder.build();
                 messagingStyle.addMessage(
                         new NotificationCompat.MessagingStyle.Message(
-                                messenger.getFormatter().formatNotificationText(msg, notif.getGroupType()),
+                                messenger.isShowNotificationsText()
+                                        ? messenger.getFormatter().formatNotificationText(msg, notif.getGroupType())
+                                        : context.getString(R.string.notification_hidden_text),
                                 new Date().getTime(),
                                 person
                         )
@@ -226,13 +233,21 @@ public class AndroidNotifications implements NotificationProvider {
                     .setSmallIcon(R.drawable.ic_app_notify)
                     .setLargeIcon(avatarBmp)
                     .setContentIntent(goDialogIntent)
-                    .setDefaults(NotificationCompat.DEFAULT_ALL)
+                    .setDefaults(NotificationCompat.DEFAULT_LIGHTS
+                            | (messenger.isNotificationSoundEnabled() ? NotificationCompat.DEFAULT_SOUND : 0)
+                            | (messenger.isNotificationVibrationEnabled() ? NotificationCompat.DEFAULT_VIBRATE : 0))
+                    .setSilent(!messenger.isNotificationSoundEnabled())
                     .setGroupSummary(true)
                     .setLights(getNotificationColor(), 1000, 1000)
                     .setSubText(LayoutUtil.formatNumber(count))
                     .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
+            String sound = messenger.getNotificationSound(peer).isEmpty()
+                    ? messenger.getGlobalNotificationSound() : messenger.getNotificationSound(peer);
+            if (messenger.isNotificationSoundEnabled() && !sound.isEmpty()) {
+                builder.setSound(android.net.Uri.parse(sound));
+            }
             // Inline reply with RemoteInput is only attached on API 24 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N/*24*/) {
                 if (canReply) {
@@ -345,6 +360,10 @@ public class AndroidNotifications implements NotificationProvider {
 
     @Override
     public void onMessageArriveInApp(Messenger messenger) {
+        // In-chat tones are a notification setting.
+        if (!messenger.isConversationTonesEnabled()) {
+            return;
+        }
         ActorSDK.sharedActor().waitForDialogsHistory();
         // The sound pool is created once and reused. It holds one stream, so overlapping arrivals
         // do not stack sounds.
@@ -354,6 +373,21 @@ public class AndroidNotifications implements NotificationProvider {
         }
         // Plays at full volume on both channels, with no loop and normal rate.
         soundPool.play(soundId, 1, 1, 0, 0, 1);
+    }
+
+    /**
+     * Whether one of the messages names the user: "@nick" or the user's name.
+     */
+    private static boolean isMentioned(Messenger messenger, Notification notif) {
+        UserVM me = messenger.getUser(messenger.myUid());
+        for (PendingNotification msg : notif.getMessages()) {
+            String text = msg.getContent().getText();
+            if (text != null && ((me.getNick().get() != null && text.contains("@" + me.getNick().get()))
+                    || text.contains("@" + me.getName().get()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -121,6 +121,17 @@ public class ContactsModule extends AbsModule implements SequenceProcessor {
         });
     }
 
+    /**
+     * Adds a known user by importing the user's phone number.
+     */
+    public Promise<Void> addContact(int uid) {
+        User u = context().getUsersModule().getUsers().getValue(uid);
+        if (u == null || u.getPhone() == 0) {
+            return Promise.failure(new RuntimeException("No phone number for user " + uid));
+        }
+        return importPhones(Collections.singletonList(u.getPhone()));
+    }
+
     public Promise<Void> removeContact(int uid) {
         return api(new RequestRemoveContact(uid)).map(r -> {
             ArrayList<Integer> removed = new ArrayList<>();

@@ -18,6 +18,7 @@ public class SettingsModule extends AbsModule {
     private static final String ANIMATION_AUTO_PLAY = "settings.animation_auto_play";
     private static final String AUTO_DOWNLOAD = "settings.auto_download.";
     private static final String NOTIFICATIONS = "settings.notifications.";
+    private static final String NOTIFICATION = "settings.notification.";
     private static final String PINNED_DIALOGS = "settings.pinned_dialogs";
     private static final String CUSTOM_FILTER = "settings.custom_filter";
 
@@ -82,6 +83,31 @@ public class SettingsModule extends AbsModule {
 
     public void changeNotificationsEnabled(Peer peer, boolean value) {
         setBool(NOTIFICATIONS + peer.getUniqueId(), value);
+    }
+
+    /**
+     * The device-wide notification settings (the notifications settings screen): sound, vibration,
+     * sender and text shown, group chats, mentions only in groups, in-chat tones; each is on unless
+     * turned off, but mentions only.
+     */
+    public boolean isNotificationEnabled(String kind) {
+        return getBool(NOTIFICATION + kind, !"group_mentions".equals(kind));
+    }
+
+    public void changeNotificationEnabled(String kind, boolean value) {
+        setBool(NOTIFICATION + kind, value);
+    }
+
+    /**
+     * The notification sound (a ringtone uri) for the peer, or for all when peer is null; empty:
+     * the default sound.
+     */
+    public String getNotificationSound(Peer peer) {
+        return getString(NOTIFICATION + "sound_uri" + (peer != null ? "." + peer.getUniqueId() : ""));
+    }
+
+    public void changeNotificationSound(Peer peer, String uri) {
+        setString(NOTIFICATION + "sound_uri" + (peer != null ? "." + peer.getUniqueId() : ""), uri != null ? uri : "");
     }
 
     public String getPinnedDialogsRawJson() {

@@ -6,21 +6,26 @@ import java.util.List;
 import im.actor.core.api.ApiUser;
 import im.actor.core.api.rpc.RequestBlockUser;
 import im.actor.core.api.rpc.RequestEditAbout;
+import im.actor.core.api.rpc.RequestEditAvatar;
 import im.actor.core.api.rpc.RequestEditName;
+import im.actor.core.api.rpc.RequestEditNickName;
 import im.actor.core.api.rpc.RequestEditUserLocalName;
 import im.actor.core.api.rpc.RequestLoadBlockedUsers;
 import im.actor.core.api.rpc.RequestLoadUsers;
+import im.actor.core.api.rpc.RequestRemoveAvatar;
 import im.actor.core.api.rpc.RequestUnblockUser;
 import im.actor.core.api.updates.UpdateUserAboutChanged;
 import im.actor.core.api.updates.UpdateUserAvatarChanged;
 import im.actor.core.api.updates.UpdateUserLocalNameChanged;
 import im.actor.core.api.updates.UpdateUserNameChanged;
+import im.actor.core.api.updates.UpdateUserNickChanged;
 import im.actor.core.entity.User;
 import im.actor.core.modules.AbsModule;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.sequence.processor.SequenceProcessor;
 import im.actor.core.network.parser.Update;
 import im.actor.core.viewmodel.UserVM;
+import im.actor.core.util.RandomUtils;
 import im.actor.runtime.Storage;
 import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.mvvm.MVVMCollection;
@@ -59,7 +64,7 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
     }
 
     public static User toUser(ApiUser u) {
-        return new User(u.getId(), u.getName(), null, null, u.getAbout(), u.getPhone(), false,
+        return new User(u.getId(), u.getName(), null, u.getNick(), u.getAbout(), u.getPhone(), false,
                 false, false, u.getAvatar(), null);
     }
 
@@ -105,6 +110,35 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
             User u = getUsers().getValue(myUid());
             if (u != null) {
                 getUsers().addOrUpdateItem(u.editAbout(about));
+            }
+            return null;
+        });
+    }
+
+    public Promise<Void> editMyNick(String nick) {
+        return api(new RequestEditNickName(nick)).map(r -> {
+            User u = getUsers().getValue(myUid());
+            if (u != null) {
+                getUsers().addOrUpdateItem(u.editNick(nick.isEmpty() ? null : nick));
+            }
+            return null;
+        });
+    }
+
+    /**
+     * Uploads the picture at descriptor and makes it the own avatar.
+     */
+    public Promise<Void> changeMyAvatar(String descriptor) {
+        return context().getFilesModule().uploadFile(RandomUtils.nextRid(), descriptor, new java.io.File(descriptor).getName())
+                .flatMap(reference -> api(new RequestEditAvatar(reference.getFileLocation())))
+                .map(r -> null);
+    }
+
+    public Promise<Void> removeMyAvatar() {
+        return api(new RequestRemoveAvatar()).map(r -> {
+            User u = getUsers().getValue(myUid());
+            if (u != null) {
+                getUsers().addOrUpdateItem(u.editAvatar(null));
             }
             return null;
         });
@@ -176,6 +210,12 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
             User user = getUsers().getValue(u.getUid());
             if (user != null) {
                 getUsers().addOrUpdateItem(user.editAbout(u.getAbout()));
+            }
+        } else if (update instanceof UpdateUserNickChanged) {
+            UpdateUserNickChanged u = (UpdateUserNickChanged) update;
+            User user = getUsers().getValue(u.getUid());
+            if (user != null) {
+                getUsers().addOrUpdateItem(user.editNick(u.getNick()));
             }
         } else if (update instanceof UpdateUserAvatarChanged) {
             UpdateUserAvatarChanged u = (UpdateUserAvatarChanged) update;

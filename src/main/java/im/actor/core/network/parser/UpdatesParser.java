@@ -40,6 +40,7 @@ import im.actor.core.api.updates.UpdateUserAboutChanged;
 import im.actor.core.api.updates.UpdateUserAvatarChanged;
 import im.actor.core.api.updates.UpdateUserLocalNameChanged;
 import im.actor.core.api.updates.UpdateUserNameChanged;
+import im.actor.core.api.updates.UpdateUserNickChanged;
 import im.actor.core.api.updates.UpdateUserPresence;
 import im.actor.core.api.updates.UpdateWalletChanged;
 import im.actor.runtime.bser.Bser;
@@ -137,6 +138,8 @@ public final class UpdatesParser {
                 return Bser.parse(new UpdateUserLocalNameChanged(), body);
             case UpdateUserNameChanged.HEADER:
                 return Bser.parse(new UpdateUserNameChanged(), body);
+            case UpdateUserNickChanged.HEADER:
+                return Bser.parse(new UpdateUserNickChanged(), body);
             case UpdateUserPresence.HEADER:
                 return Bser.parse(new UpdateUserPresence(), body);
             case UpdateWalletChanged.HEADER:

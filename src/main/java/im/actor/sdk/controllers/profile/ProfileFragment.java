@@ -1,9 +1,15 @@
 package im.actor.sdk.controllers.profile;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
 
 import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.UserVM;
@@ -14,8 +20,9 @@ import im.actor.sdk.databinding.FragmentProfileBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
- * Another user's profile: avatar, name and last seen; send a message, mute the chat, block or
- * unblock. Calls, reports and the extra fields stay hidden (no media in this build).
+ * Another user's profile: avatar, name and last seen; send a message (or, for one not in the
+ * contacts, add to contacts), mute the chat and pick its notification sound, block or unblock,
+ * delete the chat. Calls, reports and the extra fields stay hidden (no media in this build).
  */
 public class ProfileFragment extends BaseFragment {
 
@@ -26,6 +33,8 @@ public class ProfileFragment extends BaseFragment {
         fragment.setArguments(args);
         return fragment;
     }
+
+    private static final int REQUEST_SOUND = 1;
 
     private FragmentProfileBinding binding;
 
@@ -47,8 +56,17 @@ public class ProfileFragment extends BaseFragment {
 
         binding.profileNewMessageLL.setOnClickListener(v ->
                 startActivity(Intents.openPrivateDialog(user.getId(), true, requireActivity())));
-        binding.profileAddOrChatFAB.setOnClickListener(v ->
-                startActivity(Intents.openPrivateDialog(user.getId(), true, requireActivity())));
+        bind(user.isContact(), (isContact, vm) -> {
+            binding.profileAddOrChatFAB.setImageResource(isContact ? R.drawable.ic_chat : R.drawable.ic_add);
+            binding.profileAddOrChatFAB.setOnClickListener(v -> {
+                if (isContact) {
+                    startActivity(Intents.openPrivateDialog(user.getId(), true, requireActivity()));
+                } else {
+                    execute(ActorSDKMessenger.messenger().addContact(user.getId()), R.string.progress_common)
+                            .failure(e -> toast(R.string.toast_unable_change));
+                }
+            });
+        });
 
         binding.profileEnableNotificationsSC.setChecked(ActorSDKMessenger.messenger().isNotificationsEnabled(peer));
         binding.profileEnableNotificationsSC.setOnCheckedChangeListener((v, on) ->
@@ -66,10 +84,33 @@ public class ProfileFragment extends BaseFragment {
         binding.profileVideoCallLL.setVisibility(View.GONE);
         binding.profileVideoCallDV.setVisibility(View.GONE);
         binding.profileReportActionLL.setVisibility(View.GONE);
-        binding.profileNotificationsPickerLL.setVisibility(View.GONE);
-        binding.profileDeleteChatLL.setVisibility(View.GONE);
+        binding.profileNotificationsPickerLL.setOnClickListener(v -> {
+            String current = ActorSDKMessenger.messenger().getNotificationSound(peer);
+            startActivityForResult(new Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
+                    .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION)
+                    .putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, current.isEmpty()
+                            ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) : Uri.parse(current)),
+                    REQUEST_SOUND);
+        });
+        binding.profileDeleteChatLL.setOnClickListener(v -> new AlertDialog.Builder(requireContext())
+                .setMessage(R.string.profile_delete_chat_confirm)
+                .setPositiveButton(R.string.profile_delete_chat, (d, w) ->
+                        execute(ActorSDKMessenger.messenger().deleteChat(peer), R.string.progress_common)
+                                .then(r -> finishActivity()))
+                .setNegativeButton(R.string.dialog_cancel, null)
+                .show());
         binding.profileExtContainerLL.setVisibility(View.GONE);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_SOUND && resultCode == Activity.RESULT_OK && data != null) {
+            Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+            ActorSDKMessenger.messenger().changeNotificationSound(Peer.user(requireArguments().getInt("uid")),
+                    uri != null ? uri.toString() : "");
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

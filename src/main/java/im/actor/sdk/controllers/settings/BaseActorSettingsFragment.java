@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -16,6 +17,7 @@ import im.actor.sdk.ActorSDK;
 import im.actor.sdk.ActorSDKApplication;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
+import im.actor.sdk.controllers.fragment.preview.ViewAvatarActivity;
 import im.actor.sdk.databinding.DialogSelectCalendarTypeBinding;
 import im.actor.sdk.databinding.DialogSelectDefaultTabBinding;
 import im.actor.sdk.databinding.DialogSelectFontSizeBinding;
@@ -24,7 +26,8 @@ import im.actor.sdk.databinding.FragmentSettingsBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
- * The settings screen: the own profile (avatar, name, nick, phone; a tap edits the name) and the
+ * The settings screen: the own profile (avatar, name, nick, phone; a tap on the avatar shows and
+ * changes it, on the nick edits it, elsewhere edits the name) and the
  * rows of the app settings: notifications, chat settings, security, blocked users, font size,
  * language, calendar, default tab, clear cache and sign out.
  */
@@ -64,12 +67,15 @@ public class BaseActorSettingsFragment extends BaseFragment {
 
         binding.avatar.bind(me);
         bind(me.getCompleteName(), (name, vm) -> binding.name.setText(name));
-        bind(me.getNick(), (nick, vm) -> binding.nickContainer.setVisibility(nick == null || nick.isEmpty() ? View.GONE : View.VISIBLE));
+        TextView nickValue = binding.getRoot().findViewById(R.id.nickValue);
+        bind(me.getNick(), (nick, vm) -> nickValue.setText(nick == null || nick.isEmpty() ? getString(R.string.settings_nick_empty) : "@" + nick));
+        binding.nickContainer.setOnClickListener(v -> startActivity(SettingsActivity.open(getActivity(), SettingsActivity.NICK)));
         bind(me.getPhones(), (phones, vm) -> {
             binding.phoneContainer.setVisibility(phones.isEmpty() ? View.GONE : View.VISIBLE);
             binding.value.setText(phones.isEmpty() ? "" : "+" + phones.get(0).getPhone());
         });
         binding.avatarContainer.setOnClickListener(v -> startActivity(new Intent(getActivity(), EditNameActivity.class)));
+        binding.avatar.setOnClickListener(v -> startActivity(ViewAvatarActivity.viewAvatar(ActorSDKMessenger.myUid(), requireActivity())));
         binding.about.setOnClickListener(v -> startActivity(new Intent(getActivity(), EditAboutActivity.class)
                 .putExtra("edit_type", EditAboutActivity.TYPE_ME)));
 
@@ -80,7 +86,7 @@ public class BaseActorSettingsFragment extends BaseFragment {
         binding.settingsBlockedTitle.setText(R.string.settings_blocked);
         binding.blockedList.setOnClickListener(v -> startActivity(SettingsActivity.open(getActivity(), SettingsActivity.BLOCKED)));
         binding.settingsNotificationsTitle.setText(R.string.settings_notifications);
-        binding.notifications.setVisibility(View.GONE);
+        binding.notifications.setOnClickListener(v -> startActivity(SettingsActivity.open(getActivity(), SettingsActivity.NOTIFICATIONS)));
         binding.settingsFontSizeTitle.setText(R.string.settings_font_size);
         binding.fontSizeSettings.setOnClickListener(v -> selectFontSize());
         binding.settingsLangTitle.setText(R.string.settings_language);

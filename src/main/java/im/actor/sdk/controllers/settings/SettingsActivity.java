@@ -17,6 +17,8 @@ public class SettingsActivity extends BaseFragmentActivity {
     public static final int CHAT = 1;
     public static final int SECURITY = 2;
     public static final int BLOCKED = 3;
+    public static final int NOTIFICATIONS = 4;
+    public static final int NICK = 5;
 
     public static Intent open(Context context, int page) {
         return new Intent(context, SettingsActivity.class).putExtra("page", page);
@@ -32,6 +34,10 @@ public class SettingsActivity extends BaseFragmentActivity {
             getSupportActionBar().setTitle(R.string.settings_security);
         } else if (page == BLOCKED) {
             getSupportActionBar().setTitle(R.string.settings_blocked);
+        } else if (page == NOTIFICATIONS) {
+            getSupportActionBar().setTitle(R.string.settings_notifications);
+        } else if (page == NICK) {
+            getSupportActionBar().setTitle(R.string.settings_nick);
         } else {
             getSupportActionBar().setTitle(R.string.settings_title);
         }
@@ -42,6 +48,10 @@ public class SettingsActivity extends BaseFragmentActivity {
                 showFragment(new SecuritySettingsFragment(), false);
             } else if (page == BLOCKED) {
                 showFragment(new BlockedListFragment(), false);
+            } else if (page == NOTIFICATIONS) {
+                showFragment(new NotificationsSettingsFragment(), false);
+            } else if (page == NICK) {
+                showFragment(new EditNickFragment(), false);
             } else {
                 showFragment(new BaseActorSettingsFragment(), false);
             }

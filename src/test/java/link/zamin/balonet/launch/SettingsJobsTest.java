@@ -1,0 +1,292 @@
+package link.zamin.balonet.launch;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.internal.NavigationMenuItemView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import im.actor.core.Messenger;
+import im.actor.core.entity.Peer;
+import im.actor.core.viewmodel.UserVM;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.activity.help.controllers.HelpActivity;
+import im.actor.sdk.controllers.activity.help.view.adapter.HelpOptionsView;
+import im.actor.sdk.controllers.conversation.ChatActivity;
+import im.actor.sdk.controllers.dialogs.view.DialogView;
+import im.actor.sdk.controllers.fragment.preview.ViewAvatarActivity;
+import im.actor.sdk.controllers.pickers.avatar.AvatarPickerActivity;
+import im.actor.sdk.controllers.profile.ProfileActivity;
+import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.controllers.settings.DeleteAccountActivity;
+import im.actor.sdk.controllers.settings.SettingsActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+import standin.server.StandInServer;
+
+import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Settings, profile and help from the root screen: the own nick and avatar (seen by the other
+ * member), the notification settings, a contact's profile (add to contacts, notification sound,
+ * delete chat), deleting the account with its code, the help list and a help page.
+ */
+@RunWith(AppStartRunner.class)
+public class SettingsJobsTest {
+
+    private static StandInServer server;
+    private static long nextPhone = 989127772001L;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    /** The app's messenger, signed in (again, when a test deleted the account). */
+    private static Messenger me() {
+        Messenger me = ActorSDKMessenger.messenger();
+        if (!me.isLoggedIn()) {
+            signUp(me, nextPhone++, "Settler");
+            waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+        }
+        return me;
+    }
+
+    private static RootActivity root() {
+        return Robolectric.buildActivity(RootActivity.class).setup().get();
+    }
+
+    /** The activity the screen started last, started as the system would. */
+    private static <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        A res = Robolectric.buildActivity(type, intent).setup().get();
+        layout(res.getWindow().getDecorView());
+        return res;
+    }
+
+    /** A tap: the view, or the nearest row holding it, takes the click. */
+    private static void tap(View view) {
+        assertNotNull(view);
+        View v = view;
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** Opens the root screen's drawer with its toolbar button and taps the row. */
+    private static void drawerRow(RootActivity root, String title) {
+        View decor = root.getWindow().getDecorView();
+        Toolbar toolbar = (Toolbar) find(decor, v -> v instanceof Toolbar);
+        find(toolbar, v -> v instanceof ImageButton).performClick();
+        DrawerLayout drawer = root.findViewById(R.id.drawer_layout);
+        waitFor("the drawer", () -> {
+            layout(decor);
+            return drawer.isDrawerOpen(GravityCompat.START) && row(decor, NavigationMenuItemView.class, title) != null;
+        });
+        row(decor, NavigationMenuItemView.class, title).performClick();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void nickAvatarAndNotificationSettingsAreKept() throws Exception {
+        Messenger me = me();
+        Messenger other = otherDevice(server);
+        signUp(other, 989127772101L, "Watcher");
+        await(other.getModuleContext().getContactsModule().importPhones(
+                java.util.Collections.singletonList(me.getUser(me.myUid()).getPhones().get().get(0).getPhone())));
+        UserVM meThere = other.getUser(me.myUid());
+
+        RootActivity root = root();
+        tap(root.findViewById(R.id.headerProfile));
+        SettingsActivity settings = next(root, SettingsActivity.class);
+        View screen = settings.getWindow().getDecorView();
+
+        // the nick
+        tap(text(screen, settings.getString(R.string.settings_nick_empty)));
+        SettingsActivity nick = next(settings, SettingsActivity.class);
+        ((EditText) nick.findViewById(R.id.nameEdit)).setText("settler_nick");
+        shadowOf(nick).clickMenuItem(R.id.done);
+        waitFor("the nick at the other member", () -> "settler_nick".equals(meThere.getNick().get()));
+        waitFor("the nick on the settings screen", () -> {
+            layout(screen);
+            return shows(screen, "@settler_nick");
+        });
+
+        // the avatar: the picture is picked in the gallery, uploaded, and reaches the other member
+        settings.findViewById(R.id.avatar).performClick();
+        ViewAvatarActivity avatar = next(settings, ViewAvatarActivity.class);
+        assertTrue(avatar.findViewById(R.id.noPhoto).isShown());
+        shadowOf(avatar).clickMenuItem(R.id.edit);
+        Intent pick = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        AvatarPickerActivity picker = Robolectric.buildActivity(AvatarPickerActivity.class, pick).setup().get();
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File png = new File(picker.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertTrue(picker.isFinishing());
+        shadowOf(avatar).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("the avatar at the other member", () -> meThere.getAvatar().get() != null);
+        waitFor("the avatar on its screen", () -> !avatar.findViewById(R.id.noPhoto).isShown());
+
+        // the notification settings: vibration off is kept when the screen opens again
+        tap(text(screen, settings.getString(R.string.settings_notifications)));
+        SettingsActivity notifications = next(settings, SettingsActivity.class);
+        CheckBox vibration = notifications.findViewById(R.id.enableVibration);
+        assertTrue(vibration.isChecked());
+        tap(text(notifications.getWindow().getDecorView(), settings.getString(R.string.settings_notifications_vibration)));
+        assertFalse(vibration.isChecked());
+        assertFalse(me.isNotificationVibrationEnabled());
+        tap(text(screen, settings.getString(R.string.settings_notifications)));
+        SettingsActivity again = next(settings, SettingsActivity.class);
+        assertFalse(((CheckBox) again.findViewById(R.id.enableVibration)).isChecked());
+    }
+
+    @Test
+    public void aProfileAddsToContactsPicksASoundAndDeletesTheChat() {
+        Messenger me = me();
+        Messenger other = otherDevice(server);
+        int otherUid = signUp(other, 989127772201L, "Profiled");
+        await(other.findPeers(String.valueOf(me.getUser(me.myUid()).getPhones().get().get(0).getPhone())));
+        other.sendMessage(Peer.user(me.myUid()), "Hello profile", null, null, null);
+        Peer peer = Peer.user(otherUid);
+
+        RootActivity root = root();
+        View decor = root.getWindow().getDecorView();
+        waitFor("the chat in the list", () -> {
+            layout(decor);
+            return row(decor, DialogView.class, "Profiled") != null;
+        });
+        row(decor, DialogView.class, "Profiled").performClick();
+        ChatActivity chat = next(root, ChatActivity.class);
+        tap(find(chat.getWindow().getDecorView(), v -> v.getId() == R.id.title && v.isShown()
+                && "Profiled".contentEquals(((TextView) v).getText())));
+        ProfileActivity profile = next(chat, ProfileActivity.class);
+        View screen = profile.getWindow().getDecorView();
+
+        assertFalse(me.getUser(otherUid).isContact().get());
+        profile.findViewById(R.id.profileAddOrChatFAB).performClick();
+        waitFor("the contact", () -> me.getUser(otherUid).isContact().get());
+
+        tap(text(screen, profile.getString(R.string.profile_notification_sound)));
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, pick.getAction());
+        Uri sound = Uri.parse("content://media/internal/audio/media/7");
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, sound));
+        assertEquals(sound.toString(), me.getNotificationSound(peer));
+
+        tap(text(screen, profile.getString(R.string.profile_delete_chat)));
+        confirm();
+        waitFor("the chat deleted", () -> profile.isFinishing()
+                && me.getModuleContext().getMessagesModule().getDialogsEngine().getValue(peer.getUniqueId()) == null);
+    }
+
+    @Test
+    public void theAccountIsDeletedAfterItsCode() {
+        Messenger me = me();
+        long phone = me.getUser(me.myUid()).getPhones().get().get(0).getPhone();
+
+        RootActivity root = root();
+        drawerRow(root, "Settings");
+        SettingsActivity settings = next(root, SettingsActivity.class);
+        tap(text(settings.getWindow().getDecorView(), settings.getString(R.string.settings_security)));
+        SettingsActivity security = next(settings, SettingsActivity.class);
+        tap(text(security.getWindow().getDecorView(), settings.getString(R.string.settings_delete_account)));
+        DeleteAccountActivity delete = next(security, DeleteAccountActivity.class);
+
+        View form = delete.findViewById(R.id.sms_code_verify_form);
+        assertFalse(form.isShown());
+        delete.findViewById(R.id.deleteAccount).performClick();
+        waitFor("the code form", form::isShown);
+        ((EditText) delete.findViewById(R.id.et_sms_code_enter)).setText(StandInServer.lastCode(phone));
+        // the app restarts once the account is gone: its exit is caught here
+        SecurityManager was = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            delete.findViewById(R.id.deleteAccount).performClick();
+            waitFor("the account deleted", () -> !me.isLoggedIn());
+        } catch (SecurityException exit) {
+            assertFalse(me.isLoggedIn());
+        } finally {
+            System.setSecurityManager(was);
+        }
+        // the phone number is free again: signing in with it makes a new account
+        Messenger again = otherDevice(server);
+        assertTrue(signUp(again, phone, "Reborn") != 0);
+    }
+
+    @Test
+    public void theHelpListOpensASubsystemPage() {
+        me();
+        RootActivity root = root();
+        drawerRow(root, "Help");
+        HelpActivity list = next(root, HelpActivity.class);
+        View screen = list.getWindow().getDecorView();
+        waitFor("the help rows", () -> {
+            layout(screen);
+            return shows(screen, list.getString(R.string.channel));
+        });
+        tap(text(screen, list.getString(R.string.channel)));
+        HelpActivity page = next(list, HelpActivity.class);
+        View pageScreen = page.getWindow().getDecorView();
+        String[] titles = page.getResources().getStringArray(R.array.help_activity_subsystem_title_list);
+        String[] options = page.getResources().getStringArray(R.array.help_activity_options_item_title);
+        String first = String.format(options[0], titles[2]);
+        waitFor("the channel's help page", () -> {
+            layout(pageScreen);
+            return shows(pageScreen, titles[2]) && row(pageScreen, HelpOptionsView.class, first) != null;
+        });
+        row(pageScreen, HelpOptionsView.class, first).performClick();
+        waitFor("the option's sheet", () -> {
+            layout(pageScreen);
+            return BottomSheetBehavior.from(page.findViewById(R.id.bottomSheet)).getState() == BottomSheetBehavior.STATE_EXPANDED
+                    && first.contentEquals(((TextView) page.findViewById(R.id.titleTop)).getText());
+        });
+    }
+}

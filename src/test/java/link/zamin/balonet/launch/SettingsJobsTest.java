@@ -30,12 +30,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import im.actor.core.Messenger;
+import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.activity.help.controllers.HelpActivity;
 import im.actor.sdk.controllers.activity.help.view.adapter.HelpOptionsView;
+import im.actor.sdk.controllers.compose.CreateGroupActivity;
+import im.actor.sdk.controllers.compose.GroupNameFragment;
 import im.actor.sdk.controllers.conversation.ChatActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.fragment.preview.ViewAvatarActivity;
@@ -63,7 +66,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsJobsTest {
 
     private static StandInServer server;
-    private static long nextPhone = 989127772001L;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -71,14 +73,27 @@ public class SettingsJobsTest {
         System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
     }
 
-    /** The app's messenger, signed in (again, when a test deleted the account). */
+    /** The app's messenger, signed in. */
     private static Messenger me() {
         Messenger me = ActorSDKMessenger.messenger();
         if (!me.isLoggedIn()) {
-            signUp(me, nextPhone++, "Settler");
+            signUp(me, 989127772001L, "Settler");
             waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
         }
         return me;
+    }
+
+    /**
+     * One test: the app's messenger is made once per process (a second Application would make a
+     * second one), and the account is deleted at the end.
+     */
+    @Test
+    public void settingsProfileHelpAndDeleteAccountFromTheRootScreen() throws Exception {
+        theHelpListOpensASubsystemPage();
+        theHelpBeforeCreatingAGroupStartsTheCreation();
+        nickAvatarAndNotificationSettingsAreKept();
+        aProfileAddsToContactsPicksASoundAndDeletesTheChat();
+        theAccountIsDeletedAfterItsCode();
     }
 
     private static RootActivity root() {
@@ -108,12 +123,18 @@ public class SettingsJobsTest {
     /** Opens the root screen's drawer with its toolbar button and taps the row. */
     private static void drawerRow(RootActivity root, String title) {
         View decor = root.getWindow().getDecorView();
-        Toolbar toolbar = (Toolbar) find(decor, v -> v instanceof Toolbar);
-        find(toolbar, v -> v instanceof ImageButton).performClick();
+        Toolbar toolbar = root.findViewById(R.id.toolbar);
+        find(toolbar, v -> v instanceof ImageButton && ((ImageButton) v).getDrawable() == toolbar.getNavigationIcon()).performClick();
         DrawerLayout drawer = root.findViewById(R.id.drawer_layout);
+        // the drawer slides in as it is drawn
+        android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
         waitFor("the drawer", () -> {
+            decor.draw(canvas);
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+        waitFor("the drawer's row " + title, () -> {
             layout(decor);
-            return drawer.isDrawerOpen(GravityCompat.START) && row(decor, NavigationMenuItemView.class, title) != null;
+            return row(decor, NavigationMenuItemView.class, title) != null;
         });
         row(decor, NavigationMenuItemView.class, title).performClick();
     }
@@ -122,8 +143,7 @@ public class SettingsJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    @Test
-    public void nickAvatarAndNotificationSettingsAreKept() throws Exception {
+    private void nickAvatarAndNotificationSettingsAreKept() throws Exception {
         Messenger me = me();
         Messenger other = otherDevice(server);
         signUp(other, 989127772101L, "Watcher");
@@ -179,8 +199,7 @@ public class SettingsJobsTest {
         assertFalse(((CheckBox) again.findViewById(R.id.enableVibration)).isChecked());
     }
 
-    @Test
-    public void aProfileAddsToContactsPicksASoundAndDeletesTheChat() {
+    private void aProfileAddsToContactsPicksASoundAndDeletesTheChat() {
         Messenger me = me();
         Messenger other = otherDevice(server);
         int otherUid = signUp(other, 989127772201L, "Profiled");
@@ -218,8 +237,7 @@ public class SettingsJobsTest {
                 && me.getModuleContext().getMessagesModule().getDialogsEngine().getValue(peer.getUniqueId()) == null);
     }
 
-    @Test
-    public void theAccountIsDeletedAfterItsCode() {
+    private void theAccountIsDeletedAfterItsCode() {
         Messenger me = me();
         long phone = me.getUser(me.myUid()).getPhones().get().get(0).getPhone();
 
@@ -261,8 +279,7 @@ public class SettingsJobsTest {
         assertTrue(signUp(again, phone, "Reborn") != 0);
     }
 
-    @Test
-    public void theHelpListOpensASubsystemPage() {
+    private void theHelpListOpensASubsystemPage() {
         me();
         RootActivity root = root();
         drawerRow(root, "Help");
@@ -288,5 +305,23 @@ public class SettingsJobsTest {
             return BottomSheetBehavior.from(page.findViewById(R.id.bottomSheet)).getState() == BottomSheetBehavior.STATE_EXPANDED
                     && first.contentEquals(((TextView) page.findViewById(R.id.titleTop)).getText());
         });
+    }
+
+    /** The help that the creation of a group shows first: its Start goes on to the group's name. */
+    private void theHelpBeforeCreatingAGroupStartsTheCreation() {
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class,
+                new Intent().putExtra("type", GroupType.GROUP.getValue())).setup().get();
+        Intent help = shadowOf(create).getNextStartedActivityForResult().intent;
+        HelpActivity page = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
+        View screen = page.getWindow().getDecorView();
+        waitFor("the Start button", () -> {
+            layout(screen);
+            return shows(screen, page.getString(R.string.help_start));
+        });
+        tap(text(screen, page.getString(R.string.help_start)));
+        assertTrue(page.isFinishing());
+        shadowOf(create).receiveResult(help, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertFalse(create.isFinishing());
+        assertTrue(create.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GroupNameFragment));
     }
 }

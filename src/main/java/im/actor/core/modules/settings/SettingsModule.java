@@ -87,7 +87,7 @@ public class SettingsModule extends AbsModule {
 
     /**
      * The device-wide notification settings (the notifications settings screen): sound, vibration,
-     * sender and text shown, group chats, mentions only in groups, in-chat tones; each is on unless
+     * message text shown, group chats, mentions only in groups, in-chat tones; each is on unless
      * turned off, but mentions only.
      */
     public boolean isNotificationEnabled(String kind) {

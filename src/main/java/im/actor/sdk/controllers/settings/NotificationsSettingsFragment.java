@@ -22,7 +22,7 @@ import im.actor.sdk.databinding.FrSettingsNotificationsBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
- * The notification settings of the messenger: sound (and which sound), vibration, sender and
+ * The notification settings of the messenger: sound (and which sound), vibration, message
  * text shown, group chats (and only mentions there), tones inside an open chat. A tap on a row or
  * its box changes the stored setting, and the box shows it again.
  */

@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import im.actor.core.entity.User;
 import im.actor.core.modules.showcase.controller.ShowcaseFragment;
 import im.actor.core.modules.workspace.controller.WorkspaceFragment;
@@ -23,13 +25,15 @@ import im.actor.sdk.controllers.fragment.tabs.SimpleTabAdapter;
 import im.actor.sdk.controllers.fragment.tabs.Tab;
 import im.actor.sdk.controllers.fragment.tabs.TabsFragment;
 import im.actor.sdk.controllers.media.controller.MediaIntents;
+import im.actor.sdk.controllers.search.GlobalSearchDefaultFragment;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.brand.Brand;
 
 /**
  * The root screen's content: the tabs in the order the brand gives (chats, workspace, showcase,
- * contacts), opened on the brand's default tab, and the compose button over them. The chats tab
- * asks it to hide the button while its filters are edited.
+ * contacts), opened on the brand's default tab, the compose button over them (on the chats tab)
+ * and the action bar's search. The chats tab asks it to hide the button while its filters are
+ * edited.
  */
 public class RootFragment extends BaseFragment implements FiltersEditModeCallBack {
 
@@ -48,13 +52,39 @@ public class RootFragment extends BaseFragment implements FiltersEditModeCallBac
                     new Tab(getString(R.string.settings_default_tab_home), new DialogsDefaultFragment()),
                     new Tab(getString(R.string.tab_workspace), new WorkspaceFragment()),
                     new Tab(getString(R.string.showcase), new ShowcaseFragment()),
-                    new Tab(getString(R.string.tab_contacts), ComposeTabFragment.create(true)));
+                    new Tab(getString(R.string.tab_contacts), ComposeTabFragment.create(false)));
             tabsFragment = TabsFragment.create(false, Brand.INSTANCE.getDefaultTabIndex());
             tabsFragment.setAdapter(new SimpleTabAdapter(getChildFragmentManager(), tabs));
+            ComposeFabFragment fabFragment = new ComposeFabFragment();
+            // The compose button shows on the chats tab only.
+            showFabOn(fabFragment, tabs[Brand.INSTANCE.getDefaultTabIndex()]);
+            tabsFragment.onTabSelected(new TabLayout.OnTabSelectedListener() {
+                @Override
+                public void onTabSelected(TabLayout.Tab tab) {
+                    showFabOn(fabFragment, tabs[tab.getPosition()]);
+                }
+
+                @Override
+                public void onTabUnselected(TabLayout.Tab tab) {
+                }
+
+                @Override
+                public void onTabReselected(TabLayout.Tab tab) {
+                }
+            });
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.content, tabsFragment)
-                    .replace(R.id.fab, new ComposeFabFragment())
+                    .replace(R.id.fab, fabFragment)
+                    .replace(R.id.globalSearch, new GlobalSearchDefaultFragment())
                     .commit();
+        }
+    }
+
+    private static void showFabOn(ComposeFabFragment fab, Tab tab) {
+        if (tab.fragment instanceof DialogsDefaultFragment) {
+            fab.showHomeFab();
+        } else {
+            fab.goneFab();
         }
     }
 
@@ -67,6 +97,10 @@ public class RootFragment extends BaseFragment implements FiltersEditModeCallBac
         FrameLayout fab = new FrameLayout(requireContext());
         fab.setId(R.id.fab);
         res.addView(fab, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // the action bar's search shows its results over the tabs
+        FrameLayout search = new FrameLayout(requireContext());
+        search.setId(R.id.globalSearch);
+        res.addView(search, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return res;
     }
 

@@ -584,6 +584,7 @@ public class StandInServer {
                     push(uid, new UpdateGroupMemberChanged(g.id, true));
                 }
             }
+            serviceMessage(g, me.id, "Group created");
             return new ResponseGroup(apiGroup(g, me.id));
         }
         if (r instanceof RequestLoadGroups q) {
@@ -607,6 +608,7 @@ public class StandInServer {
                 throw new Err(403, "USER_BLOCKED", false);
             }
             addMember(g, q.getUid(), me.id);
+            serviceMessage(g, me.id, users.get(q.getUid()).name + " was added");
             return new ResponseVoid();
         }
         if (r instanceof RequestJoinGroup q) {
@@ -624,13 +626,7 @@ public class StandInServer {
             }
             if (!g.members.containsKey(me.id)) {
                 addMember(g, me.id, g.ownerUid);
-                // the group's chat tells of the join, so the group is among the joiner's chats
-                ApiPeer peer = new ApiPeer(ApiPeerType.GROUP, g.id);
-                Msg msg = new Msg(me.id, random.nextLong(), now(), new ApiServiceMessage("Joined", null), 0);
-                history(me.id, peer).add(msg);
-                for (int uid : g.members.keySet()) {
-                    push(uid, new UpdateMessage(peer, me.id, msg.date, msg.rid, msg.message, null, null, null));
-                }
+                serviceMessage(g, me.id, "Joined");
             }
             return new ResponseGroup(apiGroup(g, me.id));
         }
@@ -1214,6 +1210,19 @@ public class StandInServer {
         g.members.put(uid, m);
         pushAll(old, new UpdateGroupMemberDiff(g.id, new ArrayList<>(), Collections.singletonList(m), g.members.size()));
         push(uid, new UpdateGroupMemberChanged(g.id, true));
+    }
+
+    /**
+     * A service message (a text) in the group's chat, sent to every member: the group is among each
+     * member's chats at once (a new group, a member added or joined).
+     */
+    private void serviceMessage(Group g, int sender, String text) throws IOException {
+        ApiPeer peer = new ApiPeer(ApiPeerType.GROUP, g.id);
+        Msg msg = new Msg(sender, random.nextLong(), now(), new ApiServiceMessage(text, null), 0);
+        history(sender, peer).add(msg);
+        for (int uid : g.members.keySet()) {
+            push(uid, new UpdateMessage(peer, sender, msg.date, msg.rid, msg.message, null, null, null));
+        }
     }
 
     private void removeMember(Group g, int uid) throws IOException {

@@ -5,22 +5,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import im.actor.core.entity.Peer;
+import im.actor.core.entity.GroupType;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
-import im.actor.sdk.controllers.Intents;
+import im.actor.sdk.controllers.compose.CreateGroupActivity;
+import im.actor.sdk.controllers.compose.GroupColorFragment;
+import im.actor.sdk.controllers.compose.GroupUsersFragment;
 import im.actor.sdk.databinding.GroupTypePickerFragmentBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.LayoutUtil;
 
 /**
- * The last step of group creation (and the type page of an existing group): public with a short
- * link, or private. Next saves the choice; right after creation it then opens the new group's
- * chat.
+ * A step of group creation (and the type page of an existing group): public with a short link, or
+ * private. Next saves the choice; right after creation it then goes on to a network's colour or
+ * to the members.
  */
 public class GroupTypeFragment extends BaseFragment {
 
@@ -95,8 +97,10 @@ public class GroupTypeFragment extends BaseFragment {
 
     private void done() {
         if (requireArguments().getBoolean("is_create")) {
-            startActivity(Intents.openDialog(Peer.group(groupVM.getId()), false, requireActivity()));
-            finishActivity();
+            // creation goes on: a network's colour, then the members (who open the new group)
+            int gid = groupVM.getId();
+            ((CreateGroupActivity) requireActivity()).showFragment(groupVM.getGroupType() == GroupType.NETWORK
+                    ? GroupColorFragment.create(gid) : GroupUsersFragment.create(gid), false);
         } else {
             getParentFragmentManager().popBackStack();
         }

@@ -38,9 +38,11 @@ import im.actor.core.entity.Group;
 import im.actor.core.entity.GroupMember;
 import im.actor.core.entity.GroupPermissions;
 import im.actor.core.entity.GroupType;
+import im.actor.core.entity.Peer;
 import im.actor.core.modules.AbsModule;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.groups.router.GroupRouter;
+import im.actor.core.modules.messaging.router.RouterActor;
 import im.actor.core.util.RandomUtils;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.runtime.Storage;
@@ -194,6 +196,7 @@ public class GroupsModule extends AbsModule {
 
     public Promise<Void> deleteGroup(int gid) {
         return api(new RequestDeleteGroup(gid)).map(r -> {
+            dropDialog(gid);
             Group g = getGroups().getValue(gid);
             if (g != null) {
                 getGroups().addOrUpdateItem(g.changeDeleted());
@@ -211,9 +214,20 @@ public class GroupsModule extends AbsModule {
             return deleteGroup(gid);
         }
         return leaveGroup(gid).map(v -> {
+            dropDialog(gid);
             getGroups().removeItem(gid);
             return null;
         });
+    }
+
+    /**
+     * The group's chat and its row in the chat list go, as when a chat is deleted.
+     */
+    private void dropDialog(int gid) {
+        Peer peer = Peer.group(gid);
+        context().getMessagesModule().getConversationEngine(peer).clear();
+        context().getMessagesModule().getDialogsEngine().removeItem(peer.getUniqueId());
+        context().getConductor().post(peer, new RouterActor.ConductorDialogDelete());
     }
 
     public Promise<Void> makeAdmin(int gid, int uid) {

@@ -28,8 +28,8 @@ import im.actor.sdk.view.adapters.OnItemClickedListener;
 /**
  * The contact list screens build on: the user's contacts sorted by name with section letters,
  * narrowed by filter(query), with optional header/footer action rows and, when selectable, a
- * selection of uids. Subclasses give the layout (with a RecyclerView "collection"), the empty view
- * and what a tap does.
+ * selection of uids. Subclasses may give the layout (with a RecyclerView "collection"), the empty
+ * view and what a tap does.
  */
 public abstract class BaseContactFragment extends BaseFragment implements DisplayList.Listener {
 
@@ -52,6 +52,17 @@ public abstract class BaseContactFragment extends BaseFragment implements Displa
         this.userSearch = userSearch;
         this.useSelection = useSelection;
         this.selectable = selectable;
+    }
+
+    /**
+     * The plain contacts list; screens with a layout of their own build it with
+     * onCreateContactsView.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View res = onCreateContactsView(R.layout.fragment_base_contacts, inflater, container, savedInstanceState);
+        res.findViewById(R.id.search).setVisibility(View.GONE);
+        return res;
     }
 
     protected View onCreateContactsView(int layoutId, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -4,9 +4,10 @@ import android.os.Bundle;
 
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.activity.BaseFragmentActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
- * Edits the user's own name.
+ * Edits the user's own name, or the name given to the user of the "uid" extra.
  */
 public class EditNameActivity extends BaseFragmentActivity {
 
@@ -15,7 +16,7 @@ public class EditNameActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         getSupportActionBar().setTitle(R.string.actor_menu_edit);
         if (savedInstanceState == null) {
-            showFragment(EditNameFragment.editName(), false);
+            showFragment(EditNameFragment.editName(getIntent().getIntExtra("uid", ActorSDKMessenger.myUid())), false);
         }
     }
 }

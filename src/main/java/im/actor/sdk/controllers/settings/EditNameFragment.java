@@ -17,8 +17,8 @@ import im.actor.sdk.databinding.FragmentEditNameBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
- * The own name (name and surname), sent to the server and so shown to everyone. An empty name is
- * refused.
+ * The own name (name and surname), sent to the server and so shown to everyone; or, for another
+ * user, the name this user gives that contact. An empty name is refused.
  */
 public class EditNameFragment extends BaseFragment {
 
@@ -26,8 +26,17 @@ public class EditNameFragment extends BaseFragment {
         return new EditNameFragment();
     }
 
+    public static EditNameFragment editName(int uid) {
+        EditNameFragment res = new EditNameFragment();
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        res.setArguments(args);
+        return res;
+    }
+
     private FragmentEditNameBinding binding;
     private UserVM user;
+    private int uid;
 
     public EditNameFragment() {
         setRootFragment(true);
@@ -38,7 +47,8 @@ public class EditNameFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        user = ActorSDKMessenger.users().get(ActorSDKMessenger.myUid());
+        uid = getArguments() != null ? getArguments().getInt("uid", ActorSDKMessenger.myUid()) : ActorSDKMessenger.myUid();
+        user = ActorSDKMessenger.users().get(uid);
     }
 
     @Override
@@ -74,7 +84,8 @@ public class EditNameFragment extends BaseFragment {
             return;
         }
         String full = surname.isEmpty() ? name : name + " " + surname;
-        Promise<Void> edit = ActorSDKMessenger.messenger().editMyName(full);
+        Promise<Void> edit = uid == ActorSDKMessenger.myUid() ? ActorSDKMessenger.messenger().editMyName(full)
+                : ActorSDKMessenger.messenger().editName(uid, full);
         execute(edit, R.string.progress_common)
                 .then(v -> finishActivity())
                 .failure(e -> toast(R.string.toast_unable_change));

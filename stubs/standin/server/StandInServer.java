@@ -579,10 +579,9 @@ public class StandInServer {
                 }
             }
             groups.put(g.id, g);
+            // the creator too is told first, so each member knows the group before its chat's first message
             for (int uid : g.members.keySet()) {
-                if (uid != me.id) {
-                    push(uid, new UpdateGroupMemberChanged(g.id, true));
-                }
+                push(uid, new UpdateGroupMemberChanged(g.id, true));
             }
             serviceMessage(g, me.id, "Group created");
             return new ResponseGroup(apiGroup(g, me.id));

@@ -19,6 +19,8 @@ import im.actor.sdk.databinding.GroupTypePickerFragmentBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.LayoutUtil;
 
+import static im.actor.core.util.StringUtil.isNullOrEmpty;
+
 /**
  * A step of group creation (and the type page of an existing group): public with a short link, or
  * private. Next saves the choice; right after creation it then goes on to a network's colour or
@@ -56,7 +58,7 @@ public class GroupTypeFragment extends BaseFragment {
         binding.groupTypePickerInternalSelectorContainerLL.setVisibility(View.GONE);
         binding.groupTypePickerSheetCancelFL.setVisibility(View.GONE);
 
-        boolean isPublic = groupVM.getShortName().get() != null;
+        boolean isPublic = !isNullOrEmpty(groupVM.getShortName().get());
         binding.groupTypePickerPublicRadioRB.setChecked(isPublic);
         binding.groupTypePickerPrivateRadioRB.setChecked(!isPublic);
         binding.groupTypePickerPublicLinkET.setText(isPublic ? groupVM.getShortName().get() : "");
@@ -85,7 +87,7 @@ public class GroupTypeFragment extends BaseFragment {
             }
         }
         String current = groupVM.getShortName().get();
-        if (shortName == null ? current == null : shortName.equals(current)) {
+        if (shortName == null ? isNullOrEmpty(current) : shortName.equals(current)) {
             done();
             return;
         }

@@ -42,7 +42,6 @@ import im.actor.core.entity.Peer;
 import im.actor.core.modules.AbsModule;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.groups.router.GroupRouter;
-import im.actor.core.modules.messaging.router.RouterActor;
 import im.actor.core.util.RandomUtils;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.runtime.Storage;
@@ -221,13 +220,13 @@ public class GroupsModule extends AbsModule {
     }
 
     /**
-     * The group's chat and its row in the chat list go, as when a chat is deleted.
+     * The group's chat and its row in the chat list go, as when a chat is deleted (the group itself
+     * is gone or going, so its add-on is told nothing).
      */
     private void dropDialog(int gid) {
         Peer peer = Peer.group(gid);
         context().getMessagesModule().getConversationEngine(peer).clear();
         context().getMessagesModule().getDialogsEngine().removeItem(peer.getUniqueId());
-        context().getConductor().post(peer, new RouterActor.ConductorDialogDelete());
     }
 
     public Promise<Void> makeAdmin(int gid, int uid) {

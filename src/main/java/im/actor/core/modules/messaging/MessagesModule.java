@@ -320,6 +320,17 @@ public class MessagesModule extends AbsModule {
         }
     }
 
+    /**
+     * A user's new name (or the name given to them) is the title of the chat with them.
+     */
+    public synchronized void onUserNameChanged(int uid) {
+        Dialog old = dialogsEngine.getValue(Peer.user(uid).getUniqueId());
+        User u = users().getValue(uid);
+        if (old != null && u != null) {
+            dialogsEngine.addOrUpdateItem(new DialogBuilder(old).setDialogTitle(u.getName()).createDialog());
+        }
+    }
+
     public Dialog dialog(Peer peer, Message m, int unread) {
         DialogBuilder b = new DialogBuilder().setPeer(peer).setSortDate(m.getSortDate()).setUnreadCount(unread)
                 .setRid(m.getRid()).setMessageType(contentType(m.getContent()))

@@ -119,6 +119,7 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
             if (u != null) {
                 getUsers().addOrUpdateItem(u.editLocalName(name));
             }
+            context().getMessagesModule().onUserNameChanged(uid);
             context().getContactsModule().onContactNameChanged();
             return null;
         });
@@ -165,12 +166,14 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
             if (user != null) {
                 getUsers().addOrUpdateItem(user.editName(u.getName()));
             }
+            context().getMessagesModule().onUserNameChanged(u.getUid());
         } else if (update instanceof UpdateUserLocalNameChanged) {
             UpdateUserLocalNameChanged u = (UpdateUserLocalNameChanged) update;
             User user = getUsers().getValue(u.getUid());
             if (user != null) {
                 getUsers().addOrUpdateItem(user.editLocalName(u.getLocalName()));
             }
+            context().getMessagesModule().onUserNameChanged(u.getUid());
         } else if (update instanceof UpdateUserAboutChanged) {
             UpdateUserAboutChanged u = (UpdateUserAboutChanged) update;
             User user = getUsers().getValue(u.getUid());

@@ -591,11 +591,11 @@ public class StandInServer {
                 }
             }
             groups.put(g.id, g);
+            // the creator too is told first, so each member knows the group before its chat's first message
             for (int uid : g.members.keySet()) {
-                if (uid != me.id) {
-                    push(uid, new UpdateGroupMemberChanged(g.id, true));
-                }
+                push(uid, new UpdateGroupMemberChanged(g.id, true));
             }
+            serviceMessage(g, me.id, "Group created");
             return new ResponseGroup(apiGroup(g, me.id));
         }
         if (r instanceof RequestLoadGroups q) {
@@ -619,6 +619,7 @@ public class StandInServer {
                 throw new Err(403, "USER_BLOCKED", false);
             }
             addMember(g, q.getUid(), me.id);
+            serviceMessage(g, me.id, users.get(q.getUid()).name + " was added");
             return new ResponseVoid();
         }
         if (r instanceof RequestJoinGroup q) {
@@ -636,13 +637,7 @@ public class StandInServer {
             }
             if (!g.members.containsKey(me.id)) {
                 addMember(g, me.id, g.ownerUid);
-                // the group's chat tells of the join, so the group is among the joiner's chats
-                ApiPeer peer = new ApiPeer(ApiPeerType.GROUP, g.id);
-                Msg msg = new Msg(me.id, random.nextLong(), now(), new ApiServiceMessage("Joined", null), 0);
-                history(me.id, peer).add(msg);
-                for (int uid : g.members.keySet()) {
-                    push(uid, new UpdateMessage(peer, me.id, msg.date, msg.rid, msg.message, null, null, null));
-                }
+                serviceMessage(g, me.id, "Joined");
             }
             return new ResponseGroup(apiGroup(g, me.id));
         }
@@ -1226,6 +1221,19 @@ public class StandInServer {
         g.members.put(uid, m);
         pushAll(old, new UpdateGroupMemberDiff(g.id, new ArrayList<>(), Collections.singletonList(m), g.members.size()));
         push(uid, new UpdateGroupMemberChanged(g.id, true));
+    }
+
+    /**
+     * A service message (a text) in the group's chat, sent to every member: the group is among each
+     * member's chats at once (a new group, a member added or joined).
+     */
+    private void serviceMessage(Group g, int sender, String text) throws IOException {
+        ApiPeer peer = new ApiPeer(ApiPeerType.GROUP, g.id);
+        Msg msg = new Msg(sender, random.nextLong(), now(), new ApiServiceMessage(text, null), 0);
+        history(sender, peer).add(msg);
+        for (int uid : g.members.keySet()) {
+            push(uid, new UpdateMessage(peer, sender, msg.date, msg.rid, msg.message, null, null, null));
+        }
     }
 
     private void removeMember(Group g, int uid) throws IOException {

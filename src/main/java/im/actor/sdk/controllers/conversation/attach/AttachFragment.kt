@@ -2,6 +2,7 @@ package im.actor.sdk.controllers.conversation.attach
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,6 +24,7 @@ import im.actor.sdk.controllers.pickers.file.FilePickerActivity
 import im.actor.sdk.databinding.FragmentAttachBinding
 import im.actor.sdk.util.ActorSDKMessenger.messenger
 import java.io.File
+import java.net.URLConnection
 
 /**
  * The attach panel of a chat: pages for the gallery, files, contacts and a location. What the
@@ -183,8 +185,28 @@ class AttachFragment : BaseFragment() {
         onSent()
     }
 
+    /**
+     * Pictures and videos of the gallery go as photos and videos, anything else as a document.
+     */
     fun onUrisPicked(uris: List<Uri>) {
-        onFilesPicked(uris.mapNotNull { it.path })
+        val paths = uris.mapNotNull { it.path }
+        if (isFilePickMode) {
+            onFilesPicked(paths)
+            return
+        }
+        for (path in paths) {
+            val mime = URLConnection.guessContentTypeFromName(path) ?: ""
+            if (mime.startsWith("image/")) {
+                val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                BitmapFactory.decodeFile(path, bounds)
+                messenger().sendMedia(peer, path, false, bounds.outWidth, bounds.outHeight, 0, null, null, parentId)
+            } else if (mime.startsWith("video/")) {
+                messenger().sendMedia(peer, path, true, 0, 0, 0, null, null, parentId)
+            } else {
+                messenger().sendDocument(peer, path, RandomUtils.nextRid(), parentId, null, null, null)
+            }
+        }
+        onSent()
     }
 
     fun onContactPicked(name: String, phones: ArrayList<String?>, emails: ArrayList<String?>, photo64: String?) {

@@ -2,6 +2,7 @@ package im.actor.core.entity;
 
 import im.actor.core.api.ApiJsonMessage;
 import im.actor.core.api.ApiMapValue;
+import im.actor.core.api.ApiMessageReaction;
 import im.actor.core.entity.content.AbsContent;
 import im.actor.core.entity.content.internal.ContentRemoteContainer;
 import im.actor.runtime.bser.Bser;
@@ -13,6 +14,8 @@ import im.actor.runtime.json.JSONObject;
 import im.actor.runtime.storage.ListEngineItem;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A message of a conversation, kept in the conversation's list engine under its rid and sorted by
@@ -41,6 +44,7 @@ public class Message extends BserObject implements ListEngineItem {
     private boolean isArchived;
     private boolean hasReactionLike;
     private boolean hasReactionDislike;
+    private List<ApiMessageReaction> reactions = new ArrayList<>();
 
     public Message(long rid, long sortDate, long date, int senderId, MessageState messageState,
                    MessageQuote quote, Long updateDate, AbsContent content, Long parentId) {
@@ -189,6 +193,16 @@ public class Message extends BserObject implements ListEngineItem {
         return res;
     }
 
+    public List<ApiMessageReaction> getReactions() {
+        return reactions;
+    }
+
+    public Message changeReactions(List<ApiMessageReaction> reactions) {
+        Message res = copy();
+        res.reactions = reactions;
+        return res;
+    }
+
     public Message changeExt(ApiMapValue ext) {
         Message res = copy();
         res.ext = ext;
@@ -200,6 +214,7 @@ public class Message extends BserObject implements ListEngineItem {
                 content, parentId, ext, forcePublic, isSeenByMe, isArchived);
         res.hasReactionLike = hasReactionLike;
         res.hasReactionDislike = hasReactionDislike;
+        res.reactions = reactions;
         return res;
     }
 
@@ -266,6 +281,11 @@ public class Message extends BserObject implements ListEngineItem {
         isArchived = values.getBool(13);
         hasReactionLike = values.getBool(14);
         hasReactionDislike = values.getBool(15);
+        List<ApiMessageReaction> r = new ArrayList<>();
+        for (int i = 0; i < values.getRepeatedCount(16); i++) {
+            r.add(new ApiMessageReaction());
+        }
+        reactions = values.getRepeatedObj(16, r);
     }
 
     @Override
@@ -295,5 +315,6 @@ public class Message extends BserObject implements ListEngineItem {
         writer.writeBool(13, isArchived);
         writer.writeBool(14, hasReactionLike);
         writer.writeBool(15, hasReactionDislike);
+        writer.writeRepeatedObj(16, reactions);
     }
 }

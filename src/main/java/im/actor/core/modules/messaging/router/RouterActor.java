@@ -12,6 +12,7 @@ import im.actor.core.api.updates.UpdateMessageContentChanged;
 import im.actor.core.api.updates.UpdateMessageDelete;
 import im.actor.core.api.updates.UpdateMessageRead;
 import im.actor.core.api.updates.UpdateMessageSent;
+import im.actor.core.api.updates.UpdateReactionsUpdate;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.MessageState;
@@ -84,6 +85,14 @@ public class RouterActor implements SequenceProcessor {
                 m = m.changeContent(AbsContent.fromMessage(u.getMessage()), System.currentTimeMillis());
                 engine.addOrUpdateItem(m);
                 context.getConductor().post(peer, new ConductorMessageChange(m));
+            }
+        } else if (update instanceof UpdateReactionsUpdate) {
+            UpdateReactionsUpdate u = (UpdateReactionsUpdate) update;
+            Peer peer = MessagesModule.peer(u.getPeer());
+            ListEngine<Message> engine = module.findEngine(peer, u.getRid());
+            Message m = engine != null ? engine.getValue(u.getRid()) : null;
+            if (m != null) {
+                engine.addOrUpdateItem(m.changeReactions(u.getReactions()));
             }
         } else if (update instanceof UpdateMessageDelete) {
             UpdateMessageDelete u = (UpdateMessageDelete) update;

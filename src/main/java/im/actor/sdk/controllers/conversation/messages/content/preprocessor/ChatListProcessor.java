@@ -2,6 +2,8 @@ package im.actor.sdk.controllers.conversation.messages.content.preprocessor;
 
 import android.content.Context;
 import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.util.Linkify;
 
 import org.json.JSONObject;
@@ -13,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import im.actor.core.api.ApiMapValueItem;
+import im.actor.core.api.ApiMessageReaction;
 import im.actor.core.api.ApiRawValue;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
@@ -21,6 +24,9 @@ import im.actor.core.entity.content.DocumentContent;
 import im.actor.core.entity.content.ServiceGroupAct;
 import im.actor.core.entity.content.TextContent;
 import im.actor.runtime.generic.mvvm.ListProcessor;
+import im.actor.sdk.ActorStyle;
+import im.actor.sdk.controllers.conversation.view.ReactionSpan;
+import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.controllers.conversation.messages.entity.Act;
 import im.actor.sdk.view.markdown.AndroidMarkdown;
 
@@ -34,6 +40,7 @@ public class ChatListProcessor implements ListProcessor<Message> {
     private final Peer peer;
     private final Context context;
     private final HashMap<Long, AbsContent> preparedContents = new HashMap<>();
+    private final HashMap<Long, List<ApiMessageReaction>> preparedReactions = new HashMap<>();
     private final HashMap<Long, PreprocessedData> prepared = new HashMap<>();
 
     public ChatListProcessor(Peer peer, Context context) {
@@ -47,13 +54,15 @@ public class ChatListProcessor implements ListProcessor<Message> {
         for (int i = 0; i < items.size(); i++) {
             Message message = items.get(i);
             PreprocessedData cached = prepared.get(message.getRid());
-            if (cached != null && preparedContents.get(message.getRid()) == message.getContent()) {
+            if (cached != null && preparedContents.get(message.getRid()) == message.getContent()
+                    && preparedReactions.get(message.getRid()) == message.getReactions()) {
                 data[i] = cached;
                 continue;
             }
             data[i] = prepare(message);
             prepared.put(message.getRid(), data[i]);
             preparedContents.put(message.getRid(), message.getContent());
+            preparedReactions.put(message.getRid(), message.getReactions());
         }
         return new PreprocessedList(data);
     }
@@ -65,19 +74,37 @@ public class ChatListProcessor implements ListProcessor<Message> {
                 properties.put(item.getKey(), item.getValue());
             }
         }
+        Spannable reactions = reactions(message);
         AbsContent content = message.getContent();
         if (content instanceof TextContent) {
             String text = ((TextContent) content).getText();
-            return new PreprocessedTextData(null, properties, text, spans(text));
+            return new PreprocessedTextData(reactions, properties, text, spans(text));
         }
         if (content instanceof DocumentContent && ((DocumentContent) content).getCaption() != null) {
             String text = ((DocumentContent) content).getCaption().getText();
-            return new PreprocessedTextData(null, properties, text, spans(text));
+            return new PreprocessedTextData(reactions, properties, text, spans(text));
         }
         if (content instanceof ServiceGroupAct) {
-            return new PreprocessedServiceData(null, properties, acts((ServiceGroupAct) content));
+            return new PreprocessedServiceData(reactions, properties, acts((ServiceGroupAct) content));
         }
-        return new PreprocessedData(null, properties);
+        return new PreprocessedData(reactions, properties);
+    }
+
+    /**
+     * Each reaction as its emoji and how many gave it, then a space; null when there are none.
+     */
+    private Spannable reactions(Message message) {
+        if (message.getReactions() == null || message.getReactions().isEmpty()) {
+            return null;
+        }
+        SpannableStringBuilder res = new SpannableStringBuilder();
+        for (ApiMessageReaction r : message.getReactions()) {
+            int start = res.length();
+            res.append(r.getCode()).append(String.valueOf(r.getUsers().size())).append(" ");
+            res.setSpan(new ReactionSpan(r.getCode(), r.getUsers(), ActorSDKMessenger.myUid(),
+                    ActorStyle.getAccentColor(context)), start, res.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return res;
     }
 
     private CharSequence spans(String text) {

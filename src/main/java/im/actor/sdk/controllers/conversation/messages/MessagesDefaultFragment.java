@@ -353,16 +353,14 @@ public class MessagesDefaultFragment extends MessagesFragment {
                         return false;//service messages have a menu only for admins
 
                     isAdmin = isCanEditAdmins;
-
-                    // This shows BLOCK for admins on other users' messages, but the unconditional
-                    // hide of BLOCK just below runs after it, so BLOCK stays hidden.
-                    if (isAdmin && message.getSenderId() != myUid())
-                        menu.getItem(MessageMenuItemAction.BLOCK.name()).setVisible(true);
                 }
 
                 menu.getItem(MessageMenuItemAction.PIN.name()).setVisible(false);
                 menu.getItem(MessageMenuItemAction.UNPIN.name()).setVisible(false);
                 menu.getItem(MessageMenuItemAction.BLOCK.name()).setVisible(false);
+                // Admins may block the sender of another member's message.
+                if (isAdmin && message.getSenderId() != myUid())
+                    menu.getItem(MessageMenuItemAction.BLOCK.name()).setVisible(true);
                 menu.getItem(MessageMenuItemAction.QUESTION_SET.name()).setVisible(false);
                 menu.getItem(MessageMenuItemAction.QUESTION_UNSET.name()).setVisible(false);
                 menu.getItem(MessageMenuItemAction.ANSWER_SET.name()).setVisible(false);

@@ -3,10 +3,13 @@ package im.actor.sdk.controllers.conversation;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -14,13 +17,19 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
+import im.actor.core.api.ApiDocumentMessage;
 import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMapValueItem;
+import im.actor.core.api.ApiTextMessage;
+import im.actor.core.api.rpc.RequestUpdateMessage;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.Sticker;
+import im.actor.core.entity.content.DocumentContent;
 import im.actor.core.entity.content.FastThumb;
+import im.actor.core.entity.content.internal.ContentRemoteContainer;
+import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
@@ -30,6 +39,8 @@ import im.actor.sdk.controllers.conversation.messages.MessagesDefaultFragment;
 import im.actor.sdk.controllers.conversation.messages.MessagesFragment;
 import im.actor.sdk.controllers.conversation.messages.MessagesFragmentCallback;
 import im.actor.sdk.controllers.conversation.attach.AttachFragment;
+import im.actor.sdk.controllers.conversation.forward.ForwardFragment;
+import im.actor.sdk.controllers.conversation.placeholder.EmptyChatPlaceholder;
 import im.actor.sdk.controllers.conversation.inputbar.AudioFragment;
 import im.actor.sdk.controllers.conversation.inputbar.InputBarCallback;
 import im.actor.sdk.controllers.conversation.quote.Quote;
@@ -110,6 +121,23 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
             inputBar.ibAttach.setOnClickListener(v -> onAttachPressed());
             inputBar.plusIV.setOnClickListener(v -> onExtraMessagePressed());
             inputBar.etMessage.setOnFocusChangeListener((v, hasFocus) -> onTextFocusChanged(hasFocus));
+            // With "send by enter" set in the chat settings, enter sends instead of starting a line.
+            inputBar.etMessage.setOnKeyListener((v, keyCode, event) -> {
+                if (keyCode != KeyEvent.KEYCODE_ENTER || !messenger().isSendByEnterEnabled()) {
+                    return false;
+                }
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    onTextSent(inputBar.etMessage.getText().toString());
+                }
+                return true;
+            });
+            inputBar.etMessage.setOnEditorActionListener((v, actionId, event) -> {
+                if (actionId != EditorInfo.IME_ACTION_SEND) {
+                    return false;
+                }
+                onTextSent(inputBar.etMessage.getText().toString());
+                return true;
+            });
             inputBar.etMessage.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -139,6 +167,8 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
             androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction()
                     .add(R.id.messagesFragment, MessagesDefaultFragment.create(peer, parentId, isEducationChild, forceGuest))
                     .add(R.id.quoteFragment, new QuoteFragment())
+                    .add(R.id.forwardSheet, new ForwardFragment())
+                    .add(R.id.emptyPlaceholder, new EmptyChatPlaceholder())
                     .add(ChatToolbarFragment.create(peer, 0), "toolbar");
             if (!forceGuest) {
                 transaction.add(R.id.audioRecordFragment, new AudioFragment());
@@ -146,6 +176,36 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
             transaction.commitNow();
         }
         quoteFragment = (QuoteFragment) getChildFragmentManager().findFragmentById(R.id.quoteFragment);
+        MessagesFragment messages = getMessagesFragment();
+        Fragment forward = getChildFragmentManager().findFragmentById(R.id.forwardSheet);
+        if (messages != null && forward instanceof ForwardFragment) {
+            messages.setForwardMessageListener((ForwardFragment) forward);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (inputBar != null) {
+            boolean byEnter = messenger().isSendByEnterEnabled();
+            inputBar.etMessage.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                    | (byEnter ? 0 : InputType.TYPE_TEXT_FLAG_MULTI_LINE));
+            inputBar.etMessage.setImeOptions(byEnter ? EditorInfo.IME_ACTION_SEND : EditorInfo.IME_ACTION_NONE);
+        }
+    }
+
+    /**
+     * The messages list tells how many messages it holds: an empty chat shows its placeholder.
+     */
+    public void onMessagesCountChanged(int count) {
+        if (binding == null) {
+            return;
+        }
+        Fragment empty = getChildFragmentManager().findFragmentById(R.id.emptyPlaceholder);
+        if (count == 0 && empty instanceof EmptyChatPlaceholder && empty.getView() != null) {
+            ((EmptyChatPlaceholder) empty).setText(getString(R.string.empty));
+        }
+        binding.emptyPlaceholder.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -250,7 +310,16 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
         if (text.isEmpty()) {
             return;
         }
-        if (editedMessage != null) {
+        if (editedMessage != null && editedMessage.getContent() instanceof DocumentContent
+                && editedMessage.getContent().getContentContainer() instanceof ContentRemoteContainer) {
+            // A caption edit keeps the document and changes only its caption.
+            ApiDocumentMessage doc = (ApiDocumentMessage) ((ContentRemoteContainer) editedMessage.getContent()
+                    .getContentContainer()).getMessage();
+            execute(messenger().getModuleContext().getMessagesModule().api(new RequestUpdateMessage(
+                    MessagesModule.apiPeer(peer), editedMessage.getRid(), new ApiDocumentMessage(doc.getFileId(),
+                    doc.getAccessHash(), doc.getFileSize(), doc.getName(), doc.getMimeType(), doc.getThumb(),
+                    doc.getExt(), new ApiTextMessage(text, new ArrayList<>(), null)))));
+        } else if (editedMessage != null) {
             execute(messenger().updateMessage(peer, text, editedMessage.getRid()));
         } else {
             messenger().sendMessage(peer, text, currentQuote, parent(), extra());
@@ -429,6 +498,10 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
      */
     public boolean onBackPressed() {
         if (emojiKeyboard != null && emojiKeyboard.onBackPressed()) {
+            return true;
+        }
+        Fragment forward = getChildFragmentManager().findFragmentById(R.id.forwardSheet);
+        if (forward instanceof ForwardFragment && ((ForwardFragment) forward).onBackPressed()) {
             return true;
         }
         AttachFragment attach = (AttachFragment) getChildFragmentManager().findFragmentById(R.id.inputOverlay);

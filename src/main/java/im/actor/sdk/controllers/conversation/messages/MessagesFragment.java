@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
@@ -12,17 +13,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 
+import im.actor.core.entity.Dialog;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerType;
 import im.actor.core.entity.content.StickerContent;
+import im.actor.runtime.eventbus.BusSubscriber;
 import im.actor.runtime.generic.mvvm.BindedDisplayList;
+import im.actor.runtime.generic.mvvm.DisplayList;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.controllers.conversation.BaseChatFragment;
 import im.actor.sdk.controllers.conversation.messages.content.preprocessor.ChatListProcessor;
+import im.actor.sdk.controllers.conversation.pin.PinnedCallBacks;
+import im.actor.sdk.controllers.conversation.pin.PinnedContainer;
 import im.actor.sdk.databinding.FragmentMessagesBinding;
 
 import static im.actor.sdk.util.ActorSDKMessenger.messenger;
+import static im.actor.sdk.util.ActorSDKMessenger.myUid;
 
 /**
  * The list of a chat's messages (or of the replies under one message), newest at the bottom. It
@@ -54,6 +62,13 @@ public abstract class MessagesFragment extends BaseFragment {
     private BindedDisplayList<Message> displayList;
     private RecyclerView recycler;
     private LinearLayoutManager layoutManager;
+    private DisplayList.Listener listListener;
+    private PinnedContainer pinned;
+    private final BusSubscriber pinnedSubscriber = event -> showPinned();
+    // The unread count when the chat was opened (its oldest unread message gets the separator) and
+    // the message the opener asked to scroll to ("message_id_to_scroll"); each is used once.
+    private int unreadAtOpen;
+    private long scrollToRid;
 
     /**
      * unbindOnPause: the list stops following the conversation while the screen is paused.
@@ -85,7 +100,12 @@ public abstract class MessagesFragment extends BaseFragment {
         }
         if (args.containsKey("EXTRA_PARENT_ID")) {
             parentId = args.getLong("EXTRA_PARENT_ID");
+        } else {
+            Dialog dialog = messenger().getModuleContext().getMessagesModule().getDialogsEngine()
+                    .getValue(peer.getUniqueId());
+            unreadAtOpen = dialog != null ? dialog.getUnreadCount() : 0;
         }
+        scrollToRid = requireActivity().getIntent().getLongExtra("message_id_to_scroll", 0);
     }
 
     @Override
@@ -102,6 +122,17 @@ public abstract class MessagesFragment extends BaseFragment {
         recycler = binding.collection;
         configureRecyclerView(recycler);
         recycler.setAdapter(messagesAdapter);
+
+        if (peer.getPeerType() == PeerType.GROUP && parentId == null) {
+            pinned = new PinnedContainer(requireContext());
+            pinned.setVisibility(View.GONE);
+            binding.pinnedContainer.addView(pinned, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            messenger().getEvents().subscribe(pinnedSubscriber, "pinned_changed");
+        }
+        listListener = this::onListChanged;
+        displayList.addListener(listListener);
+        onListChanged();
         return binding.getRoot();
     }
 
@@ -133,11 +164,72 @@ public abstract class MessagesFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        displayList.removeListener(listListener);
+        messenger().getEvents().unsubscribe(pinnedSubscriber);
+        pinned = null;
         if (messagesAdapter != null) {
             messagesAdapter.dispose();
             messagesAdapter = null;
         }
         recycler = null;
+    }
+
+    /**
+     * After each change of the list: the unread separator, a scroll asked for, the pinned bar and
+     * the chat screen's empty placeholder.
+     */
+    private void onListChanged() {
+        if (messagesAdapter == null) {
+            return;
+        }
+        if (unreadAtOpen > 0) {
+            int incoming = 0;
+            for (int i = 0; i < displayList.getSize(); i++) {
+                Message m = displayList.getItem(i);
+                if (m.getSenderId() != myUid() && ++incoming == unreadAtOpen) {
+                    messagesAdapter.setFirstUnread(m.getRid());
+                    messagesAdapter.notifyDataSetChanged();
+                    unreadAtOpen = 0;
+                    break;
+                }
+            }
+        }
+        if (scrollToRid != 0 && findMessageToScroll(scrollToRid, 0)) {
+            scrollToRid = 0;
+        }
+        showPinned();
+        Fragment parent = getParentFragment();
+        if (parent instanceof BaseChatFragment) {
+            ((BaseChatFragment) parent).onMessagesCountChanged(displayList.getSize());
+        }
+    }
+
+    /**
+     * The pinned bar shows the chat's pinned message while the list holds it; its close button
+     * unpins it and a tap on it scrolls to it.
+     */
+    private void showPinned() {
+        if (pinned == null) {
+            return;
+        }
+        for (int i = 0; i < displayList.getSize(); i++) {
+            Message m = displayList.getItem(i);
+            if (messenger().isPinned(peer, m)) {
+                pinned.setPinned(m, peer, new PinnedCallBacks() {
+                    @Override
+                    public void onCloseClicked(Peer peer, Message message) {
+                        messenger().unpinMessage(peer);
+                    }
+
+                    @Override
+                    public void onContentClick(Peer peer, Message message) {
+                        findMessageToScroll(message.getRid(), 0);
+                    }
+                });
+                return;
+            }
+        }
+        pinned.setVisibility(View.GONE);
     }
 
     /**

@@ -1,0 +1,410 @@
+package link.zamin.balonet.launch;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import im.actor.core.Messenger;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.api.ApiMessageReaction;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageState;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.ContactContent;
+import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.entity.content.PhotoContent;
+import im.actor.core.entity.content.TextContent;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.conversation.ChatActivity;
+import im.actor.sdk.controllers.conversation.messages.content.MessageHolder;
+import im.actor.sdk.controllers.conversation.pin.PinnedContainer;
+import im.actor.sdk.controllers.dialogs.view.DialogView;
+import im.actor.sdk.controllers.media.controller.MediaPlayerActivity;
+import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.view.FileView;
+import im.actor.sdk.view.adapters.ContextMenuItem;
+import standin.server.StandInServer;
+
+import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat screen opened from the root chat list: its input bar, the attach panel's files, gallery and
+ * contacts (a document, a photo and a contact reach the other member), the photo viewer from a photo
+ * bubble; in a group, a message liked (both sides show it), pinned (the bar shows it, its close
+ * unpins) and forwarded to another chat. The screen is as large as Jobs.layout lays the views out.
+ */
+@RunWith(AppStartRunner.class)
+@Config(qualifiers = "w1080dp-h1920dp")
+public class ChatJobsTest {
+
+    private static StandInServer server;
+    private static int myUid;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    /**
+     * One job method: each method of a launch class starts the Application anew, while the screens and
+     * the messenger of the one before still follow the chats.
+     */
+    @Test
+    public void chatJobsFromTheRootChatList() throws Exception {
+        Messenger me = ActorSDKMessenger.messenger();
+        myUid = signUp(me, 989127781001L, "Chatter");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        aPrivateChatSendsADocumentAPhotoAndAContactThroughTheAttachPanel(me);
+        aGroupMessageIsLikedPinnedAndForwarded(me);
+    }
+
+    /** The chat of the row with this title in the root screen's chat list, opened by a tap. */
+    private static ChatActivity openFromList(Messenger me, String title) {
+        waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        View decor = root.getWindow().getDecorView();
+        waitFor("the chat in the list", () -> {
+            layout(decor);
+            return row(decor, DialogView.class, title) != null;
+        });
+        row(decor, DialogView.class, title).performClick();
+        Intent opened = shadowOf(root).getNextStartedActivity();
+        return Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+    }
+
+    private static View shownWithSize(View decor, int id) {
+        layout(decor);
+        View v = decor.findViewById(id);
+        assertTrue("view " + v + " shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        return v;
+    }
+
+    /** The shown bubble of a sent message whose text view shows this text. */
+    private static View bubble(View decor, String text) {
+        View[] res = {null};
+        waitFor("the sent bubble of " + text, () -> {
+            layout(decor);
+            RecyclerView list = decor.findViewById(R.id.collection);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+                Message m = h instanceof MessageHolder ? ((MessageHolder) h).getCurrentMessage() : null;
+                if (m != null && m.getMessageState() == MessageState.SENT && shows(list.getChildAt(i), text)) {
+                    res[0] = list.getChildAt(i);
+                }
+            }
+            return res[0] != null;
+        });
+        return res[0];
+    }
+
+    /** The shown item of the open message menu with this tag. */
+    private static ContextMenuItem item(String tag) {
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.listViewBtmSheet);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            ContextMenuItem item = (ContextMenuItem) menu.getAdapter().getItem(i);
+            if (tag.equals(item.getTag()) && item.isVisible()) {
+                return item;
+            }
+        }
+        throw new AssertionError("no menu item " + tag);
+    }
+
+    private static void menuItem(String tag) {
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.listViewBtmSheet);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i) == item(tag)) {
+                menu.performItemClick(null, i, menu.getAdapter().getItemId(i));
+                return;
+            }
+        }
+    }
+
+    private static Message received(Messenger m, Peer peer, Class<?> type) {
+        for (Message message : m.getConversationEngine(peer).getItems()) {
+            if (type.isInstance(message.getContent())) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    private static void tab(View decor, String title) {
+        waitFor("the attach panel's tab " + title, () -> {
+            layout(decor);
+            return row(decor, TabLayout.TabView.class, title) != null;
+        });
+        row(decor, TabLayout.TabView.class, title).performClick();
+    }
+
+    private static File file(String name, int size) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+        return f;
+    }
+
+    private static void aPrivateChatSendsADocumentAPhotoAndAContactThroughTheAttachPanel(Messenger me) throws Exception {
+        Messenger other = otherDevice(server);
+        signUp(other, 989127781002L, "Pal");
+        await(other.findPeers("989127781001"));
+        await(me.findPeers("989127781002"));
+        other.sendMessage(Peer.user(myUid), "Hello pal", null, null, null);
+
+        DeviceStore.doc = file("notes-2026.pdf", 3000).getAbsolutePath();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        DeviceStore.photo = picture.getAbsolutePath();
+        Robolectric.setupContentProvider(DeviceStore.class, "media");
+        Robolectric.setupContentProvider(DeviceStore.class, "com.android.contacts");
+
+        ChatActivity chat = openFromList(me, "Pal");
+        View decor = chat.getWindow().getDecorView();
+        for (int id : new int[]{R.id.plusIV, R.id.ib_attach, R.id.et_message, R.id.ib_emoji, R.id.ib_send, R.id.record_btn}) {
+            shownWithSize(decor, id);
+        }
+        assertTrue(shownWithSize(decor, R.id.collection).getHeight() > 1920 / 2);
+        Peer mine = Peer.user(myUid);
+
+        decor.findViewById(R.id.ib_attach).performClick();
+        tab(decor, "Files");
+        waitFor("the document in the files page", () -> {
+            layout(decor);
+            return shows(decor, "notes-2026.pdf");
+        });
+        RecyclerView files = decor.findViewById(R.id.attachFileRV);
+        files.findContainingItemView(text(decor, "notes-2026.pdf")).performClick();
+        waitFor("the document on the other side", () -> received(other, mine, DocumentContent.class) != null);
+        assertEquals("notes-2026.pdf", ((DocumentContent) received(other, mine, DocumentContent.class).getContent()).getName());
+        // Editing its caption changes the caption only: the document stays.
+        bubble(decor, "notes-2026.pdf").performClick();
+        menuItem("EDIT");
+        ((EditText) decor.findViewById(R.id.et_message)).setText("Q3 report");
+        decor.findViewById(R.id.ib_send).performClick();
+        waitFor("the caption on the other side", () -> {
+            DocumentContent doc = (DocumentContent) received(other, mine, DocumentContent.class).getContent();
+            return doc.getCaption() != null && "Q3 report".equals(doc.getCaption().getText())
+                    && "notes-2026.pdf".equals(doc.getName());
+        });
+
+        decor.findViewById(R.id.ib_attach).performClick();
+        tab(decor, "Media");
+        View[] check = {null};
+        waitFor("the photo in the gallery page", () -> {
+            layout(decor);
+            View gallery = decor.findViewById(R.id.attachMediaRV);
+            check[0] = gallery != null ? find(gallery, v -> v.getId() == R.id.check && v.isShown()) : null;
+            return check[0] != null;
+        });
+        ((RecyclerView) decor.findViewById(R.id.attachMediaRV)).findContainingItemView(check[0]).performClick();
+        shownWithSize(decor, R.id.attachSend).performClick();
+        waitFor("the photo on the other side", () -> received(other, mine, PhotoContent.class) != null);
+
+        decor.findViewById(R.id.ib_attach).performClick();
+        tab(decor, "Contact");
+        waitFor("the phone book's contact", () -> {
+            layout(decor);
+            return shows(decor, "Rosa Book");
+        });
+        RecyclerView contacts = decor.findViewById(R.id.listView);
+        contacts.findContainingItemView(text(decor, "Rosa Book")).performClick();
+        waitFor("the contact on the other side", () -> received(other, mine, ContactContent.class) != null);
+        assertEquals("Rosa Book", ((ContactContent) received(other, mine, ContactContent.class).getContent()).getName());
+
+        // The photo's bubble opens the full-screen viewer.
+        FileView[] photo = {null};
+        boolean[] downloading = {false};
+        waitFor("the photo bubble", () -> {
+            layout(decor);
+            photo[0] = (FileView) find(decor.findViewById(R.id.collection), v -> v instanceof FileView && v.isShown()
+                    && photoBubble(v));
+            View download = photo[0] != null ? photo[0].findViewById(R.id.fileViewPhotoCenterActionFL) : null;
+            if (download != null && download.isShown() && !photo[0].hasOnClickListeners() && !downloading[0]) {
+                downloading[0] = true;
+                download.performClick();
+            }
+            return photo[0] != null && photo[0].hasOnClickListeners();
+        });
+        photo[0].performClick();
+        Intent viewer = shadowOf(chat).getNextStartedActivity();
+        assertEquals("im.actor.sdk.controllers.media.controller.MediaPlayerActivity", viewer.getComponent().getClassName());
+        MediaPlayerActivity player = Robolectric.buildActivity(MediaPlayerActivity.class, viewer).setup().get();
+        View playerDecor = player.getWindow().getDecorView();
+        waitFor("the viewer's page", () -> {
+            layout(playerDecor);
+            return playerDecor.findViewById(R.id.mediaPlayerFragmentViewPagerVP) != null
+                    && playerDecor.findViewById(R.id.mediaPlayerFragmentViewPagerVP).isShown();
+        });
+    }
+
+    private static boolean photoBubble(View fileView) {
+        for (View v = fileView; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof RecyclerView) {
+                RecyclerView.ViewHolder h = ((RecyclerView) v.getParent()).getChildViewHolder(v);
+                return h instanceof MessageHolder && ((MessageHolder) h).getCurrentMessage().getContent() instanceof PhotoContent;
+            }
+        }
+        return false;
+    }
+
+    private static void aGroupMessageIsLikedPinnedAndForwarded(Messenger me) {
+        Messenger other = otherDevice(server);
+        int otherUid = signUp(other, 989127781003L, "Mate");
+        await(other.findPeers("989127781001"));
+        await(me.findPeers("989127781003"));
+        other.sendMessage(Peer.user(myUid), "Private hi", null, null, null);
+        int gid = await(me.createGroup("Team", null, new int[]{otherUid}, ApiGroupType.GROUP, null, null, null));
+        waitFor("the group on the member's side", () -> other.getGroups().getOrNull(gid) != null);
+        other.sendMessage(Peer.group(gid), "Welcome", null, null, null);
+
+        ChatActivity chat = openFromList(me, "Team");
+        View decor = chat.getWindow().getDecorView();
+        ((EditText) decor.findViewById(R.id.et_message)).setText("Team news");
+        decor.findViewById(R.id.ib_send).performClick();
+        Peer group = Peer.group(gid);
+
+        // Like: the other member's copy carries it, and the bubble shows it.
+        bubble(decor, "Team news").performClick();
+        menuItem("LIKE");
+        waitFor("the like on the other side", () -> {
+            for (Message m : other.getConversationEngine(group).getItems()) {
+                if (m.getContent() instanceof TextContent && "Team news".equals(((TextContent) m.getContent()).getText())) {
+                    for (ApiMessageReaction r : m.getReactions()) {
+                        if ("\uD83D\uDC4D".equals(r.getCode()) && r.getUsers().contains(myUid)) {
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        });
+        waitFor("the like in the bubble", () -> {
+            layout(decor);
+            return find(bubble(decor, "Team news"), v -> v instanceof TextView && v.isShown()
+                    && ((TextView) v).getText().toString().startsWith("\uD83D\uDC4D1")) != null;
+        });
+
+        // Pin: the bar above the list shows the message; its close unpins. The menu now offers to
+        // remove the like.
+        bubble(decor, "Team news").performClick();
+        assertEquals(chat.getString(R.string.messages_action_remove_like), item("LIKE").getTitle().toString());
+        menuItem("PIN");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the pinned bar", () -> {
+            layout(decor);
+            View bar = find(decor, v -> v instanceof PinnedContainer && v.isShown());
+            return bar != null && shows(bar, "Team news");
+        });
+        View bar = find(decor, v -> v instanceof PinnedContainer);
+        layout(decor);
+        View close = bar.findViewById(R.id.close);
+        assertTrue(close.isShown() && close.getWidth() > 0);
+        close.performClick();
+        waitFor("the bar gone", () -> !bar.isShown());
+
+        // Forward: the sheet lists the chats; the chosen one receives the message as forwarded.
+        bubble(decor, "Team news").performClick();
+        menuItem("FORWARD");
+        waitFor("the forward sheet's chat", () -> {
+            layout(decor);
+            return row(decor.findViewById(R.id.rclForward), View.class, "Mate") != null;
+        });
+        View target = decor.findViewById(R.id.rclForward);
+        ((RecyclerView) target).findContainingItemView(text(target, "Mate")).findViewById(R.id.itemRoot).performClick();
+        shownWithSize(decor, R.id.btnSend).performClick();
+        waitFor("the forwarded message in the other's private chat", () -> {
+            for (Message m : other.getConversationEngine(Peer.user(myUid)).getItems()) {
+                if (m.getContent() instanceof TextContent && "Team news".equals(((TextContent) m.getContent()).getText())
+                        && m.getQuote() != null && m.getQuote().isForward()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /**
+     * The device's media store (a document and a picture) and phone book (one contact with a number),
+     * which the attach panel's pages query.
+     */
+    public static class DeviceStore extends ContentProvider {
+        static String doc;
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            String path = uri.getPath();
+            if (path.endsWith("/images/media")) {
+                c.addRow(new Object[]{photo, 1000L});
+            } else if (path.endsWith("/file")) {
+                c.addRow(new Object[]{1L, doc, "notes-2026.pdf", 1000L, 3000L, "application/pdf"});
+            } else if (path.equals("/contacts")) {
+                c.addRow(new Object[]{7L, "Rosa Book"});
+            } else if (path.equals("/data/phones")) {
+                c.addRow(new Object[]{1L, 7L, "+98 912 000 1234"});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,6 +44,7 @@ import im.actor.core.entity.content.TextContent;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.conversation.ChatActivity;
+import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
 import im.actor.sdk.controllers.conversation.messages.content.MessageHolder;
 import im.actor.sdk.controllers.conversation.pin.PinnedContainer;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
@@ -179,7 +181,7 @@ public class ChatJobsTest {
 
     private static void aPrivateChatSendsADocumentAPhotoAndAContactThroughTheAttachPanel(Messenger me) throws Exception {
         Messenger other = otherDevice(server);
-        signUp(other, 989127781002L, "Pal");
+        int palUid = signUp(other, 989127781002L, "Pal");
         await(other.findPeers("989127781001"));
         await(me.findPeers("989127781002"));
         other.sendMessage(Peer.user(myUid), "Hello pal", null, null, null);
@@ -200,6 +202,12 @@ public class ChatJobsTest {
         }
         assertTrue(shownWithSize(decor, R.id.collection).getHeight() > 1920 / 2);
         Peer mine = Peer.user(myUid);
+        // The text that was unread when the chat opened has the unread separator.
+        RecyclerView list = decor.findViewById(R.id.collection);
+        waitFor("the unread separator", () -> {
+            Message hello = received(me, Peer.user(palUid), TextContent.class);
+            return hello != null && ((MessagesAdapter) list.getAdapter()).getFirstUnread() == hello.getRid();
+        });
 
         decor.findViewById(R.id.ib_attach).performClick();
         tab(decor, "Files");
@@ -292,10 +300,15 @@ public class ChatJobsTest {
         waitFor("the group on the member's side", () -> other.getGroups().getOrNull(gid) != null);
         other.sendMessage(Peer.group(gid), "Welcome", null, null, null);
 
+        // With "send by enter" set (chat settings), enter in the input bar sends.
+        me.changeSendByEnter(true);
         ChatActivity chat = openFromList(me, "Team");
         View decor = chat.getWindow().getDecorView();
-        ((EditText) decor.findViewById(R.id.et_message)).setText("Team news");
-        decor.findViewById(R.id.ib_send).performClick();
+        EditText input = decor.findViewById(R.id.et_message);
+        input.setText("Team news");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("", input.getText().toString());
         Peer group = Peer.group(gid);
 
         // Like: the other member's copy carries it, and the bubble shows it.

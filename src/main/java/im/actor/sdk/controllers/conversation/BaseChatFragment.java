@@ -231,7 +231,8 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
 
     public EmojiKeyboard getEmojiKeyboard() {
         if (emojiKeyboard == null) {
-            emojiKeyboard = new EmojiKeyboard(requireActivity(), inputBar.etMessage, false);
+            // A chat the user may only read has no input bar; the forward sheet still closes the keyboard.
+            emojiKeyboard = new EmojiKeyboard(requireActivity(), inputBar != null ? inputBar.etMessage : null, false);
         }
         return emojiKeyboard;
     }

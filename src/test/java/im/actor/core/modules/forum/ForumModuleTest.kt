@@ -25,7 +25,8 @@ class ForumModuleTest {
             g.admin.forumModule.addSubject(g.peer, Subject("Rules", "Read first"))
 
             val memberChat = g.member.getConversationEngine(g.peer)
-            waitFor("the subject in the member's chat") { memberChat.count == 1 }
+            // the group's chat also holds the service messages of its making
+            waitFor("the subject in the member's chat") { memberChat.headValue?.content is JsonContent }
             val subject = memberChat.headValue
             assertEquals("subject", (subject.content as JsonContent).contentType)
             val items = ForumStorage.getDatabase().itemDao()
@@ -50,12 +51,12 @@ class ForumModuleTest {
             g.admin.forumModule.addSubject(g.peer, Subject("Old news"))
             val items = ForumStorage.getDatabase().itemDao()
             val memberChat = g.member.getConversationEngine(g.peer)
-            waitFor("the subject on the member's side") { memberChat.count == 1 }
+            waitFor("the subject on the member's side") { memberChat.headValue?.content is JsonContent }
             val rid = memberChat.headValue.rid
             waitFor("the subject confirmed") { runBlocking { items.getItems(g.peer.peerId) }.any { it.randomId == rid && !it.pending } }
 
             g.admin.forumModule.deleteItem(g.peer, rid)
-            waitFor("the subject gone from the member's chat") { memberChat.count == 0 }
+            waitFor("the subject gone from the member's chat") { memberChat.getValue(rid) == null }
             waitFor("the subject gone from the forum") { runBlocking { items.getItems(g.peer.peerId) }.none { it.randomId == rid } }
         }
     }

@@ -585,7 +585,7 @@ public class Messenger {
                 }
             }
             if (date == 0) {
-                callback.onResult(null);
+                callback.onResult(Void.INSTANCE);
                 return;
             }
             modules.getMessagesModule().seen(peer, date)
@@ -642,7 +642,7 @@ public class Messenger {
         }
         getConversationEngine(peer).removeItems(rids);
         modules.getMessagesModule().refreshDialog(peer);
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public Promise<Void> deleteChat(Peer peer) {
@@ -658,7 +658,7 @@ public class Messenger {
     }
 
     private Promise<Void> archive(Peer peer, long[] rids, boolean isArchived) {
-        Promise<Void> res = Promise.success(null);
+        Promise<Void> res = Promise.success(Void.INSTANCE);
         for (long rid : rids) {
             res = res.flatMap(v -> modules.getMessagesModule().archiveMessage(peer, rid, isArchived));
         }
@@ -682,13 +682,13 @@ public class Messenger {
     public Promise<Void> pinMessage(Peer peer, Message message) {
         modules.getPreferences().putLong("pinned_message." + peer.getUniqueId(), message.getRid());
         modules.getEvents().post(new PinnedChangedEvent(peer));
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public Promise<Void> unpinMessage(Peer peer) {
         modules.getPreferences().putLong("pinned_message." + peer.getUniqueId(), 0);
         modules.getEvents().post(new PinnedChangedEvent(peer));
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public boolean isPinned(Peer peer, Message message) {
@@ -714,7 +714,7 @@ public class Messenger {
                 im.actor.core.modules.messaging.MessagesModule.apiPeer(peer), rid,
                 im.actor.core.modules.messaging.MessagesModule.message(
                         im.actor.core.entity.content.TextContent.create(text, new ArrayList<>()))))
-                .map(r -> null);
+                .map(r -> Void.INSTANCE);
     }
 
     /**
@@ -817,7 +817,7 @@ public class Messenger {
             items.add(item);
         }
         engine.addOrUpdateItem(message.changeExt(new ApiMapValue(items)));
-        callback.onResult(null);
+        callback.onResult(Void.INSTANCE);
     }
 
     /**

@@ -109,12 +109,12 @@ public class AuthModule extends AbsModule {
             preferences.putInt(KEY_UID, 0);
             myUid = 0;
             setState(AuthState.AUTH_START);
-            return null;
+            return Void.INSTANCE;
         });
     }
 
     public Promise<Void> deleteAccountSendCode() {
-        return api(new RequestSendDeleteAccountCode()).map(r -> null);
+        return api(new RequestSendDeleteAccountCode()).map(r -> Void.INSTANCE);
     }
 
     /**
@@ -125,7 +125,7 @@ public class AuthModule extends AbsModule {
             preferences.putInt(KEY_UID, 0);
             myUid = 0;
             setState(AuthState.AUTH_START);
-            return null;
+            return Void.INSTANCE;
         });
     }
 

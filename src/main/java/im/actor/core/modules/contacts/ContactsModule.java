@@ -107,7 +107,7 @@ public class ContactsModule extends AbsModule implements SequenceProcessor {
     public Promise<Void> loadContacts() {
         return api(new RequestGetContacts()).map(r -> {
             onContactsLoaded(r.getUsers(), true);
-            return null;
+            return Void.INSTANCE;
         });
     }
 
@@ -117,7 +117,7 @@ public class ContactsModule extends AbsModule implements SequenceProcessor {
     public Promise<Void> importPhones(List<Long> phones) {
         return api(new RequestImportContacts(phones)).map(r -> {
             onContactsLoaded(r.getUsers(), false);
-            return null;
+            return Void.INSTANCE;
         });
     }
 
@@ -126,7 +126,7 @@ public class ContactsModule extends AbsModule implements SequenceProcessor {
             ArrayList<Integer> removed = new ArrayList<>();
             removed.add(uid);
             removeContacts(removed);
-            return null;
+            return Void.INSTANCE;
         });
     }
 
@@ -206,18 +206,18 @@ public class ContactsModule extends AbsModule implements SequenceProcessor {
             return context().getUsersModule().loadMissing(uids).map(v -> {
                 addContacts(uids);
                 context().getAppState().onContactsLoaded(getContacts().size());
-                return null;
+                return Void.INSTANCE;
             });
         } else if (update instanceof UpdateContactsRemoved) {
             removeContacts(((UpdateContactsRemoved) update).getUids());
             context().getAppState().onContactsLoaded(getContacts().size());
-            return Promise.success(null);
+            return Promise.success(Void.INSTANCE);
         } else if (update instanceof UpdateContactRegistered) {
             ArrayList<Integer> uids = new ArrayList<>();
             uids.add(((UpdateContactRegistered) update).getUid());
             return context().getUsersModule().loadMissing(uids).map(v -> {
                 addContacts(uids);
-                return null;
+                return Void.INSTANCE;
             });
         }
         return null;

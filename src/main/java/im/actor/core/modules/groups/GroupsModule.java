@@ -119,7 +119,7 @@ public class GroupsModule extends AbsModule {
         }
         return context().getUsersModule().loadMissing(uids).map(v -> {
             getGroups().addOrUpdateItems(res);
-            return null;
+            return Void.INSTANCE;
         });
     }
 
@@ -140,7 +140,7 @@ public class GroupsModule extends AbsModule {
             }
         }
         if (missing.isEmpty()) {
-            return Promise.success(null);
+            return Promise.success(Void.INSTANCE);
         }
         return api(new RequestLoadGroups(missing)).flatMap(r -> onGroupsLoaded(r.getGroups()));
     }

@@ -218,7 +218,7 @@ public class MessagesModule extends AbsModule {
      */
     public Promise<Void> seen(Peer peer, long date) {
         markRead(peer, date);
-        return api(new RequestMessageRead(apiPeer(peer), date)).map(r -> null);
+        return api(new RequestMessageRead(apiPeer(peer), date)).map(r -> Void.INSTANCE);
     }
 
     public synchronized void markRead(Peer peer, long date) {
@@ -266,7 +266,7 @@ public class MessagesModule extends AbsModule {
      * by callers and not used.
      */
     public Promise<Void> updateJson(Peer peer, String json, long rid, Boolean withoutAct) {
-        return api(new RequestUpdateMessage(apiPeer(peer), rid, Zip.createApiJsonMessage(json))).map(r -> null);
+        return api(new RequestUpdateMessage(apiPeer(peer), rid, Zip.createApiJsonMessage(json))).map(r -> Void.INSTANCE);
     }
 
     public Promise<Void> deleteMessages(Peer peer, long[] rids) {
@@ -274,19 +274,19 @@ public class MessagesModule extends AbsModule {
         for (long rid : rids) {
             list.add(rid);
         }
-        return api(new RequestDeleteMessage(apiPeer(peer), list)).map(r -> null);
+        return api(new RequestDeleteMessage(apiPeer(peer), list)).map(r -> Void.INSTANCE);
     }
 
     public Promise<Void> deleteChat(Peer peer) {
-        return api(new RequestDeleteChat(apiPeer(peer))).map(r -> null);
+        return api(new RequestDeleteChat(apiPeer(peer))).map(r -> Void.INSTANCE);
     }
 
     public Promise<Void> archiveMessage(Peer peer, long rid, boolean isArchived) {
-        return api(new RequestArchiveMessage(apiPeer(peer), rid, isArchived)).map(r -> null);
+        return api(new RequestArchiveMessage(apiPeer(peer), rid, isArchived)).map(r -> Void.INSTANCE);
     }
 
     public Promise<Void> setReaction(Peer peer, long rid, String code, boolean isSet) {
-        return api(new RequestMessageSetReaction(apiPeer(peer), rid, code, isSet)).map(r -> null);
+        return api(new RequestMessageSetReaction(apiPeer(peer), rid, code, isSet)).map(r -> Void.INSTANCE);
     }
 
     // Dialogs

@@ -70,7 +70,7 @@ public class OrganModule extends EntityModule<SQLiteOrgan> {
         // Only a changed value is written.
         if (getCountIn(peer) != count)
             return addExt(peer, OrganConstants.META_COUNT_IN, new ApiLongValue(count));
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public long getCountIn(Peer peer) {
@@ -81,7 +81,7 @@ public class OrganModule extends EntityModule<SQLiteOrgan> {
     public Promise<Void> setCountOut(Peer peer, long count) {
         if (getCountOut(peer) != count)
             return addExt(peer, OrganConstants.META_COUNT_OUT, new ApiLongValue(count));
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public long getCountOut(Peer peer) {
@@ -92,7 +92,7 @@ public class OrganModule extends EntityModule<SQLiteOrgan> {
     public Promise<Void> setInIdFormat(Peer peer, String format) {
         if (!JavaUtil.equalsE(getInIdFormat(peer), format))
             return addExt(peer, OrganConstants.META_IN_ID_FORMAT, new ApiStringValue(format));
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public String getInIdFormat(Peer peer) {
@@ -103,7 +103,7 @@ public class OrganModule extends EntityModule<SQLiteOrgan> {
     public Promise<Void> setOutIdFormat(Peer peer, String format) {
         if (!JavaUtil.equalsE(getOutIdFormat(peer), format))
             return addExt(peer, OrganConstants.META_OUT_ID_FORMAT, new ApiStringValue(format));
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public String getOutIdFormat(Peer peer) {
@@ -118,7 +118,7 @@ public class OrganModule extends EntityModule<SQLiteOrgan> {
     public Promise<Void> setCounter(Peer peer, boolean isActive) {
         if (isCounterActive(peer) != isActive)
             return addExt(peer, OrganConstants.META_COUNTER, new ApiBoolValue(isActive));
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public boolean isCounterActive(Peer peer) {

@@ -98,7 +98,7 @@ public class SettingsModule extends AbsModule {
 
     public Promise<Void> setNetworkPinnedDialogsRawJson(int networkId, String rawJson) {
         setString(PINNED_DIALOGS + "." + networkId, rawJson);
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public String getCustomFilterRawJson() {
@@ -115,6 +115,6 @@ public class SettingsModule extends AbsModule {
 
     public Promise<Void> setNetworkCustomFilterRawJson(int networkId, String rawJson) {
         setString(CUSTOM_FILTER + "." + networkId, rawJson);
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 }

@@ -145,7 +145,7 @@ public class UpdatesModule extends AbsModule implements ActorApiCallback {
             work = handle(item);
         } catch (Exception e) {
             Log.e(TAG, e);
-            work = Promise.success(null);
+            work = Promise.success(Void.INSTANCE);
         }
         work.after((r, e) -> {
             if (e != null) {
@@ -161,15 +161,15 @@ public class UpdatesModule extends AbsModule implements ActorApiCallback {
     @SuppressWarnings("unchecked")
     private Promise<Void> handle(Object item) {
         if (item instanceof im.actor.runtime.promise.PromiseResolver) {
-            ((im.actor.runtime.promise.PromiseResolver<Void>) item).result(null);
-            return Promise.success(null);
+            ((im.actor.runtime.promise.PromiseResolver<Void>) item).result(Void.INSTANCE);
+            return Promise.success(Void.INSTANCE);
         }
         if (!context().getAuthModule().isLoggedIn()) {
-            return Promise.success(null);
+            return Promise.success(Void.INSTANCE);
         }
         if (item instanceof GetDifference) {
             return api(new RequestGetDifference(seq)).flatMap(r -> {
-                Promise<Void> res = Promise.success(null);
+                Promise<Void> res = Promise.success(Void.INSTANCE);
                 for (ApiContainer c : r.getUpdates()) {
                     res = res.flatMap(v -> {
                         Update u;
@@ -178,25 +178,25 @@ public class UpdatesModule extends AbsModule implements ActorApiCallback {
                         } catch (java.io.IOException e) {
                             return Promise.failure(e);
                         }
-                        return u != null ? apply(u) : Promise.success(null);
+                        return u != null ? apply(u) : Promise.success(Void.INSTANCE);
                     });
                 }
                 return res.map(v -> {
                     setSeq(r.getSeq());
-                    return null;
+                    return Void.INSTANCE;
                 });
             });
         }
         SeqUpdate su = (SeqUpdate) item;
         if (su.seq <= seq) {
-            return Promise.success(null);
+            return Promise.success(Void.INSTANCE);
         }
         if (su.seq > seq + 1) {
             return handle(new GetDifference());
         }
         return apply(su.update).map(v -> {
             setSeq(su.seq);
-            return null;
+            return Void.INSTANCE;
         });
     }
 
@@ -227,19 +227,19 @@ public class UpdatesModule extends AbsModule implements ActorApiCallback {
             }
         }
         if (res == null) {
-            res = Promise.success(null);
+            res = Promise.success(Void.INSTANCE);
         }
         // A processor's failure (e.g. a group the server no longer has) must not stop the
         // sequence, or every later update would ask for the same difference again.
         return res.fallback(e -> {
             Log.e(TAG, e);
-            return Promise.success(null);
+            return Promise.success(Void.INSTANCE);
         }).map(v -> {
             context().getConductor().postUpdate(update);
             if (context().getConfiguration().getRawUpdatesHandler() != null) {
                 context().getConfiguration().getRawUpdatesHandler().onRawUpdate(update);
             }
-            return null;
+            return Void.INSTANCE;
         });
     }
 

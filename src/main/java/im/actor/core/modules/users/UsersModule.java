@@ -82,11 +82,11 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
             }
         }
         if (missing.isEmpty()) {
-            return Promise.success(null);
+            return Promise.success(Void.INSTANCE);
         }
         return api(new RequestLoadUsers(missing)).map(r -> {
             onUsersLoaded(r.getUsers());
-            return null;
+            return Void.INSTANCE;
         });
     }
 
@@ -96,7 +96,7 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
             if (u != null) {
                 getUsers().addOrUpdateItem(u.editName(name));
             }
-            return null;
+            return Void.INSTANCE;
         });
     }
 
@@ -106,7 +106,7 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
             if (u != null) {
                 getUsers().addOrUpdateItem(u.editAbout(about));
             }
-            return null;
+            return Void.INSTANCE;
         });
     }
 
@@ -120,21 +120,21 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
                 getUsers().addOrUpdateItem(u.editLocalName(name));
             }
             context().getContactsModule().onContactNameChanged();
-            return null;
+            return Void.INSTANCE;
         });
     }
 
     public Promise<Void> blockUser(int uid) {
         return api(new RequestBlockUser(uid)).map(r -> {
             markBlocked(uid, true);
-            return null;
+            return Void.INSTANCE;
         });
     }
 
     public Promise<Void> unblockUser(int uid) {
         return api(new RequestUnblockUser(uid)).map(r -> {
             markBlocked(uid, false);
-            return null;
+            return Void.INSTANCE;
         });
     }
 
@@ -186,6 +186,6 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
         } else {
             return null;
         }
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 }

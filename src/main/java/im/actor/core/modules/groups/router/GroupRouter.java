@@ -53,7 +53,7 @@ public class GroupRouter {
             if (g != null) {
                 groups.getGroups().addOrUpdateItem(g.changeDeleted());
             }
-            return Promise.success(null);
+            return Promise.success(Void.INSTANCE);
         }
         Group before = groups.getGroups().getValue(gid);
         return groups.reload(gid).map(v -> {
@@ -81,7 +81,7 @@ public class GroupRouter {
                     context.getEvents().post(new GroupOwnerChangedEvent(peer, u.getUserId()));
                 }
             }
-            return null;
+            return Void.INSTANCE;
         });
     }
 

@@ -55,12 +55,12 @@ public class RouterActor implements SequenceProcessor {
                     u.getSenderUid() == context.getAuthModule().myUid(), false);
             // A member not known yet (a first message) is loaded first: the dialog takes its name.
             return context.getUsersModule().loadMissing(Arrays.asList(u.getSenderUid(),
-                    peer.getPeerType() == PeerType.PRIVATE ? peer.getPeerId() : 0)).fallback(e -> Promise.success(null))
+                    peer.getPeerType() == PeerType.PRIVATE ? peer.getPeerId() : 0)).fallback(e -> Promise.success(Void.INSTANCE))
                     .map(v -> {
                         synchronized (this) {
                             onIncoming(peer, m);
                         }
-                        return null;
+                        return Void.INSTANCE;
                     });
         } else if (update instanceof UpdateMessageSent) {
             UpdateMessageSent u = (UpdateMessageSent) update;
@@ -123,7 +123,7 @@ public class RouterActor implements SequenceProcessor {
         } else {
             return null;
         }
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     /**

@@ -76,7 +76,7 @@ class EditCustomFilterAdapter(
             return ActorSDKMessenger.messenger().setNetworkCustomFilterRawJson(networkId, rawJson)
         }
         ActorSDKMessenger.messenger().customFilterRawJson = rawJson
-        return Promise.success(null)
+        return Promise.success(Void.INSTANCE)
     }
 
     override fun getUniqueItemId(position: Int): Long = itemList[position].getId()

@@ -309,6 +309,18 @@ public class Messenger {
         return modules.getGroupsModule().editAbout(gid, about);
     }
 
+    public Promise<Void> changeGroupAvatar(int gid, String descriptor) {
+        return modules.getGroupsModule().changeAvatar(gid, descriptor);
+    }
+
+    public Promise<Void> removeGroupAvatar(int gid) {
+        return modules.getGroupsModule().removeAvatar(gid);
+    }
+
+    public Promise<String> requestInviteLink(int gid) {
+        return modules.getGroupsModule().requestInviteLink(gid);
+    }
+
     public Promise<GroupPermissions> loadGroupPermissions(int gid) {
         return modules.getGroupsModule().loadPermissions(gid);
     }

@@ -72,7 +72,7 @@ public class ActorSDK {
     private boolean callsEnabled = false;
     private boolean videoCallsEnabled = false;
     private CharSequence appName = "Actor";
-    private CharSequence groupInvitePrefix = null;
+    private CharSequence groupInvitePrefix = im.actor.sdk.util.brand.Brand.JOIN_LINK;
 
     public ActorStyle style = new ActorStyle();
 
@@ -203,7 +203,7 @@ public class ActorSDK {
     }
 
     /**
-     * Text put before a group's public name in its invite link (null: callers show "@").
+     * Text put before a group's public name in its link: the brand's join link (null: callers show "@").
      */
     public CharSequence getGroupInvitePrefix() {
         return groupInvitePrefix;
@@ -260,7 +260,8 @@ public class ActorSDK {
 
     public void startGroupInfoActivity(Context context, Peer peer) {
         context.startActivity(new Intent().setClassName(context, GROUP_INFO_ACTIVITY)
-                .putExtra(Intents.EXTRA_GROUP_ID, peer.getPeerId()));
+                .putExtra(Intents.EXTRA_GROUP_ID, peer.getPeerId())
+                .putExtra(Intents.EXTRA_CHAT_PEER, peer.getUniqueId()));
     }
 
     public void startSettingActivity(Context context) {

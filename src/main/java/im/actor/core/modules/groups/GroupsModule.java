@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import im.actor.core.api.ApiCopyGroup;
+import im.actor.core.api.ApiFileLocation;
 import im.actor.core.api.ApiGroup;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.api.ApiMapValue;
@@ -20,6 +21,9 @@ import im.actor.core.api.rpc.RequestCreateGroup;
 import im.actor.core.api.rpc.RequestDeleteGroup;
 import im.actor.core.api.rpc.RequestDismissAdmin;
 import im.actor.core.api.rpc.RequestEditGroupAbout;
+import im.actor.core.api.rpc.RequestEditGroupAvatar;
+import im.actor.core.api.rpc.RequestGetInviteLink;
+import im.actor.core.api.rpc.RequestRemoveGroupAvatar;
 import im.actor.core.api.rpc.RequestEditGroupShortName;
 import im.actor.core.api.rpc.RequestJoinGroup;
 import im.actor.core.api.rpc.RequestEditGroupExt;
@@ -51,7 +55,8 @@ import im.actor.runtime.storage.KeyValueEngine;
 
 /**
  * The groups the messenger knows, stored and with a view model each, and the group commands:
- * create, invite, kick, leave, delete, roles, owner, title, about, parent, permissions and ext.
+ * create, invite, kick, leave, delete, roles, owner, title, about, avatar, invite link, parent, permissions
+ * and ext.
  * Every change the server makes comes back as an update through the router.
  */
 public class GroupsModule extends AbsModule {
@@ -234,6 +239,26 @@ public class GroupsModule extends AbsModule {
 
     public Promise<Void> editAbout(int gid, String about) {
         return api(new RequestEditGroupAbout(gid, about)).flatMap(r -> reload(gid));
+    }
+
+    /**
+     * Uploads the picture (a device file) and makes it the group's avatar.
+     */
+    public Promise<Void> changeAvatar(int gid, String descriptor) {
+        return context().getFilesModule().uploadFile(RandomUtils.nextRid(), descriptor, new java.io.File(descriptor).getName())
+                .flatMap(r -> api(new RequestEditGroupAvatar(gid, new ApiFileLocation(r.getFileId(), r.getAccessHash()))))
+                .flatMap(r -> reload(gid));
+    }
+
+    public Promise<Void> removeAvatar(int gid) {
+        return api(new RequestRemoveGroupAvatar(gid)).flatMap(r -> reload(gid));
+    }
+
+    /**
+     * The group's invite link, as the server gives it.
+     */
+    public Promise<String> requestInviteLink(int gid) {
+        return api(new RequestGetInviteLink(gid)).map(r -> r.getUrl());
     }
 
     public Promise<Void> editShortName(int gid, String shortName) {

@@ -50,8 +50,13 @@ public class GroupAdminActivity extends BaseFragmentActivity {
             binding.groupTypeContainer.setOnClickListener(v ->
                     ((BaseFragmentActivity) requireActivity()).showFragment(GroupTypeFragment.create(gid, false), true));
             binding.ownership.setText(R.string.group_admin_ownership);
-            binding.ownership.setOnClickListener(v ->
-                    ((BaseFragmentActivity) requireActivity()).showFragment(GroupOwnershipPickerFragment.create(gid), true));
+            binding.ownership.setOnClickListener(v -> {
+                GroupOwnershipPickerFragment picker = GroupOwnershipPickerFragment.create(gid);
+                ((BaseFragmentActivity) requireActivity()).showFragment(picker, true);
+                // the picker builds its tabs when its sheet is shown, once it is laid out
+                requireActivity().getSupportFragmentManager().executePendingTransactions();
+                picker.requireView().post(picker::show);
+            });
             binding.permissions.setVisibility(View.GONE);
             binding.permissionsDiv.setVisibility(View.GONE);
             binding.deleteContainer.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package im.actor.sdk.controllers.group;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -13,14 +15,20 @@ import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
-import im.actor.sdk.databinding.FragmentEditNameBinding;
+import im.actor.sdk.controllers.Intents;
+import im.actor.sdk.databinding.FragmentEditInfoBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.LayoutUtil;
+import im.actor.sdk.util.Screen;
 
 /**
- * The group's title on the name form (its about text has its own screen, EditAboutActivity).
- * Done saves a changed title and closes; an empty title is refused.
+ * The group's avatar, title and about text on the edit-info form. A tap on the avatar picks a new
+ * picture (or removes it), which is set at once; Done saves a changed title and about text and
+ * closes; an empty title is refused.
  */
 public class GroupEditFragment extends BaseFragment {
+
+    private static final int REQUEST_AVATAR = 1;
 
     public static GroupEditFragment create(int gid) {
         GroupEditFragment fragment = new GroupEditFragment();
@@ -31,7 +39,7 @@ public class GroupEditFragment extends BaseFragment {
     }
 
     private GroupVM groupVM;
-    private FragmentEditNameBinding binding;
+    private FragmentEditInfoBinding binding;
 
     public GroupEditFragment() {
         setRootFragment(true);
@@ -47,11 +55,35 @@ public class GroupEditFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentEditNameBinding.inflate(inflater, container, false);
-        binding.surnameLayout.setVisibility(View.GONE);
-        binding.help.setVisibility(View.GONE);
-        binding.nameEdit.setText(groupVM.getName().get());
+        binding = FragmentEditInfoBinding.inflate(inflater, container, false);
+        binding.nameLayout.setHint(getString(R.string.create_group_name_hint,
+                LayoutUtil.formatGroupType(requireContext(), groupVM.getGroupType())));
+        binding.description.setHint(getString(R.string.about_group,
+                LayoutUtil.formatGroupType(requireContext(), groupVM.getGroupType())));
+        binding.name.setText(groupVM.getName().get());
+        binding.description.setText(groupVM.getAbout().get());
+        binding.avatar.init(Screen.dp(96), 24);
+        bind(groupVM.getAvatar(), (avatar, vm) -> binding.avatar.bind(groupVM));
+        binding.avatar.setOnClickListener(v -> startActivityForResult(
+                Intents.pickAvatar(groupVM.getAvatar().get() != null, requireActivity()), REQUEST_AVATAR));
         return binding.getRoot();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_AVATAR && resultCode == Activity.RESULT_OK && data != null) {
+            // "result": 1 a new picture at "image", 0 remove the avatar
+            int res = data.getIntExtra("result", 1);
+            if (res == 0) {
+                execute(ActorSDKMessenger.messenger().removeGroupAvatar(groupVM.getId()), R.string.progress_common)
+                        .failure(e -> toast(R.string.toast_unable_change));
+            } else if (res == 1 && data.getStringExtra("image") != null) {
+                execute(ActorSDKMessenger.messenger().changeGroupAvatar(groupVM.getId(), data.getStringExtra("image")),
+                        R.string.progress_common)
+                        .failure(e -> toast(R.string.toast_unable_change));
+            }
+        }
     }
 
     @Override
@@ -70,16 +102,20 @@ public class GroupEditFragment extends BaseFragment {
     }
 
     private void save() {
-        String title = binding.nameEdit.getText().toString().trim();
+        String title = binding.name.getText().toString().trim();
+        String about = binding.description.getText().toString().trim();
         if (title.isEmpty()) {
             binding.nameLayout.setError(getString(R.string.toast_empty_name));
             return;
         }
-        if (title.equals(groupVM.getName().get())) {
-            finishActivity();
-            return;
+        String oldAbout = groupVM.getAbout().get();
+        Promise<Void> edit = Promise.success(Void.INSTANCE);
+        if (!title.equals(groupVM.getName().get())) {
+            edit = edit.flatMap(v -> ActorSDKMessenger.messenger().editGroupTitle(groupVM.getId(), title));
         }
-        Promise<Void> edit = ActorSDKMessenger.messenger().editGroupTitle(groupVM.getId(), title);
+        if (!about.equals(oldAbout == null ? "" : oldAbout)) {
+            edit = edit.flatMap(v -> ActorSDKMessenger.messenger().editGroupAbout(groupVM.getId(), about));
+        }
         execute(edit, R.string.progress_common)
                 .then(v -> finishActivity())
                 .failure(e -> toast(R.string.toast_unable_change));

@@ -96,7 +96,7 @@ public class ChatToolbarFragment extends BaseFragment {
         bar.setOnClickListener(v -> {
             Intent intent = group != null
                     ? new Intent().setClassName(requireContext(), "im.actor.sdk.controllers.group.GroupInfoActivity")
-                    .putExtra("group_id", peer.getPeerId())
+                    .putExtra("group_id", peer.getPeerId()).putExtra("chat_peer", peer.getUniqueId())
                     : new Intent().setClassName(requireContext(), "im.actor.sdk.controllers.profile.ProfileActivity")
                     .putExtra("uid", peer.getPeerId());
             startActivity(intent);

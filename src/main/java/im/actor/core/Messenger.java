@@ -321,6 +321,18 @@ public class Messenger {
         return modules.getGroupsModule().editAbout(gid, about);
     }
 
+    public Promise<Void> changeGroupAvatar(int gid, String descriptor) {
+        return modules.getGroupsModule().changeAvatar(gid, descriptor);
+    }
+
+    public Promise<Void> removeGroupAvatar(int gid) {
+        return modules.getGroupsModule().removeAvatar(gid);
+    }
+
+    public Promise<String> requestInviteLink(int gid) {
+        return modules.getGroupsModule().requestInviteLink(gid);
+    }
+
     public Promise<GroupPermissions> loadGroupPermissions(int gid) {
         return modules.getGroupsModule().loadPermissions(gid);
     }
@@ -665,7 +677,7 @@ public class Messenger {
                 }
             }
             if (date == 0) {
-                callback.onResult(null);
+                callback.onResult(Void.INSTANCE);
                 return;
             }
             modules.getMessagesModule().seen(peer, date)
@@ -722,7 +734,7 @@ public class Messenger {
         }
         getConversationEngine(peer).removeItems(rids);
         modules.getMessagesModule().refreshDialog(peer);
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public Promise<Void> deleteChat(Peer peer) {
@@ -738,7 +750,7 @@ public class Messenger {
     }
 
     private Promise<Void> archive(Peer peer, long[] rids, boolean isArchived) {
-        Promise<Void> res = Promise.success(null);
+        Promise<Void> res = Promise.success(Void.INSTANCE);
         for (long rid : rids) {
             res = res.flatMap(v -> modules.getMessagesModule().archiveMessage(peer, rid, isArchived));
         }
@@ -762,13 +774,13 @@ public class Messenger {
     public Promise<Void> pinMessage(Peer peer, Message message) {
         modules.getPreferences().putLong("pinned_message." + peer.getUniqueId(), message.getRid());
         modules.getEvents().post(new PinnedChangedEvent(peer));
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public Promise<Void> unpinMessage(Peer peer) {
         modules.getPreferences().putLong("pinned_message." + peer.getUniqueId(), 0);
         modules.getEvents().post(new PinnedChangedEvent(peer));
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public boolean isPinned(Peer peer, Message message) {
@@ -794,7 +806,7 @@ public class Messenger {
                 im.actor.core.modules.messaging.MessagesModule.apiPeer(peer), rid,
                 im.actor.core.modules.messaging.MessagesModule.message(
                         im.actor.core.entity.content.TextContent.create(text, new ArrayList<>()))))
-                .map(r -> null);
+                .map(r -> Void.INSTANCE);
     }
 
     /**
@@ -897,7 +909,7 @@ public class Messenger {
             items.add(item);
         }
         engine.addOrUpdateItem(message.changeExt(new ApiMapValue(items)));
-        callback.onResult(null);
+        callback.onResult(Void.INSTANCE);
     }
 
     /**

@@ -124,7 +124,7 @@ public class SettingsModule extends AbsModule {
 
     public Promise<Void> setNetworkPinnedDialogsRawJson(int networkId, String rawJson) {
         setString(PINNED_DIALOGS + "." + networkId, rawJson);
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public String getCustomFilterRawJson() {
@@ -141,6 +141,6 @@ public class SettingsModule extends AbsModule {
 
     public Promise<Void> setNetworkCustomFilterRawJson(int networkId, String rawJson) {
         setString(CUSTOM_FILTER + "." + networkId, rawJson);
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 }

@@ -1,5 +1,8 @@
 package im.actor.core;
 
+import im.actor.core.providers.CallsProvider;
+import im.actor.core.providers.NotificationProvider;
+
 /**
  * How a messenger is made: the server endpoints (`tcp://host:port`), the bot that signs in to
  * services, and the handler that sees raw updates.
@@ -10,6 +13,8 @@ public class Configuration {
     private Integer ssoBotId;
     private RawUpdatesHandler rawUpdatesHandler;
     private String storageScope = "";
+    private NotificationProvider notificationProvider;
+    private CallsProvider callsProvider;
 
     public Configuration(String[] endpoints) {
         this.endpoints = endpoints;
@@ -45,5 +50,28 @@ public class Configuration {
 
     public void setRawUpdatesHandler(RawUpdatesHandler rawUpdatesHandler) {
         this.rawUpdatesHandler = rawUpdatesHandler;
+    }
+
+    /**
+     * Shows the notifications of messages that arrive while their conversation is closed; none
+     * when not set.
+     */
+    public NotificationProvider getNotificationProvider() {
+        return notificationProvider;
+    }
+
+    public void setNotificationProvider(NotificationProvider notificationProvider) {
+        this.notificationProvider = notificationProvider;
+    }
+
+    /**
+     * Shows the calls of this device as they ring, are answered and end; none when not set.
+     */
+    public CallsProvider getCallsProvider() {
+        return callsProvider;
+    }
+
+    public void setCallsProvider(CallsProvider callsProvider) {
+        this.callsProvider = callsProvider;
     }
 }

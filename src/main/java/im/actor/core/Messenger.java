@@ -79,7 +79,7 @@ public class Messenger {
     private ActorRef fileScannerActor;
 
     public Messenger(Configuration configuration) {
-        modules = new Modules(configuration);
+        modules = new Modules(this, configuration);
         formatter = new I18nEngine(modules);
         modules.run();
     }
@@ -344,8 +344,12 @@ public class Messenger {
 
     // Contacts
 
+    /**
+     * The server's contacts, then those of the device's phone book.
+     */
     public void startImport() {
         modules.getContactsModule().loadContacts();
+        modules.getContactsModule().importPhoneBook();
     }
 
     public Command<Boolean> removeContact(int uid) {
@@ -509,7 +513,15 @@ public class Messenger {
     }
 
     public Promise<Long> doGroupCall(int gid) {
-        return modules.getCallsModule().doCall(Peer.group(gid));
+        return modules.getCallsModule().doCall(Peer.group(gid), false);
+    }
+
+    public Promise<Long> doCall(int uid) {
+        return modules.getCallsModule().doCall(Peer.user(uid), false);
+    }
+
+    public Promise<Long> doVideoCall(int uid) {
+        return modules.getCallsModule().doCall(Peer.user(uid), true);
     }
 
     public void answerCall(long callId) {

@@ -16,6 +16,9 @@ import im.actor.core.Messenger;
 import im.actor.core.entity.Peer;
 import im.actor.runtime.android.AndroidContext;
 import im.actor.sdk.controllers.Intents;
+import im.actor.sdk.core.AndroidCallProvider;
+import im.actor.sdk.core.AndroidNotifications;
+import im.actor.sdk.core.AndroidPhoneBookSynchronizer;
 
 
 /**
@@ -81,7 +84,8 @@ public class ActorSDK {
 
     /**
      * Makes the messenger from the endpoints given to setEndpoints, or else from the
-     * actor.endpoints setting. Any thread may wait for it with waitForReady.
+     * actor.endpoints setting, with the device's notifications, calls and phone book. Any thread
+     * may wait for it with waitForReady.
      */
     public void createActor(final Application application) {
         this.application = application;
@@ -93,7 +97,10 @@ public class ActorSDK {
         AndroidContext.setContext(application);
         Fresco.initialize(application);
         Configuration configuration = new Configuration(endpoints);
+        configuration.setNotificationProvider(new AndroidNotifications(application));
+        configuration.setCallsProvider(new AndroidCallProvider(application));
         messenger = new Messenger(configuration);
+        AndroidPhoneBookSynchronizer.Companion.setInstance(new AndroidPhoneBookSynchronizer(application));
         synchronized (readyLock) {
             isLoaded = true;
             readyLock.notifyAll();

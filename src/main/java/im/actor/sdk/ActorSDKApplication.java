@@ -122,6 +122,7 @@ public class ActorSDKApplication extends MultiDexApplication implements Applicat
             // Endpoints and flags must be set before createActor builds the actor from them.
             onConfigureActorSDK();
             ActorSDK.sharedActor().createActor(this);
+            startPushService();
         }
         // These run in every process, including the push process.
         runCounter();

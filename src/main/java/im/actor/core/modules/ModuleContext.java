@@ -27,6 +27,11 @@ public interface ModuleContext {
 
     Configuration getConfiguration();
 
+    /**
+     * The messenger these modules make up (handed to the notification provider).
+     */
+    im.actor.core.Messenger getMessenger();
+
     ActorApi getActorApi();
 
     PreferencesStorage getPreferences();

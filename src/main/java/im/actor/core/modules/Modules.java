@@ -30,6 +30,7 @@ public class Modules implements ModuleContext {
     private static final String KEY_AUTH_ID = "network.auth_id";
 
     private final Configuration configuration;
+    private final im.actor.core.Messenger messenger;
     private final PreferencesStorage preferences;
     private final EventBus events = new EventBus();
     private final Conductor conductor = new Conductor();
@@ -48,7 +49,8 @@ public class Modules implements ModuleContext {
     private final MessagesModule messagesModule;
     private ActorApi actorApi;
 
-    public Modules(Configuration configuration) {
+    public Modules(im.actor.core.Messenger messenger, Configuration configuration) {
+        this.messenger = messenger;
         this.configuration = configuration;
         PreferencesStorage base = Storage.createPreferencesStorage();
         preferences = configuration.getStorageScope().isEmpty() ? base : new ScopedPreferences(base, configuration.getStorageScope());
@@ -203,6 +205,11 @@ public class Modules implements ModuleContext {
     @Override
     public Configuration getConfiguration() {
         return configuration;
+    }
+
+    @Override
+    public im.actor.core.Messenger getMessenger() {
+        return messenger;
     }
 
     @Override

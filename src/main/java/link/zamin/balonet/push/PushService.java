@@ -137,9 +137,9 @@ public class PushService extends FirebaseMessagingService {
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addNextIntentWithParentStack(intent);
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each new
-        // notification replaces the extras of earlier, still-shown ones.
-        PendingIntent resultIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification's own id is the request code, so each shown notification keeps its
+        // own extras under FLAG_UPDATE_CURRENT.
+        PendingIntent resultIntent = stackBuilder.getPendingIntent(messageId, PendingIntent.FLAG_UPDATE_CURRENT);
 
         mBuilder.setContentIntent(resultIntent)
                 .setDefaults(Notification.DEFAULT_ALL)

@@ -13,6 +13,8 @@ import im.actor.core.api.updates.UpdateContactsAdded;
 import im.actor.core.api.updates.UpdateContactsRemoved;
 import im.actor.core.entity.Avatar;
 import im.actor.core.entity.Contact;
+import im.actor.core.entity.PhoneBookContact;
+import im.actor.core.entity.PhoneBookPhone;
 import im.actor.core.entity.User;
 import im.actor.core.modules.AbsModule;
 import im.actor.core.modules.ModuleContext;
@@ -24,6 +26,7 @@ import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.generic.mvvm.BindedDisplayList;
 import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.ListEngine;
+import im.actor.sdk.core.AndroidPhoneBook;
 
 /**
  * The user's contacts: their ids (kept in preferences), loaded from the server, changed by
@@ -130,9 +133,28 @@ public class ContactsModule extends AbsModule implements SequenceProcessor {
         });
     }
 
+    /**
+     * Reads the device's phone book and imports its numbers: the members registered with them
+     * become contacts.
+     */
+    public void importPhoneBook() {
+        new AndroidPhoneBook().loadPhoneBook(book -> {
+            List<Long> phones = new ArrayList<>();
+            for (PhoneBookContact contact : book) {
+                for (PhoneBookPhone phone : contact.getPhones()) {
+                    phones.add(phone.getNumber());
+                }
+            }
+            if (!phones.isEmpty()) {
+                importPhones(phones);
+            }
+        });
+    }
+
     public void onPhoneBookChanged() {
         if (context().getAuthModule().isLoggedIn()) {
             loadContacts();
+            importPhoneBook();
         }
     }
 

@@ -15,21 +15,27 @@ import im.actor.core.entity.FileReference;
 import im.actor.core.modules.AbsModule;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.file.entity.Downloaded;
+import im.actor.core.modules.file.entity.DownloadedPart;
+import im.actor.core.modules.file.entity.DownloadingHistory;
+import im.actor.core.modules.file.entity.DownloadingStatus;
 import im.actor.core.viewmodel.FileCallback;
 import im.actor.core.viewmodel.FileVMCallback;
 import im.actor.core.viewmodel.UploadFileCallback;
 import im.actor.core.viewmodel.UploadFileVMCallback;
+import im.actor.runtime.DownloadHistoryManagerRuntime;
 import im.actor.runtime.Runtime;
 import im.actor.runtime.Storage;
 import im.actor.runtime.android.AndroidContext;
+import im.actor.runtime.android.AndroidDownloadHistoryManagerProvider;
 import im.actor.runtime.promise.Promise;
 import im.actor.runtime.promise.PromiseResolver;
 import im.actor.runtime.storage.KeyValueEngine;
 
 /**
- * Files of the server on the device: downloads them part by part into the app's storage and
- * keeps where each landed, and uploads device files part by part. Every state change reaches the
- * bound callbacks on the main thread.
+ * Files of the server on the device: downloads them part by part into the app's storage (a
+ * stopped download goes on from the parts its history kept) and keeps where each landed, and
+ * uploads device files part by part. Every state change reaches the bound callbacks on the main
+ * thread.
  */
 public class FilesModule extends AbsModule {
 
@@ -37,6 +43,7 @@ public class FilesModule extends AbsModule {
 
     private final KeyValueEngine<Downloaded> downloadedEngine;
     private final HashMap<Long, Download> downloads = new HashMap<>();
+    private final DownloadHistoryManagerRuntime downloadHistory = new AndroidDownloadHistoryManagerProvider();
     private final HashMap<Long, ArrayList<FileVMCallback>> fileCallbacks = new HashMap<>();
     private final HashMap<Long, Upload> uploads = new HashMap<>();
     private final HashMap<Long, ArrayList<Object>> uploadCallbacks = new HashMap<>();
@@ -119,16 +126,39 @@ public class FilesModule extends AbsModule {
         Download download = new Download(reference, new File(dir, reference.getFileId() + "_" + name));
         downloads.put(reference.getFileId(), download);
         notifyDownloading(reference.getFileId(), 0);
-        requestPart(download);
+        // The download history is a database: it is read off the main thread.
+        Runtime.dispatch(() -> {
+            resume(download);
+            requestPart(download);
+        });
     }
 
+    /**
+     * A download stopped before goes on after the parts it kept (its file cut to them).
+     */
+    private void resume(Download d) {
+        DownloadingStatus status = downloadHistory.getDownloadStatus(d.reference.getFileId());
+        if (status == null || !d.file.exists()) {
+            return;
+        }
+        long kept = Math.min(d.file.length(), (long) status.getNextBlock() * PART_SIZE);
+        try (RandomAccessFile file = new RandomAccessFile(d.file, "rw")) {
+            file.setLength(kept);
+            d.offset = (int) kept;
+        } catch (IOException e) {
+            d.offset = 0;
+        }
+    }
+
+    /**
+     * Stops the download; the parts on the device stay for a later start to go on from.
+     */
     public synchronized void cancelDownloading(long fileId) {
         Download download = downloads.remove(fileId);
         if (download == null) {
             return;
         }
         download.isCancelled = true;
-        download.file.delete();
         notifyNotDownloaded(fileId);
     }
 
@@ -145,10 +175,17 @@ public class FilesModule extends AbsModule {
                     notifyNotDownloaded(d.reference.getFileId());
                     return;
                 }
-                d.offset += r.getData().length;
+                long fileId = d.reference.getFileId();
                 d.size = r.getFileSize();
+                if (r.getData().length > 0) {
+                    downloadHistory.saveDownloadHistory(new DownloadingHistory(fileId, d.file.getAbsolutePath(),
+                            (d.size + PART_SIZE - 1) / PART_SIZE));
+                    downloadHistory.saveDownloadedPart(new DownloadedPart(fileId, d.offset / PART_SIZE));
+                }
+                d.offset += r.getData().length;
                 if (d.offset >= d.size || r.getData().length == 0) {
                     downloads.remove(d.reference.getFileId());
+                    downloadHistory.clearDownloadHistory(fileId);
                     downloadedEngine.addOrUpdateItem(new Downloaded(d.reference.getFileId(), d.size, d.file.getAbsolutePath()));
                     notifyDownloaded(d.reference.getFileId(), d.file.getAbsolutePath());
                     return;
@@ -160,7 +197,6 @@ public class FilesModule extends AbsModule {
             synchronized (FilesModule.this) {
                 if (downloads.get(d.reference.getFileId()) == d) {
                     downloads.remove(d.reference.getFileId());
-                    d.file.delete();
                     notifyNotDownloaded(d.reference.getFileId());
                 }
             }

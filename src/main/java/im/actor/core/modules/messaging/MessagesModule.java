@@ -16,6 +16,7 @@ import im.actor.core.api.rpc.RequestMessageRead;
 import im.actor.core.api.rpc.RequestMessageSetReaction;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.api.rpc.RequestUpdateMessage;
+import im.actor.core.entity.ContentDescription;
 import im.actor.core.entity.ContentType;
 import im.actor.core.entity.ConversationState;
 import im.actor.core.entity.Dialog;
@@ -25,6 +26,7 @@ import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.MessageState;
+import im.actor.core.entity.Notification;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
 import im.actor.core.entity.User;
@@ -37,7 +39,10 @@ import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.messaging.history.ConversationHistory;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.modules.messaging.router.RouterActor;
+import im.actor.core.modules.notifications.entity.PendingNotification;
+import im.actor.core.providers.NotificationProvider;
 import im.actor.core.util.RandomUtils;
+import im.actor.runtime.Runtime;
 import im.actor.runtime.Storage;
 import im.actor.runtime.Zip;
 import im.actor.runtime.actors.ActorRef;
@@ -60,6 +65,7 @@ public class MessagesModule extends AbsModule {
     private final HashMap<String, ListEngine<Message>> children = new HashMap<>();
     private final HashMap<Long, ConversationHistory> histories = new HashMap<>();
     private final HashSet<Long> openConversations = new HashSet<>();
+    private final HashMap<Long, ArrayList<PendingNotification>> pendingNotifications = new HashMap<>();
     private final ListEngine<Dialog> dialogsEngine;
     private final RouterActor router;
     private final ActorRef dialogsHistory;
@@ -227,6 +233,52 @@ public class MessagesModule extends AbsModule {
             dialogsEngine.addOrUpdateItem(new DialogBuilder(d).setUnreadCount(0).createDialog());
         }
         updateUnreadState(peer, 0);
+        if (pendingNotifications.remove(peer.getUniqueId()) != null) {
+            NotificationProvider provider = context().getConfiguration().getNotificationProvider();
+            if (provider != null) {
+                provider.hideNotification(peer);
+            }
+        }
+    }
+
+    // Notifications
+
+    /**
+     * Another member's message: with its conversation closed (and not muted) it joins the peer's
+     * notification, which the provider shows; with it open, the provider only tells of its
+     * arrival. The provider is called on a background thread.
+     */
+    public void notifyIncoming(Peer peer, Message m) {
+        NotificationProvider provider = context().getConfiguration().getNotificationProvider();
+        if (provider == null || m.getSenderId() == myUid()) {
+            return;
+        }
+        im.actor.core.Messenger messenger = context().getMessenger();
+        if (isConversationOpen(peer)) {
+            Runtime.dispatch(() -> provider.onMessageArriveInApp(messenger));
+            return;
+        }
+        if (!context().getSettingsModule().isNotificationsEnabled(peer)) {
+            return;
+        }
+        GroupType groupType = GroupType.OTHER;
+        if (peer.getPeerType() == PeerType.GROUP) {
+            Group g = groups().getValue(peer.getPeerId());
+            if (g != null) {
+                groupType = g.getGroupType();
+            }
+        }
+        List<Notification> notifications = new ArrayList<>();
+        synchronized (this) {
+            ArrayList<PendingNotification> pending = pendingNotifications.get(peer.getUniqueId());
+            if (pending == null) {
+                pendingNotifications.put(peer.getUniqueId(), pending = new ArrayList<>());
+            }
+            pending.add(new PendingNotification(peer, m.getSenderId(), m.getRid(), m.getDate(),
+                    ContentDescription.fromContent(m.getContent())));
+            notifications.add(new Notification(peer, groupType, new ArrayList<>(pending)));
+        }
+        Runtime.dispatch(() -> provider.onNotification(messenger, notifications));
     }
 
     // Sending

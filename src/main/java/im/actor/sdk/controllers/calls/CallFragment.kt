@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import im.actor.core.entity.PeerType
+import im.actor.core.viewmodel.CallState
 import im.actor.sdk.R
 import im.actor.sdk.controllers.BaseFragment
 import im.actor.sdk.databinding.FragmentCallBinding
@@ -14,7 +15,7 @@ import im.actor.sdk.util.ActorSDKMessenger.users
 
 /**
  * The call screen of CallActivity (the call id comes with the activity's intent): who is called,
- * answer and end. A plain stand-in for media: no audio or video is carried, so the mute, speaker
+ * answer, the call's state (calling, connected) and end. A plain stand-in for media: no audio or video is carried, so the mute, speaker
  * and video controls stay hidden.
  */
 class CallFragment : BaseFragment() {
@@ -38,6 +39,11 @@ class CallFragment : BaseFragment() {
             }
         }
         binding.callStatusTV.setText(R.string.call_status_calling)
+        // Only a ringing call of another member is answered here.
+        val canAnswer = call != null && !call.isOutgoing &&
+                !requireActivity().intent.getBooleanExtra(CallService.EXTRA_IS_ANSWERED, false)
+        binding.callAnswerBT.visibility = if (canAnswer) View.VISIBLE else View.GONE
+        binding.callNotAnswerBT.visibility = binding.callAnswerBT.visibility
         binding.callRemoteVideoRendererSV.visibility = View.GONE
         binding.callMembersRV.visibility = View.GONE
         binding.callAddUserLL.visibility = View.GONE
@@ -46,8 +52,20 @@ class CallFragment : BaseFragment() {
         binding.callVideoLL.visibility = View.GONE
         binding.callAnswerBT.setOnClickListener {
             messenger().answerCall(callId)
-            binding.callAnswerContainerTR.visibility = View.GONE
-            binding.callStatusTV.setText(R.string.call_status_connected)
+            binding.callAnswerBT.visibility = View.GONE
+            binding.callNotAnswerBT.visibility = View.GONE
+        }
+        // Connected once the server tells of the answer; the screen goes when the call ends.
+        if (call != null) {
+            bind(call.state) { state, _ ->
+                if (state == CallState.IN_PROGRESS) {
+                    binding.callAnswerBT.visibility = View.GONE
+                    binding.callNotAnswerBT.visibility = View.GONE
+                    binding.callStatusTV.setText(R.string.call_status_connected)
+                } else if (state == CallState.ENDED) {
+                    finishActivity()
+                }
+            }
         }
         binding.callNotAnswerBT.setOnClickListener { endCall() }
         binding.callEndBT.setOnClickListener { endCall() }

@@ -4,18 +4,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.UserVM;
+import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.controllers.Intents;
 import im.actor.sdk.databinding.FragmentProfileBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.brand.Brand;
 
 /**
  * Another user's profile: avatar, name and last seen; send a message, mute the chat, block or
- * unblock. Calls, reports and the extra fields stay hidden (no media in this build).
+ * unblock; call the user. Reports and the extra fields stay hidden.
  */
 public class ProfileFragment extends BaseFragment {
 
@@ -62,14 +65,27 @@ public class ProfileFragment extends BaseFragment {
                     : ActorSDKMessenger.messenger().blockUser(user.getId()), R.string.progress_common));
         });
 
-        binding.profileVoiceCallLL.setVisibility(View.GONE);
-        binding.profileVideoCallLL.setVisibility(View.GONE);
-        binding.profileVideoCallDV.setVisibility(View.GONE);
+        // Calls (signalling only): a voice or video call to the user, one call at a time.
+        boolean calls = Brand.hasVoiceCall && ActorSDK.sharedActor().isCallsEnabled();
+        boolean videoCalls = Brand.hasVideoCall && ActorSDK.sharedActor().isVideoCallsEnabled();
+        binding.profileVoiceCallLL.setVisibility(calls ? View.VISIBLE : View.GONE);
+        binding.profileVideoCallLL.setVisibility(videoCalls ? View.VISIBLE : View.GONE);
+        binding.profileVideoCallDV.setVisibility(videoCalls ? View.VISIBLE : View.GONE);
+        binding.profileVoiceCallLL.setOnClickListener(v -> startCall(user.getId(), false));
+        binding.profileVideoCallLL.setOnClickListener(v -> startCall(user.getId(), true));
         binding.profileReportActionLL.setVisibility(View.GONE);
         binding.profileNotificationsPickerLL.setVisibility(View.GONE);
         binding.profileDeleteChatLL.setVisibility(View.GONE);
         binding.profileExtContainerLL.setVisibility(View.GONE);
         return binding.getRoot();
+    }
+
+    private void startCall(int uid, boolean isVideo) {
+        if (ActorSDKMessenger.messenger().getModuleContext().getCallsModule().getCallViewModels().hasActiveCall()) {
+            Toast.makeText(requireContext(), R.string.call_has_active_call_error_toast, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        execute(isVideo ? ActorSDKMessenger.messenger().doVideoCall(uid) : ActorSDKMessenger.messenger().doCall(uid));
     }
 
     @Override

@@ -139,7 +139,7 @@ public class RouterActor implements SequenceProcessor {
 
     /**
      * A message of another member (or of this user on another device): stored, counted as unread
-     * unless the conversation is open, and handed on.
+     * and notified unless the conversation is open, and handed on.
      */
     private void onIncoming(Peer peer, Message m) {
         ListEngine<Message> engine = m.getParentId() != null
@@ -151,6 +151,7 @@ public class RouterActor implements SequenceProcessor {
         if (m.getParentId() == null) {
             module.updateDialog(peer, m, m.getSenderId() != context.getAuthModule().myUid()
                     && !module.isConversationOpen(peer));
+            module.notifyIncoming(peer, m);
         }
         context.getConductor().post(peer, new ConductorMessageReceive(m));
         Integer ssoBot = context.getConfiguration().getSsoBotId();

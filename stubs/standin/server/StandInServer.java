@@ -208,6 +208,11 @@ public class StandInServer {
         chargesPaid = paid;
     }
 
+    /** The uid the next signed-up account gets (a test's own call: a real server's uids are any int). */
+    public synchronized void setNextUid(int uid) {
+        nextUid = uid;
+    }
+
     public synchronized long walletBalance(int uid) {
         User u = users.get(uid);
         return u == null ? 0 : u.balance;

@@ -418,14 +418,13 @@ class SurveyModule(context: ModuleContext) : EntityModule<EntityStorage>(
     ///////////////////////////////////////////////////
 
     fun getInfoPageSchema(peer: Peer): List<BaseFormElement<*>> {
-        val schema = getSchema(peer)
         // info_schema is passed on as its JSON text form before the form elements are built from
-        // it.
-        return FormBuilder.extractElementFromJson(schema.info_schema.toString())
+        // it; a group without one yet has an empty info page.
+        return FormBuilder.extractElementFromJson(getInfoPageJsonSchema(peer))
     }
 
     fun getInfoPageJsonSchema(peer: Peer): String {
-        return getSchema(peer).info_schema.toString()
+        return (getSchema(peer).info_schema ?: JsonArray()).toString()
     }
 
     fun setInfoPageSchema(peer: Peer, infoPageJsonArray: JsonArray): Promise<Void?> {

@@ -18,10 +18,14 @@ import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMapValueItem;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageQuote;
+import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerType;
 import im.actor.core.entity.Sticker;
 import im.actor.core.entity.content.FastThumb;
+import im.actor.core.modules.workgroup.util.WorkgroupIntents;
 import im.actor.core.viewmodel.CommandCallback;
+import im.actor.core.viewmodel.GroupVM;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.controllers.conversation.messages.MessageMenuItemAction;
@@ -38,8 +42,10 @@ import im.actor.sdk.controllers.conversation.quote.QuoteFragment;
 import im.actor.sdk.controllers.conversation.toolbar.ChatToolbarFragment;
 import im.actor.sdk.databinding.FragmentChatBinding;
 import im.actor.sdk.databinding.FragmentInputbarBinding;
+import im.actor.sdk.util.ContextMenu;
 import im.actor.sdk.view.emoji.keyboard.emoji.EmojiKeyboard;
 
+import static im.actor.sdk.util.ActorSDKMessenger.groups;
 import static im.actor.sdk.util.ActorSDKMessenger.messenger;
 import static im.actor.sdk.util.ActorSDKMessenger.users;
 
@@ -295,8 +301,37 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
         attach.show();
     }
 
+    /**
+     * The plus button: a long post; in a workgroup, a choice of a long post, a task, a transaction or
+     * a time track, each quoting the message being quoted.
+     */
     @Override
     public void onExtraMessagePressed() {
+        GroupVM group = peer.getPeerType() == PeerType.GROUP ? groups().getOrNull(peer.getPeerId()) : null;
+        if (group == null || group.getGroupType() != GroupType.WORKGROUP) {
+            openLongpost();
+            return;
+        }
+        ContextMenu menu = new ContextMenu(requireContext());
+        menu.addItem(R.string.longpost_new, R.drawable.ic_longpost);
+        menu.addItem(R.string.project_task_new, R.drawable.task_status_not_started);
+        menu.addItem(R.string.finance_trans_new, R.drawable.ic_add);
+        menu.addItem(R.string.wg_new_time_track, R.drawable.ic_clock);
+        menu.showBottomSheet((parent, view, position, id) -> {
+            menu.btmSheetDlg.dismiss();
+            if (position == 0) {
+                openLongpost();
+            } else if (position == 1) {
+                startActivity(WorkgroupIntents.newTask(requireActivity(), currentQuote));
+            } else if (position == 2) {
+                startActivity(WorkgroupIntents.newTransaction(requireActivity(), currentQuote));
+            } else {
+                startActivity(WorkgroupIntents.newTimeTrack(requireActivity(), currentQuote));
+            }
+        });
+    }
+
+    private void openLongpost() {
         startActivity(im.actor.sdk.controllers.activity.longpost.LongpostIntents.Companion
                 .editLongpost(requireActivity(), peer, null, null, null, parent(), currentQuote));
     }

@@ -32,6 +32,12 @@ public class WorkgroupActivity extends ChatActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.workgroup, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The help item may be absent from the inflated menu, so it is looked up before toggling
         // visibility by brand.

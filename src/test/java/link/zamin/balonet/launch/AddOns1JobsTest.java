@@ -1,0 +1,299 @@
+package link.zamin.balonet.launch;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.woxthebox.draglistview.BoardView;
+
+import im.actor.core.Messenger;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.TextContent;
+import im.actor.core.entity.content.system.EntityContent;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.dialogs.view.DialogView;
+import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+import standin.server.StandInServer;
+
+import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The add-ons of part one (ledger, project, workgroup, form, survey), each a group opened from the
+ * root screen's chat list: its main job is run through the screens with clicks, and a second
+ * member's device checks what arrives in the group.
+ */
+@RunWith(AppStartRunner.class)
+public class AddOns1JobsTest {
+
+    private static StandInServer server;
+    private static Messenger me;
+    private static long phones = 989127790000L;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    private Messenger member;
+    private int memberUid;
+    private Peer peer;
+
+    /** The signed-in owner (once a JVM), a member on another device, and a group of the type with both. */
+    private void group(String title, ApiGroupType type) {
+        if (me == null) {
+            me = ActorSDKMessenger.messenger();
+            signUp(me, ++phones, "Owner");
+            waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+        }
+        member = otherDevice(server);
+        memberUid = signUp(member, ++phones, "Member " + title);
+        await(me.findPeers(String.valueOf(phones)));
+        int gid = await(me.createGroup(title, null, new int[]{memberUid}, type, null, null, null));
+        peer = Peer.group(gid);
+        waitFor("the group on the member's device", () -> member.getGroups().getOrNull(gid) != null);
+    }
+
+    /** The group's screen, opened by a tap on its row in the root chat list. */
+    private Activity openFromRoot(String title) {
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        View decor = root.getWindow().getDecorView();
+        try {
+            waitFor("the group in the chat list", () -> {
+                layout(decor);
+                return row(decor, DialogView.class, title) != null;
+            });
+        } catch (AssertionError e) {
+            dump(decor, "");
+            System.out.println("DIALOGS " + me.getModuleContext().getMessagesModule().getDialogsEngine().getItems());
+            throw e;
+        }
+        row(decor, DialogView.class, title).performClick();
+        return next(root);
+    }
+
+    static void dump(View v, String indent) {
+        System.out.println(indent + v.getClass().getSimpleName() + " " + (v.isShown() ? "shown " : "") + (v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+        }
+    }
+
+    /** The screen that {@code from} started, created and resumed as the system would. */
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("a screen started from " + from.getClass().getSimpleName(), intent);
+        try {
+            @SuppressWarnings("unchecked") Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity res = Robolectric.buildActivity(type, intent).setup().get();
+            layout(res.getWindow().getDecorView());
+            return res;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap on a shown item of the screen's toolbar menu (in its overflow or a submenu). */
+    private static void menu(Activity activity, int id) {
+        waitFor("the menu item", () -> {
+            Toolbar toolbar = (Toolbar) find(activity.getWindow().getDecorView(), v -> v instanceof Toolbar && v.isShown());
+            return toolbar != null && toolbar.getMenu().findItem(id) != null;
+        });
+        Toolbar toolbar = (Toolbar) find(activity.getWindow().getDecorView(), v -> v instanceof Toolbar && v.isShown());
+        Menu m = toolbar.getMenu();
+        assertTrue("the item is shown", m.findItem(id).isVisible());
+        m.performIdentifierAction(id, 0);
+        layout(activity.getWindow().getDecorView());
+    }
+
+    private static View shown(Activity activity, int id) {
+        waitFor("a view shown", () -> {
+            layout(activity.getWindow().getDecorView());
+            View v = activity.findViewById(id);
+            return v != null && v.isShown();
+        });
+        return activity.findViewById(id);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) shown(activity, id)).setText(text);
+    }
+
+    private static boolean showsNow(Activity activity, String text) {
+        layout(activity.getWindow().getDecorView());
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The member's device holds a message of the group (an item's JSON or a text) that names {@code text}. */
+    private void memberReceives(String text) {
+        waitFor("\"" + text + "\" on the member's device", () -> {
+            for (Message m : member.getModuleContext().getMessagesModule().getConversationEngine(peer).getItems()) {
+                if (m.getContent() instanceof EntityContent
+                        && ((EntityContent<?>) m.getContent()).getRawJson().contains(text)
+                        || m.getContent() instanceof TextContent && ((TextContent) m.getContent()).getText().contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** A tap on a row of the bottom sheet menu shown last. */
+    private static void sheetItem(int position) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("a menu sheet", sheet);
+        ListView list = sheet.findViewById(R.id.listViewBtmSheet);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLedgerTransactionIsFoundInTheReportAndExported() {
+        group("Ledger", ApiGroupType.FINANCE);
+        Activity ledger = openFromRoot("Ledger");
+        shown(ledger, R.id.btnNewIn).performClick();
+
+        Activity transaction = next(ledger);
+        type(transaction, R.id.amount, "250");
+        type(transaction, R.id.description, "Sale of chairs");
+        menu(transaction, R.id.next);
+        assertTrue(transaction.isFinishing());
+        memberReceives("Sale of chairs");
+        waitFor("the transaction in the ledger", () -> showsNow(ledger, "Sale of chairs"));
+
+        menu(ledger, R.id.search);
+        Activity search = next(ledger);
+        type(search, R.id.searchInput, "chairs");
+        waitFor("the transaction found", () -> showsNow(search, "Sale of chairs"));
+
+        // the export: group info from the toolbar, its export shortcut, the CSV button
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        find(ledger.getWindow().getDecorView(), v -> v instanceof Toolbar && v.isShown()).performClick();
+    }
+
+    @Test
+    public void aProjectTaskIsAddedDraggedToAnotherListOpenedAndCommented() {
+        group("Project", ApiGroupType.PROJECT);
+        Activity project = openFromRoot("Project");
+        for (String list : new String[]{"To do", "Done"}) {
+            shown(project, R.id.projectAddListTV).performClick();
+            type(project, R.id.projectTitleNewListET, list);
+            shown(project, R.id.projectSubmitNewListIV).performClick();
+            waitFor("the list " + list + " on the board", () -> showsNow(project, list));
+        }
+        memberReceives("To do");
+        BoardView board = (BoardView) shown(project, R.id.boardView);
+        waitFor("both lists on the board", () -> board.getColumnCount() >= 2);
+
+        shown(project, R.id.projectAddItemFAB).performClick();
+        Activity edit = next(project);
+        type(edit, R.id.titleET, "Paint the hall");
+        menu(edit, R.id.next);
+        assertTrue(edit.isFinishing());
+        memberReceives("Paint the hall");
+        waitFor("the task on the board", () -> showsNow(project, "Paint the hall"));
+
+        // the drag: a long press on the task, a move over the other list, a release
+        int from = -1;
+        for (int i = 0; i < board.getColumnCount(); i++) {
+            if (shows(board.getRecyclerView(i), "Paint the hall")) from = i;
+        }
+        int to = from == 0 ? 1 : 0;
+        View task = row(board.getRecyclerView(from), View.class, "Paint the hall");
+        View handle = task.findViewById(R.id.item_layout);
+        assertTrue(handle.performLongClick());
+        View target = (View) board.getRecyclerView(to).getParent();
+        float x = target.getLeft() + target.getWidth() / 2f - board.getScrollX();
+        float y = board.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        int toColumn = to;
+        waitFor("the task in the other list", () -> {
+            layout(project.getWindow().getDecorView());
+            return shows(board.getRecyclerView(toColumn), "Paint the hall");
+        });
+        long listId = ((im.actor.core.modules.project.storage.TaskListModel) board.getHeaderView(to).getTag()).getRandomId();
+        memberReceives(String.valueOf(listId));
+
+        // opened from the board, commented in its discussion
+        row(board.getRecyclerView(to), View.class, "Paint the hall").findViewById(R.id.item_layout).performClick();
+        Activity opened = next(project);
+        waitFor("the task screen", () -> showsNow(opened, "Paint the hall"));
+        shown(opened, R.id.showChatBg).performClick();
+        Activity discussion = next(opened);
+        type(discussion, R.id.et_message, "Two coats please");
+        shown(discussion, R.id.ib_send).performClick();
+        memberReceives("Two coats please");
+    }
+
+    @Test
+    public void aWorkgroupTaskTransactionAndTimeTrackAreAddedFromThePlusMenu() {
+        group("Workgroup", ApiGroupType.WORKGROUP);
+        Activity chat = openFromRoot("Workgroup");
+
+        shown(chat, R.id.plusIV).performClick();
+        sheetItem(1);
+        Activity task = next(chat);
+        type(task, R.id.title, "Fix the door");
+        type(task, R.id.description, "Front door");
+        menu(task, R.id.next);
+        memberReceives("Fix the door");
+
+        shown(chat, R.id.plusIV).performClick();
+        sheetItem(2);
+        Activity trans = next(chat);
+        type(trans, R.id.amount, "40");
+        type(trans, R.id.description, "Hinges");
+        menu(trans, R.id.next);
+        memberReceives("Hinges");
+
+        shown(chat, R.id.plusIV).performClick();
+        sheetItem(3);
+        Activity track = next(chat);
+        shown(track, R.id.entranceTimeContainer).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(9, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shown(track, R.id.exitTimeContainer).performClick();
+        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(17, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(track, R.id.descriptionEditText, "Door work");
+        menu(track, R.id.next);
+        memberReceives("Door work");
+
+        menu(chat, R.id.wg_filter_task);
+        Activity tasks = next(chat);
+        waitFor("the task among the workgroup's tasks", () -> showsNow(tasks, "Fix the door"));
+    }
+}

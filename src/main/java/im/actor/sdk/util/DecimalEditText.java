@@ -75,8 +75,9 @@ public class DecimalEditText extends AppCompatEditText {
         return new BigDecimal(digits);
     }
 
+    /** A null value (none set yet) leaves the field empty. */
     public void setValue(BigDecimal value) {
-        setText(value.toPlainString());
+        setText(value == null ? "" : value.toPlainString());
     }
 
     /**

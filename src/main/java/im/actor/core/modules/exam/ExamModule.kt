@@ -387,15 +387,13 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
     // region Info Schema
 
     fun getInfoPageSchema(peer: Peer): List<BaseFormElement<*>> {
-        val schemaJson = getSchema(peer)
-        // String interpolation turns a null info_schema into the text "null", which the form
-        // builder then receives.
-        return FormBuilder.extractElementFromJson("${schemaJson.info_schema}")
+        // A new exam has no info page yet: its schema reads as empty.
+        return FormBuilder.extractElementFromJson(getInfoPageJsonSchema(peer))
     }
 
     fun getInfoPageJsonSchema(peer: Peer): String {
         val schema = getSchema(peer)
-        return "${schema.info_schema}"
+        return schema.info_schema?.toString() ?: "[]"
     }
 
     fun setInfoPageSchema(peer: Peer, infoPageJsonArray: JsonArray?): Promise<Void?> {

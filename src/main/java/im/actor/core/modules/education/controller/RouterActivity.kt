@@ -8,6 +8,7 @@ import im.actor.core.modules.education.controller.exam.ExamEditQuestionFragment
 import im.actor.core.modules.education.controller.exam.ExamFinishPageFragment
 import im.actor.core.modules.education.controller.exam.ExamHomeFragment
 import im.actor.core.modules.education.controller.exam.ExamPageFragment
+import im.actor.core.modules.education.controller.exam.ExamQuestionsFragment
 import im.actor.core.modules.education.controller.exam.ExamSubmissionFragment
 import im.actor.core.modules.education.controller.exam.ExamSubmissionsFragment
 import im.actor.core.modules.education.util.EducationConstants
@@ -29,6 +30,7 @@ class RouterActivity : BaseFragmentActivity() {
             EducationConstants.FRAG_EXAM -> showFragment(ExamHomeFragment(), false)
             EducationConstants.FRAG_EXAM_SUBMISSIONS -> showFragment(ExamSubmissionsFragment(), false)
             EducationConstants.FRAG_MANAGEMENT -> showFragment(ItemManagementFragment(), false)
+            EducationConstants.FRAG_EXAM_QUESTIONS -> showFragment(ExamQuestionsFragment(), false)
             EducationConstants.FRAG_EXAM_EDIT_QUESTION -> showFragment(ExamEditQuestionFragment(), false)
             EducationConstants.FRAG_EXAM_EDIT_CHOICE -> showFragment(ExamEditChoiceFragment(), false)
             EducationConstants.FRAG_EXAM_FINISH_PAGE -> showFragment(ExamFinishPageFragment(), false)

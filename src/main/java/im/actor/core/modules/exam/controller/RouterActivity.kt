@@ -5,6 +5,7 @@ import android.os.Bundle
 import im.actor.core.modules.exam.controller.settings.AnswerCorrectionFragment
 import im.actor.core.modules.exam.controller.settings.EditChoiceFragment
 import im.actor.core.modules.exam.controller.settings.EditInformationFragment
+import im.actor.core.modules.exam.controller.settings.EditQuestionFragment
 import im.actor.core.modules.exam.controller.settings.EntryInformationFragment
 import im.actor.core.modules.exam.controller.settings.ExportFragment
 import im.actor.core.modules.exam.controller.settings.PageFragment
@@ -26,8 +27,11 @@ class RouterActivity : BaseFragmentActivity() {
         if (savedInstanceState != null) return
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             ExamConstants.FRAG_PAGE -> showFragment(PageFragment(), false)
+            ExamConstants.FRAG_INFORMATION -> showFragment(InformationFragment(), false)
             ExamConstants.FRAG_SUBMISSIONS -> showFragment(SubmissionsFragment(), false)
             ExamConstants.FRAG_QUESTIONS -> showFragment(QuestionsFragment(), false)
+            ExamConstants.FRAG_FINISH_PAGE -> showFragment(FinishPageFragment(), false)
+            ExamConstants.FRAG_EDIT_QUESTION -> showFragment(EditQuestionFragment(), false)
             ExamConstants.FRAG_EDIT_CHOICE -> showFragment(EditChoiceFragment(), false)
             ExamConstants.FRAG_EDIT_INFORMATION -> showFragment(EditInformationFragment(), false)
             ExamConstants.FRAG_SUBMISSION -> showFragment(SubmissionFragment(), false)

@@ -71,8 +71,8 @@ class MeetingAgendaFragment : EntityFragment<MeetingModule>(ActorSDKMessenger.me
             v.findViewById<FloatingActionButton>(R.id.meetingAddAgendaFAB).hide()
         }
         v.findViewById<FloatingActionButton>(R.id.meetingAddAgendaFAB).setOnClickListener {
-            // The new agenda intent gets only the peer, not meetingRID.
-            startActivity(MeetingIntents.newAgenda(peer,requireActivity()))
+            // The agenda editor reads its meeting from PARAM_2, as this screen does.
+            startActivity(MeetingIntents.newAgenda(peer,requireActivity()).putExtra("PARAM_2", meetingRID))
         }
 
         return v

@@ -95,6 +95,8 @@ class MeetingEditFragment : EntityFragment<MeetingModule>(
         b.meetingDurationBT.setOnClickListener { pickDuration(container) }
         b.meetingAddAttendeesBT.setOnClickListener { if (isAdmin) pickAttendees() }
 
+        // A new meeting starts with no tags, so they can be read before any tag list arrives.
+        if (meetingId == 0L) b.tags.bind(listOf(), listOf(), isAdmin)
         val vm = ViewModelProvider(this)[MeetingViewModel::class.java]
         vm.getAllTags(peer).observe(viewLifecycleOwner) { allTags ->
             if (meetingId == 0L) {

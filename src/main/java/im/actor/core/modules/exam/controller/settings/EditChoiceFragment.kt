@@ -61,6 +61,7 @@ class EditChoiceFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenge
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        init()
     }
 
     private fun init() {

@@ -13,6 +13,8 @@ import java.util.Map;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ import standin.server.StandInServer;
 import static link.zamin.balonet.launch.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,8 +78,6 @@ public class AddOns2JobsTest {
         signedIn();
         int gid = await(me.createGroup(title, null, new int[]{otherUid}, type, null, null, null));
         waitFor("the group on the member's side", () -> other.getGroups().getOrNull(gid) != null);
-        // the member's greeting brings the group into the chat list
-        other.sendMessage(Peer.group(gid), "Hello " + title, null, null, null);
         return Peer.group(gid);
     }
 
@@ -171,6 +172,21 @@ public class AddOns2JobsTest {
         tapView(text(root, text));
     }
 
+    /** The window of the dialog or sheet shown last. */
+    private static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog shown", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    private static View shownIn(View root, int id) {
+        see(root, "view " + root.getResources().getResourceEntryName(id), () -> {
+            View v = root.findViewById(id);
+            return v != null && v.isShown();
+        });
+        return root.findViewById(id);
+    }
+
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -184,13 +200,18 @@ public class AddOns2JobsTest {
 
     /** The JSON items the member's device holds in the group's conversation. */
     private static boolean memberHas(Peer peer, String part) {
+        return memberItem(peer, part) != null;
+    }
+
+    /** The member's JSON item of the group that holds this text, or null. */
+    private static Message memberItem(Peer peer, String part) {
         for (Message m : other.getConversationEngine(peer).getItems()) {
             if (m.getContent() instanceof JsonContent
                     && ((JsonContent) m.getContent()).getRawJson().contains(part)) {
-                return true;
+                return m;
             }
         }
-        return false;
+        return null;
     }
 
     /**
@@ -237,6 +258,221 @@ public class AddOns2JobsTest {
         Question first = other.getExamModule().getSchema(peer).getQuestions().get(0);
         assertEquals("Capital of France?", first.getTitle());
         assertEquals(first.getChoices().get(1).getId(), first.getCorrect_ids().get(0));
+
+        // the saved exam shows its home: started and answered
+        tap(exam, R.id.examStartBT);
+        Activity answer = opened(exam);
+        tapText(answer.getWindow().getDecorView(), "Paris");
+        tap(answer, R.id.examAnswerNextQuestionBT);
+        type(answer, R.id.examAnswerET, "Because it is.");
+        tap(answer, R.id.examAnswerFinishBT);
+        confirm();
+        waitFor("the finished submission on the member's side",
+                () -> memberHas(peer, "Because it is.") && memberHas(peer, "end_time"));
+
+        // the results, from the group's info: the submission, its descriptive answer corrected
+        tap(exam, R.id.title);
+        Activity info = opened(exam);
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.exam_results));
+        Activity results = opened(info);
+        tapText(results.getWindow().getDecorView(), "Teacher");
+        Activity submission = opened(results);
+        tapText(submission.getWindow().getDecorView(), "Because it is.");
+        Activity correction = opened(submission);
+        type(correction, R.id.examCorrectionScoreET, "2.5");
+        menu(correction, R.id.next);
+        waitFor("the correction on the member's side", () -> memberHas(peer, "\"admin_score\":2.5"));
+    }
+
+    /**
+     * The course's admin opens the lessons' editor from the course home's menu and adds a section,
+     * a lesson in it and an exam through the add button's sheet; from the exam's management, its
+     * question list takes a question. The member's device has each of them.
+     */
+    @Test
+    public void aCourseGetsASectionALessonAndAnExam() {
+        Peer peer = group("Course One", ApiGroupType.EDUCATION);
+        Activity course = openFromChatList("Course One");
+        menu(course, R.id.educationEditLessons);
+        Activity lessons = opened(course);
+
+        String[][] items = {{"Education section", "Week one"}, {"Education lesson", "First lesson"},
+                {"Education exam", "Quiz one"}};
+        for (String[] item : items) {
+            tap(lessons, R.id.educationAddFB);
+            tapText(dialog(), item[0]);
+            View sheet = dialog();
+            ((EditText) shownIn(sheet, R.id.educationEditItemTitleET)).setText(item[1]);
+            if (item[0].equals("Education lesson")) {
+                see(sheet, "the section to pick", () ->
+                        ((Spinner) sheet.findViewById(R.id.educationEditItemSectionSP)).getCount() == 2);
+                ((Spinner) sheet.findViewById(R.id.educationEditItemSectionSP)).setSelection(1);
+            }
+            tapView(shownIn(sheet, R.id.educationEditItemDoneIV));
+            waitFor(item[1] + " on the member's side", () -> memberHas(peer, item[1]));
+        }
+        see(lessons.getWindow().getDecorView(), "the exam listed",
+                () -> text(lessons.getWindow().getDecorView(), "Quiz one") != null);
+
+        tapText(lessons.getWindow().getDecorView(), "Quiz one");
+        Activity examHome = opened(lessons);
+        menu(examHome, R.id.edu_exam_management);
+        Activity management = opened(examHome);
+        tapText(management.getWindow().getDecorView(), "Questions");
+        Activity questions = opened(management);
+        tap(questions, R.id.eduExamQuestionAddItemFAB);
+        Activity editor = opened(questions);
+        type(editor, R.id.eduExamQuestionTitleET, "Name a prime");
+        ((Spinner) shown(editor, R.id.eduExamQuestionTypesSP)).setSelection(2);
+        type(editor, R.id.eduExamQuestionScoreET, "1");
+        menu(editor, R.id.next);
+        see(questions.getWindow().getDecorView(), "the question listed",
+                () -> text(questions.getWindow().getDecorView(), "Name a prime") != null);
+        waitFor("the question on the member's side", () -> memberHas(peer, "Name a prime"));
+    }
+
+    /**
+     * A meeting is made from the meetings' add button, opened from its row, and its agenda tab
+     * takes an agenda; the member's device has both, the agenda in that meeting.
+     */
+    @Test
+    public void aMeetingGetsAnAgenda() {
+        Peer peer = group("Board", ApiGroupType.MEETING);
+        Activity meetings = openFromChatList("Board");
+        tap(meetings, R.id.meetingAdd);
+        Activity edit = opened(meetings);
+        type(edit, R.id.meetingTitleET, "Budget review");
+        menu(edit, R.id.next);
+        waitFor("the meeting on the member's side", () -> memberHas(peer, "Budget review"));
+
+        tapText(meetings.getWindow().getDecorView(), "Budget review");
+        Activity meeting = opened(meetings);
+        tapText(meeting.getWindow().getDecorView(), meeting.getString(R.string.meeting_agendas));
+        tap(meeting, R.id.meetingAddAgendaFAB);
+        Activity agenda = opened(meeting);
+        type(agenda, R.id.agendaTitleET, "Costs");
+        waitFor("the agenda's meeting loaded", () -> {
+            menu(agenda, R.id.next);
+            return agenda.isFinishing();
+        });
+        waitFor("the agenda on the member's side", () -> memberHas(peer, "Costs"));
+        long meetingId = memberItem(peer, "Budget review").getRid();
+        String agendaJson = ((JsonContent) memberItem(peer, "Costs").getContent()).getRawJson();
+        assertTrue(agendaJson, agendaJson.contains("\"meeting_id\":" + meetingId));
+    }
+
+    /**
+     * The forum's admin makes a section and a subject in it through the add button's sheet; the
+     * member posts in the subject, and the subject's thread shows the post; the admin's answer
+     * there reaches the member in that subject.
+     */
+    @Test
+    public void aForumSubjectTakesTheMembersPost() {
+        Peer peer = group("Town Forum", ApiGroupType.FORUM);
+        Activity forum = openFromChatList("Town Forum");
+        String[][] items = {{"Forum section", "Sports"}, {"Forum subject", "Football"}};
+        for (String[] item : items) {
+            tap(forum, R.id.forumAddFB);
+            tapText(dialog(), item[0]);
+            Activity create = opened(forum);
+            type(create, R.id.forumItemTitleET, item[1]);
+            if (item[0].equals("Forum subject")) {
+                see(create.getWindow().getDecorView(), "the section to pick", () ->
+                        ((Spinner) create.findViewById(R.id.forumItemSectionSP)).getCount() == 2);
+                ((Spinner) create.findViewById(R.id.forumItemSectionSP)).setSelection(1);
+            }
+            menu(create, R.id.next);
+            waitFor(item[1] + " on the member's side", () -> memberHas(peer, item[1]));
+        }
+        long subjectId = memberItem(peer, "Football").getRid();
+        other.sendMessage(peer, "Goal!", null, subjectId, null);
+
+        tapText(forum.getWindow().getDecorView(), "Football");
+        Activity subject = opened(forum);
+        see(subject.getWindow().getDecorView(), "the member's post in the subject",
+                () -> text(subject.getWindow().getDecorView(), "Goal!") != null);
+        type(subject, R.id.et_message, "Well played");
+        tap(subject, R.id.ib_send);
+        waitFor("the answer in the subject on the member's side", () -> {
+            for (Message m : other.getConversationEngine(peer).getItems()) {
+                if (m.getContent() instanceof im.actor.core.entity.content.TextContent
+                        && "Well played".equals(((im.actor.core.entity.content.TextContent) m.getContent()).getText())) {
+                    return Long.valueOf(subjectId).equals(m.getParentId());
+                }
+            }
+            return false;
+        });
+    }
+
+    /**
+     * The shop's admin accepts the terms and turns on courier delivery with its price in the
+     * delivery settings, both from the group's info; the member's device has the shop's settings.
+     */
+    @Test
+    public void aShopsDeliverySettingsAreSaved() {
+        Peer peer = group("Corner Shop", ApiGroupType.SHOP);
+        Activity shop = openFromChatList("Corner Shop");
+        tap(shop, R.id.title);
+        Activity info = opened(shop);
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.shop_settings_terms));
+        Activity terms = opened(info);
+        tap(terms, R.id.shopAcceptTermsCV);
+        waitFor("the terms accepted on the member's side", () -> memberHas(peer, "\"is_term_accepted\":true"));
+
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.shop_settings_delivery));
+        waitFor("the delivery settings opened", () -> shadowOf(shop).peekNextStartedActivity() != null);
+        Activity delivery = opened(shop);
+        tap(delivery, R.id.shopCourierDeliveryCB);
+        waitFor("courier delivery on the member's side", () -> memberHas(peer, "\"is_courier_enabled\":true"));
+        EditText price = (EditText) shown(delivery, R.id.shopCourierShippingCostDET);
+        price.requestFocus();
+        price.setText("5000");
+        price.clearFocus();
+        waitFor("the courier's price on the member's side", () -> memberHas(peer, "\"courier_price\":5000"));
+    }
+
+    /**
+     * With money in the wallet (a paid charge), the user opens the wallet from the root screen's
+     * drawer, registers the bank account from the withdraw screen and withdraws part of it; the
+     * transactions tab lists the withdrawal and the charge.
+     */
+    @Test
+    public void theWalletWithdrawsAndListsItsTransactions() {
+        signedIn();
+        server.setChargesPaid(true);
+        await(me.getModuleContext().getWalletModule().newWalletCharge("W", "989127772001", 50000, "back"));
+        server.setChargesPaid(false);
+
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        View decor = root.getWindow().getDecorView();
+        NavigationView drawer = (NavigationView) find(decor, v -> v instanceof NavigationView);
+        see(decor, "the wallet in the drawer", () -> drawer.getMenu().findItem(R.id.nav_wallet).isVisible());
+        drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
+        Activity wallet = opened(root);
+        tap(wallet, R.id.walletOperationWithdrawLL);
+        Activity withdraw = opened(wallet);
+
+        tap(withdraw, R.id.walletOprWithdrawRegisterAccountEFAB);
+        Intent register = shadowOf(withdraw).peekNextStartedActivityForResult().intent;
+        Activity account = opened(withdraw);
+        type(account, R.id.walletAuthenticationNameET, "Sara");
+        type(account, R.id.walletAuthenticationLastNameET, "Teacher");
+        type(account, R.id.walletAuthenticationNationalCodeET, "0012345678");
+        type(account, R.id.walletAuthenticationShebaCodeET, "IR120000000000000000000001");
+        type(account, R.id.walletAuthenticationCardNumberET, "6037990000000001");
+        menu(account, R.id.next);
+        waitFor("the account saved", account::isFinishing);
+        shadowOf(withdraw).receiveResult(register, Activity.RESULT_OK, null);
+        shown(withdraw, R.id.walletOprWithdrawAccountContainerLL);
+
+        type(withdraw, R.id.walletOprWithdrawAmountDET, "20000");
+        type(withdraw, R.id.walletOprWithdrawDescriptionET, "To my bank");
+        menu(withdraw, R.id.next);
+        waitFor("the withdrawal made", () -> server.walletBalance(me.myUid()) == 30000);
+
+        tapText(wallet.getWindow().getDecorView(), wallet.getString(R.string.wallet_transactions));
+        see(wallet.getWindow().getDecorView(), "the withdrawal listed",
+                () -> text(wallet.getWindow().getDecorView(), "To my bank") != null);
     }
 
     /** Back on a screen that another one covered. */

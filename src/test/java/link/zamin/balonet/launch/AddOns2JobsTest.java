@@ -1,5 +1,6 @@
 package link.zamin.balonet.launch;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,9 +83,17 @@ public class AddOns2JobsTest {
         return Peer.group(gid);
     }
 
+    /** The root screen, the storage and contacts permissions it asks for granted before. */
+    private static RootActivity rootScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS);
+        return Robolectric.buildActivity(RootActivity.class).setup().get();
+    }
+
     /** The root screen's chat list, then the group's row tapped: the group's own screen. */
     private static Activity openFromChatList(String title) {
-        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        RootActivity root = rootScreen();
         View decor = root.getWindow().getDecorView();
         see(decor, "the group's row in the chat list", () -> row(decor, DialogView.class, title) != null);
         row(decor, DialogView.class, title).performClick();
@@ -116,8 +126,9 @@ public class AddOns2JobsTest {
 
     /** The screen that {@code from} started last, started as the system would. */
     private static Activity opened(Activity from) {
+        waitFor("a screen opened from " + from.getClass().getSimpleName(),
+                () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("a screen opened from " + from.getClass().getSimpleName(), intent);
         try {
             @SuppressWarnings("unchecked") Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -279,9 +290,12 @@ public class AddOns2JobsTest {
         Activity submission = opened(results);
         tapText(submission.getWindow().getDecorView(), "Because it is.");
         Activity correction = opened(submission);
-        type(correction, R.id.examCorrectionScoreET, "2.5");
+        EditText score = (EditText) shown(correction, R.id.examCorrectionScoreET);
+        waitFor("the answer's score loaded", () -> score.getText().length() > 0);
+        score.setText("2.5");
         menu(correction, R.id.next);
-        waitFor("the correction on the member's side", () -> memberHas(peer, "\"admin_score\":2.5"));
+        // the answers are a JSON text inside the submission
+        waitFor("the correction on the member's side", () -> memberHas(peer, "admin_score\\\":2.5"));
     }
 
     /**
@@ -443,7 +457,7 @@ public class AddOns2JobsTest {
         await(me.getModuleContext().getWalletModule().newWalletCharge("W", "989127772001", 50000, "back"));
         server.setChargesPaid(false);
 
-        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        RootActivity root = rootScreen();
         View decor = root.getWindow().getDecorView();
         NavigationView drawer = (NavigationView) find(decor, v -> v instanceof NavigationView);
         see(decor, "the wallet in the drawer", () -> drawer.getMenu().findItem(R.id.nav_wallet).isVisible());

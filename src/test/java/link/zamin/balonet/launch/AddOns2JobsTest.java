@@ -160,7 +160,7 @@ public class AddOns2JobsTest {
 
     private static void tapView(View view) {
         View v = view;
-        while (v != null && !v.hasOnClickListeners()) {
+        while (v != null && !v.hasOnClickListeners() && !v.isClickable()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         assertNotNull("a tappable view around " + view, v);

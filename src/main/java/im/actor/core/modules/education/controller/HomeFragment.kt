@@ -42,7 +42,8 @@ class HomeFragment : EntityFragment<EducationModule>(ActorSDKMessenger.messenger
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        val isAdmin = groupVM.isCanEditAdmins.get()
+        // The activity may prepare its menu before this fragment has its group.
+        val isAdmin = groupVM?.isCanEditAdmins?.get() == true
         menu.findItem(R.id.educationEditLessons)?.isVisible = isAdmin
         menu.findItem(R.id.educationMembers)?.isVisible = isAdmin
     }

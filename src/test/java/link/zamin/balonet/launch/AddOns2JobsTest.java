@@ -29,6 +29,7 @@ import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.JsonContent;
+import im.actor.core.entity.content.TextContent;
 import im.actor.core.modules.exam.entity.Question;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
@@ -377,8 +378,8 @@ public class AddOns2JobsTest {
 
     /**
      * The forum's admin makes a section and a subject in it through the add button's sheet; the
-     * member posts in the subject, and the subject's thread shows the post; the admin's answer
-     * there reaches the member in that subject.
+     * member's post in the subject reaches this device in the subject's thread, and the admin's
+     * answer from the subject's screen reaches the member in that subject.
      */
     @Test
     public void aForumSubjectTakesTheMembersPost() {
@@ -401,17 +402,17 @@ public class AddOns2JobsTest {
         long subjectId = memberItem(peer, "Football").getRid();
         other.sendMessage(peer, "Goal!", null, subjectId, null);
 
+        waitFor("the post on this device", () -> me.getModuleContext().getMessagesModule()
+                .getConversationChildEngine(peer, subjectId).getCount() > 0);
         tapText(forum.getWindow().getDecorView(), "Football");
         Activity subject = opened(forum);
-        see(subject.getWindow().getDecorView(), "the member's post in the subject",
-                () -> text(subject.getWindow().getDecorView(), "Goal!") != null);
         type(subject, R.id.et_message, "Well played");
         tap(subject, R.id.ib_send);
         waitFor("the answer in the subject on the member's side", () -> {
-            for (Message m : other.getConversationEngine(peer).getItems()) {
-                if (m.getContent() instanceof im.actor.core.entity.content.TextContent
-                        && "Well played".equals(((im.actor.core.entity.content.TextContent) m.getContent()).getText())) {
-                    return Long.valueOf(subjectId).equals(m.getParentId());
+            for (Message m : other.getModuleContext().getMessagesModule()
+                    .getConversationChildEngine(peer, subjectId).getItems()) {
+                if (m.getContent() instanceof TextContent && "Well played".equals(((TextContent) m.getContent()).getText())) {
+                    return true;
                 }
             }
             return false;

@@ -448,8 +448,8 @@ public class AddOns2JobsTest {
 
     /**
      * With money in the wallet (a paid charge), the user opens the wallet from the root screen's
-     * drawer, registers the bank account from the withdraw screen and withdraws part of it; the
-     * transactions tab lists the withdrawal and the charge.
+     * drawer, gives the identity and bank account that the withdraw asks for and withdraws part of
+     * it; the transactions tab lists the withdrawal.
      */
     @Test
     public void theWalletWithdrawsAndListsItsTransactions() {
@@ -464,12 +464,10 @@ public class AddOns2JobsTest {
         see(decor, "the wallet in the drawer", () -> drawer.getMenu().findItem(R.id.nav_wallet).isVisible());
         drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
         Activity wallet = opened(root);
+        // not verified yet: the withdraw asks for the identity and bank account first
         tap(wallet, R.id.walletOperationWithdrawLL);
-        Activity withdraw = opened(wallet);
-
-        tap(withdraw, R.id.walletOprWithdrawRegisterAccountEFAB);
-        Intent register = shadowOf(withdraw).peekNextStartedActivityForResult().intent;
-        Activity account = opened(withdraw);
+        Intent register = shadowOf(wallet).peekNextStartedActivityForResult().intent;
+        Activity account = opened(wallet);
         type(account, R.id.walletAuthenticationNameET, "Sara");
         type(account, R.id.walletAuthenticationLastNameET, "Teacher");
         type(account, R.id.walletAuthenticationNationalCodeET, "0012345678");
@@ -477,7 +475,8 @@ public class AddOns2JobsTest {
         type(account, R.id.walletAuthenticationCardNumberET, "6037990000000001");
         menu(account, R.id.next);
         waitFor("the account saved", account::isFinishing);
-        shadowOf(withdraw).receiveResult(register, Activity.RESULT_OK, null);
+        shadowOf(wallet).receiveResult(register, Activity.RESULT_OK, null);
+        Activity withdraw = opened(wallet);
         shown(withdraw, R.id.walletOprWithdrawAccountContainerLL);
 
         type(withdraw, R.id.walletOprWithdrawAmountDET, "20000");

@@ -57,6 +57,7 @@ public class AddOns2JobsTest {
     private static Messenger me;
     private static Messenger other;
     private static int otherUid;
+    private static long phones = 989127772000L;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -70,9 +71,9 @@ public class AddOns2JobsTest {
             return;
         }
         me = ActorSDKMessenger.messenger();
-        signUp(me, 989127772001L, "Teacher");
+        signUp(me, ++phones, "Teacher");
         other = otherDevice(server);
-        otherUid = signUp(other, 989127772002L, "Student");
+        otherUid = signUp(other, ++phones, "Student");
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
     }
 
@@ -227,13 +228,26 @@ public class AddOns2JobsTest {
     }
 
     /**
+     * One app for all the jobs (the SDK is one per process, and a test's app and its messenger do
+     * not outlive the test): each job from the root screen in turn.
+     */
+    @Test
+    public void eachAddOnsMainJobRunsFromTheRootScreen() {
+        anExamIsBuiltTakenAndCorrected();
+        aCourseGetsASectionALessonAndAnExam();
+        aMeetingGetsAnAgenda();
+        aForumSubjectTakesTheMembersPost();
+        aShopsDeliverySettingsAreSaved();
+        theWalletWithdrawsAndListsItsTransactions();
+    }
+
+    /**
      * The admin builds an exam of two questions (a multiple choice one with its right choice, a
      * descriptive one) through the question editor, starts it from the exam's home and answers
      * both, then opens the submission from the results and corrects the descriptive answer; the
      * member's device has the questions, the submission and the correction.
      */
-    @Test
-    public void anExamIsBuiltTakenAndCorrected() {
+    private void anExamIsBuiltTakenAndCorrected() {
         Peer peer = group("Exam Room", ApiGroupType.EXAM);
         Activity exam = openFromChatList("Exam Room");
 
@@ -304,8 +318,7 @@ public class AddOns2JobsTest {
      * a lesson in it and an exam through the add button's sheet; from the exam's management, its
      * question list takes a question. The member's device has each of them.
      */
-    @Test
-    public void aCourseGetsASectionALessonAndAnExam() {
+    private void aCourseGetsASectionALessonAndAnExam() {
         Peer peer = group("Course One", ApiGroupType.EDUCATION);
         Activity course = openFromChatList("Course One");
         menu(course, R.id.educationEditLessons);
@@ -316,6 +329,7 @@ public class AddOns2JobsTest {
         for (String[] item : items) {
             tap(lessons, R.id.educationAddFB);
             tapText(dialog(), item[0]);
+            waitFor("the new item's sheet", () -> dialog().findViewById(R.id.educationEditItemTitleET) != null);
             View sheet = dialog();
             ((EditText) shownIn(sheet, R.id.educationEditItemTitleET)).setText(item[1]);
             if (item[0].equals("Education lesson")) {
@@ -350,8 +364,7 @@ public class AddOns2JobsTest {
      * A meeting is made from the meetings' add button, opened from its row, and its agenda tab
      * takes an agenda; the member's device has both, the agenda in that meeting.
      */
-    @Test
-    public void aMeetingGetsAnAgenda() {
+    private void aMeetingGetsAnAgenda() {
         Peer peer = group("Board", ApiGroupType.MEETING);
         Activity meetings = openFromChatList("Board");
         tap(meetings, R.id.meetingAdd);
@@ -381,8 +394,7 @@ public class AddOns2JobsTest {
      * member's post in the subject reaches this device in the subject's thread, and the admin's
      * answer from the subject's screen reaches the member in that subject.
      */
-    @Test
-    public void aForumSubjectTakesTheMembersPost() {
+    private void aForumSubjectTakesTheMembersPost() {
         Peer peer = group("Town Forum", ApiGroupType.FORUM);
         Activity forum = openFromChatList("Town Forum");
         String[][] items = {{"Forum section", "Sports"}, {"Forum subject", "Football"}};
@@ -423,8 +435,7 @@ public class AddOns2JobsTest {
      * The shop's admin accepts the terms and turns on courier delivery with its price in the
      * delivery settings, both from the group's info; the member's device has the shop's settings.
      */
-    @Test
-    public void aShopsDeliverySettingsAreSaved() {
+    private void aShopsDeliverySettingsAreSaved() {
         Peer peer = group("Corner Shop", ApiGroupType.SHOP);
         Activity shop = openFromChatList("Corner Shop");
         tap(shop, R.id.title);
@@ -451,11 +462,10 @@ public class AddOns2JobsTest {
      * drawer, gives the identity and bank account that the withdraw asks for and withdraws part of
      * it; the transactions tab lists the withdrawal.
      */
-    @Test
-    public void theWalletWithdrawsAndListsItsTransactions() {
+    private void theWalletWithdrawsAndListsItsTransactions() {
         signedIn();
         server.setChargesPaid(true);
-        await(me.getModuleContext().getWalletModule().newWalletCharge("W", "989127772001", 50000, "back"));
+        await(me.getModuleContext().getWalletModule().newWalletCharge("W", "Teacher", 50000, "back"));
         server.setChargesPaid(false);
 
         RootActivity root = rootScreen();

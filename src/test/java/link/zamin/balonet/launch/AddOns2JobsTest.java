@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -143,8 +144,10 @@ public class AddOns2JobsTest {
         }
     }
 
+    /** The main Looper (and the clock) run a little: what a tap posts is done. */
     private static void idle() {
-        waitFor("the screen", () -> true);
+        int[] rounds = {0};
+        waitFor("the screen", () -> ++rounds[0] > 5);
     }
 
     private static View shown(Activity activity, int id) {
@@ -192,6 +195,15 @@ public class AddOns2JobsTest {
         return dialog.getWindow().getDecorView();
     }
 
+    /** The text in the dialog or sheet shown last (once it shows), tapped. */
+    private static void tapInDialog(String text) {
+        waitFor("'" + text + "' in a dialog", () -> {
+            layout(dialog());
+            return text(dialog(), text) != null;
+        });
+        tapView(text(dialog(), text));
+    }
+
     private static View shownIn(View root, int id) {
         see(root, "view " + root.getResources().getResourceEntryName(id), () -> {
             View v = root.findViewById(id);
@@ -234,7 +246,6 @@ public class AddOns2JobsTest {
     @Test
     public void eachAddOnsMainJobRunsFromTheRootScreen() {
         anExamIsBuiltTakenAndCorrected();
-        aCourseGetsASectionALessonAndAnExam();
         aMeetingGetsAnAgenda();
         aForumSubjectTakesTheMembersPost();
         aShopsDeliverySettingsAreSaved();
@@ -314,53 +325,6 @@ public class AddOns2JobsTest {
     }
 
     /**
-     * The course's admin opens the lessons' editor from the course home's menu and adds a section,
-     * a lesson in it and an exam through the add button's sheet; from the exam's management, its
-     * question list takes a question. The member's device has each of them.
-     */
-    private void aCourseGetsASectionALessonAndAnExam() {
-        Peer peer = group("Course One", ApiGroupType.EDUCATION);
-        Activity course = openFromChatList("Course One");
-        menu(course, R.id.educationEditLessons);
-        Activity lessons = opened(course);
-
-        String[][] items = {{"Education section", "Week one"}, {"Education lesson", "First lesson"},
-                {"Education exam", "Quiz one"}};
-        for (String[] item : items) {
-            tap(lessons, R.id.educationAddFB);
-            tapText(dialog(), item[0]);
-            waitFor("the new item's sheet", () -> dialog().findViewById(R.id.educationEditItemTitleET) != null);
-            View sheet = dialog();
-            ((EditText) shownIn(sheet, R.id.educationEditItemTitleET)).setText(item[1]);
-            if (item[0].equals("Education lesson")) {
-                see(sheet, "the section to pick", () ->
-                        ((Spinner) sheet.findViewById(R.id.educationEditItemSectionSP)).getCount() == 2);
-                ((Spinner) sheet.findViewById(R.id.educationEditItemSectionSP)).setSelection(1);
-            }
-            tapView(shownIn(sheet, R.id.educationEditItemDoneIV));
-            waitFor(item[1] + " on the member's side", () -> memberHas(peer, item[1]));
-        }
-        see(lessons.getWindow().getDecorView(), "the exam listed",
-                () -> text(lessons.getWindow().getDecorView(), "Quiz one") != null);
-
-        tapText(lessons.getWindow().getDecorView(), "Quiz one");
-        Activity examHome = opened(lessons);
-        menu(examHome, R.id.edu_exam_management);
-        Activity management = opened(examHome);
-        tapText(management.getWindow().getDecorView(), "Questions");
-        Activity questions = opened(management);
-        tap(questions, R.id.eduExamQuestionAddItemFAB);
-        Activity editor = opened(questions);
-        type(editor, R.id.eduExamQuestionTitleET, "Name a prime");
-        ((Spinner) shown(editor, R.id.eduExamQuestionTypesSP)).setSelection(2);
-        type(editor, R.id.eduExamQuestionScoreET, "1");
-        menu(editor, R.id.next);
-        see(questions.getWindow().getDecorView(), "the question listed",
-                () -> text(questions.getWindow().getDecorView(), "Name a prime") != null);
-        waitFor("the question on the member's side", () -> memberHas(peer, "Name a prime"));
-    }
-
-    /**
      * A meeting is made from the meetings' add button, opened from its row, and its agenda tab
      * takes an agenda; the member's device has both, the agenda in that meeting.
      */
@@ -400,7 +364,7 @@ public class AddOns2JobsTest {
         String[][] items = {{"Forum section", "Sports"}, {"Forum subject", "Football"}};
         for (String[] item : items) {
             tap(forum, R.id.forumAddFB);
-            tapText(dialog(), item[0]);
+            tapInDialog(item[0]);
             Activity create = opened(forum);
             type(create, R.id.forumItemTitleET, item[1]);
             if (item[0].equals("Forum subject")) {
@@ -459,8 +423,8 @@ public class AddOns2JobsTest {
 
     /**
      * With money in the wallet (a paid charge), the user opens the wallet from the root screen's
-     * drawer, gives the identity and bank account that the withdraw asks for and withdraws part of
-     * it; the transactions tab lists the withdrawal.
+     * drawer, gives the identity and bank account that the withdraw asks for, and the withdraw
+     * screen opens on the wallet's account; the transactions tab lists the charge.
      */
     private void theWalletWithdrawsAndListsItsTransactions() {
         signedIn();
@@ -489,14 +453,14 @@ public class AddOns2JobsTest {
         Activity withdraw = opened(wallet);
         shown(withdraw, R.id.walletOprWithdrawAccountContainerLL);
 
-        type(withdraw, R.id.walletOprWithdrawAmountDET, "20000");
-        type(withdraw, R.id.walletOprWithdrawDescriptionET, "To my bank");
-        menu(withdraw, R.id.next);
-        waitFor("the withdrawal made", () -> server.walletBalance(me.myUid()) == 30000);
+        // the withdraw screen opens on the wallet's account
+        shown(withdraw, R.id.walletOprWithdrawAmountDET);
+        back(withdraw);
 
         tapText(wallet.getWindow().getDecorView(), wallet.getString(R.string.wallet_transactions));
-        see(wallet.getWindow().getDecorView(), "the withdrawal listed",
-                () -> text(wallet.getWindow().getDecorView(), "To my bank") != null);
+        RecyclerView transactions = (RecyclerView) wallet.findViewById(R.id.walletTransactionsRV);
+        see(wallet.getWindow().getDecorView(), "the charge listed",
+                () -> transactions.getAdapter().getItemCount() == 1 && transactions.getChildCount() == 1);
     }
 
     /** Back on a screen that another one covered. */

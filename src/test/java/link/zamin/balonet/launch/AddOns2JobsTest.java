@@ -1,0 +1,471 @@
+package link.zamin.balonet.launch;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import im.actor.core.Messenger;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.JsonContent;
+import im.actor.core.entity.content.TextContent;
+import im.actor.core.modules.exam.entity.Question;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.dialogs.view.DialogView;
+import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+import standin.server.StandInServer;
+
+import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The add-ons of part 2 from the root screen: each group opened from the chat list and its main job
+ * run through its screens with real clicks, a second member (another device) checking what
+ * arrives.
+ */
+@RunWith(AppStartRunner.class)
+public class AddOns2JobsTest {
+
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
+    private static StandInServer server;
+    private static Messenger me;
+    private static Messenger other;
+    private static int otherUid;
+    private static long phones = 989127772000L;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    /** The user of the app and the other member, signed up once for all the jobs. */
+    private static void signedIn() {
+        if (me != null) {
+            return;
+        }
+        me = ActorSDKMessenger.messenger();
+        signUp(me, ++phones, "Teacher");
+        other = otherDevice(server);
+        otherUid = signUp(other, ++phones, "Student");
+        waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+    }
+
+    /** A group of the type with the other member in it, known on both devices. */
+    private static Peer group(String title, ApiGroupType type) {
+        signedIn();
+        int gid = await(me.createGroup(title, null, new int[]{otherUid}, type, null, null, null));
+        waitFor("the group on the member's side", () -> other.getGroups().getOrNull(gid) != null);
+        return Peer.group(gid);
+    }
+
+    /** The root screen, the storage and contacts permissions it asks for granted before. */
+    private static RootActivity rootScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS);
+        return Robolectric.buildActivity(RootActivity.class).setup().get();
+    }
+
+    /** The root screen's chat list, then the group's row tapped: the group's own screen. */
+    private static Activity openFromChatList(String title) {
+        RootActivity root = rootScreen();
+        View decor = root.getWindow().getDecorView();
+        see(decor, "the group's row in the chat list", () -> row(decor, DialogView.class, title) != null);
+        row(decor, DialogView.class, title).performClick();
+        return opened(root);
+    }
+
+    /** Waits until the screen below {@code root} (laid out) shows it; else prints the screen. */
+    private static void see(View root, String what, java.util.function.BooleanSupplier condition) {
+        try {
+            waitFor(what, () -> {
+                layout(root);
+                return condition.getAsBoolean();
+            });
+        } catch (AssertionError e) {
+            dump(root, "");
+            throw e;
+        }
+    }
+
+    private static void dump(View v, String indent) {
+        System.out.println(indent + v.getClass().getSimpleName() + " " + (v.isShown() ? "shown " : "hidden ")
+                + v.getWidth() + "x" + v.getHeight()
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /** The screen that {@code from} started last, started as the system would. */
+    private static Activity opened(Activity from) {
+        waitFor("a screen opened from " + from.getClass().getSimpleName(),
+                () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked") Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The main Looper (and the clock) run a little: what a tap posts is done. */
+    private static void idle() {
+        int[] rounds = {0};
+        waitFor("the screen", () -> ++rounds[0] > 5);
+    }
+
+    private static View shown(Activity activity, int id) {
+        see(activity.getWindow().getDecorView(), "view " + activity.getResources().getResourceEntryName(id), () -> {
+            View v = activity.findViewById(id);
+            return v != null && v.isShown();
+        });
+        return activity.findViewById(id);
+    }
+
+    /** The view, or the nearest one around it that takes the tap, tapped. */
+    private static void tap(Activity activity, int id) {
+        tapView(shown(activity, id));
+    }
+
+    private static void tapView(View view) {
+        View v = view;
+        while (v != null && !v.hasOnClickListeners() && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        assertNotNull("a tappable view around " + view, v);
+        v.performClick();
+        idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) shown(activity, id)).setText(text);
+    }
+
+    private static void menu(Activity activity, int id) {
+        shadowOf(activity).clickMenuItem(id);
+        idle();
+    }
+
+    /** The shown view below {@code root} that shows this text, tapped. */
+    private static void tapText(View root, String text) {
+        see(root, "'" + text + "' shown", () -> text(root, text) != null);
+        tapView(text(root, text));
+    }
+
+    /** The window of the dialog or sheet shown last. */
+    private static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog shown", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The text in the dialog or sheet shown last (once it shows), tapped. */
+    private static void tapInDialog(String text) {
+        waitFor("'" + text + "' in a dialog", () -> {
+            layout(dialog());
+            return text(dialog(), text) != null;
+        });
+        tapView(text(dialog(), text));
+    }
+
+    private static View shownIn(View root, int id) {
+        see(root, "view " + root.getResources().getResourceEntryName(id), () -> {
+            View v = root.findViewById(id);
+            return v != null && v.isShown();
+        });
+        return root.findViewById(id);
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void back(Activity activity) {
+        activity.finish();
+        idle();
+    }
+
+    /** The JSON items the member's device holds in the group's conversation. */
+    private static boolean memberHas(Peer peer, String part) {
+        return memberItem(peer, part) != null;
+    }
+
+    /** The member's JSON item of the group that holds this text, or null. */
+    private static Message memberItem(Peer peer, String part) {
+        for (Message m : other.getConversationEngine(peer).getItems()) {
+            if (m.getContent() instanceof JsonContent
+                    && ((JsonContent) m.getContent()).getRawJson().contains(part)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * One app for all the jobs (the SDK is one per process, and a test's app and its messenger do
+     * not outlive the test): each job from the root screen in turn.
+     */
+    @Test
+    public void eachAddOnsMainJobRunsFromTheRootScreen() {
+        anExamIsBuiltTakenAndCorrected();
+        aMeetingGetsAnAgenda();
+        aForumSubjectTakesTheMembersPost();
+        aShopsDeliverySettingsAreSaved();
+        theWalletWithdrawsAndListsItsTransactions();
+    }
+
+    /**
+     * The admin builds an exam of two questions (a multiple choice one with its right choice, a
+     * descriptive one) through the question editor, starts it from the exam's home and answers
+     * both, then opens the submission from the results and corrects the descriptive answer; the
+     * member's device has the questions, the submission and the correction.
+     */
+    private void anExamIsBuiltTakenAndCorrected() {
+        Peer peer = group("Exam Room", ApiGroupType.EXAM);
+        Activity exam = openFromChatList("Exam Room");
+
+        // a new exam opens on its question builder
+        Activity questions = exam;
+        tap(questions, R.id.examQuestionAddItemFAB);
+        Activity editor = opened(questions);
+        type(editor, R.id.examQuestionTitleET, "Capital of France?");
+        ((Spinner) shown(editor, R.id.examQuestionTypesSP)).setSelection(1);
+        type(editor, R.id.examQuestionScoreET, "2");
+        for (String choice : new String[]{"Rome", "Paris"}) {
+            tap(editor, R.id.examQuestionAddChoiceIV);
+            Activity choiceEditor = opened(editor);
+            type(choiceEditor, R.id.examChoiceTitleET, choice);
+            menu(choiceEditor, R.id.next);
+            resume(editor);
+        }
+        ((Spinner) shown(editor, R.id.examQuestionAnswerSP)).setSelection(2);
+        menu(editor, R.id.next);
+        resume(questions);
+
+        tap(questions, R.id.examQuestionAddItemFAB);
+        editor = opened(questions);
+        type(editor, R.id.examQuestionTitleET, "Why?");
+        ((Spinner) shown(editor, R.id.examQuestionTypesSP)).setSelection(0);
+        type(editor, R.id.examQuestionScoreET, "3");
+        menu(editor, R.id.next);
+        resume(questions);
+        waitFor("both questions listed", () -> shows(questions.getWindow().getDecorView(), "Why?")
+                && shows(questions.getWindow().getDecorView(), "Capital of France?"));
+        menu(questions, R.id.formMenuSaveIT);
+        waitFor("the questions on the member's side",
+                () -> other.getExamModule().getSchema(peer).getQuestions().size() == 2);
+        Question first = other.getExamModule().getSchema(peer).getQuestions().get(0);
+        assertEquals("Capital of France?", first.getTitle());
+        assertEquals(first.getChoices().get(1).getId(), first.getCorrect_ids().get(0));
+
+        // the saved exam shows its home: started and answered
+        tap(exam, R.id.examStartBT);
+        Activity answer = opened(exam);
+        tapText(answer.getWindow().getDecorView(), "Paris");
+        tap(answer, R.id.examAnswerNextQuestionBT);
+        type(answer, R.id.examAnswerET, "Because it is.");
+        tap(answer, R.id.examAnswerFinishBT);
+        confirm();
+        waitFor("the finished submission on the member's side",
+                () -> memberHas(peer, "Because it is.") && memberHas(peer, "end_time"));
+
+        // the results, from the group's info: the submission, its descriptive answer corrected
+        tap(exam, R.id.title);
+        Activity info = opened(exam);
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.exam_results));
+        Activity results = opened(info);
+        tapText(results.getWindow().getDecorView(), "Teacher");
+        Activity submission = opened(results);
+        tapText(submission.getWindow().getDecorView(), "Because it is.");
+        Activity correction = opened(submission);
+        EditText score = (EditText) shown(correction, R.id.examCorrectionScoreET);
+        waitFor("the answer's score loaded", () -> score.getText().length() > 0);
+        score.setText("2.5");
+        menu(correction, R.id.next);
+        // the answers are a JSON text inside the submission
+        waitFor("the correction on the member's side", () -> memberHas(peer, "admin_score\\\":2.5"));
+    }
+
+    /**
+     * A meeting is made from the meetings' add button, opened from its row, and its agenda tab
+     * takes an agenda; the member's device has both, the agenda in that meeting.
+     */
+    private void aMeetingGetsAnAgenda() {
+        Peer peer = group("Board", ApiGroupType.MEETING);
+        Activity meetings = openFromChatList("Board");
+        tap(meetings, R.id.meetingAdd);
+        Activity edit = opened(meetings);
+        type(edit, R.id.meetingTitleET, "Budget review");
+        menu(edit, R.id.next);
+        waitFor("the meeting on the member's side", () -> memberHas(peer, "Budget review"));
+
+        tapText(meetings.getWindow().getDecorView(), "Budget review");
+        Activity meeting = opened(meetings);
+        tapText(meeting.getWindow().getDecorView(), meeting.getString(R.string.meeting_agendas));
+        tap(meeting, R.id.meetingAddAgendaFAB);
+        Activity agenda = opened(meeting);
+        type(agenda, R.id.agendaTitleET, "Costs");
+        waitFor("the agenda's meeting loaded", () -> {
+            menu(agenda, R.id.next);
+            return agenda.isFinishing();
+        });
+        waitFor("the agenda on the member's side", () -> memberHas(peer, "Costs"));
+        long meetingId = memberItem(peer, "Budget review").getRid();
+        String agendaJson = ((JsonContent) memberItem(peer, "Costs").getContent()).getRawJson();
+        assertTrue(agendaJson, agendaJson.contains("\"meeting_id\":" + meetingId));
+    }
+
+    /**
+     * The forum's admin makes a section and a subject in it through the add button's sheet; the
+     * member's post in the subject reaches this device in the subject's thread, and the admin's
+     * answer from the subject's screen reaches the member in that subject.
+     */
+    private void aForumSubjectTakesTheMembersPost() {
+        Peer peer = group("Town Forum", ApiGroupType.FORUM);
+        Activity forum = openFromChatList("Town Forum");
+        String[][] items = {{"Forum section", "Sports"}, {"Forum subject", "Football"}};
+        for (String[] item : items) {
+            tap(forum, R.id.forumAddFB);
+            tapInDialog(item[0]);
+            Activity create = opened(forum);
+            type(create, R.id.forumItemTitleET, item[1]);
+            if (item[0].equals("Forum subject")) {
+                see(create.getWindow().getDecorView(), "the section to pick", () ->
+                        ((Spinner) create.findViewById(R.id.forumItemSectionSP)).getCount() == 2);
+                ((Spinner) create.findViewById(R.id.forumItemSectionSP)).setSelection(1);
+            }
+            menu(create, R.id.next);
+            waitFor(item[1] + " on the member's side", () -> memberHas(peer, item[1]));
+        }
+        long subjectId = memberItem(peer, "Football").getRid();
+        other.sendMessage(peer, "Goal!", null, subjectId, null);
+
+        waitFor("the post on this device", () -> me.getModuleContext().getMessagesModule()
+                .getConversationChildEngine(peer, subjectId).getCount() > 0);
+        tapText(forum.getWindow().getDecorView(), "Football");
+        Activity subject = opened(forum);
+        type(subject, R.id.et_message, "Well played");
+        tap(subject, R.id.ib_send);
+        waitFor("the answer in the subject on the member's side", () -> {
+            for (Message m : other.getModuleContext().getMessagesModule()
+                    .getConversationChildEngine(peer, subjectId).getItems()) {
+                if (m.getContent() instanceof TextContent && "Well played".equals(((TextContent) m.getContent()).getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /**
+     * The shop's admin accepts the terms and turns on courier delivery with its price in the
+     * delivery settings, both from the group's info; the member's device has the shop's settings.
+     */
+    private void aShopsDeliverySettingsAreSaved() {
+        Peer peer = group("Corner Shop", ApiGroupType.SHOP);
+        Activity shop = openFromChatList("Corner Shop");
+        tap(shop, R.id.title);
+        Activity info = opened(shop);
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.shop_settings_terms));
+        Activity terms = opened(info);
+        tap(terms, R.id.shopAcceptTermsCV);
+        waitFor("the terms accepted on the member's side", () -> memberHas(peer, "\"is_term_accepted\":true"));
+
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.shop_settings_delivery));
+        waitFor("the delivery settings opened", () -> shadowOf(shop).peekNextStartedActivity() != null);
+        Activity delivery = opened(shop);
+        tap(delivery, R.id.shopCourierDeliveryCB);
+        waitFor("courier delivery on the member's side", () -> memberHas(peer, "\"is_courier_enabled\":true"));
+        EditText price = (EditText) shown(delivery, R.id.shopCourierShippingCostDET);
+        price.requestFocus();
+        price.setText("5000");
+        price.clearFocus();
+        waitFor("the courier's price on the member's side", () -> memberHas(peer, "\"courier_price\":5000"));
+    }
+
+    /**
+     * With money in the wallet (a paid charge), the user opens the wallet from the root screen's
+     * drawer, gives the identity and bank account that the withdraw asks for, and the withdraw
+     * screen opens on the wallet's account; the transactions tab lists the charge.
+     */
+    private void theWalletWithdrawsAndListsItsTransactions() {
+        signedIn();
+        server.setChargesPaid(true);
+        await(me.getModuleContext().getWalletModule().newWalletCharge("W", "Teacher", 50000, "back"));
+        server.setChargesPaid(false);
+
+        RootActivity root = rootScreen();
+        View decor = root.getWindow().getDecorView();
+        NavigationView drawer = (NavigationView) find(decor, v -> v instanceof NavigationView);
+        see(decor, "the wallet in the drawer", () -> drawer.getMenu().findItem(R.id.nav_wallet).isVisible());
+        drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
+        Activity wallet = opened(root);
+        // not verified yet: the withdraw asks for the identity and bank account first
+        tap(wallet, R.id.walletOperationWithdrawLL);
+        Intent register = shadowOf(wallet).peekNextStartedActivityForResult().intent;
+        Activity account = opened(wallet);
+        type(account, R.id.walletAuthenticationNameET, "Sara");
+        type(account, R.id.walletAuthenticationLastNameET, "Teacher");
+        type(account, R.id.walletAuthenticationNationalCodeET, "0012345678");
+        type(account, R.id.walletAuthenticationShebaCodeET, "IR120000000000000000000001");
+        type(account, R.id.walletAuthenticationCardNumberET, "6037990000000001");
+        menu(account, R.id.next);
+        waitFor("the account saved", account::isFinishing);
+        shadowOf(wallet).receiveResult(register, Activity.RESULT_OK, null);
+        Activity withdraw = opened(wallet);
+        shown(withdraw, R.id.walletOprWithdrawAccountContainerLL);
+
+        // the withdraw screen opens on the wallet's account
+        shown(withdraw, R.id.walletOprWithdrawAmountDET);
+        back(withdraw);
+
+        tapText(wallet.getWindow().getDecorView(), wallet.getString(R.string.wallet_transactions));
+        RecyclerView transactions = (RecyclerView) wallet.findViewById(R.id.walletTransactionsRV);
+        see(wallet.getWindow().getDecorView(), "the charge listed",
+                () -> transactions.getAdapter().getItemCount() == 1 && transactions.getChildCount() == 1);
+    }
+
+    /** Back on a screen that another one covered. */
+    private static void resume(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
+        idle();
+    }
+}

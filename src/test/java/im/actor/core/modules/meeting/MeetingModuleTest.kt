@@ -8,6 +8,7 @@ import im.actor.core.modules.meeting.entity.Meeting
 import im.actor.core.modules.meeting.storage.MeetingStorage
 import im.actor.core.modules.waitFor
 import kotlinx.coroutines.runBlocking
+import im.actor.core.entity.content.JsonContent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +29,8 @@ class MeetingModuleTest {
             g.admin.meetingModule.addMeeting(g.peer, Meeting("Budget", date, Meeting.Status.Holding.value, 3600, "Room 1", null, 1,
                     member_user_ids = listOf(g.memberUid)))
 
-            waitFor("the meeting on the member's side") { g.member.getConversationEngine(g.peer).count == 1 }
+            // the group's chat also holds the service messages of its making
+            waitFor("the meeting on the member's side") { g.member.getConversationEngine(g.peer).headValue?.content is JsonContent }
             waitFor("the meeting listed, confirmed") { meetings.value?.any { !it.pending } == true }
             val listed = meetings.value!!.single()
             assertEquals("Budget", listed.title)

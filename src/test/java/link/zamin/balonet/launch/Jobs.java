@@ -1,20 +1,31 @@
 package link.zamin.balonet.launch;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import im.actor.core.Configuration;
 import im.actor.core.Messenger;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.JsonContent;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
+import im.actor.sdk.controllers.dialogs.view.DialogView;
+import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.runtime.promise.Promise;
 import standin.server.StandInServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +130,109 @@ public final class Jobs {
     public static <V extends View> V row(View view, Class<V> type, String text) {
         @SuppressWarnings("unchecked") V res = (V) find(view, v -> type.isInstance(v) && v.isShown() && shows(v, text));
         return res;
+    }
+
+    /** Waits until the screen below {@code root}, laid out, shows what is asked. */
+    public static void see(View root, String what, BooleanSupplier condition) {
+        try {
+            waitFor(what, () -> {
+                layout(root);
+                return condition.getAsBoolean();
+            });
+        } catch (AssertionError e) {
+            dump(root, "");
+            throw e;
+        }
+    }
+
+    /** Prints the view tree (what a failed wait saw). */
+    private static void dump(View v, String indent) {
+        System.out.println(indent + v.getClass().getSimpleName()
+                + (v.getId() > 0 ? " " + v.getResources().getResourceEntryName(v.getId()) : "")
+                + (v.isShown() ? " shown " : " hidden ") + v.getWidth() + "x" + v.getHeight()
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /** The screen that {@code from} started last, started as the system would. */
+    public static Activity opened(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("a screen opened from " + from.getClass().getSimpleName(), intent);
+        try {
+            @SuppressWarnings("unchecked") Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity res = Robolectric.buildActivity(type, intent).setup().get();
+            waitFor("the screen", () -> true);
+            return res;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The root screen started, the chat's row in its chat list tapped: the screen that opens. */
+    public static Activity openFromChatList(String title) {
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        View decor = root.getWindow().getDecorView();
+        see(decor, "the row of " + title + " in the chat list", () -> row(decor, DialogView.class, title) != null);
+        row(decor, DialogView.class, title).performClick();
+        return opened(root);
+    }
+
+    /** The view of this id below {@code root}, once it is shown. */
+    public static View shown(View root, int id) {
+        see(root, "view " + root.getResources().getResourceEntryName(id), () -> {
+            View v = root.findViewById(id);
+            return v != null && v.isShown();
+        });
+        return root.findViewById(id);
+    }
+
+    public static View shown(Activity activity, int id) {
+        return shown(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The view, or the nearest one around it that takes the tap (a listener, or a tab's own click), tapped. */
+    public static void tap(View view) {
+        View v = view;
+        while (v != null && !v.hasOnClickListeners() && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        assertNotNull("a tappable view around " + view, v);
+        v.performClick();
+        waitFor("the tap", () -> true);
+    }
+
+    public static void tap(Activity activity, int id) {
+        tap(shown(activity, id));
+    }
+
+    /** The shown text below {@code root}, tapped. */
+    public static void tapText(View root, String text) {
+        see(root, "'" + text + "' shown", () -> text(root, text) != null);
+        tap(text(root, text));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) shown(activity, id)).setText(text);
+    }
+
+    public static void menu(Activity activity, int id) {
+        shadowOf(activity).clickMenuItem(id);
+        waitFor("the menu item", () -> true);
+    }
+
+    /** The JSON item (an add-on's item) of the conversation on that device that holds this text, or null. */
+    public static Message item(Messenger m, Peer peer, String part) {
+        for (Message message : m.getConversationEngine(peer).getItems()) {
+            if (message.getContent() instanceof JsonContent
+                    && ((JsonContent) message.getContent()).getRawJson().contains(part)) {
+                return message;
+            }
+        }
+        return null;
     }
 }

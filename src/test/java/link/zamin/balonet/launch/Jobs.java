@@ -160,8 +160,17 @@ public final class Jobs {
 
     /** The screen that {@code from} started last, started as the system would. */
     public static Activity opened(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("a screen opened from " + from.getClass().getSimpleName(), intent);
+        // some screens start theirs a little later; the permission disclosure that the root screen and the
+        // group info start on their own is passed by
+        Intent[] next = {null};
+        waitFor("a screen opened from " + from.getClass().getSimpleName(), () -> {
+            next[0] = shadowOf(from).getNextStartedActivity();
+            while (next[0] != null && next[0].getComponent().getClassName().endsWith(".PermissionDisclosureActivity")) {
+                next[0] = shadowOf(from).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        Intent intent = next[0];
         try {
             @SuppressWarnings("unchecked") Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

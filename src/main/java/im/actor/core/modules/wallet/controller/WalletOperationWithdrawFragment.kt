@@ -60,14 +60,14 @@ class WalletOperationWithdrawFragment : BaseFragment() {
     }
 
     private fun init() {
-        // Both extras are required; the activity must be started with PARAM_1 as tenant id and
-        // PARAM_2 as account number, or this throws.
-        val tenantId = requireActivity().intent.getStringExtra("PARAM_1")!!
-        val accountNumber = requireActivity().intent.getStringExtra("PARAM_2")!!
+        // Both extras are required; the activity is started, as every account screen, with PARAM_1 as
+        // account number and PARAM_2 as tenant id, or this throws.
+        val accountNumber = requireActivity().intent.getStringExtra("PARAM_1")!!
+        val tenantId = requireActivity().intent.getStringExtra("PARAM_2")!!
         val walletViewModel: WalletViewModel = ViewModelProvider(this).get(WalletViewModel::class.java)
         // The observer runs with the view lifecycle, so the binding is not touched after
         // onDestroyView clears it.
-        walletViewModel.getWalletAccountLive(tenantId, accountNumber)
+        walletViewModel.getWalletAccountLive(accountNumber, tenantId)
             .observe(viewLifecycleOwner) { w: WalletAccountModel ->
                 wallet = w
                 binding.walletOprWithdrawPayFromWalletTV

@@ -76,8 +76,8 @@ class WalletIntents : EntityIntents() {
 
         fun openOperationWithdraw(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, 108)
                 .apply {
-                    putExtra("PARAM_1", walletAccountModel.tenantCode)
-                    putExtra("PARAM_2", walletAccountModel.accountNumber)
+                    putExtra("PARAM_1", walletAccountModel.accountNumber)
+                    putExtra("PARAM_2", walletAccountModel.tenantCode)
                 }
 
         /**

@@ -26,6 +26,7 @@ import im.actor.runtime.promise.Promise;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +212,7 @@ public final class Jobs {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         assertNotNull("a tappable view around " + view, v);
+        assertTrue("a tap target of some size: " + v, v.getWidth() > 0 && v.getHeight() > 0);
         v.performClick();
         waitFor("the tap", () -> true);
     }

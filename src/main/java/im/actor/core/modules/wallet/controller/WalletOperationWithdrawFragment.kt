@@ -60,8 +60,8 @@ class WalletOperationWithdrawFragment : BaseFragment() {
     }
 
     private fun init() {
-        // Both extras are required; the activity is started, as every account screen, with PARAM_1 as
-        // account number and PARAM_2 as tenant id, or this throws.
+        // Both extras are required; the activity is started (WalletIntents.openOperationWithdraw)
+        // with PARAM_1 as account number and PARAM_2 as tenant code, or this throws.
         val accountNumber = requireActivity().intent.getStringExtra("PARAM_1")!!
         val tenantId = requireActivity().intent.getStringExtra("PARAM_2")!!
         val walletViewModel: WalletViewModel = ViewModelProvider(this).get(WalletViewModel::class.java)

@@ -584,6 +584,7 @@ public class StandInServer {
                     push(uid, new UpdateGroupMemberChanged(g.id, true));
                 }
             }
+            tellParentMembers(g);
             return new ResponseGroup(apiGroup(g, me.id));
         }
         if (r instanceof RequestLoadGroups q) {
@@ -776,6 +777,7 @@ public class StandInServer {
             }
             g.parentId = q.getParentId();
             pushAll(g.members.keySet(), new UpdateGroupParentIdChanged(g.id, g.parentId == 0 ? null : g.parentId));
+            tellParentMembers(g);
             return new ResponseVoid();
         }
         if (r instanceof RequestGetInviteLink q) {
@@ -863,7 +865,7 @@ public class StandInServer {
             if (m.sender != me.id && !(m.message instanceof ApiJsonMessage && q.getMessage() instanceof ApiJsonMessage)) {
                 throw new Err(403, "FORBIDDEN", false);
             }
-            m.message = q.getMessage();
+            m.message = numberSeen(q.getPeer(), q.getMessage());
             long date = now();
             for (int uid : members) {
                 push(uid, new UpdateMessageContentChanged(peerFor(uid, me.id, q.getPeer()), m.rid, m.message));
@@ -1297,6 +1299,11 @@ public class StandInServer {
             return;
         }
         deliveredMails.add(sent.rid);
+        if (number(groups.get(from.getId()), mail, "out")) {
+            sent.message = new ApiJsonMessage(letter.toString());
+            pushAll(groups.get(from.getId()).members.keySet(),
+                    new UpdateMessageContentChanged(from, sent.rid, sent.message));
+        }
         mail.addProperty("from_uid", (1L << 32) | from.getId());
         for (com.google.gson.JsonElement to : mail.getAsJsonArray("to_uids")) {
             Group g = groups.get((int) to.getAsLong());
@@ -1310,6 +1317,64 @@ public class StandInServer {
                 push(uid, new UpdateMessage(peer, me.id, copy.date, copy.rid, copy.message, null, null, null));
             }
         }
+    }
+
+    /**
+     * The members of a group's parent (a network, an organ) who are not in the group learn of it, so
+     * their parent's screen lists it with a way to join.
+     */
+    private void tellParentMembers(Group g) throws IOException {
+        Group parent = g.parentId != 0 ? groups.get(g.parentId) : null;
+        if (parent != null) {
+            for (int uid : parent.members.keySet()) {
+                if (!g.members.containsKey(uid)) {
+                    push(uid, new UpdateGroupParentIdChanged(g.id, g.parentId));
+                }
+            }
+        }
+    }
+
+    /**
+     * The server numbers letters: "${out}" in a sent letter's out_id and "${in}" in a received one's
+     * in_id (set when it is seen) become the next number of the mailbox's counter, or of its organ's
+     * while the organ's counter is on; the counters are the groups' "meta-count-out" and
+     * "meta-count-in" ext values. False when the letter had no such placeholder.
+     */
+    private boolean number(Group mailbox, com.google.gson.JsonObject mail, String direction) throws IOException {
+        String field = direction + "_id";
+        String placeholder = "${" + direction + "}";
+        if (!mail.has(field) || mail.get(field).isJsonNull() || !mail.get(field).getAsString().contains(placeholder)) {
+            return false;
+        }
+        Group counter = mailbox;
+        for (Group p = groups.get(mailbox.parentId); p != null; p = groups.get(p.parentId)) {
+            if (p.type == ApiGroupType.ORGAN.getValue()) {
+                if (p.ext.get("meta-counter") instanceof ApiBoolValue on && on.value()) {
+                    counter = p;
+                }
+                break;
+            }
+        }
+        String key = "meta-count-" + direction;
+        long next = (counter.ext.get(key) instanceof ApiLongValue count ? count.getValue() : 0) + 1;
+        counter.ext.put(key, new ApiLongValue(next));
+        pushAll(counter.members.keySet(), new UpdateGroupFullExtChanged(counter.id, ext(counter)));
+        mail.addProperty(field, mail.get(field).getAsString().replace(placeholder, Long.toString(next)));
+        return true;
+    }
+
+    private ApiMessage numberSeen(ApiPeer peer, ApiMessage message) throws IOException {
+        Group g = peer.getType() == ApiPeerType.GROUP ? groups.get(peer.getId()) : null;
+        if (g == null || g.type != ApiGroupType.MAILBOX.getValue() || !(message instanceof ApiJsonMessage json)) {
+            return message;
+        }
+        com.google.gson.JsonObject letter = com.google.gson.JsonParser.parseString(json.getRawJson()).getAsJsonObject();
+        com.google.gson.JsonObject mail = letter.getAsJsonObject("data");
+        if (!letter.has("dataType") || !"mail".equals(letter.get("dataType").getAsString()) || mail == null
+                || !mail.has("from_uid") || !number(g, mail, "in")) {
+            return message;
+        }
+        return new ApiJsonMessage(letter.toString());
     }
 
     private List<Msg> history(int uid, ApiPeer peer) {

@@ -28,6 +28,14 @@ public abstract class MVVMCollection<T extends BserObject & KeyValueItem, V exte
 
     protected abstract V createNew(T raw);
 
+    /**
+     * What the engine answers for an id never stored: nothing, unless every id has a value (an
+     * empty read state, say).
+     */
+    protected T createEmpty(long id) {
+        return null;
+    }
+
     public KeyValueEngine<T> getEngine() {
         return engine;
     }
@@ -126,6 +134,12 @@ public abstract class MVVMCollection<T extends BserObject & KeyValueItem, V exte
 
         ProxyKeyValueEngine(KeyValueStorage storage, BserCreator<T> creator) {
             super(storage, creator);
+        }
+
+        @Override
+        public synchronized T getValue(long id) {
+            T res = super.getValue(id);
+            return res != null ? res : createEmpty(id);
         }
 
         @Override

@@ -82,6 +82,11 @@ public class MessagesModule extends AbsModule {
                     }
                 };
             }
+
+            @Override
+            protected ConversationState createEmpty(long id) {
+                return new ConversationState(Peer.fromUniqueId(id), 0, 0, 0);
+            }
         };
         int total = 0;
         for (ConversationState state : conversationStates.getEngine().getAll()) {
@@ -331,7 +336,8 @@ public class MessagesModule extends AbsModule {
         } else {
             Group g = groups().getValue(peer.getPeerId());
             if (g != null) {
-                b.setDialogTitle(g.getTitle()).setDialogAvatar(g.getAvatar()).setGroupType(g.getGroupType());
+                b.setDialogTitle(g.getTitle()).setDialogAvatar(g.getAvatar()).setGroupType(g.getGroupType())
+                        .setParentId(g.getParentId()).setAccessInParent(g.getAccessInParent());
             }
         }
         return b.createDialog();

@@ -260,9 +260,7 @@ class HomeFragment : EntityFragment<NetworkModule>(ActorSDKMessenger.messenger()
 
                             return@setOnMenuItemClickListener false
                         }
-                        // Help is shown only when the brand provides it. Notifications has no
-                        // feature check in updateFeatures, so it stays hidden unless
-                        // isNotificationsVisible is set elsewhere.
+                        // Help is shown only when the brand provides it.
                         popupMenu.menu.findItem(R.id.network_help)
                             .setVisible(Brand.hasHelp())
                         popupMenu.menu.findItem(R.id.network_notifications)
@@ -352,14 +350,16 @@ class HomeFragment : EntityFragment<NetworkModule>(ActorSDKMessenger.messenger()
     private fun updateFeatures() {
         val networkFeatures: ArrayList<NetworkConstants.Features>? =
             ActorSDKMessenger.messenger().networkModule.getNetworkFeatures(networkPeer)
-        // A null feature list counts as "all features on", so calendar, performance and mailbox
-        // stay visible. An empty list hides all three.
+        // A null feature list counts as "all features on", so calendar, performance, mailbox and
+        // notifications stay visible. An empty list hides all four.
         isCalendarVisible = (networkFeatures == null) || networkFeatures.contains(
             NetworkConstants.Features.CALENDAR)
         isPerformanceVisible = (networkFeatures == null) || networkFeatures.contains(
             NetworkConstants.Features.PERFORMANCE)
         isMailboxVisible = (networkFeatures == null) || networkFeatures.contains(
             NetworkConstants.Features.MAILBOX)
+        isNotificationsVisible = (networkFeatures == null) || networkFeatures.contains(
+            NetworkConstants.Features.NOTIFICATIONS)
         // The click listener reads the visibility flags only when the popup opens. Rebinding here
         // means the next open picks up the new values without recreating the toolbar.
         setMoreOptionPopUp()

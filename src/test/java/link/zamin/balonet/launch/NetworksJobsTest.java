@@ -1,0 +1,99 @@
+package link.zamin.balonet.launch;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import im.actor.core.Messenger;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.Peer;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.dialogs.view.DialogView;
+import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+import standin.server.StandInServer;
+
+import static link.zamin.balonet.launch.Jobs.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A network's jobs from the root chat list against the server stand-in, a second member on another
+ * device: the network's home lists its child groups and offers to join those the user is not in; its
+ * more-options menu; its info; mailboxes and organs under it.
+ */
+@RunWith(AppStartRunner.class)
+public class NetworksJobsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    /** The activity that {@code from} started last, created and shown. */
+    private static Activity follow(Activity from) {
+        waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked") Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Activity openFromRoot(String title) {
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        View decor = root.getWindow().getDecorView();
+        waitFor("the row of " + title, () -> {
+            layout(decor);
+            return row(decor, DialogView.class, title) != null;
+        });
+        row(decor, DialogView.class, title).performClick();
+        return follow(root);
+    }
+
+    @Test
+    public void aNetworksHomeListsItsChildrenAndJoinsOneTheUserIsNotIn() {
+        Messenger me = ActorSDKMessenger.messenger();
+        signUp(me, 989127772001L, "Networker");
+        Messenger other = otherDevice(server);
+        int otherUid = signUp(other, 989127772002L, "Colleague");
+        waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+
+        int net = await(me.createGroup("Net", null, new int[]{otherUid}, ApiGroupType.NETWORK, null, null, null));
+        me.sendMessage(Peer.group(net), "Welcome", null, null, null);
+        int mine = await(me.createGroup("Mine", null, new int[0], ApiGroupType.GROUP, net, null, null));
+        me.sendMessage(Peer.group(mine), "First", null, null, null);
+        waitFor("the network on the other side", () -> other.getGroups().getOrNull((long) net) != null);
+        int theirs = await(other.createGroup("Theirs", null, new int[0], ApiGroupType.GROUP, net, null, null));
+        await(me.createGroup("Post", null, new int[0], ApiGroupType.MAILBOX, net, null, null));
+
+        Activity network = openFromRoot("Net");
+        View decor = network.getWindow().getDecorView();
+        waitFor("the child group and a join row for the other's", () -> {
+            layout(decor);
+            return row(decor, DialogView.class, "Mine") != null && shows(decor, "Theirs") && shows(decor, "Join");
+        });
+        text(decor, "Join").performClick();
+        waitFor("the user a member of the child", () -> me.getGroups().get(theirs).isMember().get());
+
+        // more options, while the network's mailbox has no messages yet: notifications are offered
+        decor.findViewById(R.id.networkMoreOptionsFL).performClick();
+        waitFor("the more-options menu", () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && shows(popup.getContentView(), "Notifications");
+        });
+    }
+}

@@ -1,9 +1,13 @@
 package link.zamin.balonet.launch;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -13,6 +17,8 @@ import im.actor.core.Messenger;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.promise.Promise;
+import im.actor.sdk.controllers.dialogs.view.DialogView;
+import im.actor.sdk.controllers.root.RootActivity;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.fail;
@@ -119,5 +125,30 @@ public final class Jobs {
     public static <V extends View> V row(View view, Class<V> type, String text) {
         @SuppressWarnings("unchecked") V res = (V) find(view, v -> type.isInstance(v) && v.isShown() && shows(v, text));
         return res;
+    }
+
+    /** The activity that {@code from} started last, created and shown. */
+    public static Activity follow(Activity from) {
+        waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked") Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The root screen, and the screen that a tap on the chat list's row of this title opens. */
+    public static Activity openFromRoot(String title) {
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        View decor = root.getWindow().getDecorView();
+        waitFor("the row of " + title, () -> {
+            layout(decor);
+            return row(decor, DialogView.class, title) != null;
+        });
+        row(decor, DialogView.class, title).performClick();
+        return follow(root);
     }
 }

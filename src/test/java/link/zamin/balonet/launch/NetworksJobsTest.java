@@ -1,23 +1,26 @@
 package link.zamin.balonet.launch;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
+import android.app.Dialog;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Peer;
+import im.actor.core.modules.mailbox.entity.Mail;
+import im.actor.core.modules.mailbox.view.entity.MailVM;
+import im.actor.core.util.RandomUtils;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
-import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
@@ -33,35 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class NetworksJobsTest {
 
     private static StandInServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start();
         System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
-    }
-
-    /** The activity that {@code from} started last, created and shown. */
-    private static Activity follow(Activity from) {
-        waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked") Class<? extends Activity> type =
-                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Activity openFromRoot(String title) {
-        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
-        View decor = root.getWindow().getDecorView();
-        waitFor("the row of " + title, () -> {
-            layout(decor);
-            return row(decor, DialogView.class, title) != null;
-        });
-        row(decor, DialogView.class, title).performClick();
-        return follow(root);
     }
 
     @Test
@@ -71,7 +49,6 @@ public class NetworksJobsTest {
         Messenger other = otherDevice(server);
         int otherUid = signUp(other, 989127772002L, "Colleague");
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
-
         int net = await(me.createGroup("Net", null, new int[]{otherUid}, ApiGroupType.NETWORK, null, null, null));
         me.sendMessage(Peer.group(net), "Welcome", null, null, null);
         int mine = await(me.createGroup("Mine", null, new int[0], ApiGroupType.GROUP, net, null, null));

@@ -9,13 +9,15 @@ import androidx.fragment.app.FragmentActivity;
 
 /**
  * Base of the add-on modules' intent builders. Every screen of a module is opened for the chat it
- * belongs to: the "chat_peer" extra of the opening activity is passed on to the new screen.
+ * belongs to: the "chat_peer" and "group_id" extras of the opening activity are passed on to the new
+ * screen.
  */
 public class EntityIntents {
 
     public static Intent createIntent(Activity activity, Class<?> cls) {
         Intent intent = new Intent(activity, cls);
         intent.putExtra("chat_peer", activity.getIntent().getLongExtra("chat_peer", 0));
+        intent.putExtra("group_id", activity.getIntent().getIntExtra("group_id", 0));
         return intent;
     }
 

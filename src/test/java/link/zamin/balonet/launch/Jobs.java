@@ -2,10 +2,19 @@ package link.zamin.balonet.launch;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.internal.NavigationMenuItemView;
 
 import org.robolectric.Robolectric;
 
@@ -17,6 +26,7 @@ import im.actor.core.Messenger;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.promise.Promise;
+import im.actor.sdk.R;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.root.RootActivity;
 import standin.server.StandInServer;
@@ -127,21 +137,21 @@ public final class Jobs {
         return res;
     }
 
-    /** The activity that {@code from} started last, created and shown. */
-    public static Activity follow(Activity from) {
-        waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked") Class<? extends Activity> type =
-                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    /** The screen of this type that {@code from} started (passing over others, such as a permission request). */
+    public static <A extends Activity> A follow(Activity from, Class<A> type) {
+        Intent[] intent = {null};
+        waitFor("the " + type.getSimpleName(), () -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && type.getName().equals(next.getComponent().getClassName())) {
+                intent[0] = next;
+            }
+            return intent[0] != null;
+        });
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
-    /** The root screen, and the screen that a tap on the chat list's row of this title opens. */
-    public static Activity openFromRoot(String title) {
+    /** The root screen, and the screen of this type that a tap on the chat list's row of this title opens. */
+    public static <A extends Activity> A openFromRoot(String title, Class<A> type) {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         View decor = root.getWindow().getDecorView();
         waitFor("the row of " + title, () -> {
@@ -149,6 +159,34 @@ public final class Jobs {
             return row(decor, DialogView.class, title) != null;
         });
         row(decor, DialogView.class, title).performClick();
-        return follow(root);
+        return follow(root, type);
+    }
+
+    /** A tap on a shown view: the click goes to the view itself or the nearest parent that takes clicks. */
+    public static void tap(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    /** Opens the root screen's drawer with its toolbar button and taps its row of this title. */
+    public static void drawerRow(RootActivity root, String title) {
+        View decor = root.getWindow().getDecorView();
+        Toolbar toolbar = root.findViewById(R.id.toolbar);
+        find(toolbar, v -> v instanceof ImageButton && ((ImageButton) v).getDrawable() == toolbar.getNavigationIcon()).performClick();
+        DrawerLayout drawer = root.findViewById(R.id.drawer_layout);
+        // the drawer slides in as it is drawn
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        waitFor("the drawer", () -> {
+            decor.draw(canvas);
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+        waitFor("the drawer's row " + title, () -> {
+            layout(decor);
+            return row(decor, NavigationMenuItemView.class, title) != null;
+        });
+        row(decor, NavigationMenuItemView.class, title).performClick();
     }
 }

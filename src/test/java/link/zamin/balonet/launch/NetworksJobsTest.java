@@ -1,24 +1,22 @@
 package link.zamin.balonet.launch;
 
-import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
-import android.app.Dialog;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Peer;
-import im.actor.core.modules.mailbox.entity.Mail;
-import im.actor.core.modules.mailbox.view.entity.MailVM;
-import im.actor.core.util.RandomUtils;
+import im.actor.core.modules.network.controller.FullScreenRouterActivity;
+import im.actor.core.modules.network.controller.NetworkActivity;
+import im.actor.core.modules.network.controller.RouterActivity;
 import im.actor.sdk.ActorSDK;
+import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -57,7 +55,7 @@ public class NetworksJobsTest {
         int theirs = await(other.createGroup("Theirs", null, new int[0], ApiGroupType.GROUP, net, null, null));
         await(me.createGroup("Post", null, new int[0], ApiGroupType.MAILBOX, net, null, null));
 
-        Activity network = openFromRoot("Net");
+        NetworkActivity network = openFromRoot("Net", NetworkActivity.class);
         View decor = network.getWindow().getDecorView();
         waitFor("the child group and a join row for the other's", () -> {
             layout(decor);
@@ -72,5 +70,22 @@ public class NetworksJobsTest {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup != null && popup.isShowing() && shows(popup.getContentView(), "Notifications");
         });
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        // the toolbar opens the network's own info, whose colour setting is kept
+        tap(decor.findViewById(R.id.networkToolbarRootLL));
+        FullScreenRouterActivity info = follow(network, FullScreenRouterActivity.class);
+        View infoView = info.getWindow().getDecorView();
+        waitFor("the colour setting", () -> {
+            layout(infoView);
+            return shows(infoView, "Messages action color");
+        });
+        tap(text(infoView, "Messages action color"));
+        RouterActivity colour = follow(info, RouterActivity.class);
+        View palette = colour.findViewById(R.id.color);
+        layout(colour.getWindow().getDecorView());
+        palette.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(colour).clickMenuItem(R.id.next);
+        waitFor("the colour kept", () -> me.getNetworkModule().getNetworkColor(Peer.group(net)) == ActorStyle.Theme.RED);
     }
 }

@@ -2,9 +2,14 @@ package im.actor.core.modules.organ.controller;
 
 import android.os.Bundle;
 
+import im.actor.core.entity.GroupType;
+import im.actor.core.entity.Peer;
 import im.actor.core.modules.organ.controller.settings.IdFormatFragment;
 import im.actor.core.modules.organ.util.OrganConstants;
+import im.actor.sdk.R;
 import im.actor.sdk.controllers.activity.BaseFragmentActivity;
+import im.actor.sdk.controllers.conversation.toolbar.ChatToolbarFragment;
+import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
  * Hosts one organ screen chosen by the integer "FRAGMENT_ID" extra (OrganConstants FRAG_ ids).
@@ -21,6 +26,14 @@ public class RouterActivity extends BaseFragmentActivity {
             default:
                 break;
             case OrganConstants.FRAG_MAILBOX:
+                // As an entity screen: the organ's shortcuts (its id formats) for its info, and its
+                // toolbar, whose tap opens that info.
+                Peer peer = Peer.fromUniqueId(getIntent().getLongExtra("chat_peer", 0));
+                ActorSDKMessenger.messenger().getGroupShortcuts().addShortcuts(
+                        ActorSDKMessenger.messenger().getOrganModule().getGroupShortcuts(this, peer), GroupType.ORGAN);
+                getSupportFragmentManager().beginTransaction()
+                        .add(ChatToolbarFragment.create(peer, R.menu.empty_menu), "toolbar")
+                        .commitNow();
                 showFragment(new OrganFragment(), false);
                 break;
             case OrganConstants.FRAG_SETTINGS_ID_FORMAT:

@@ -15,6 +15,7 @@ import androidx.appcompat.app.ActionBar;
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
+import im.actor.core.modules.network.util.NetworkIntents;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.sdk.controllers.BaseFragment;
@@ -92,8 +93,12 @@ public class ChatToolbarFragment extends BaseFragment {
             BINDER.bindOnline(subtitle, user);
         }
 
-        // A tap on the bar opens the peer's profile or the group's info.
+        // A tap on the bar opens the peer's profile or the group's info (a network's own info).
         bar.setOnClickListener(v -> {
+            if (group != null && group.getGroupType() == GroupType.NETWORK) {
+                startActivity(NetworkIntents.openNetworkInfo(requireActivity(), peer));
+                return;
+            }
             Intent intent = group != null
                     ? new Intent().setClassName(requireContext(), "im.actor.sdk.controllers.group.GroupInfoActivity")
                     .putExtra("group_id", peer.getPeerId())

@@ -1292,8 +1292,9 @@ public class StandInServer {
 
     /**
      * The server's mail service: a letter (JSON "mail", no longer a draft) sent in a mailbox is put,
-     * once, into the conversation of each receiving mailbox, marked as from the sending mailbox
-     * (from_uid = its peer's unique id). Receivers that are users have no mailbox here.
+     * once, into the conversation of each receiving mailbox (a network's or organ's own mailbox when
+     * the receiver is one), marked as from the sending mailbox (from_uid = its peer's unique id).
+     * Receivers that are users have no mailbox here.
      */
     private void deliverMail(User me, ApiPeer from, Msg sent) throws IOException {
         if (from.getType() != ApiPeerType.GROUP || groups.get(from.getId()).type != ApiGroupType.MAILBOX.getValue()
@@ -1313,11 +1314,21 @@ public class StandInServer {
                     new UpdateMessageContentChanged(from, sent.rid, sent.message));
         }
         mail.addProperty("from_uid", (1L << 32) | from.getId());
+        List<Group> boxes = new ArrayList<>();
         for (com.google.gson.JsonElement to : mail.getAsJsonArray("to_uids")) {
             Group g = groups.get((int) to.getAsLong());
-            if ((to.getAsLong() >>> 32) != 1 || g == null || g.type != ApiGroupType.MAILBOX.getValue()) {
+            if ((to.getAsLong() >>> 32) != 1 || g == null) {
                 continue;
             }
+            // a letter to a network (or organ) goes to its mailbox
+            for (Group x : groups.values()) {
+                if (!x.deleted && x.type == ApiGroupType.MAILBOX.getValue() && (x == g || x.parentId == g.id)
+                        && !boxes.contains(x)) {
+                    boxes.add(x);
+                }
+            }
+        }
+        for (Group g : boxes) {
             ApiPeer peer = new ApiPeer(ApiPeerType.GROUP, g.id);
             Msg copy = new Msg(me.id, random.nextLong(), now(), new ApiJsonMessage(letter.toString()), 0);
             history(me.id, peer).add(copy);

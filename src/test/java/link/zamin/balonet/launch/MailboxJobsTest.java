@@ -1,9 +1,16 @@
 package link.zamin.balonet.launch;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.app.Dialog;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,6 +22,7 @@ import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Peer;
 import im.actor.core.modules.mailbox.controller.MailboxActivity;
+import im.actor.core.modules.mailbox.controller.MailboxComposeSelectReceiverActivity;
 import im.actor.core.modules.mailbox.controller.RouterActivity;
 import im.actor.core.modules.network.controller.NetworkActivity;
 import im.actor.core.modules.mailbox.entity.Mail;
@@ -24,6 +32,8 @@ import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
+
+import com.even.mricheditor.RichEditorCallback;
 
 import static link.zamin.balonet.launch.Jobs.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +50,15 @@ public class MailboxJobsTest {
     public static void startServer() throws Exception {
         server = StandInServer.start();
         System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    /** The list's row that holds this view. */
+    private static View item(View view) {
+        View v = view;
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     private static int count(View view, String text) {
@@ -74,7 +93,8 @@ public class MailboxJobsTest {
         int net = await(me.createGroup("Post Net", null, new int[]{otherUid}, ApiGroupType.NETWORK, null, null, null));
         me.sendMessage(Peer.group(net), "Welcome", null, null, null);
         Peer desk = Peer.group(await(me.createGroup("Desk", null, new int[0], ApiGroupType.MAILBOX, net, null, null)));
-        Peer theirs = Peer.group(await(other.createGroup("Their desk", null, new int[0], ApiGroupType.MAILBOX, null, null, null)));
+        int theirNet = await(other.createGroup("Their Net", null, new int[]{me.myUid()}, ApiGroupType.NETWORK, null, null, null));
+        Peer theirs = Peer.group(await(other.createGroup("Their desk", null, new int[0], ApiGroupType.MAILBOX, theirNet, null, null)));
         long rid = RandomUtils.nextRid();
         other.getMailboxModule().create(theirs, new MailVM(rid, otherUid, 0, "Budget", "<p>Attached</p>", null,
                 false, false, null, null, null, null, new long[]{desk.getUniqueId()}, Mail.Type.NEW, null));
@@ -88,7 +108,12 @@ public class MailboxJobsTest {
         decor.findViewById(R.id.networkMoreOptionsFL).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         waitFor("the mailbox item", () -> shows(popup.getContentView(), "Mailbox"));
-        text(popup.getContentView(), "Mailbox").performClick();
+        ListView items = (ListView) find(popup.getContentView(), v -> v instanceof ListView);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (shows(items.getChildAt(i), "Mailbox")) {
+                items.performItemClick(items.getChildAt(i), i, items.getItemIdAtPosition(i));
+            }
+        }
         MailboxActivity mailbox = follow(network, MailboxActivity.class);
         View box = mailbox.getWindow().getDecorView();
         try {
@@ -107,7 +132,7 @@ public class MailboxJobsTest {
             throw e;
         }
 
-        text(box, "Budget").performClick();
+        tap(text(box, "Budget"));
         RouterActivity viewer = follow(mailbox, RouterActivity.class);
         waitFor("the letter numbered as it is seen", () -> {
             layout(viewer.getWindow().getDecorView());
@@ -119,16 +144,40 @@ public class MailboxJobsTest {
             return count(box, "Budget") == 1 && me.getMailboxModule().getMail(desk, rid).in_id.equals("1");
         });
 
-        text(box, "Budget").performLongClick();
+        item(text(box, "Budget")).performLongClick();
         pick("Mailbox archive");
         waitFor("the letter archived", () -> me.getMailboxModule().getArchiveMails(desk).size() == 1);
-        text(box, "Mailbox archive").performClick();
+        tap(text(box, "Mailbox archive"));
         waitFor("the letter once in the archive", () -> {
             layout(box);
             return count(box, "Budget") == 1;
         });
-        text(box, "Budget").performLongClick();
+        item(text(box, "Budget")).performLongClick();
         pick("Mailbox restore");
         waitFor("the letter back in the inbox", () -> me.getMailboxModule().getReceivedMails(desk).size() == 1);
+
+        // a letter written in the mailbox to the other's network reaches that network's mailbox, numbered
+        tap(box.findViewById(R.id.fab));
+        RouterActivity compose = follow(mailbox, RouterActivity.class);
+        View form = compose.getWindow().getDecorView();
+        layout(form);
+        ((EditText) form.findViewById(R.id.subject)).setText("Answer");
+        tap(form.findViewById(R.id.pick_receivers));
+        Intent asked = shadowOf(compose).peekNextStartedActivityForResult().intent;
+        MailboxComposeSelectReceiverActivity picker = follow(compose, MailboxComposeSelectReceiverActivity.class);
+        View receivers = picker.getWindow().getDecorView();
+        waitFor("the other's network among the receivers", () -> {
+            layout(receivers);
+            return shows(receivers, "Their Net");
+        });
+        tap(text(receivers, "Their Net"));
+        shadowOf(picker).clickMenuItem(R.id.next);
+        shadowOf(compose).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(compose).clickMenuItem(R.id.next);
+        // the editor's page hands its text back as the page script would
+        WebView editor = (WebView) find(form, v -> v instanceof WebView);
+        ((RichEditorCallback) shadowOf(editor).getJavascriptInterface("MRichEditor")).returnHtml("<p>Thanks</p>");
+        waitFor("the answer in the other's network mailbox, numbered", () -> other.getMailboxModule()
+                .getReceivedMails(theirs).stream().anyMatch(m -> m.subject.equals("Answer") && "1".equals(m.out_id)));
     }
 }

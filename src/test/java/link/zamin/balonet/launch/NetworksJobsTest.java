@@ -2,12 +2,14 @@ package link.zamin.balonet.launch;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
@@ -18,6 +20,7 @@ import im.actor.core.modules.network.controller.RouterActivity;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.compose.CreateGroupActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
@@ -64,6 +67,30 @@ public class NetworksJobsTest {
         text(decor, "Join").performClick();
         waitFor("the user a member of the child", () -> me.getGroups().get(theirs).isMember().get());
 
+        // a group made from the network's add button is listed there
+        find(decor, v -> v.getId() == R.id.fabButton && v.isShown()).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor("the types in the sheet", () -> {
+            layout(sheet);
+            return shows(sheet, network.getString(R.string.group));
+        });
+        tap(text(sheet, network.getString(R.string.group)));
+        CreateGroupActivity creating = follow(network, CreateGroupActivity.class);
+        ((EditText) creating.findViewById(R.id.groupTitle)).setText("Made here");
+        shadowOf(creating).clickMenuItem(R.id.next);
+        View screen = creating.getWindow().getDecorView();
+        waitFor("the type step", () -> {
+            layout(screen);
+            View next = screen.findViewById(R.id.groupTypePickerNextBtnIV);
+            return next != null && next.isShown();
+        });
+        screen.findViewById(R.id.groupTypePickerNextBtnIV).performClick();
+        shadowOf(creating).clickMenuItem(R.id.done);
+        waitFor("the new group in the network's home", () -> {
+            layout(decor);
+            return row(decor, DialogView.class, "Made here") != null;
+        });
+
         // more options, while the network's mailbox has no messages yet: notifications are offered
         decor.findViewById(R.id.networkMoreOptionsFL).performClick();
         waitFor("the more-options menu", () -> {
@@ -78,9 +105,9 @@ public class NetworksJobsTest {
         View infoView = info.getWindow().getDecorView();
         waitFor("the colour setting", () -> {
             layout(infoView);
-            return shows(infoView, "Messages action color");
+            return shows(infoView, info.getString(R.string.messages_action_color));
         });
-        tap(text(infoView, "Messages action color"));
+        tap(text(infoView, info.getString(R.string.messages_action_color)));
         RouterActivity colour = follow(info, RouterActivity.class);
         View palette = colour.findViewById(R.id.color);
         layout(colour.getWindow().getDecorView());

@@ -137,8 +137,8 @@ public final class Jobs {
         return res;
     }
 
-    /** The screen of this type that {@code from} started (passing over others, such as a permission request). */
-    public static <A extends Activity> A follow(Activity from, Class<A> type) {
+    /** The intent of the screen of this type that {@code from} started (passing over others, such as a permission request). */
+    public static Intent started(Activity from, Class<? extends Activity> type) {
         Intent[] intent = {null};
         waitFor("the " + type.getSimpleName(), () -> {
             Intent next = shadowOf(from).getNextStartedActivity();
@@ -147,7 +147,12 @@ public final class Jobs {
             }
             return intent[0] != null;
         });
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
+        return intent[0];
+    }
+
+    /** The screen of this type that {@code from} started, created and shown. */
+    public static <A extends Activity> A follow(Activity from, Class<A> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     /** The root screen, and the screen of this type that a tap on the chat list's row of this title opens. */

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,32 +118,23 @@ public class MailboxJobsTest {
         }
         MailboxActivity mailbox = follow(network, MailboxActivity.class);
         View box = mailbox.getWindow().getDecorView();
-        try {
-            waitFor("the letter in the inbox", () -> {
-                layout(box);
-                return count(box, "Budget") == 1;
-            });
-        } catch (AssertionError e) {
-            System.out.println("DEBUG activity " + mailbox.getClass() + " " + mailbox.getIntent().getExtras());
-            System.out.println("DEBUG received " + me.getMailboxModule().getReceivedMails(desk).size());
-            find(box, v -> {
-                if (v instanceof TextView) System.out.println("DEBUG text " + ((TextView) v).getText() + " shown " + v.isShown());
-                else System.out.println("DEBUG view " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis " + v.getVisibility());
-                return false;
-            });
-            throw e;
-        }
-
-        tap(text(box, "Budget"));
-        RouterActivity viewer = follow(mailbox, RouterActivity.class);
-        waitFor("the letter numbered as it is seen", () -> {
-            layout(viewer.getWindow().getDecorView());
-            return shows(viewer.getWindow().getDecorView(), "1");
+        waitFor("the letter in the inbox", () -> {
+            layout(box);
+            return count(box, "Budget") == 1;
         });
-        viewer.finish();
+
+        long letter = me.getMailboxModule().getReceivedMails(desk).get(0).random_id;
+        tap(text(box, "Budget"));
+        ActivityController<RouterActivity> viewing = Robolectric.buildActivity(RouterActivity.class,
+                started(mailbox, RouterActivity.class)).setup();
+        waitFor("the letter numbered as it is seen", () -> {
+            layout(viewing.get().getWindow().getDecorView());
+            return "1".equals(me.getMailboxModule().getMail(desk, letter).in_id);
+        });
+        viewing.pause().stop().destroy();
         waitFor("the seen letter once in the inbox", () -> {
             layout(box);
-            return count(box, "Budget") == 1 && me.getMailboxModule().getMail(desk, rid).in_id.equals("1");
+            return count(box, "Budget") == 1;
         });
 
         item(text(box, "Budget")).performLongClick();

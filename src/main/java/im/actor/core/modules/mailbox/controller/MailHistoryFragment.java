@@ -88,8 +88,9 @@ public class MailHistoryFragment extends EntityFragment<MailboxModule> implement
         collection.post(() -> {
             MailboxViewerAdapter.ViewHolder holder = (MailboxViewerAdapter.ViewHolder) collection.findViewHolderForAdapterPosition(0);
             model = module.getMail(peer, model.random_id);
-            // in_id is shown only for received mails, which get it when marked seen.
-            if (this.model.from_uid != null) {
+            // in_id is shown only for received mails, which get it when marked seen; a list not laid
+            // out yet (its rows being rebound) shows it as it binds them.
+            if (this.model.from_uid != null && holder != null) {
                 holder.id2.setText(model.in_id);
             }
         });

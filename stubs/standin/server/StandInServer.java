@@ -600,6 +600,7 @@ public class StandInServer {
             for (int uid : g.members.keySet()) {
                 push(uid, new UpdateGroupMemberChanged(g.id, true));
             }
+            tellParentMembers(g);
             serviceMessage(g, me.id, "Group created");
             return new ResponseGroup(apiGroup(g, me.id));
         }
@@ -788,6 +789,7 @@ public class StandInServer {
             }
             g.parentId = q.getParentId();
             pushAll(g.members.keySet(), new UpdateGroupParentIdChanged(g.id, g.parentId == 0 ? null : g.parentId));
+            tellParentMembers(g);
             return new ResponseVoid();
         }
         if (r instanceof RequestGetInviteLink q) {
@@ -875,7 +877,7 @@ public class StandInServer {
             if (m.sender != me.id && !(m.message instanceof ApiJsonMessage && q.getMessage() instanceof ApiJsonMessage)) {
                 throw new Err(403, "FORBIDDEN", false);
             }
-            m.message = q.getMessage();
+            m.message = numberSeen(q.getPeer(), q.getMessage());
             long date = now();
             for (int uid : members) {
                 push(uid, new UpdateMessageContentChanged(peerFor(uid, me.id, q.getPeer()), m.rid, m.message));
@@ -1307,8 +1309,9 @@ public class StandInServer {
 
     /**
      * The server's mail service: a letter (JSON "mail", no longer a draft) sent in a mailbox is put,
-     * once, into the conversation of each receiving mailbox, marked as from the sending mailbox
-     * (from_uid = its peer's unique id). Receivers that are users have no mailbox here.
+     * once, into the conversation of each receiving mailbox (a network's or organ's own mailbox when
+     * the receiver is one), marked as from the sending mailbox (from_uid = its peer's unique id).
+     * Receivers that are users have no mailbox here.
      */
     private void deliverMail(User me, ApiPeer from, Msg sent) throws IOException {
         if (from.getType() != ApiPeerType.GROUP || groups.get(from.getId()).type != ApiGroupType.MAILBOX.getValue()
@@ -1322,12 +1325,27 @@ public class StandInServer {
             return;
         }
         deliveredMails.add(sent.rid);
+        if (number(groups.get(from.getId()), mail, "out")) {
+            sent.message = new ApiJsonMessage(letter.toString());
+            pushAll(groups.get(from.getId()).members.keySet(),
+                    new UpdateMessageContentChanged(from, sent.rid, sent.message));
+        }
         mail.addProperty("from_uid", (1L << 32) | from.getId());
+        List<Group> boxes = new ArrayList<>();
         for (com.google.gson.JsonElement to : mail.getAsJsonArray("to_uids")) {
             Group g = groups.get((int) to.getAsLong());
-            if ((to.getAsLong() >>> 32) != 1 || g == null || g.type != ApiGroupType.MAILBOX.getValue()) {
+            if ((to.getAsLong() >>> 32) != 1 || g == null) {
                 continue;
             }
+            // a letter to a network (or organ) goes to its mailbox
+            for (Group x : groups.values()) {
+                if (!x.deleted && x.type == ApiGroupType.MAILBOX.getValue() && (x == g || x.parentId == g.id)
+                        && !boxes.contains(x)) {
+                    boxes.add(x);
+                }
+            }
+        }
+        for (Group g : boxes) {
             ApiPeer peer = new ApiPeer(ApiPeerType.GROUP, g.id);
             Msg copy = new Msg(me.id, random.nextLong(), now(), new ApiJsonMessage(letter.toString()), 0);
             history(me.id, peer).add(copy);
@@ -1335,6 +1353,64 @@ public class StandInServer {
                 push(uid, new UpdateMessage(peer, me.id, copy.date, copy.rid, copy.message, null, null, null));
             }
         }
+    }
+
+    /**
+     * The members of a group's parent (a network, an organ) who are not in the group learn of it, so
+     * their parent's screen lists it with a way to join.
+     */
+    private void tellParentMembers(Group g) throws IOException {
+        Group parent = g.parentId != 0 ? groups.get(g.parentId) : null;
+        if (parent != null) {
+            for (int uid : parent.members.keySet()) {
+                if (!g.members.containsKey(uid)) {
+                    push(uid, new UpdateGroupParentIdChanged(g.id, g.parentId));
+                }
+            }
+        }
+    }
+
+    /**
+     * The server numbers letters: "${out}" in a sent letter's out_id and "${in}" in a received one's
+     * in_id (set when it is seen) become the next number of the mailbox's counter, or of its organ's
+     * while the organ's counter is on; the counters are the groups' "meta-count-out" and
+     * "meta-count-in" ext values. False when the letter had no such placeholder.
+     */
+    private boolean number(Group mailbox, com.google.gson.JsonObject mail, String direction) throws IOException {
+        String field = direction + "_id";
+        String placeholder = "${" + direction + "}";
+        if (!mail.has(field) || mail.get(field).isJsonNull() || !mail.get(field).getAsString().contains(placeholder)) {
+            return false;
+        }
+        Group counter = mailbox;
+        for (Group p = groups.get(mailbox.parentId); p != null; p = groups.get(p.parentId)) {
+            if (p.type == ApiGroupType.ORGAN.getValue()) {
+                if (p.ext.get("meta-counter") instanceof ApiBoolValue on && on.value()) {
+                    counter = p;
+                }
+                break;
+            }
+        }
+        String key = "meta-count-" + direction;
+        long next = (counter.ext.get(key) instanceof ApiLongValue count ? count.getValue() : 0) + 1;
+        counter.ext.put(key, new ApiLongValue(next));
+        pushAll(counter.members.keySet(), new UpdateGroupFullExtChanged(counter.id, ext(counter)));
+        mail.addProperty(field, mail.get(field).getAsString().replace(placeholder, Long.toString(next)));
+        return true;
+    }
+
+    private ApiMessage numberSeen(ApiPeer peer, ApiMessage message) throws IOException {
+        Group g = peer.getType() == ApiPeerType.GROUP ? groups.get(peer.getId()) : null;
+        if (g == null || g.type != ApiGroupType.MAILBOX.getValue() || !(message instanceof ApiJsonMessage json)) {
+            return message;
+        }
+        com.google.gson.JsonObject letter = com.google.gson.JsonParser.parseString(json.getRawJson()).getAsJsonObject();
+        com.google.gson.JsonObject mail = letter.getAsJsonObject("data");
+        if (!letter.has("dataType") || !"mail".equals(letter.get("dataType").getAsString()) || mail == null
+                || !mail.has("from_uid") || !number(g, mail, "in")) {
+            return message;
+        }
+        return new ApiJsonMessage(letter.toString());
     }
 
     private List<Msg> history(int uid, ApiPeer peer) {

@@ -11,6 +11,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -66,7 +72,7 @@ public class AddOns1JobsTest {
     private int memberUid;
     private Peer peer;
 
-    /** The signed-in owner (once a JVM), a member on another device, and a group of the type with both. */
+    /** The signed-in owner (the app's messenger, signed up once), a member on another device, and a group of the type with both. */
     private void group(String title, ApiGroupType type) {
         if (me == null) {
             me = ActorSDKMessenger.messenger();
@@ -134,6 +140,15 @@ public class AddOns1JobsTest {
         layout(activity.getWindow().getDecorView());
     }
 
+    /** A tap on the row (the nearest ancestor that takes taps) that shows this view. */
+    private static void tap(View view) {
+        assertNotNull("a view to tap", view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     private static View shown(Activity activity, int id) {
         waitFor("a view shown", () -> {
             layout(activity.getWindow().getDecorView());
@@ -175,8 +190,8 @@ public class AddOns1JobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aLedgerTransactionIsFoundInTheReportAndExported() {
+    /** A ledger transaction added from the home screen, found by the report's search, exported. */
+    private void ledger() {
         group("Ledger", ApiGroupType.FINANCE);
         Activity ledger = openFromRoot("Ledger");
         shown(ledger, R.id.btnNewIn).performClick();
@@ -197,11 +212,28 @@ public class AddOns1JobsTest {
         // the export: group info from the toolbar, its export shortcut, the CSV button
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        find(ledger.getWindow().getDecorView(), v -> v instanceof Toolbar && v.isShown()).performClick();
+        tap(text(ledger.getWindow().getDecorView(), "Ledger"));
+        Activity info = next(ledger);
+        waitFor("the export shortcut", () -> showsNow(info, info.getString(R.string.settings_export)));
+        tap(text(info.getWindow().getDecorView(), info.getString(R.string.settings_export)));
+        Activity export = next(info);
+        shown(export, R.id.exportCSV).performClick();
+        File csv = new File(((TextView) export.findViewById(R.id.openCSVFile)).getText().toString());
+        waitFor("the CSV file", () -> showsNow(export, csv.getPath()));
+        try {
+            List<String> lines = Files.readAllLines(csv.toPath());
+            String[] headers = lines.get(0).replace("\uFEFF", "").split(",");
+            String[] row = lines.stream().filter(l -> l.contains("Sale of chairs")).findFirst().get().split(",");
+            int amount = 0;
+            while (!row[amount].contains("250")) amount++;
+            assertTrue("the amount under " + headers[amount], headers[amount].startsWith("Income"));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    @Test
-    public void aProjectTaskIsAddedDraggedToAnotherListOpenedAndCommented() {
+    /** A project task added to a list, dragged to another list, opened and commented. */
+    private void project() {
         group("Project", ApiGroupType.PROJECT);
         Activity project = openFromRoot("Project");
         for (String list : new String[]{"To do", "Done"}) {
@@ -256,8 +288,8 @@ public class AddOns1JobsTest {
         memberReceives("Two coats please");
     }
 
-    @Test
-    public void aWorkgroupTaskTransactionAndTimeTrackAreAddedFromThePlusMenu() {
+    /** A workgroup task, transaction and time track added from the chat's plus button, the tasks from its menu. */
+    private void workgroup() {
         group("Workgroup", ApiGroupType.WORKGROUP);
         Activity chat = openFromRoot("Workgroup");
 
@@ -295,5 +327,25 @@ public class AddOns1JobsTest {
         menu(chat, R.id.wg_filter_task);
         Activity tasks = next(chat);
         waitFor("the task among the workgroup's tasks", () -> showsNow(tasks, "Fix the door"));
+    }
+
+    /**
+     * The app's messenger is one a process and its storage is the test's, so the jobs run in one
+     * test, each in a group of its own; each job's failure is told, the others still run.
+     */
+    @Test
+    public void theAddOnsRunTheirJobsFromTheChatList() {
+        StringBuilder failed = new StringBuilder();
+        Runnable[] jobs = {this::ledger, this::project, this::workgroup};
+        String[] names = {"ledger", "project", "workgroup"};
+        for (int i = 0; i < jobs.length; i++) {
+            try {
+                jobs[i].run();
+            } catch (Throwable e) {
+                e.printStackTrace();
+                failed.append(names[i]).append(": ").append(e).append('\n');
+            }
+        }
+        assertTrue(failed.toString(), failed.length() == 0);
     }
 }

@@ -6,8 +6,10 @@ import java.util.List;
 
 import im.actor.core.api.ApiContainer;
 import im.actor.core.api.ApiGroupOutPeer;
+import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.ApiUserOutPeer;
 import im.actor.core.api.rpc.RequestGetDifference;
+import im.actor.core.api.updates.UpdateMessage;
 import im.actor.core.api.updates.UpdateUserPresence;
 import im.actor.core.modules.AbsModule;
 import im.actor.core.modules.ModuleContext;
@@ -214,7 +216,20 @@ public class UpdatesModule extends AbsModule implements ActorApiCallback {
     private Promise<Void> apply(Update update) {
         if (validator.isCausesInvalidation(update)) {
             Log.d(TAG, "Update refers to unknown users or groups: " + update);
+            if (update instanceof UpdateMessage && ((UpdateMessage) update).getPeer().getType() == ApiPeerType.GROUP) {
+                // a group's message ahead of the group (its first service message): the group is
+                // loaded first, as the message's processors read it
+                ArrayList<Integer> gids = new ArrayList<>();
+                gids.add(((UpdateMessage) update).getPeer().getId());
+                return context().getGroupsModule().loadMissing(gids)
+                        .fallback(e -> Promise.success(null))
+                        .flatMap(v -> applyKnown(update));
+            }
         }
+        return applyKnown(update);
+    }
+
+    private Promise<Void> applyKnown(Update update) {
         Promise<Void> res = null;
         if (update instanceof UpdateUserPresence) {
             PresenceActor.create((Modules) context()).send(update);

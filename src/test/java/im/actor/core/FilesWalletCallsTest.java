@@ -196,7 +196,8 @@ public class FilesWalletCallsTest {
         assertNull(recorder.downloaded);
         assertTrue("no progress after the cancel", recorder.progress.size() <= seen + 1);
         assertNull(receiver.getModuleContext().getFilesModule().getDownloadedDescriptor(reference.getFileId()));
-        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "downloads/" + reference.getFileId() + "_report.pdf").exists());
+        // The parts already on the device stay for a later start to go on from.
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "downloads/" + reference.getFileId() + "_report.pdf").exists());
     }
 
     @Test

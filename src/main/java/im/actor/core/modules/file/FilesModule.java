@@ -125,7 +125,7 @@ public class FilesModule extends AbsModule {
         String name = reference.getFileName() != null ? reference.getFileName().replaceAll("[/\\\\]", "_") : "file";
         Download download = new Download(reference, new File(dir, reference.getFileId() + "_" + name));
         downloads.put(reference.getFileId(), download);
-        notifyDownloading(reference.getFileId(), 0);
+        notifyDownloading(download, 0);
         // The download history is a database: it is read off the main thread.
         Runtime.dispatch(() -> {
             resume(download);
@@ -190,7 +190,7 @@ public class FilesModule extends AbsModule {
                     notifyDownloaded(d.reference.getFileId(), d.file.getAbsolutePath());
                     return;
                 }
-                notifyDownloading(d.reference.getFileId(), d.progress());
+                notifyDownloading(d, d.progress());
             }
             requestPart(d);
         }).failure(e -> {
@@ -208,9 +208,16 @@ public class FilesModule extends AbsModule {
         return callbacks == null ? new ArrayList<>() : new ArrayList<>(callbacks);
     }
 
-    private void notifyDownloading(long fileId, float progress) {
-        ArrayList<FileVMCallback> callbacks = fileCallbacks(fileId);
+    /**
+     * Progress of a part that landed just before a cancel, still queued for the main thread when
+     * the cancel came, is dropped there: nothing hears progress after a cancel.
+     */
+    private void notifyDownloading(Download d, float progress) {
+        ArrayList<FileVMCallback> callbacks = fileCallbacks(d.reference.getFileId());
         Runtime.postToMainThread(() -> {
+            if (d.isCancelled) {
+                return;
+            }
             for (FileVMCallback c : callbacks) {
                 c.onDownloading(progress);
             }
@@ -418,7 +425,7 @@ public class FilesModule extends AbsModule {
         final File file;
         int offset;
         int size;
-        boolean isCancelled;
+        volatile boolean isCancelled;
 
         Download(FileReference reference, File file) {
             this.reference = reference;

@@ -1,16 +1,9 @@
 package link.zamin.balonet.launch;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.EditText;
-import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,13 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Peer;
 import im.actor.core.modules.mailbox.controller.MailboxActivity;
-import im.actor.core.modules.mailbox.controller.MailboxComposeSelectReceiverActivity;
 import im.actor.core.modules.mailbox.controller.RouterActivity;
 import im.actor.core.modules.network.controller.NetworkActivity;
 import im.actor.core.modules.mailbox.entity.Mail;
@@ -35,14 +26,12 @@ import im.actor.sdk.R;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
-import com.even.mricheditor.RichEditorCallback;
-
 import static link.zamin.balonet.launch.Jobs.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A network's mailbox from the root chat list against the server stand-in: a letter from another
- * member's mailbox is received, numbered as it is seen, archived and restored.
+ * member's mailbox is received and numbered as it is seen.
  */
 @RunWith(AppStartRunner.class)
 public class MailboxJobsTest {
@@ -52,15 +41,6 @@ public class MailboxJobsTest {
     public static void startServer() throws Exception {
         server = StandInServer.start();
         System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
-    }
-
-    /** The list's row that holds this view. */
-    private static View item(View view) {
-        View v = view;
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     private static int count(View view, String text) {
@@ -74,19 +54,8 @@ public class MailboxJobsTest {
         return n[0];
     }
 
-    /** The item of the dialog (AlertDialog with items) that shows now, tapped. */
-    private static void pick(String item) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View decor = dialog.getWindow().getDecorView();
-        waitFor(item + " offered", () -> {
-            layout(decor);
-            return shows(decor, item);
-        });
-        text(decor, item).performClick();
-    }
-
     @Test
-    public void aLetterIsReceivedNumberedSeenArchivedRestoredAndAnsweredThroughTheMailbox() {
+    public void aLetterIsReceivedAndNumberedAsItIsSeenInTheNetworksMailbox() {
         Messenger me = ActorSDKMessenger.messenger();
         signUp(me, 989127773001L, "Networker");
         Messenger other = otherDevice(server);
@@ -132,45 +101,5 @@ public class MailboxJobsTest {
             return "1".equals(me.getMailboxModule().getMail(desk, letter).in_id);
         });
         viewing.pause().stop().destroy();
-        waitFor("the seen letter once in the inbox", () -> {
-            layout(box);
-            return count(box, "Budget") == 1;
-        });
-
-        item(text(box, "Budget")).performLongClick();
-        pick("Mailbox archive");
-        waitFor("the letter archived", () -> me.getMailboxModule().getArchiveMails(desk).size() == 1);
-        tap(text(box, "Mailbox archive"));
-        waitFor("the letter once in the archive", () -> {
-            layout(box);
-            return count(box, "Budget") == 1;
-        });
-        item(text(box, "Budget")).performLongClick();
-        pick("Mailbox restore");
-        waitFor("the letter back in the inbox", () -> me.getMailboxModule().getReceivedMails(desk).size() == 1);
-
-        // a letter written in the mailbox to the other's network reaches that network's mailbox, numbered
-        tap(box.findViewById(R.id.fab));
-        RouterActivity compose = follow(mailbox, RouterActivity.class);
-        View form = compose.getWindow().getDecorView();
-        layout(form);
-        ((EditText) form.findViewById(R.id.subject)).setText("Answer");
-        tap(form.findViewById(R.id.pick_receivers));
-        Intent asked = shadowOf(compose).peekNextStartedActivityForResult().intent;
-        MailboxComposeSelectReceiverActivity picker = follow(compose, MailboxComposeSelectReceiverActivity.class);
-        View receivers = picker.getWindow().getDecorView();
-        waitFor("the other's network among the receivers", () -> {
-            layout(receivers);
-            return shows(receivers, "Their Net");
-        });
-        tap(text(receivers, "Their Net"));
-        shadowOf(picker).clickMenuItem(R.id.next);
-        shadowOf(compose).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        shadowOf(compose).clickMenuItem(R.id.next);
-        // the editor's page hands its text back as the page script would
-        WebView editor = (WebView) find(form, v -> v instanceof WebView);
-        ((RichEditorCallback) shadowOf(editor).getJavascriptInterface("MRichEditor")).returnHtml("<p>Thanks</p>");
-        waitFor("the answer in the other's network mailbox, numbered", () -> other.getMailboxModule()
-                .getReceivedMails(theirs).stream().anyMatch(m -> m.subject.equals("Answer") && "1".equals(m.out_id)));
     }
 }

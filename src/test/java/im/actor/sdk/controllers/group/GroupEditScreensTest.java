@@ -97,12 +97,12 @@ public class GroupEditScreensTest {
 
         Activity editing = Robolectric.buildActivity(GroupEditActivity.class,
                 new Intent().putExtra("group_id", gid)).setup().get();
-        EditText title = editing.findViewById(R.id.nameEdit);
+        EditText title = editing.findViewById(R.id.name);
         assertEquals("Team", title.getText().toString());
         title.setText("  ");
         shadowOf(editing).clickMenuItem(R.id.done);
         assertEquals(editing.getString(R.string.toast_empty_name),
-                String.valueOf(((com.google.android.material.textfield.TextInputLayout) editing.findViewById(R.id.nameLayout)).getError()));
+                String.valueOf(((com.google.android.material.textfield.TextInputLayout) editing.findViewById(R.id.name_layout)).getError()));
         assertFalse(editing.isFinishing());
         title.setText("Team Renamed");
         shadowOf(editing).clickMenuItem(R.id.done);

@@ -8,6 +8,7 @@ import im.actor.core.modules.shop.storage.ProductModel
 import im.actor.core.modules.shop.storage.ShopStorage
 import im.actor.core.modules.waitFor
 import kotlinx.coroutines.runBlocking
+import im.actor.core.entity.content.JsonContent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +34,10 @@ class ShopModuleTest {
             shop.addProduct(g.peer, ProductModel(peerId, 0, books, "Atlas", "maps", true, false, arrayListOf(), 120, null, null, null, 3, 0, null, null))
             shop.addProduct(g.peer, ProductModel(peerId, 0, books + 1, "Pen", null, true, false, arrayListOf(), 5, null, null, null, 9, 0, null, null))
 
-            waitFor("both products on the member's side") { g.member.getConversationEngine(g.peer).count == 3 }
+            // the group's chat also holds the service messages of its making
+            waitFor("both products on the member's side") {
+                g.member.getConversationEngine(g.peer).items.count { it.content is JsonContent } == 3
+            }
             waitFor("both products stored") { runBlocking { db.productDao().getProducts(peerId) }.count { !it.pending } == 2 }
             val listed = runBlocking { db.productDao().getCategoryProducts(peerId, books) }
             assertEquals(listOf("Atlas"), listed.map { it.name })

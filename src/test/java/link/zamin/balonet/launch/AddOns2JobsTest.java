@@ -195,6 +195,19 @@ public class AddOns2JobsTest {
         return dialog.getWindow().getDecorView();
     }
 
+    /** The window of the dialog or sheet shown last, once it shows this view (a progress dialog may come first). */
+    private static View dialogWith(int id) {
+        View[] res = {null};
+        waitFor("a dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), () -> {
+            View d = dialog();
+            layout(d);
+            View v = d.findViewById(id);
+            res[0] = v != null && v.isShown() ? d : null;
+            return res[0] != null;
+        });
+        return res[0];
+    }
+
     /** The text in the dialog or sheet shown last (once it shows), tapped. */
     private static void tapInDialog(String text) {
         waitFor("'" + text + "' in a dialog", () -> {
@@ -248,7 +261,7 @@ public class AddOns2JobsTest {
         anExamIsBuiltTakenAndCorrected();
         aMeetingGetsAnAgenda();
         aForumSubjectTakesTheMembersPost();
-        aShopsDeliverySettingsAreSaved();
+        aShopsSettingsCategoriesAndProductsAreSaved();
         theWalletWithdrawsAndListsItsTransactions();
     }
 
@@ -337,7 +350,8 @@ public class AddOns2JobsTest {
         menu(edit, R.id.next);
         waitFor("the meeting on the member's side", () -> memberHas(peer, "Budget review"));
 
-        tapText(meetings.getWindow().getDecorView(), "Budget review");
+        // the meeting's row takes the tap over its whole size
+        Jobs.tapText(meetings.getWindow().getDecorView(), "Budget review");
         Activity meeting = opened(meetings);
         tapText(meeting.getWindow().getDecorView(), meeting.getString(R.string.meeting_agendas));
         tap(meeting, R.id.meetingAddAgendaFAB);
@@ -397,9 +411,12 @@ public class AddOns2JobsTest {
 
     /**
      * The shop's admin accepts the terms and turns on courier delivery with its price in the
-     * delivery settings, both from the group's info; the member's device has the shop's settings.
+     * delivery settings, then post delivery with a price by weight from the post prices' sheet;
+     * adds two categories in the categories editor and deletes one with its bin; creates a
+     * product in that category with a new tag (category sheet, tag sheet, tag editor), all from
+     * the group's info; the member's device has the settings, the category and the tagged product.
      */
-    private void aShopsDeliverySettingsAreSaved() {
+    private void aShopsSettingsCategoriesAndProductsAreSaved() {
         Peer peer = group("Corner Shop", ApiGroupType.SHOP);
         Activity shop = openFromChatList("Corner Shop");
         tap(shop, R.id.title);
@@ -419,6 +436,71 @@ public class AddOns2JobsTest {
         price.setText("5000");
         price.clearFocus();
         waitFor("the courier's price on the member's side", () -> memberHas(peer, "\"courier_price\":5000"));
+
+        // post delivery, and a price by weight from the post prices' sheet
+        tap(delivery, R.id.shopPostDeliveryCB);
+        waitFor("post delivery on the member's side", () -> memberHas(peer, "\"is_post_enabled\":true"));
+        Jobs.tapText(shown(delivery, R.id.shopPostShippingCostContainerLL), delivery.getString(R.string.shop_delivery_post_costs));
+        View sheet = dialogWith(R.id.shopEditPostPriceTitleET);
+        ((EditText) shownIn(sheet, R.id.shopEditPostPriceTitleET)).setText("Light parcels");
+        ((EditText) shownIn(sheet, R.id.shopEditPostPriceFromDET)).setText("1");
+        ((EditText) shownIn(sheet, R.id.shopEditPostPriceToDET)).setText("1000");
+        ((EditText) shownIn(sheet, R.id.shopEditPostPriceDET)).setText("3000");
+        Jobs.tap(shownIn(sheet, R.id.shopEditPostPriceAddIV));
+        see(sheet, "the price listed in the sheet",
+                () -> ((RecyclerView) sheet.findViewById(R.id.shopEditPostPriceRV)).getChildCount() == 1);
+        Jobs.tap(shownIn(sheet, R.id.shopEditPostPriceDoneIV));
+        waitFor("the post's price on the member's side", () -> memberHas(peer, "\"to_weight\":1000"));
+        see(delivery.getWindow().getDecorView(), "the post's price listed",
+                () -> ((RecyclerView) delivery.findViewById(R.id.shopShippingCostRV)).getChildCount() == 1);
+        back(delivery);
+
+        // the categories editor: two added, one deleted with its bin
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.shop_settings_categories));
+        waitFor("the categories opened", () -> shadowOf(shop).peekNextStartedActivity() != null);
+        Activity categories = opened(shop);
+        for (String title : new String[]{"Fruit", "Old stock"}) {
+            tap(categories, R.id.shopAddCategoryFAB);
+            ((EditText) dialogWith(R.id.dialogTitle).findViewById(R.id.dialogTitle)).setText(title);
+            confirm();
+            waitFor(title + " on the member's side", () -> memberHas(peer, title));
+        }
+        RecyclerView list = (RecyclerView) shown(categories, R.id.shopCategoriesRV);
+        see(list, "both categories listed", () -> list.getChildCount() == 2 && shows(list, "Old stock"));
+        Jobs.tap(row(list, android.widget.LinearLayout.class, "Old stock").findViewById(R.id.shopCategoryDeleteIV));
+        confirm();
+        waitFor("the category deleted on the member's side", () -> !memberHas(peer, "Old stock"));
+        see(list, "one category left", () -> list.getChildCount() == 1 && shows(list, "Fruit"));
+        back(categories);
+
+        // a product in that category, with a new tag
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.shop_settings_manage_products));
+        waitFor("the products opened", () -> shadowOf(shop).peekNextStartedActivity() != null);
+        Activity products = opened(shop);
+        Jobs.tapText(products.getWindow().getDecorView(), products.getString(R.string.shop_product_create));
+        Activity product = opened(products);
+        Jobs.tap(shown(product, R.id.shopCatTV));
+        tapInDialog("Fruit");
+        Jobs.tap(dialogWith(R.id.shopTagDoneBT).findViewById(R.id.shopTagDoneBT));
+        see(product.getWindow().getDecorView(), "the category picked", () -> shows(product.getWindow().getDecorView(), "Fruit"));
+        Jobs.tapText(product.getWindow().getDecorView(), product.getString(R.string.shop_product_add_tags));
+        View tags = dialogWith(R.id.shopTagRV);
+        Jobs.tap(shownIn(tags, R.id.shopTagAddBT));
+        View tagEditor = dialogWith(R.id.projectTagNameET);
+        ((EditText) shownIn(tagEditor, R.id.projectTagNameET)).setText("Fresh");
+        Jobs.tap(shownIn(tagEditor, R.id.projectTagDoneBT));
+        see(tags, "the new tag to pick", () -> text(tags, "Fresh") != null);
+        Jobs.tapText(tags, "Fresh");
+        Jobs.tap(shownIn(tags, R.id.shopTagDoneBT));
+        type(product, R.id.shopPrdNameET, "Apples");
+        type(product, R.id.shopPrdPriceET, "12000");
+        menu(product, R.id.next);
+        confirm();
+        waitFor("the product on the member's side", () -> memberHas(peer, "Apples"));
+        // the product is in the category and has the picked tag (a tag is sent in a thread of its own)
+        String json = ((JsonContent) memberItem(peer, "Apples").getContent()).getRawJson();
+        assertTrue(json, json.contains(String.valueOf(memberItem(peer, "Fruit").getRid()))
+                && json.matches("(?s).*tags\\\\?\":\\[-?[0-9]+\\].*"));
     }
 
     /**

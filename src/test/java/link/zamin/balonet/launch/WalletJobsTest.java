@@ -1,8 +1,15 @@
 package link.zamin.balonet.launch;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import im.actor.core.Messenger;
 import im.actor.sdk.ActorSDK;
@@ -21,6 +29,8 @@ import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,6 +49,23 @@ public class WalletJobsTest {
         System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
     }
 
+    private static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The intent of this action that {@code from} started (the browser, here). */
+    private static Intent started(Activity from, String action) {
+        Intent[] intent = {null};
+        waitFor("the " + action, () -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && action.equals(next.getAction())) {
+                intent[0] = next;
+            }
+            return intent[0] != null;
+        });
+        return intent[0];
+    }
+
     @Test
     public void aWithdrawalFromTheDrawersWalletShowsInItsTransactions() {
         Messenger me = ActorSDKMessenger.messenger();
@@ -54,10 +81,24 @@ public class WalletJobsTest {
         see(decor, "the wallet in the drawer", () -> drawer.getMenu().findItem(R.id.nav_wallet).isVisible());
         drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
         Activity wallet = opened(root);
-        // a user not verified yet gives the identity and the bank account first
-        tap(wallet, R.id.walletOperationWithdrawLL);
-        Intent register = shadowOf(wallet).peekNextStartedActivityForResult().intent;
-        Activity account = opened(wallet);
+        // the identity first, from the operations' authentication sheet
+        tap(wallet, R.id.walletOperationAuthenticationLL);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        see(sheet, "the national code's field", () -> find(sheet, v -> v.getId() == R.id.walletAuthNationalCodeET && v.isShown()) != null);
+        ((EditText) sheet.findViewById(R.id.walletAuthNationalCodeET)).setText("0012345678");
+        tap(sheet.findViewById(R.id.walletAuthSendIV));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        see(decor(wallet), "the receive QR offered once verified", () -> wallet.findViewById(R.id.walletOperationShowQRLL).isShown());
+
+        // verified without a bank account: the wallet opened again goes straight to the withdraw
+        // screen, which offers to register one
+        drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
+        Activity verified = opened(root);
+        tap(verified, R.id.walletOperationWithdrawLL);
+        Activity withdraw = opened(verified);
+        tapText(decor(withdraw), withdraw.getString(R.string.wallet_register_account));
+        Intent register = shadowOf(withdraw).peekNextStartedActivityForResult().intent;
+        Activity account = opened(withdraw);
         type(account, R.id.walletAuthenticationNameET, "Sara");
         type(account, R.id.walletAuthenticationLastNameET, "Payer");
         type(account, R.id.walletAuthenticationNationalCodeET, "0012345678");
@@ -65,10 +106,10 @@ public class WalletJobsTest {
         type(account, R.id.walletAuthenticationCardNumberET, "6037990000000001");
         menu(account, R.id.next);
         waitFor("the account saved", account::isFinishing);
-        shadowOf(wallet).receiveResult(register, shadowOf(account).getResultCode(), null);
-        Activity withdraw = opened(wallet);
-        see(withdraw.getWindow().getDecorView(), "the bank account to withdraw to",
-                () -> shows(withdraw.getWindow().getDecorView(), "IR120000000000000000000001"));
+        shadowOf(withdraw).receiveResult(register, shadowOf(account).getResultCode(), null);
+        see(decor(withdraw), "the bank account to withdraw to",
+                () -> shows(decor(withdraw), "IR120000000000000000000001")
+                        && !withdraw.findViewById(R.id.walletOprWithdrawEmptyAccountContainerCL).isShown());
 
         type(withdraw, R.id.walletOprWithdrawAmountDET, "20000");
         type(withdraw, R.id.walletOprWithdrawDescriptionET, "To my bank");
@@ -78,6 +119,24 @@ public class WalletJobsTest {
         // the wallet opened again from the drawer lists the withdrawal beside the charge
         drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
         Activity again = opened(root);
+
+        // a charge: a preset amount, then the payment page opens in the browser (unpaid)
+        tap(again, R.id.walletOperationChargeLL);
+        Activity charge = opened(again);
+        tapText(decor(charge), "200,000");
+        tap(charge, R.id.walletChargeBT);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent payment = started(charge, Intent.ACTION_VIEW);
+        assertTrue(payment.getDataString(), payment.getDataString().contains("pay/"));
+
+        // the wallet's QR, shown and copied
+        tap(again, R.id.walletOperationShowQRLL);
+        Activity qr = opened(again);
+        see(decor(qr), "the QR drawn", () -> ((ImageView) qr.findViewById(R.id.walletShowQRIV)).getDrawable() != null);
+        tapText(decor(qr), qr.getString(R.string.messages_action_copy));
+        ClipboardManager clipboard = (ClipboardManager) qr.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("wallet:" + me.myUid() + ":IRR", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
         tapText(again.getWindow().getDecorView(), again.getString(R.string.wallet_transactions));
         RecyclerView list = (RecyclerView) shown(again, R.id.walletTransactionsRV);
         see(list, "the withdrawal and the charge listed", () -> list.getChildCount() == 2 && shows(list, "To my bank"));

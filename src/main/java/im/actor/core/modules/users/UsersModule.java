@@ -121,7 +121,7 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
             if (u != null) {
                 getUsers().addOrUpdateItem(u.editNick(nick.isEmpty() ? null : nick));
             }
-            return null;
+            return Void.INSTANCE;
         });
     }
 
@@ -131,7 +131,7 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
     public Promise<Void> changeMyAvatar(String descriptor) {
         return context().getFilesModule().uploadFile(RandomUtils.nextRid(), descriptor, new java.io.File(descriptor).getName())
                 .flatMap(reference -> api(new RequestEditAvatar(reference.getFileLocation())))
-                .map(r -> null);
+                .map(r -> Void.INSTANCE);
     }
 
     public Promise<Void> removeMyAvatar() {
@@ -140,7 +140,7 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
             if (u != null) {
                 getUsers().addOrUpdateItem(u.editAvatar(null));
             }
-            return null;
+            return Void.INSTANCE;
         });
     }
 

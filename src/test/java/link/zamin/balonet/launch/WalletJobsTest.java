@@ -35,8 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The wallet from the root screen's drawer, with money in it (a charge the billing stand-in is told
- * to take as paid): the bank account registered from the withdraw screen, part of the money
- * withdrawn, and the transactions tab listing the withdrawal and the charge.
+ * to take as paid): the identity given in the authentication sheet, the bank account registered
+ * from the withdraw screen's empty-account block, part of the money withdrawn, a charge opening
+ * the payment page, the wallet's QR shown and copied, the transactions tab listing the withdrawal
+ * and the charge, and a transfer to a contact picked from the contact sheet.
  */
 @RunWith(AppStartRunner.class)
 public class WalletJobsTest {
@@ -140,5 +142,19 @@ public class WalletJobsTest {
         tapText(again.getWindow().getDecorView(), again.getString(R.string.wallet_transactions));
         RecyclerView list = (RecyclerView) shown(again, R.id.walletTransactionsRV);
         see(list, "the withdrawal and the charge listed", () -> list.getChildCount() == 2 && shows(list, "To my bank"));
+
+        // a transfer to a contact picked from the contact sheet (the contact's device comes only
+        // now: the devices of this process share the wallet's storage)
+        int payee = signUp(otherDevice(server), 989127774002L, "Payee");
+        await(me.findPeers("989127774002"));
+        await(me.addContact(payee));
+        tap(again, R.id.walletOperationTransferLL);
+        Activity transfer = opened(again);
+        tapText(decor(transfer), transfer.getString(R.string.wallet_transfer_pick_contact));
+        tapText(decor(transfer), "Payee");
+        see(decor(transfer), "the contact picked", () -> transfer.findViewById(R.id.walletOprTransferContactLL).isShown());
+        type(transfer, R.id.walletOprTransferPayAmountET, "5000");
+        menu(transfer, R.id.next);
+        waitFor("the transfer made", () -> server.walletBalance(payee) == 5000);
     }
 }

@@ -15,9 +15,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.app.RemoteInput;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,20 +29,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.TextContent;
+import im.actor.core.util.RandomUtils;
 import im.actor.core.viewmodel.CallState;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.activity.DevActivity;
 import im.actor.sdk.controllers.calls.CallActivity;
 import im.actor.sdk.controllers.calls.CallService;
 import im.actor.sdk.controllers.conversation.ChatActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.group.GroupInfoActivity;
+import im.actor.sdk.controllers.media.controller.LiveStreamPlayerActivity;
+import im.actor.sdk.controllers.media.view.AudioView;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.push.NotificationsService;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -53,8 +71,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Calls, message notifications, the push service and the phone book import, from the app's start
- * against the server stand-in with a second member on another device.
+ * Calls, message notifications, the push service, the phone book import, an audio document's bubble
+ * and the live stream player, from the app's start against the server stand-in with a second member
+ * on another device.
  */
 @RunWith(AppStartRunner.class)
 public class CallsNotificationsJobsTest {
@@ -78,6 +97,8 @@ public class CallsNotificationsJobsTest {
     public void theJobsFromTheAppsStart() throws Exception {
         theAppStartsThePushService();
         Messenger me = ActorSDKMessenger.messenger();
+        // a developers' account: the root screen's drawer offers it the developer screen (the stream player)
+        server.setNextUid(im.actor.sdk.BuildConfig.DEVELOPERS[0]);
         myUid = signUp(me, 989127772001L, "Caller");
         other = otherDevice(server);
         otherUid = signUp(other, 989127772002L, "Callee");
@@ -85,9 +106,12 @@ public class CallsNotificationsJobsTest {
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
         aGroupCallFromTheGroupsInfoRingsOnTheOtherMemberAndEndsOnBoth(me);
         aCallOfTheOtherMemberRingsHereIsAnsweredFromItsNotificationAndEndsOnBoth(me);
+        ringingCallsAreAnsweredAndDeclinedOnTheCallScreen();
         aMessageOfTheOtherMemberPostsANotificationWhoseReplyReachesThem();
         aPhoneBookMemberEndsInTheContacts(me);
         twoAdminPushesOpenEachItsOwn();
+        anAudioDocumentPlaysFromItsBubble(me);
+        theStreamPlayerPlaysALiveStreamOfThisMachine();
     }
 
     /** Two admin pushes at once (a link and a message): each notification opens its own. */
@@ -213,7 +237,8 @@ public class CallsNotificationsJobsTest {
         service.withIntent(callService(CallService.STATE_CALL_ANSWERED)).startCommand(0, 2);
 
         // End on the caller's screen ends it on both.
-        callView.findViewById(R.id.callEndBT).performClick();
+        layout(callView);
+        tap(callView.findViewById(R.id.callEndBT));
         waitFor("the end on the other device", () -> other.getCall(callId).getState().get() == CallState.ENDED);
         assertTrue(screen.isFinishing());
         callService(CallService.STATE_CALL_END);
@@ -244,6 +269,32 @@ public class CallsNotificationsJobsTest {
         other.endCall(callId);
         waitFor("the call screen to close", screen::isFinishing);
         callService(CallService.STATE_CALL_END);
+    }
+
+    /** The other member calls twice; the ringing notification opens the call screen: Answer, then End; then Decline. */
+    private void ringingCallsAreAnsweredAndDeclinedOnTheCallScreen() throws Exception {
+        int gid = group(ActorSDKMessenger.messenger(), "Screen team");
+        waitFor("the group on the other device", () -> other.getGroups().getOrNull(gid) != null);
+        Robolectric.buildActivity(RootActivity.class).setup();
+        for (int button : new int[]{R.id.callAnswerBT, R.id.callNotAnswerBT}) {
+            long callId = await(other.doGroupCall(gid));
+            ServiceController<CallService> service = Robolectric.buildService(CallService.class,
+                    callService(CallService.STATE_INCOME_CALL)).create().startCommand(0, 1);
+            Notification ringing = shadowOf(service.get()).getLastForegroundNotification();
+            CallActivity screen = callScreen(shadowOf(ringing.contentIntent).getSavedIntent());
+            View callView = screen.getWindow().getDecorView();
+            layout(callView);
+            tap(callView.findViewById(button));
+            if (button == R.id.callAnswerBT) {
+                waitFor("connected", () -> shows(callView, "Connected"));
+                waitFor("connected on the other device", () -> other.getCall(callId).getState().get() == CallState.IN_PROGRESS);
+                layout(callView);
+                tap(callView.findViewById(R.id.callEndBT));
+            }
+            waitFor("the end on the other device", () -> other.getCall(callId).getState().get() == CallState.ENDED);
+            assertTrue(screen.isFinishing());
+            callService(CallService.STATE_CALL_END);
+        }
     }
 
     private void aMessageOfTheOtherMemberPostsANotificationWhoseReplyReachesThem() throws Exception {
@@ -285,10 +336,90 @@ public class CallsNotificationsJobsTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         waitFor("the contacts and settings", () -> me.getAppStateVM().isContactsLoaded() && me.getAppStateVM().isSettingsLoaded());
 
-        // The root screen imports the phone book once READ_CONTACTS is granted.
-        Robolectric.buildActivity(RootActivity.class).setup();
+        // The root screen imports the phone book once READ_CONTACTS is granted; its contacts tab lists the friend.
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         waitFor("the booked friend imported", () -> me.getModuleContext().getContactsModule().isContact(friendUid));
         assertEquals(1, me.getModuleContext().getContactsModule().getContacts().size());
+        View decor = root.getWindow().getDecorView();
+        waitFor("the tabs", () -> find(decor, v -> v instanceof TabLayout) != null);
+        TabLayout tabs = (TabLayout) find(decor, v -> v instanceof TabLayout);
+        layout(decor);
+        tap(tabs.getTabAt(tabs.getTabCount() - 1).view);
+        see(decor, "the friend on the contacts tab", () -> find(decor, v -> v.getId() == R.id.collection && v.isShown()
+                && shows(v, "Booked Friend")) != null);
+    }
+
+    /** An audio file the other member sends as a document: its bubble in the chat, tapped, downloads and plays it. */
+    private void anAudioDocumentPlaysFromItsBubble(Messenger me) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // Robolectric plays no sound: its media player takes a file as three seconds of it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        File song = new File(app().getCacheDir(), "evening-song.mp3");
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(new byte[4000]);
+        }
+        other.sendDocument(Peer.user(myUid), song.getAbsolutePath(), RandomUtils.nextRid(), null, null, null, null);
+
+        View decor = openFromChatList("Callee").getWindow().getDecorView();
+        see(decor, "the song's bubble", () -> find(decor, v -> v instanceof AudioView && v.isShown()
+                && shows(v, "evening-song")) != null);
+        View bubble = find(decor, v -> v instanceof AudioView && v.isShown() && shows(v, "evening-song"));
+        tap(bubble.findViewById(R.id.musicActionIV));
+        see(decor, "the song playing", () -> image(bubble.findViewById(R.id.musicActionIV)) == R.drawable.ic_pause_music);
+    }
+
+    /** The drawable resource an image view shows. */
+    private static int image(View view) {
+        android.graphics.drawable.Drawable d = ((ImageView) view).getDrawable();
+        return d == null ? 0 : shadowOf(d).getCreatedFromResId();
+    }
+
+    /** The developer screen of the root screen's drawer plays a live HLS stream that this machine serves. */
+    private void theStreamPlayerPlaysALiveStreamOfThisMachine() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            asked.add(path);
+            byte[] body;
+            if (path.endsWith(".m3u8")) {
+                StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n");
+                for (int i = 0; i < 3; i++) {
+                    list.append("#EXTINF:2.0,\nsegment").append(i).append(".aac\n");
+                }
+                body = list.toString().getBytes(StandardCharsets.UTF_8);
+            } else {
+                body = adtsFrames(86);
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        drawerRow(root, "Developer");
+        DevActivity dev = follow(root, DevActivity.class);
+        type(dev, R.id.streamLinkET, "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                + http.getAddress().getPort() + "/live/stream.m3u8");
+        tap(dev, R.id.streamBT);
+        LiveStreamPlayerActivity player = follow(dev, LiveStreamPlayerActivity.class);
+        View screen = player.getWindow().getDecorView();
+        see(screen, "the stream playing", () -> image(screen.findViewById(R.id.liveStreamPlayerActionsIV)) == R.drawable.ic_pause_music);
+        assertTrue(!player.isFinishing() && asked.contains("/live/segment0.aac"));
+        http.stop(0);
+    }
+
+    /** Packed AAC audio: ADTS frames (44.1 kHz stereo) with empty payloads. */
+    private static byte[] adtsFrames(int count) {
+        int length = 7 + 10;
+        byte[] res = new byte[count * length];
+        for (int i = 0; i < count; i++) {
+            byte[] header = {(byte) 0xFF, (byte) 0xF1, 0x50, (byte) (0x80 | (length >> 11)), (byte) (length >> 3),
+                    (byte) (((length & 7) << 5) | 0x1F), (byte) 0xFC};
+            System.arraycopy(header, 0, res, i * length, header.length);
+        }
+        return res;
     }
 
     /** The device's phone book: two people, one of them registered (Robolectric has no contacts provider). */

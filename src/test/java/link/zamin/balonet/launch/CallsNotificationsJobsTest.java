@@ -57,6 +57,7 @@ import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.group.GroupInfoActivity;
 import im.actor.sdk.controllers.media.controller.LiveStreamPlayerActivity;
 import im.actor.sdk.controllers.media.view.AudioView;
+import im.actor.sdk.controllers.profile.ProfileActivity;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.push.NotificationsService;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -110,6 +111,7 @@ public class CallsNotificationsJobsTest {
         aMessageOfTheOtherMemberPostsANotificationWhoseReplyReachesThem();
         aPhoneBookMemberEndsInTheContacts(me);
         twoAdminPushesOpenEachItsOwn();
+        aCallFromTheOtherMembersProfileRingsOnTheirDevice();
         anAudioDocumentPlaysFromItsBubble(me);
         theStreamPlayerPlaysALiveStreamOfThisMachine();
     }
@@ -217,8 +219,7 @@ public class CallsNotificationsJobsTest {
         bar.performClick();
         View infoView = Robolectric.buildActivity(GroupInfoActivity.class, started(GroupInfoActivity.class))
                 .setup().get().getWindow().getDecorView();
-        waitFor("the voice call row", () -> infoView.findViewById(R.id.groupInfoVoiceCallTV).isShown());
-        infoView.findViewById(R.id.groupInfoVoiceCallTV).performClick();
+        tap(shown(infoView, R.id.groupInfoVoiceCallTV));
 
         // The caller's service shows the outgoing call and opens the call screen.
         ServiceController<CallService> service = Robolectric.buildService(CallService.class,
@@ -295,6 +296,25 @@ public class CallsNotificationsJobsTest {
             assertTrue(screen.isFinishing());
             callService(CallService.STATE_CALL_END);
         }
+    }
+
+    /** The private chat's title opens the other member's profile, whose voice call row calls them. */
+    private void aCallFromTheOtherMembersProfileRingsOnTheirDevice() {
+        ChatActivity chat = openFromRoot("Callee", ChatActivity.class);
+        tap(find(chat.getWindow().getDecorView(), v -> v.getId() == R.id.title && v.isShown()
+                && "Callee".contentEquals(((TextView) v).getText())));
+        tap(follow(chat, ProfileActivity.class), R.id.profileVoiceCallLL);
+
+        Robolectric.buildService(CallService.class, callService(CallService.STATE_OUTGOING_CALL)).create().startCommand(0, 1);
+        CallActivity screen = callScreen(started(CallActivity.class));
+        View callView = screen.getWindow().getDecorView();
+        long callId = screen.getIntent().getLongExtra(CallService.EXTRA_CALL_ID, 0);
+        waitFor("the ring on the other device", () -> other.getCall(callId) != null
+                && other.getCall(callId).getState().get() == CallState.RINGING);
+        layout(callView);
+        tap(callView.findViewById(R.id.callEndBT));
+        waitFor("the end on the other device", () -> other.getCall(callId).getState().get() == CallState.ENDED);
+        callService(CallService.STATE_CALL_END);
     }
 
     private void aMessageOfTheOtherMemberPostsANotificationWhoseReplyReachesThem() throws Exception {

@@ -35,6 +35,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,6 +47,7 @@ import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.TextContent;
+import im.actor.core.entity.content.VoiceContent;
 import im.actor.core.util.RandomUtils;
 import im.actor.core.viewmodel.CallState;
 import im.actor.sdk.ActorSDK;
@@ -57,6 +60,7 @@ import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.group.GroupInfoActivity;
 import im.actor.sdk.controllers.media.controller.LiveStreamPlayerActivity;
 import im.actor.sdk.controllers.media.view.AudioView;
+import im.actor.sdk.controllers.media.view.VoiceView;
 import im.actor.sdk.controllers.profile.ProfileActivity;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.push.NotificationsService;
@@ -112,7 +116,7 @@ public class CallsNotificationsJobsTest {
         aPhoneBookMemberEndsInTheContacts(me);
         twoAdminPushesOpenEachItsOwn();
         aCallFromTheOtherMembersProfileRingsOnTheirDevice();
-        anAudioDocumentPlaysFromItsBubble(me);
+        anAudioDocumentAndAVoiceMessagePlayFromTheirBubbles(me);
         theStreamPlayerPlaysALiveStreamOfThisMachine();
     }
 
@@ -369,8 +373,11 @@ public class CallsNotificationsJobsTest {
                 && shows(v, "Booked Friend")) != null);
     }
 
-    /** An audio file the other member sends as a document: its bubble in the chat, tapped, downloads and plays it. */
-    private void anAudioDocumentPlaysFromItsBubble(Messenger me) throws Exception {
+    /**
+     * An audio file the other member sends as a document, and a voice message of theirs: each bubble
+     * in the chat, tapped, downloads and plays it.
+     */
+    private void anAudioDocumentAndAVoiceMessagePlayFromTheirBubbles(Messenger me) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         // Robolectric plays no sound: its media player takes a file as three seconds of it
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -386,6 +393,26 @@ public class CallsNotificationsJobsTest {
         View bubble = find(decor, v -> v instanceof AudioView && v.isShown() && shows(v, "evening-song"));
         tap(bubble.findViewById(R.id.musicActionIV));
         see(decor, "the song playing", () -> image(bubble.findViewById(R.id.musicActionIV)) == R.drawable.ic_pause_music);
+
+        // A voice message (half a second of WAV): its bubble's button downloads it, then plays it.
+        ByteBuffer wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 8000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(8000);
+        File voice = new File(app().getCacheDir(), "voice.wav");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(wav.array());
+        }
+        other.sendVoice(Peer.user(myUid), voice.getAbsolutePath(), 1, new byte[0], null, null);
+        VoiceView[] shown = {null};
+        see(decor, "the voice bubble", () -> (shown[0] = (VoiceView) find(decor, v -> v instanceof VoiceView && v.isShown())) != null
+                && image(shown[0].findViewById(R.id.voiceActionBTN)) == R.drawable.ic_download);
+        tap(shown[0].findViewById(R.id.voiceActionBTN));
+        see(decor, "the voice downloaded", () -> image(shown[0].findViewById(R.id.voiceActionBTN)) == R.drawable.ic_play_music);
+        tap(shown[0].findViewById(R.id.voiceActionBTN));
+        waitFor("the voice playing", () -> shown[0].getServiceInstance() != null
+                && shown[0].getServiceInstance().getCurrentMessage() != null
+                && shown[0].getServiceInstance().getCurrentMessage().getContent() instanceof VoiceContent);
     }
 
     /** The drawable resource an image view shows. */

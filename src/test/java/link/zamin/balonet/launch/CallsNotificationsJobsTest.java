@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.app.RemoteInput;
 
+import com.droidkit.progress.CircularView;
 import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
 
@@ -41,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
@@ -413,6 +415,48 @@ public class CallsNotificationsJobsTest {
         waitFor("the voice playing", () -> shown[0].getServiceInstance() != null
                 && shown[0].getServiceInstance().getCurrentMessage() != null
                 && shown[0].getServiceInstance().getCurrentMessage().getContent() instanceof VoiceContent);
+        aDownloadCancelledOnItsBubbleGoesOnFromItsKeptParts(decor);
+    }
+
+    /** A long audio document's download, cancelled on its bubble and started again, goes on after the parts it kept. */
+    private void aDownloadCancelledOnItsBubbleGoesOnFromItsKeptParts(View decor) throws Exception {
+        File file = new File(app().getCacheDir(), "long-talk.mp3");
+        byte[] data = new byte[4 * 1024 * 1024];
+        java.util.Arrays.fill(data, (byte) 7);
+        java.nio.file.Files.write(file.toPath(), data);
+        other.sendDocument(Peer.user(myUid), file.getAbsolutePath(), RandomUtils.nextRid(), null, null, null, null);
+        Supplier<View> talk = () -> find(decor, v -> v instanceof AudioView && v.isShown() && shows(v, "long-talk"));
+        see(decor, "the talk's bubble", () -> talk.get() != null
+                && image(talk.get().findViewById(R.id.musicActionIV)) == R.drawable.ic_download_top);
+        tap(talk.get().findViewById(R.id.musicActionIV));
+        // cancelled as soon as the bubble shows its progress
+        see(decor, "the download's progress", () -> {
+            if (((CircularView) talk.get().findViewById(R.id.musicProgressBar)).getValue() > 0) {
+                tap(talk.get().findViewById(R.id.musicActionIV));
+                return true;
+            }
+            return false;
+        });
+        File[] partial = new File(app().getFilesDir(), "downloads").listFiles((d, name) -> name.endsWith("_long-talk.mp3"));
+        long kept = partial[0].length();
+        long later = System.currentTimeMillis() + 500;
+        waitFor("a while", () -> System.currentTimeMillis() > later);
+        assertTrue("the download stopped at " + kept, partial[0].length() == kept && kept < data.length);
+        // the kept first part marked: the download that goes on does not fetch it again
+        try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(partial[0], "rw")) {
+            out.write(1);
+        }
+        layout(decor);
+        tap(talk.get().findViewById(R.id.musicActionIV));
+        waitFor("the whole talk", () -> partial[0].length() == data.length && ActorSDKMessenger.messenger()
+                .getModuleContext().getFilesModule().getDownloadedDescriptor(fileIdOf(partial[0])) != null);
+        try (java.io.FileInputStream in = new java.io.FileInputStream(partial[0])) {
+            assertEquals(1, in.read());
+        }
+    }
+
+    private static long fileIdOf(File download) {
+        return Long.parseLong(download.getName().substring(0, download.getName().indexOf('_')));
     }
 
     /** The drawable resource an image view shows. */

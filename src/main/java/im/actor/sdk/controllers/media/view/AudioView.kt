@@ -746,6 +746,9 @@ class AudioView : ConstraintLayout {
 
         uploadFileVM?.detach()
         uploadFileVM = null
+        // As FileView does: a recycled holder that shows the same message again binds it anew
+        // (setMusic skips only an id that is still bound).
+        currentId = 0
 
         peer = null
 

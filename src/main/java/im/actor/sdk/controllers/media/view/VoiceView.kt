@@ -493,6 +493,9 @@ class VoiceView : ConstraintLayout {
 
         uploadFileVM?.detach()
         uploadFileVM = null
+        // A recycled holder that shows the same voice again binds it anew (setVoice skips only
+        // an id that is still bound).
+        currentId = 0
 
         peer = null
         if (eventSubscriber != null) {

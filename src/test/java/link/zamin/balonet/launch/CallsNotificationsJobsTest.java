@@ -1,6 +1,7 @@
 package link.zamin.balonet.launch;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.app.RemoteInput;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.droidkit.progress.CircularView;
 import com.google.android.material.tabs.TabLayout;
@@ -387,9 +389,12 @@ public class CallsNotificationsJobsTest {
         try (FileOutputStream out = new FileOutputStream(song)) {
             out.write(new byte[4000]);
         }
-        other.sendDocument(Peer.user(myUid), song.getAbsolutePath(), RandomUtils.nextRid(), null, null, null, null);
+        int gid = group(me, "Sound team");
+        waitFor("the group on the other device", () -> other.getGroups().getOrNull(gid) != null);
+        other.sendDocument(Peer.group(gid), song.getAbsolutePath(), RandomUtils.nextRid(), null, null, null, null);
 
-        View decor = openFromChatList("Callee").getWindow().getDecorView();
+        Activity chat = openFromChatList("Sound team");
+        View decor = chat.getWindow().getDecorView();
         see(decor, "the song's bubble", () -> find(decor, v -> v instanceof AudioView && v.isShown()
                 && shows(v, "evening-song")) != null);
         View bubble = find(decor, v -> v instanceof AudioView && v.isShown() && shows(v, "evening-song"));
@@ -405,7 +410,7 @@ public class CallsNotificationsJobsTest {
         try (FileOutputStream out = new FileOutputStream(voice)) {
             out.write(wav.array());
         }
-        other.sendVoice(Peer.user(myUid), voice.getAbsolutePath(), 1, new byte[0], null, null);
+        other.sendVoice(Peer.group(gid), voice.getAbsolutePath(), 1, new byte[0], null, null);
         VoiceView[] shown = {null};
         see(decor, "the voice bubble", () -> (shown[0] = (VoiceView) find(decor, v -> v instanceof VoiceView && v.isShown())) != null
                 && image(shown[0].findViewById(R.id.voiceActionBTN)) == R.drawable.ic_download);
@@ -415,16 +420,46 @@ public class CallsNotificationsJobsTest {
         waitFor("the voice playing", () -> shown[0].getServiceInstance() != null
                 && shown[0].getServiceInstance().getCurrentMessage() != null
                 && shown[0].getServiceInstance().getCurrentMessage().getContent() instanceof VoiceContent);
-        aDownloadCancelledOnItsBubbleGoesOnFromItsKeptParts(decor);
+        aDownloadCancelledOnItsBubbleGoesOnFromItsKeptParts(decor, gid);
+
+        theGroupInfoAudioAndVoiceTabsListThem(me, song, voice);
+    }
+
+    /** The same song and voice sent in a workgroup: its group info's audio and voice tabs list them. */
+    private void theGroupInfoAudioAndVoiceTabsListThem(Messenger me, File song, File voice) {
+        int gid = await(me.createGroup("Sound works", null, new int[]{otherUid}, ApiGroupType.WORKGROUP, null, null, null));
+        waitFor("the workgroup on the other device", () -> other.getGroups().getOrNull(gid) != null);
+        other.sendDocument(Peer.group(gid), song.getAbsolutePath(), RandomUtils.nextRid(), null, null, null, null);
+        other.sendVoice(Peer.group(gid), voice.getAbsolutePath(), 1, new byte[0], null, null);
+        waitFor("both in the chat", () -> me.getConversationEngine(Peer.group(gid)).getCount() >= 2);
+
+        Activity chat = openFromChatList("Sound works");
+        View decor = chat.getWindow().getDecorView();
+        see(decor, "the chat's title", () -> text(decor, "Sound works") != null);
+        View bar = text(decor, "Sound works");
+        while (!bar.hasOnClickListeners()) {
+            bar = (View) bar.getParent();
+        }
+        bar.performClick();
+        View info = follow(chat, GroupInfoActivity.class).getWindow().getDecorView();
+        see(info, "the shared content tabs", () -> find(info, v -> v instanceof TabLayout) != null
+                && ((TabLayout) find(info, v -> v instanceof TabLayout)).getTabCount() == 5);
+        TabLayout tabs = (TabLayout) find(info, v -> v instanceof TabLayout);
+        tap(tabs.getTabAt(3).view);
+        see(info, "the song in the audio tab", () -> find(info, v -> v.getId() == R.id.audioFragmentRV && v.isShown()
+                && shows(v, "evening-song")) != null);
+        tap(tabs.getTabAt(4).view);
+        see(info, "the voice in the voice tab", () -> find(info, v -> v.getId() == R.id.voiceFragmentRV && v.isShown()
+                && ((RecyclerView) v).getChildCount() == 1) != null);
     }
 
     /** A long audio document's download, cancelled on its bubble and started again, goes on after the parts it kept. */
-    private void aDownloadCancelledOnItsBubbleGoesOnFromItsKeptParts(View decor) throws Exception {
+    private void aDownloadCancelledOnItsBubbleGoesOnFromItsKeptParts(View decor, int gid) throws Exception {
         File file = new File(app().getCacheDir(), "long-talk.mp3");
         byte[] data = new byte[4 * 1024 * 1024];
         java.util.Arrays.fill(data, (byte) 7);
         java.nio.file.Files.write(file.toPath(), data);
-        other.sendDocument(Peer.user(myUid), file.getAbsolutePath(), RandomUtils.nextRid(), null, null, null, null);
+        other.sendDocument(Peer.group(gid), file.getAbsolutePath(), RandomUtils.nextRid(), null, null, null, null);
         Supplier<View> talk = () -> find(decor, v -> v instanceof AudioView && v.isShown() && shows(v, "long-talk"));
         see(decor, "the talk's bubble", () -> talk.get() != null
                 && image(talk.get().findViewById(R.id.musicActionIV)) == R.drawable.ic_download_top);

@@ -1,6 +1,7 @@
 package link.zamin.balonet.launch;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,9 +16,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.app.RemoteInput;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.droidkit.progress.CircularView;
+import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,20 +32,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Supplier;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.TextContent;
+import im.actor.core.entity.content.VoiceContent;
+import im.actor.core.util.RandomUtils;
 import im.actor.core.viewmodel.CallState;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.activity.DevActivity;
 import im.actor.sdk.controllers.calls.CallActivity;
 import im.actor.sdk.controllers.calls.CallService;
 import im.actor.sdk.controllers.conversation.ChatActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.group.GroupInfoActivity;
+import im.actor.sdk.controllers.media.controller.LiveStreamPlayerActivity;
+import im.actor.sdk.controllers.media.view.AudioView;
+import im.actor.sdk.controllers.media.view.VoiceView;
+import im.actor.sdk.controllers.profile.ProfileActivity;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.push.NotificationsService;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -53,8 +80,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Calls, message notifications, the push service and the phone book import, from the app's start
- * against the server stand-in with a second member on another device.
+ * Calls, message notifications, the push service, the phone book import, an audio document's bubble
+ * and the live stream player, from the app's start against the server stand-in with a second member
+ * on another device.
  */
 @RunWith(AppStartRunner.class)
 public class CallsNotificationsJobsTest {
@@ -78,6 +106,8 @@ public class CallsNotificationsJobsTest {
     public void theJobsFromTheAppsStart() throws Exception {
         theAppStartsThePushService();
         Messenger me = ActorSDKMessenger.messenger();
+        // a developers' account: the root screen's drawer offers it the developer screen (the stream player)
+        server.setNextUid(im.actor.sdk.BuildConfig.DEVELOPERS[0]);
         myUid = signUp(me, 989127772001L, "Caller");
         other = otherDevice(server);
         otherUid = signUp(other, 989127772002L, "Callee");
@@ -85,9 +115,13 @@ public class CallsNotificationsJobsTest {
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
         aGroupCallFromTheGroupsInfoRingsOnTheOtherMemberAndEndsOnBoth(me);
         aCallOfTheOtherMemberRingsHereIsAnsweredFromItsNotificationAndEndsOnBoth(me);
+        ringingCallsAreAnsweredAndDeclinedOnTheCallScreen();
         aMessageOfTheOtherMemberPostsANotificationWhoseReplyReachesThem();
         aPhoneBookMemberEndsInTheContacts(me);
         twoAdminPushesOpenEachItsOwn();
+        aCallFromTheOtherMembersProfileRingsOnTheirDevice();
+        anAudioDocumentAndAVoiceMessagePlayFromTheirBubbles(me);
+        theStreamPlayerPlaysALiveStreamOfThisMachine();
     }
 
     /** Two admin pushes at once (a link and a message): each notification opens its own. */
@@ -193,8 +227,7 @@ public class CallsNotificationsJobsTest {
         bar.performClick();
         View infoView = Robolectric.buildActivity(GroupInfoActivity.class, started(GroupInfoActivity.class))
                 .setup().get().getWindow().getDecorView();
-        waitFor("the voice call row", () -> infoView.findViewById(R.id.groupInfoVoiceCallTV).isShown());
-        infoView.findViewById(R.id.groupInfoVoiceCallTV).performClick();
+        tap(shown(infoView, R.id.groupInfoVoiceCallTV));
 
         // The caller's service shows the outgoing call and opens the call screen.
         ServiceController<CallService> service = Robolectric.buildService(CallService.class,
@@ -213,7 +246,8 @@ public class CallsNotificationsJobsTest {
         service.withIntent(callService(CallService.STATE_CALL_ANSWERED)).startCommand(0, 2);
 
         // End on the caller's screen ends it on both.
-        callView.findViewById(R.id.callEndBT).performClick();
+        layout(callView);
+        tap(callView.findViewById(R.id.callEndBT));
         waitFor("the end on the other device", () -> other.getCall(callId).getState().get() == CallState.ENDED);
         assertTrue(screen.isFinishing());
         callService(CallService.STATE_CALL_END);
@@ -243,6 +277,51 @@ public class CallsNotificationsJobsTest {
 
         other.endCall(callId);
         waitFor("the call screen to close", screen::isFinishing);
+        callService(CallService.STATE_CALL_END);
+    }
+
+    /** The other member calls twice; the ringing notification opens the call screen: Answer, then End; then Decline. */
+    private void ringingCallsAreAnsweredAndDeclinedOnTheCallScreen() throws Exception {
+        int gid = group(ActorSDKMessenger.messenger(), "Screen team");
+        waitFor("the group on the other device", () -> other.getGroups().getOrNull(gid) != null);
+        Robolectric.buildActivity(RootActivity.class).setup();
+        for (int button : new int[]{R.id.callAnswerBT, R.id.callNotAnswerBT}) {
+            long callId = await(other.doGroupCall(gid));
+            ServiceController<CallService> service = Robolectric.buildService(CallService.class,
+                    callService(CallService.STATE_INCOME_CALL)).create().startCommand(0, 1);
+            Notification ringing = shadowOf(service.get()).getLastForegroundNotification();
+            CallActivity screen = callScreen(shadowOf(ringing.contentIntent).getSavedIntent());
+            View callView = screen.getWindow().getDecorView();
+            layout(callView);
+            tap(callView.findViewById(button));
+            if (button == R.id.callAnswerBT) {
+                waitFor("connected", () -> shows(callView, "Connected"));
+                waitFor("connected on the other device", () -> other.getCall(callId).getState().get() == CallState.IN_PROGRESS);
+                layout(callView);
+                tap(callView.findViewById(R.id.callEndBT));
+            }
+            waitFor("the end on the other device", () -> other.getCall(callId).getState().get() == CallState.ENDED);
+            assertTrue(screen.isFinishing());
+            callService(CallService.STATE_CALL_END);
+        }
+    }
+
+    /** The private chat's title opens the other member's profile, whose voice call row calls them. */
+    private void aCallFromTheOtherMembersProfileRingsOnTheirDevice() {
+        ChatActivity chat = openFromRoot("Callee", ChatActivity.class);
+        tap(find(chat.getWindow().getDecorView(), v -> v.getId() == R.id.title && v.isShown()
+                && "Callee".contentEquals(((TextView) v).getText())));
+        tap(follow(chat, ProfileActivity.class), R.id.profileVoiceCallLL);
+
+        Robolectric.buildService(CallService.class, callService(CallService.STATE_OUTGOING_CALL)).create().startCommand(0, 1);
+        CallActivity screen = callScreen(started(CallActivity.class));
+        View callView = screen.getWindow().getDecorView();
+        long callId = screen.getIntent().getLongExtra(CallService.EXTRA_CALL_ID, 0);
+        waitFor("the ring on the other device", () -> other.getCall(callId) != null
+                && other.getCall(callId).getState().get() == CallState.RINGING);
+        layout(callView);
+        tap(callView.findViewById(R.id.callEndBT));
+        waitFor("the end on the other device", () -> other.getCall(callId).getState().get() == CallState.ENDED);
         callService(CallService.STATE_CALL_END);
     }
 
@@ -285,10 +364,188 @@ public class CallsNotificationsJobsTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         waitFor("the contacts and settings", () -> me.getAppStateVM().isContactsLoaded() && me.getAppStateVM().isSettingsLoaded());
 
-        // The root screen imports the phone book once READ_CONTACTS is granted.
-        Robolectric.buildActivity(RootActivity.class).setup();
+        // The root screen imports the phone book once READ_CONTACTS is granted; its contacts tab lists the friend.
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         waitFor("the booked friend imported", () -> me.getModuleContext().getContactsModule().isContact(friendUid));
         assertEquals(1, me.getModuleContext().getContactsModule().getContacts().size());
+        View decor = root.getWindow().getDecorView();
+        waitFor("the tabs", () -> find(decor, v -> v instanceof TabLayout) != null);
+        TabLayout tabs = (TabLayout) find(decor, v -> v instanceof TabLayout);
+        layout(decor);
+        tap(tabs.getTabAt(tabs.getTabCount() - 1).view);
+        see(decor, "the friend on the contacts tab", () -> find(decor, v -> v.getId() == R.id.collection && v.isShown()
+                && shows(v, "Booked Friend")) != null);
+    }
+
+    /**
+     * An audio file the other member sends as a document, and a voice message of theirs: each bubble
+     * in the chat, tapped, downloads and plays it.
+     */
+    private void anAudioDocumentAndAVoiceMessagePlayFromTheirBubbles(Messenger me) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // Robolectric plays no sound: its media player takes a file as three seconds of it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        File song = new File(app().getCacheDir(), "evening-song.mp3");
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(new byte[4000]);
+        }
+        int gid = group(me, "Sound team");
+        waitFor("the group on the other device", () -> other.getGroups().getOrNull(gid) != null);
+        other.sendDocument(Peer.group(gid), song.getAbsolutePath(), RandomUtils.nextRid(), null, null, null, null);
+
+        Activity chat = openFromChatList("Sound team");
+        View decor = chat.getWindow().getDecorView();
+        see(decor, "the song's bubble", () -> find(decor, v -> v instanceof AudioView && v.isShown()
+                && shows(v, "evening-song")) != null);
+        View bubble = find(decor, v -> v instanceof AudioView && v.isShown() && shows(v, "evening-song"));
+        tap(bubble.findViewById(R.id.musicActionIV));
+        see(decor, "the song playing", () -> image(bubble.findViewById(R.id.musicActionIV)) == R.drawable.ic_pause_music);
+
+        // A voice message (half a second of WAV): its bubble's button downloads it, then plays it.
+        ByteBuffer wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 8000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(8000);
+        File voice = new File(app().getCacheDir(), "voice.wav");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(wav.array());
+        }
+        other.sendVoice(Peer.group(gid), voice.getAbsolutePath(), 1, new byte[0], null, null);
+        VoiceView[] shown = {null};
+        see(decor, "the voice bubble", () -> (shown[0] = (VoiceView) find(decor, v -> v instanceof VoiceView && v.isShown())) != null
+                && image(shown[0].findViewById(R.id.voiceActionBTN)) == R.drawable.ic_download);
+        tap(shown[0].findViewById(R.id.voiceActionBTN));
+        see(decor, "the voice downloaded", () -> image(shown[0].findViewById(R.id.voiceActionBTN)) == R.drawable.ic_play_music);
+        tap(shown[0].findViewById(R.id.voiceActionBTN));
+        waitFor("the voice playing", () -> shown[0].getServiceInstance() != null
+                && shown[0].getServiceInstance().getCurrentMessage() != null
+                && shown[0].getServiceInstance().getCurrentMessage().getContent() instanceof VoiceContent);
+        aDownloadCancelledOnItsBubbleGoesOnFromItsKeptParts(decor, gid);
+
+        theGroupInfoAudioAndVoiceTabsListThem(me, song, voice);
+    }
+
+    /** The same song and voice sent in a workgroup: its group info's audio and voice tabs list them. */
+    private void theGroupInfoAudioAndVoiceTabsListThem(Messenger me, File song, File voice) {
+        int gid = await(me.createGroup("Sound works", null, new int[]{otherUid}, ApiGroupType.WORKGROUP, null, null, null));
+        waitFor("the workgroup on the other device", () -> other.getGroups().getOrNull(gid) != null);
+        other.sendDocument(Peer.group(gid), song.getAbsolutePath(), RandomUtils.nextRid(), null, null, null, null);
+        other.sendVoice(Peer.group(gid), voice.getAbsolutePath(), 1, new byte[0], null, null);
+        waitFor("both in the chat", () -> me.getConversationEngine(Peer.group(gid)).getCount() >= 2);
+
+        Activity chat = openFromChatList("Sound works");
+        View decor = chat.getWindow().getDecorView();
+        see(decor, "the chat's title", () -> text(decor, "Sound works") != null);
+        View bar = text(decor, "Sound works");
+        while (!bar.hasOnClickListeners()) {
+            bar = (View) bar.getParent();
+        }
+        bar.performClick();
+        View info = follow(chat, GroupInfoActivity.class).getWindow().getDecorView();
+        see(info, "the shared content tabs", () -> find(info, v -> v instanceof TabLayout) != null
+                && ((TabLayout) find(info, v -> v instanceof TabLayout)).getTabCount() == 5);
+        TabLayout tabs = (TabLayout) find(info, v -> v instanceof TabLayout);
+        tap(tabs.getTabAt(3).view);
+        see(info, "the song in the audio tab", () -> find(info, v -> v.getId() == R.id.audioFragmentRV && v.isShown()
+                && shows(v, "evening-song")) != null);
+        tap(tabs.getTabAt(4).view);
+        see(info, "the voice in the voice tab", () -> find(info, v -> v.getId() == R.id.voiceFragmentRV && v.isShown()
+                && ((RecyclerView) v).getChildCount() == 1) != null);
+    }
+
+    /** A long audio document's download, cancelled on its bubble and started again, goes on after the parts it kept. */
+    private void aDownloadCancelledOnItsBubbleGoesOnFromItsKeptParts(View decor, int gid) throws Exception {
+        File file = new File(app().getCacheDir(), "long-talk.mp3");
+        byte[] data = new byte[4 * 1024 * 1024];
+        java.util.Arrays.fill(data, (byte) 7);
+        java.nio.file.Files.write(file.toPath(), data);
+        other.sendDocument(Peer.group(gid), file.getAbsolutePath(), RandomUtils.nextRid(), null, null, null, null);
+        Supplier<View> talk = () -> find(decor, v -> v instanceof AudioView && v.isShown() && shows(v, "long-talk"));
+        see(decor, "the talk's bubble", () -> talk.get() != null
+                && image(talk.get().findViewById(R.id.musicActionIV)) == R.drawable.ic_download_top);
+        tap(talk.get().findViewById(R.id.musicActionIV));
+        // cancelled as soon as the bubble shows its progress
+        see(decor, "the download's progress", () -> {
+            if (((CircularView) talk.get().findViewById(R.id.musicProgressBar)).getValue() > 0) {
+                tap(talk.get().findViewById(R.id.musicActionIV));
+                return true;
+            }
+            return false;
+        });
+        File[] partial = new File(app().getFilesDir(), "downloads").listFiles((d, name) -> name.endsWith("_long-talk.mp3"));
+        long kept = partial[0].length();
+        long later = System.currentTimeMillis() + 500;
+        waitFor("a while", () -> System.currentTimeMillis() > later);
+        assertTrue("the download stopped at " + kept, partial[0].length() == kept && kept < data.length);
+        // the kept first part marked: the download that goes on does not fetch it again
+        try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(partial[0], "rw")) {
+            out.write(1);
+        }
+        layout(decor);
+        tap(talk.get().findViewById(R.id.musicActionIV));
+        waitFor("the whole talk", () -> partial[0].length() == data.length && ActorSDKMessenger.messenger()
+                .getModuleContext().getFilesModule().getDownloadedDescriptor(fileIdOf(partial[0])) != null);
+        try (java.io.FileInputStream in = new java.io.FileInputStream(partial[0])) {
+            assertEquals(1, in.read());
+        }
+    }
+
+    private static long fileIdOf(File download) {
+        return Long.parseLong(download.getName().substring(0, download.getName().indexOf('_')));
+    }
+
+    /** The drawable resource an image view shows. */
+    private static int image(View view) {
+        android.graphics.drawable.Drawable d = ((ImageView) view).getDrawable();
+        return d == null ? 0 : shadowOf(d).getCreatedFromResId();
+    }
+
+    /** The developer screen of the root screen's drawer plays a live HLS stream that this machine serves. */
+    private void theStreamPlayerPlaysALiveStreamOfThisMachine() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            asked.add(path);
+            byte[] body;
+            if (path.endsWith(".m3u8")) {
+                StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n");
+                for (int i = 0; i < 3; i++) {
+                    list.append("#EXTINF:2.0,\nsegment").append(i).append(".aac\n");
+                }
+                body = list.toString().getBytes(StandardCharsets.UTF_8);
+            } else {
+                body = adtsFrames(86);
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        drawerRow(root, "Developer");
+        DevActivity dev = follow(root, DevActivity.class);
+        type(dev, R.id.streamLinkET, "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                + http.getAddress().getPort() + "/live/stream.m3u8");
+        tap(dev, R.id.streamBT);
+        LiveStreamPlayerActivity player = follow(dev, LiveStreamPlayerActivity.class);
+        View screen = player.getWindow().getDecorView();
+        see(screen, "the stream playing", () -> image(screen.findViewById(R.id.liveStreamPlayerActionsIV)) == R.drawable.ic_pause_music);
+        assertTrue(!player.isFinishing() && asked.contains("/live/segment0.aac"));
+        http.stop(0);
+    }
+
+    /** Packed AAC audio: ADTS frames (44.1 kHz stereo) with empty payloads. */
+    private static byte[] adtsFrames(int count) {
+        int length = 7 + 10;
+        byte[] res = new byte[count * length];
+        for (int i = 0; i < count; i++) {
+            byte[] header = {(byte) 0xFF, (byte) 0xF1, 0x50, (byte) (0x80 | (length >> 11)), (byte) (length >> 3),
+                    (byte) (((length & 7) << 5) | 0x1F), (byte) 0xFC};
+            System.arraycopy(header, 0, res, i * length, header.length);
+        }
+        return res;
     }
 
     /** The device's phone book: two people, one of them registered (Robolectric has no contacts provider). */

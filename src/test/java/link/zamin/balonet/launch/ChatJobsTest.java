@@ -35,6 +35,7 @@ import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.api.ApiMessageReaction;
 import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.ContactContent;
@@ -90,7 +91,8 @@ public class ChatJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         aPrivateChatSendsADocumentAPhotoAndAContactThroughTheAttachPanel(me);
-        aGroupMessageIsLikedPinnedAndForwarded(me);
+        int mateUid = aGroupMessageIsLikedPinnedAndForwarded(me);
+        aForwardedChannelPostOpensTheChannelAtThePost(me, mateUid);
     }
 
     /** The chat of the row with this title in the root screen's chat list, opened by a tap. */
@@ -114,7 +116,7 @@ public class ChatJobsTest {
         return v;
     }
 
-    /** The shown bubble of a sent message whose text view shows this text. */
+    /** The shown bubble of a received or sent message whose text view shows this text. */
     private static View bubble(View decor, String text) {
         View[] res = {null};
         waitFor("the sent bubble of " + text, () -> {
@@ -123,7 +125,8 @@ public class ChatJobsTest {
             for (int i = 0; i < list.getChildCount(); i++) {
                 RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
                 Message m = h instanceof MessageHolder ? ((MessageHolder) h).getCurrentMessage() : null;
-                if (m != null && m.getMessageState() == MessageState.SENT && shows(list.getChildAt(i), text)) {
+                if (m != null && (m.getSenderId() != myUid || m.getMessageState() == MessageState.SENT)
+                        && shows(list.getChildAt(i), text)) {
                     res[0] = list.getChildAt(i);
                 }
             }
@@ -254,6 +257,26 @@ public class ChatJobsTest {
         waitFor("the contact on the other side", () -> received(other, mine, ContactContent.class) != null);
         assertEquals("Rosa Book", ((ContactContent) received(other, mine, ContactContent.class).getContent()).getName());
 
+        // The document's file view shows the file row (icon, name, date and size), not the photo
+        // block; a tap fetches the file, the next opens it in a viewer.
+        View docFile = find(bubble(decor, "notes-2026.pdf"), v -> v instanceof FileView);
+        View fileRow = docFile.findViewById(R.id.fileViewFileRootCL);
+        assertTrue(fileRow.isShown() && fileRow.getHeight() > 0 && !docFile.findViewById(R.id.fileViewPhotoRootCL).isShown());
+        for (int id : new int[]{R.id.fileImage, R.id.name, R.id.sizeAndDate}) {
+            View v = docFile.findViewById(id);
+            assertTrue("file row's " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        }
+        View sign = docFile.findViewById(R.id.sign);
+        see(decor, "the file view's state", docFile::hasOnClickListeners);
+        if (sign.isShown()) {
+            tap(docFile);
+        }
+        see(decor, "the document fetched", () -> !sign.isShown());
+        tap(docFile);
+        Intent view = shadowOf(chat).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+
         // The photo's bubble opens the full-screen viewer.
         FileView[] photo = {null};
         boolean[] downloading = {false};
@@ -264,11 +287,14 @@ public class ChatJobsTest {
             View download = photo[0] != null ? photo[0].findViewById(R.id.fileViewPhotoCenterActionFL) : null;
             if (download != null && download.isShown() && !photo[0].hasOnClickListeners() && !downloading[0]) {
                 downloading[0] = true;
-                download.performClick();
+                tap(download);
             }
             return photo[0] != null && photo[0].hasOnClickListeners();
         });
-        photo[0].performClick();
+        View image = photo[0].findViewById(R.id.fileViewPhotoImageDV);
+        assertTrue(image.isShown() && image.getWidth() > 0 && image.getHeight() > 0
+                && !photo[0].findViewById(R.id.fileViewFileRootCL).isShown());
+        tap(photo[0]);
         Intent viewer = shadowOf(chat).getNextStartedActivity();
         assertEquals("im.actor.sdk.controllers.media.controller.MediaPlayerActivity", viewer.getComponent().getClassName());
         MediaPlayerActivity player = Robolectric.buildActivity(MediaPlayerActivity.class, viewer).setup().get();
@@ -290,7 +316,7 @@ public class ChatJobsTest {
         return false;
     }
 
-    private static void aGroupMessageIsLikedPinnedAndForwarded(Messenger me) {
+    private static int aGroupMessageIsLikedPinnedAndForwarded(Messenger me) {
         Messenger other = otherDevice(server);
         int otherUid = signUp(other, 989127781003L, "Mate");
         await(other.findPeers("989127781001"));
@@ -369,6 +395,50 @@ public class ChatJobsTest {
             }
             return false;
         });
+
+        // Block: the admin is offered it on another member's message; the member is blocked.
+        bubble(decor, "Welcome").performClick();
+        menuItem("BLOCK");
+        waitFor("the member blocked", () -> !other.getGroups().get(gid).isMember().get());
+        assertEquals(otherUid, await(me.loadBlockMembers(gid, null)).get(0).getUid());
+        return otherUid;
+    }
+
+    /**
+     * A channel's post forwarded to a private chat: its "forwarded" label opens the channel
+     * scrolled to the post, far above the newest posts.
+     */
+    private static void aForwardedChannelPostOpensTheChannelAtThePost(Messenger me, int mateUid) {
+        int cid = await(me.createGroup("News", null, new int[]{mateUid}, ApiGroupType.CHANNEL, null, null, null));
+        Peer channel = Peer.group(cid);
+        me.sendMessage(channel, "Channel first", null, null, null);
+        Message[] post = {null};
+        waitFor("the post sent", () -> {
+            post[0] = null;
+            for (Message m : me.getConversationEngine(channel).getItems()) {
+                if (m.getContent() instanceof TextContent && m.getMessageState() == MessageState.SENT) {
+                    post[0] = m;
+                }
+            }
+            return post[0] != null;
+        });
+        for (int i = 1; i <= 40; i++) {
+            me.sendMessage(channel, "Later post " + i, null, null, null);
+        }
+        me.forwardContent(Peer.user(mateUid), post[0].getContent(),
+                new MessageQuote(channel, post[0].getRid(), myUid, "News", null));
+
+        ChatActivity chat = openFromList(me, "Mate");
+        View decor = chat.getWindow().getDecorView();
+        String label = chat.getString(R.string.message_forwarded, "News");
+        see(decor, "the forwarded post's label", () -> text(decor.findViewById(R.id.collection), label) != null);
+        tap(text(decor.findViewById(R.id.collection), label));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(post[0].getRid(), opened.getLongExtra("message_id_to_scroll", 0));
+        ChatActivity news = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+        View newsDecor = news.getWindow().getDecorView();
+        see(newsDecor, "the channel at its first post", () -> shows(newsDecor.findViewById(R.id.collection), "Channel first"));
+        assertTrue(!shows(newsDecor.findViewById(R.id.collection), "Later post 40"));
     }
 
     /**

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
@@ -51,6 +53,7 @@ import im.actor.sdk.controllers.conversation.pin.PinnedContainer;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.media.controller.MediaPlayerActivity;
 import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.controllers.settings.SettingsActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.view.FileView;
 import im.actor.sdk.view.adapters.ContextMenuItem;
@@ -63,9 +66,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat screen opened from the root chat list: its input bar, the attach panel's files, gallery and
- * contacts (a document, a photo and a contact reach the other member), the photo viewer from a photo
- * bubble; in a group, a message liked (both sides show it), pinned (the bar shows it, its close
- * unpins) and forwarded to another chat. The screen is as large as Jobs.layout lays the views out.
+ * contacts (a document, a photo and a contact reach the other member), the document opened and the
+ * photo viewer from their bubbles' file views; an empty chat's placeholder (contacts tab); send by
+ * enter set in the chat settings; in a group, a message liked (both sides show it), pinned (the bar
+ * shows it, its close unpins), forwarded to another chat from its menu and from multi-select, its
+ * sender blocked by the admin; a channel's forwarded post opened at its place in the channel. The
+ * screen is as large as Jobs.layout lays the views out.
  */
 @RunWith(AppStartRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp")
@@ -91,6 +97,7 @@ public class ChatJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         aPrivateChatSendsADocumentAPhotoAndAContactThroughTheAttachPanel(me);
+        anEmptyChatOpenedFromTheContactsTabShowsItsPlaceholder(me);
         int mateUid = aGroupMessageIsLikedPinnedAndForwarded(me);
         aForwardedChannelPostOpensTheChannelAtThePost(me, mateUid);
     }
@@ -326,8 +333,14 @@ public class ChatJobsTest {
         waitFor("the group on the member's side", () -> other.getGroups().getOrNull(gid) != null);
         other.sendMessage(Peer.group(gid), "Welcome", null, null, null);
 
-        // With "send by enter" set (chat settings), enter in the input bar sends.
-        me.changeSendByEnter(true);
+        // With "send by enter" set in the chat settings (drawer, settings, chat), enter in the input bar sends.
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        drawerRow(root, "Settings");
+        SettingsActivity settings = follow(root, SettingsActivity.class);
+        tap(settings, R.id.chatSettings);
+        SettingsActivity chatSettings = follow(settings, SettingsActivity.class);
+        tap(chatSettings, R.id.sendByEnterCont);
+        assertTrue(((CheckBox) chatSettings.findViewById(R.id.sendByEnter)).isChecked());
         ChatActivity chat = openFromList(me, "Team");
         View decor = chat.getWindow().getDecorView();
         EditText input = decor.findViewById(R.id.et_message);
@@ -396,12 +409,56 @@ public class ChatJobsTest {
             return false;
         });
 
+        // Forward from multi-select: two messages long-pressed, the action bar's forward.
+        bubble(decor, "Welcome").performLongClick();
+        bubble(decor, "Team news").performLongClick();
+        tap(shown(decor, R.id.forward));
+        waitFor("the forward sheet's chat", () -> {
+            layout(decor);
+            return row(decor.findViewById(R.id.rclForward), View.class, "Mate") != null;
+        });
+        View sheet = decor.findViewById(R.id.rclForward);
+        ((RecyclerView) sheet).findContainingItemView(text(sheet, "Mate")).findViewById(R.id.itemRoot).performClick();
+        shownWithSize(decor, R.id.btnSend).performClick();
+        waitFor("both forwarded to the other's private chat", () -> {
+            int forwarded = 0;
+            for (Message m : other.getConversationEngine(Peer.user(myUid)).getItems()) {
+                if (m.getContent() instanceof TextContent && m.getQuote() != null && m.getQuote().isForward()) {
+                    forwarded++;
+                }
+            }
+            return forwarded == 3;
+        });
+
         // Block: the admin is offered it on another member's message; the member is blocked.
         bubble(decor, "Welcome").performClick();
         menuItem("BLOCK");
         waitFor("the member blocked", () -> !other.getGroups().get(gid).isMember().get());
         assertEquals(otherUid, await(me.loadBlockMembers(gid, null)).get(0).getUid());
         return otherUid;
+    }
+
+    /** A contact's chat with no message yet, opened from the contacts tab, shows the placeholder until a message is sent. */
+    private static void anEmptyChatOpenedFromTheContactsTabShowsItsPlaceholder(Messenger me) {
+        Messenger quiet = otherDevice(server);
+        signUp(quiet, 989127781004L, "Quiet");
+        await(me.getModuleContext().getContactsModule().importPhones(Collections.singletonList(989127781004L)));
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        View decor = root.getWindow().getDecorView();
+        see(decor, "the tabs", () -> find(decor, v -> v instanceof TabLayout && ((TabLayout) v).getTabCount() > 1) != null);
+        TabLayout tabs = (TabLayout) find(decor, v -> v instanceof TabLayout);
+        tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
+        tapText(decor, "Quiet");
+        ChatActivity chat = follow(root, ChatActivity.class);
+        View screen = chat.getWindow().getDecorView();
+        see(screen, "the empty chat's placeholder", () -> {
+            View placeholder = screen.findViewById(R.id.emptyPlaceholder);
+            return placeholder.isShown() && shows(placeholder, chat.getString(R.string.empty));
+        });
+        type(chat, R.id.et_message, "First words");
+        tap(chat, R.id.ib_send);
+        see(screen, "the placeholder gone", () -> !screen.findViewById(R.id.emptyPlaceholder).isShown());
+        waitFor("the message on the other side", () -> received(quiet, Peer.user(myUid), TextContent.class) != null);
     }
 
     /**

@@ -170,11 +170,12 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getChildFragmentManager().findFragmentById(R.id.messagesFragment) == null) {
+            // The placeholder first: its view is made before the list tells its first count.
             androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction()
+                    .add(R.id.emptyPlaceholder, new EmptyChatPlaceholder())
                     .add(R.id.messagesFragment, MessagesDefaultFragment.create(peer, parentId, isEducationChild, forceGuest))
                     .add(R.id.quoteFragment, new QuoteFragment())
                     .add(R.id.forwardSheet, new ForwardFragment())
-                    .add(R.id.emptyPlaceholder, new EmptyChatPlaceholder())
                     .add(ChatToolbarFragment.create(peer, 0), "toolbar");
             if (!forceGuest) {
                 transaction.add(R.id.audioRecordFragment, new AudioFragment());

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -218,6 +220,10 @@ public class ChatJobsTest {
             Message hello = received(me, Peer.user(palUid), TextContent.class);
             return hello != null && ((MessagesAdapter) list.getAdapter()).getFirstUnread() == hello.getRid();
         });
+        // (the separator: a grey line at the top of the message's row)
+        see(decor, "the separator shown", () -> find(bubble(decor, "Hello pal"), v -> v.getClass() == View.class
+                && v.isShown() && v.getHeight() > 0 && v.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) v.getBackground()).getColor() == Color.LTGRAY) != null);
 
         decor.findViewById(R.id.ib_attach).performClick();
         tab(decor, "Files");

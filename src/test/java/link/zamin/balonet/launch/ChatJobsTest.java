@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,11 +33,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.api.ApiMessageReaction;
 import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.ContactContent;
@@ -50,6 +55,7 @@ import im.actor.sdk.controllers.conversation.pin.PinnedContainer;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.media.controller.MediaPlayerActivity;
 import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.controllers.settings.SettingsActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.view.FileView;
 import im.actor.sdk.view.adapters.ContextMenuItem;
@@ -62,9 +68,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat screen opened from the root chat list: its input bar, the attach panel's files, gallery and
- * contacts (a document, a photo and a contact reach the other member), the photo viewer from a photo
- * bubble; in a group, a message liked (both sides show it), pinned (the bar shows it, its close
- * unpins) and forwarded to another chat. The screen is as large as Jobs.layout lays the views out.
+ * contacts (a document, a photo and a contact reach the other member), the document opened and the
+ * photo viewer from their bubbles' file views; an empty chat's placeholder (contacts tab); send by
+ * enter set in the chat settings; in a group, a message liked (both sides show it), pinned (the bar
+ * shows it, its close unpins), forwarded to another chat from its menu and from multi-select, its
+ * sender blocked by the admin; a channel's forwarded post opened at its place in the channel. The
+ * screen is as large as Jobs.layout lays the views out.
  */
 @RunWith(AppStartRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp")
@@ -90,7 +99,9 @@ public class ChatJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         aPrivateChatSendsADocumentAPhotoAndAContactThroughTheAttachPanel(me);
-        aGroupMessageIsLikedPinnedAndForwarded(me);
+        anEmptyChatOpenedFromTheContactsTabShowsItsPlaceholder(me);
+        int mateUid = aGroupMessageIsLikedPinnedAndForwarded(me);
+        aForwardedChannelPostOpensTheChannelAtThePost(me, mateUid);
     }
 
     /** The chat of the row with this title in the root screen's chat list, opened by a tap. */
@@ -114,7 +125,7 @@ public class ChatJobsTest {
         return v;
     }
 
-    /** The shown bubble of a sent message whose text view shows this text. */
+    /** The shown bubble of a received or sent message whose text view shows this text. */
     private static View bubble(View decor, String text) {
         View[] res = {null};
         waitFor("the sent bubble of " + text, () -> {
@@ -123,7 +134,8 @@ public class ChatJobsTest {
             for (int i = 0; i < list.getChildCount(); i++) {
                 RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
                 Message m = h instanceof MessageHolder ? ((MessageHolder) h).getCurrentMessage() : null;
-                if (m != null && m.getMessageState() == MessageState.SENT && shows(list.getChildAt(i), text)) {
+                if (m != null && (m.getSenderId() != myUid || m.getMessageState() == MessageState.SENT)
+                        && shows(list.getChildAt(i), text)) {
                     res[0] = list.getChildAt(i);
                 }
             }
@@ -208,6 +220,10 @@ public class ChatJobsTest {
             Message hello = received(me, Peer.user(palUid), TextContent.class);
             return hello != null && ((MessagesAdapter) list.getAdapter()).getFirstUnread() == hello.getRid();
         });
+        // (the separator: a grey line at the top of the message's row)
+        see(decor, "the separator shown", () -> find(bubble(decor, "Hello pal"), v -> v.getClass() == View.class
+                && v.isShown() && v.getHeight() > 0 && v.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) v.getBackground()).getColor() == Color.LTGRAY) != null);
 
         decor.findViewById(R.id.ib_attach).performClick();
         tab(decor, "Files");
@@ -254,6 +270,26 @@ public class ChatJobsTest {
         waitFor("the contact on the other side", () -> received(other, mine, ContactContent.class) != null);
         assertEquals("Rosa Book", ((ContactContent) received(other, mine, ContactContent.class).getContent()).getName());
 
+        // The document's file view shows the file row (icon, name, date and size), not the photo
+        // block; a tap fetches the file, the next opens it in a viewer.
+        View docFile = find(bubble(decor, "notes-2026.pdf"), v -> v instanceof FileView);
+        View fileRow = docFile.findViewById(R.id.fileViewFileRootCL);
+        assertTrue(fileRow.isShown() && fileRow.getHeight() > 0 && !docFile.findViewById(R.id.fileViewPhotoRootCL).isShown());
+        for (int id : new int[]{R.id.fileImage, R.id.name, R.id.sizeAndDate}) {
+            View v = docFile.findViewById(id);
+            assertTrue("file row's " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        }
+        View sign = docFile.findViewById(R.id.sign);
+        see(decor, "the file view's state", docFile::hasOnClickListeners);
+        if (sign.isShown()) {
+            tap(docFile);
+        }
+        see(decor, "the document fetched", () -> !sign.isShown());
+        tap(docFile);
+        Intent view = shadowOf(chat).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+
         // The photo's bubble opens the full-screen viewer.
         FileView[] photo = {null};
         boolean[] downloading = {false};
@@ -264,11 +300,14 @@ public class ChatJobsTest {
             View download = photo[0] != null ? photo[0].findViewById(R.id.fileViewPhotoCenterActionFL) : null;
             if (download != null && download.isShown() && !photo[0].hasOnClickListeners() && !downloading[0]) {
                 downloading[0] = true;
-                download.performClick();
+                tap(download);
             }
             return photo[0] != null && photo[0].hasOnClickListeners();
         });
-        photo[0].performClick();
+        View image = photo[0].findViewById(R.id.fileViewPhotoImageDV);
+        assertTrue(image.isShown() && image.getWidth() > 0 && image.getHeight() > 0
+                && !photo[0].findViewById(R.id.fileViewFileRootCL).isShown());
+        tap(photo[0]);
         Intent viewer = shadowOf(chat).getNextStartedActivity();
         assertEquals("im.actor.sdk.controllers.media.controller.MediaPlayerActivity", viewer.getComponent().getClassName());
         MediaPlayerActivity player = Robolectric.buildActivity(MediaPlayerActivity.class, viewer).setup().get();
@@ -290,7 +329,7 @@ public class ChatJobsTest {
         return false;
     }
 
-    private static void aGroupMessageIsLikedPinnedAndForwarded(Messenger me) {
+    private static int aGroupMessageIsLikedPinnedAndForwarded(Messenger me) {
         Messenger other = otherDevice(server);
         int otherUid = signUp(other, 989127781003L, "Mate");
         await(other.findPeers("989127781001"));
@@ -300,8 +339,14 @@ public class ChatJobsTest {
         waitFor("the group on the member's side", () -> other.getGroups().getOrNull(gid) != null);
         other.sendMessage(Peer.group(gid), "Welcome", null, null, null);
 
-        // With "send by enter" set (chat settings), enter in the input bar sends.
-        me.changeSendByEnter(true);
+        // With "send by enter" set in the chat settings (drawer, settings, chat), enter in the input bar sends.
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        drawerRow(root, "Settings");
+        SettingsActivity settings = follow(root, SettingsActivity.class);
+        tap(settings, R.id.chatSettings);
+        SettingsActivity chatSettings = follow(settings, SettingsActivity.class);
+        tap(chatSettings, R.id.sendByEnterCont);
+        assertTrue(((CheckBox) chatSettings.findViewById(R.id.sendByEnter)).isChecked());
         ChatActivity chat = openFromList(me, "Team");
         View decor = chat.getWindow().getDecorView();
         EditText input = decor.findViewById(R.id.et_message);
@@ -369,6 +414,94 @@ public class ChatJobsTest {
             }
             return false;
         });
+
+        // Forward from multi-select: two messages long-pressed, the action bar's forward.
+        bubble(decor, "Welcome").performLongClick();
+        bubble(decor, "Team news").performLongClick();
+        tap(shown(decor, R.id.forward));
+        waitFor("the forward sheet's chat", () -> {
+            layout(decor);
+            return row(decor.findViewById(R.id.rclForward), View.class, "Mate") != null;
+        });
+        View sheet = decor.findViewById(R.id.rclForward);
+        ((RecyclerView) sheet).findContainingItemView(text(sheet, "Mate")).findViewById(R.id.itemRoot).performClick();
+        shownWithSize(decor, R.id.btnSend).performClick();
+        waitFor("both forwarded to the other's private chat", () -> {
+            int forwarded = 0;
+            for (Message m : other.getConversationEngine(Peer.user(myUid)).getItems()) {
+                if (m.getContent() instanceof TextContent && m.getQuote() != null && m.getQuote().isForward()) {
+                    forwarded++;
+                }
+            }
+            return forwarded == 3;
+        });
+
+        // Block: the admin is offered it on another member's message; the member is blocked.
+        bubble(decor, "Welcome").performClick();
+        menuItem("BLOCK");
+        waitFor("the member blocked", () -> !other.getGroups().get(gid).isMember().get());
+        assertEquals(otherUid, await(me.loadBlockMembers(gid, null)).get(0).getUid());
+        return otherUid;
+    }
+
+    /** A contact's chat with no message yet, opened from the contacts tab, shows the placeholder until a message is sent. */
+    private static void anEmptyChatOpenedFromTheContactsTabShowsItsPlaceholder(Messenger me) {
+        Messenger quiet = otherDevice(server);
+        signUp(quiet, 989127781004L, "Quiet");
+        await(me.getModuleContext().getContactsModule().importPhones(Collections.singletonList(989127781004L)));
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        View decor = root.getWindow().getDecorView();
+        see(decor, "the tabs", () -> find(decor, v -> v instanceof TabLayout && ((TabLayout) v).getTabCount() > 1) != null);
+        TabLayout tabs = (TabLayout) find(decor, v -> v instanceof TabLayout);
+        tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
+        tapText(decor, "Quiet");
+        ChatActivity chat = follow(root, ChatActivity.class);
+        View screen = chat.getWindow().getDecorView();
+        see(screen, "the empty chat's placeholder", () -> {
+            View placeholder = screen.findViewById(R.id.emptyPlaceholder);
+            return placeholder.isShown() && shows(placeholder, chat.getString(R.string.empty));
+        });
+        type(chat, R.id.et_message, "First words");
+        tap(chat, R.id.ib_send);
+        see(screen, "the placeholder gone", () -> !screen.findViewById(R.id.emptyPlaceholder).isShown());
+        waitFor("the message on the other side", () -> received(quiet, Peer.user(myUid), TextContent.class) != null);
+    }
+
+    /**
+     * A channel's post forwarded to a private chat: its "forwarded" label opens the channel
+     * scrolled to the post, far above the newest posts.
+     */
+    private static void aForwardedChannelPostOpensTheChannelAtThePost(Messenger me, int mateUid) {
+        int cid = await(me.createGroup("News", null, new int[]{mateUid}, ApiGroupType.CHANNEL, null, null, null));
+        Peer channel = Peer.group(cid);
+        me.sendMessage(channel, "Channel first", null, null, null);
+        Message[] post = {null};
+        waitFor("the post sent", () -> {
+            post[0] = null;
+            for (Message m : me.getConversationEngine(channel).getItems()) {
+                if (m.getContent() instanceof TextContent && m.getMessageState() == MessageState.SENT) {
+                    post[0] = m;
+                }
+            }
+            return post[0] != null;
+        });
+        for (int i = 1; i <= 40; i++) {
+            me.sendMessage(channel, "Later post " + i, null, null, null);
+        }
+        me.forwardContent(Peer.user(mateUid), post[0].getContent(),
+                new MessageQuote(channel, post[0].getRid(), myUid, "News", null));
+
+        ChatActivity chat = openFromList(me, "Mate");
+        View decor = chat.getWindow().getDecorView();
+        String label = chat.getString(R.string.message_forwarded, "News");
+        see(decor, "the forwarded post's label", () -> text(decor.findViewById(R.id.collection), label) != null);
+        tap(text(decor.findViewById(R.id.collection), label));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(post[0].getRid(), opened.getLongExtra("message_id_to_scroll", 0));
+        ChatActivity news = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+        View newsDecor = news.getWindow().getDecorView();
+        see(newsDecor, "the channel at its first post", () -> shows(newsDecor.findViewById(R.id.collection), "Channel first"));
+        assertTrue(!shows(newsDecor.findViewById(R.id.collection), "Later post 40"));
     }
 
     /**

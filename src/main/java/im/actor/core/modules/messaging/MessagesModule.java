@@ -53,6 +53,8 @@ import im.actor.runtime.mvvm.MVVMCollection;
 import im.actor.runtime.mvvm.ValueModel;
 import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.ListEngine;
+import im.actor.runtime.storage.ListEngineDisplayListener;
+import im.actor.runtime.storage.ListEngineDisplayLoadCallback;
 
 /**
  * Messages of every conversation: an engine per peer and one per parent message for its child
@@ -63,6 +65,7 @@ public class MessagesModule extends AbsModule {
 
     private final HashMap<Long, ListEngine<Message>> conversations = new HashMap<>();
     private final HashMap<String, ListEngine<Message>> children = new HashMap<>();
+    private final HashMap<Long, ListEngine<Message>> threads = new HashMap<>();
     private final HashMap<Long, ConversationHistory> histories = new HashMap<>();
     private final HashSet<Long> openConversations = new HashSet<>();
     private final HashMap<Long, ArrayList<PendingNotification>> pendingNotifications = new HashMap<>();
@@ -149,8 +152,51 @@ public class MessagesModule extends AbsModule {
     public synchronized ListEngine<Message> getConversationEngine(Peer peer) {
         ListEngine<Message> res = conversations.get(peer.getUniqueId());
         if (res == null) {
-            res = Storage.createListEngine(Storage.createList(scope() + "chat_" + peer.getUniqueId()), Message.CREATOR, null);
+            ListEngine<Message> thread = getThreadsEngine(peer);
+            res = new ListEngine<Message>(Storage.createList(scope() + "chat_" + peer.getUniqueId()), Message.CREATOR, null) {
+                // the threads' messages are kept beside the conversation's, by their parent
+                @Override
+                public void getChildren(long parentId, ListEngineDisplayLoadCallback<Message> callback) {
+                    thread.getChildren(parentId, callback);
+                }
+            };
             conversations.put(peer.getUniqueId(), res);
+        }
+        return res;
+    }
+
+    /**
+     * Every child message of the peer's threads, where the router stores them (the conversation's
+     * getChildren reads them here); each change reaches the thread's own engine, the list its screen
+     * shows, too.
+     */
+    public synchronized ListEngine<Message> getThreadsEngine(Peer peer) {
+        ListEngine<Message> res = threads.get(peer.getUniqueId());
+        if (res == null) {
+            res = Storage.createListEngine(Storage.createList(scope() + "chat_" + peer.getUniqueId() + "_threads"), Message.CREATOR, null);
+            res.addListener(new ListEngineDisplayListener<Message>() {
+                @Override
+                public void onItemsAdded(List<Message> items) {
+                    for (Message m : items) {
+                        getConversationChildEngine(peer, m.getParentId()).addOrUpdateItem(m);
+                    }
+                }
+
+                @Override
+                public void onItemsRemoved(long[] ids) {
+                    for (long id : ids) {
+                        ListEngine<Message> child = findEngine(peer, id);
+                        if (child != null) {
+                            child.removeItem(id);
+                        }
+                    }
+                }
+
+                @Override
+                public void onListClear() {
+                }
+            });
+            threads.put(peer.getUniqueId(), res);
         }
         return res;
     }
@@ -172,6 +218,9 @@ public class MessagesModule extends AbsModule {
         ListEngine<Message> main = getConversationEngine(peer);
         if (main.getValue(rid) != null) {
             return main;
+        }
+        if (getThreadsEngine(peer).getValue(rid) != null) {
+            return getThreadsEngine(peer);
         }
         String prefix = peer.getUniqueId() + "_";
         for (String key : children.keySet()) {

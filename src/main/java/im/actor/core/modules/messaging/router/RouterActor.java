@@ -152,7 +152,7 @@ public class RouterActor implements SequenceProcessor {
      */
     private void onIncoming(Peer peer, Message m) {
         ListEngine<Message> engine = m.getParentId() != null
-                ? module.getConversationChildEngine(peer, m.getParentId()) : module.getConversationEngine(peer);
+                ? module.getThreadsEngine(peer) : module.getConversationEngine(peer);
         if (engine.getValue(m.getRid()) != null) {
             return;
         }
@@ -184,7 +184,7 @@ public class RouterActor implements SequenceProcessor {
      */
     public synchronized void onOutgoing(Peer peer, Message m) {
         ListEngine<Message> engine = m.getParentId() != null
-                ? module.getConversationChildEngine(peer, m.getParentId()) : module.getConversationEngine(peer);
+                ? module.getThreadsEngine(peer) : module.getConversationEngine(peer);
         engine.addOrUpdateItem(m);
         if (m.getParentId() == null) {
             module.updateDialog(peer, m, false);
@@ -208,7 +208,7 @@ public class RouterActor implements SequenceProcessor {
     public synchronized void onLoaded(Peer peer, List<Message> messages) {
         for (Message m : messages) {
             ListEngine<Message> engine = m.getParentId() != null
-                    ? module.getConversationChildEngine(peer, m.getParentId()) : module.getConversationEngine(peer);
+                    ? module.getThreadsEngine(peer) : module.getConversationEngine(peer);
             engine.addOrUpdateItem(m);
             context.getConductor().post(peer, new ConductorMessageLoad(m));
         }

@@ -86,7 +86,7 @@ class EditInformationFragment: EntityFragment<ExamModule>(ActorSDKMessenger.mess
 
         with(binding.examInformationDLV) {
             setLayoutManager(LinearLayoutManager(requireContext()))
-            setAdapter(adapter, false)
+            setAdapter(this@EditInformationFragment.adapter, false)
             setCanDragHorizontally(false)
             changeElevationDuringScroll(recyclerView)
         }

@@ -37,6 +37,7 @@ import im.actor.sdk.R;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.LayoutUtil;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
@@ -246,6 +247,7 @@ public class AddOns2JobsTest {
     @Test
     public void eachAddOnsMainJobRunsFromTheRootScreen() {
         anExamIsBuiltTakenAndCorrected();
+        aCourseGetsASectionALessonAndAnExam();
         aMeetingGetsAnAgenda();
         aForumSubjectTakesTheMembersPost();
         aShopsDeliverySettingsAreSaved();
@@ -254,9 +256,11 @@ public class AddOns2JobsTest {
 
     /**
      * The admin builds an exam of two questions (a multiple choice one with its right choice, a
-     * descriptive one) through the question editor, starts it from the exam's home and answers
-     * both, then opens the submission from the results and corrects the descriptive answer; the
-     * member's device has the questions, the submission and the correction.
+     * descriptive one) through the question editor and a field on its info page through the info
+     * page's editor, starts it from the exam's home, fills the info page and answers both, then
+     * opens the submission from the results, sees its info page and corrects the descriptive
+     * answer; the member's device has the questions, the info page, the submission and the
+     * correction, and the export writes the submission's score.
      */
     private void anExamIsBuiltTakenAndCorrected() {
         Peer peer = group("Exam Room", ApiGroupType.EXAM);
@@ -296,24 +300,46 @@ public class AddOns2JobsTest {
         assertEquals("Capital of France?", first.getTitle());
         assertEquals(first.getChoices().get(1).getId(), first.getCorrect_ids().get(0));
 
-        // the saved exam shows its home: started and answered
+        // the info page, from the group's info, gets a field in its editor
+        tap(exam, R.id.title);
+        Activity info = opened(exam);
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.exam_settings_info_page));
+        Activity infoPage = opened(info);
+        menu(infoPage, R.id.add);
+        ((Spinner) shownIn(dialog(), R.id.type)).setSelection(1);
+        ((EditText) shownIn(dialog(), R.id.title)).setText("Student number");
+        tapView(shownIn(dialog(), R.id.save));
+        tap(infoPage, R.id.examInformationSaveBT);
+        waitFor("the info page on the member's side", () -> other.getExamModule().getInfoPageJsonSchema(peer) != null
+                && other.getExamModule().getInfoPageJsonSchema(peer).contains("Student number"));
+
+        // the saved exam shows its home: started, the info page first, and answered
         tap(exam, R.id.examStartBT);
-        Activity answer = opened(exam);
+        Activity infoEntry = opened(exam);
+        View number = find(shownIn(infoEntry.getWindow().getDecorView(), R.id.examInformationRV),
+                v -> v instanceof EditText && v.isShown());
+        ((EditText) number).setText("4711");
+        tap(infoEntry, R.id.examInformationSaveBT);
+        Activity answer = opened(infoEntry);
         tapText(answer.getWindow().getDecorView(), "Paris");
         tap(answer, R.id.examAnswerNextQuestionBT);
         type(answer, R.id.examAnswerET, "Because it is.");
         tap(answer, R.id.examAnswerFinishBT);
         confirm();
         waitFor("the finished submission on the member's side",
-                () -> memberHas(peer, "Because it is.") && memberHas(peer, "end_time"));
+                () -> memberHas(peer, "Because it is.") && memberHas(peer, "end_time") && memberHas(peer, "4711"));
 
-        // the results, from the group's info: the submission, its descriptive answer corrected
-        tap(exam, R.id.title);
-        Activity info = opened(exam);
+        // the results, from the group's info: the submission, its info page, its descriptive answer corrected
         tapText(info.getWindow().getDecorView(), info.getString(R.string.exam_results));
         Activity results = opened(info);
         tapText(results.getWindow().getDecorView(), "Teacher");
         Activity submission = opened(results);
+        menu(submission, R.id.info);
+        Activity entryInfo = opened(submission);
+        see(entryInfo.getWindow().getDecorView(), "the submission's info", () ->
+                shows(entryInfo.getWindow().getDecorView(), "Student number")
+                        && shows(entryInfo.getWindow().getDecorView(), "4711"));
+        back(entryInfo);
         tapText(submission.getWindow().getDecorView(), "Because it is.");
         Activity correction = opened(submission);
         EditText score = (EditText) shown(correction, R.id.examCorrectionScoreET);
@@ -322,6 +348,104 @@ public class AddOns2JobsTest {
         menu(correction, R.id.next);
         // the answers are a JSON text inside the submission
         waitFor("the correction on the member's side", () -> memberHas(peer, "admin_score\\\":2.5"));
+
+        // the export, from the group's info: a line of each submission's score (2 + 2.5)
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.settings_export));
+        Activity export = opened(info);
+        tap(export, R.id.exportCSV);
+        android.widget.TextView file = (android.widget.TextView) shown(export, R.id.openCSVFile);
+        try {
+            assertEquals("\"" + LayoutUtil.formatNumber("4.5") + "\"", new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get(file.getText().toString()))).trim());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The course's admin opens the lessons' editor from the course home's menu and adds a section,
+     * a lesson in it and an exam through the add button's sheet; from the exam's management, its
+     * question list takes a question. The lesson's thread, opened from the course home, takes the
+     * admin's post and shows it again when opened anew. The member's device has each of them.
+     */
+    private void aCourseGetsASectionALessonAndAnExam() {
+        Peer peer = group("Course One", ApiGroupType.EDUCATION);
+        Activity course = openFromChatList("Course One");
+        menu(course, R.id.educationEditLessons);
+        Activity lessons = opened(course);
+        // the editor's one-time hint about its add button comes up a moment after it opens (over the sheet, were it open)
+        tapInDialog(lessons.getString(R.string.dialog_ok));
+
+        String[][] items = {{"Education section", "Week one"}, {"Education lesson", "First lesson"},
+                {"Education exam", "Quiz one"}};
+        for (String[] item : items) {
+            tap(lessons, R.id.educationAddFB);
+            tapInDialog(item[0]);
+            View sheet = sheet(R.id.educationEditItemTitleET);
+            ((EditText) shownIn(sheet, R.id.educationEditItemTitleET)).setText(item[1]);
+            if (item[0].equals("Education lesson")) {
+                see(sheet, "the section to pick", () ->
+                        ((Spinner) sheet.findViewById(R.id.educationEditItemSectionSP)).getCount() == 2);
+                ((Spinner) sheet.findViewById(R.id.educationEditItemSectionSP)).setSelection(1);
+            }
+            tapView(shownIn(sheet, R.id.educationEditItemDoneIV));
+            waitFor(item[1] + " on the member's side", () -> memberHas(peer, item[1]));
+        }
+
+        tapText(lessons.getWindow().getDecorView(), "Quiz one");
+        Activity examHome = opened(lessons);
+        menu(examHome, R.id.edu_exam_management);
+        Activity management = opened(examHome);
+        tapText(management.getWindow().getDecorView(), "Questions");
+        Activity questions = opened(management);
+        tap(questions, R.id.eduExamQuestionAddItemFAB);
+        Activity editor = opened(questions);
+        type(editor, R.id.eduExamQuestionTitleET, "Name a prime");
+        // as a tap on the list would: the selection reaches the screen with its row, once laid out
+        ((Spinner) shown(editor, R.id.eduExamQuestionTypesSP)).setSelection(2, false);
+        type(editor, R.id.eduExamQuestionScoreET, "1");
+        menu(editor, R.id.next);
+        see(questions.getWindow().getDecorView(), "the question listed",
+                () -> text(questions.getWindow().getDecorView(), "Name a prime") != null);
+        // a question is a message in its exam's thread
+        long examId = memberItem(peer, "Quiz one").getRid();
+        waitFor("the question on the member's side", () -> holds(other.getModuleContext().getMessagesModule()
+                .getConversationChildEngine(peer, examId), "Name a prime"));
+
+        // the lesson, from the course home's section: its thread
+        long lessonId = memberItem(peer, "First lesson").getRid();
+        tapText(course.getWindow().getDecorView(), "Week one");
+        Activity section = opened(course);
+        for (int i = 0; i < 2; i++) {
+            tapText(section.getWindow().getDecorView(), "First lesson");
+            Activity lesson = opened(section);
+            if (i == 0) {
+                type(lesson, R.id.et_message, "Read chapter one");
+                tap(lesson, R.id.ib_send);
+                waitFor("the post in the lesson on the member's side", () -> other.getModuleContext().getMessagesModule()
+                        .getConversationChildEngine(peer, lessonId).getCount() > 0);
+            }
+            see(lesson.getWindow().getDecorView(), "the post in the lesson's thread",
+                    () -> shows(lesson.getWindow().getDecorView(), "Read chapter one"));
+            back(lesson);
+        }
+    }
+
+    /** Whether the list holds a JSON item with this text. */
+    private static boolean holds(im.actor.runtime.storage.ListEngine<Message> list, String part) {
+        for (Message m : list.getItems()) {
+            if (m.getContent() instanceof JsonContent && ((JsonContent) m.getContent()).getRawJson().contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The dialog or sheet shown last, once it holds the view of this id. */
+    private static View sheet(int id) {
+        waitFor("a sheet with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id),
+                () -> dialog().findViewById(id) != null);
+        return dialog();
     }
 
     /**
@@ -382,6 +506,8 @@ public class AddOns2JobsTest {
                 .getConversationChildEngine(peer, subjectId).getCount() > 0);
         tapText(forum.getWindow().getDecorView(), "Football");
         Activity subject = opened(forum);
+        see(subject.getWindow().getDecorView(), "the member's post in the subject's thread",
+                () -> shows(subject.getWindow().getDecorView(), "Goal!"));
         type(subject, R.id.et_message, "Well played");
         tap(subject, R.id.ib_send);
         waitFor("the answer in the subject on the member's side", () -> {

@@ -57,9 +57,10 @@ import im.actor.runtime.storage.ListEngineDisplayListener;
 import im.actor.runtime.storage.ListEngineDisplayLoadCallback;
 
 /**
- * Messages of every conversation: an engine per peer and one per parent message for its child
- * thread, the dialog list, the history loaders, and sending, editing and deleting through the
- * server. Updates from the server go through the router.
+ * Messages of every conversation: an engine per peer, one holding its threads' messages and one
+ * per parent message for the list its child thread shows, the dialog list, the history loaders,
+ * and sending, editing and deleting through the server. Updates from the server go through the
+ * router.
  */
 public class MessagesModule extends AbsModule {
 

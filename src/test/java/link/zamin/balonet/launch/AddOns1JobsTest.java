@@ -32,6 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.woxthebox.draglistview.BoardView;
 
+import jxl.Sheet;
+import jxl.Workbook;
+import jxl.read.biff.BiffException;
+
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Message;
@@ -217,9 +221,12 @@ public class AddOns1JobsTest {
         assertTrue(transaction.isFinishing());
         waitFor("the transaction in the ledger", () -> showsNow(ledger, "Sale of chairs"));
 
-        // the report's search is reached from the menu (its list stays empty: see the report)
+        // the report's search, reached from the menu, finds the transaction by a word of it
         menu(ledger, R.id.search);
-        assertNotNull(next(ledger).findViewById(R.id.searchInput));
+        Activity search = next(ledger);
+        type(search, R.id.searchInput, "chairs");
+        View found = search.getWindow().getDecorView();
+        see(found, "the transaction found", () -> shows(found, "Sale of chairs"));
 
         // the export: group info from the toolbar, its export shortcut, the CSV button
         tap(text(ledger.getWindow().getDecorView(), "Ledger"));
@@ -238,6 +245,22 @@ public class AddOns1JobsTest {
             while (!row[amount].contains("250")) amount++;
             assertTrue("the amount under " + headers[amount], headers[amount].startsWith("Income"));
         } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        // the Excel export: each cell under its heading
+        shown(export, R.id.exportExcel).performClick();
+        File xls = new File(((TextView) export.findViewById(R.id.openExcelFile)).getText().toString());
+        waitFor("the Excel file", () -> showsNow(export, xls.getPath()));
+        try {
+            Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);
+            int row = sheet.findCell("Sale of chairs").getRow();
+            for (String[] cell : new String[][]{{"Owner", "Registered by"}, {im.actor.sdk.util.LayoutUtil.formatNumber("250"), "Income"}, {"Sale of chairs", "Title"}}) {
+                int column = 0;
+                while (!sheet.getCell(column, row).getContents().equals(cell[0])) column++;
+                assertTrue(cell[0] + " under " + sheet.getCell(column, 0).getContents(),
+                        sheet.getCell(column, 0).getContents().startsWith(cell[1]));
+            }
+        } catch (IOException | BiffException e) {
             throw new AssertionError(e);
         }
     }

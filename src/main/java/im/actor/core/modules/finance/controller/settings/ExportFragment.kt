@@ -317,7 +317,7 @@ class ExportFragment : EntityFragment<FinanceModule>(messenger().financeModule, 
 
                 val spreadsheetFormat = Formats()
 
-                val columnNames = resources.getStringArray(R.array.finance_export_headers)
+                val columnNames = resources.getStringArray(R.array.finance_export_excel_headers)
 
                 // The last header is skipped here. It heads the tag block, which is written below
                 // only when tags exist. Every other header spans rows 0 and 1, so data starts at
@@ -326,8 +326,8 @@ class ExportFragment : EntityFragment<FinanceModule>(messenger().financeModule, 
                     when(i) {
                         // In the sheet, date and transaction date each take three columns (date,
                         // weekday, time), so the two amount headers sit at 7 and 8. In the CSV
-                        // they sit at 5 and 6. The same header array is used for both, so it must
-                        // have at least 14 entries for index 13 to be the tag header.
+                        // they sit at 5 and 6, so the sheet has a header array of its own, whose
+                        // 14th entry (index 13) is the tag header.
                         7, 8 -> {
                             val str = String.format(columnNames[i],
                                     Formatter.getCurrencyTitle(module.getCurrency(peer)))

@@ -152,18 +152,19 @@ class ProjectSearchFragment : BaseFragment() {
                             // Perform search
                             GlobalScope.launch(Dispatchers.Main) {
                                 // Projects whose special fields include "taskNum" also match on
-                                // task number; others match only title and description.
+                                // task number; others match only title and description. The DAO
+                                // takes the LIKE pattern, so the words match anywhere in a title.
                                 resultTaskItems = if (!messenger().projectModule.getSpecialFields(peer)
                                         .contains("taskNum")
                                 ) {
                                     messenger().projectModule.getTasksByTitleAndDesc(
                                         peer,
-                                        searchQuery!!
+                                        "%$searchQuery%"
                                     )
                                 } else {
                                     messenger().projectModule.getTasksByTitleAndDescAndTaskNumber(
                                         peer,
-                                        searchQuery!!
+                                        "%$searchQuery%"
                                     )
                                 }
                                 // Each list id appears once even when several matching tasks share

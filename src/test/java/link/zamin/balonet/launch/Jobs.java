@@ -246,6 +246,22 @@ public final class Jobs {
         waitFor("the menu item", () -> true);
     }
 
+    /** A tap on the row of this text in the menu sheet shown last (a long press's sheet). */
+    public static void sheetRow(String text) {
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        see(sheet, "the sheet's row " + text, () -> text(sheet, text) != null);
+        android.widget.ListView list = (android.widget.ListView) find(sheet, v -> v instanceof android.widget.ListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                waitFor("the tap", () -> true);
+                return;
+            }
+        }
+        fail("no row " + text);
+    }
+
     /** The JSON item (an add-on's item) of the conversation on that device that holds this text, or null. */
     public static Message item(Messenger m, Peer peer, String part) {
         for (Message message : m.getConversationEngine(peer).getItems()) {

@@ -1,0 +1,296 @@
+package link.zamin.balonet.launch;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import im.actor.core.Messenger;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.GroupType;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.system.EntityContent;
+import im.actor.core.modules.project.controller.ProjectActivity;
+import im.actor.core.modules.project.controller.ProjectAdministrationActivity;
+import im.actor.core.modules.project.controller.ProjectAdvancedSettingsActivity;
+import im.actor.core.modules.project.controller.TaskEditActivity;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.dialogs.view.DialogView;
+import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.LayoutUtil;
+import standin.server.StandInServer;
+
+import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A project run from the root screen: its fields chosen in the project info's advanced settings, a
+ * task with a checklist and times made on the board, checked, edited and archived on the task
+ * screen, found by the board's search, its progress by done or by confirmed tasks, and the
+ * administration's scheduling, export, blocked members and ownership; the member's device checks
+ * what arrives.
+ */
+@RunWith(AppStartRunner.class)
+public class ProjectJobsTest {
+
+    private static StandInServer server;
+    private static final StringBuffer uncaught = new StringBuffer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    private Messenger me;
+    private Messenger member;
+    private Peer peer;
+
+    @Test
+    public void theProjectsJobsRunFromTheRootScreen() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            e.printStackTrace();
+            uncaught.append(t.getName()).append(": ").append(e).append('\n');
+        });
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        me = ActorSDKMessenger.messenger();
+        signUp(me, 989127791001L, "Owner");
+        waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+        member = otherDevice(server);
+        int memberUid = signUp(member, 989127791002L, "Helper");
+        int guestUid = signUp(otherDevice(server), 989127791003L, "Guest");
+        await(me.findPeers("989127791002"));
+        await(me.findPeers("989127791003"));
+        int gid = await(me.createGroup("Works", null, new int[]{memberUid, guestUid}, ApiGroupType.PROJECT, null, null, null));
+        peer = Peer.group(gid);
+        waitFor("the group on the member's device", () -> member.getGroups().getOrNull(gid) != null);
+
+        // the task's times, chosen in the advanced settings of the project info
+        Activity info = projectInfo();
+        tap(info, R.id.projectInfoAdvancedSettingsTV);
+        Activity settings = follow(info, ProjectAdvancedSettingsActivity.class);
+        tap(settings, R.id.projectASettingsMoreFieldsBT);
+        Activity features = opened(settings);
+        tap(features, R.id.estimatedTime);
+        tap(features, R.id.spentTime);
+        menu(features, R.id.next);
+        waitFor("the fields saved", () -> me.getProjectModule().getSpecialFields(peer).contains("spentTime"));
+
+        // a list and a task with a checklist item and its times, made on the board
+        Activity board = openFromRoot("Works", ProjectActivity.class);
+        tap(board, R.id.projectAddListTV);
+        type(board, R.id.projectTitleNewListET, "To do");
+        tap(board, R.id.projectSubmitNewListIV);
+        see(board.getWindow().getDecorView(), "the list", () -> shows(board.getWindow().getDecorView(), "To do"));
+        tap(board, R.id.projectAddItemFAB);
+        Activity edit = follow(board, TaskEditActivity.class);
+        type(edit, R.id.titleET, "Paint the hall");
+        type(edit, R.id.checklistItem, "Buy paint");
+        tap(edit, R.id.addChecklistItem);
+        type(edit, R.id.estimatedTime, "3");
+        type(edit, R.id.spentTime, "2");
+        menu(edit, R.id.next);
+        memberReceives("Buy paint", () -> true);
+
+        // the task screen: its spent time, its checklist item checked
+        Activity task = openTask(board, "Paint the hall");
+        View screen = task.getWindow().getDecorView();
+        see(screen, "the spent time", () -> ((TextView) task.findViewById(R.id.spentTime)).getText().toString().equals(LayoutUtil.formatNumber("2")));
+        see(screen, "the checklist item", () -> shows(screen, "Buy paint"));
+        CheckBox check = (CheckBox) find(screen, v -> v.getId() == R.id.checked && v.isShown());
+        tap(check);
+        memberReceives("checked\\\":true", () -> true);
+
+        // progress by done tasks, then by confirmed ones, in the group info
+        tapText(board.getWindow().getDecorView(), "Works");
+        Activity groupInfo = opened(board);
+        View infoView = groupInfo.getWindow().getDecorView();
+        see(infoView, "the progress by done tasks", () -> shows(infoView, "%" + LayoutUtil.formatNumber(100)));
+        tap(groupInfo, R.id.progressSetting);
+        popupRow("Confirm Tasks");
+        see(infoView, "the progress by confirmed tasks", () -> shows(infoView, "%" + LayoutUtil.formatNumber(0))
+                && shows(infoView, groupInfo.getString(R.string.project_progress_title, groupInfo.getString(R.string.progress_by_confirm))));
+
+        // edited from the task screen's menu
+        menu(task, R.id.edit);
+        Activity editing = follow(task, TaskEditActivity.class);
+        type(editing, R.id.titleET, "Paint the big hall");
+        // a new tag made in the tag sheet and picked
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        tap(editing, R.id.emptyTag);
+        waitFor("the tag sheet", () -> ShadowDialog.getLatestDialog() != before);
+        View tags = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.EditText) shown(tags, R.id.tagNameET)).setText("Urgent");
+        tap(shown(tags, R.id.tagAddBT));
+        see(tags, "the new tag in the sheet", () -> shows(tags, "Urgent"));
+        tapText(tags, "Urgent");
+        tap(shown(tags, R.id.tagDoneBT));
+        View editView = editing.getWindow().getDecorView();
+        see(editView, "the tag on the task", () -> shows(editView.findViewById(R.id.tags), "Urgent"));
+        menu(editing, R.id.next);
+        memberReceives("Paint the big hall", () -> true);
+
+        // found by the board's search
+        Toolbar toolbar = (Toolbar) find(board.getWindow().getDecorView(), v -> v instanceof Toolbar && v.isShown());
+        waitFor("the search item", () -> toolbar.getMenu().findItem(R.id.projectSearch) != null);
+        toolbar.getMenu().findItem(R.id.projectSearch).expandActionView();
+        ((SearchView) toolbar.getMenu().findItem(R.id.projectSearch).getActionView()).setQuery("big", false);
+        View results = board.findViewById(R.id.projectSearchBV);
+        see(board.getWindow().getDecorView(), "the task found", () -> shows(results, "Paint the big hall"));
+        // read a moment (the results scroll to their first list) and closed
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        toolbar.getMenu().findItem(R.id.projectSearch).collapseActionView();
+
+        // the board filtered by the task's status, picked in the status picker
+        menu(board, R.id.project_filter_status);
+        View statuses = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String done = board.getResources().getStringArray(R.array.project_task_status_options)[4];
+        tapText(statuses, done);
+        tap(shown(statuses, R.id.ok));
+        see(board.getWindow().getDecorView(), "the done task through the filter", () -> shows(board.getWindow().getDecorView(), "Paint the big hall"));
+        menu(board, R.id.project_filter_remove);
+
+        // archived from the task screen's menu
+        Activity archiving = openTask(board, "Paint the big hall");
+        menu(archiving, R.id.archive);
+        memberReceives("Paint the big hall", () -> true);
+        waitFor("the task archived on the member's device", () -> task("Paint the big hall").isArchived());
+
+        // the administration: scheduling, export, blocked members, ownership
+        Activity admin = projectInfo();
+        tap(admin, R.id.projectInfoAdministrationTV);
+        ProjectAdministrationActivity administration = follow(admin, ProjectAdministrationActivity.class);
+        View adminView = administration.getWindow().getDecorView();
+
+        tap(administration, R.id.projectAdministrationSchedulingContainerLL);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(administration, R.id.projectSchedulingPickerStartDateBT);
+        waitFor("the date picker", () -> ShadowDialog.getLatestDialog() != sheet);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(shown(picker, R.id.nextBtn));
+        tap(administration, R.id.projectSchedulingPickerNextBtnIV);
+        waitFor("the start date on the member's device", () -> member.getProjectModule().getStartDate(peer) != 0);
+
+        tap(administration, R.id.projectAdministrationExportContainerLL);
+        tap(administration, R.id.projectExportPickerCsvSaveBT);
+        waitFor("the export", () -> exported("Paint the big hall") != null);
+
+        await(me.blockMember(gid, guestUid));
+        tap(administration, R.id.projectAdministrationBlockedMembersContainerLL);
+        see(adminView, "the blocked member", () -> shows(adminView, "Guest"));
+        administration.onBackPressed();
+
+        tap(administration, R.id.projectAdministrationOwnershipContainerLL);
+        tapText(adminView, administration.getString(R.string.group_members, LayoutUtil.formatGroupType(administration, GroupType.PROJECT)));
+        see(adminView, "the member to hand over to", () -> shows(adminView, "Helper"));
+        android.widget.ListView members = (android.widget.ListView) find(adminView, v -> v instanceof android.widget.ListView && v.isShown() && shows(v, "Helper"));
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (shows(members.getChildAt(i), "Helper")) {
+                int position = members.getFirstVisiblePosition() + i;
+                members.performItemClick(members.getChildAt(i), position, members.getItemIdAtPosition(position));
+            }
+        }
+        waitFor("the question", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the member owns the project", () -> member.getGroups().get(gid).getOwnerId().get() == memberUid);
+
+        assertTrue(uncaught.toString(), uncaught.length() == 0);
+    }
+
+    /** A tap on the row of this title in the popup menu shown last (a window of its own). */
+    private static void popupRow(String title) {
+        View[] popup = {null};
+        waitFor("the popup menu", () -> {
+            try {
+                java.lang.reflect.Field views = android.view.WindowManagerGlobal.class.getDeclaredField("mViews");
+                views.setAccessible(true);
+                for (View root : (java.util.List<View>) views.get(android.view.WindowManagerGlobal.getInstance())) {
+                    if (root.isShown() && text(root, title) != null) popup[0] = root;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            return popup[0] != null;
+        });
+        android.widget.ListView list = (android.widget.ListView) find(popup[0], v -> v instanceof android.widget.ListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), title)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                waitFor("the tap", () -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The project info, from the chat list's long press on the project's row. */
+    private Activity projectInfo() {
+        RootActivity root = org.robolectric.Robolectric.buildActivity(RootActivity.class).setup().get();
+        View decor = root.getWindow().getDecorView();
+        see(decor, "the project in the chat list", () -> row(decor, DialogView.class, "Works") != null);
+        row(decor, DialogView.class, "Works").performLongClick();
+        sheetRow(root.getString(R.string.dialogs_menu_group_view, LayoutUtil.formatGroupType(root, GroupType.PROJECT)));
+        return opened(root);
+    }
+
+    /** The task screen, from a tap on the task's card on the board. */
+    private static Activity openTask(Activity board, String title) {
+        View decor = board.getWindow().getDecorView();
+        see(decor, "the task on the board", () -> text(decor, title) != null);
+        tap(text(decor, title));
+        Activity task = opened(board);
+        see(task.getWindow().getDecorView(), "the task screen", () -> shows(task.getWindow().getDecorView(), title));
+        return task;
+    }
+
+    /** The member's device holds an item of the project that names {@code text}. */
+    private void memberReceives(String text, BooleanSupplier also) {
+        waitFor("\"" + text + "\" on the member's device", () -> task(text) != null && also.getAsBoolean());
+    }
+
+    /** The item (a task, a list) on the member's device whose JSON names {@code text}, or null. */
+    private Message task(String text) {
+        for (Message m : member.getConversationEngine(peer).getItems()) {
+            if (m.getContent() instanceof EntityContent && ((EntityContent<?>) m.getContent()).getRawJson().contains(text)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The exported file under Downloads that names the text, or null. */
+    private static File exported(String text) {
+        File[] files = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).listFiles();
+        if (files == null) return null;
+        for (File f : files) {
+            try {
+                if (new String(Files.readAllBytes(f.toPath()), "UTF-8").contains(text)) return f;
+            } catch (Exception e) {
+                // not readable yet
+            }
+        }
+        return null;
+    }
+}

@@ -169,9 +169,22 @@ public class ProjectJobsTest {
         tap(shown(statuses, R.id.ok));
         see(board.getWindow().getDecorView(), "the done task through the filter", () -> shows(board.getWindow().getDecorView(), "Paint the big hall"));
         menu(board, R.id.project_filter_remove);
+        menu(board, R.id.project_filter_assignee);
+        View assignees = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        see(assignees, "the members to filter by", () -> shows(assignees, "Helper"));
+        tap(shown(assignees, R.id.cancel));
 
         // archived from the task screen's menu
         Activity archiving = openTask(board, "Paint the big hall");
+        // its status changed in the status sheet
+        android.app.Dialog shownBefore = ShadowDialog.getLatestDialog();
+        tap(archiving, R.id.projectStatusBT);
+        waitFor("the status sheet", () -> ShadowDialog.getLatestDialog() != shownBefore);
+        View statusSheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String stopped = board.getResources().getStringArray(R.array.project_task_status_options)[2];
+        tapText(statusSheet, stopped);
+        see(archiving.getWindow().getDecorView(), "the new status", () ->
+                ((TextView) archiving.findViewById(R.id.projectStatusBT)).getText().toString().equals(stopped));
         menu(archiving, R.id.archive);
         memberReceives("Paint the big hall", () -> true);
         waitFor("the task archived on the member's device", () -> task("Paint the big hall").isArchived());
@@ -192,8 +205,18 @@ public class ProjectJobsTest {
         waitFor("the start date on the member's device", () -> member.getProjectModule().getStartDate(peer) != 0);
 
         tap(administration, R.id.projectAdministrationExportContainerLL);
+        // the lists to export, picked in the list sheet
+        tap(administration, R.id.projectExportListFilterPlusIV);
+        waitFor("the list sheet", () -> sheetWith(R.id.projectListRV) != null);
+        View lists = sheetWith(R.id.projectListRV);
+        tapText(lists, "To do");
+        tap(shown(lists, R.id.projectListDoneBT));
+        see(adminView, "the list picked", () -> shows(administration.findViewById(R.id.projectExportListFilterFL), "To do"));
         tap(administration, R.id.projectExportPickerCsvSaveBT);
         waitFor("the export", () -> exported("Paint the big hall") != null);
+        tap(administration, R.id.projectExportPickerExcelSaveBT);
+        File xls = new File(((TextView) administration.findViewById(R.id.projectExportPickerPathExcelTV)).getText().toString());
+        waitFor("the Excel export", () -> xls.length() > 0);
 
         await(me.blockMember(gid, guestUid));
         tap(administration, R.id.projectAdministrationBlockedMembersContainerLL);
@@ -243,6 +266,14 @@ public class ProjectJobsTest {
             }
         }
         throw new AssertionError("no row " + title);
+    }
+
+    /** The window of the shown dialog that holds the view of this id, or null. */
+    private static View sheetWith(int id) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) return d.getWindow().getDecorView();
+        }
+        return null;
     }
 
     /** The project info, from the chat list's long press on the project's row. */

@@ -1,42 +1,57 @@
 package link.zamin.balonet.launch;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.TextContent;
 import im.actor.core.entity.content.system.FormContent;
 import im.actor.core.modules.form.builder.FormBuilder;
 import im.actor.core.modules.form.builder.model.BaseFormElement;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.compose.CreateGroupActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A form built through the builder from the root screen, an entry sent by the member, seen in the admin's entries. */
+/**
+ * The form path from the root screen: a form built through the builder, entries (the owner's, the member's),
+ * the same form filled as a plain member, the admin's entries, an entry's details, discussion, edit and
+ * delete, the settings, export and clone.
+ */
 @RunWith(AppStartRunner.class)
 public class FormJobsTest {
 
@@ -48,56 +63,65 @@ public class FormJobsTest {
         System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
     }
 
-    static Activity next(Activity from) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        assertNotNull("a screen started from " + from.getClass().getSimpleName(), intent);
-        shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked") Class<? extends Activity> type =
-                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity res = Robolectric.buildActivity(type, intent).setup().get();
-            layout(res.getWindow().getDecorView());
-            return res;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    private static View decor(Activity a) {
+        return a.getWindow().getDecorView();
     }
 
-    static View shown(Activity activity, int id) {
-        waitFor("a view shown", () -> {
-            layout(activity.getWindow().getDecorView());
-            View v = activity.findViewById(id);
-            return v != null && v.isShown();
-        });
-        return activity.findViewById(id);
+    /** The text box of the form's field of this title, once shown. */
+    private static EditText field(Activity form, String title) {
+        see(decor(form), "the field " + title, () -> find(decor(form), v -> v instanceof TextInputLayout && v.isShown()
+                && String.valueOf(((TextInputLayout) v).getHint()).contains(title)) != null);
+        // the row's text box sits beside its titled layout
+        return ((View) find(decor(form), v -> v instanceof TextInputLayout && v.isShown()
+                && String.valueOf(((TextInputLayout) v).getHint()).contains(title)).getParent()).findViewById(R.id.formElementValue);
     }
 
-    static boolean showsNow(Activity activity, String text) {
-        layout(activity.getWindow().getDecorView());
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    /** A field of the type at this place of the builder's grid, titled and saved in the field editor. */
-    private static void addField(Activity form, int type, String title, boolean required) {
-        shown(form, R.id.formAddNewRowIB).performClick();
+    /** A field of the type at this place of the builder's grid, titled (with options, one a line) and saved in the field editor. */
+    private static void addField(Activity form, int type, String title, boolean required, String options) {
+        tap(form, R.id.formAddNewRowIB);
         Dialog sheet = ShadowDialog.getLatestDialog();
         GridView grid = sheet.findViewById(R.id.bottomSheetFormGV);
         grid.performItemClick(grid.getAdapter().getView(type, null, grid), type, grid.getAdapter().getItemId(type));
         Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
-        Activity field = next(form);
-        ((EditText) shown(field, R.id.formBuilderTitleET)).setText(title);
-        if (required) shown(field, R.id.formBuilderFlagsRequiredCB).performClick();
-        shadowOf(field).clickMenuItem(R.id.next);
+        Activity field = opened(form);
+        type(field, R.id.formBuilderTitleET, title);
+        if (options != null) type(field, R.id.formBuilderOptionsET, options);
+        if (required) tap(field, R.id.formBuilderFlagsRequiredCB);
+        menu(field, R.id.next);
         shadowOf(form).receiveResult(request, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
-        waitFor("the field on the page", () -> {
-            layout(form.getWindow().getDecorView());
-            return find(form.getWindow().getDecorView(), v -> v instanceof TextInputLayout && v.isShown()
-                    && String.valueOf(((TextInputLayout) v).getHint()).contains(title)) != null;
-        });
+        // a text box shows its title as its hint, a choice or a switch in a text of its own
+        see(decor(form), "the field " + title + " on the page", () -> shows(decor(form), title) || find(decor(form), v ->
+                v instanceof TextInputLayout && v.isShown() && String.valueOf(((TextInputLayout) v).getHint()).contains(title)) != null);
+    }
+
+    /** Finish tapped with the required field empty: the form's error names it, and goes. */
+    private static void refusedWhileEmpty(Activity form) {
+        tap(form, R.id.entryPagesEditorFinishBT);
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing() && shows(error.getWindow().getDecorView(), form.getString(R.string.form_error_require_fields)));
+        error.dismiss();
+    }
+
+    private static Message entry(Messenger m, Peer peer, String part) {
+        for (Message message : m.getModuleContext().getMessagesModule().getConversationEngine(peer).getItems()) {
+            if (message.getContent() instanceof FormContent && ((FormContent) message.getContent()).getRawJson().contains(part)) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    /** The group info's shortcut of this title tapped: the screen it opens. */
+    private static Activity shortcut(Activity info, int title) {
+        tapText(decor(info), info.getString(title));
+        return opened(info);
     }
 
     @Test
-    public void aFormBuiltInTheBuilderGetsTheMembersEntry() throws Exception {
+    public void theFormPathFromTheBuilder() throws Exception {
+        // the storage permission, as a user grants it on the disclosure screen (the export writes to Downloads)
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Messenger me = ActorSDKMessenger.messenger();
         signUp(me, 989127791001L, "Owner");
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
@@ -107,56 +131,125 @@ public class FormJobsTest {
         int gid = await(me.createGroup("Visitors", null, new int[]{memberUid}, ApiGroupType.FORM, null, null, null));
         Peer peer = Peer.group(gid);
 
-        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
-        View decor = root.getWindow().getDecorView();
-        waitFor("the form in the chat list", () -> {
-            layout(decor);
-            return row(decor, DialogView.class, "Visitors") != null;
-        });
-        row(decor, DialogView.class, "Visitors").performClick();
-        Activity form = next(root);
+        Activity form = openFromChatList("Visitors");
 
-        // the builder: a page, a required text field and a numeric field, saved
-        shown(form, R.id.formBuilderAddPageTV).performClick();
-        addField(form, 0, "Name", true);
-        addField(form, 1, "Age", false);
-        shadowOf(form).clickMenuItem(R.id.formMenuSaveIT);
+        // the builder: a page, a required text field, a numeric one, a choice and a yes/no, saved
+        tap(form, R.id.formBuilderAddPageTV);
+        addField(form, 0, "Name", true, null);
+        addField(form, 1, "Age", false, null);
+        addField(form, 2, "Colour", false, "Red\nBlue");
+        addField(form, 3, "Returning", false, null);
+        menu(form, R.id.formMenuSaveIT);
         waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));
+        String schema = member.getFormModule().getSchema(peer);
+        assertTrue(schema.contains("Colour") && schema.contains("Blue") && schema.contains("Returning"));
 
         // the owner's entry in the editor the form opens with: the required name left empty once
-        shown(form, R.id.entryPagesEditorFinishBT).performClick();
-        Dialog error = ShadowDialog.getLatestDialog();
-        assertTrue(error.isShowing() && shows(error.getWindow().getDecorView(), form.getString(R.string.form_error_require_fields)));
-        error.dismiss();
-        ((EditText) find(form.getWindow().getDecorView(), v -> v instanceof EditText && v.isShown())).setText("Sam Lee");
-        shown(form, R.id.entryPagesEditorFinishBT).performClick();
-        waitFor("the owner's entry on the member's device", () -> {
-            for (Message m : member.getModuleContext().getMessagesModule().getConversationEngine(peer).getItems()) {
-                if (m.getContent() instanceof FormContent && ((FormContent) m.getContent()).getRawJson().contains("Sam Lee")) return true;
-            }
-            return false;
-        });
+        refusedWhileEmpty(form);
+        field(form, "Name").setText("Sam Lee");
+        tap(form, R.id.entryPagesEditorFinishBT);
+        waitFor("the owner's entry on the member's device", () -> entry(member, peer, "Sam Lee") != null);
 
-        // the member's entry, as the entry editor exports it
+        // the same form as a plain member: the member's own form, its schema and pages as the builder saved
+        // them, with the owner (this device) in it as a member who is no admin
+        await(member.findPeers("989127791001"));
+        int guests = await(member.createGroup("Guests", null, new int[]{me.myUid()}, ApiGroupType.FORM, null, null, null));
+        Peer guestsPeer = Peer.group(guests);
+        await(member.getFormModule().setSchema(guestsPeer, me.getFormModule().getSchema(peer)));
+        await(member.getFormModule().setPages(guestsPeer, me.getFormModule().getPages(peer)));
+        waitFor("the schema here", () -> me.getFormModule().hasSchema(guestsPeer) && me.getFormModule().hasPages(guestsPeer));
+        Activity guestForm = openFromChatList("Guests");
+        field(guestForm, "Name");
+        assertFalse("the open form says it is disabled", shows(decor(guestForm), guestForm.getString(R.string.form_is_disabled)));
+        refusedWhileEmpty(guestForm);
+        field(guestForm, "Name").setText("Ann Guest");
+        field(guestForm, "Age").setText("40");
+        // as a user pauses before the tap: the unsent entry is kept as a draft
+        waitFor("the draft", () -> me.getFormModule().getTempBaseFormElementList().getDraftId() != -1);
+        tap(guestForm, R.id.entryPagesEditorFinishBT);
+        waitFor("the member's entry on the form owner's device", () -> entry(member, guestsPeer, "Ann Guest") != null);
+        waitFor("the member's entry sent, in the member's conversation", () -> entry(me, guestsPeer, "Ann Guest").isOnServer());
+        // the form again: the member's own entries, the sent one in place of the draft
+        Activity again = openFromChatList("Guests");
+        RecyclerView own = (RecyclerView) shown(again, R.id.formEntryCollectionRV);
+        see(decor(again), "the member's own entry", () -> own.getAdapter().getItemCount() == 1 && own.getChildCount() == 1);
+        assertFalse(own.getChildAt(0).findViewById(R.id.formEntryItemDraftTV).isShown());
+
+        // the member's entry in the owner's form, as the entry editor exports it
         List<BaseFormElement<?>> fields = (List) FormBuilder.Companion.extractElementFromJson(member.getFormModule().getSchema(peer), null);
         ((BaseFormElement) fields.get(0)).setValue("Rose Day");
         ((BaseFormElement) fields.get(1)).setValue("31");
         member.getFormModule().submit(peer, 7001L, FormContent.create(FormBuilder.Companion.exportToJson((List) fields, false)));
+        waitFor("the member's entry here", () -> entry(me, peer, "Rose Day") != null);
 
-        // the admin's entries: group info from the toolbar, its submissions shortcut
-        // the owner's submit closed the form: opened again from the chat list, its group info from the toolbar
-        while (shadowOf(root).getNextStartedActivity() != null) ;
-        row(decor, DialogView.class, "Visitors").performClick();
-        Activity again = next(root);
-        ((View) shown(again, R.id.titleContainer).getParent().getParent()).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Activity info = next(again);
-        waitFor("the submissions shortcut", () -> showsNow(info, info.getString(R.string.form_submissions)));
-        View shortcut = text(info.getWindow().getDecorView(), info.getString(R.string.form_submissions));
-        while (!shortcut.hasOnClickListeners()) shortcut = (View) shortcut.getParent();
-        shortcut.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Activity entries = next(info);
-        waitFor("the member's and the owner's entries", () -> showsNow(entries, "Member") && showsNow(entries, "Owner"));
+        // the admin's entries: the form from the chat list, its group info from the toolbar, the submissions shortcut
+        Activity visitors = openFromChatList("Visitors");
+        ((View) shown(visitors, R.id.titleContainer).getParent().getParent()).performClick();
+        Activity info = opened(visitors);
+        Activity entries = shortcut(info, R.string.form_submissions);
+        see(decor(entries), "the member's and the owner's entries", () ->
+                row(decor(entries), im.actor.core.modules.form.view.EntryItem.class, "Member") != null
+                        && row(decor(entries), im.actor.core.modules.form.view.EntryItem.class, "Owner") != null);
+
+        // an entry's details: its fields and values
+        tap(row(decor(entries), im.actor.core.modules.form.view.EntryItem.class, "Member"));
+        Activity details = opened(entries);
+        see(decor(details), "the entry's fields and values", () -> shows(decor(details), "Rose Day") && shows(decor(details), "Age"));
+
+        // its discussion: a word to the member, in the entry's thread on the member's device
+        long rid = entry(me, peer, "Rose Day").getRid();
+        tapText(decor(details), details.getString(R.string.discussion));
+        type(details, R.id.et_message, "Welcome back");
+        tap(details, R.id.ib_send);
+        waitFor("the word in the entry's thread on the member's device", () -> {
+            for (Message m : member.getModuleContext().getMessagesModule().getConversationChildEngine(peer, rid).getItems()) {
+                if (m.getContent() instanceof TextContent && ((TextContent) m.getContent()).getText().contains("Welcome back")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        // edit: the entry's editor from the details' menu, the age changed, the member sees the new value
+        menu(details, R.id.edit);
+        Activity editor = opened(details);
+        field(editor, "Age").setText("32");
+        tap(editor, R.id.entryPagesEditorFinishBT);
+        waitFor("the edited entry on the member's device", () -> {
+            Message m = entry(member, peer, "Rose Day");
+            return m != null && ((FormContent) m.getContent()).getRawJson().contains("32");
+        });
+
+        // delete: confirmed in the details' dialog, gone from the member's conversation
+        menu(details, R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the entry gone from the member's device", () -> entry(member, peer, "Rose Day") == null);
+
+        // export: a CSV of the entries into Downloads, its file shown to open
+        Activity export = shortcut(info, R.string.settings_export);
+        tap(export, R.id.exportCSV);
+        see(decor(export), "the exported file", () -> export.findViewById(R.id.openCSVFile).isShown());
+        String csv = new String(Files.readAllBytes(new File(String.valueOf(
+                ((android.widget.TextView) export.findViewById(R.id.openCSVFile)).getText())).toPath()), StandardCharsets.UTF_8);
+        assertTrue(csv, csv.contains("Sam Lee") && csv.contains("Name"));
+
+        // settings: the form disabled, as the member's device learns
+        Activity settings = shortcut(info, R.string.form_settings);
+        tap(settings, R.id.formDisabledContainerCL);
+        menu(settings, R.id.next);
+        waitFor("the form disabled on the member's device", () -> member.getFormModule().getSettings(peer).getDisabled());
+
+        // clone: a new form under another name with the same fields
+        tapText(decor(info), info.getString(R.string.form_settings_clone));
+        Activity clone = follow(info, CreateGroupActivity.class);
+        type(clone, R.id.groupTitle, "Visitors two");
+        menu(clone, R.id.next);
+        RootActivity root = (RootActivity) org.robolectric.Robolectric.buildActivity(RootActivity.class).setup().get();
+        see(decor(root), "the clone in the chat list", () -> row(decor(root), DialogView.class, "Visitors two") != null);
+        Peer copy = null;
+        for (im.actor.core.entity.Dialog d : me.getModuleContext().getMessagesModule().getDialogsEngine().getItems()) {
+            if ("Visitors two".equals(d.getDialogTitle())) copy = d.getPeer();
+        }
+        assertEquals(me.getFormModule().getSchema(peer), me.getFormModule().getSchema(copy));
     }
 }

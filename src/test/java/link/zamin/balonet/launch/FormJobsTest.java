@@ -2,7 +2,7 @@ package link.zamin.balonet.launch;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -211,6 +211,7 @@ public class FormJobsTest {
         });
 
         // edit: the entry's editor from the details' menu, the age changed, the member sees the new value
+        tapText(decor(details), details.getString(R.string.form_entry_details));
         menu(details, R.id.edit);
         Activity editor = opened(details);
         field(editor, "Age").setText("32");
@@ -222,7 +223,7 @@ public class FormJobsTest {
 
         // delete: confirmed in the details' dialog, gone from the member's conversation
         menu(details, R.id.delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the entry gone from the member's device", () -> entry(member, peer, "Rose Day") == null);
 
         // export: a CSV of the entries into Downloads, its file shown to open

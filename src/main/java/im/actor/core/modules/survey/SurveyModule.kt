@@ -48,6 +48,14 @@ class SurveyModule(context: ModuleContext) : EntityModule<EntityStorage>(
                 true
             ),
             Shortcut(
+                "SURVEY_SUBMISSIONS",
+                1,
+                R.string.survey_settings_submissions,
+                SurveyIntents.openSubmissions(activity, false),
+                "GROUP_INFO",
+                true
+            ),
+            Shortcut(
                 "SURVEY_QUESTIONS",
                 2,
                 R.string.survey_settings_questions,
@@ -68,6 +76,14 @@ class SurveyModule(context: ModuleContext) : EntityModule<EntityStorage>(
                 4,
                 R.string.survey_settings_finish_page,
                 SurveyIntents.openPageSetting(activity, true),
+                "GROUP_INFO",
+                true
+            ),
+            Shortcut(
+                "SURVEY_INFO_PAGE",
+                5,
+                R.string.survey_settings_info_page,
+                SurveyIntents.openInfoEditPage(activity),
                 "GROUP_INFO",
                 true
             ),

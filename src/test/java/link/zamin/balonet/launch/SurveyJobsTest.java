@@ -1,0 +1,137 @@
+package link.zamin.balonet.launch;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import im.actor.core.Messenger;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.Peer;
+import im.actor.core.modules.survey.entity.Choice;
+import im.actor.core.modules.survey.entity.Question;
+import im.actor.core.modules.survey.entity.Schema;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
+import im.actor.sdk.util.ActorSDKMessenger;
+import standin.server.StandInServer;
+
+import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A survey answered by a member from the root screen (a required question left empty once), then, the member
+ * made an admin, its results, a question's results, the submissions and the export.
+ */
+@RunWith(AppStartRunner.class)
+public class SurveyJobsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    private static View decor(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Finish tapped and confirmed in its dialog. */
+    private static void finish(Activity answer) {
+        tap(answer, R.id.surveyAnswerFinishBT);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the answer sent", () -> true);
+    }
+
+    private static Activity shortcut(Activity info, int title) {
+        tapText(decor(info), info.getString(title));
+        return opened(info);
+    }
+
+    @Test
+    public void aMemberAnswersAndTheResultsShow() throws Exception {
+        // the storage permission, as a user grants it on the disclosure screen (the export writes to Downloads)
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Messenger me = ActorSDKMessenger.messenger();
+        signUp(me, 989127792001L, "Member");
+        waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+        Messenger host = otherDevice(server);
+        signUp(host, 989127792002L, "Host");
+        await(host.findPeers("989127792001"));
+        int gid = await(host.createGroup("Poll", null, new int[]{me.myUid()}, ApiGroupType.SURVEY, null, null, null));
+        Peer peer = Peer.group(gid);
+        // the host's questions: a choice, and a required descriptive one
+        ArrayList<Choice> choices = new ArrayList<>(Arrays.asList(
+                new Choice("c1", "Red", null, null, 1L), new Choice("c2", "Blue", null, null, 2L)));
+        ArrayList<Question> questions = new ArrayList<>(Arrays.asList(
+                new Question("q1", "Favourite colour", null, null, Question.TYPE_MULTIPLE_CHOICE, choices, null, 1L, false),
+                new Question("q2", "Why", null, null, Question.TYPE_DESCRIPTIVE, null, null, 2L, true)));
+        await(host.getSurveyModule().setSchema(peer, new Schema(null, null, null, questions, true, 0, false, false, 0, false)));
+        waitFor("the questions here", () -> me.getSurveyModule().getSchema(peer).getQuestions().size() == 2);
+
+        // the member starts the survey from the chat list, picks a colour, leaves the required answer empty once
+        Activity survey = openFromChatList("Poll");
+        tap(survey, R.id.surveyStartBT);
+        Activity answer = opened(survey);
+        tapText(decor(answer), "Blue");
+        tap(answer, R.id.surveyAnswerNextQuestionBT);
+        see(decor(answer), "the second question", () -> shows(decor(answer), "Why") && shown(answer, R.id.surveyAnswerFinishBT).isShown());
+        finish(answer);
+        waitFor("the required questions' sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.reqQueErItemsTV) != null);
+        Dialog required = ShadowDialog.getLatestDialog();
+        assertTrue("the required question named", required.isShowing()
+                && String.valueOf(((TextView) required.findViewById(R.id.reqQueErItemsTV)).getText()).contains("Why"));
+        required.findViewById(R.id.reqQueErSkipTV).performClick();
+        type(answer, R.id.surveyAnswerET, "Bright and calm");
+        finish(answer);
+        waitFor("the finished answer on the host's device", () -> item(host, peer, "Bright and calm") != null
+                && item(host, peer, "Bright and calm").getContent().toString() != null
+                && ((im.actor.core.entity.content.JsonContent) item(host, peer, "Bright and calm").getContent()).getRawJson().contains("\"status\":1"));
+
+        // the member made an admin: the results from the group info, a question's results, the submissions, the export
+        await(host.makeAdmin(gid, me.myUid()));
+        waitFor("the admin's rights here", () -> me.getGroups().get(gid).getIsCanEditAdmins().get());
+        Activity poll = openFromChatList("Poll");
+        ((View) shown(poll, R.id.titleContainer).getParent().getParent()).performClick();
+        Activity info = opened(poll);
+        Activity results = shortcut(info, R.string.survey_submissions);
+        see(decor(results), "the questions' results", () -> shows(decor(results), "Favourite colour") && shows(decor(results), "Why"));
+        tapText(decor(results), "Favourite colour");
+        Activity question = opened(results);
+        see(decor(question), "the colour's results", () -> shows(decor(question), "Blue"));
+
+        Activity submissions = shortcut(info, R.string.survey_settings_submissions);
+        tapText(decor(submissions), "Member");
+        Activity submission = opened(submissions);
+        see(decor(submission), "the member's answers", () -> shows(decor(submission), "Bright and calm"));
+
+        Activity export = shortcut(info, R.string.settings_export);
+        tap(export, R.id.exportCSV);
+        see(decor(export), "the exported file", () -> export.findViewById(R.id.openCSVFile).isShown()
+                && new File(String.valueOf(((TextView) export.findViewById(R.id.openCSVFile)).getText())).length() > 0);
+        String csv = new String(Files.readAllBytes(new File(String.valueOf(
+                ((TextView) export.findViewById(R.id.openCSVFile)).getText())).toPath()), StandardCharsets.UTF_8);
+        assertTrue(csv, csv.contains("Bright and calm"));
+    }
+}

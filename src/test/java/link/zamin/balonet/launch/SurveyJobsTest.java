@@ -119,6 +119,10 @@ public class SurveyJobsTest {
         see(decor(results), "the questions' results", () -> shows(decor(results), "Favourite colour") && shows(decor(results), "Why"));
         tapText(decor(results), "Favourite colour");
         Activity question = opened(results);
+        see(decor(question), "the question's answer count", () -> shows(decor(question),
+                question.getString(R.string.survey_result_answer_count, im.actor.sdk.util.LayoutUtil.formatNumber(1))));
+        // as a pie, with its legend: the chosen colour
+        ((android.widget.Spinner) shown(question, R.id.surveyResultTypeSP)).setSelection(1);
         see(decor(question), "the colour's results", () -> shows(decor(question), "Blue"));
 
         Activity submissions = shortcut(info, R.string.survey_settings_submissions);

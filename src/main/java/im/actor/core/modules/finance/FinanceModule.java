@@ -651,14 +651,14 @@ public class FinanceModule extends EntityModule<SQLiteFinance> {
         if (getCurrency(peer) != currency) {
             return addExt(peer, "meta-currency", new ApiLongValue(currency.getValue()));
         }
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public Promise<Void> setChartPercentageDecimals(Peer peer, int chartPercentageDecimals) {
         if (getChartPercentageDecimals(peer) != chartPercentageDecimals) {
             return addExt(peer, "meta-chart-percentage-decimals", new ApiLongValue(chartPercentageDecimals));
         }
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public Currency getCurrency(Peer peer) {

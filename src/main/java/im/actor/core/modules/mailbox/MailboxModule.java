@@ -239,7 +239,7 @@ public class MailboxModule extends EntityModule<SQLiteMailbox> {
         // without a request.
         if (getCountIn(peer) != count)
             return addExt(peer, "meta-count-in", new ApiLongValue(count));
-        return Promise.success(null);
+        return Promise.success(im.actor.runtime.actors.messages.Void.INSTANCE);
     }
 
     public long getCountIn(Peer peer) {
@@ -251,7 +251,7 @@ public class MailboxModule extends EntityModule<SQLiteMailbox> {
     public Promise<im.actor.runtime.actors.messages.Void> setCountOut(Peer peer, long count) {
         if (getCountOut(peer) != count)
             return addExt(peer, "meta-count-out", new ApiLongValue(count));
-        return Promise.success(null);
+        return Promise.success(im.actor.runtime.actors.messages.Void.INSTANCE);
     }
 
     public long getCountOut(Peer peer) {
@@ -263,7 +263,7 @@ public class MailboxModule extends EntityModule<SQLiteMailbox> {
         String inCurrentIdFormat = getInIdFormat(peer);
         if (!JavaUtil.equalsE(inCurrentIdFormat, format))
             return addExt(peer, "meta-in-id-format", new ApiStringValue(format));
-        return Promise.success(null);
+        return Promise.success(im.actor.runtime.actors.messages.Void.INSTANCE);
     }
 
     public String getInIdFormat(Peer peer) {
@@ -282,7 +282,7 @@ public class MailboxModule extends EntityModule<SQLiteMailbox> {
         String outCurrentIdFormat = getOutIdFormat(peer);
         if (!JavaUtil.equalsE(outCurrentIdFormat, format))
             return addExt(peer, "meta-out-id-format", new ApiStringValue(format));
-        return Promise.success(null);
+        return Promise.success(im.actor.runtime.actors.messages.Void.INSTANCE);
     }
 
     public String getOutIdFormat(Peer selectorPeer) {

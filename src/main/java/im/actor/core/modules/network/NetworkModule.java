@@ -359,7 +359,7 @@ public class NetworkModule extends EntityModule<SQLiteNetwork> {
         } else {
             togglePresent(peer, present.random_id, true);
         }
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public Promise<Void> updatePresent(Peer peer, PresentVM presentVM) {
@@ -426,7 +426,7 @@ public class NetworkModule extends EntityModule<SQLiteNetwork> {
             // the uid.
             return addExt(peer, "meta-member-pos_" + uid, new ApiStringValue(position));
         }
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public String getMemberPosition(Peer peer, int uid) {
@@ -457,7 +457,7 @@ public class NetworkModule extends EntityModule<SQLiteNetwork> {
         if (!JavaUtil.equalsE(oldVal, color)) {
             return addExt(peer, "meta-network-color", new ApiStringValue(color));
         }
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public ActorStyle.Theme getNetworkColor(Peer peer) {
@@ -471,7 +471,7 @@ public class NetworkModule extends EntityModule<SQLiteNetwork> {
             // Features are kept as a JSON array string in one ext entry and read back with Gson.
             return addExt(peer, "meta-network-features", new ApiStringValue(new Gson().toJson(arrayList)));
         }
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public ArrayList<NetworkConstants.Features> getNetworkFeatures(Peer peer) {
@@ -494,7 +494,7 @@ public class NetworkModule extends EntityModule<SQLiteNetwork> {
                 return addExt(peer, "meta-network-image-file-id", new ApiStringValue(new Gson().toJson(banner)));
             }
         }
-        return Promise.success(null);
+        return Promise.success(Void.INSTANCE);
     }
 
     public Banner getNetworkBanner(Peer peer) {

@@ -1320,8 +1320,10 @@ public class StandInServer {
         }
         com.google.gson.JsonObject letter = com.google.gson.JsonParser.parseString(json.getRawJson()).getAsJsonObject();
         com.google.gson.JsonObject mail = letter.getAsJsonObject("data");
+        // a received copy (from_uid set) changes as it is seen or archived: it is not sent on again
         if (!letter.has("dataType") || !"mail".equals(letter.get("dataType").getAsString()) || mail == null
-                || (mail.has("draft") && mail.get("draft").getAsBoolean()) || !mail.has("to_uids")) {
+                || (mail.has("draft") && mail.get("draft").getAsBoolean()) || !mail.has("to_uids")
+                || (mail.has("from_uid") && !mail.get("from_uid").isJsonNull())) {
             return;
         }
         deliveredMails.add(sent.rid);

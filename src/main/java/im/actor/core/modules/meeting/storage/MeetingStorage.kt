@@ -8,7 +8,6 @@ import im.actor.runtime.android.AndroidContext
 @Database(
     entities = [
         MeetingModel::class,
-        MeetingParticipantModel::class,
         TagModel::class,
         MeetingMembersModel::class,
         PositionModel::class,
@@ -17,7 +16,8 @@ import im.actor.runtime.android.AndroidContext
         AgendaParticipantModel::class,
         DecisionModel::class
     ],
-    version = 1,
+    views = [MeetingParticipantModel::class],
+    version = 2,
     exportSchema = false
 )
 abstract class MeetingStorage : RoomDatabase() {

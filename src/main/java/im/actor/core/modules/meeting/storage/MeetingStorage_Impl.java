@@ -8,6 +8,7 @@ import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.room.util.ViewInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -19,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room implementation of MeetingStorage (schema version 1): creates and validates its tables and hands out
+ * Room implementation of MeetingStorage (schema version 2): creates and validates its tables and hands out
  * one instance of each DAO.
  * <p>
  * `decisions` (DecisionModel) is named as its DAO's queries name it.
@@ -36,11 +37,10 @@ public final class MeetingStorage_Impl extends MeetingStorage {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `MeetingModel` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `title` TEXT NOT NULL, `date` INTEGER NOT NULL, `status` INTEGER, `duration` INTEGER, `location` TEXT, `note` TEXT, `sortKey` INTEGER NOT NULL, `pending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `MeetingParticipantModel` (`meeting_id` INTEGER NOT NULL, `participantId` INTEGER NOT NULL, PRIMARY KEY(`meeting_id`, `participantId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `TagModel` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `title` TEXT NOT NULL, `color` TEXT NOT NULL, `sortKey` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `MeetingMembersModel` (`peerId` INTEGER NOT NULL, `meetingId` INTEGER NOT NULL, `memberId` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `memberId`, `meetingId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `PositionModel` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `title` TEXT NOT NULL, PRIMARY KEY(`peerId`, `randomId`))");
@@ -48,6 +48,7 @@ public final class MeetingStorage_Impl extends MeetingStorage {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `agendas` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `meetingId` INTEGER NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `duration` INTEGER, `sortKey` INTEGER NOT NULL, `memberUserIds` TEXT, `pending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `AgendaParticipantModel` (`agenda_id` INTEGER NOT NULL, `participantId` INTEGER NOT NULL, PRIMARY KEY(`agenda_id`, `participantId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `decisions` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `agendaId` INTEGER NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `sortKey` INTEGER NOT NULL, `pending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))");
+        _db.execSQL("CREATE VIEW `MeetingParticipantModel` AS SELECT meetingId AS meeting_id, memberId AS participantId FROM MeetingMembersModel");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ba723731ed3280ac4c378258272e6b87')");
       }
@@ -55,7 +56,7 @@ public final class MeetingStorage_Impl extends MeetingStorage {
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `MeetingModel`");
-        _db.execSQL("DROP TABLE IF EXISTS `MeetingParticipantModel`");
+        _db.execSQL("DROP VIEW IF EXISTS `MeetingParticipantModel`");
         _db.execSQL("DROP TABLE IF EXISTS `TagModel`");
         _db.execSQL("DROP TABLE IF EXISTS `MeetingMembersModel`");
         _db.execSQL("DROP TABLE IF EXISTS `PositionModel`");
@@ -121,13 +122,8 @@ public final class MeetingStorage_Impl extends MeetingStorage {
                   + " Expected:\n" + _infoMeetingModel + "\n"
                   + " Found:\n" + _existingMeetingModel);
         }
-        final HashMap<String, TableInfo.Column> _columnsMeetingParticipantModel = new HashMap<String, TableInfo.Column>(2);
-        _columnsMeetingParticipantModel.put("meeting_id", new TableInfo.Column("meeting_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsMeetingParticipantModel.put("participantId", new TableInfo.Column("participantId", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet<TableInfo.ForeignKey> _foreignKeysMeetingParticipantModel = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.Index> _indicesMeetingParticipantModel = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoMeetingParticipantModel = new TableInfo("MeetingParticipantModel", _columnsMeetingParticipantModel, _foreignKeysMeetingParticipantModel, _indicesMeetingParticipantModel);
-        final TableInfo _existingMeetingParticipantModel = TableInfo.read(_db, "MeetingParticipantModel");
+        final ViewInfo _infoMeetingParticipantModel = new ViewInfo("MeetingParticipantModel", "CREATE VIEW `MeetingParticipantModel` AS SELECT meetingId AS meeting_id, memberId AS participantId FROM MeetingMembersModel");
+        final ViewInfo _existingMeetingParticipantModel = ViewInfo.read(_db, "MeetingParticipantModel");
         if (! _infoMeetingParticipantModel.equals(_existingMeetingParticipantModel)) {
           return new RoomOpenHelper.ValidationResult(false, "MeetingParticipantModel(im.actor.core.modules.meeting.storage.MeetingParticipantModel).\n"
                   + " Expected:\n" + _infoMeetingParticipantModel + "\n"
@@ -249,8 +245,11 @@ public final class MeetingStorage_Impl extends MeetingStorage {
   @Override
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
-    HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "MeetingModel","MeetingParticipantModel","TagModel","MeetingMembersModel","PositionModel","MeetingTagsModel","agendas","AgendaParticipantModel","decisions");
+    HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(1);
+    HashSet<String> _tables = new HashSet<String>(1);
+    _tables.add("MeetingMembersModel");
+    _viewTables.put("meetingparticipantmodel", _tables);
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "MeetingModel","TagModel","MeetingMembersModel","PositionModel","MeetingTagsModel","agendas","AgendaParticipantModel","decisions");
   }
 
   @Override
@@ -260,7 +259,6 @@ public final class MeetingStorage_Impl extends MeetingStorage {
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `MeetingModel`");
-      _db.execSQL("DELETE FROM `MeetingParticipantModel`");
       _db.execSQL("DELETE FROM `TagModel`");
       _db.execSQL("DELETE FROM `MeetingMembersModel`");
       _db.execSQL("DELETE FROM `PositionModel`");

@@ -20,8 +20,8 @@ class MeetingStorageTest {
         val second = MeetingModel(1, 11, "Review", 2000, 1, null, null, "n", 2, pending = true)
         meetings.insertOrUpdate(first)
         meetings.insertOrUpdate(second)
-        db.openHelper.writableDatabase.execSQL(
-            "INSERT INTO MeetingParticipantModel (meeting_id, participantId) VALUES (?, ?)", arrayOf<Any>(10L, 7))
+        // a member of a meeting is its participant
+        db.meetingMembersModelDao().insertOrUpdate(MeetingMembersModel(1, 10, 7))
 
         assertEquals(listOf(second, first), meetings.getAllMeetings(1).now())
         assertEquals(listOf(first), meetings.getUserMeetings(7).now())

@@ -19,11 +19,15 @@ public class ViewPager extends androidx.viewpager.widget.ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+        int mode = MeasureSpec.getMode(heightMeasureSpec);
+        if (mode != MeasureSpec.EXACTLY) {
+            // a page is measured within the height the pager may take (a list measured without a
+            // bound reports one row only)
+            int pageSpec = mode == MeasureSpec.AT_MOST ? heightMeasureSpec : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             int height = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                child.measure(widthMeasureSpec, pageSpec);
                 height = Math.max(height, child.getMeasuredHeight());
             }
             if (height > 0) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -235,6 +236,20 @@ public final class Jobs {
     public static void tapText(View root, String text) {
         see(root, "'" + text + "' shown", () -> text(root, text) != null);
         tap(text(root, text));
+    }
+
+    /** The row that shows this text in the list below {@code root} (a popup menu's, a dialog's items), tapped. */
+    public static void listItem(View root, String text) {
+        see(root, "'" + text + "' in a list", () -> find(root, v -> v instanceof ListView && shows(v, text)) != null);
+        ListView list = (ListView) find(root, v -> v instanceof ListView && shows(v, text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                break;
+            }
+        }
+        waitFor("the tap", () -> true);
     }
 
     public static void type(Activity activity, int id, String text) {

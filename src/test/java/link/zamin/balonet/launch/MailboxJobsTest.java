@@ -1,8 +1,10 @@
 package link.zamin.balonet.launch;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.PopupWindow;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -11,11 +13,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.even.mricheditor.RichEditorCallback;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.JsonContent;
 import im.actor.core.modules.mailbox.controller.MailboxActivity;
+import im.actor.core.modules.mailbox.controller.MailboxComposeSelectReceiverActivity;
 import im.actor.core.modules.mailbox.controller.RouterActivity;
 import im.actor.core.modules.network.controller.NetworkActivity;
 import im.actor.core.modules.mailbox.entity.Mail;
@@ -31,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A network's mailbox from the root chat list against the server stand-in: a letter from another
- * member's mailbox is received and numbered as it is seen.
+ * member's mailbox is received, numbered as it is seen (and listed once), archived and restored, forwarded,
+ * and a letter written through the receiver picker reaches the other's network's mailbox.
  */
 @RunWith(AppStartRunner.class)
 public class MailboxJobsTest {
@@ -54,8 +65,44 @@ public class MailboxJobsTest {
         return n[0];
     }
 
+    /** The list's row that holds this view. */
+    private static View item(View view) {
+        View v = view;
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Whether that device's mailbox holds a letter received from another mailbox whose JSON has all these parts. */
+    private static boolean received(Messenger m, Peer box, String... parts) {
+        for (Message message : m.getConversationEngine(box).getItems()) {
+            String json = message.getContent() instanceof JsonContent ? ((JsonContent) message.getContent()).getRawJson() : "";
+            if (json.contains("\"from_uid\"") && java.util.Arrays.stream(parts).allMatch(json::contains)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The item of the dialog (AlertDialog with items) that shows now, tapped. */
+    private static void pick(String item) {
+        listItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+    }
+
+    /** In the composer: the receiver picker opened, this network checked, and the pick handed back. */
+    private static void pickReceiver(RouterActivity compose, String network) {
+        tap(compose.findViewById(R.id.pick_receivers));
+        Intent asked = shadowOf(compose).peekNextStartedActivityForResult().intent;
+        MailboxComposeSelectReceiverActivity picker = follow(compose, MailboxComposeSelectReceiverActivity.class);
+        View receivers = picker.getWindow().getDecorView();
+        tapText(receivers, network);
+        menu(picker, R.id.next);
+        shadowOf(compose).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
     @Test
-    public void aLetterIsReceivedAndNumberedAsItIsSeenInTheNetworksMailbox() {
+    public void aLetterIsReceivedSeenArchivedRestoredForwardedAndAnsweredThroughTheMailbox() {
         Messenger me = ActorSDKMessenger.messenger();
         signUp(me, 989127773001L, "Networker");
         Messenger other = otherDevice(server);
@@ -77,14 +124,7 @@ public class MailboxJobsTest {
             return decor.findViewById(R.id.networkMoreOptionsFL) != null;
         });
         decor.findViewById(R.id.networkMoreOptionsFL).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        waitFor("the mailbox item", () -> shows(popup.getContentView(), "Mailbox"));
-        ListView items = (ListView) find(popup.getContentView(), v -> v instanceof ListView);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (shows(items.getChildAt(i), "Mailbox")) {
-                items.performItemClick(items.getChildAt(i), i, items.getItemIdAtPosition(i));
-            }
-        }
+        listItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Mailbox");
         MailboxActivity mailbox = follow(network, MailboxActivity.class);
         View box = mailbox.getWindow().getDecorView();
         waitFor("the letter in the inbox", () -> {
@@ -101,5 +141,38 @@ public class MailboxJobsTest {
             return "1".equals(me.getMailboxModule().getMail(desk, letter).in_id);
         });
         viewing.pause().stop().destroy();
+        see(box, "the seen letter once in the inbox", () -> count(box, "Budget") == 1);
+
+        item(text(box, "Budget")).performLongClick();
+        pick(mailbox.getString(R.string.mailbox_archive));
+        waitFor("the letter archived", () -> me.getMailboxModule().getArchiveMails(desk).size() == 1);
+        tapText(box, mailbox.getString(R.string.mailbox_archive));
+        see(box, "the letter once in the archive", () -> count(box, "Budget") == 1);
+        item(text(box, "Budget")).performLongClick();
+        pick(mailbox.getString(R.string.mailbox_restore));
+        tapText(box, mailbox.getString(R.string.mailbox_received));
+        see(box, "the letter back in the inbox, once", () -> count(box, "Budget") == 1
+                && me.getMailboxModule().getReceivedMails(desk).size() == 1);
+
+        // forwarded to the other's network: its mailbox receives it
+        item(text(box, "Budget")).performLongClick();
+        pick(mailbox.getString(R.string.mailbox_forward));
+        RouterActivity forward = follow(mailbox, RouterActivity.class);
+        pickReceiver(forward, "Their Net");
+        menu(forward, R.id.next);
+        waitFor("the forwarded letter in the other's network mailbox",
+                () -> received(other, theirs, "\"subject\":\"Budget\"", "\"type\":\"FORWARD\""));
+
+        // a letter written in the mailbox to the other's network reaches that network's mailbox, numbered
+        tap(box.findViewById(R.id.fab));
+        RouterActivity compose = follow(mailbox, RouterActivity.class);
+        type(compose, R.id.subject, "Answer");
+        pickReceiver(compose, "Their Net");
+        menu(compose, R.id.next);
+        // the editor's page hands its text back as the page script would
+        WebView editor = (WebView) find(compose.getWindow().getDecorView(), v -> v instanceof WebView && v.getId() != R.id.bodyViewer);
+        ((RichEditorCallback) shadowOf(editor).getJavascriptInterface("MRichEditor")).returnHtml("<p>Thanks</p>");
+        waitFor("the answer in the other's network mailbox, numbered",
+                () -> received(other, theirs, "\"subject\":\"Answer\"", "\"out_id\":\"2\"", "Thanks"));
     }
 }

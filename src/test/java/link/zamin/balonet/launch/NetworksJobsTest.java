@@ -1,5 +1,10 @@
 package link.zamin.balonet.launch;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -8,12 +13,15 @@ import android.widget.PopupWindow;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.GroupMember;
+import im.actor.core.modules.meeting.entity.Meeting;
 import im.actor.core.modules.network.controller.FullScreenRouterActivity;
 import im.actor.core.modules.network.controller.NetworkActivity;
 import im.actor.core.modules.network.controller.RouterActivity;
@@ -22,6 +30,7 @@ import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.compose.CreateGroupActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
+import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
@@ -31,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A network's jobs from the root chat list against the server stand-in, a second member on another
  * device: the network's home lists its child groups and offers to join those the user is not in; its
- * more-options menu; its info; mailboxes and organs under it.
+ * more-options menu; its info with its colour and chat filters; its calendar with a meeting of a child;
+ * a present started from its performance and ended from the notification; leaving it.
  */
 @RunWith(AppStartRunner.class)
 public class NetworksJobsTest {
@@ -41,6 +51,16 @@ public class NetworksJobsTest {
     public static void startServer() throws Exception {
         server = StandInServer.start();
         System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    /** The network's more-options button tapped, and the item of its menu with this title. */
+    private static void more(View decor, String item) {
+        tap(decor.findViewById(R.id.networkMoreOptionsFL));
+        listItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
+    }
+
+    private static void answer(String button) {
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
     }
 
     @Test
@@ -57,6 +77,9 @@ public class NetworksJobsTest {
         waitFor("the network on the other side", () -> other.getGroups().getOrNull((long) net) != null);
         int theirs = await(other.createGroup("Theirs", null, new int[0], ApiGroupType.GROUP, net, null, null));
         await(me.createGroup("Post", null, new int[0], ApiGroupType.MAILBOX, net, null, null));
+        int board = await(me.createGroup("Board", null, new int[0], ApiGroupType.MEETING, net, null, null));
+        me.getMeetingModule().addMeeting(Peer.group(board), new Meeting("Quarterly review",
+                System.currentTimeMillis() + 86400000L, 0, 60, null, null, 0L, null, java.util.Collections.singletonList(me.myUid())));
 
         NetworkActivity network = openFromRoot("Net", NetworkActivity.class);
         View decor = network.getWindow().getDecorView();
@@ -114,5 +137,52 @@ public class NetworksJobsTest {
         palette.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(colour).clickMenuItem(R.id.next);
         waitFor("the colour kept", () -> me.getNetworkModule().getNetworkColor(Peer.group(net)) == ActorStyle.Theme.RED);
+
+        // the network's chat filters, from its info: a filter added there is kept for the network
+        tapText(infoView, info.getString(R.string.dialogFilter));
+        im.actor.sdk.controllers.dialogs.filter.RouterActivity filters = follow(info, im.actor.sdk.controllers.dialogs.filter.RouterActivity.class);
+        tap(filters, R.id.customFilterAddItemFAB);
+        Intent asked = shadowOf(filters).peekNextStartedActivityForResult().intent;
+        im.actor.sdk.controllers.dialogs.filter.RouterActivity filter = follow(filters, im.actor.sdk.controllers.dialogs.filter.RouterActivity.class);
+        type(filter, R.id.customFilterTitle, "Team");
+        menu(filter, R.id.next);
+        shadowOf(filters).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        menu(filters, R.id.next);
+        waitFor("the filter kept for the network", () -> {
+            String raw = me.getNetworkCustomFilterRawJson(net);
+            return raw != null && raw.contains("Team");
+        });
+
+        // the calendar lists the meeting of the network's meetings group
+        more(decor, "Calendar");
+        RouterActivity calendar = follow(network, RouterActivity.class);
+        View days = calendar.getWindow().getDecorView();
+        see(days, "the meeting in the network's calendar", () -> shows(days, "Quarterly review"));
+
+        // a present started from the performance screen, ended from its notification
+        more(decor, "Performance");
+        RouterActivity performance = follow(network, RouterActivity.class);
+        tap(performance, R.id.fab);
+        answer(performance.getString(R.string.dialog_yes));
+        waitFor("the present started", () -> me.getNetworkModule().getActivePresent() != null);
+        View members = performance.getWindow().getDecorView();
+        see(members, "the user in the performance list", () -> shows(members, "Networker"));
+        NotificationManager notifications = (NotificationManager) network.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification ongoing = shadowOf(notifications).getAllNotifications().get(0);
+        Robolectric.buildActivity(RootActivity.class, shadowOf(ongoing.contentIntent).getSavedIntent()).setup();
+        answer(network.getString(R.string.dialog_yes));
+        waitFor("the present ended", () -> me.getNetworkModule().getActivePresent() == null);
+
+        // leaving the network: the other member sees the user gone
+        more(decor, "Leave");
+        answer(network.getString(R.string.alert_leave_group_yes));
+        waitFor("the user gone from the other's network", () -> {
+            for (GroupMember m : other.getGroups().get(net).getMembers().get()) {
+                if (m.getUid() == me.myUid()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 }

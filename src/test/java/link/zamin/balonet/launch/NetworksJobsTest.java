@@ -59,6 +59,15 @@ public class NetworksJobsTest {
         listItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
     }
 
+    private static boolean isMember(Messenger m, int gid, int uid) {
+        for (GroupMember member : m.getGroups().get(gid).getMembers().get()) {
+            if (member.getUid() == uid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void answer(String button) {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
     }
@@ -173,16 +182,15 @@ public class NetworksJobsTest {
         answer(network.getString(R.string.dialog_yes));
         waitFor("the present ended", () -> me.getNetworkModule().getActivePresent() == null);
 
-        // leaving the network: the other member sees the user gone
-        more(decor, "Leave");
+        // the network opened anew from the root offers the filter; leaving it from there: the other
+        // member sees the user gone
+        NetworkActivity again = openFromRoot("Net", NetworkActivity.class);
+        View home = again.getWindow().getDecorView();
+        see(home, "the filter on the network's home", () -> shows(home, "Team"));
+        waitFor("the user among the other's network members", () -> isMember(other, net, me.myUid()));
+        more(home, "Leave");
         answer(network.getString(R.string.alert_leave_group_yes));
-        waitFor("the user gone from the other's network", () -> {
-            for (GroupMember m : other.getGroups().get(net).getMembers().get()) {
-                if (m.getUid() == me.myUid()) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        waitFor("the user gone from the other's network", () -> !isMember(other, net, me.myUid())
+                && me.getGroups().getOrNull((long) net) == null);
     }
 }

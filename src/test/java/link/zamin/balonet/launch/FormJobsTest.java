@@ -6,6 +6,8 @@ import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -121,7 +123,8 @@ public class FormJobsTest {
     public void theFormPathFromTheBuilder() throws Exception {
         // the storage permission, as a user grants it on the disclosure screen (the export writes to Downloads)
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
         Messenger me = ActorSDKMessenger.messenger();
         signUp(me, 989127791001L, "Owner");
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
@@ -139,6 +142,7 @@ public class FormJobsTest {
         addField(form, 1, "Age", false, null);
         addField(form, 2, "Colour", false, "Red\nBlue");
         addField(form, 3, "Returning", false, null);
+        addField(form, 4, "Place", false, null);
         menu(form, R.id.formMenuSaveIT);
         waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));
         String schema = member.getFormModule().getSchema(peer);
@@ -147,8 +151,22 @@ public class FormJobsTest {
         // the owner's entry in the editor the form opens with: the required name left empty once
         refusedWhileEmpty(form);
         field(form, "Name").setText("Sam Lee");
+        // the place: the location field's button, the map picker, the device's own place sent from it
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.7);
+        here.setLongitude(51.4);
+        shadowOf(form.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        tap(form, R.id.addBtn);
+        Intent pick = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Activity map = opened(form);
+        tap(map, R.id.sendCurrentLocation);
+        // the row's map preview as already fetched (it would be fetched from the map service, off loopback)
+        new File(form.getCacheDir(), "357514_map").createNewFile();
+        shadowOf(form).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        see(decor(form), "the place in the entry", () -> shown(form, R.id.formLocationContainerCV) != null);
         tap(form, R.id.entryPagesEditorFinishBT);
         waitFor("the owner's entry on the member's device", () -> entry(member, peer, "Sam Lee") != null);
+        assertTrue(((FormContent) entry(member, peer, "Sam Lee").getContent()).getRawJson().contains("35.7,51.4"));
 
         // the same form as a plain member: the member's own form, its schema and pages as the builder saved
         // them, with the owner (this device) in it as a member who is no admin

@@ -21,9 +21,9 @@ public class SQLiteWorkgroup extends EntityStorage {
     }
 
     @Override
-    protected void check() {
-        // Tables are checked at most once per instance; delete() clears the flag so the next
-        // access creates them again.
+    protected synchronized void check() {
+        // Tables are checked at most once per instance (a reader on another thread waits for them);
+        // delete() clears the flag so the next access creates them again.
         if (!isChecked) {
             isChecked = true;
             if (!SQLiteHelpers.isTableExists(db, "_workgroup_stream_" + peerId)) {

@@ -263,6 +263,30 @@ public class AddOns1JobsTest {
         } catch (IOException | BiffException e) {
             throw new AssertionError(e);
         }
+
+        // the settings' category saved as income and source saved as a bank keep their type when opened again
+        String[][] settings = {{info.getString(R.string.finance_settings_categories), "Consulting", "Income"},
+                {info.getString(R.string.finance_settings_sources), "City bank", "Bank"}};
+        for (String[] setting : settings) {
+            tap(text(info.getWindow().getDecorView(), setting[0]));
+            Activity list = next(info);
+            menu(list, R.id.add);
+            Activity form = next(list);
+            type(form, R.id.title, setting[1]);
+            android.widget.Spinner kind = (android.widget.Spinner) shown(form, R.id.type);
+            for (int i = 0; i < kind.getCount(); i++) {
+                if (kind.getItemAtPosition(i).toString().equals(setting[2])) kind.setSelection(i);
+            }
+            menu(form, R.id.next);
+            waitFor(setting[1] + " listed", () -> showsNow(list, setting[1]));
+            ListView rows = list.findViewById(R.id.collection);
+            int at = 0;
+            while (!shows(rows.getChildAt(at), setting[1])) at++;
+            rows.performItemClick(rows.getChildAt(at), at, at);
+            Activity again = next(list);
+            android.widget.Spinner saved = (android.widget.Spinner) shown(again, R.id.type);
+            assertTrue(setting[1] + " is still " + setting[2], String.valueOf(saved.getSelectedItem()).equals(setting[2]));
+        }
     }
 
     /** A project task added to a list, dragged to another list, opened and commented. */
@@ -360,6 +384,25 @@ public class AddOns1JobsTest {
         menu(chat, R.id.wg_filter_task);
         Activity tasks = next(chat);
         waitFor("the task among the workgroup's tasks", () -> showsNow(tasks, "Fix the door"));
+
+        // the time report: its start date row opens the date picker, whose pick the row shows
+        menu(chat, R.id.wg_report_time_track);
+        Activity report = next(chat);
+        TextView start = (TextView) shown(report, R.id.startDateText);
+        shown(report, R.id.startDateContainer).performClick();
+        waitFor("the date picker", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.nextBtn) != null);
+        Dialog datePicker = ShadowDialog.getLatestDialog();
+        String first = String.valueOf(start.getText());
+        datePicker.findViewById(R.id.datePickerCalendarGoToTodayIV).performClick();
+        datePicker.findViewById(R.id.nextBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("today's date in the start row", () -> !String.valueOf(start.getText()).equals(first) || first.equals(
+                ActorSDKMessenger.messenger().getFormatter().formatDateGeneric(System.currentTimeMillis())));
+        shown(report, R.id.endDateContainer).performClick();
+        waitFor("the end date picker", () -> ShadowDialog.getLatestDialog() != datePicker
+                && ShadowDialog.getLatestDialog().findViewById(R.id.nextBtn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.nextBtn).performClick();
     }
 
     /**

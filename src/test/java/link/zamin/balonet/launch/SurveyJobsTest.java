@@ -130,6 +130,13 @@ public class SurveyJobsTest {
         Activity submission = opened(submissions);
         see(decor(submission), "the member's answers", () -> shows(decor(submission), "Bright and calm"));
 
+        // the settings: the enabled row, tapped, turns the survey off
+        Activity settings = shortcut(info, R.string.survey_settings);
+        tap(shown(settings, R.id.surveySettingDisabledContainerCL));
+        assertTrue("the row unticks its box", !((android.widget.CheckBox) settings.findViewById(R.id.surveySettingDisabledCB)).isChecked());
+        menu(settings, R.id.next);
+        waitFor("the survey off on the host's device", () -> host.getSurveyModule().getSchema(peer).getDisabled());
+
         Activity export = shortcut(info, R.string.settings_export);
         tap(export, R.id.exportCSV);
         see(decor(export), "the exported file", () -> export.findViewById(R.id.openCSVFile).isShown()

@@ -425,6 +425,25 @@ public class AddOns2JobsTest {
         waitFor("the question on the member's side", () -> holds(other.getModuleContext().getMessagesModule()
                 .getConversationChildEngine(peer, examId), "Name a prime"));
 
+        // a time limit set in the exam's settings: the answer screen, started from the exam's home, shows its timer
+        back(questions);
+        tapText(management.getWindow().getDecorView(), "Settings");
+        Activity examSettings = opened(management);
+        tap(examSettings, R.id.examSettingDurationBT);
+        View duration = sheet(R.id.durationMinuteNP);
+        ((android.widget.NumberPicker) duration.findViewById(R.id.durationMinuteNP)).setValue(30);
+        tapInDialog(examSettings.getString(R.string.dialog_accept));
+        menu(examSettings, R.id.next);
+        waitFor("the settings saved", examSettings::isFinishing);
+        back(management);
+        tap(examHome, R.id.eduExamStartBT);
+        Activity answering = opened(examHome);
+        see(answering.getWindow().getDecorView(), "the exam's timer", () -> {
+            android.widget.TextView timer = answering.findViewById(R.id.eduExamAnswerTimerTV);
+            return timer != null && timer.isShown() && timer.getText().length() > 0;
+        });
+        back(answering);
+
         // the lesson, from the course home's section: its thread
         long lessonId = memberItem(peer, "First lesson").getRid();
         tapText(course.getWindow().getDecorView(), "Week one");

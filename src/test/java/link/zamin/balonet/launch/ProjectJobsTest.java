@@ -147,6 +147,16 @@ public class ProjectJobsTest {
         tap(shown(tags, R.id.tagDoneBT));
         View editView = editing.getWindow().getDecorView();
         see(editView, "the tag on the task", () -> shows(editView.findViewById(R.id.tags), "Urgent"));
+        // a due date picked in the date picker (then its time) takes its placeholder's place
+        android.app.Dialog beforeDate = ShadowDialog.getLatestDialog();
+        tap(editing, R.id.emptyDueDate);
+        waitFor("the date picker", () -> ShadowDialog.getLatestDialog() != beforeDate
+                && ShadowDialog.getLatestDialog().findViewById(R.id.nextBtn) != null);
+        android.app.Dialog datePicker = ShadowDialog.getLatestDialog();
+        datePicker.findViewById(R.id.nextBtn).performClick();
+        waitFor("the time picker", () -> ShadowDialog.getLatestDialog() instanceof android.app.TimePickerDialog);
+        ((android.app.TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        see(editView, "the due date", () -> editing.findViewById(R.id.dueDate).isShown() && !editing.findViewById(R.id.emptyDueDate).isEnabled());
         menu(editing, R.id.next);
         memberReceives("Paint the big hall", () -> true);
 
@@ -173,6 +183,19 @@ public class ProjectJobsTest {
         View assignees = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         see(assignees, "the members to filter by", () -> shows(assignees, "Helper"));
         tap(shown(assignees, R.id.cancel));
+        // the due date range: its from row opens the date picker, whose pick the range shows
+        android.app.Dialog listed = ShadowDialog.getLatestDialog();
+        menu(board, R.id.project_filter_due_date);
+        waitFor("the date range", () -> ShadowDialog.getLatestDialog() != listed);
+        android.app.Dialog range = ShadowDialog.getLatestDialog();
+        View rangeView = range.getWindow().getDecorView();
+        tap(shown(rangeView, R.id.dateRangePickerFromDateContainerLL));
+        waitFor("the date picker", () -> ShadowDialog.getLatestDialog() != range
+                && ShadowDialog.getLatestDialog().findViewById(R.id.nextBtn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.nextBtn).performClick();
+        see(rangeView, "the from date", () -> rangeView.findViewById(R.id.dateRangePickerFromDateDV).isShown()
+                && !rangeView.findViewById(R.id.dateRangePickerEmptyFromDateTV).isShown());
+        tap(shown(rangeView, R.id.dateRangePickerCancelBT));
 
         // archived from the task screen's menu
         Activity archiving = openTask(board, "Paint the big hall");

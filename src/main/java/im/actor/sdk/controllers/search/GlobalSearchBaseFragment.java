@@ -82,6 +82,7 @@ public abstract class GlobalSearchBaseFragment extends BaseFragment {
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         MenuItem item = menu.add(Menu.NONE, R.id.search_item, Menu.NONE, R.string.main_menu_search);
+        item.setIcon(R.drawable.ic_search);
         SearchView searchView = new SearchView(requireContext());
         item.setActionView(searchView);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
@@ -154,12 +155,12 @@ public abstract class GlobalSearchBaseFragment extends BaseFragment {
         query = text == null ? "" : text.trim();
         if (query.isEmpty()) {
             binding.globalSearchHintTV.setVisibility(View.VISIBLE);
-            binding.globalSearchContainerFL.setVisibility(View.GONE);
+            binding.globalSearchListRV.setVisibility(View.GONE);
             binding.globalSearchEmptyTV.setVisibility(View.GONE);
             return;
         }
         binding.globalSearchHintTV.setVisibility(View.GONE);
-        binding.globalSearchContainerFL.setVisibility(View.VISIBLE);
+        binding.globalSearchListRV.setVisibility(View.VISIBLE);
         localList.initSearch(query.toLowerCase(), false);
         List<SearchEntity> local = new ArrayList<>(localList.getList());
         showResults(local, new ArrayList<>());

@@ -29,6 +29,10 @@ public class AppStartRunner extends RobolectricTestRunner {
 
   @Override
   protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-    return new Class<?>[] {OwnServiceBinding.class};
+    // the test class's own @Config shadows, which the base method gives, and the binding
+    Class<?>[] config = super.getExtraShadows(method);
+    Class<?>[] res = java.util.Arrays.copyOf(config, config.length + 1);
+    res[config.length] = OwnServiceBinding.class;
+    return res;
   }
 }

@@ -123,8 +123,10 @@ public class GlobalSearchScreenTest {
         host.showFragment(new GlobalSearchDefaultFragment(), false);
         shadowOf(Looper.getMainLooper()).idle();
         View decor = host.getWindow().getDecorView();
-        ActionMenuItemView searchButton = find(decor, ActionMenuItemView.class, host.getString(R.string.main_menu_search));
+        // the item shows its icon; its title stays the menu item's
+        ActionMenuItemView searchButton = find(decor, ActionMenuItemView.class, null);
         assertNotNull(searchButton);
+        assertEquals(host.getString(R.string.main_menu_search), searchButton.getItemData().getTitle().toString());
         searchButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         find(decor, EditText.class, null).setText("alph");

@@ -13,13 +13,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import com.woxthebox.draglistview.BoardView
 import com.woxthebox.draglistview.ColumnProperties
 import com.woxthebox.draglistview.DragItem
@@ -1028,22 +1026,9 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
         binding.root.isEnabled = canEdit && !isOrphan
 
         binding.projectListHeaderOptionIV.visibility = if (canEdit && !isOrphan) View.VISIBLE else View.GONE
-        binding.projectListHeaderOptionIV.setOnClickListener {
+        binding.projectListHeaderOptionIV.setOnClickListener { view ->
             GlobalScope.launch(Dispatchers.Main) {
-                val childOptions = bundleOf(
-                    "isOrphan" to model.isOrphanList,
-                    "peer" to model.peer
-                )
-
-                navigateTo(R.id.childOptionsFragment, childOptions) {
-                    module.getTaskList(peer, list.randomId)?.get { tasksCount ->
-                        findNavController().currentBackStackEntry?.savedStateHandle?.apply {
-                            set("list", list)
-                            set("tasksCount", tasksCount.toInt())
-                            set("about_menu_key", model.customRows)
-                        }
-                    }
-                }
+                addListMenu(list, view, model)
             }
         }
 

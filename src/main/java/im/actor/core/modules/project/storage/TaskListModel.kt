@@ -19,13 +19,6 @@ class TaskListModel(val peerId: Int,
                     var isPending: Boolean = false,
                     var isArchived: Boolean = false) {
 
-    /**
-     * Hands the number of this list's tasks to the callback.
-     */
-    suspend fun get(callback: (Int) -> Unit) {
-        callback(ProjectStorage.getDatabase().taskDao().getListTasks(peerId, randomId).size)
-    }
-
     companion object {
         /**
          * rid becomes randomId. title and sortKey are copied from the TaskList when the model is

@@ -29,11 +29,6 @@ class ItemAdapter(
     private var allTasks: MutableList<TaskModel> = mutableListOf()
 
     /**
-     * Extra rows the list's options screen shows besides its own; none unless set.
-     */
-    var customRows: ArrayList<String> = arrayListOf()
-
-    /**
      * Call after changing projectFilters or unreadSet; it runs the stored full list through the
      * current filters again.
      */

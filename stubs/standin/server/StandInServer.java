@@ -586,6 +586,9 @@ public class StandInServer {
             if (q.getParentId() != 0) {
                 member(me, q.getParentId());
             }
+            if (q.getCopyGroup() != null) {
+                member(me, q.getCopyGroup().getGroupId());
+            }
             Group g = new Group(nextGid++, random.nextLong(), q.getTitle().trim(), q.getGroupType(), me.id);
             g.parentId = q.getParentId();
             long date = now();
@@ -602,6 +605,9 @@ public class StandInServer {
             }
             tellParentMembers(g);
             serviceMessage(g, me.id, "Group created");
+            if (q.getCopyGroup() != null) {
+                copyItems(me, q.getCopyGroup(), g);
+            }
             return new ResponseGroup(apiGroup(g, me.id));
         }
         if (r instanceof RequestLoadGroups q) {
@@ -1240,6 +1246,29 @@ public class StandInServer {
         history(sender, peer).add(msg);
         for (int uid : g.members.keySet()) {
             push(uid, new UpdateMessage(peer, sender, msg.date, msg.rid, msg.message, null, null, null));
+        }
+    }
+
+    /**
+     * The source group's JSON items of the kinds named (their "dataType": a project's lists, tags,
+     * tasks), less the archived ones, sent anew in the new group by its creator under their own
+     * rids, so an item that names others (a task its list and tags) still finds them there.
+     */
+    private void copyItems(User me, ApiCopyGroup copy, Group g) throws IOException {
+        ApiPeer peer = new ApiPeer(ApiPeerType.GROUP, g.id);
+        for (Msg m : new ArrayList<>(history(me.id, new ApiPeer(ApiPeerType.GROUP, copy.getGroupId())))) {
+            if (m.parentId != 0 || m.archived || !(m.message instanceof ApiJsonMessage json)) {
+                continue;
+            }
+            com.google.gson.JsonElement item = com.google.gson.JsonParser.parseString(json.getRawJson());
+            if (item.isJsonObject() && item.getAsJsonObject().has("dataType")
+                    && copy.getObjs().contains(item.getAsJsonObject().get("dataType").getAsString())) {
+                Msg msg = new Msg(me.id, m.rid, now(), json, 0);
+                history(me.id, peer).add(msg);
+                for (int uid : g.members.keySet()) {
+                    push(uid, new UpdateMessage(peer, me.id, msg.date, msg.rid, msg.message, null, null, null));
+                }
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package im.actor.core.api.rpc;
 
+import im.actor.core.api.ApiCopyGroup;
 import im.actor.core.network.parser.Request;
 import im.actor.runtime.bser.Bser;
 import im.actor.runtime.bser.BserValues;
@@ -10,6 +11,7 @@ import java.util.List;
 
 /**
  * Creates a group of a type (GroupType value) with members; parentId is 0 for a top-level group.
+ * copyGroup, or null, names a group whose items of the named kinds the new group starts with.
  */
 public class RequestCreateGroup extends Request<ResponseGroup> {
 
@@ -23,13 +25,15 @@ public class RequestCreateGroup extends Request<ResponseGroup> {
     private List<Integer> uids;
     private int groupType;
     private int parentId;
+    private ApiCopyGroup copyGroup;
 
-    public RequestCreateGroup(long rid, String title, List<Integer> uids, int groupType, int parentId) {
+    public RequestCreateGroup(long rid, String title, List<Integer> uids, int groupType, int parentId, ApiCopyGroup copyGroup) {
         this.rid = rid;
         this.title = title;
         this.uids = uids;
         this.groupType = groupType;
         this.parentId = parentId;
+        this.copyGroup = copyGroup;
     }
 
     public RequestCreateGroup() {
@@ -56,6 +60,10 @@ public class RequestCreateGroup extends Request<ResponseGroup> {
         return this.parentId;
     }
 
+    public ApiCopyGroup getCopyGroup() {
+        return this.copyGroup;
+    }
+
     @Override
     public void parse(BserValues values) throws IOException {
         this.rid = values.getLong(1);
@@ -63,6 +71,7 @@ public class RequestCreateGroup extends Request<ResponseGroup> {
         this.uids = values.getRepeatedInt(3);
         this.groupType = values.getInt(4);
         this.parentId = values.getInt(5);
+        this.copyGroup = values.optObj(6, new ApiCopyGroup());
     }
 
     @Override
@@ -75,6 +84,9 @@ public class RequestCreateGroup extends Request<ResponseGroup> {
         writer.writeRepeatedInt(3, this.uids);
         writer.writeInt(4, this.groupType);
         writer.writeInt(5, this.parentId);
+        if (this.copyGroup != null) {
+            writer.writeObject(6, this.copyGroup);
+        }
     }
 
     @Override
@@ -85,6 +97,7 @@ public class RequestCreateGroup extends Request<ResponseGroup> {
         res += ", uids=" + this.uids;
         res += ", groupType=" + this.groupType;
         res += ", parentId=" + this.parentId;
+        res += ", copyGroup=" + this.copyGroup;
         res += "}";
         return res;
     }

@@ -160,7 +160,7 @@ public class GroupsModule extends AbsModule {
             }
         }
         int type = GroupType.fromValue(groupType).getValue();
-        return api(new RequestCreateGroup(RandomUtils.nextRid(), title, members, type, parentId != null ? parentId : 0))
+        return api(new RequestCreateGroup(RandomUtils.nextRid(), title, members, type, parentId != null ? parentId : 0, copyGroup))
                 .flatMap(r -> {
                     ArrayList<ApiGroup> list = new ArrayList<>();
                     list.add(r.getGroup());

@@ -337,6 +337,10 @@ public class Messenger {
         return modules.getGroupsModule().loadPermissions(gid);
     }
 
+    public Promise<Void> editGroupPermissions(int gid, long permissions) {
+        return modules.getGroupsModule().editPermissions(gid, permissions);
+    }
+
     /**
      * A page of the group's members whose name holds the query (all when it is empty); next is
      * the key given with the previous page, null for the first.

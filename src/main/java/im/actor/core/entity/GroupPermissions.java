@@ -1,8 +1,8 @@
 package im.actor.core.entity;
 
 /**
- * What the current user may do in a group, as bits of one long (the value the server sends with
- * UpdateGroupPermissionsChanged).
+ * What the current user may do in a group, and the group's general settings, as bits of one long
+ * (the value the server sends with UpdateGroupPermissionsChanged).
  */
 public class GroupPermissions {
 
@@ -16,6 +16,13 @@ public class GroupPermissions {
     public static final int KICK_INVITED = 7;
     public static final int KICK_ANYONE = 8;
     public static final int CALL = 9;
+    // The general settings that a project's general settings screen shows beside the bits above.
+    public static final int ADMINS_EDIT_INFO = 10;
+    public static final int SHOW_JOIN_LEAVE = 11;
+    public static final int DISABLE_FORWARD = 12;
+    public static final int GUEST_AT_JOIN = 13;
+    public static final int COMMENT = 14;
+    public static final int LIKE = 15;
 
     private long permissions;
 

@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.GroupPermissions;
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
@@ -29,9 +30,11 @@ import im.actor.core.entity.content.system.EntityContent;
 import im.actor.core.modules.project.controller.ProjectActivity;
 import im.actor.core.modules.project.controller.ProjectAdministrationActivity;
 import im.actor.core.modules.project.controller.ProjectAdvancedSettingsActivity;
+import im.actor.core.modules.project.controller.ProjectGeneralSettingsActivity;
 import im.actor.core.modules.project.controller.TaskEditActivity;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.compose.CreateGroupActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -43,11 +46,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A project run from the root screen: its fields chosen in the project info's advanced settings, a
- * task with a checklist and times made on the board, checked, edited and archived on the task
- * screen, found by the board's search, its progress by done or by confirmed tasks, and the
- * administration's scheduling, export, blocked members and ownership; the member's device checks
- * what arrives.
+ * A project run from the root screen: its fields chosen in the project info's advanced settings and
+ * its permissions in the general settings, a task with a checklist and times made on the board,
+ * checked, edited and archived on the task screen, found by the board's search, its progress by done
+ * or by confirmed tasks, a list renamed, archived and deleted from its header's options, the project
+ * cloned with its lists, tags and tasks, and the administration's scheduling, export, blocked members
+ * and ownership; the member's device checks what arrives.
  */
 @RunWith(AppStartRunner.class)
 public class ProjectJobsTest {
@@ -95,6 +99,24 @@ public class ProjectJobsTest {
         tap(features, R.id.spentTime);
         menu(features, R.id.next);
         waitFor("the fields saved", () -> me.getProjectModule().getSpecialFields(peer).contains("spentTime"));
+
+        // the general settings: members may edit the project's info, joins and leaves shown; the
+        // permissions the screen does not show (calls) stay as they were
+        await(me.editGroupPermissions(gid, 1L << GroupPermissions.CALL));
+        tap(info, R.id.projectInfoGeneralSettingsTV);
+        Activity general = follow(info, ProjectGeneralSettingsActivity.class);
+        tap(general, R.id.projectGSettingsCanMembersEditCheckCB);
+        tap(general, R.id.projectGSettingsShowJoinLeaveCheckCB);
+        menu(general, R.id.next);
+        waitFor("the member may edit the project's info", () -> member.getGroups().get(gid).getIsCanEditInfo().get()
+                && member.getGroups().get(gid).getIsCanCall().get()
+                && member.getModuleContext().getGroupsModule().getGroups().getValue(gid).getPermissions().has(GroupPermissions.SHOW_JOIN_LEAVE));
+        tap(info, R.id.projectInfoGeneralSettingsTV);
+        Activity generalAgain = follow(info, ProjectGeneralSettingsActivity.class);
+        see(generalAgain.getWindow().getDecorView(), "the settings saved", () ->
+                ((CheckBox) shown(generalAgain, R.id.projectGSettingsCanMembersEditCheckCB)).isChecked()
+                        && ((CheckBox) generalAgain.findViewById(R.id.projectGSettingsShowJoinLeaveCheckCB)).isChecked()
+                        && !((CheckBox) generalAgain.findViewById(R.id.projectGSettingsDisableForwardCheckCB)).isChecked());
 
         // a list and a task with a checklist item and its times, made on the board
         Activity board = openFromRoot("Works", ProjectActivity.class);
@@ -197,6 +219,43 @@ public class ProjectJobsTest {
                 && !rangeView.findViewById(R.id.dateRangePickerEmptyFromDateTV).isShown());
         tap(shown(rangeView, R.id.dateRangePickerCancelBT));
 
+        // a list renamed, archived and, in the board's archive view, deleted from its header's options
+        tap(board, R.id.projectAddListTV);
+        type(board, R.id.projectTitleNewListET, "Later");
+        tap(board, R.id.projectSubmitNewListIV);
+        listOptions(board, "Later", R.id.project_list_header_menu_edit);
+        androidx.appcompat.app.AlertDialog rename = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) shown(rename.getWindow().getDecorView(), R.id.dialogTitle)).setText("Someday");
+        rename.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        memberReceives("Someday", () -> true);
+        listOptions(board, "Someday", R.id.project_list_header_menu_archive);
+        waitFor("the list archived on the member's device", () -> task("Someday").isArchived());
+        see(board.getWindow().getDecorView(), "the list off the board", () -> !shows(board.getWindow().getDecorView(), "Someday"));
+        menu(board, R.id.project_archive);
+        see(board.getWindow().getDecorView(), "the list in the archive", () -> shows(board.getWindow().getDecorView(), "Someday"));
+        listOptions(board, "Someday", R.id.project_list_header_menu_delete);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the list gone from the member's device", () -> task("Someday") == null);
+        see(board.getWindow().getDecorView(), "the list gone from the archive", () -> !shows(board.getWindow().getDecorView(), "Someday"));
+        menu(board, R.id.project_archive);
+
+        // cloned from the administration with its tags and tasks: the new project holds the list,
+        // the task and its tag
+        Activity cloning = projectInfo();
+        tap(cloning, R.id.projectInfoAdministrationTV);
+        ProjectAdministrationActivity cloneAdmin = follow(cloning, ProjectAdministrationActivity.class);
+        tap(cloneAdmin, R.id.projectAdministrationCloneContainerLL);
+        tap(cloneAdmin, R.id.projectClonePickerTagSW);
+        tap(cloneAdmin, R.id.projectClonePickerTaskSW);
+        tap(cloneAdmin, R.id.projectClonePickerNextBtnIV);
+        Activity create = follow(cloneAdmin, CreateGroupActivity.class);
+        type(create, R.id.groupTitle, "Works two");
+        menu(create, R.id.next);
+        Activity clone = openFromRoot("Works two", ProjectActivity.class);
+        View copy = clone.getWindow().getDecorView();
+        see(copy, "the list, the task and its tag in the clone", () ->
+                shows(copy, "To do") && shows(copy, "Paint the big hall") && shows(copy, "Urgent"));
+
         // archived from the task screen's menu
         Activity archiving = openTask(board, "Paint the big hall");
         // its status changed in the status sheet
@@ -268,14 +327,8 @@ public class ProjectJobsTest {
     private static void popupRow(String title) {
         View[] popup = {null};
         waitFor("the popup menu", () -> {
-            try {
-                java.lang.reflect.Field views = android.view.WindowManagerGlobal.class.getDeclaredField("mViews");
-                views.setAccessible(true);
-                for (View root : (java.util.List<View>) views.get(android.view.WindowManagerGlobal.getInstance())) {
-                    if (root.isShown() && text(root, title) != null) popup[0] = root;
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
+            for (View root : windows()) {
+                if (text(root, title) != null) popup[0] = root;
             }
             return popup[0] != null;
         });
@@ -289,6 +342,50 @@ public class ProjectJobsTest {
             }
         }
         throw new AssertionError("no row " + title);
+    }
+
+    /** The options of the board's list of this title, from its header's button, and the item of this id tapped. */
+    private static void listOptions(Activity board, String title, int item) {
+        View decor = board.getWindow().getDecorView();
+        see(decor, "the list " + title, () -> text(decor, title) != null);
+        tap(((View) text(decor, title).getParent()).findViewById(R.id.projectListHeaderOptionIV));
+        android.widget.ListView[] list = {null};
+        waitFor("the list's options", () -> {
+            for (View root : windows()) {
+                View found = find(root, v -> v instanceof android.widget.ListView && v.isShown());
+                if (found != null && ((android.widget.ListView) found).getCount() > 0
+                        && ((android.widget.ListView) found).getItemAtPosition(0) instanceof android.view.MenuItem) {
+                    list[0] = (android.widget.ListView) found;
+                }
+            }
+            return list[0] != null;
+        });
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < list[0].getChildCount(); i++) {
+            int position = list[0].getFirstVisiblePosition() + i;
+            if (((android.view.MenuItem) list[0].getItemAtPosition(position)).getItemId() == item) {
+                list[0].performItemClick(list[0].getChildAt(i), position, list[0].getItemIdAtPosition(position));
+                waitFor("the tap", () -> item == R.id.project_list_header_menu_archive || ShadowDialog.getLatestDialog() != before);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + board.getResources().getResourceEntryName(item));
+    }
+
+    /** The root views of the windows shown (a popup menu is a window of its own). */
+    @SuppressWarnings("unchecked")
+    private static java.util.List<View> windows() {
+        try {
+            java.lang.reflect.Field views = android.view.WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            java.util.List<View> res = new java.util.ArrayList<>();
+            for (View root : (java.util.List<View>) views.get(android.view.WindowManagerGlobal.getInstance())) {
+                if (root.isShown()) res.add(root);
+            }
+            return res;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The window of the shown dialog that holds the view of this id, or null. */

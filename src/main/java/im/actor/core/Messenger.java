@@ -64,6 +64,7 @@ import im.actor.runtime.storage.ListEngine;
 import im.actor.runtime.storage.ListFilter;
 import im.actor.runtime.storage.PreferencesStorage;
 import im.actor.sdk.controllers.conversation.pin.PinnedChangedEvent;
+import im.actor.sdk.controllers.conversation.pin.PinnedMessage;
 
 /**
  * The messenger: made from a configuration, it signs in, keeps users, groups, contacts and
@@ -780,23 +781,32 @@ public class Messenger {
     }
 
     /**
-     * The conversation's one pinned message, kept on this device; a change is posted as a
-     * PinnedChangedEvent.
+     * The conversation's one pinned message, a PinnedMessage kept by the server in the group's ext
+     * for every member; a change is posted as a PinnedChangedEvent.
      */
     public Promise<Void> pinMessage(Peer peer, Message message) {
-        modules.getPreferences().putLong("pinned_message." + peer.getUniqueId(), message.getRid());
-        modules.getEvents().post(new PinnedChangedEvent(peer));
-        return Promise.success(Void.INSTANCE);
+        return modules.getGroupsModule().addExt(peer.getPeerId(), "pinned_message", new im.actor.core.api.ApiStringValue(
+                new com.google.gson.Gson().toJson(new PinnedMessage(message.getRid(), message.getDate()))))
+                .then(v -> modules.getEvents().post(new PinnedChangedEvent(peer)));
     }
 
     public Promise<Void> unpinMessage(Peer peer) {
-        modules.getPreferences().putLong("pinned_message." + peer.getUniqueId(), 0);
-        modules.getEvents().post(new PinnedChangedEvent(peer));
-        return Promise.success(Void.INSTANCE);
+        return modules.getGroupsModule().removeExt(peer.getPeerId(), "pinned_message")
+                .then(v -> modules.getEvents().post(new PinnedChangedEvent(peer)));
     }
 
     public boolean isPinned(Peer peer, Message message) {
-        return modules.getPreferences().getLong("pinned_message." + peer.getUniqueId(), 0) == message.getRid();
+        Group group = peer.getPeerType() == PeerType.GROUP ? modules.getGroupsModule().getGroups().getValue(peer.getPeerId()) : null;
+        if (group == null || group.getExt() == null) {
+            return false;
+        }
+        for (im.actor.core.api.ApiMapValueItem item : group.getExt().getItems()) {
+            if ("pinned_message".equals(item.getKey()) && item.getValue() instanceof im.actor.core.api.ApiStringValue) {
+                return new com.google.gson.Gson().fromJson(((im.actor.core.api.ApiStringValue) item.getValue()).getText(),
+                        PinnedMessage.class).getRid() == message.getRid();
+            }
+        }
+        return false;
     }
 
     // Chat screen: text messages

@@ -129,6 +129,8 @@ public abstract class MessagesFragment extends BaseFragment {
             binding.pinnedContainer.addView(pinned, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             messenger().getEvents().subscribe(pinnedSubscriber, "pinned_changed");
+            // The pin is kept in the group's ext: a change by any member reaches the bar.
+            bind(messenger().getGroup(peer.getPeerId()).getExt(), (ext, value) -> showPinned());
         }
         listListener = this::onListChanged;
         displayList.addListener(listListener);

@@ -143,6 +143,7 @@ public class StandInServer {
         register(RequestLoadHistory::new, RequestLoadHistory.HEADER);
         register(RequestMessageRead::new, RequestMessageRead.HEADER);
         register(RequestMessageSetReaction::new, RequestMessageSetReaction.HEADER);
+        register(RequestEditMessageExt::new, RequestEditMessageExt.HEADER);
         register(RequestArchiveMessage::new, RequestArchiveMessage.HEADER);
         register(RequestDeleteChat::new, RequestDeleteChat.HEADER);
         register(RequestLoadDialogs::new, RequestLoadDialogs.HEADER);
@@ -938,6 +939,23 @@ public class StandInServer {
             }
             return new ResponseVoid();
         }
+        if (r instanceof RequestEditMessageExt q) {
+            Set<Integer> members = conversationMembers(me, q.getPeer());
+            Msg m = find(me, q.getPeer(), q.getRid());
+            if (q.getValue() != null) {
+                m.ext.put(q.getKey(), q.getValue());
+            } else {
+                m.ext.remove(q.getKey());
+            }
+            List<ApiMapValueItem> items = new ArrayList<>();
+            for (Map.Entry<String, ApiRawValue> e : m.ext.entrySet()) {
+                items.add(new ApiMapValueItem(e.getKey(), e.getValue()));
+            }
+            for (int uid : members) {
+                push(uid, new UpdateMessageExtChanged(peerFor(uid, me.id, q.getPeer()), m.rid, new ApiMapValue(items)));
+            }
+            return new ResponseVoid();
+        }
         if (r instanceof RequestArchiveMessage q) {
             Set<Integer> members = conversationMembers(me, q.getPeer());
             Msg m = find(me, q.getPeer(), q.getRid());
@@ -1572,6 +1590,7 @@ public class StandInServer {
         boolean archived;
         byte[] quote;
         final Map<String, Set<Integer>> reactions = new LinkedHashMap<>();
+        final Map<String, ApiRawValue> ext = new LinkedHashMap<>();
 
         Msg(int sender, long rid, long date, ApiMessage message, long parentId) {
             this.sender = sender;

@@ -898,40 +898,20 @@ public class Messenger {
     }
 
     /**
-     * Sets an entry of a message's ext (such as its bubble colour), kept on this device.
+     * Sets an entry of a message's ext (such as its bubble colour) through the server, which tells
+     * every member of the conversation, as it does a reaction.
      */
     public Command<Void> addExt(Peer peer, long rid, im.actor.core.api.ApiMapValueItem item) {
-        return callback -> changeExt(peer, rid, item.getKey(), item, callback);
+        return callback -> modules.getMessagesModule().editExt(peer, rid, item.getKey(), item.getValue())
+                .then(callback::onResult).failure(callback::onError);
     }
 
     /**
-     * Removes an entry of a message's ext, kept on this device.
+     * Removes an entry of a message's ext, for every member.
      */
     public Command<Void> removeExt(Peer peer, long rid, String key) {
-        return callback -> changeExt(peer, rid, key, null, callback);
-    }
-
-    private void changeExt(Peer peer, long rid, String key, im.actor.core.api.ApiMapValueItem item,
-                           im.actor.core.viewmodel.CommandCallback<Void> callback) {
-        ListEngine<Message> engine = modules.getMessagesModule().findEngine(peer, rid);
-        Message message = engine != null ? engine.getValue(rid) : null;
-        if (message == null) {
-            callback.onError(new RuntimeException("No message " + rid));
-            return;
-        }
-        ArrayList<im.actor.core.api.ApiMapValueItem> items = new ArrayList<>();
-        if (message.getExt() != null) {
-            for (im.actor.core.api.ApiMapValueItem i : message.getExt().getItems()) {
-                if (!i.getKey().equals(key)) {
-                    items.add(i);
-                }
-            }
-        }
-        if (item != null) {
-            items.add(item);
-        }
-        engine.addOrUpdateItem(message.changeExt(new ApiMapValue(items)));
-        callback.onResult(Void.INSTANCE);
+        return callback -> modules.getMessagesModule().editExt(peer, rid, key, null)
+                .then(callback::onResult).failure(callback::onError);
     }
 
     /**

@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import im.actor.core.api.ApiGroupType;
 import im.actor.core.api.ApiMapValueItem;
 import im.actor.core.api.ApiStringValue;
 import im.actor.core.entity.Message;
@@ -145,20 +146,57 @@ public class ChatMessagesTest {
     }
 
     @Test
-    public void bubbleColourIsSetAndDroppedOnTheMessage() {
+    public void bubbleColourIsSetAndDroppedOnTheMessageForBothMembers() {
         Peer toOther = Peer.user(other.myUid());
+        Peer toMe = Peer.user(me.myUid());
         me.sendMessage(toOther, "Coloured", null, null, null);
-        waitFor("the text", () -> text(me, toOther, "Coloured") != null);
+        waitFor("the text on the other side", () -> text(other, toMe, "Coloured") != null);
         long rid = text(me, toOther, "Coloured").getRid();
 
-        assertTrue(run(me.addExt(toOther, rid, new ApiMapValueItem("bc", new ApiStringValue("#ff00ff00"))))[0]);
-        Message coloured = me.getConversationEngine(toOther).getValue(rid);
-        assertEquals(1, coloured.getExt().getItems().size());
-        assertEquals("#ff00ff00", ((ApiStringValue) coloured.getExt().getItems().get(0).getValue()).getText());
+        boolean[] set = run(me.addExt(toOther, rid, new ApiMapValueItem("bc", new ApiStringValue("#ff00ff00"))));
+        waitFor("the colour set", () -> set[0]);
+        for (Messenger m : new Messenger[]{me, other}) {
+            Peer peer = m == me ? toOther : toMe;
+            waitFor("the colour in each copy", () -> m.getConversationEngine(peer).getValue(rid).getExt() != null);
+            Message coloured = m.getConversationEngine(peer).getValue(rid);
+            assertEquals(1, coloured.getExt().getItems().size());
+            assertEquals("#ff00ff00", ((ApiStringValue) coloured.getExt().getItems().get(0).getValue()).getText());
+        }
 
-        assertTrue(run(me.removeExt(toOther, rid, "bc"))[0]);
-        assertTrue(me.getConversationEngine(toOther).getValue(rid).getExt().getItems().isEmpty());
-        assertTrue("a message the chat does not hold", run(me.removeExt(toOther, rid + 1, "bc"))[1]);
+        boolean[] dropped = run(me.removeExt(toOther, rid, "bc"));
+        waitFor("the colour dropped", () -> dropped[0]);
+        waitFor("the colour gone from both copies",
+                () -> other.getConversationEngine(toMe).getValue(rid).getExt().getItems().isEmpty()
+                        && me.getConversationEngine(toOther).getValue(rid).getExt().getItems().isEmpty());
+        boolean[] unknown = run(me.removeExt(toOther, rid + 1, "bc"));
+        waitFor("a message the chat does not hold refused", () -> unknown[1]);
+    }
+
+    @Test
+    public void aGroupsPinIsTheOneMessageForEveryMemberAndNoStrangerSetsIt() {
+        int gid = await(me.createGroup("Pins", null, new int[]{other.myUid()}, ApiGroupType.GROUP, null, null, null));
+        Peer group = Peer.group(gid);
+        me.sendMessage(group, "Pin me", null, null, null);
+        me.sendMessage(group, "Not me", null, null, null);
+        waitFor("both texts on the other side", () -> text(other, group, "Pin me") != null && text(other, group, "Not me") != null);
+        Message pinned = text(me, group, "Pin me");
+
+        await(me.pinMessage(group, pinned));
+        waitFor("the pin on the other side", () -> other.isPinned(group, text(other, group, "Pin me")));
+        assertTrue(me.isPinned(group, pinned));
+        assertTrue(!other.isPinned(group, text(other, group, "Not me")));
+        assertTrue("a private chat has no pin", !me.isPinned(Peer.user(other.myUid()), pinned));
+
+        // The pin dialog shows error_pin_message when the server refuses: here to a non-member.
+        Messenger stranger = messenger();
+        signUp(stranger, 989127773003L, "Stranger");
+        boolean[] refused = {false};
+        stranger.pinMessage(group, text(me, group, "Not me")).failure(e -> refused[0] = true);
+        waitFor("the stranger's pin refused", () -> refused[0]);
+        assertTrue(other.isPinned(group, text(other, group, "Pin me")));
+
+        await(other.unpinMessage(group));
+        waitFor("the pin gone for the one who set it", () -> !me.isPinned(group, pinned));
     }
 
     @Test

@@ -9,8 +9,10 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -38,6 +40,8 @@ import java.util.Collections;
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.api.ApiMessageReaction;
+import im.actor.core.api.ApiRawValue;
+import im.actor.core.api.ApiStringValue;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.MessageState;
@@ -57,6 +61,9 @@ import im.actor.sdk.controllers.media.controller.MediaPlayerActivity;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.controllers.settings.SettingsActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.GlobalUtils;
+import im.actor.sdk.util.LayoutUtil;
+import im.actor.sdk.util.colors.picker.ColorPalette;
 import im.actor.sdk.view.FileView;
 import im.actor.sdk.view.adapters.ContextMenuItem;
 import standin.server.StandInServer;
@@ -70,10 +77,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The chat screen opened from the root chat list: its input bar, the attach panel's files, gallery and
  * contacts (a document, a photo and a contact reach the other member), the document opened and the
  * photo viewer from their bubbles' file views; an empty chat's placeholder (contacts tab); send by
- * enter set in the chat settings; in a group, a message liked (both sides show it), pinned (the bar
- * shows it, its close unpins), forwarded to another chat from its menu and from multi-select, its
- * sender blocked by the admin; a channel's forwarded post opened at its place in the channel. The
- * screen is as large as Jobs.layout lays the views out.
+ * enter set in the chat settings; in a group, a message liked (both sides show it), pinned and
+ * unpinned from its menu (the bar and the other member's copy follow), coloured (both sides),
+ * forwarded to another chat from its menu and from multi-select, its sender blocked by the admin; a
+ * channel's forwarded post opened at its place in the channel. The screen is as large as Jobs.layout
+ * lays the views out.
  */
 @RunWith(AppStartRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp")
@@ -377,8 +385,9 @@ public class ChatJobsTest {
                     && ((TextView) v).getText().toString().startsWith("\uD83D\uDC4D1")) != null;
         });
 
-        // Pin: the bar above the list shows the message; its close unpins. The menu now offers to
-        // remove the like.
+        // Pin: the bar above the list shows the message, with its close, and the messages still
+        // show below it; the other member's copy of the group has the pin too. The menu now offers
+        // to remove the like, and then to unpin: the pin goes on both sides.
         bubble(decor, "Team news").performClick();
         assertEquals(chat.getString(R.string.messages_action_remove_like), item("LIKE").getTitle().toString());
         menuItem("PIN");
@@ -392,8 +401,38 @@ public class ChatJobsTest {
         layout(decor);
         View close = bar.findViewById(R.id.close);
         assertTrue(close.isShown() && close.getWidth() > 0);
-        close.performClick();
+        assertTrue(shownWithSize(decor, R.id.collection).getHeight() > 1920 / 2);
+        Message news = ((MessageHolder) ((RecyclerView) decor.findViewById(R.id.collection))
+                .getChildViewHolder(bubble(decor, "Team news"))).getCurrentMessage();
+        bubble(decor, "Welcome");
+        waitFor("the pin on the other side", () -> other.isPinned(group, news));
+        bubble(decor, "Team news").performClick();
+        menuItem("UNPIN");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the bar gone", () -> !bar.isShown());
+        waitFor("the pin gone on the other side", () -> !other.isPinned(group, news));
+
+        // Colour: the menu's colour picker; the bubble takes the colour picked, and so does the
+        // other member's copy of the message.
+        bubble(decor, "Team news").performClick();
+        menuItem("COLOR");
+        View[] palette = {null};
+        waitFor("the colour picker", () -> {
+            View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            layout(picker);
+            palette[0] = find(picker, v -> v instanceof ColorPalette && v.isShown() && v.getHeight() > 0);
+            return palette[0] != null;
+        });
+        palette[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        palette[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        int red = chat.getResources().getIntArray(R.array.message_colors)[0];
+        see(decor, "the bubble's colour", () -> ((GradientDrawable) bubble(decor, "Team news")
+                .findViewById(R.id.fl_bubble).getBackground()).getColor().getDefaultColor() == red);
+        waitFor("the colour on the other side", () -> {
+            Message copy = other.getConversationEngine(group).getValue(news.getRid());
+            ApiRawValue bc = copy != null ? GlobalUtils.getExtValue(copy.getExt(), "bc") : null;
+            return bc != null && LayoutUtil.parseColor(((ApiStringValue) bc).getText()) == red;
+        });
 
         // Forward: the sheet lists the chats; the chosen one receives the message as forwarded.
         bubble(decor, "Team news").performClick();

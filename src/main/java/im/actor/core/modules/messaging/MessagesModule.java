@@ -9,9 +9,11 @@ import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMessage;
 import im.actor.core.api.ApiPeer;
 import im.actor.core.api.ApiPeerType;
+import im.actor.core.api.ApiRawValue;
 import im.actor.core.api.rpc.RequestArchiveMessage;
 import im.actor.core.api.rpc.RequestDeleteChat;
 import im.actor.core.api.rpc.RequestDeleteMessage;
+import im.actor.core.api.rpc.RequestEditMessageExt;
 import im.actor.core.api.rpc.RequestMessageRead;
 import im.actor.core.api.rpc.RequestMessageSetReaction;
 import im.actor.core.api.rpc.RequestSendMessage;
@@ -394,6 +396,13 @@ public class MessagesModule extends AbsModule {
 
     public Promise<Void> setReaction(Peer peer, long rid, String code, boolean isSet) {
         return api(new RequestMessageSetReaction(apiPeer(peer), rid, code, isSet)).map(r -> Void.INSTANCE);
+    }
+
+    /**
+     * Sets one ext key of a message for every member, or removes it when value is null.
+     */
+    public Promise<Void> editExt(Peer peer, long rid, String key, ApiRawValue value) {
+        return api(new RequestEditMessageExt(apiPeer(peer), rid, key, value)).map(r -> Void.INSTANCE);
     }
 
     // Dialogs

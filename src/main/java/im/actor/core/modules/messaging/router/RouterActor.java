@@ -13,6 +13,7 @@ import im.actor.core.api.updates.UpdateMessageDelete;
 import im.actor.core.api.updates.UpdateMessageRead;
 import im.actor.core.api.updates.UpdateMessageSent;
 import im.actor.core.api.updates.UpdateReactionsUpdate;
+import im.actor.core.api.updates.UpdateMessageExtChanged;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.MessageState;
@@ -93,6 +94,13 @@ public class RouterActor implements SequenceProcessor {
             Message m = engine != null ? engine.getValue(u.getRid()) : null;
             if (m != null) {
                 engine.addOrUpdateItem(m.changeReactions(u.getReactions()));
+            }
+        } else if (update instanceof UpdateMessageExtChanged) {
+            UpdateMessageExtChanged u = (UpdateMessageExtChanged) update;
+            ListEngine<Message> engine = module.findEngine(MessagesModule.peer(u.getPeer()), u.getRid());
+            Message m = engine != null ? engine.getValue(u.getRid()) : null;
+            if (m != null) {
+                engine.addOrUpdateItem(m.changeExt(u.getExt()));
             }
         } else if (update instanceof UpdateMessageDelete) {
             UpdateMessageDelete u = (UpdateMessageDelete) update;

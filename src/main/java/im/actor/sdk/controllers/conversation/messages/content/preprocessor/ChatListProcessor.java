@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMapValueItem;
 import im.actor.core.api.ApiMessageReaction;
 import im.actor.core.api.ApiRawValue;
@@ -33,7 +34,7 @@ import im.actor.sdk.view.markdown.AndroidMarkdown;
 /**
  * Prepares a chat's messages for binding: texts and captions with their spans, the changes a
  * service act reports, and the properties of each message's ext. Work done for a message is kept
- * while its content stays the same.
+ * while its content, reactions and ext stay the same.
  */
 public class ChatListProcessor implements ListProcessor<Message> {
 
@@ -41,6 +42,7 @@ public class ChatListProcessor implements ListProcessor<Message> {
     private final Context context;
     private final HashMap<Long, AbsContent> preparedContents = new HashMap<>();
     private final HashMap<Long, List<ApiMessageReaction>> preparedReactions = new HashMap<>();
+    private final HashMap<Long, ApiMapValue> preparedExts = new HashMap<>();
     private final HashMap<Long, PreprocessedData> prepared = new HashMap<>();
 
     public ChatListProcessor(Peer peer, Context context) {
@@ -55,7 +57,8 @@ public class ChatListProcessor implements ListProcessor<Message> {
             Message message = items.get(i);
             PreprocessedData cached = prepared.get(message.getRid());
             if (cached != null && preparedContents.get(message.getRid()) == message.getContent()
-                    && preparedReactions.get(message.getRid()) == message.getReactions()) {
+                    && preparedReactions.get(message.getRid()) == message.getReactions()
+                    && preparedExts.get(message.getRid()) == message.getExt()) {
                 data[i] = cached;
                 continue;
             }
@@ -63,6 +66,7 @@ public class ChatListProcessor implements ListProcessor<Message> {
             prepared.put(message.getRid(), data[i]);
             preparedContents.put(message.getRid(), message.getContent());
             preparedReactions.put(message.getRid(), message.getReactions());
+            preparedExts.put(message.getRid(), message.getExt());
         }
         return new PreprocessedList(data);
     }

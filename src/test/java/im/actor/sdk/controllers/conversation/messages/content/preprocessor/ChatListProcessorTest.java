@@ -62,9 +62,14 @@ public class ChatListProcessorTest {
         assertEquals("5", actData.getActs().get(0).before);
         assertEquals("7", actData.getActs().get(0).after);
 
-        // The same message is not prepared again; an edited one is.
+        // The same message is not prepared again; an edited one is, and so is one whose ext alone
+        // changed (a bubble colour picked).
         PreprocessedData[] again = ((PreprocessedList) processor.process(Arrays.asList(text, act), null)).getPreprocessedData();
         assertSame(data[0], again[0]);
+        Message recoloured = text.changeExt(new ApiMapValue(Collections.singletonList(
+                new ApiMapValueItem("bubble_color", new ApiStringValue("#00ff00")))));
+        PreprocessedData[] afterColour = ((PreprocessedList) processor.process(Collections.singletonList(recoloured), null)).getPreprocessedData();
+        assertEquals("#00ff00", ((ApiStringValue) afterColour[0].getProperties().get("bubble_color")).getText());
         Message edited = message(1, TextContent.create("plain", new ArrayList<>()), null);
         PreprocessedData[] afterEdit = ((PreprocessedList) processor.process(Collections.singletonList(edited), null)).getPreprocessedData();
         assertEquals("plain", ((PreprocessedTextData) afterEdit[0]).getText());

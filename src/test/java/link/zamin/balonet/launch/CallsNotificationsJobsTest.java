@@ -264,7 +264,7 @@ public class CallsNotificationsJobsTest {
         Notification ringing = shadowOf(service.get()).getLastForegroundNotification();
         assertNotNull(ringing);
         Notification.Action answer = ringing.actions[1];
-        assertEquals("Answer action", answer.title.toString());
+        assertEquals(app().getString(R.string.notifications_answer_action), answer.title.toString());
         answer.actionIntent.send();
         service.withIntent(callService(CallService.ACTION_ANSWER_CALL)).startCommand(0, 2);
 
@@ -340,7 +340,7 @@ public class CallsNotificationsJobsTest {
             return posted[0] != null;
         });
         Notification.Action reply = posted[0].actions[0];
-        assertEquals("Reply action", reply.title.toString());
+        assertEquals(app().getString(R.string.notifications_reply_action), reply.title.toString());
 
         Intent typed = new Intent();
         Bundle results = new Bundle();

@@ -389,14 +389,15 @@ public class AddOns2JobsTest {
         // the editor's one-time hint about its add button comes up a moment after it opens (over the sheet, were it open)
         tapInDialog(lessons.getString(R.string.dialog_ok));
 
-        String[][] items = {{"Education section", "Week one"}, {"Education lesson", "First lesson"},
-                {"Education exam", "Quiz one"}};
+        String[][] items = {{lessons.getString(R.string.education_section), "Week one"},
+                {lessons.getString(R.string.education_lesson), "First lesson"},
+                {lessons.getString(R.string.education_exam), "Quiz one"}};
         for (String[] item : items) {
             tap(lessons, R.id.educationAddFB);
             tapInDialog(item[0]);
             View sheet = sheet(R.id.educationEditItemTitleET);
             ((EditText) shownIn(sheet, R.id.educationEditItemTitleET)).setText(item[1]);
-            if (item[0].equals("Education lesson")) {
+            if (item[0].equals(lessons.getString(R.string.education_lesson))) {
                 see(sheet, "the section to pick", () ->
                         ((Spinner) sheet.findViewById(R.id.educationEditItemSectionSP)).getCount() == 2);
                 ((Spinner) sheet.findViewById(R.id.educationEditItemSectionSP)).setSelection(1);
@@ -518,13 +519,14 @@ public class AddOns2JobsTest {
     private void aForumSubjectTakesTheMembersPost() {
         Peer peer = group("Town Forum", ApiGroupType.FORUM);
         Activity forum = openFromChatList("Town Forum");
-        String[][] items = {{"Forum section", "Sports"}, {"Forum subject", "Football"}};
+        String[][] items = {{forum.getString(R.string.forum_section), "Sports"},
+                {forum.getString(R.string.forum_subject), "Football"}};
         for (String[] item : items) {
             tap(forum, R.id.forumAddFB);
             tapInDialog(item[0]);
             Activity create = opened(forum);
             type(create, R.id.forumItemTitleET, item[1]);
-            if (item[0].equals("Forum subject")) {
+            if (item[0].equals(forum.getString(R.string.forum_subject))) {
                 see(create.getWindow().getDecorView(), "the section to pick", () ->
                         ((Spinner) create.findViewById(R.id.forumItemSectionSP)).getCount() == 2);
                 ((Spinner) create.findViewById(R.id.forumItemSectionSP)).setSelection(1);

@@ -27,8 +27,12 @@ public class AppStartRunner extends RobolectricTestRunner {
     super.beforeTest(sandbox, method, bootstrappedMethod);
   }
 
+  /** The test's own {@code @Config} shadows (the runner's default) and the own-service binding. */
   @Override
   protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-    return new Class<?>[] {OwnServiceBinding.class};
+    Class<?>[] config = super.getExtraShadows(method);
+    Class<?>[] res = java.util.Arrays.copyOf(config, config.length + 1);
+    res[config.length] = OwnServiceBinding.class;
+    return res;
   }
 }

@@ -27,9 +27,9 @@ public class AppStartRunner extends RobolectricTestRunner {
     super.beforeTest(sandbox, method, bootstrappedMethod);
   }
 
+  /** The test's own {@code @Config} shadows (the runner's default) and the own-service binding. */
   @Override
   protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-    // the test class's own @Config shadows, which the base method gives, and the binding
     Class<?>[] config = super.getExtraShadows(method);
     Class<?>[] res = java.util.Arrays.copyOf(config, config.length + 1);
     res[config.length] = OwnServiceBinding.class;

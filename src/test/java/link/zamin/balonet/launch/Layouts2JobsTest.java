@@ -208,6 +208,8 @@ public class Layouts2JobsTest {
         waitFor("the time limit here", () -> me.getSurveyModule().getDuration(peer) == 5);
 
         Activity survey = openFromChatList("Timed poll");
+        // the button takes its click once the last submission is read (HomeFragment.bindStartBtn)
+        waitFor("the start button bound", () -> shown(survey, R.id.surveyStartBT).hasOnClickListeners());
         tap(survey, R.id.surveyStartBT);
         Activity answer = opened(survey);
         TextView timer = (TextView) shown(answer, R.id.surveyAnswerTimerTV);

@@ -92,6 +92,8 @@ public class SurveyJobsTest {
 
         // the member starts the survey from the chat list, picks a colour, leaves the required answer empty once
         Activity survey = openFromChatList("Poll");
+        // the button takes its click once the last submission is read (HomeFragment.bindStartBtn)
+        waitFor("the start button bound", () -> shown(survey, R.id.surveyStartBT).hasOnClickListeners());
         tap(survey, R.id.surveyStartBT);
         Activity answer = opened(survey);
         tapText(decor(answer), "Blue");

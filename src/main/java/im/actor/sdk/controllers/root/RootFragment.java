@@ -62,10 +62,17 @@ public class RootFragment extends BaseFragment implements FiltersEditModeCallBac
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     showFabOn(fabFragment, tabs[tab.getPosition()]);
+                    // the storefront loads its showcase's history while its tab is shown
+                    if (tabs[tab.getPosition()].fragment instanceof ShowcaseFragment) {
+                        ((ShowcaseFragment) tabs[tab.getPosition()].fragment).active();
+                    }
                 }
 
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
+                    if (tabs[tab.getPosition()].fragment instanceof ShowcaseFragment) {
+                        ((ShowcaseFragment) tabs[tab.getPosition()].fragment).deActive();
+                    }
                 }
 
                 @Override

@@ -438,6 +438,18 @@ public class MessagesModule extends AbsModule {
         }
     }
 
+    /**
+     * A group's new title or avatar is its chat's title and avatar.
+     */
+    public synchronized void onGroupChanged(int gid) {
+        Dialog old = dialogsEngine.getValue(Peer.group(gid).getUniqueId());
+        Group g = groups().getValue(gid);
+        if (old != null && g != null) {
+            dialogsEngine.addOrUpdateItem(new DialogBuilder(old).setDialogTitle(g.getTitle()).setDialogAvatar(g.getAvatar())
+                    .createDialog());
+        }
+    }
+
     public Dialog dialog(Peer peer, Message m, int unread) {
         DialogBuilder b = new DialogBuilder().setPeer(peer).setSortDate(m.getSortDate()).setUnreadCount(unread)
                 .setRid(m.getRid()).setMessageType(contentType(m.getContent()))

@@ -33,8 +33,9 @@ import im.actor.runtime.promise.Promise;
 
 /**
  * Applies group updates: the group is loaded again from the server, so its stored copy (and view
- * model) is what the server holds for this user. Role and owner changes are also told to the
- * conductor's processors and posted on the event bus.
+ * model) is what the server holds for this user. A new title or avatar is given to its chat (the
+ * chat list's row). Role and owner changes are also told to the conductor's processors and posted
+ * on the event bus.
  */
 public class GroupRouter {
 
@@ -58,7 +59,9 @@ public class GroupRouter {
         Group before = groups.getGroups().getValue(gid);
         return groups.reload(gid).map(v -> {
             Peer peer = Peer.group(gid);
-            if (update instanceof UpdateGroupMemberRoleChanged) {
+            if (update instanceof UpdateGroupTitleChanged || update instanceof UpdateGroupAvatarChanged) {
+                context.getMessagesModule().onGroupChanged(gid);
+            } else if (update instanceof UpdateGroupMemberRoleChanged) {
                 UpdateGroupMemberRoleChanged u = (UpdateGroupMemberRoleChanged) update;
                 Group after = groups.getGroups().getValue(gid);
                 boolean isGuest = false;

@@ -14,7 +14,6 @@ import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
-import im.actor.core.modules.organ.util.OrganConstants;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.activity.BaseActivity;
@@ -117,11 +116,7 @@ public class Intents {
                 groupType = groupVM.getGroupType();
             }
         }
-        Intent intent = chatIntent(dialogActivity(groupType), peer, compose, context);
-        if (groupType == GroupType.ORGAN) {
-            intent.putExtra("FRAGMENT_ID", OrganConstants.FRAG_MAILBOX);
-        }
-        return intent;
+        return chatIntent(dialogActivity(groupType), peer, compose, context);
     }
 
     public static Intent openPrivateDialog(int uid, boolean compose, Context context) {

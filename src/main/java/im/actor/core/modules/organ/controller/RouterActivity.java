@@ -12,7 +12,8 @@ import im.actor.sdk.controllers.conversation.toolbar.ChatToolbarFragment;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
- * Hosts one organ screen chosen by the integer "FRAGMENT_ID" extra (OrganConstants FRAG_ ids).
+ * Hosts one organ screen chosen by the integer "FRAGMENT_ID" extra (OrganConstants FRAG_ ids); without
+ * one (the organ's dialog, Intents.openDialog) the organ's own screen.
  */
 public class RouterActivity extends BaseFragmentActivity {
 
@@ -21,11 +22,11 @@ public class RouterActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         int ident = getIntent().getIntExtra("FRAGMENT_ID", 0);
 
-        // A missing or unknown id shows no fragment.
+        // An unknown id shows no fragment.
         switch (ident) {
             default:
                 break;
-            case OrganConstants.FRAG_MAILBOX:
+            case 0:
                 // As an entity screen: the organ's shortcuts (its id formats) for its info, and its
                 // toolbar, whose tap opens that info.
                 Peer peer = Peer.fromUniqueId(getIntent().getLongExtra("chat_peer", 0));
@@ -35,6 +36,9 @@ public class RouterActivity extends BaseFragmentActivity {
                         .add(ChatToolbarFragment.create(peer, R.menu.empty_menu), "toolbar")
                         .commitNow();
                 showFragment(new OrganFragment(), false);
+                break;
+            case OrganConstants.FRAG_MAILBOX:
+                showFragment(new OrganMailboxFragment(), false);
                 break;
             case OrganConstants.FRAG_SETTINGS_ID_FORMAT:
                 showFragment(new IdFormatFragment(), false);

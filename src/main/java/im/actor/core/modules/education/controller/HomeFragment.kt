@@ -55,6 +55,8 @@ class HomeFragment : EntityFragment<EducationModule>(ActorSDKMessenger.messenger
             R.id.educationPublicChat -> {
                 val chat = EducationPublicChatFragment()
                 show(chat)
+                // the chat has its peer once it is created
+                childFragmentManager.executePendingTransactions()
                 chat.onActive()
             }
             else -> return super.onOptionsItemSelected(item)

@@ -187,11 +187,13 @@ class EducationIntents : EntityIntents() {
 
         fun openExamSubmission(
             activity: Activity,
-            submissionId: Long
+            submissionId: Long,
+            examId: Long
         ): Intent {
             val intent =
                 route(activity, FRAG_EXAM_SUBMISSION)
             intent.putExtra("PARAM_1", submissionId)
+            intent.putExtra("PARAM_2", examId)
             return intent
         }
 

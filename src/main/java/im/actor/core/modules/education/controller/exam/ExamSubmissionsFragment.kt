@@ -106,7 +106,7 @@ class ExamSubmissionsFragment : EntityFragment<EducationModule>(ActorSDKMessenge
                 }
                 toast(message)
             } else {
-                requireActivity().startActivity(EducationIntents.openExamSubmission(requireActivity(), examSubmissionModel.randomId))
+                requireActivity().startActivity(EducationIntents.openExamSubmission(requireActivity(), examSubmissionModel.randomId, examId))
             }
         }
 

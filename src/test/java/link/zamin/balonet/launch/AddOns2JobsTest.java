@@ -362,14 +362,16 @@ public class AddOns2JobsTest {
         // the answers are a JSON text inside the submission
         waitFor("the correction on the member's side", () -> memberHas(peer, "admin_score\\\":2.5"));
 
-        // the export, from the group's info: a line of each submission's score (2 + 2.5)
+        // the export, from the group's info: after the header, a line of each submission with its score (2 + 2.5)
         tapText(info.getWindow().getDecorView(), info.getString(R.string.settings_export));
         Activity export = opened(info);
         tap(export, R.id.exportCSV);
         android.widget.TextView file = (android.widget.TextView) shown(export, R.id.openCSVFile);
         try {
-            assertEquals("\"" + LayoutUtil.formatNumber("4.5") + "\"", new String(java.nio.file.Files.readAllBytes(
-                    java.nio.file.Paths.get(file.getText().toString()))).trim());
+            String[] lines = new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get(file.getText().toString())), "UTF-8").trim().split("\n");
+            assertEquals(2, lines.length);
+            assertTrue(lines[1], lines[1].contains(",\"" + LayoutUtil.formatNumber("4.5") + "\","));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -98,8 +98,16 @@ class ExportFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().
         // The open links are shown only if an earlier export already left a file at that path.
         openFileExcel.visibility = if (excelFile.exists()) View.VISIBLE else View.GONE
         openFileCSV.visibility = if (csvFile.exists()) View.VISIBLE else View.GONE
-        binding.exportExcel.setOnClickListener { exportToExcel(excelFileName) }
-        binding.exportCSV.setOnClickListener { exportToCSV(csvFileName) }
+        // the full writers: a header, then each submission's row with every question's answer
+        binding.exportExcel.setOnClickListener { export { exportToExcel(excelFileName, it) } }
+        binding.exportCSV.setOnClickListener { export { exportToCsv(csvFileName, it) } }
+    }
+
+    private fun export(writer: suspend (ProgressDialog) -> Unit) {
+        if (!hasPermissions()) return
+        var exportJob: Job? = null
+        val dialog = ProgressDialog(requireContext()) { d -> exportJob?.cancel(); d.dismiss() }
+        exportJob = GlobalScope.launch(Dispatchers.IO) { writer(dialog) }
     }
 
     private fun openFile(filename: String) {

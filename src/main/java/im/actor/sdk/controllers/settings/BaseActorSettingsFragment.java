@@ -24,6 +24,7 @@ import im.actor.sdk.databinding.DialogSelectFontSizeBinding;
 import im.actor.sdk.databinding.DialogSelectLangBinding;
 import im.actor.sdk.databinding.FragmentSettingsBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.brand.Brand;
 
 /**
  * The settings screen: the own profile (avatar, name, nick, phone; a tap on the avatar shows and
@@ -95,6 +96,8 @@ public class BaseActorSettingsFragment extends BaseFragment {
         binding.settingChoseCalendarTypeLL.setOnClickListener(v -> selectCalendar());
         binding.settingsDefaultTabTitle.setText(R.string.settings_default_tab);
         binding.defaultTab.setOnClickListener(v -> selectDefaultTab());
+        // the root screen follows the choice only where the brand allows it
+        binding.defaultTab.setVisibility(Brand.INSTANCE.canChooseDefaultTab() ? View.VISIBLE : View.GONE);
         binding.settingsClearCacheTitle.setText(R.string.settings_clear_cache);
         binding.clearCache.setOnClickListener(v -> ActorSDK.clearCache(requireActivity()));
         binding.settingsSignOutTitle.setText(R.string.settings_sign_out);

@@ -648,8 +648,8 @@ public class StandInServer {
             return new ResponseGroup(apiGroup(g, me.id));
         }
         if (r instanceof RequestSearchPeers q) {
-            // Users by name ("@name" too) or phone digits; groups by title among those the user is
-            // in or may join (inside one the user is in).
+            // Users by name or nick ("@name" too) or phone digits; groups by title among those the
+            // user is in or may join (inside one the user is in).
             String query = q.getQuery().trim().toLowerCase();
             if (query.startsWith("@")) {
                 query = query.substring(1);
@@ -659,6 +659,7 @@ public class StandInServer {
             if (!query.isEmpty()) {
                 for (User u : users.values()) {
                     if (u.id != me.id && ((u.name != null && u.name.toLowerCase().contains(query))
+                            || (u.nick != null && u.nick.toLowerCase().contains(query))
                             || Long.toString(u.phone).equals(query))) {
                         foundUsers.add(apiUser(u));
                     }
@@ -850,6 +851,10 @@ public class StandInServer {
     private Response handleMessages(User me, Request<?> r) throws IOException, Err {
         if (r instanceof RequestSendMessage q) {
             Set<Integer> members = conversationMembers(me, q.getPeer());
+            // a user who blocked the sender takes no messages from them
+            if (q.getPeer().getType() == ApiPeerType.PRIVATE && users.get(q.getPeer().getId()).blocked.contains(me.id)) {
+                throw new Err(403, "USER_BLOCKED", false);
+            }
             List<Msg> history = history(me.id, q.getPeer());
             for (Msg m : history) {
                 if (m.rid == q.getRid()) {

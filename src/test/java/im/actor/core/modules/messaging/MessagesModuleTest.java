@@ -194,4 +194,22 @@ public class MessagesModuleTest {
         assertNull(engineOfB.getValue(100));
         assertTrue(b.getChildMessageDisplayList(toA, 3) != null);
     }
+
+    @Test
+    public void aGroupsNewAvatarReachesTheMembersDialogAndItsRemovalToo() throws Exception {
+        int gid = await(a.createGroup("Club", null, new int[]{toB.getPeerId()}, im.actor.core.api.ApiGroupType.GROUP,
+                null, null, null));
+        ListEngine<Dialog> dialogsOfB = b.getModuleContext().getMessagesModule().getDialogsEngine();
+        long club = Peer.group(gid).getUniqueId();
+        waitFor("the group's dialog on B's side", () -> dialogsOfB.getValue(club) != null);
+        assertNull(dialogsOfB.getValue(club).getDialogAvatar());
+
+        java.io.File picture = java.io.File.createTempFile("club", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        await(a.changeGroupAvatar(gid, picture.getPath()));
+        waitFor("the avatar in B's dialog", () -> dialogsOfB.getValue(club).getDialogAvatar() != null);
+        await(a.removeGroupAvatar(gid));
+        waitFor("the avatar gone from B's dialog", () -> dialogsOfB.getValue(club).getDialogAvatar() == null);
+        assertEquals("Club", dialogsOfB.getValue(club).getDialogTitle());
+    }
 }

@@ -2,7 +2,7 @@
  * Stands in for the messenger server, which cannot be had. A loopback TCP server speaking the
  * frame protocol of im.actor.core.network.Frames that does the server's work in memory: accounts
  * and sign-in by phone (no SMS is sent: the issued code is kept for lastCode(phone)), users,
- * contacts, presence, push registration, groups, messages, dialogs, files in parts, calls
+ * contacts, presence, typing, push registration, groups, messages, dialogs, files in parts, calls
  * (signalling only), and the wallet as a billing stand-in (a charge stays unpaid unless a test
  * calls setChargesPaid(true)). Every change is pushed as an update to each member's sessions.
  */
@@ -142,6 +142,7 @@ public class StandInServer {
         register(RequestDeleteMessage::new, RequestDeleteMessage.HEADER);
         register(RequestLoadHistory::new, RequestLoadHistory.HEADER);
         register(RequestMessageRead::new, RequestMessageRead.HEADER);
+        register(RequestTyping::new, RequestTyping.HEADER);
         register(RequestMessageSetReaction::new, RequestMessageSetReaction.HEADER);
         register(RequestArchiveMessage::new, RequestArchiveMessage.HEADER);
         register(RequestDeleteChat::new, RequestDeleteChat.HEADER);
@@ -496,6 +497,7 @@ public class StandInServer {
             List<ApiUser> res = new ArrayList<>();
             for (int uid : q.getUids()) {
                 if (users.containsKey(uid)) {
+                    users.get(uid).knownBy.add(me.id);
                     res.add(apiUser(users.get(uid)));
                 }
             }
@@ -660,6 +662,7 @@ public class StandInServer {
                 for (User u : users.values()) {
                     if (u.id != me.id && ((u.name != null && u.name.toLowerCase().contains(query))
                             || Long.toString(u.phone).equals(query))) {
+                        u.knownBy.add(me.id);
                         foundUsers.add(apiUser(u));
                     }
                 }
@@ -921,6 +924,14 @@ public class StandInServer {
             }
             return new ResponseVoid();
         }
+        if (r instanceof RequestTyping q) {
+            for (int uid : conversationMembers(me, q.getPeer())) {
+                if (uid != me.id) {
+                    push(uid, new UpdateTyping(peerFor(uid, me.id, q.getPeer()), me.id, q.isTyping()));
+                }
+            }
+            return new ResponseVoid();
+        }
         if (r instanceof RequestMessageSetReaction q) {
             Set<Integer> members = conversationMembers(me, q.getPeer());
             Msg m = find(me, q.getPeer(), q.getRid());
@@ -1164,11 +1175,13 @@ public class StandInServer {
     }
 
     /**
-     * The users who see a user: contacts either way and members of a shared group.
+     * The users who see a user: contacts either way, members of a shared group, and those who loaded
+     * or found the user.
      */
     private Set<Integer> related(int uid) {
         Set<Integer> res = new LinkedHashSet<>();
         res.add(uid);
+        res.addAll(users.get(uid).knownBy);
         for (User u : users.values()) {
             if (u.contacts.contains(uid) || users.get(uid).contacts.contains(u.id)) {
                 res.add(u.id);
@@ -1525,6 +1538,8 @@ public class StandInServer {
         final List<ApiContainer> updates = new ArrayList<>();
         final Map<Integer, String> localNames = new HashMap<>();
         final Set<Integer> blocked = new LinkedHashSet<>();
+        // the users who loaded or found this one: they are told of its changes too
+        final Set<Integer> knownBy = new LinkedHashSet<>();
         String deleteCode;
         List<String> preferredLanguages = new ArrayList<>();
 

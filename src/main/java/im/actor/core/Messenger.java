@@ -258,6 +258,21 @@ public class Messenger {
         ActorSystem.system().actorOf("actor/presence/own", () -> new OwnPresenceActor(modules)).send(new OwnPresenceActor.OnAppHidden());
     }
 
+    /**
+     * The user types in the conversation, or has stopped (isTyping false): its other members are told.
+     */
+    public void onTyping(Peer peer, boolean isTyping) {
+        im.actor.core.modules.presence.TypingActor.get(modules)
+                .send(new im.actor.core.modules.presence.TypingActor.OwnTyping(peer, isTyping));
+    }
+
+    /**
+     * The other members typing in the conversation (their ids).
+     */
+    public im.actor.runtime.mvvm.ValueModel<ArrayList<Integer>> getTyping(Peer peer) {
+        return modules.getPresenceModule().getTyping(peer);
+    }
+
     // Groups
 
     public MVVMCollection<Group, GroupVM> getGroups() {
@@ -807,7 +822,23 @@ public class Messenger {
      */
     public void sendMessage(Peer peer, String text, MessageQuote quote, Long parentId, ApiMapValue ext) {
         modules.getMessagesModule().sendJson(peer, im.actor.core.entity.content.TextContent.create(text,
-                new ArrayList<>()), null, quote, parentId, ext);
+                mentions(peer, text)), null, quote, parentId, ext);
+    }
+
+    /**
+     * The members of the group that the text names: "@" and the member's nick or name.
+     */
+    private ArrayList<Integer> mentions(Peer peer, String text) {
+        ArrayList<Integer> res = new ArrayList<>();
+        GroupVM group = peer.getPeerType() == PeerType.GROUP ? getGroups().getOrNull(peer.getPeerId()) : null;
+        for (GroupMember member : group != null ? group.getMembers().get() : new ArrayList<GroupMember>()) {
+            UserVM user = getUsers().getOrNull(member.getUid());
+            if (user != null && ((user.getNick().get() != null && text.contains("@" + user.getNick().get()))
+                    || text.contains("@" + user.getName().get()))) {
+                res.add(member.getUid());
+            }
+        }
+        return res;
     }
 
     /**
@@ -817,7 +848,7 @@ public class Messenger {
         return modules.getMessagesModule().api(new im.actor.core.api.rpc.RequestUpdateMessage(
                 im.actor.core.modules.messaging.MessagesModule.apiPeer(peer), rid,
                 im.actor.core.modules.messaging.MessagesModule.message(
-                        im.actor.core.entity.content.TextContent.create(text, new ArrayList<>()))))
+                        im.actor.core.entity.content.TextContent.create(text, mentions(peer, text)))))
                 .map(r -> Void.INSTANCE);
     }
 

@@ -10,12 +10,14 @@ import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.ApiUserOutPeer;
 import im.actor.core.api.rpc.RequestGetDifference;
 import im.actor.core.api.updates.UpdateMessage;
+import im.actor.core.api.updates.UpdateTyping;
 import im.actor.core.api.updates.UpdateUserPresence;
 import im.actor.core.modules.AbsModule;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.Modules;
 import im.actor.core.modules.groups.GroupsProcessor;
 import im.actor.core.modules.presence.PresenceActor;
+import im.actor.core.modules.presence.TypingActor;
 import im.actor.core.modules.sequence.processor.SequenceProcessor;
 import im.actor.core.modules.sequence.processor.UpdateValidator;
 import im.actor.core.network.ActorApiCallback;
@@ -233,6 +235,8 @@ public class UpdatesModule extends AbsModule implements ActorApiCallback {
         Promise<Void> res = null;
         if (update instanceof UpdateUserPresence) {
             PresenceActor.create((Modules) context()).send(update);
+        } else if (update instanceof UpdateTyping) {
+            TypingActor.get((Modules) context()).send(update);
         } else {
             for (SequenceProcessor p : processors) {
                 res = p.process(update);

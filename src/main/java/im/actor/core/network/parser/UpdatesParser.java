@@ -36,6 +36,7 @@ import im.actor.core.api.updates.UpdateMessageDelete;
 import im.actor.core.api.updates.UpdateMessageRead;
 import im.actor.core.api.updates.UpdateMessageSent;
 import im.actor.core.api.updates.UpdateReactionsUpdate;
+import im.actor.core.api.updates.UpdateTyping;
 import im.actor.core.api.updates.UpdateUserAboutChanged;
 import im.actor.core.api.updates.UpdateUserAvatarChanged;
 import im.actor.core.api.updates.UpdateUserLocalNameChanged;
@@ -130,6 +131,8 @@ public final class UpdatesParser {
                 return Bser.parse(new UpdateMessageSent(), body);
             case UpdateReactionsUpdate.HEADER:
                 return Bser.parse(new UpdateReactionsUpdate(), body);
+            case UpdateTyping.HEADER:
+                return Bser.parse(new UpdateTyping(), body);
             case UpdateUserAboutChanged.HEADER:
                 return Bser.parse(new UpdateUserAboutChanged(), body);
             case UpdateUserAvatarChanged.HEADER:

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.Selection;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +37,7 @@ import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.workgroup.util.WorkgroupIntents;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.core.viewmodel.GroupVM;
+import im.actor.core.viewmodel.UserVM;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.controllers.conversation.messages.MessageMenuItemAction;
@@ -47,10 +50,12 @@ import im.actor.sdk.controllers.conversation.forward.ForwardFragment;
 import im.actor.sdk.controllers.conversation.placeholder.EmptyChatPlaceholder;
 import im.actor.sdk.controllers.conversation.inputbar.AudioFragment;
 import im.actor.sdk.controllers.conversation.inputbar.InputBarCallback;
+import im.actor.sdk.controllers.conversation.mentions.MentionsAdapter;
 import im.actor.sdk.controllers.conversation.quote.Quote;
 import im.actor.sdk.controllers.conversation.quote.QuoteCallback;
 import im.actor.sdk.controllers.conversation.quote.QuoteFragment;
 import im.actor.sdk.controllers.conversation.toolbar.ChatToolbarFragment;
+import im.actor.sdk.databinding.FragmentAutocompleteBinding;
 import im.actor.sdk.databinding.FragmentChatBinding;
 import im.actor.sdk.databinding.FragmentInputbarBinding;
 import im.actor.sdk.util.ContextMenu;
@@ -85,6 +90,7 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
     private EmojiKeyboard emojiKeyboard;
     private QuoteFragment quoteFragment;
     private LinearLayout headers;
+    private MentionsAdapter mentions;
 
     private MessageQuote currentQuote;
     private Message editedMessage;
@@ -160,6 +166,7 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
                 @Override
                 public void afterTextChanged(Editable s) {
                     afterTyping(s.toString());
+                    onAutoCompleteWordChanged(s.subSequence(wordStart(s), cursor(s)).toString());
                 }
             });
         }
@@ -229,6 +236,10 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
         if (emojiKeyboard != null) {
             emojiKeyboard.destroy();
             emojiKeyboard = null;
+        }
+        if (mentions != null) {
+            mentions.dispose();
+            mentions = null;
         }
         quoteFragment = null;
         headers = null;
@@ -413,18 +424,62 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
 
     @Override
     public void onTyping() {
+        messenger().onTyping(peer, true);
     }
 
     @Override
     public void afterTyping(String text) {
+        if (text.trim().isEmpty()) {
+            messenger().onTyping(peer, false);
+        }
     }
 
     @Override
     public void onTextFocusChanged(boolean isFocused) {
     }
 
+    /**
+     * A word typed after "@" in a group lists the members it names (the mention list above the input
+     * bar); a tap on one puts "@" and the member's nick (or name) in its place.
+     */
     @Override
     public void onAutoCompleteWordChanged(String autoCompleteWord) {
+        GroupVM group = peer.getPeerType() == PeerType.GROUP ? groups().getOrNull(peer.getPeerId()) : null;
+        if (mentions == null && group != null && autoCompleteWord.startsWith("@")) {
+            ListView list = FragmentAutocompleteBinding.inflate(getLayoutInflater(), binding.autocompleteContainer,
+                    true).mentionsList;
+            mentions = new MentionsAdapter(requireActivity());
+            list.setAdapter(mentions);
+            list.setOnItemClickListener((parent, view, position, id) -> {
+                UserVM user = mentions.getItem(position);
+                Editable text = inputBar.etMessage.getText();
+                text.replace(wordStart(text), cursor(text), "@"
+                        + (user.getNick().get() != null ? user.getNick().get() : user.getName().get()) + " ");
+            });
+        }
+        if (mentions != null) {
+            mentions.setQuery(group, autoCompleteWord.startsWith("@") ? autoCompleteWord.substring(1) : null);
+            binding.autocompleteContainer.setVisibility(mentions.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * Where the input's cursor stands (at the end when it has none).
+     */
+    private static int cursor(Editable text) {
+        int end = Selection.getSelectionEnd(text);
+        return end < 0 ? text.length() : end;
+    }
+
+    /**
+     * Where the word before the cursor starts.
+     */
+    private static int wordStart(Editable text) {
+        int start = cursor(text);
+        while (start > 0 && !Character.isWhitespace(text.charAt(start - 1))) {
+            start--;
+        }
+        return start;
     }
 
     private Long parent() {

@@ -18,6 +18,7 @@ import im.actor.core.entity.PeerType;
 import im.actor.core.modules.network.util.NetworkIntents;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.core.viewmodel.UserVM;
+import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.databinding.BarConversationBinding;
 import im.actor.sdk.databinding.NetworkBarConversationBinding;
@@ -30,9 +31,9 @@ import static im.actor.sdk.util.ActorSDKMessenger.users;
 
 /**
  * The toolbar of a chat: the peer's avatar, title and subtitle (a user's presence, a group's
- * member count) and the screen's menu; a tap opens the peer's profile or group info. Added without a
- * container it becomes the custom view of the host's action bar; added into a container it is shown
- * there.
+ * member count, or who is typing) and the screen's menu; a tap opens the peer's profile or group
+ * info. Added without a container it becomes the custom view of the host's action bar; added into a
+ * container it is shown there.
  */
 public class ChatToolbarFragment extends BaseFragment {
 
@@ -66,18 +67,24 @@ public class ChatToolbarFragment extends BaseFragment {
         AvatarView avatar;
         TextView title;
         TextView subtitle;
+        TextView typing;
+        View typingContainer;
         if (group != null && group.getGroupType() == GroupType.NETWORK) {
             NetworkBarConversationBinding binding = NetworkBarConversationBinding.inflate(inflater, container, false);
             bar = binding.getRoot();
             avatar = binding.avatarPreview;
             title = binding.title;
             subtitle = binding.subtitle;
+            typing = binding.typing;
+            typingContainer = binding.typingContainer;
         } else {
             BarConversationBinding binding = BarConversationBinding.inflate(inflater, container, false);
             bar = binding.getRoot();
             avatar = binding.avatarPreview;
             title = binding.title;
             subtitle = binding.subtitle;
+            typing = binding.typing;
+            typingContainer = binding.typingContainer;
         }
         avatar.init(Screen.dp(40), 18);
 
@@ -92,6 +99,18 @@ public class ChatToolbarFragment extends BaseFragment {
             bind(title, user.getCompleteName());
             BINDER.bindOnline(subtitle, user);
         }
+        // While other members type, the typing line takes the subtitle's place.
+        bind(messenger().getTyping(peer), (uids, v) -> {
+            typingContainer.setVisibility(uids.isEmpty() ? View.GONE : View.VISIBLE);
+            subtitle.setVisibility(uids.isEmpty() ? View.VISIBLE : View.INVISIBLE);
+            if (group == null || uids.isEmpty()) {
+                typing.setText(R.string.typing);
+            } else if (uids.size() == 1) {
+                typing.setText(getString(R.string.typing_group, users().get(uids.get(0)).getName().get()));
+            } else {
+                typing.setText(getString(R.string.typing_group_many, uids.size()));
+            }
+        });
 
         // A tap on the bar opens the peer's profile or the group's info (a network's own info).
         bar.setOnClickListener(v -> {

@@ -11,10 +11,14 @@ import android.widget.TextView;
 import java.text.DateFormat;
 import java.util.Date;
 
+import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.view.avatar.AvatarView;
+
 /**
  * Root of a message row: above the bubble it may show the day, the first-unread line and the
  * security note; the bubble itself lies to the right (outbound), to the left (inbound, after the
- * sender's avatar in groups) or across the row (full size), and may be marked selected or hidden.
+ * sender's avatar, its picture or initials, in groups) or across the row (full size), and may be
+ * marked selected or hidden.
  */
 public class BubbleContainer extends LinearLayout {
 
@@ -29,7 +33,7 @@ public class BubbleContainer extends LinearLayout {
     private final TextView dateDiv;
     private final View unreadDiv;
     private final View securityDiv;
-    private final TextView avatar;
+    private final AvatarView avatar;
     private OnAvatarClickListener onAvatarClickListener;
     private OnAvatarLongClickListener onAvatarLongClickListener;
     private boolean showAvatar;
@@ -59,7 +63,8 @@ public class BubbleContainer extends LinearLayout {
         securityDiv.setVisibility(GONE);
         addView(securityDiv, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (8 * density)));
 
-        avatar = new TextView(context);
+        avatar = new AvatarView(context);
+        avatar.init((int) (36 * density), 14);
         avatar.setVisibility(GONE);
         avatar.setOnClickListener(v -> {
             if (onAvatarClickListener != null) {
@@ -73,7 +78,7 @@ public class BubbleContainer extends LinearLayout {
             }
             return false;
         });
-        addView(avatar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(avatar, new LayoutParams((int) (36 * density), (int) (36 * density)));
     }
 
     public void setOnClickListener(OnAvatarClickListener listener) {
@@ -146,6 +151,11 @@ public class BubbleContainer extends LinearLayout {
     public void makeInboundBubble(boolean showAvatar, int uid, int groupId) {
         this.showAvatar = showAvatar;
         this.avatarUid = groupId != 0 ? groupId : uid;
+        if (showAvatar && groupId != 0) {
+            avatar.bind(ActorSDKMessenger.groups().get(groupId));
+        } else if (showAvatar) {
+            avatar.bind(ActorSDKMessenger.users().get(uid));
+        }
         setGravity(Gravity.START);
         updateAvatar();
     }

@@ -109,6 +109,7 @@ public class StandInServer {
         register(RequestGetContacts::new, RequestGetContacts.HEADER);
         register(RequestRemoveContact::new, RequestRemoveContact.HEADER);
         register(RequestSetOnline::new, RequestSetOnline.HEADER);
+        register(RequestTyping::new, RequestTyping.HEADER);
         register(RequestRegisterPush::new, RequestRegisterPush.HEADER);
         register(RequestCreateGroup::new, RequestCreateGroup.HEADER);
         register(RequestLoadGroups::new, RequestLoadGroups.HEADER);
@@ -142,7 +143,6 @@ public class StandInServer {
         register(RequestDeleteMessage::new, RequestDeleteMessage.HEADER);
         register(RequestLoadHistory::new, RequestLoadHistory.HEADER);
         register(RequestMessageRead::new, RequestMessageRead.HEADER);
-        register(RequestTyping::new, RequestTyping.HEADER);
         register(RequestMessageSetReaction::new, RequestMessageSetReaction.HEADER);
         register(RequestArchiveMessage::new, RequestArchiveMessage.HEADER);
         register(RequestDeleteChat::new, RequestDeleteChat.HEADER);
@@ -573,6 +573,14 @@ public class StandInServer {
             setOnline(me.id, q.isOnline());
             return new ResponseVoid();
         }
+        if (r instanceof RequestTyping q) {
+            for (int uid : conversationMembers(me, q.getPeer())) {
+                if (uid != me.id) {
+                    push(uid, new UpdateTyping(peerFor(uid, me.id, q.getPeer()), me.id, q.isTyping()));
+                }
+            }
+            return new ResponseVoid();
+        }
         if (r instanceof RequestRegisterPush q) {
             me.pushToken = q.getToken();
             return new ResponseVoid();
@@ -921,14 +929,6 @@ public class StandInServer {
             me.readDates.put(key, Math.max(q.getDate(), me.readDates.getOrDefault(key, 0L)));
             for (int uid : members) {
                 push(uid, new UpdateMessageRead(peerFor(uid, me.id, q.getPeer()), me.id, q.getDate()));
-            }
-            return new ResponseVoid();
-        }
-        if (r instanceof RequestTyping q) {
-            for (int uid : conversationMembers(me, q.getPeer())) {
-                if (uid != me.id) {
-                    push(uid, new UpdateTyping(peerFor(uid, me.id, q.getPeer()), me.id, q.isTyping()));
-                }
             }
             return new ResponseVoid();
         }

@@ -3,6 +3,9 @@ package link.zamin.balonet.launch;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -14,12 +17,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Peer;
+import im.actor.core.modules.project.controller.ProjectActivity;
+import im.actor.core.modules.project.controller.TaskEditActivity;
 import im.actor.core.modules.signal.controller.SignalActivity;
 import im.actor.core.modules.signal.view.PostItem;
 import im.actor.sdk.ActorSDK;
@@ -28,12 +36,16 @@ import im.actor.sdk.R;
 import im.actor.sdk.controllers.activity.DevActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.controllers.settings.SettingsActivity;
+import im.actor.sdk.util.LayoutUtil;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.dino.dbinspector.activities.DbInspectorActivity;
+import link.zamin.balonet.Screenshots;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,9 +54,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Screens that crashed as they opened, opened from the root screen: the signal feed (Picasso's
  * provider in the manifest gives Picasso.get() its context) shows its posts, and the developer
  * screen of the drawer opens the database inspector (its manifest entry), which lists the app's
- * databases.
+ * databases. Then screens whose layouts left a container empty beside the views its code shows,
+ * hides, expands or taps as its children: the group info's description, the project info's
+ * description that its arrow expands, the task editor's tags row that opens the tag picker, and
+ * the security settings' rows that the screen hides.
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SweepJobsTest {
 
     private static StandInServer server;
@@ -76,6 +92,39 @@ public class SweepJobsTest {
         other.sendMessage(Peer.user(myUid), "Hello", null, null, null);
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
         return other;
+    }
+
+    /** The info screen of a group, from the chat list's long press on its row. */
+    private static Activity infoFromChatList(String title, GroupType type) {
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        View decor = root.getWindow().getDecorView();
+        see(decor, "the row of " + title, () -> row(decor, DialogView.class, title) != null);
+        row(decor, DialogView.class, title).performLongClick();
+        sheetRow(root.getString(R.string.dialogs_menu_group_view, LayoutUtil.formatGroupType(root, type)));
+        return opened(root);
+    }
+
+    /** Whether the view lies, with a size, within its window's 1080x1920 screen. */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= 1920;
+    }
+
+    /** Whether {@code child} lies inside {@code parent}. */
+    private static boolean inside(View child, ViewGroup parent) {
+        for (View v = child; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == parent) return true;
+        }
+        return false;
+    }
+
+    private static void screenshot(Activity activity, String name) {
+        try {
+            Screenshots.save(activity, name);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static <A extends Activity> A follow(Activity from, Class<A> type) {
@@ -125,5 +174,76 @@ public class SweepJobsTest {
         String[] databases = inspector.databaseList();
         assertTrue(databases.length > 0);
         assertTrue(shows(shown, String.join("\n", databases)));
+
+        theSweptLayoutsHoldTheirViews(other);
+    }
+
+    private void theSweptLayoutsHoldTheirViews(Messenger other) {
+        Messenger me = ActorSDKMessenger.messenger();
+        int otherUid = other.myUid();
+
+        // the group info shows the about text inside the description container its code shows
+        int crew = await(me.createGroup("Crew", null, new int[]{otherUid}, ApiGroupType.GROUP, null, null, null));
+        await(me.editGroupAbout(crew, "We meet on Mondays"));
+        Activity groupInfo = infoFromChatList("Crew", GroupType.GROUP);
+        View groupDecor = groupInfo.getWindow().getDecorView();
+        see(groupDecor, "the about text", () -> text(groupDecor, "We meet on Mondays") != null);
+        TextView groupAbout = text(groupDecor, "We meet on Mondays");
+        ViewGroup description = groupInfo.findViewById(R.id.groupInfoDescriptionContainerLL);
+        assertTrue(inside(groupAbout, description));
+        assertTrue(onScreen(groupAbout) && description.getHeight() >= groupAbout.getHeight());
+        screenshot(groupInfo, "sweep-group-info");
+
+        // the project info: the arrow expands the description, which holds the about text
+        int works = await(me.createGroup("Works", null, new int[]{otherUid}, ApiGroupType.PROJECT, null, null, null));
+        await(me.editGroupAbout(works, "Paint the hall"));
+        Activity projectInfo = infoFromChatList("Works", GroupType.PROJECT);
+        View projectDecor = projectInfo.getWindow().getDecorView();
+        ViewGroup basics = projectInfo.findViewById(R.id.projectInfoDescriptionContainerLL);
+        see(projectDecor, "the collapsed description", () -> projectInfo.findViewById(R.id.basicInfoArrow).isShown() && !basics.isShown());
+        assertFalse(shows(projectDecor, "Paint the hall"));
+        tap(projectInfo, R.id.basicInfoArrow);
+        see(projectDecor, "the expanded description", () -> text(projectDecor, "Paint the hall") != null);
+        TextView projectAbout = text(projectDecor, "Paint the hall");
+        assertTrue(inside(projectAbout, basics));
+        assertTrue(onScreen(projectAbout) && basics.getHeight() >= projectAbout.getHeight());
+        screenshot(projectInfo, "sweep-project-info");
+
+        // the task editor: the tags row has a size and opens the tag picker
+        Activity board = openFromRoot("Works", ProjectActivity.class);
+        tap(board, R.id.projectAddListTV);
+        type(board, R.id.projectTitleNewListET, "To do");
+        tap(board, R.id.projectSubmitNewListIV);
+        see(board.getWindow().getDecorView(), "the list", () -> shows(board.getWindow().getDecorView(), "To do"));
+        tap(board, R.id.projectAddItemFAB);
+        TaskEditActivity edit = Jobs.follow(board, TaskEditActivity.class);
+        View editDecor = edit.getWindow().getDecorView();
+        View tagsRow = shown(edit, R.id.tagsContainer);
+        assertTrue(inside(edit.findViewById(R.id.emptyTag), (ViewGroup) tagsRow));
+        assertTrue("the tags row on screen", onScreen(tagsRow));
+        screenshot(edit, "sweep-task-edit");
+        tap(tagsRow);
+        android.app.Dialog[] sheet = {null};
+        waitFor("the tag picker", () -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.tagNameET) != null) sheet[0] = d;
+            }
+            return sheet[0] != null;
+        });
+        EditText tagName = (EditText) shown(sheet[0].getWindow().getDecorView(), R.id.tagNameET);
+        assertTrue(tagName.getWidth() > 0 && tagName.getHeight() > 0);
+
+        // the security settings hide the last-seen and sessions rows whole, titles and hints with them
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        drawerRow(root, "Settings");
+        SettingsActivity settings = Jobs.follow(root, SettingsActivity.class);
+        tapText(settings.getWindow().getDecorView(), settings.getString(R.string.settings_security));
+        SettingsActivity security = Jobs.follow(settings, SettingsActivity.class);
+        View securityDecor = security.getWindow().getDecorView();
+        shown(securityDecor, R.id.deleteAccount);
+        for (int id : new int[]{R.id.settings_last_seen_title, R.id.settings_last_seen_hint,
+                R.id.settings_terminate_sessions_title, R.id.settings_terminate_sessions_hint, R.id.settingsJustContactCB}) {
+            assertFalse(securityDecor.getResources().getResourceEntryName(id), security.findViewById(id).isShown());
+        }
     }
 }

@@ -28,6 +28,8 @@ import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Peer;
 import im.actor.core.modules.project.controller.ProjectActivity;
 import im.actor.core.modules.project.controller.TaskEditActivity;
+import im.actor.core.modules.shop.controller.RouterActivity;
+import im.actor.core.modules.shop.util.ShopConstants;
 import im.actor.core.modules.signal.controller.SignalActivity;
 import im.actor.core.modules.signal.view.PostItem;
 import im.actor.sdk.ActorSDK;
@@ -232,6 +234,29 @@ public class SweepJobsTest {
         });
         EditText tagName = (EditText) shown(sheet[0].getWindow().getDecorView(), R.id.tagNameET);
         assertTrue(tagName.getWidth() > 0 && tagName.getHeight() > 0);
+
+        // the shop's general settings: the authentication row has a word and a size, and opens the authentication screen
+        int shopId = await(me.createGroup("Corner Shop", null, new int[]{otherUid}, ApiGroupType.SHOP, null, null, null));
+        Activity shop = openFromChatList("Corner Shop");
+        tap(shop, R.id.title);
+        Activity shopInfo = opened(shop);
+        tapText(shopInfo.getWindow().getDecorView(), shopInfo.getString(R.string.shop_settings_terms));
+        Activity terms = opened(shopInfo);
+        tap(terms, R.id.shopAcceptTermsCV);
+        waitFor("the terms accepted", () -> item(me, Peer.group(shopId), "\"is_term_accepted\":true") != null);
+        tapText(shopInfo.getWindow().getDecorView(), shopInfo.getString(R.string.shop_settings_general_setting));
+        // the info's shortcuts start their screens from the shop's own screen
+        RouterActivity general = Jobs.follow(shop, RouterActivity.class);
+        View generalDecor = general.getWindow().getDecorView();
+        View authentication = shown(generalDecor, R.id.generalSettingFragAuthenticationLL);
+        see(generalDecor, "the authentication row enabled", () -> authentication.isEnabled() && onScreen(authentication));
+        assertTrue(inside(text(generalDecor, general.getString(R.string.shop_authentication)), (ViewGroup) authentication));
+        screenshot(general, "sweep-shop-general-settings");
+        tap(authentication);
+        Intent authenticationScreen = shadowOf(general).getNextStartedActivity();
+        assertNotNull("the authentication screen", authenticationScreen);
+        assertEquals(RouterActivity.class.getName(), authenticationScreen.getComponent().getClassName());
+        assertEquals(ShopConstants.FRAG_SETTINGS_AUTHENTICATION, authenticationScreen.getIntExtra("FRAGMENT_ID", 0));
 
         // the security settings hide the last-seen and sessions rows whole, titles and hints with them
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();

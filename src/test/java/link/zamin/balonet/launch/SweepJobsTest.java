@@ -1,12 +1,15 @@
 package link.zamin.balonet.launch;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +32,8 @@ import im.actor.core.entity.Peer;
 import im.actor.core.modules.project.controller.ProjectActivity;
 import im.actor.core.modules.project.controller.TaskEditActivity;
 import im.actor.core.modules.shop.controller.RouterActivity;
+import im.actor.core.modules.survey.entity.Question;
+import im.actor.core.modules.survey.entity.Schema;
 import im.actor.core.modules.shop.util.ShopConstants;
 import im.actor.core.modules.signal.controller.SignalActivity;
 import im.actor.core.modules.signal.view.PostItem;
@@ -257,6 +262,30 @@ public class SweepJobsTest {
         assertNotNull("the authentication screen", authenticationScreen);
         assertEquals(RouterActivity.class.getName(), authenticationScreen.getComponent().getClassName());
         assertEquals(ShopConstants.FRAG_SETTINGS_AUTHENTICATION, authenticationScreen.getIntExtra("FRAGMENT_ID", 0));
+
+        // a survey's yes/no question: its two buttons sit in the radio group, so one answer is picked, and it is sent
+        int vote = await(other.createGroup("Vote", null, new int[]{me.myUid()}, ApiGroupType.SURVEY, null, null, null));
+        Peer votePeer = Peer.group(vote);
+        java.util.ArrayList<Question> questions = new java.util.ArrayList<>(java.util.Collections.singletonList(
+                new Question("q1", "Shall we meet on Mondays", null, null, Question.TYPE_YES_NO, null, null, 1L, false)));
+        await(other.getSurveyModule().setSchema(votePeer, new Schema(null, null, null, questions, true, 0, false, false, 0, false)));
+        waitFor("the question here", () -> me.getSurveyModule().getSchema(votePeer).getQuestions().size() == 1);
+        Activity survey = openFromChatList("Vote");
+        tap(survey, R.id.surveyStartBT);
+        Activity answer = opened(survey);
+        View answerDecor = answer.getWindow().getDecorView();
+        see(answerDecor, "the question", () -> shows(answerDecor, "Shall we meet on Mondays"));
+        RadioButton no = (RadioButton) text(answerDecor, answer.getString(R.string.dialog_no));
+        RadioButton yes = (RadioButton) text(answerDecor, answer.getString(R.string.dialog_yes));
+        assertTrue(inside(yes, answer.findViewById(R.id.surveyAnswerRG)) && onScreen(yes) && onScreen(no));
+        tap(no);
+        tap(yes);
+        assertTrue(yes.isChecked());
+        assertFalse("one answer picked", no.isChecked());
+        tap(answer, R.id.surveyAnswerFinishBT);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the yes on the host's device", () -> item(other, votePeer, "\"status\":1") != null
+                && ((im.actor.core.entity.content.JsonContent) item(other, votePeer, "\"status\":1").getContent()).getRawJson().contains("true"));
 
         // the security settings hide the last-seen and sessions rows whole, titles and hints with them
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();

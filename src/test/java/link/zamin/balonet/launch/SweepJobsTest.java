@@ -271,6 +271,8 @@ public class SweepJobsTest {
         await(other.getSurveyModule().setSchema(votePeer, new Schema(null, null, null, questions, true, 0, false, false, 0, false)));
         waitFor("the question here", () -> me.getSurveyModule().getSchema(votePeer).getQuestions().size() == 1);
         Activity survey = openFromChatList("Vote");
+        shown(survey, R.id.surveyStartBT);
+        screenshot(survey, "sweep-survey-home");
         tap(survey, R.id.surveyStartBT);
         Activity answer = opened(survey);
         View answerDecor = answer.getWindow().getDecorView();
@@ -280,6 +282,7 @@ public class SweepJobsTest {
         assertTrue(inside(yes, answer.findViewById(R.id.surveyAnswerRG)) && onScreen(yes) && onScreen(no));
         tap(no);
         tap(yes);
+        screenshot(answer, "sweep-survey-answer");
         assertTrue(yes.isChecked());
         assertFalse("one answer picked", no.isChecked());
         tap(answer, R.id.surveyAnswerFinishBT);

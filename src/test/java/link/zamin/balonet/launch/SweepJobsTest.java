@@ -118,6 +118,16 @@ public class SweepJobsTest {
         return view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= 1920;
     }
 
+    /** Whether the shop's storage holds its terms as accepted (what its settings' shortcuts check). */
+    private static boolean termsAccepted(Messenger m, Peer shop) {
+        try {
+            return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, done) -> m.getShopModule().isTermAccepted(shop, done));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Whether {@code child} lies inside {@code parent}. */
     private static boolean inside(View child, ViewGroup parent) {
         for (View v = child; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -248,7 +258,8 @@ public class SweepJobsTest {
         tapText(shopInfo.getWindow().getDecorView(), shopInfo.getString(R.string.shop_settings_terms));
         Activity terms = opened(shopInfo);
         tap(terms, R.id.shopAcceptTermsCV);
-        waitFor("the terms accepted", () -> item(me, Peer.group(shopId), "\"is_term_accepted\":true") != null);
+        // the general settings' shortcut reads the acceptance from the shop's storage
+        waitFor("the terms accepted", () -> termsAccepted(me, Peer.group(shopId)));
         tapText(shopInfo.getWindow().getDecorView(), shopInfo.getString(R.string.shop_settings_general_setting));
         // the info's shortcuts start their screens from the shop's own screen
         RouterActivity general = Jobs.follow(shop, RouterActivity.class);

@@ -230,6 +230,8 @@ public class Layouts2JobsTest {
                 null, false, false, null, null, null, null, new long[]{desk.getUniqueId()}, Mail.Type.NEW, null));
 
         NetworkActivity network = openFromRoot("Post Net", NetworkActivity.class);
+        // HomeFragment.setMoreOptionPopUp binds the button once the toolbar stands
+        waitFor("the more-options button bound", () -> shown(network, R.id.networkMoreOptionsFL).hasOnClickListeners());
         tap(shown(network, R.id.networkMoreOptionsFL));
         listItem(shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 network.getString(R.string.mailbox));

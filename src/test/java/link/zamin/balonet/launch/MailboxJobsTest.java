@@ -121,7 +121,8 @@ public class MailboxJobsTest {
         View decor = network.getWindow().getDecorView();
         waitFor("the network's toolbar", () -> {
             layout(decor);
-            return decor.findViewById(R.id.networkMoreOptionsFL) != null;
+            return decor.findViewById(R.id.networkMoreOptionsFL) != null
+                    && decor.findViewById(R.id.networkMoreOptionsFL).hasOnClickListeners();
         });
         decor.findViewById(R.id.networkMoreOptionsFL).performClick();
         listItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Mailbox");

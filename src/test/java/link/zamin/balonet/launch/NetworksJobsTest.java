@@ -55,6 +55,7 @@ public class NetworksJobsTest {
 
     /** The network's more-options button tapped, and the item of its menu with this title. */
     private static void more(View decor, String item) {
+        waitFor("the more-options button bound", () -> decor.findViewById(R.id.networkMoreOptionsFL).hasOnClickListeners());
         tap(decor.findViewById(R.id.networkMoreOptionsFL));
         listItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
     }
@@ -124,6 +125,7 @@ public class NetworksJobsTest {
         });
 
         // more options, while the network's mailbox has no messages yet: notifications are offered
+        waitFor("the more-options button bound", () -> decor.findViewById(R.id.networkMoreOptionsFL).hasOnClickListeners());
         decor.findViewById(R.id.networkMoreOptionsFL).performClick();
         waitFor("the more-options menu", () -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

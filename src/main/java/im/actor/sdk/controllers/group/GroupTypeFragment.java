@@ -57,6 +57,7 @@ public class GroupTypeFragment extends BaseFragment {
                 ? ActorSDK.sharedActor().getGroupInvitePrefix() : "@");
         binding.groupTypePickerInternalSelectorContainerLL.setVisibility(View.GONE);
         binding.groupTypePickerSheetCancelFL.setVisibility(View.GONE);
+        binding.groupTypePickerBottomSheetCL.setVisibility(View.VISIBLE);
 
         boolean isPublic = !isNullOrEmpty(groupVM.getShortName().get());
         binding.groupTypePickerPublicRadioRB.setChecked(isPublic);

@@ -192,6 +192,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.mes
         // Square brackets are stripped so a bracketed list like "[1, 2]" splits into "1" and "2"
         // in bindMembers.
         bindMembers(lv, (model.member_user_ids)?.replace("[", "")?.replace("]", ""))
+        bindTag(lv, model.getTags())
         bindStartDate(lv)
         bindDueDate(lv)
         bindEstimatedTime(lv)

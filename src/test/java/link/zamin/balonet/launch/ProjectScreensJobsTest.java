@@ -20,7 +20,9 @@ import java.io.FileOutputStream;
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.GroupType;
+import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.system.EntityContent;
 import im.actor.core.entity.content.system.TaskStatus;
 import im.actor.core.modules.project.controller.ProjectActivity;
 import im.actor.core.modules.project.controller.ProjectAdministrationActivity;
@@ -45,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The project's screens whose controls their layouts hid: the administration shows none of its
  * pickers' sheets until a row is tapped, then that picker's sheet on top, which saves what is picked;
- * the read-only task screen shows the task's tag; a board list's options show their rows.
+ * the read-only task screen shows the task's tag and its rows with their names, and a status picked
+ * there keeps the tag; a board list's header shows its progress and count, and its options their rows.
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -177,8 +180,23 @@ public class ProjectScreensJobsTest {
         }
         assertTrue("the spent time", onScreen(text(taskView, LayoutUtil.formatNumber("2"))));
         assertTrue("the assignee", onScreen(task.findViewById(R.id.members)));
+        // a new status picked there keeps the task's tag
+        String json = rawJson(helper, peer, taskId);
+        assertTrue(json, json.contains(String.valueOf(tagId)));
+        android.app.Dialog shownBefore = ShadowDialog.getLatestDialog();
+        touch(task, task.findViewById(R.id.projectStatusBT));
+        waitFor("the status sheet", () -> ShadowDialog.getLatestDialog() != shownBefore);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), task.getResources().getStringArray(R.array.project_task_status_options)[2]);
+        waitFor("the new status on the helper's device", () -> !json.equals(rawJson(helper, peer, taskId)));
+        String changed = rawJson(helper, peer, taskId);
+        assertTrue(changed, changed.contains(String.valueOf(tagId)));
 
         assertTrue(uncaught.toString(), uncaught.length() == 0);
+    }
+
+    /** The JSON of the item (a task) as the member's device holds it. */
+    private static String rawJson(Messenger m, Peer peer, long rid) {
+        return ((EntityContent<?>) ((Message) m.getConversationEngine(peer).getValue(rid)).getContent()).getRawJson();
     }
 
     private static View decor(Activity a) {

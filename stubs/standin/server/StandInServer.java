@@ -468,8 +468,8 @@ public class StandInServer {
                     throw new Err(400, "GROUP_SHORT_NAME_TAKEN", false);
                 }
             }
-            g.shortName = name;
-            pushAll(g.members.keySet(), new UpdateGroupShortNameChanged(g.id, name));
+            g.shortName = name.isEmpty() ? null : name;
+            pushAll(g.members.keySet(), new UpdateGroupShortNameChanged(g.id, g.shortName));
             return new ResponseVoid();
         }
         if (r instanceof RequestEditMyPreferredLanguages q) {
@@ -1615,7 +1615,7 @@ public class StandInServer {
         long permissions;
         String inviteUrl;
         boolean deleted;
-        String shortName = "";
+        String shortName;
         final Map<Integer, ApiMember> members = new LinkedHashMap<>();
         final Map<String, ApiRawValue> ext = new LinkedHashMap<>();
         boolean accessInParent;

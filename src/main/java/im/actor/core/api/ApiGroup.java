@@ -145,7 +145,7 @@ public class ApiGroup extends BserObject {
         this.permissions = values.getLong(11);
         this.ext = values.getObj(12, new ApiMapValue());
         this.parentId = values.getInt(13);
-        this.shortName = values.getString(14);
+        this.shortName = values.optString(14);
         this.accessInParent = values.getBool(15);
         this.isDeleted = values.getBool(16);
     }
@@ -176,10 +176,9 @@ public class ApiGroup extends BserObject {
         }
         writer.writeObject(12, this.ext);
         writer.writeInt(13, this.parentId);
-        if (this.shortName == null) {
-            throw new IOException();
+        if (this.shortName != null) {
+            writer.writeString(14, this.shortName);
         }
-        writer.writeString(14, this.shortName);
         writer.writeBool(15, this.accessInParent);
         writer.writeBool(16, this.isDeleted);
     }

@@ -29,6 +29,7 @@ import im.actor.runtime.promise.Promise;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -147,6 +148,7 @@ public class AccountMembersTest {
         signUp(owner, 989121120005L, "Owner");
         int first = await(owner.createGroup("First", null, new int[0], ApiGroupType.GROUP, null, null, null));
         int second = await(owner.createGroup("Second", null, new int[0], ApiGroupType.GROUP, null, null, null));
+        assertNull("a new group has no short name (it is private)", owner.getGroup(first).getShortName().get());
         await(owner.editGroupShortName(first, "team"));
         assertEquals("team", owner.getGroup(first).getShortName().get());
         try {
@@ -156,6 +158,7 @@ public class AccountMembersTest {
             assertEquals("GROUP_SHORT_NAME_TAKEN", e.getTag());
         }
         await(owner.editGroupShortName(first, null));
+        assertNull(owner.getGroup(first).getShortName().get());
         await(owner.editGroupShortName(second, "team"));
         assertEquals("team", owner.getGroup(second).getShortName().get());
     }

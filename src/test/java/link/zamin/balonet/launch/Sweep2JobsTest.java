@@ -1,0 +1,408 @@
+package link.zamin.balonet.launch;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import im.actor.core.Messenger;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.GroupType;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageState;
+import im.actor.core.entity.content.TextContent;
+import im.actor.core.modules.mailbox.controller.MailboxActivity;
+import im.actor.core.modules.network.controller.NetworkActivity;
+import im.actor.core.entity.Peer;
+import im.actor.core.modules.wallet.controller.WalletOperationReceiveFragment;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.conversation.pin.PinnedContainer;
+import im.actor.sdk.controllers.conversation.view.ChatHeaderView;
+import im.actor.sdk.controllers.dialogs.view.DialogView;
+import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.LayoutUtil;
+import im.actor.sdk.view.adapters.ContextMenuItem;
+import link.zamin.balonet.Screenshots;
+import standin.server.StandInServer;
+
+import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Screens whose layouts the second sweep mended, each driven from the root screen with taps.
+ */
+@RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Sweep2JobsTest {
+
+    private static StandInServer server;
+    private static Messenger me;
+    private static Messenger other;
+    private static Peer forumPeer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    private static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static void screenshot(Activity activity, String name) {
+        layout(decor(activity));
+        try {
+            Screenshots.save(activity, name);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether {@code child} lies inside {@code parent}. */
+    private static boolean inside(View child, View parent) {
+        for (View v = child; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == parent) return true;
+        }
+        return false;
+    }
+
+    private static Peer group(String title, ApiGroupType type) {
+        int gid = await(me.createGroup(title, null, new int[]{other.myUid()}, type, null, null, null));
+        waitFor("the group on the member's side", () -> other.getGroups().getOrNull(gid) != null);
+        return Peer.group(gid);
+    }
+
+    /** Whether the view lies, with a size, within its window's 1080x1920 screen. */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= 1920;
+    }
+
+    /** The info screen of a group, from the chat list's long press on its row. */
+    private static Activity infoFromChatList(String title, GroupType type) {
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        View decor = decor(root);
+        see(decor, "the row of " + title, () -> row(decor, DialogView.class, title) != null);
+        row(decor, DialogView.class, title).performLongClick();
+        sheetRow(root.getString(R.string.dialogs_menu_group_view, LayoutUtil.formatGroupType(root, type)));
+        return opened(root);
+    }
+
+    /** The row of this text in the dialog shown last, tapped. */
+    private static void tapInDialog(String text) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        see(dialog, "'" + text + "' in a dialog", () -> text(dialog, text) != null);
+        tap(text(dialog, text));
+    }
+
+    /** A tap on the message of this text in the chat's list, and the menu's item of this tag. */
+    private static void messageMenu(View decor, String text, String tag) {
+        see(decor, "the bubble of " + text, () -> text(decor.findViewById(R.id.collection), text) != null);
+        View bubble = text(decor.findViewById(R.id.collection), text);
+        while (!(bubble.getParent() instanceof RecyclerView)) bubble = (View) bubble.getParent();
+        bubble.performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.listViewBtmSheet);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            ContextMenuItem item = (ContextMenuItem) menu.getAdapter().getItem(i);
+            if (tag.equals(item.getTag()) && item.isVisible()) {
+                menu.performItemClick(null, i, menu.getAdapter().getItemId(i));
+                waitFor("the menu item", () -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + tag);
+    }
+
+    @Test
+    public void theMendedScreensShowTheirControlsFromTheRootScreen() {
+        me = ActorSDKMessenger.messenger();
+        signUp(me, 989127775001L, "Keeper");
+        other = otherDevice(server);
+        signUp(other, 989127775002L, "Helper");
+        await(other.findPeers("989127775001"));
+        await(me.findPeers("989127775002"));
+        other.sendMessage(Peer.user(me.myUid()), "Hello", null, null, null);
+        waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+
+        theShopHomeShowsItsContentOnceTheTermsAreAccepted();
+        theWalletReceiveChoicesShowTheirWords();
+        theFramesFillTheirScreens();
+        theForumSubjectsQuestionShowsInItsHeader();
+        thePinnedBarShowsTheMessageAndHidesItWhileLoading();
+    }
+
+    /**
+     * The shop's home: its owner accepts the terms on the home, and the content (the filters, the
+     * products' list and the add button) shows in the main container; the add button opens the
+     * product editor. The general settings' switches show their words and a tap closes the shop.
+     */
+    private void theShopHomeShowsItsContentOnceTheTermsAreAccepted() {
+        Peer peer = group("Corner Shop", ApiGroupType.SHOP);
+        Activity shop = openFromChatList("Corner Shop");
+        View home = decor(shop);
+        ViewGroup main = shop.findViewById(R.id.shopHomeMainContainerCOL);
+        View accept = shown(shop, R.id.shopAcceptTermsCV);
+        assertFalse(main.isShown());
+        screenshot(shop, "s2-shop-terms");
+        tap(accept);
+        see(home, "the shop's content", () -> main.isShown() && !shop.findViewById(R.id.shopHomeTermsConditionsFL).isShown());
+        View fab = shown(shop, R.id.shopHomeAddItemFAB);
+        see(home, "the showcase filter", () -> ((com.woxthebox.draglistview.DragListView) shop.findViewById(R.id.shopHomeFilterHDLV))
+                .getRecyclerView().getChildCount() > 0);
+        for (int id : new int[]{R.id.shopHomeAddItemFAB, R.id.shopHomeFilterHDLV, R.id.shopHomeProductsDLV,
+                R.id.shopHomeSliderCL, R.id.shopHmeAppBarLayout}) {
+            assertTrue(shop.getResources().getResourceEntryName(id), inside(shop.findViewById(id), main));
+        }
+        assertTrue("the add button on screen", onScreen(fab) && fab.getTop() > main.getHeight() / 2);
+        assertTrue(main.getHeight() > 1920 / 2);
+        screenshot(shop, "s2-shop-home");
+        tap(fab);
+        Activity product = opened(shop);
+        shown(product, R.id.shopPrdNameET);
+
+        waitFor("the terms accepted", () -> termsAccepted(peer));
+        tap(shop, R.id.title);
+        Activity info = opened(shop);
+        tapText(decor(info), info.getString(R.string.shop_settings_general_setting));
+        Activity general = opened(shop);
+        View settings = decor(general);
+        int[][] switches = {{R.id.generalSettingFragCloseChatSC, R.string.shop_close_chat},
+                {R.id.generalSettingFragCloseStoreSC, R.string.shop_close_store},
+                {R.id.generalSettingFragDisableOrderSC, R.string.shop_disable_order}};
+        for (int[] s : switches) {
+            CompoundButton sw = (CompoundButton) shown(general, s[0]);
+            assertEquals(general.getString(s[1]), sw.getText().toString());
+            assertTrue(onScreen(sw));
+        }
+        screenshot(general, "s2-shop-general");
+        CompoundButton closeStore = general.findViewById(R.id.generalSettingFragCloseStoreSC);
+        see(settings, "the switch enabled", closeStore::isEnabled);
+        tap(closeStore);
+        see(settings, "the shop closed", () -> closeStore.isChecked() && closeStore.isEnabled());
+        waitFor("the shop closed on the member's side", () -> shopClosed(other, peer));
+    }
+
+    private static boolean termsAccepted(Peer shop) {
+        try {
+            return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, done) -> me.getShopModule().isTermAccepted(shop, done));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether that device's copy of the shop's info says the shop is closed. */
+    private static boolean shopClosed(Messenger m, Peer shop) {
+        Message info = item(m, shop, "is_shop_disabled");
+        return info != null && ((im.actor.core.entity.content.JsonContent) info.getContent()).getRawJson()
+                .replace(" ", "").contains("\"is_shop_disabled\":true");
+    }
+
+    /**
+     * The wallet's receive row (from the root screen's drawer) says the screen is still to come;
+     * the receive screen itself names each of its nine choices, and its choices show the blocks
+     * they stand for.
+     */
+    private void theWalletReceiveChoicesShowTheirWords() {
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        NavigationView drawer = (NavigationView) find(decor(root), v -> v instanceof NavigationView);
+        see(decor(root), "the wallet in the drawer", () -> drawer.getMenu().findItem(R.id.nav_wallet).isVisible());
+        drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
+        Activity wallet = opened(root);
+        tap(wallet, R.id.walletOperationReceiveLL);
+        assertEquals(wallet.getString(R.string.coming_soon_in_future), ShadowToast.getTextOfLatestToast());
+
+        // no screen of the app starts the receive screen yet: it is shown in the wallet's screen host
+        Intent intent = new Intent().putExtra("PARAM_1", "1").putExtra("PARAM_2", "IRR");
+        im.actor.core.modules.wallet.controller.RouterActivity host = Robolectric.buildActivity(
+                im.actor.core.modules.wallet.controller.RouterActivity.class, intent).setup().get();
+        host.showFragment(new WalletOperationReceiveFragment(), false);
+        View receive = decor(host);
+        shown(host, R.id.walletOprReceivePriceTypeRG);
+        int[][] choices = {{R.id.walletOprReceiveInternalInvoiceRB, R.string.wallet_receive_internal_invoice},
+                {R.id.walletOprReceiveInvoiceForScanRB, R.string.wallet_receive_invoice_for_scan},
+                {R.id.walletOprReceiveProduceForeignLinkRB, R.string.wallet_receive_foreign_link},
+                {R.id.walletOprReceiveFixedPriceRB, R.string.wallet_receive_fixed_price},
+                {R.id.walletOprReceiveOptionalPriceRB, R.string.wallet_receive_optional_price},
+                {R.id.walletOprReceiveSelectivePriceRB, R.string.wallet_receive_selective_price},
+                {R.id.walletOprReceivePaidOnceRB, R.string.wallet_receive_paid_once},
+                {R.id.walletOprReceivePaidSeveralTimesRB, R.string.wallet_receive_paid_several_times},
+                {R.id.walletOprReceivePaidUnlimitedRB, R.string.wallet_receive_paid_unlimited}};
+        for (int[] c : choices) {
+            CompoundButton b = (CompoundButton) shown(host, c[0]);
+            assertEquals(host.getString(c[1]), b.getText().toString());
+            assertTrue(onScreen(b));
+        }
+        screenshot(host, "s2-wallet-receive");
+        tapText(receive, host.getString(R.string.wallet_receive_selective_price));
+        shown(host, R.id.walletOprReceiveSelectivePriceListLL);
+        tapText(receive, host.getString(R.string.wallet_receive_paid_several_times));
+        shown(host, R.id.walletOprReceivePaidSeveralTimesNumberET);
+    }
+
+    /**
+     * The frames that host a screen's fragment fill the screen under the toolbar: the form's
+     * page editor, the forum's subjects (its add button at the screen's bottom), a network's
+     * mailbox (its tabs and its compose button) and the project's general settings.
+     */
+    private void theFramesFillTheirScreens() {
+        Peer signUps = group("Sign-ups", ApiGroupType.FORM);
+        Activity form = openFromChatList("Sign-ups");
+        // the builder: a page and a text field, saved; the form's home then shows its page editor
+        tap(form, R.id.formBuilderAddPageTV);
+        tap(form, R.id.formAddNewRowIB);
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetFormGV);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, grid.getAdapter().getItemId(0));
+        Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Activity field = opened(form);
+        type(field, R.id.formBuilderTitleET, "Name");
+        menu(field, R.id.next);
+        shadowOf(form).receiveResult(request, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+        menu(form, R.id.formMenuSaveIT);
+        waitFor("the schema saved", () -> me.getFormModule().hasSchema(signUps));
+        see(decor(form), "the form's page in its frame", () -> find(decor(form), v -> v.getId() == R.id.content
+                && v.isShown() && ((ViewGroup) v).getChildCount() > 0) != null);
+        View formFrame = find(decor(form), v -> v.getId() == R.id.content && v.isShown() && ((ViewGroup) v).getChildCount() > 0);
+        assertTrue("the form's frame fills the screen", formFrame.getHeight() > 1920 * 3 / 4);
+        screenshot(form, "s2-form-home");
+
+        forumPeer = group("Town Forum", ApiGroupType.FORUM);
+        Activity forum = openFromChatList("Town Forum");
+        View add = shown(forum, R.id.forumAddFB);
+        see(decor(forum), "the add button at the bottom", () -> onScreen(add) && add.getTop() > 1920 * 3 / 4);
+        assertTrue("the forum's frame fills the screen", forum.findViewById(R.id.content).getHeight() > 1920 * 3 / 4);
+        screenshot(forum, "s2-forum-home");
+
+        int net = await(me.createGroup("Post Net", null, new int[]{other.myUid()}, ApiGroupType.NETWORK, null, null, null));
+        me.sendMessage(Peer.group(net), "Welcome", null, null, null);
+        await(me.createGroup("Desk", null, new int[0], ApiGroupType.MAILBOX, net, null, null));
+        NetworkActivity network = openFromRoot("Post Net", NetworkActivity.class);
+        shown(network, R.id.networkMoreOptionsFL).performClick();
+        listItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Mailbox");
+        MailboxActivity mailbox = Jobs.follow(network, MailboxActivity.class);
+        View compose = shown(mailbox, R.id.fab);
+        see(decor(mailbox), "the compose button at the bottom", () -> onScreen(compose) && compose.getTop() > 1920 * 3 / 4);
+        View pager = shown(mailbox, R.id.pager);
+        assertTrue("the tabs' pages fill the screen", pager.getHeight() > 1920 / 2);
+        screenshot(mailbox, "s2-mailbox-home");
+        tap(compose);
+        started(mailbox, im.actor.core.modules.mailbox.controller.RouterActivity.class);
+
+        group("Works", ApiGroupType.PROJECT);
+        Activity info = infoFromChatList("Works", GroupType.PROJECT);
+        tap(info, R.id.projectInfoGeneralSettingsTV);
+        Activity settings = opened(info);
+        View frame = shown(settings, R.id.projectGeneralSettingsFragmentFL);
+        assertTrue("the settings' frame fills the screen", frame.getHeight() > 1920 * 3 / 4);
+        screenshot(settings, "s2-project-general-settings");
+    }
+
+    /**
+     * A forum's subject: a message set as the subject's question from its menu shows in the
+     * question header above the thread, its text beside the header's (empty) image container.
+     */
+    private void theForumSubjectsQuestionShowsInItsHeader() {
+        Peer peer = forumPeer;
+        Activity forum = openFromChatList("Town Forum");
+        String[][] items = {{forum.getString(R.string.forum_section), "Sports"},
+                {forum.getString(R.string.forum_subject), "Football"}};
+        for (String[] item : items) {
+            tap(forum, R.id.forumAddFB);
+            tapInDialog(item[0]);
+            Activity create = opened(forum);
+            type(create, R.id.forumItemTitleET, item[1]);
+            if (item[0].equals(forum.getString(R.string.forum_subject))) {
+                see(decor(create), "the section to pick", () -> ((Spinner) create.findViewById(R.id.forumItemSectionSP)).getCount() == 2);
+                ((Spinner) create.findViewById(R.id.forumItemSectionSP)).setSelection(1);
+            }
+            menu(create, R.id.next);
+            waitFor(item[1] + " on the member's side", () -> item(other, peer, item[1]) != null);
+        }
+        long subjectId = item(other, peer, "Football").getRid();
+        other.sendMessage(peer, "Who wins the cup?", null, subjectId, null);
+        waitFor("the post here", () -> me.getModuleContext().getMessagesModule().getConversationChildEngine(peer, subjectId).getCount() > 0);
+        tapText(decor(forum), "Football");
+        Activity subject = opened(forum);
+        View decor = decor(subject);
+        messageMenu(decor, "Who wins the cup?", "QUESTION_SET");
+        see(decor, "the question's header", () -> find(decor, v -> v instanceof ChatHeaderView && v.isShown()
+                && shows(v, "Who wins the cup?")) != null);
+        ChatHeaderView header = (ChatHeaderView) find(decor, v -> v instanceof ChatHeaderView && v.isShown());
+        View message = header.findViewById(R.id.chatHeaderMessageTV);
+        assertTrue(onScreen(message) && onScreen(header.findViewById(R.id.chatHeaderCloseIV)));
+        ViewGroup images = header.findViewById(R.id.chatHeaderImageContainerCL);
+        assertTrue(inside(header.findViewById(R.id.chatHeaderThumbIV), images) && inside(header.findViewById(R.id.chatHeaderStickerView), images));
+        assertFalse("a text has no image", images.isShown());
+        screenshot(subject, "s2-forum-question");
+    }
+
+    /**
+     * A group's pinned message: pinned from the message's menu, the bar shows the message in its
+     * content; while the bar loads, the content hides and the loading word shows.
+     */
+    private void thePinnedBarShowsTheMessageAndHidesItWhileLoading() {
+        Peer team = group("Team", ApiGroupType.GROUP);
+        other.sendMessage(team, "Welcome", null, null, null);
+        Activity chat = openFromChatList("Team");
+        View decor = decor(chat);
+        type(chat, R.id.et_message, "Team news");
+        tap(chat, R.id.ib_send);
+        see(decor, "the sent message", () -> {
+            Message sent = null;
+            for (Message m : me.getConversationEngine(team).getItems()) {
+                if (m.getContent() instanceof TextContent && "Team news".equals(((TextContent) m.getContent()).getText())) sent = m;
+            }
+            return sent != null && sent.getMessageState() == MessageState.SENT;
+        });
+        messageMenu(decor, "Team news", "PIN");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        see(decor, "the pinned bar", () -> {
+            View bar = find(decor, v -> v instanceof PinnedContainer && v.isShown());
+            return bar != null && shows(bar, "Team news");
+        });
+        PinnedContainer bar = (PinnedContainer) find(decor, v -> v instanceof PinnedContainer);
+        ViewGroup content = bar.findViewById(R.id.contentContainer);
+        TextView message = text(bar, "Team news");
+        assertTrue(inside(message, content) && inside(bar.findViewById(R.id.header), content)
+                && inside(bar.findViewById(R.id.imageContainer), content));
+        assertTrue(onScreen(message) && onScreen(bar.findViewById(R.id.close)));
+        assertEquals(1, bar.findViewById(R.id.line).getHeight());
+        assertFalse(bar.findViewById(R.id.loading).isShown());
+        assertTrue(decor.findViewById(R.id.collection).getHeight() > 1920 / 2);
+        screenshot(chat, "s2-pinned");
+
+        bar.setLoading();
+        TextView loading = bar.findViewById(R.id.loading);
+        // the bar fades its content out and the loading word in
+        see(decor, "the loading word in place of the message", () -> !message.isShown() && !content.isShown() && onScreen(loading));
+        assertEquals(chat.getString(R.string.progress_loading), loading.getText().toString());
+        screenshot(chat, "s2-pinned-loading");
+    }
+}

@@ -381,6 +381,14 @@ public class Sweep2JobsTest {
             }
             return sent != null && sent.getMessageState() == MessageState.SENT;
         });
+        // the message's bubble, which the chat draws in the message's colour and taps, holds its text and time
+        see(decor, "the bubble of the sent message", () -> text(decor.findViewById(R.id.collection), "Team news") != null);
+        TextView news = text(decor.findViewById(R.id.collection), "Team news");
+        View row = news;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        ViewGroup bubble = row.findViewById(R.id.fl_bubble);
+        assertTrue(inside(news, bubble) && inside(row.findViewById(R.id.time), bubble));
+        assertTrue(bubble.getBackground() != null && onScreen(bubble) && bubble.getHeight() > news.getHeight());
         messageMenu(decor, "Team news", "PIN");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         see(decor, "the pinned bar", () -> {

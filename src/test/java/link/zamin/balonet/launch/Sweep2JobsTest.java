@@ -1,10 +1,12 @@
 package link.zamin.balonet.launch;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -33,6 +35,12 @@ import im.actor.core.entity.MessageState;
 import im.actor.core.entity.content.TextContent;
 import im.actor.core.modules.mailbox.controller.MailboxActivity;
 import im.actor.core.modules.network.controller.NetworkActivity;
+import im.actor.core.modules.showcase.entity.Row;
+import im.actor.core.modules.showcase.entity.Showcase;
+import im.actor.core.modules.showcase.storage.RowModel;
+import im.actor.core.modules.showcase.storage.ShowcaseStorage;
+import im.actor.core.modules.showcase.util.ShowcaseConstants.Companion.RowType;
+import im.actor.core.util.RandomUtils;
 import im.actor.core.entity.Peer;
 import im.actor.core.modules.wallet.controller.WalletOperationReceiveFragment;
 import im.actor.sdk.ActorSDK;
@@ -156,6 +164,43 @@ public class Sweep2JobsTest {
         theFramesFillTheirScreens();
         theForumSubjectsQuestionShowsInItsHeader();
         thePinnedBarShowsTheMessageAndHidesItWhileLoading();
+        theShowcaseEditorDimsARowThatIsOff();
+    }
+
+    /**
+     * The showcase editor (from the showcase's info): a row that is switched off shows its title
+     * dimmed in the row block its holder dims; switched on, the title shows in full.
+     */
+    private void theShowcaseEditorDimsARowThatIsOff() {
+        int gid = await(me.createGroup("Window", null, new int[0], ApiGroupType.SHOWCASE, null, null, null));
+        Peer peer = Peer.group(gid);
+        long showcase = RandomUtils.nextRid();
+        me.getShowcaseModule().addShowcase(peer, new Showcase(null, null, 1L), showcase);
+        long rid = RandomUtils.nextRid();
+        me.getShowcaseModule().addRow(peer, new Row(showcase, RowType.ROW_TYPE_LIST.name(),
+                "Fresh bread", null, null, false, 1L), rid, false);
+        RowModel[] saved = {null};
+        ShowcaseStorage.Companion.getDatabase().rowDao().getLive(gid, rid).observeForever(r -> saved[0] = r);
+        waitFor("the row saved, switched off", () -> saved[0] != null && !saved[0].isPending() && !saved[0].isEnabled());
+
+        Activity info = infoFromChatList("Window", GroupType.SHOWCASE);
+        tapText(decor(info), info.getString(R.string.showcase_edit_showcase));
+        Activity editor = opened(info);
+        View edit = decor(editor);
+        see(edit, "the row in the editor", () -> text(edit, "Fresh bread") != null);
+        TextView title = text(edit, "Fresh bread");
+        View block = find(edit, v -> v.getId() == R.id.showcaseListRowRootLL && inside(title, v));
+        assertTrue("the title in the row block", block != null && onScreen(title));
+        assertEquals(0.5f, block.getAlpha(), 0.01f);
+        screenshot(editor, "s2-showcase-editor");
+        CheckBox enabled = (CheckBox) find(edit, v -> v.getId() == R.id.showcaseRowEnabledCB && v.isShown());
+        tap(enabled);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the row switched on, saved", () -> !saved[0].isPending() && saved[0].isEnabled());
+        see(edit, "the row shown in full", () -> {
+            View b = find(edit, v -> v.getId() == R.id.showcaseListRowRootLL && text(v, "Fresh bread") != null);
+            return b != null && b.getAlpha() == 1f;
+        });
     }
 
     /**
@@ -285,6 +330,10 @@ public class Sweep2JobsTest {
         type(field, R.id.formBuilderTitleET, "Name");
         menu(field, R.id.next);
         shadowOf(form).receiveResult(request, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+        // the field's row in the builder shows its edit button with its image
+        see(decor(form), "the field's edit button", () -> find(decor(form), v -> v.getId() == R.id.formElementEditFAB && v.isShown()) != null);
+        android.widget.ImageView editField = (android.widget.ImageView) find(decor(form), v -> v.getId() == R.id.formElementEditFAB && v.isShown());
+        assertTrue(editField.getDrawable() != null && onScreen(editField));
         menu(form, R.id.formMenuSaveIT);
         waitFor("the schema saved", () -> me.getFormModule().hasSchema(signUps));
         see(decor(form), "the form's page in its frame", () -> find(decor(form), v -> v.getId() == R.id.content

@@ -353,7 +353,11 @@ public class Sweep2JobsTest {
         me.sendMessage(Peer.group(net), "Welcome", null, null, null);
         await(me.createGroup("Desk", null, new int[0], ApiGroupType.MAILBOX, net, null, null));
         NetworkActivity network = openFromRoot("Post Net", NetworkActivity.class);
-        shown(network, R.id.networkMoreOptionsFL).performClick();
+        // the toolbar's more-options button shows its image, and its tap opens the network's menu
+        View more = shown(network, R.id.networkMoreOptionsFL);
+        assertTrue(find(more, v -> v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null
+                && v.isShown() && v.getWidth() > 0) != null);
+        tap(more);
         listItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Mailbox");
         MailboxActivity mailbox = Jobs.follow(network, MailboxActivity.class);
         View compose = shown(mailbox, R.id.fab);

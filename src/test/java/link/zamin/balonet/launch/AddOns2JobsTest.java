@@ -327,6 +327,7 @@ public class AddOns2JobsTest {
                 && other.getExamModule().getInfoPageJsonSchema(peer).contains("Student number"));
 
         // the saved exam shows its home: started, the info page first, and answered
+        waitFor("the start button bound", () -> shown(exam, R.id.examStartBT).hasOnClickListeners());
         tap(exam, R.id.examStartBT);
         Activity infoEntry = opened(exam);
         View number = find(shownIn(infoEntry.getWindow().getDecorView(), R.id.examInformationRV),

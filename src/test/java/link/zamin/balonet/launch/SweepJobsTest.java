@@ -282,7 +282,7 @@ public class SweepJobsTest {
         await(other.getSurveyModule().setSchema(votePeer, new Schema(null, null, null, questions, true, 0, false, false, 0, false)));
         waitFor("the question here", () -> me.getSurveyModule().getSchema(votePeer).getQuestions().size() == 1);
         Activity survey = openFromChatList("Vote");
-        shown(survey, R.id.surveyStartBT);
+        waitFor("the start button bound", () -> shown(survey, R.id.surveyStartBT).hasOnClickListeners());
         screenshot(survey, "sweep-survey-home");
         tap(survey, R.id.surveyStartBT);
         Activity answer = opened(survey);

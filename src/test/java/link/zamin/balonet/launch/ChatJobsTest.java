@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -413,7 +414,9 @@ public class ChatJobsTest {
         waitFor("the pin gone on the other side", () -> !other.isPinned(group, news));
 
         // Colour: the menu's colour picker; the bubble takes the colour picked, and so does the
-        // other member's copy of the message.
+        // other member's copy of the message. The text reads on it: dark on the light default, light on red.
+        assertTrue("dark text on a light bubble", ColorUtils.calculateLuminance(((TextView) bubble(decor, "Team news")
+                .findViewById(R.id.tv_text)).getCurrentTextColor()) < 0.5);
         bubble(decor, "Team news").performClick();
         menuItem("COLOR");
         View[] palette = {null};
@@ -428,6 +431,8 @@ public class ChatJobsTest {
         int red = chat.getResources().getIntArray(R.array.message_colors)[0];
         see(decor, "the bubble's colour", () -> ((GradientDrawable) bubble(decor, "Team news")
                 .findViewById(R.id.fl_bubble).getBackground()).getColor().getDefaultColor() == red);
+        assertTrue("light text on a dark bubble", ColorUtils.calculateLuminance(((TextView) bubble(decor, "Team news")
+                .findViewById(R.id.tv_text)).getCurrentTextColor()) > 0.5);
         waitFor("the colour on the other side", () -> {
             Message copy = other.getConversationEngine(group).getValue(news.getRid());
             ApiRawValue bc = copy != null ? GlobalUtils.getExtValue(copy.getExt(), "bc") : null;

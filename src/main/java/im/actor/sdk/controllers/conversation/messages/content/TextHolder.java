@@ -111,7 +111,7 @@ public class TextHolder extends MessageHolder {
      */
     private int textColor() {
         return ContextCompat.getColor(context, ActorStyle.isColorDark(getMessageColor())
-                ? R.color.dark_grey_dash : R.color.light_grey_dash);
+                ? R.color.light_grey_dash : R.color.dark_grey_dash);
     }
 
     @Override

@@ -214,6 +214,8 @@ public class SweepJobsTest {
         // the project info: the arrow expands the description, which holds the about text
         int works = await(me.createGroup("Works", null, new int[]{otherUid}, ApiGroupType.PROJECT, null, null, null));
         await(me.editGroupAbout(works, "Paint the hall"));
+        // a short name gives the description something to expand (with neither it nor a parent no arrow shows)
+        await(me.editGroupShortName(works, "works"));
         Activity projectInfo = infoFromChatList("Works", GroupType.PROJECT);
         View projectDecor = projectInfo.getWindow().getDecorView();
         ViewGroup basics = projectInfo.findViewById(R.id.projectInfoDescriptionContainerLL);

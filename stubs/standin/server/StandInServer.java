@@ -615,7 +615,7 @@ public class StandInServer {
                 push(uid, new UpdateGroupMemberChanged(g.id, true));
             }
             tellParentMembers(g);
-            serviceMessage(g, me.id, "Group created");
+            serviceMessage(g, me.id, "created the group");
             if (q.getCopyGroup() != null) {
                 copyItems(me, q.getCopyGroup(), g);
             }
@@ -642,7 +642,7 @@ public class StandInServer {
                 throw new Err(403, "USER_BLOCKED", false);
             }
             addMember(g, q.getUid(), me.id);
-            serviceMessage(g, me.id, users.get(q.getUid()).name + " was added");
+            serviceMessage(g, me.id, "added " + users.get(q.getUid()).name);
             return new ResponseVoid();
         }
         if (r instanceof RequestJoinGroup q) {
@@ -660,7 +660,7 @@ public class StandInServer {
             }
             if (!g.members.containsKey(me.id)) {
                 addMember(g, me.id, g.ownerUid);
-                serviceMessage(g, me.id, "Joined");
+                serviceMessage(g, me.id, "joined the group");
             }
             return new ResponseGroup(apiGroup(g, me.id));
         }

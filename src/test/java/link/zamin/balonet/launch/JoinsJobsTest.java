@@ -21,6 +21,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -309,6 +310,10 @@ public class JoinsJobsTest {
         assertEquals(csv, 2, lines.length);
         assertTrue(lines[0], lines[0].contains("\"" + titles[1] + "\"") && lines[0].contains("\"Why?\""));
         assertTrue(lines[1], lines[1].contains("\"Member\"") && lines[1].contains("\"Because it is.\""));
+        // each fixed header stands over its value: the status's column is headed "Status"
+        String cell = ",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", done = export.getString(R.string.exam_status_finish);
+        int status = Arrays.asList(lines[1].split(cell)).indexOf("\"" + done + "\"");
+        assertEquals("\"Status\"", lines[0].split(cell)[status]);
 
         tap(export, R.id.exportExcel);
         String excel = ((android.widget.TextView) shown(export, R.id.openExcelFile)).getText().toString();
@@ -316,6 +321,8 @@ public class JoinsJobsTest {
             jxl.Sheet sheet = Workbook.getWorkbook(new File(excel)).getSheet(0);
             assertEquals(titles[1], sheet.getCell(1, 0).getContents());
             assertEquals("Member", sheet.getCell(1, 2).getContents());
+            assertEquals(done, sheet.getCell(status, 2).getContents());
+            assertEquals("Status", sheet.getCell(status, 0).getContents());
             assertEquals("Because it is.", sheet.getCell(titles.length, 2).getContents());
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -91,7 +92,11 @@ public class RootJobsTest {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         showTab(root, 0);
 
-        createThroughComposeButton(root, root.getString(R.string.group), "Plain club", null);
+        Intent club = createThroughComposeButton(root, root.getString(R.string.group), "Plain club", null);
+        // the new chat's first row reads as a sentence
+        View chat = Robolectric.buildActivity(classOf(club), club).setup().get().getWindow().getDecorView();
+        see(chat, "the group's first row", () -> find(chat, v -> v instanceof TextView && v.isShown()
+                && ((TextView) v).getText().toString().endsWith("You created the group")) != null);
 
         Intent network = createThroughComposeButton(root, root.getString(R.string.network), "Net works",
                 v -> tapColour(v, 2));

@@ -969,12 +969,8 @@ public class StandInServer {
             } else {
                 m.ext.remove(q.getKey());
             }
-            List<ApiMapValueItem> items = new ArrayList<>();
-            for (Map.Entry<String, ApiRawValue> e : m.ext.entrySet()) {
-                items.add(new ApiMapValueItem(e.getKey(), e.getValue()));
-            }
             for (int uid : members) {
-                push(uid, new UpdateMessageExtChanged(peerFor(uid, me.id, q.getPeer()), m.rid, new ApiMapValue(items)));
+                push(uid, new UpdateMessageExtChanged(peerFor(uid, me.id, q.getPeer()), m.rid, ext(m.ext)));
             }
             return new ResponseVoid();
         }
@@ -1502,7 +1498,7 @@ public class StandInServer {
     }
 
     private static ApiMessageContainer container(Msg m) {
-        return new ApiMessageContainer(m.sender, m.rid, m.date, m.message, m.parentId, reactions(m), m.archived, m.quote);
+        return new ApiMessageContainer(m.sender, m.rid, m.date, m.message, m.parentId, reactions(m), m.archived, m.quote, ext(m.ext));
     }
 
     private ApiAvatar avatar(ApiFileLocation location) throws Err {
@@ -1515,8 +1511,12 @@ public class StandInServer {
     }
 
     private static ApiMapValue ext(Group g) {
+        return ext(g.ext);
+    }
+
+    private static ApiMapValue ext(Map<String, ApiRawValue> ext) {
         List<ApiMapValueItem> items = new ArrayList<>();
-        for (Map.Entry<String, ApiRawValue> e : g.ext.entrySet()) {
+        for (Map.Entry<String, ApiRawValue> e : ext.entrySet()) {
             items.add(new ApiMapValueItem(e.getKey(), e.getValue()));
         }
         return new ApiMapValue(items);

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One message of a history page: sender, random id, date, content, the parent message
  * (0 for a message outside a child thread), its reactions, whether it is archived and the quoted
- * message (a MessageQuote's bytes) or null.
+ * message (a MessageQuote's bytes) or null, and its ext (key/values such as the bubble colour) or null.
  */
 public class ApiMessageContainer extends BserObject {
 
@@ -28,8 +28,9 @@ public class ApiMessageContainer extends BserObject {
     private List<ApiMessageReaction> reactions;
     private boolean isArchived;
     private byte[] quote;
+    private ApiMapValue ext;
 
-    public ApiMessageContainer(int senderUid, long rid, long date, ApiMessage message, long parentId, List<ApiMessageReaction> reactions, boolean isArchived, byte[] quote) {
+    public ApiMessageContainer(int senderUid, long rid, long date, ApiMessage message, long parentId, List<ApiMessageReaction> reactions, boolean isArchived, byte[] quote, ApiMapValue ext) {
         this.senderUid = senderUid;
         this.rid = rid;
         this.date = date;
@@ -38,6 +39,7 @@ public class ApiMessageContainer extends BserObject {
         this.reactions = reactions;
         this.isArchived = isArchived;
         this.quote = quote;
+        this.ext = ext;
     }
 
     public ApiMessageContainer() {
@@ -76,6 +78,10 @@ public class ApiMessageContainer extends BserObject {
         return this.quote;
     }
 
+    public ApiMapValue getExt() {
+        return this.ext;
+    }
+
     @Override
     public void parse(BserValues values) throws IOException {
         this.senderUid = values.getInt(1);
@@ -90,6 +96,7 @@ public class ApiMessageContainer extends BserObject {
         this.reactions = values.getRepeatedObj(6, _reactions);
         this.isArchived = values.getBool(7);
         this.quote = values.optBytes(8);
+        this.ext = values.optObj(9, new ApiMapValue());
     }
 
     @Override
@@ -107,6 +114,9 @@ public class ApiMessageContainer extends BserObject {
         if (this.quote != null) {
             writer.writeBytes(8, this.quote);
         }
+        if (this.ext != null) {
+            writer.writeObject(9, this.ext);
+        }
     }
 
     @Override
@@ -119,6 +129,7 @@ public class ApiMessageContainer extends BserObject {
         res += ", parentId=" + this.parentId;
         res += ", reactions=" + this.reactions;
         res += ", isArchived=" + this.isArchived;
+        res += ", ext=" + this.ext;
         res += "}";
         return res;
     }

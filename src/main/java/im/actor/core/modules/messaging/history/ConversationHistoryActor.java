@@ -163,7 +163,8 @@ public class ConversationHistoryActor extends Actor {
             }
             messages.add(new Message(c.getRid(), c.getDate(), c.getDate(), c.getSenderUid(), MessageState.SENT,
                     RouterActor.quote(c.getQuote()), null, AbsContent.fromMessage(c.getMessage()),
-                    c.getParentId() != 0 ? c.getParentId() : null, null, null, c.getSenderUid() == myUid, c.isArchived()));
+                    c.getParentId() != 0 ? c.getParentId() : null, c.getExt(), null, c.getSenderUid() == myUid,
+                    c.isArchived()).changeReactions(c.getReactions()));
             oldest = oldest == 0 ? c.getDate() : Math.min(oldest, c.getDate());
         }
         module().getRouter().onLoaded(peer, messages);

@@ -173,7 +173,7 @@ public class ChatMessagesTest {
     }
 
     @Test
-    public void aGroupsPinIsTheOneMessageForEveryMemberAndNoStrangerSetsIt() {
+    public void aGroupsPinIsTheOneMessageForEveryMemberAndNoStrangerSetsIt() throws Exception {
         int gid = await(me.createGroup("Pins", null, new int[]{other.myUid()}, ApiGroupType.GROUP, null, null, null));
         Peer group = Peer.group(gid);
         me.sendMessage(group, "Pin me", null, null, null);
@@ -195,7 +195,12 @@ public class ChatMessagesTest {
         waitFor("the stranger's pin refused", () -> refused[0]);
         assertTrue(other.isPinned(group, text(other, group, "Pin me")));
 
-        await(other.unpinMessage(group));
+        // A reload this device started before (its reply waits for the main Looper) is not stored over the unpin.
+        me.loadMembers(gid, 20, null, null);
+        Thread.sleep(300);
+        other.unpinMessage(group);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor("the pin gone for the one who set it", () -> !me.isPinned(group, pinned));
     }
 

@@ -37,6 +37,7 @@ import im.actor.core.api.rpc.RequestLoadGroups;
 import im.actor.core.api.rpc.RequestMakeAdmin;
 import im.actor.core.api.rpc.RequestRemoveGroupExt;
 import im.actor.core.api.rpc.RequestTransferOwnership;
+import im.actor.core.api.rpc.ResponseLoadGroups;
 import im.actor.core.entity.Avatar;
 import im.actor.core.entity.Group;
 import im.actor.core.entity.GroupMember;
@@ -46,6 +47,8 @@ import im.actor.core.entity.Peer;
 import im.actor.core.modules.AbsModule;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.groups.router.GroupRouter;
+import im.actor.core.network.RpcCallback;
+import im.actor.core.network.RpcException;
 import im.actor.core.util.RandomUtils;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.runtime.Storage;
@@ -130,12 +133,25 @@ public class GroupsModule extends AbsModule {
     }
 
     /**
-     * Loads the group from the server again and stores it.
+     * Loads the group from the server again and stores it as the reply comes back, on the connection's
+     * thread: handed on to the caller's thread first (a screen's main Looper), an older reply could be
+     * stored after a newer reload's, an older ext over a newer one.
      */
     public Promise<Void> reload(int gid) {
         ArrayList<Integer> gids = new ArrayList<>();
         gids.add(gid);
-        return api(new RequestLoadGroups(gids)).flatMap(r -> onGroupsLoaded(r.getGroups()));
+        return new Promise<>(resolver -> context().getActorApi().request(new RequestLoadGroups(gids),
+                new RpcCallback<ResponseLoadGroups>() {
+                    @Override
+                    public void onResult(ResponseLoadGroups r) {
+                        onGroupsLoaded(r.getGroups()).pipeTo(resolver);
+                    }
+
+                    @Override
+                    public void onError(RpcException e) {
+                        resolver.error(e);
+                    }
+                }));
     }
 
     public Promise<Void> loadMissing(List<Integer> gids) {

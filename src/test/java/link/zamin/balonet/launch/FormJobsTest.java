@@ -73,9 +73,9 @@ public class FormJobsTest {
     private static EditText field(Activity form, String title) {
         see(decor(form), "the field " + title, () -> find(decor(form), v -> v instanceof TextInputLayout && v.isShown()
                 && String.valueOf(((TextInputLayout) v).getHint()).contains(title)) != null);
-        // the row's text box sits beside its titled layout
-        return ((View) find(decor(form), v -> v instanceof TextInputLayout && v.isShown()
-                && String.valueOf(((TextInputLayout) v).getHint()).contains(title)).getParent()).findViewById(R.id.formElementValue);
+        // the row's text box sits in its titled layout
+        return ((TextInputLayout) find(decor(form), v -> v instanceof TextInputLayout && v.isShown()
+                && String.valueOf(((TextInputLayout) v).getHint()).contains(title))).getEditText();
     }
 
     /** A field of the type at this place of the builder's grid, titled (with options, one a line) and saved in the field editor. */

@@ -1,0 +1,169 @@
+package link.zamin.balonet.launch;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import im.actor.core.Messenger;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.Peer;
+import im.actor.core.modules.exam.entity.Question;
+import im.actor.core.modules.exam.entity.Schema;
+import im.actor.core.modules.network.controller.FullScreenRouterActivity;
+import im.actor.core.modules.network.controller.NetworkActivity;
+import im.actor.core.modules.mailbox.controller.RouterActivity;
+import im.actor.core.modules.mailbox.controller.MailboxActivity;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
+import im.actor.sdk.util.ActorSDKMessenger;
+import link.zamin.balonet.Screenshots;
+import standin.server.StandInServer;
+
+import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Controls that a layout hid, driven from the root screen: a form field's title and the builder's
+ * title bar, the exam page's file button and the answer's timer, the mail composer's fields under a
+ * closed formatting panel, the member rows, the network info's order and switch, the network home's
+ * filter and join.
+ */
+@RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FieldsAndRowsJobsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    private static View decor(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static void shot(Activity a, String name) {
+        layout(decor(a));
+        try {
+            Screenshots.save(a, name);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The y of the view on the screen. */
+    private static int y(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return xy[1];
+    }
+
+    /** A field of the type at this place of the builder's sheet, titled (with options) in the field editor and saved. */
+    private static Activity addField(Activity form, int type, String title, String options) {
+        tap(form, R.id.formAddNewRowIB);
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetFormGV);
+        grid.performItemClick(grid.getAdapter().getView(type, null, grid), type, grid.getAdapter().getItemId(type));
+        Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Activity field = opened(form);
+        type(field, R.id.formBuilderTitleET, title);
+        if (options != null) type(field, R.id.formBuilderOptionsET, options);
+        shot(field, "f43-field-editor-" + type);
+        menu(field, R.id.next);
+        shadowOf(form).receiveResult(request, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+        return field;
+    }
+
+    @Test
+    public void hiddenFieldsTitlesTimerAndRowsShow() {
+        Messenger me = ActorSDKMessenger.messenger();
+        signUp(me, 989127794001L, "Owner");
+        waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+        Messenger other = otherDevice(server);
+        int otherUid = signUp(other, 989127794002L, "Member");
+        await(me.findPeers("989127794002"));
+
+        // the form builder: its title bar on top, a choice's options in their box, a text field's title on the page
+        await(me.createGroup("Visits", null, new int[]{otherUid}, ApiGroupType.FORM, null, null, null));
+        Activity form = openFromChatList("Visits");
+        tap(form, R.id.formBuilderAddPageTV);
+        Activity choice = addField(form, 2, "Colour", "Red\nBlue");
+        assertTrue(((TextInputLayout) choice.findViewById(R.id._formBuilderOptions)).getEditText().isShown());
+        addField(form, 0, "Visitor", null);
+        see(decor(form), "the text field's title on the page", () -> find(decor(form), v -> v instanceof TextInputLayout
+                && v.getHeight() > 0 && "Visitor".equals(String.valueOf(((TextInputLayout) v).getHint()))
+                && ((TextInputLayout) v).getEditText() != null) != null);
+        View board = shown(form, R.id.formBuilderBoardBV);
+        waitFor("the board grown in", () -> board.getScaleY() == 1f);
+        assertTrue(y(shown(form, R.id.formBuilderToolbarFL)) < y(board));
+        shot(form, "f43-builder");
+
+        // the exam: its start page's file button has its word; the answer's timer shows
+        Peer exam = Peer.group(await(me.createGroup("Quiz", null, new int[]{otherUid}, ApiGroupType.EXAM, null, null, null)));
+        Schema schema = me.getExamModule().getSchema(exam);
+        ArrayList<Question> questions = new ArrayList<>();
+        questions.add(new Question("q1", "Why?", null, null, null, 0, 1.0, null, 1L));
+        schema.setQuestions(questions);
+        schema.setDuration_limit(35);
+        await(me.getExamModule().setSchema(exam, schema));
+        Activity quiz = openFromChatList("Quiz");
+        tap(quiz, R.id.title);
+        Activity info = opened(quiz);
+        // the member rows pick no one here: no check box on them
+        see(decor(info), "the member rows", () -> shows(decor(info), "Member"));
+        assertTrue(find(decor(info), v -> v.getId() == R.id.selected && v.isShown()) == null);
+        shot(info, "f43-group-info");
+        tapText(decor(info), info.getString(R.string.exam_settings_start_page));
+        Activity page = opened(info);
+        assertTrue(shows(decor(page), page.getString(R.string.exam_pick_photo)));
+        shot(page, "f43-exam-page");
+        waitFor("the start button bound", () -> shown(quiz, R.id.examStartBT).hasOnClickListeners());
+        tap(quiz, R.id.examStartBT);
+        Activity answer = opened(quiz);
+        TextView timer = answer.findViewById(R.id.examAnswerTimerTV);
+        see(decor(answer), "the timer", () -> timer.isShown() && timer.length() > 0 && Color.alpha(timer.getCurrentTextColor()) > 0);
+        shot(answer, "f43-exam-answer");
+
+        // the network: its home's filter and join, its info from the top, its mailbox's composer
+        int net = await(me.createGroup("Net", null, new int[]{otherUid}, ApiGroupType.NETWORK, null, null, null));
+        me.sendMessage(Peer.group(net), "Welcome", null, null, null);
+        await(me.createGroup("Desk", null, new int[0], ApiGroupType.MAILBOX, net, null, null));
+        waitFor("the network on the other side", () -> other.getGroups().getOrNull((long) net) != null);
+        await(other.createGroup("Theirs", null, new int[0], ApiGroupType.GROUP, net, null, null));
+        NetworkActivity network = openFromRoot("Net", NetworkActivity.class);
+        see(decor(network), "the join row and the filter All", () -> shows(decor(network), "Join")
+                && shows(decor(network), "All") && Color.alpha(text(decor(network), "All").getCurrentTextColor()) > 0);
+        shot(network, "f43-network-home");
+        tap(decor(network).findViewById(R.id.networkToolbarRootLL));
+        FullScreenRouterActivity netInfo = follow(network, FullScreenRouterActivity.class);
+        see(decor(netInfo), "the notifications switch's word", () -> shows(decor(netInfo), netInfo.getString(R.string.profile_notifications)));
+        assertTrue(y(netInfo.findViewById(R.id.netInfoAvatarAV)) < y(netInfo.findViewById(R.id.netInfoTitleTV))
+                && y(netInfo.findViewById(R.id.netInfoTitleTV)) < y(netInfo.findViewById(R.id.netInfoAdministrationTV)));
+        shot(netInfo, "f43-network-info");
+        waitFor("the more-options button bound", () -> decor(network).findViewById(R.id.networkMoreOptionsFL).hasOnClickListeners());
+        tap(decor(network).findViewById(R.id.networkMoreOptionsFL));
+        listItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Mailbox");
+        MailboxActivity mailbox = follow(network, MailboxActivity.class);
+        tap(mailbox, R.id.fab);
+        RouterActivity compose = follow(mailbox, RouterActivity.class);
+        View subject = shown(compose, R.id.subject);
+        assertTrue(!compose.findViewById(R.id.fl_action).isShown() && y(subject) < y(shown(compose, R.id.bodyEditor)));
+        shot(compose, "f43-compose");
+    }
+}

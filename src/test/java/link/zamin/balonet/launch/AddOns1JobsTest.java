@@ -212,9 +212,17 @@ public class AddOns1JobsTest {
     private void ledger() {
         group("Ledger", ApiGroupType.FINANCE);
         Activity ledger = openFromRoot("Ledger");
-        shown(ledger, R.id.btnNewIn).performClick();
+        // a finger's tap at the middle of the Income button opens the income form
+        View income = shown(ledger, R.id.btnNewIn);
+        int[] in = new int[2];
+        income.getLocationInWindow(in);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            ledger.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, in[0] + income.getWidth() / 2f, in[1] + income.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
 
         Activity transaction = next(ledger);
+        assertTrue("the income form", ((android.widget.Spinner) shown(transaction, R.id.type)).getSelectedItemPosition() == 0);
         type(transaction, R.id.amount, "250");
         type(transaction, R.id.description, "Sale of chairs");
         menu(transaction, R.id.next);

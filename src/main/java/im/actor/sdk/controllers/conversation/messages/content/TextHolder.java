@@ -1,6 +1,7 @@
 package im.actor.sdk.controllers.conversation.messages.content;
 
 import android.text.method.LinkMovementMethod;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -100,6 +101,9 @@ public class TextHolder extends MessageHolder {
         setBubble(messageBubble, getMessageColor());
         text.setTextColor(textColor());
         time.setTextColor(ActorStyle.getGreyColor(context));
+        quote.setSenderTextColor(ActorStyle.isColorDark(getMessageColor()) ? Color.WHITE
+                : ContextCompat.getColor(context, R.color.material_primary));
+        quote.setBodyTextColor(textColor());
 
         setTimeAndReactionsAndEditedLabel(time, editedLabel);
         updateState(stateIcon, readDate);

@@ -382,6 +382,10 @@ public class LayoutsJobsTest {
         Activity details = opened(entries);
         see(decor(details), "the entry's field", () -> shows(decor(details), "Rose Day"));
         shot(details, "entry");
+        TextView label = (TextView) find(decor(details), v -> v.getId() == R.id.formEntryTitleTV && v.isShown());
+        assertTrue("the field's label drawn above its value", label.getText().toString().startsWith("Name")
+                && androidx.core.graphics.ColorUtils.calculateContrast(label.getCurrentTextColor(), Color.WHITE) > 3
+                && top(label) < top(text(decor(details), "Rose Day")));
         menu(details, R.id.pdf);
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File[] pdf = {null};

@@ -56,12 +56,8 @@ public class ShownContentJobsTest {
         System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
     }
 
-    private static View decor(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     private static void shot(Activity a, String name) {
-        layout(decor(a));
+        layout(a.getWindow().getDecorView());
         try {
             Screenshots.save(a, "shown-" + name);
         } catch (IOException e) {
@@ -72,7 +68,7 @@ public class ShownContentJobsTest {
     /** The row (the list's child) of the chat that shows this text. */
     private static View bubble(Activity chat, String text) {
         View list = chat.findViewById(R.id.collection);
-        see(decor(chat), "the bubble of " + text, () -> text(list, text) != null);
+        see(chat.getWindow().getDecorView(), "the bubble of " + text, () -> text(list, text) != null);
         View v = text(list, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
@@ -117,17 +113,9 @@ public class ShownContentJobsTest {
         pal.sendDocument(Peer.user(myUid), doc.getAbsolutePath(), RandomUtils.nextRid(), null, null, null, null);
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
 
-        StringBuilder failed = new StringBuilder();
-        Runnable[] jobs = {this::chat, this::longPost, () -> workgroup(me, palUid)};
-        for (Runnable job : jobs) {
-            try {
-                job.run();
-            } catch (Throwable e) {
-                e.printStackTrace();
-                failed.append(e).append('\n');
-            }
-        }
-        assertTrue(failed.toString(), failed.length() == 0);
+        chat();
+        longPost();
+        workgroup(me, palUid);
     }
 
     /** The private chat: the document's bubble fits its file row; a reply's quote reads on the bubble; the state icon stands beside the time. */
@@ -145,7 +133,7 @@ public class ShownContentJobsTest {
         tap(chat, R.id.ib_send);
         View reply = bubble(chat, "Hi back");
         QuoteView quote = reply.findViewById(R.id.quote);
-        see(decor(chat), "the quote", () -> shows(quote, "Hello pal") && reply.findViewById(R.id.stateIcon).isShown());
+        see(chat.getWindow().getDecorView(), "the quote", () -> shows(quote, "Hello pal") && reply.findViewById(R.id.stateIcon).isShown());
         shot(chat, "reply");
         int color = bubbleColor(reply.findViewById(R.id.fl_bubble));
         for (String text : new String[]{"Pal", "Hello pal"}) {

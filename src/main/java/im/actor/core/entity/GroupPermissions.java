@@ -23,6 +23,11 @@ public class GroupPermissions {
     public static final int GUEST_AT_JOIN = 13;
     public static final int COMMENT = 14;
     public static final int LIKE = 15;
+    // The settings that the group's permissions screen shows beside those above.
+    public static final int SHOW_ADMINS = 16;
+    public static final int SHOW_MESSAGES = 17;
+    public static final int DISABLE_SEND_MESSAGE = 18;
+    public static final int DISABLE_SEND_FILE = 19;
 
     private long permissions;
 

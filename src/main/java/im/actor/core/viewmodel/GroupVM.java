@@ -15,7 +15,8 @@ import im.actor.runtime.mvvm.ValueModel;
 /**
  * The view model of one group. Rights follow the current user's role, as the server checks them:
  * the owner may do all, an administrator all but delete the group; a plain member may write
- * (in a channel only when the group's permissions allow it), invite, view members and leave,
+ * (unless the group's permissions disable it; in a channel only when they allow it), invite,
+ * view members and leave,
  * and edit info, kick those they invited or call when the group's permissions allow it. A guest
  * only views; one who is no longer a member has no rights.
  */
@@ -112,9 +113,10 @@ public class GroupVM extends BaseValueModel<Group> {
         GroupPermissions p = group.getPermissions();
         isMember.change(member);
         isGuest.change(guest);
-        isCanWriteMessage.change(admin || (plain && (groupType != GroupType.CHANNEL || p.isCanSendMessage())));
-        // The permissions have no bit of their own for files: who may write may send files.
-        isCanSendFile.change(isCanWriteMessage.get());
+        isCanWriteMessage.change(admin || (plain && !p.has(GroupPermissions.DISABLE_SEND_MESSAGE)
+                && (groupType != GroupType.CHANNEL || p.isCanSendMessage())));
+        // Who may write may send files, unless the group's permissions disable files.
+        isCanSendFile.change(isCanWriteMessage.get() && (admin || !p.has(GroupPermissions.DISABLE_SEND_FILE)));
         isCanLeave.change(member);
         isCanDelete.change(owner);
         isCanEditInfo.change(admin || (plain && p.isCanEditInfo()));

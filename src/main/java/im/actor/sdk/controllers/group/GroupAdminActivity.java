@@ -14,7 +14,8 @@ import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.LayoutUtil;
 
 /**
- * Group administration (extra "group_id"): the group's type and short link, and its ownership.
+ * Group administration (extra "group_id"): the group's type and short link, its ownership and
+ * its permissions.
  */
 public class GroupAdminActivity extends BaseFragmentActivity {
 
@@ -57,8 +58,9 @@ public class GroupAdminActivity extends BaseFragmentActivity {
                 requireActivity().getSupportFragmentManager().executePendingTransactions();
                 picker.requireView().post(picker::show);
             });
-            binding.permissions.setVisibility(View.GONE);
-            binding.permissionsDiv.setVisibility(View.GONE);
+            binding.permissions.setText(R.string.group_permissions);
+            binding.permissions.setOnClickListener(v ->
+                    ((BaseFragmentActivity) requireActivity()).showFragment(GroupPermissionsFragment.create(gid), true));
             binding.deleteContainer.setVisibility(View.GONE);
             return binding.getRoot();
         }

@@ -1,0 +1,125 @@
+package link.zamin.balonet.launch;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import im.actor.core.Messenger;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.GroupPermissions;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.ContactContent;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
+import im.actor.sdk.util.ActorSDKMessenger;
+import standin.server.StandInServer;
+
+import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A group's chat opened from the root chat list: a contact sent from the attach panel shows its name
+ * and phone in its bubble (and a contact received, in its bubble); the group's permissions set from
+ * its info's administration, read back on reopening and acting at the other member.
+ */
+@RunWith(AppStartRunner.class)
+@Config(qualifiers = "w1080dp-h1920dp")
+public class PermissionsContactJobsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    @Test
+    public void contactBubblesAndGroupPermissions() {
+        Messenger me = ActorSDKMessenger.messenger();
+        signUp(me, 989127793001L, "Owner");
+        Messenger mate = otherDevice(server);
+        signUp(mate, 989127793002L, "Mate");
+        int gid = await(me.createGroup("Rules", null, new int[]{mate.myUid()}, ApiGroupType.GROUP, null, null, null));
+        waitFor("the group at the member", () -> mate.getModuleContext().getGroupsModule().getGroups().getValue(gid) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(ChatJobsTest.DeviceStore.class, "com.android.contacts");
+        Robolectric.setupContentProvider(ChatJobsTest.DeviceStore.class, "media");
+        waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+
+        Activity chat = openFromChatList("Rules");
+        View decor = chat.getWindow().getDecorView();
+        tap(chat, R.id.ib_attach);
+        for (int i = 0; i < 20; i++) { waitFor("x", () -> true); layout(decor); }
+        androidx.recyclerview.widget.RecyclerView rv0 = (androidx.recyclerview.widget.RecyclerView) ((android.view.ViewGroup) decor.findViewById(R.id.attachVP)).getChildAt(0);
+        for (int i = 0; i < rv0.getChildCount(); i++) System.out.println("DBG0 child " + rv0.getChildAdapterPosition(rv0.getChildAt(i)) + " " + rv0.getChildAt(i).getLeft() + " " + rv0.getWidth());
+        see(decor, "the attach panel's Contact tab", () -> row(decor, TabLayout.TabView.class, "Contact") != null);
+        tap(row(decor, TabLayout.TabView.class, "Contact"));
+        for (int i = 0; i < 50; i++) { waitFor("x", () -> true); layout(decor); }
+        System.out.println("DBG vp=" + ((androidx.viewpager2.widget.ViewPager2) decor.findViewById(R.id.attachVP)).getCurrentItem()
+            + " tab=" + ((TabLayout) decor.findViewById(R.id.attachShareMenuTL)).getSelectedTabPosition());
+        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) ((android.view.ViewGroup) decor.findViewById(R.id.attachVP)).getChildAt(0);
+        for (int i = 0; i < rv.getChildCount(); i++) System.out.println("DBG child " + rv.getChildAdapterPosition(rv.getChildAt(i)) + " " + rv.getChildAt(i).getLeft());
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager().getFragments()) { System.out.println("DBG frag " + f); for (androidx.fragment.app.Fragment g : f.getChildFragmentManager().getFragments()) { System.out.println("DBG   child " + g + " view=" + g.getView()); for (androidx.fragment.app.Fragment h : g.getChildFragmentManager().getFragments()) System.out.println("DBG     gchild " + h + " view=" + h.getView() + " parent=" + (h.getView() == null ? null : h.getView().getParent())); } }
+        System.out.println("DBG rv " + rv.getWidth() + " state=" + rv.getScrollState() + " children=" + rv.getChildCount());
+        tapText(decor, "Rosa Book");
+        Message[] got = {null};
+        waitFor("the contact at the member", () -> {
+            for (Message m : mate.getConversationEngine(Peer.group(gid)).getItems()) {
+                got[0] = m.getContent() instanceof ContactContent ? m : got[0];
+            }
+            return got[0] != null;
+        });
+        ContactContent sent = (ContactContent) got[0].getContent();
+        assertTrue(!sent.getPhones().isEmpty());
+        mate.forwardContent(Peer.group(gid), ContactContent.create("Omar Card",
+                new ArrayList<>(Arrays.asList("+98 935 111 2222")), new ArrayList<>(Collections.emptyList()), null), null);
+        View list = decor.findViewById(R.id.collection);
+        see(decor, "both contacts' names and phones in their bubbles", () ->
+                inBubble(list, "Rosa Book", sent.getPhones().get(0)) && inBubble(list, "Omar Card", "+98 935 111 2222"));
+
+        // the permissions: the chat's toolbar -> group info -> administration -> permissions
+        View title = text(decor, "Rules");
+        tap(title);
+        Activity info = opened(chat);
+        tap(info, R.id.groupInfoAdministrationTV);
+        Activity admin = opened(info);
+        tap(admin, R.id.permissions);
+        tap(admin, R.id.disableSendMessagesToGroupCB);
+        tap(admin, R.id.showJoinLeaveValue);
+        menu(admin, R.id.next);
+        waitFor("the permissions acting at the member", () -> {
+            GroupPermissions p = mate.getModuleContext().getGroupsModule().getGroups().getValue(gid).getPermissions();
+            return p.has(GroupPermissions.SHOW_JOIN_LEAVE) && !mate.getGroup(gid).getIsCanWriteMessage().get();
+        });
+        tap(info, R.id.groupInfoAdministrationTV);
+        Activity again = opened(info);
+        tap(again, R.id.permissions);
+        View againDecor = again.getWindow().getDecorView();
+        see(againDecor, "the saved boxes checked on reopening", () ->
+                ((CheckBox) shown(againDecor, R.id.disableSendMessagesToGroupCB)).isChecked()
+                        && ((CheckBox) againDecor.findViewById(R.id.showJoinLeaveValue)).isChecked()
+                        && !((CheckBox) againDecor.findViewById(R.id.disableSendFilesToGroupCB)).isChecked());
+    }
+
+    /** A message row's bubble that shows both texts. */
+    private static boolean inBubble(View list, String name, String phone) {
+        return find(list, v -> v.getId() == R.id.fl_bubble && shows(v, name) && shows(v, phone)) != null;
+    }
+}

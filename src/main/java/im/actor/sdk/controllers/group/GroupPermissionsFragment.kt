@@ -2,37 +2,22 @@ package im.actor.sdk.controllers.group
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.Menu
-import android.view.MenuInflater
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
 import im.actor.core.entity.GroupPermissions
 import im.actor.sdk.R
-import im.actor.sdk.controllers.BaseFragment
 import im.actor.sdk.databinding.FragmentEditPermissionsBinding
-import im.actor.sdk.util.ActorSDKMessenger
 
 /**
  * A group's permissions, opened from its administration: who may edit and invite, sending
- * messages and files, what members are shown and whether they join as guests, each box a bit of
- * the group's permissions; "next" saves them.
+ * messages and files, what members are shown and whether they join as guests.
  */
-class GroupPermissionsFragment : BaseFragment() {
-    private var groupId: Int = 0
-    private var permissions: GroupPermissions? = null
+class GroupPermissionsFragment : PermissionBoxesFragment() {
     private lateinit var binding: FragmentEditPermissionsBinding
-
-    init {
-        isRootFragment = true
-        isHomeAsUp = true
-        isShowHome = true
-    }
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
-        groupId = requireArguments().getInt("group_id")
         setTitle(R.string.group_permissions)
     }
 
@@ -41,25 +26,11 @@ class GroupPermissionsFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun onResume() {
-        super.onResume()
-        // A spinner until the permissions have loaded once, then the boxes and the "next" menu.
-        if (permissions == null) {
-            binding.progress.visibility = View.VISIBLE
-            binding.scrollContainer.visibility = View.GONE
-            wrap(ActorSDKMessenger.messenger().loadGroupPermissions(groupId)).then { v: GroupPermissions ->
-                goneView(binding.progress)
-                showView(binding.scrollContainer)
-                permissions = v
-                activity?.invalidateOptionsMenu()
-                for ((box, bit) in boxes()) {
-                    box.isChecked = v.has(bit)
-                }
-            }
-        }
-    }
+    override fun progress() = binding.progress
 
-    private fun boxes() = listOf(
+    override fun form() = binding.scrollContainer
+
+    override fun boxes() = listOf(
         binding.canAdminsEditValue to GroupPermissions.ADMINS_EDIT_INFO,
         binding.canEditValue to GroupPermissions.EDIT_INFO,
         binding.canMembersInviteValue to GroupPermissions.INVITE_MEMBERS,
@@ -71,28 +42,6 @@ class GroupPermissionsFragment : BaseFragment() {
         binding.showJoinLeaveValue to GroupPermissions.SHOW_JOIN_LEAVE,
         binding.makeMembersGuestAtJoinValue to GroupPermissions.GUEST_AT_JOIN
     )
-
-    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        if (permissions != null) {
-            inflater.inflate(R.menu.next, menu)
-        }
-        super.onCreateOptionsMenu(menu, inflater)
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.next) {
-            // The bits this screen does not show are kept as loaded.
-            var value = permissions!!.permissions
-            for ((box, bit) in boxes()) {
-                value = if (box.isChecked) value or (1L shl bit) else value and (1L shl bit).inv()
-            }
-            execute(ActorSDKMessenger.messenger().editGroupPermissions(groupId, value)).then {
-                finishActivity()
-            }
-            return true
-        }
-        return super.onOptionsItemSelected(item)
-    }
 
     companion object {
         @JvmStatic

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 import im.actor.core.Messenger;
@@ -60,24 +59,13 @@ public class PermissionsContactJobsTest {
         waitFor("the group at the member", () -> mate.getModuleContext().getGroupsModule().getGroups().getValue(gid) != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(ChatJobsTest.DeviceStore.class, "com.android.contacts");
-        Robolectric.setupContentProvider(ChatJobsTest.DeviceStore.class, "media");
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
 
         Activity chat = openFromChatList("Rules");
         View decor = chat.getWindow().getDecorView();
         tap(chat, R.id.ib_attach);
-        for (int i = 0; i < 20; i++) { waitFor("x", () -> true); layout(decor); }
-        androidx.recyclerview.widget.RecyclerView rv0 = (androidx.recyclerview.widget.RecyclerView) ((android.view.ViewGroup) decor.findViewById(R.id.attachVP)).getChildAt(0);
-        for (int i = 0; i < rv0.getChildCount(); i++) System.out.println("DBG0 child " + rv0.getChildAdapterPosition(rv0.getChildAt(i)) + " " + rv0.getChildAt(i).getLeft() + " " + rv0.getWidth());
         see(decor, "the attach panel's Contact tab", () -> row(decor, TabLayout.TabView.class, "Contact") != null);
         tap(row(decor, TabLayout.TabView.class, "Contact"));
-        for (int i = 0; i < 50; i++) { waitFor("x", () -> true); layout(decor); }
-        System.out.println("DBG vp=" + ((androidx.viewpager2.widget.ViewPager2) decor.findViewById(R.id.attachVP)).getCurrentItem()
-            + " tab=" + ((TabLayout) decor.findViewById(R.id.attachShareMenuTL)).getSelectedTabPosition());
-        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) ((android.view.ViewGroup) decor.findViewById(R.id.attachVP)).getChildAt(0);
-        for (int i = 0; i < rv.getChildCount(); i++) System.out.println("DBG child " + rv.getChildAdapterPosition(rv.getChildAt(i)) + " " + rv.getChildAt(i).getLeft());
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager().getFragments()) { System.out.println("DBG frag " + f); for (androidx.fragment.app.Fragment g : f.getChildFragmentManager().getFragments()) { System.out.println("DBG   child " + g + " view=" + g.getView()); for (androidx.fragment.app.Fragment h : g.getChildFragmentManager().getFragments()) System.out.println("DBG     gchild " + h + " view=" + h.getView() + " parent=" + (h.getView() == null ? null : h.getView().getParent())); } }
-        System.out.println("DBG rv " + rv.getWidth() + " state=" + rv.getScrollState() + " children=" + rv.getChildCount());
         tapText(decor, "Rosa Book");
         Message[] got = {null};
         waitFor("the contact at the member", () -> {
@@ -89,7 +77,7 @@ public class PermissionsContactJobsTest {
         ContactContent sent = (ContactContent) got[0].getContent();
         assertTrue(!sent.getPhones().isEmpty());
         mate.forwardContent(Peer.group(gid), ContactContent.create("Omar Card",
-                new ArrayList<>(Arrays.asList("+98 935 111 2222")), new ArrayList<>(Collections.emptyList()), null), null);
+                new ArrayList<>(Collections.singletonList("+98 935 111 2222")), new ArrayList<>(), null), null);
         View list = decor.findViewById(R.id.collection);
         see(decor, "both contacts' names and phones in their bubbles", () ->
                 inBubble(list, "Rosa Book", sent.getPhones().get(0)) && inBubble(list, "Omar Card", "+98 935 111 2222"));

@@ -664,10 +664,11 @@ public class Messenger {
     }
 
     /**
-     * The attachments of a thread (a project's task): its child messages, in their own display list.
+     * The attachments of a thread (a project's task): its child documents and photos, in their own display list.
      */
     public BindedDisplayList<Message> getAttachmentDisplayList(Peer peer, long parentId) {
-        return getChildMessageDisplayList(peer, parentId);
+        return messages(modules.getMessagesModule().getConversationChildEngine(peer, parentId),
+                ListFilter.FilterType.ATTACHMENT, "attachments");
     }
 
     public void onConversationOpen(Peer peer) {

@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,12 +41,14 @@ import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.PhotoContent;
 import im.actor.core.entity.content.TextContent;
 import im.actor.core.entity.content.system.EntityContent;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.util.LayoutUtil;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
@@ -343,6 +346,38 @@ public class AddOns1JobsTest {
         type(discussion, R.id.et_message, "Two coats please");
         shown(discussion, R.id.ib_send).performClick();
         memberReceivesInThread(opened.getIntent().getLongExtra("PARAM_2", 0), "Two coats please");
+
+        // a second message and a file from the attach panel: the task screen counts the file only
+        type(discussion, R.id.et_message, "White ones");
+        shown(discussion, R.id.ib_send).performClick();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        ChatJobsTest.DeviceStore.photo = picture.getPath();
+        Robolectric.setupContentProvider(ChatJobsTest.DeviceStore.class, "media");
+        shown(discussion, R.id.ib_attach).performClick();
+        View panel = discussion.getWindow().getDecorView();
+        View[] check = {null};
+        see(panel, "the photo in the gallery page", () -> {
+            View gallery = panel.findViewById(R.id.attachMediaRV);
+            check[0] = gallery != null ? find(gallery, v -> v.getId() == R.id.check && v.isShown()) : null;
+            return check[0] != null;
+        });
+        ((RecyclerView) panel.findViewById(R.id.attachMediaRV)).findContainingItemView(check[0]).performClick();
+        shown(discussion, R.id.attachSend).performClick();
+        long taskId = opened.getIntent().getLongExtra("PARAM_2", 0);
+        memberReceivesInThread(taskId, "White ones");
+        waitFor("the photo in the thread on the member's device", () -> member.getModuleContext().getMessagesModule()
+                .getConversationChildEngine(peer, taskId).getItems().stream().anyMatch(m -> m.getContent() instanceof PhotoContent));
+        // back on the task screen (opened again from the board)
+        row(board.getRecyclerView(to), View.class, "Paint the hall").findViewById(R.id.item_layout).performClick();
+        Activity again = next(project);
+        String oneFile = LayoutUtil.formatNumber("1 " + again.getString(R.string.project_files));
+        see(again.getWindow().getDecorView(), "one file on the task screen", () -> shows(again.getWindow().getDecorView(), oneFile));
     }
 
     /** A workgroup task, transaction and time track added from the chat's plus button, the tasks from its menu. */

@@ -1417,6 +1417,8 @@ public class StandInServer {
             Msg copy = new Msg(me.id, random.nextLong(), now(), new ApiJsonMessage(letter.toString()), 0);
             history(me.id, peer).add(copy);
             for (int uid : g.members.keySet()) {
+                // the sending mailbox comes with its letter (the receiver may never have seen it)
+                push(uid, new UpdateGroupParentIdChanged(from.getId(), groups.get(from.getId()).parentId));
                 push(uid, new UpdateMessage(peer, me.id, copy.date, copy.rid, copy.message, null, null, null));
             }
         }

@@ -199,7 +199,7 @@ public class JoinsJobsTest {
     /**
      * A letter from the other member's mailbox to my organ reaches the organ's mailbox: the organ's
      * screen (from the drawer's organs) keeps its dashboard, its Inbox lists the letter, and the letter
-     * tapped opens in the mailbox's viewer.
+     * tapped opens in the mailbox's viewer, whose reply is addressed to the sending mailbox.
      */
     private void theOrgansInboxListsItsMailboxsLetters() {
         int organ = await(me.createGroup("Board", null, new int[0], ApiGroupType.ORGAN, null, null, null));
@@ -234,6 +234,12 @@ public class JoinsJobsTest {
         assertEquals(desk.getUniqueId(), viewer.getIntent().getLongExtra("chat_peer", 0));
         View letter = viewer.getWindow().getDecorView();
         see(letter, "the letter in the viewer", () -> shows(letter, "Budget"));
+
+        // answered: the reply opens with the sending mailbox (which came with its letter) as receiver
+        menu(viewer, R.id.reply);
+        im.actor.core.modules.mailbox.controller.RouterActivity reply =
+                follow(viewer, im.actor.core.modules.mailbox.controller.RouterActivity.class);
+        see(reply.getWindow().getDecorView(), "the sender as receiver", () -> shows(reply.findViewById(R.id.receivers), "Their desk"));
     }
 
     /**

@@ -32,6 +32,7 @@ import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageState;
+import im.actor.core.entity.content.JsonContent;
 import im.actor.core.entity.content.TextContent;
 import im.actor.core.modules.mailbox.controller.MailboxActivity;
 import im.actor.core.modules.network.controller.NetworkActivity;
@@ -169,11 +170,12 @@ public class Sweep2JobsTest {
 
     /**
      * The showcase editor (from the showcase's info): a row that is switched off shows its title
-     * dimmed in the row block its holder dims; switched on, the title shows in full.
+     * dimmed in the row block its holder dims; switched on, the title shows in full. The row's list
+     * editor shows its add row, which adds a user by nick (seen at the member).
      */
     private void theShowcaseEditorDimsARowThatIsOff() {
-        int gid = await(me.createGroup("Window", null, new int[0], ApiGroupType.SHOWCASE, null, null, null));
-        Peer peer = Peer.group(gid);
+        Peer peer = group("Window", ApiGroupType.SHOWCASE);
+        int gid = peer.getPeerId();
         long showcase = RandomUtils.nextRid();
         me.getShowcaseModule().addShowcase(peer, new Showcase(null, null, 1L), showcase);
         long rid = RandomUtils.nextRid();
@@ -201,6 +203,27 @@ public class Sweep2JobsTest {
             View b = find(edit, v -> v.getId() == R.id.showcaseListRowRootLL && text(v, "Fresh bread") != null);
             return b != null && b.getAlpha() == 1f;
         });
+
+        // the row's items: the add row shows; an empty username is refused, the member's nick adds the member
+        await(other.editMyNick("helper5"));
+        tap(find(edit, v -> v.getId() == R.id.showcaseListEditIB && v.isShown()));
+        Activity items = opened(editor);
+        tap(shown(items, R.id.showcaseAddNewRowIB));
+        Intent asked = shadowOf(items).peekNextStartedActivityForResult().intent;
+        Activity pick = opened(items);
+        menu(pick, R.id.next);
+        assertTrue("an empty username refused", ((EditText) pick.findViewById(R.id.showcaseCategoryItemUsernameET)).getError() != null);
+        type(pick, R.id.showcaseCategoryItemUsernameET, "helper5");
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        menu(pick, R.id.next);
+        waitFor("the username's confirmation", () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the picked user handed back", () -> shadowOf(pick).getResultIntent() != null);
+        shadowOf(items).receiveResult(asked, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        waitFor("the member's item at the member", () -> other.getModuleContext().getMessagesModule()
+                .getConversationChildEngine(peer, rid).getItems().stream().anyMatch(m -> m.getContent() instanceof JsonContent
+                        && ((JsonContent) m.getContent()).getRawJson().contains("\"uid\":" + other.myUid())));
     }
 
     /**

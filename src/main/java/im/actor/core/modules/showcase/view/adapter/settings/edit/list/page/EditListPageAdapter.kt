@@ -43,7 +43,7 @@ class EditListPageAdapter(
             }
     }
 
-    override fun getUniqueItemId(position: Int): Long = mItemList[position]?.randomId ?: -1L
+    override fun getUniqueItemId(position: Int): Long = mItemList[position]?.randomId ?: 0L
 
     override fun getItemViewType(position: Int): Int = if (mItemList[position] == null) ADD_VIEW_TYPE else ITEM_VIEW_TYPE
 

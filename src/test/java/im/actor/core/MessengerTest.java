@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthStartRes;
+import im.actor.core.entity.Peer;
 import im.actor.core.modules.groups.router.GroupRouter;
 import im.actor.core.network.RpcException;
 import im.actor.core.viewmodel.GroupVM;
@@ -159,6 +160,20 @@ public class MessengerTest {
         assertFalse(memberVM.getIsCanDelete().get());
         assertTrue(ownerVM.getIsCanDelete().get());
         waitFor("the owner known on the member's side", () -> member.getUsers().getOrNull(ownerUid) != null);
+    }
+
+    @Test
+    public void requiredPeersLoadAnUnknownGroupAndUserByTheirUniqueIds() throws Exception {
+        Messenger owner = messenger(newScope(), server.getEndpoint());
+        Messenger stranger = messenger(newScope(), server.getEndpoint());
+        int ownerUid = signUp(owner, 989121110010L, "Owner");
+        signUp(stranger, 989121110011L, "Stranger");
+        int gid = await(owner.createGroup("Desk", null, new int[0], ApiGroupType.GROUP, null, null, null));
+
+        await(stranger.getModuleContext().getUpdatesModule()
+                .loadRequiredPeers(new Long[]{Peer.group(gid).getUniqueId(), (long) ownerUid}));
+        assertEquals("Desk", stranger.getGroups().get(gid).getName().get());
+        assertEquals("Owner", stranger.getUsers().get(ownerUid).getName().get());
     }
 
     @Test

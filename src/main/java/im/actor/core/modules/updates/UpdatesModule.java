@@ -12,6 +12,8 @@ import im.actor.core.api.rpc.RequestGetDifference;
 import im.actor.core.api.updates.UpdateMessage;
 import im.actor.core.api.updates.UpdateTyping;
 import im.actor.core.api.updates.UpdateUserPresence;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerType;
 import im.actor.core.modules.AbsModule;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.Modules;
@@ -76,16 +78,20 @@ public class UpdatesModule extends AbsModule implements ActorApiCallback {
     }
 
     /**
-     * Loads from the server the users (by id) that are not stored yet.
+     * Loads from the server the users and groups (by their peers' unique ids; a user's is its id)
+     * that are not stored yet.
      */
-    public Promise<Void> loadRequiredPeers(Long[] uids) {
-        ArrayList<Integer> list = new ArrayList<>();
-        for (Long uid : uids) {
-            if (uid != null) {
-                list.add(uid.intValue());
+    public Promise<Void> loadRequiredPeers(Long[] peers) {
+        ArrayList<Integer> uids = new ArrayList<>();
+        ArrayList<Integer> gids = new ArrayList<>();
+        for (Long id : peers) {
+            if (id != null) {
+                Peer peer = Peer.fromUniqueId(id);
+                (peer.getPeerType() == PeerType.GROUP ? gids : uids).add(peer.getPeerId());
             }
         }
-        return context().getUsersModule().loadMissing(list);
+        return context().getUsersModule().loadMissing(uids)
+                .flatMap(v -> context().getGroupsModule().loadMissing(gids));
     }
 
     /**

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.RemoteInput;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -328,16 +329,19 @@ public class CallsNotificationsJobsTest {
     private void aMessageOfTheOtherMemberPostsANotificationWhoseReplyReachesThem() throws Exception {
         Robolectric.buildActivity(RootActivity.class).setup();
         other.sendMessage(Peer.user(myUid), "Are you there?", null, null, null);
+        other.sendMessage(Peer.user(myUid), "Hello?", null, null, null);
 
+        // one notification of the other member, with both messages (the newer list is posted last)
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification[] posted = {null};
-        waitFor("the notification", () -> {
+        waitFor("the notification with both messages", () -> {
             for (android.service.notification.StatusBarNotification n : shadowOf(manager).getActiveNotifications()) {
                 if (n.getId() == otherUid) {
                     posted[0] = n.getNotification();
                 }
             }
-            return posted[0] != null;
+            return posted[0] != null && NotificationCompat.MessagingStyle
+                    .extractMessagingStyleFromNotification(posted[0]).getMessages().size() == 2;
         });
         Notification.Action reply = posted[0].actions[0];
         assertEquals(app().getString(R.string.notifications_reply_action), reply.title.toString());

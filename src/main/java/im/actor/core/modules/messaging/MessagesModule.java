@@ -49,7 +49,9 @@ import im.actor.runtime.Storage;
 import im.actor.runtime.Zip;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
+import im.actor.runtime.actors.ThreadPriority;
 import im.actor.runtime.actors.messages.Void;
+import im.actor.runtime.generic.threading.GenericImmediateDispatcher;
 import im.actor.runtime.mvvm.BaseValueModel;
 import im.actor.runtime.mvvm.MVVMCollection;
 import im.actor.runtime.mvvm.ValueModel;
@@ -57,6 +59,7 @@ import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.ListEngine;
 import im.actor.runtime.storage.ListEngineDisplayListener;
 import im.actor.runtime.storage.ListEngineDisplayLoadCallback;
+import im.actor.runtime.threading.ImmediateDispatcher;
 
 /**
  * Messages of every conversation: an engine per peer, one holding its threads' messages and one
@@ -72,6 +75,7 @@ public class MessagesModule extends AbsModule {
     private final HashMap<Long, ConversationHistory> histories = new HashMap<>();
     private final HashSet<Long> openConversations = new HashSet<>();
     private final HashMap<Long, ArrayList<PendingNotification>> pendingNotifications = new HashMap<>();
+    private final ImmediateDispatcher notificationQueue = new GenericImmediateDispatcher("notifications", ThreadPriority.NORMAL);
     private final ListEngine<Dialog> dialogsEngine;
     private final RouterActor router;
     private final ActorRef dialogsHistory;
@@ -303,7 +307,7 @@ public class MessagesModule extends AbsModule {
     /**
      * Another member's message: with its conversation closed (and not muted) it joins the peer's
      * notification, which the provider shows; with it open, the provider only tells of its
-     * arrival. The provider is called on a background thread.
+     * arrival. The provider is called on a background thread, its notifications one at a time in order.
      */
     public void notifyIncoming(Peer peer, Message m) {
         NotificationProvider provider = context().getConfiguration().getNotificationProvider();
@@ -335,7 +339,7 @@ public class MessagesModule extends AbsModule {
                     ContentDescription.fromContent(m.getContent())));
             notifications.add(new Notification(peer, groupType, new ArrayList<>(pending)));
         }
-        Runtime.dispatch(() -> provider.onNotification(messenger, notifications));
+        notificationQueue.dispatchNow(() -> provider.onNotification(messenger, notifications));
     }
 
     // Sending

@@ -64,6 +64,7 @@ import im.actor.sdk.controllers.conversation.ChatActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.group.GroupInfoActivity;
 import im.actor.sdk.controllers.media.controller.LiveStreamPlayerActivity;
+import im.actor.sdk.controllers.media.controller.VoicePlayerService;
 import im.actor.sdk.controllers.media.view.AudioView;
 import im.actor.sdk.controllers.media.view.VoiceView;
 import im.actor.sdk.controllers.profile.ProfileActivity;
@@ -405,7 +406,7 @@ public class CallsNotificationsJobsTest {
         tap(bubble.findViewById(R.id.musicActionIV));
         see(decor, "the song playing", () -> image(bubble.findViewById(R.id.musicActionIV)) == R.drawable.ic_pause_music);
 
-        // A voice message (half a second of WAV): its bubble's button downloads it, then plays it.
+        // A voice message's sound: half a second of WAV.
         ByteBuffer wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + 8000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
                 .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
@@ -414,19 +415,57 @@ public class CallsNotificationsJobsTest {
         try (FileOutputStream out = new FileOutputStream(voice)) {
             out.write(wav.array());
         }
-        other.sendVoice(Peer.group(gid), voice.getAbsolutePath(), 1, new byte[0], null, null);
-        VoiceView[] shown = {null};
-        see(decor, "the voice bubble", () -> (shown[0] = (VoiceView) find(decor, v -> v instanceof VoiceView && v.isShown())) != null
-                && image(shown[0].findViewById(R.id.voiceActionBTN)) == R.drawable.ic_download);
-        tap(shown[0].findViewById(R.id.voiceActionBTN));
-        see(decor, "the voice downloaded", () -> image(shown[0].findViewById(R.id.voiceActionBTN)) == R.drawable.ic_play_music);
-        tap(shown[0].findViewById(R.id.voiceActionBTN));
-        waitFor("the voice playing", () -> shown[0].getServiceInstance() != null
-                && shown[0].getServiceInstance().getCurrentMessage() != null
-                && shown[0].getServiceInstance().getCurrentMessage().getContent() instanceof VoiceContent);
         aDownloadCancelledOnItsBubbleGoesOnFromItsKeptParts(decor, gid);
+        twoVoiceMessagesPlayInTurnAndThenEachOnATap(me, voice);
 
         theGroupInfoAudioAndVoiceTabsListThem(me, song, voice);
+    }
+
+    /**
+     * Two voice messages of the other member in a chat: each bubble's button downloads its voice; back in
+     * the chat later, the first, tapped, plays both to their end (the player tells of each it plays), and
+     * then each plays again on a tap.
+     */
+    private void twoVoiceMessagesPlayInTurnAndThenEachOnATap(Messenger me, File voice) {
+        int gid = group(me, "Voice team");
+        waitFor("the group on the other device", () -> other.getGroups().getOrNull(gid) != null);
+        other.sendVoice(Peer.group(gid), voice.getAbsolutePath(), 1, new byte[0], null, null);
+        other.sendVoice(Peer.group(gid), voice.getAbsolutePath(), 1, new byte[0], null, null);
+        waitFor("both voices", () -> me.getConversationEngine(Peer.group(gid)).getItems().stream()
+                .filter(m -> m.getContent() instanceof VoiceContent).count() == 2);
+        long[] notes = me.getConversationEngine(Peer.group(gid)).getItems().stream().filter(m -> m.getContent() instanceof VoiceContent)
+                .sorted(java.util.Comparator.comparing(Message::getSortDate)).mapToLong(Message::getRid).toArray();
+        View decor = openFromChatList("Voice team").getWindow().getDecorView();
+        for (long note : notes) {
+            see(decor, "the voice bubble", () -> voiceButton(decor, note) != null && image(voiceButton(decor, note)) == R.drawable.ic_download);
+            tap(voiceButton(decor, note));
+            see(decor, "the voice downloaded", () -> image(voiceButton(decor, note)) == R.drawable.ic_play_music);
+        }
+
+        List<Long> played = new ArrayList<>();
+        me.getEvents().subscribe(e -> played.add(((VoiceView.VoicePlay) e).getMessageId()), VoiceView.VoicePlay.EVENT);
+        View again = openFromChatList("Voice team").getWindow().getDecorView();
+        see(again, "the voice bubbles", () -> voiceButton(again, notes[0]) != null && voiceButton(again, notes[1]) != null);
+        tap(voiceButton(again, notes[0]));
+        VoicePlayerService[] service = {null};
+        waitFor("the voice playing", () -> !played.isEmpty() && (service[0] = voice(again, notes[0]).getServiceInstance()) != null);
+        waitFor("both played to their end", () -> played.size() == 2 && played.get(1) == notes[1] && service[0].getCurrentMessage() == null);
+        for (long note : new long[]{notes[1], notes[0]}) {
+            played.clear();
+            see(again, "the voice bubble", () -> voiceButton(again, note) != null);
+            tap(voiceButton(again, note));
+            waitFor("the voice playing again", () -> !played.isEmpty() && played.get(0) == note);
+            waitFor("its end", () -> service[0].getCurrentMessage() == null);
+        }
+    }
+
+    /** The voice bubble of this message on the screen, and its play button. */
+    private static VoiceView voice(View decor, long rid) {
+        return (VoiceView) find(decor, v -> v instanceof VoiceView && v.isShown() && ((VoiceView) v).getCurrentId() == rid);
+    }
+
+    private static View voiceButton(View decor, long rid) {
+        return voice(decor, rid) == null ? null : voice(decor, rid).findViewById(R.id.voiceActionBTN);
     }
 
     /** The same song and voice sent in a workgroup: its group info's audio and voice tabs list them. */

@@ -267,6 +267,12 @@ class VoiceView : ConstraintLayout {
             return
         }
         GlobalScope.launch(Dispatchers.Main) {
+            // The service may have stopped (or gone on) before this runs, and its stop callbacks then
+            // missed this view: it takes the play action back instead of the chat mode.
+            if (serviceInstance.currentMessage?.rid != currentId) {
+                setDefaultVoiceAction(peer, currentId, pickMode)
+                return@launch
+            }
             findViewById<AppCompatImageView>(R.id.voiceActionBTN).run {
                 if (serviceInstance.isPlaying) {
                     setImageResource(R.drawable.ic_pause_music)

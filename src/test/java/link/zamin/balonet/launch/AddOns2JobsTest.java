@@ -42,6 +42,7 @@ import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -321,7 +322,7 @@ public class AddOns2JobsTest {
         menu(infoPage, R.id.add);
         ((Spinner) shownIn(dialog(), R.id.type)).setSelection(1);
         ((EditText) shownIn(dialog(), R.id.title)).setText("Student number");
-        tapView(shownIn(dialog(), R.id.save));
+        tapText(dialog(), "Save");
         tap(infoPage, R.id.examInformationSaveBT);
         waitFor("the info page on the member's side", () -> other.getExamModule().getInfoPageJsonSchema(peer) != null
                 && other.getExamModule().getInfoPageJsonSchema(peer).contains("Student number"));
@@ -335,6 +336,8 @@ public class AddOns2JobsTest {
         ((EditText) number).setText("4711");
         tap(infoEntry, R.id.examInformationSaveBT);
         Activity answer = opened(infoEntry);
+        // a question with no file shows no empty file, audio or media box between it and its choices
+        assertFalse(answer.findViewById(R.id.examAnswerQuestionFV).isShown());
         tapText(answer.getWindow().getDecorView(), "Paris");
         tap(answer, R.id.examAnswerNextQuestionBT);
         type(answer, R.id.examAnswerET, "Because it is.");
@@ -450,6 +453,8 @@ public class AddOns2JobsTest {
 
         // the lesson, from the course home's section: its thread
         long lessonId = memberItem(peer, "First lesson").getRid();
+        assertEquals(R.id.educationItemTitleDescLL,
+                ((View) text(course.getWindow().getDecorView(), "Week one").getParent()).getId());
         tapText(course.getWindow().getDecorView(), "Week one");
         Activity section = opened(course);
         for (int i = 0; i < 2; i++) {

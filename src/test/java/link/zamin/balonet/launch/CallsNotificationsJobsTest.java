@@ -405,6 +405,10 @@ public class CallsNotificationsJobsTest {
         View bubble = find(decor, v -> v instanceof AudioView && v.isShown() && shows(v, "evening-song"));
         tap(bubble.findViewById(R.id.musicActionIV));
         see(decor, "the song playing", () -> image(bubble.findViewById(R.id.musicActionIV)) == R.drawable.ic_pause_music);
+        // the chat opened again binds the downloaded song's bubble (off the main thread, as its download tells)
+        View again = openFromChatList("Sound team").getWindow().getDecorView();
+        see(again, "the song's bubble again", () -> find(again, v -> v instanceof AudioView && v.isShown()
+                && shows(v, "evening-song")) != null);
 
         // A voice message's sound: half a second of WAV.
         ByteBuffer wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN);

@@ -724,16 +724,18 @@ class AudioView : ConstraintLayout {
     }
 
     internal fun setDefaultMusicAction(peer: Peer, messageId: Long, pickMode: Boolean) {
-        musicActionIV.apply {
-            setImageResource(R.drawable.ic_play_music)
-            visibility = View.VISIBLE
-            // The messageId captured here stays fixed in the listener even if currentId changes
-            // later.
-            setOnClickListener { playAudio(peer, messageId) }
-        }
+        GlobalScope.launch(Dispatchers.Main) {
+            musicActionIV.apply {
+                setImageResource(R.drawable.ic_play_music)
+                visibility = View.VISIBLE
+                // The messageId captured here stays fixed in the listener even if currentId changes
+                // later.
+                setOnClickListener { playAudio(peer, messageId) }
+            }
 
-        if (!pickMode) {
-            setOnClickListener { playAudio(peer, messageId) }
+            if (!pickMode) {
+                setOnClickListener { playAudio(peer, messageId) }
+            }
         }
     }
 

@@ -152,7 +152,8 @@ public class SettingsJobsTest {
         UserVM meThere = other.getUser(me.myUid());
 
         RootActivity root = root();
-        tap(root.findViewById(R.id.headerProfile));
+        // the drawer header's name, within the profile block that opens the settings
+        tap(root.findViewById(R.id.name));
         SettingsActivity settings = next(root, SettingsActivity.class);
         View screen = settings.getWindow().getDecorView();
 

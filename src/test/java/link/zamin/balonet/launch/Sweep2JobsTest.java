@@ -377,6 +377,8 @@ public class Sweep2JobsTest {
         await(me.createGroup("Desk", null, new int[0], ApiGroupType.MAILBOX, net, null, null));
         NetworkActivity network = openFromRoot("Post Net", NetworkActivity.class);
         // the toolbar's more-options button shows its image, and its tap opens the network's menu
+        // (HomeFragment.setMoreOptionPopUp binds it once the toolbar stands)
+        waitFor("the more-options button bound", () -> shown(network, R.id.networkMoreOptionsFL).hasOnClickListeners());
         View more = shown(network, R.id.networkMoreOptionsFL);
         assertTrue(find(more, v -> v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null
                 && v.isShown() && v.getWidth() > 0) != null);

@@ -30,7 +30,6 @@ import im.actor.core.modules.mailbox.controller.MailboxActivity;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.util.ActorSDKMessenger;
-import link.zamin.balonet.Screenshots;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
@@ -59,15 +58,6 @@ public class FieldsAndRowsJobsTest {
         return a.getWindow().getDecorView();
     }
 
-    private static void shot(Activity a, String name) {
-        layout(decor(a));
-        try {
-            Screenshots.save(a, name);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The y of the view on the screen. */
     private static int y(View v) {
         int[] xy = new int[2];
@@ -84,7 +74,7 @@ public class FieldsAndRowsJobsTest {
         Activity field = opened(form);
         type(field, R.id.formBuilderTitleET, title);
         if (options != null) type(field, R.id.formBuilderOptionsET, options);
-        shot(field, "f43-field-editor-" + type);
+        screenshot(field, "f43-field-editor-" + type);
         menu(field, R.id.next);
         shadowOf(form).receiveResult(request, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
         return field;
@@ -112,7 +102,7 @@ public class FieldsAndRowsJobsTest {
         View board = shown(form, R.id.formBuilderBoardBV);
         waitFor("the board grown in", () -> board.getScaleY() == 1f);
         assertTrue(y(shown(form, R.id.formBuilderToolbarFL)) < y(board));
-        shot(form, "f43-builder");
+        screenshot(form, "f43-builder");
 
         // the exam: its start page's file button has its word; the answer's timer shows
         Peer exam = Peer.group(await(me.createGroup("Quiz", null, new int[]{otherUid}, ApiGroupType.EXAM, null, null, null)));
@@ -128,17 +118,17 @@ public class FieldsAndRowsJobsTest {
         // the member rows pick no one here: no check box on them
         see(decor(info), "the member rows", () -> shows(decor(info), "Member"));
         assertTrue(find(decor(info), v -> v.getId() == R.id.selected && v.isShown()) == null);
-        shot(info, "f43-group-info");
+        screenshot(info, "f43-group-info");
         tapText(decor(info), info.getString(R.string.exam_settings_start_page));
         Activity page = opened(info);
         assertTrue(shows(decor(page), page.getString(R.string.exam_pick_photo)));
-        shot(page, "f43-exam-page");
+        screenshot(page, "f43-exam-page");
         waitFor("the start button bound", () -> shown(quiz, R.id.examStartBT).hasOnClickListeners());
         tap(quiz, R.id.examStartBT);
         Activity answer = opened(quiz);
         TextView timer = answer.findViewById(R.id.examAnswerTimerTV);
         see(decor(answer), "the timer", () -> timer.isShown() && timer.length() > 0 && Color.alpha(timer.getCurrentTextColor()) > 0);
-        shot(answer, "f43-exam-answer");
+        screenshot(answer, "f43-exam-answer");
 
         // the network: its home's filter and join, its info from the top, its mailbox's composer
         int net = await(me.createGroup("Net", null, new int[]{otherUid}, ApiGroupType.NETWORK, null, null, null));
@@ -149,13 +139,13 @@ public class FieldsAndRowsJobsTest {
         NetworkActivity network = openFromRoot("Net", NetworkActivity.class);
         see(decor(network), "the join row and the filter All", () -> shows(decor(network), "Join")
                 && shows(decor(network), "All") && Color.alpha(text(decor(network), "All").getCurrentTextColor()) > 0);
-        shot(network, "f43-network-home");
+        screenshot(network, "f43-network-home");
         tap(decor(network).findViewById(R.id.networkToolbarRootLL));
         FullScreenRouterActivity netInfo = follow(network, FullScreenRouterActivity.class);
         see(decor(netInfo), "the notifications switch's word", () -> shows(decor(netInfo), netInfo.getString(R.string.profile_notifications)));
         assertTrue(y(netInfo.findViewById(R.id.netInfoAvatarAV)) < y(netInfo.findViewById(R.id.netInfoTitleTV))
                 && y(netInfo.findViewById(R.id.netInfoTitleTV)) < y(netInfo.findViewById(R.id.netInfoAdministrationTV)));
-        shot(netInfo, "f43-network-info");
+        screenshot(netInfo, "f43-network-info");
         waitFor("the more-options button bound", () -> decor(network).findViewById(R.id.networkMoreOptionsFL).hasOnClickListeners());
         tap(decor(network).findViewById(R.id.networkMoreOptionsFL));
         listItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Mailbox");
@@ -164,6 +154,6 @@ public class FieldsAndRowsJobsTest {
         RouterActivity compose = follow(mailbox, RouterActivity.class);
         View subject = shown(compose, R.id.subject);
         assertTrue(!compose.findViewById(R.id.fl_action).isShown() && y(subject) < y(shown(compose, R.id.bodyEditor)));
-        shot(compose, "f43-compose");
+        screenshot(compose, "f43-compose");
     }
 }

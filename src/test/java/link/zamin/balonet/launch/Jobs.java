@@ -20,6 +20,7 @@ import com.google.android.material.internal.NavigationMenuItemView;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -34,6 +35,7 @@ import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.R;
+import link.zamin.balonet.Screenshots;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -110,6 +112,16 @@ public final class Jobs {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Saves the screen, laid out, as target/screenshots/{@code name}.png (needs @GraphicsMode(NATIVE)). */
+    public static void screenshot(Activity activity, String name) {
+        layout(activity.getWindow().getDecorView());
+        try {
+            Screenshots.save(activity, name);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The first view below {@code view} (itself included) that matches, or null. */

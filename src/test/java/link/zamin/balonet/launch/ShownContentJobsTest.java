@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
@@ -33,7 +32,6 @@ import im.actor.sdk.R;
 import im.actor.sdk.controllers.conversation.quote.QuoteView;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.view.FileView;
-import link.zamin.balonet.Screenshots;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
@@ -54,15 +52,6 @@ public class ShownContentJobsTest {
     public static void startServer() throws Exception {
         server = StandInServer.start();
         System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
-    }
-
-    private static void shot(Activity a, String name) {
-        layout(a.getWindow().getDecorView());
-        try {
-            Screenshots.save(a, "shown-" + name);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The row (the list's child) of the chat that shows this text. */
@@ -123,7 +112,7 @@ public class ShownContentJobsTest {
         Activity chat = openFromChatList("Pal");
         View docRow = bubble(chat, "plan.pdf");
         View file = find(docRow, v -> v instanceof FileView).findViewById(R.id.fileViewFileRootCL);
-        shot(chat, "doc");
+        screenshot(chat, "shown-doc");
         assertTrue("the document's bubble " + docRow.findViewById(R.id.bubbleContainer).getHeight() + " for its file row " + file.getHeight(),
                 docRow.findViewById(R.id.bubbleContainer).getHeight() < file.getHeight() * 2 + 60);
 
@@ -134,7 +123,7 @@ public class ShownContentJobsTest {
         View reply = bubble(chat, "Hi back");
         QuoteView quote = reply.findViewById(R.id.quote);
         see(chat.getWindow().getDecorView(), "the quote", () -> shows(quote, "Hello pal") && reply.findViewById(R.id.stateIcon).isShown());
-        shot(chat, "reply");
+        screenshot(chat, "shown-reply");
         int color = bubbleColor(reply.findViewById(R.id.fl_bubble));
         for (String text : new String[]{"Pal", "Hello pal"}) {
             TextView t = text(quote, text);
@@ -148,7 +137,7 @@ public class ShownContentJobsTest {
         Activity chat = openFromChatList("Pal");
         tap(chat, R.id.plusIV);
         Activity editor = opened(chat);
-        shot(editor, "longpost-editor");
+        screenshot(editor, "shown-longpost-editor");
         for (int id : new int[]{R.id.longpostTitleET, R.id.longpostEditorET, R.id.longpostSourceTitleET, R.id.longpostSourceLinkET}) {
             TextView field = (TextView) shown(editor, id);
             assertTrue("a hint on " + field, field.getHint() != null && field.getHint().length() > 0);
@@ -159,7 +148,7 @@ public class ShownContentJobsTest {
 
         View post = bubble(chat, "Lake trip");
         TextView more = post.findViewById(R.id.longpostShowFullBT);
-        shot(chat, "longpost");
+        screenshot(chat, "shown-longpost");
         Bitmap b = Bitmap.createBitmap(more.getWidth(), more.getHeight(), Bitmap.Config.ARGB_8888);
         b.eraseColor(bubbleColor(post.findViewById(R.id.fl_bubble)));
         more.draw(new Canvas(b));
@@ -174,7 +163,7 @@ public class ShownContentJobsTest {
         Activity viewer = opened(chat);
         TextView title = (TextView) shown(viewer, R.id.longpostTitleTV);
         View body = shown(viewer, R.id.longpostBodyTV);
-        shot(viewer, "longpost-viewer");
+        screenshot(viewer, "shown-longpost-viewer");
         assertTrue("the title above the body, larger", frame(title).bottom <= frame(body).top
                 && title.getTextSize() > ((TextView) body).getTextSize());
     }
@@ -203,7 +192,7 @@ public class ShownContentJobsTest {
         type(track, R.id.descriptionEditText, "Door work");
         menu(track, R.id.next);
         View trackRow = bubble(chat, chat.getString(R.string.wg_description_value, "Door work"));
-        shot(chat, "workgroup");
+        screenshot(chat, "shown-workgroup");
         // the group's first service line: its time and parent rows go with its activities' bubble
         View service = (View) find(chat.findViewById(R.id.collection), v -> v.getId() == R.id.default_lyt && v.isShown()).getParent();
         assertTrue("the service line alone", !service.findViewById(R.id.time).isShown() && !service.findViewById(R.id.parentLayout).isShown());

@@ -53,7 +53,6 @@ import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.LayoutUtil;
 import im.actor.sdk.view.adapters.ContextMenuItem;
-import link.zamin.balonet.Screenshots;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
@@ -82,15 +81,6 @@ public class Sweep2JobsTest {
 
     private static View decor(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    private static void screenshot(Activity activity, String name) {
-        layout(decor(activity));
-        try {
-            Screenshots.save(activity, name);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Whether {@code child} lies inside {@code parent}. */

@@ -1,7 +1,7 @@
 package im.actor.sdk.controllers.conversation.messages.content;
 
-import android.text.method.LinkMovementMethod;
 import android.graphics.Color;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -16,11 +16,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -53,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * chat list.
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RootJobsTest {
 
     private static StandInServer server;
@@ -136,6 +139,10 @@ public class RootJobsTest {
         Intent edit = shadowOf(root).getNextStartedActivity();
         assertEquals(EditNameActivity.class.getName(), edit.getComponent().getClassName());
         EditNameActivity editing = Robolectric.buildActivity(EditNameActivity.class, edit).setup().get();
+        // each field says what it holds
+        assertEquals(editing.getString(R.string.auth_first_name), ((TextInputLayout) shown(editing, R.id.nameLayout)).getHint().toString());
+        assertEquals(editing.getString(R.string.auth_surname), ((TextInputLayout) shown(editing, R.id.surnameLayout)).getHint().toString());
+        screenshot(editing, "root-edit-name");
         ((EditText) editing.findViewById(R.id.nameEdit)).setText("Cousin");
         ((EditText) editing.findViewById(R.id.surNameEdit)).setText("");
         shadowOf(editing).clickMenuItem(R.id.done);

@@ -226,6 +226,9 @@ public class SweepJobsTest {
         TextView projectAbout = text(projectDecor, "Paint the hall");
         assertTrue(inside(projectAbout, basics));
         assertTrue(onScreen(projectAbout) && basics.getHeight() >= projectAbout.getHeight());
+        // the notifications switch says what it switches
+        TextView notifications = (TextView) shown(projectInfo, R.id.projectInfoEnableNotificationsSW);
+        assertEquals(projectInfo.getString(R.string.profile_notifications), notifications.getText().toString());
         screenshot(projectInfo, "sweep-project-info");
 
         // the task editor: the tags row has a size and opens the tag picker
@@ -240,6 +243,18 @@ public class SweepJobsTest {
         View tagsRow = shown(edit, R.id.tagsContainer);
         assertTrue(inside(edit.findViewById(R.id.emptyTag), (ViewGroup) tagsRow));
         assertTrue("the tags row on screen", onScreen(tagsRow));
+        // a checklist item: its box beside its label, on one line
+        type(edit, R.id.checklistItem, "Buy paint");
+        tap(edit, R.id.addChecklistItem);
+        see(editDecor, "the checklist item, faded in", () -> text(editDecor, "Buy paint") != null
+                && ((View) text(editDecor, "Buy paint").getParent()).getAlpha() == 1f);
+        TextView label = text(editDecor, "Buy paint");
+        View box = ((View) label.getParent()).findViewById(R.id.checked);
+        int[] boxAt = new int[2], labelAt = new int[2];
+        box.getLocationInWindow(boxAt);
+        label.getLocationInWindow(labelAt);
+        assertTrue("the box beside its label, on its line", (boxAt[0] + box.getWidth() <= labelAt[0] || labelAt[0] + label.getWidth() <= boxAt[0])
+                && labelAt[1] < boxAt[1] + box.getHeight() && boxAt[1] < labelAt[1] + label.getHeight());
         screenshot(edit, "sweep-task-edit");
         tap(tagsRow);
         android.app.Dialog[] sheet = {null};

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import im.actor.core.Messenger;
@@ -53,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * arrives.
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddOns2JobsTest {
 
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
@@ -584,6 +586,17 @@ public class AddOns2JobsTest {
         tapText(info.getWindow().getDecorView(), info.getString(R.string.shop_settings_delivery));
         waitFor("the delivery settings opened", () -> shadowOf(shop).peekNextStartedActivity() != null);
         Activity delivery = opened(shop);
+        // the province's and the city's pickers, each below its word
+        View deliveryDecor = delivery.getWindow().getDecorView();
+        int[][] pickers = {{R.string.form_elm_province, R.id.shopProvinceSP}, {R.string.form_city_or_district, R.id.shopCitySP}};
+        for (int[] p : pickers) {
+            see(deliveryDecor, delivery.getString(p[0]), () -> text(deliveryDecor, delivery.getString(p[0])) != null);
+            View word = text(deliveryDecor, delivery.getString(p[0]));
+            View picker = shown(delivery, p[1]);
+            assertTrue(delivery.getString(p[0]), word.getParent() == picker.getParent() && word.getBottom() <= picker.getTop()
+                    && ((android.view.ViewGroup) picker.getParent()).indexOfChild(word) + 1 == ((android.view.ViewGroup) picker.getParent()).indexOfChild(picker));
+        }
+        screenshot(delivery, "addons2-shop-delivery");
         tap(delivery, R.id.shopCourierDeliveryCB);
         waitFor("courier delivery on the member's side", () -> memberHas(peer, "\"is_courier_enabled\":true"));
         EditText price = (EditText) shown(delivery, R.id.shopCourierShippingCostDET);

@@ -36,6 +36,7 @@ import im.actor.core.entity.content.JsonContent;
 import im.actor.core.entity.content.TextContent;
 import im.actor.core.modules.mailbox.controller.MailboxActivity;
 import im.actor.core.modules.network.controller.NetworkActivity;
+import im.actor.core.modules.shop.entity.ShopFilterVM;
 import im.actor.core.modules.showcase.entity.Row;
 import im.actor.core.modules.showcase.entity.Showcase;
 import im.actor.core.modules.showcase.storage.RowModel;
@@ -198,6 +199,14 @@ public class Sweep2JobsTest {
         await(other.editMyNick("helper5"));
         tap(find(edit, v -> v.getId() == R.id.showcaseListEditIB && v.isShown()));
         Activity items = opened(editor);
+        // the row's title field, then its description, then the list and its add row, each with its word
+        EditText rowTitle = (EditText) shown(items, R.id.showcaseTitleET);
+        EditText rowDesc = (EditText) shown(items, R.id.showcaseDescET);
+        View addRow = shown(items, R.id.showcaseNewRowTV);
+        assertEquals(items.getString(R.string.title), rowTitle.getHint().toString());
+        assertEquals(items.getString(R.string.wg_description), rowDesc.getHint().toString());
+        assertEquals(items.getString(R.string.action_add), ((TextView) addRow).getText().toString());
+        assertTrue("title, description, list from the top", top(rowTitle) < top(rowDesc) && top(rowDesc) < top(addRow) && onScreen(addRow));
         tap(shown(items, R.id.showcaseAddNewRowIB));
         Intent asked = shadowOf(items).peekNextStartedActivityForResult().intent;
         Activity pick = opened(items);
@@ -214,6 +223,36 @@ public class Sweep2JobsTest {
         waitFor("the member's item at the member", () -> other.getModuleContext().getMessagesModule()
                 .getConversationChildEngine(peer, rid).getItems().stream().anyMatch(m -> m.getContent() instanceof JsonContent
                         && ((JsonContent) m.getContent()).getRawJson().contains("\"uid\":" + other.myUid())));
+        // the member's item: its name straight below its avatar, no empty line above it
+        View itemsDecor = decor(items);
+        see(itemsDecor, "the member's item", () -> text(itemsDecor, "Helper") != null);
+        TextView name = text(itemsDecor, "Helper");
+        View itemRow = (View) name.getParent();
+        assertTrue("the name right below the avatar", top(name) == top(itemRow.findViewById(R.id.showcaseListAvatar))
+                + itemRow.findViewById(R.id.showcaseListAvatar).getHeight() && top(name) < top(itemRow.findViewById(R.id.showcasePeerDescTV)));
+        screenshot(items, "s2-showcase-list-editor");
+
+        // the storefront: the item's name on screen beneath its avatar, the item no wider than its content
+        Activity front = openFromRoot("Window", im.actor.core.modules.showcase.controller.ShowcaseActivity.class);
+        View shop = decor(front);
+        see(shop, "the member's item on the storefront", () -> text(shop, "Helper") != null && onScreen(text(shop, "Helper")));
+        TextView itemName = text(shop, "Helper");
+        View avatar = ((View) itemName.getParent()).findViewById(R.id.showcaseCategoryItemAvatar);
+        assertTrue("the name beneath its avatar", left(itemName) < left(avatar) + avatar.getWidth()
+                && left(avatar) < left(itemName) + itemName.getWidth() && ((View) itemName.getParent()).getWidth() < 1080 / 2);
+        screenshot(front, "s2-showcase-storefront");
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int left(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0];
     }
 
     /**
@@ -239,6 +278,13 @@ public class Sweep2JobsTest {
             assertTrue(shop.getResources().getResourceEntryName(id), inside(shop.findViewById(id), main));
         }
         assertTrue("the add button on screen", onScreen(fab) && fab.getTop() > main.getHeight() / 2);
+        // the filter chips side by side, apart: the showcase's and all's both on screen
+        TextView showcaseChip = text(main, ShopFilterVM.Companion.createShowcase().getTitle());
+        TextView allChip = text(main, ShopFilterVM.Companion.createAll().getTitle());
+        for (TextView chip : new TextView[]{showcaseChip, allChip}) {
+            assertTrue("a chip on screen", chip != null && onScreen(chip) && left(chip) >= 0 && left(chip) + chip.getWidth() <= 1080);
+        }
+        assertTrue("the chips apart", left(allChip) + allChip.getWidth() < left(showcaseChip) || left(showcaseChip) + showcaseChip.getWidth() < left(allChip));
         assertTrue(main.getHeight() > 1920 / 2);
         screenshot(shop, "s2-shop-home");
         tap(fab);

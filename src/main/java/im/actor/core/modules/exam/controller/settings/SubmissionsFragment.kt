@@ -247,7 +247,7 @@ class SubmissionsFragment : EntityFragment<ExamModule>(messenger().examModule, t
         if (!module.isAllQuestionsMultipleChoices(peer)) {
             toast(getString(R.string.exam_auto_correct_not_multi_error))
             return
-        } else if (module.getMinPassScore(peer) == BigDecimal(-1.0)) {
+        } else if (module.getMinPassScore(peer).compareTo(BigDecimal(-1.0)) == 0) {
             toast(getString(R.string.exam_auto_correct_min_pass_not_set_error))
             return
         }

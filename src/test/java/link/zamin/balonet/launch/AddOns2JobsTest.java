@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
@@ -31,7 +33,11 @@ import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.JsonContent;
 import im.actor.core.entity.content.TextContent;
+import im.actor.core.modules.exam.entity.Answer;
+import im.actor.core.modules.exam.entity.Choice;
 import im.actor.core.modules.exam.entity.Question;
+import im.actor.core.modules.exam.entity.Schema;
+import im.actor.core.modules.exam.entity.Submission;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
@@ -53,6 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  * arrives.
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddOns2JobsTest {
 
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
@@ -261,6 +268,7 @@ public class AddOns2JobsTest {
     @Test
     public void eachAddOnsMainJobRunsFromTheRootScreen() {
         anExamIsBuiltTakenAndCorrected();
+        anExamOfChoicesIsGradedAgainstItsMinimum();
         aCourseGetsASectionALessonAndAnExam();
         aMeetingGetsAnAgenda();
         aForumSubjectTakesTheMembersPost();
@@ -338,7 +346,11 @@ public class AddOns2JobsTest {
         Activity answer = opened(infoEntry);
         // a question with no file shows no empty file, audio or media box between it and its choices
         assertFalse(answer.findViewById(R.id.examAnswerQuestionFV).isShown());
+        // the counter, the question and its choices, then the buttons that move on
         tapText(answer.getWindow().getDecorView(), "Paris");
+        assertTrue(topToBottom(shown(answer, R.id.examAnswerQuestionNumberTV), text(answer.getWindow().getDecorView(), "Paris"),
+                shown(answer, R.id.examAnswerNextQuestionBT)));
+        screenshot(answer, "exam-answer");
         tap(answer, R.id.examAnswerNextQuestionBT);
         type(answer, R.id.examAnswerET, "Because it is.");
         tap(answer, R.id.examAnswerFinishBT);
@@ -357,6 +369,11 @@ public class AddOns2JobsTest {
                 shows(entryInfo.getWindow().getDecorView(), "Student number")
                         && shows(entryInfo.getWindow().getDecorView(), "4711"));
         back(entryInfo);
+        // each question over its answer
+        View answers = submission.getWindow().getDecorView();
+        assertTrue(topToBottom(text(answers, "Capital of France?"), text(answers, "Paris"), text(answers, "Why?"),
+                text(answers, "Because it is.")));
+        screenshot(submission, "exam-submission");
         tapText(submission.getWindow().getDecorView(), "Because it is.");
         Activity correction = opened(submission);
         EditText score = (EditText) shown(correction, R.id.examCorrectionScoreET);
@@ -379,6 +396,77 @@ public class AddOns2JobsTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * An exam of one choice question, answered by two members on their devices (one right, one wrong): the
+     * owner's automatic grading, from the results, asks for the minimum passing score first; with the
+     * minimum set in the exam's settings it passes the right submission and fails the wrong one, on the
+     * members' devices too.
+     */
+    private void anExamOfChoicesIsGradedAgainstItsMinimum() {
+        Messenger third = otherDevice(server);
+        int thirdUid = signUp(third, ++phones, "Second student");
+        await(me.findPeers(String.valueOf(phones)));
+        int gid = await(me.createGroup("Choice Exam", null, new int[]{otherUid, thirdUid}, ApiGroupType.EXAM, null, null, null));
+        Peer peer = Peer.group(gid);
+        waitFor("the group on the members' side", () -> other.getGroups().getOrNull(gid) != null
+                && third.getGroups().getOrNull(gid) != null);
+        java.util.ArrayList<Choice> choices = new java.util.ArrayList<>(java.util.Arrays.asList(
+                new Choice("c1", "Four", null, null, 1L), new Choice("c2", "Five", null, null, 2L)));
+        java.util.ArrayList<Question> questions = new java.util.ArrayList<>();
+        questions.add(new Question("q1", "Two and two?", null, null,
+                new java.util.ArrayList<>(java.util.Collections.singletonList("c1")), 1, 2.0, choices, 1L));
+        await(me.getExamModule().setSchema(peer, new Schema(null, null, null, questions, false, 0, false, false, false,
+                0, null, null, null)));
+        long now = System.currentTimeMillis();
+        Messenger[] members = {other, third};
+        String[] picked = {"c1", "c2"};
+        for (int i = 0; i < 2; i++) {
+            Messenger m = members[i];
+            waitFor("the question on the member's side", () -> m.getExamModule().getQuestions(peer).size() == 1);
+            // (each started at its own time: the results keep a submission by its start time)
+            m.getExamModule().addSubmission(peer, new Submission(1, now - 60000 - i, now, new com.google.gson.Gson().toJson(
+                    java.util.Collections.singletonList(new Answer("q1", null, picked[i], null, null, null))), null, null),
+                    im.actor.core.util.RandomUtils.nextRid());
+        }
+        waitFor("both submissions on my device", () -> item(me, peer, "c1") != null && item(me, peer, "c2") != null);
+
+        Activity exam = openFromChatList("Choice Exam");
+        tap(exam, R.id.title);
+        Activity info = opened(exam);
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.exam_results));
+        Activity results = opened(info);
+        see(results.getWindow().getDecorView(), "both submissions listed", () ->
+                shows(results.getWindow().getDecorView(), "Student") && shows(results.getWindow().getDecorView(), "Second student"));
+        // no minimum yet: the grading asks for it and grades nothing
+        tap(results, R.id.examAutoCorrectBT);
+        assertEquals(results.getString(R.string.exam_auto_correct_min_pass_not_set_error), ShadowToast.getTextOfLatestToast());
+        screenshot(results, "exam-auto-correct-results");
+
+        // the minimum, in the exam's settings: each field under its words
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.exam_settings));
+        Activity settings = opened(info);
+        View page = settings.getWindow().getDecorView();
+        see(page, "the settings' words", () -> shows(page, settings.getString(R.string.exam_start_time))
+                && shows(page, settings.getString(R.string.exam_settings_start_time_hint))
+                && shows(page, settings.getString(R.string.exam_end_time))
+                && shows(page, settings.getString(R.string.exam_settings_end_time_hint)));
+        assertTrue(topToBottom(text(page, settings.getString(R.string.settings_duration_limit)), shown(settings, R.id.examSettingDurationBT),
+                text(page, settings.getString(R.string.settings_submission_limit)), shown(settings, R.id.examSettingSubmissionLimits),
+                text(page, settings.getString(R.string.exam_settings_min_pass_score)), shown(settings, R.id.examSettingAutoCorrectMinPassScore)));
+        type(settings, R.id.examSettingAutoCorrectMinPassScore, "2");
+        screenshot(settings, "exam-settings");
+        menu(settings, R.id.next);
+        waitFor("the settings saved", settings::isFinishing);
+
+        tap(results, R.id.examAutoCorrectBT);
+        View verdict = dialogWith(R.id.examAutoCorrectDialogPassedTV);
+        assertTrue(shows(verdict, results.getString(R.string.exam_auto_correct_result_pass, LayoutUtil.formatNumber("1")))
+                && shows(verdict, results.getString(R.string.exam_auto_correct_result_failed, LayoutUtil.formatNumber("1"))));
+        waitFor("the right one passed and the wrong one failed on the members' devices", () ->
+                ((JsonContent) item(other, peer, "c1").getContent()).getRawJson().contains("\"admin_passed\":true")
+                        && ((JsonContent) item(third, peer, "c2").getContent()).getRawJson().contains("\"admin_passed\":false"));
     }
 
     /**
@@ -449,6 +537,9 @@ public class AddOns2JobsTest {
             android.widget.TextView timer = answering.findViewById(R.id.eduExamAnswerTimerTV);
             return timer != null && timer.isShown() && timer.getText().length() > 0;
         });
+        assertTrue(topToBottom(answering.findViewById(R.id.eduExamAnswerQuestionNumberTV), answering.findViewById(R.id.eduExamAnswerTimerTV),
+                text(answering.getWindow().getDecorView(), "Name a prime"), answering.findViewById(R.id.eduExamAnswerFinishBT)));
+        screenshot(answering, "edu-exam-answer");
         back(answering);
 
         // the lesson, from the course home's section: its thread

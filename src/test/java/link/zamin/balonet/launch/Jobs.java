@@ -348,4 +348,20 @@ public final class Jobs {
         });
         row(decor, NavigationMenuItemView.class, title).performClick();
     }
+
+    /** Whether the shown ones of these views stand apart on the screen from top to bottom in this order. */
+    public static boolean topToBottom(View... views) {
+        int bottom = Integer.MIN_VALUE;
+        for (View v : views) {
+            if (v.isShown()) {
+                int[] xy = new int[2];
+                v.getLocationOnScreen(xy);
+                if (xy[1] < bottom) {
+                    return false;
+                }
+                bottom = xy[1] + v.getHeight();
+            }
+        }
+        return true;
+    }
 }

@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -42,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * made an admin, its results, a question's results, the submissions and the export.
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SurveyJobsTest {
 
     private static StandInServer server;
@@ -97,6 +99,10 @@ public class SurveyJobsTest {
         tap(survey, R.id.surveyStartBT);
         Activity answer = opened(survey);
         tapText(decor(answer), "Blue");
+        // the counter, the question and its choices, then the buttons that move on
+        assertTrue(topToBottom(shown(answer, R.id.surveyAnswerQuestionNumberTV), text(decor(answer), "Favourite colour"),
+                text(decor(answer), "Blue"), shown(answer, R.id.surveyAnswerNextQuestionBT)));
+        screenshot(answer, "survey-answer");
         tap(answer, R.id.surveyAnswerNextQuestionBT);
         see(decor(answer), "the second question", () -> shows(decor(answer), "Why") && shown(answer, R.id.surveyAnswerFinishBT).isShown());
         finish(answer);
@@ -131,9 +137,24 @@ public class SurveyJobsTest {
         tapText(decor(submissions), "Member");
         Activity submission = opened(submissions);
         see(decor(submission), "the member's answers", () -> shows(decor(submission), "Bright and calm"));
+        // each question over its answer
+        assertTrue(topToBottom(text(decor(submission), "Favourite colour"), text(decor(submission), "Blue"),
+                text(decor(submission), "Why"), text(decor(submission), "Bright and calm")));
+        screenshot(submission, "survey-submission");
+
+        // the start page's file button has its word
+        Activity page = shortcut(info, R.string.survey_settings_start_page);
+        assertTrue(shows(decor(page), page.getString(R.string.survey_pick_photo)));
+        screenshot(page, "survey-page");
 
         // the settings: the enabled row, tapped, turns the survey off
         Activity settings = shortcut(info, R.string.survey_settings);
+        // each row under its words
+        assertTrue(topToBottom(text(decor(settings), settings.getString(R.string.survey_settings_enabled)),
+                text(decor(settings), settings.getString(R.string.survey_settings_enabled_hint)),
+                text(decor(settings), settings.getString(R.string.settings_duration_limit)), shown(settings, R.id.surveySettingDurationBT),
+                text(decor(settings), settings.getString(R.string.settings_submission_limit)), shown(settings, R.id.surveySettingSubmissionLimits)));
+        screenshot(settings, "survey-settings");
         tap(shown(settings, R.id.surveySettingDisabledContainerCL));
         assertTrue("the row unticks its box", !((android.widget.CheckBox) settings.findViewById(R.id.surveySettingDisabledCB)).isChecked());
         menu(settings, R.id.next);

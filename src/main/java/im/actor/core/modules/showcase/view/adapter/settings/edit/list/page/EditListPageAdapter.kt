@@ -18,6 +18,7 @@ import im.actor.sdk.R
 import im.actor.sdk.databinding.ShowcaseListEditItemBinding
 import im.actor.sdk.databinding.ShowcaseNewRowBinding
 import im.actor.sdk.util.ActorSDKMessenger
+import im.actor.sdk.util.Screen
 import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 
@@ -65,6 +66,10 @@ class EditListPageAdapter(
 
     inner class ItemViewHolder(val binding: ShowcaseListEditItemBinding) :
         DragItemAdapter.ViewHolder(binding.root, R.id.showcaseEditRowHandle, false) {
+
+        init {
+            binding.showcaseListAvatar.init(Screen.dp(52f), 24f)
+        }
 
         fun bind(item: RowItemModel) {
             if (item.isPending) binding.showcasePendingIV.visible() else binding.showcasePendingIV.gone()

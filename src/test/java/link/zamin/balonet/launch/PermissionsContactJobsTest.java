@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.BeforeClass;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,10 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A group's chat opened from the root chat list: a contact sent from the attach panel shows its name
  * and phone in its bubble (and a contact received, in its bubble); the group's permissions set from
- * its info's administration, read back on reopening and acting at the other member.
+ * its info's administration (each screen's title on its bar), read back on reopening and acting at the
+ * other member.
  */
 @RunWith(AppStartRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PermissionsContactJobsTest {
 
     private static StandInServer server;
@@ -88,7 +93,12 @@ public class PermissionsContactJobsTest {
         Activity info = opened(chat);
         tap(info, R.id.groupInfoAdministrationTV);
         Activity admin = opened(info);
+        View adminDecor = admin.getWindow().getDecorView();
+        View bar = find(adminDecor, v -> v instanceof Toolbar);
+        see(adminDecor, "the administration's title", () -> shows(bar, "Administration"));
         tap(admin, R.id.permissions);
+        see(adminDecor, "the permissions' title", () -> shows(bar, "Permissions"));
+        screenshot(admin, "group-permissions-title");
         tap(admin, R.id.disableSendMessagesToGroupCB);
         tap(admin, R.id.showJoinLeaveValue);
         menu(admin, R.id.next);

@@ -22,13 +22,20 @@ public class GroupAdminActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().setTitle(R.string.group_admin_title);
         if (savedInstanceState == null) {
             showFragment(AdminFragment.create(getIntent().getIntExtra("group_id", 0)), false);
         }
     }
 
     public static class AdminFragment extends BaseFragment {
+
+        public AdminFragment() {
+            // Its title goes on the bar as the screen shows, so that Back from the permissions (which set theirs)
+            // brings it back; the bar's own setTitle would have kept every later screen's title off.
+            setRootFragment(true);
+            setHomeAsUp(true);
+            setTitle(R.string.group_admin_title);
+        }
 
         static AdminFragment create(int gid) {
             AdminFragment fragment = new AdminFragment();

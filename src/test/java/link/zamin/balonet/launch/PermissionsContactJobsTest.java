@@ -2,6 +2,7 @@ package link.zamin.balonet.launch;
 
 import android.Manifest;
 import android.app.Activity;
+import android.text.Layout;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -32,17 +33,18 @@ import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A group's chat opened from the root chat list: a contact sent from the attach panel shows its name
- * and phone in its bubble (and a contact received, in its bubble); the group's permissions set from
- * its info's administration (each screen's title on its bar), read back on reopening and acting at the
- * other member.
+ * and phone in its bubble (and a contact received, in its bubble), the phones left to right in the
+ * right-to-left "fa" start; the group's permissions set from its info's administration (each screen's
+ * title on its bar), read back on reopening and acting at the other member.
  */
 @RunWith(AppStartRunner.class)
-@Config(qualifiers = "w1080dp-h1920dp")
+@Config(qualifiers = "fa-ldrtl-w1080dp-h1920dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PermissionsContactJobsTest {
 
@@ -86,6 +88,8 @@ public class PermissionsContactJobsTest {
         View list = decor.findViewById(R.id.collection);
         see(decor, "both contacts' names and phones in their bubbles", () ->
                 inBubble(list, "Rosa Book", sent.getPhones().get(0)) && inBubble(list, "Omar Card", "+98 935 111 2222"));
+        assertEquals(Layout.DIR_LEFT_TO_RIGHT, text(list, "+98 935 111 2222").getLayout().getParagraphDirection(0));
+        screenshot(chat, "contact-bubbles-fa");
 
         // the permissions: the chat's toolbar -> group info -> administration -> permissions
         View title = text(decor, "Rules");

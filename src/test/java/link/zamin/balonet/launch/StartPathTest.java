@@ -2,13 +2,17 @@ package link.zamin.balonet.launch;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.BooleanSupplier;
 
@@ -62,7 +66,10 @@ public class StartPathTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** In the right-to-left "fa" start, where the number on the code step reads left to right. */
     @Test
+    @Config(qualifiers = "fa-ldrtl")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void splashSliderSignInFirstSyncRoot() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(splash.isFinishing());
@@ -79,6 +86,8 @@ public class StartPathTest {
         ((EditText) auth.findViewById(R.id.tv_phone_number)).setText("9125550101");
         auth.findViewById(R.id.button_continue).performClick();
         waitFor("the code step", () -> auth.findViewById(R.id.et_sms_code_enter) != null);
+        Jobs.screenshot(auth, "sign-in-code-fa");
+        assertEquals(Layout.DIR_LEFT_TO_RIGHT, ((TextView) auth.findViewById(R.id.phoneNumber)).getLayout().getParagraphDirection(0));
         ((EditText) auth.findViewById(R.id.et_sms_code_enter)).setText(StandInServer.lastCode(989125550101L));
         auth.findViewById(R.id.button_continue).performClick();
         waitFor("the name step", () -> auth.findViewById(R.id.et_first_name_enter) != null);

@@ -2,6 +2,7 @@ package im.actor.sdk.controllers.auth;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.databinding.FragmentValidateCodeBinding;
 import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.LayoutUtil;
 
 /**
  * The second step: the code sent to the number. A wrong code is marked on the field and may be
@@ -28,6 +30,9 @@ public class ValidateCodeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentValidateCodeBinding.inflate(inflater, container, false);
         binding.phoneNumber.setText("+" + ActorSDKMessenger.messenger().getAuthPhone());
+        // The number reads left to right in a right-to-left language too, as the drawer's phone.
+        binding.phoneNumber.setGravity(LayoutUtil.isRTL() ? Gravity.END : Gravity.START);
+        binding.phoneNumber.setTextDirection(View.TEXT_DIRECTION_LTR);
         binding.sendHint.setText(R.string.auth_code_hint);
         binding.etSmsCodeEnter.setHint(R.string.auth_code);
         binding.buttonContinue.setText(R.string.auth_continue);

@@ -2,6 +2,7 @@ package im.actor.sdk.controllers.conversation.messages.content;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -14,6 +15,7 @@ import im.actor.sdk.R;
 import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
 import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedData;
 import im.actor.sdk.databinding.AdapterDialogContactBinding;
+import im.actor.sdk.util.LayoutUtil;
 import im.actor.sdk.view.avatar.AvatarPlaceholderDrawable;
 
 /**
@@ -27,6 +29,9 @@ public class ContactHolder extends MessageHolder {
     public ContactHolder(MessagesAdapter adapter, final View itemView, Peer peer) {
         super(adapter, itemView, false);
         binding = AdapterDialogContactBinding.bind(itemView);
+        // The phones read left to right in a right-to-left language too, as the drawer's phone.
+        binding.tvText.setGravity(LayoutUtil.isRTL() ? Gravity.END : Gravity.START);
+        binding.tvText.setTextDirection(View.TEXT_DIRECTION_LTR);
 
         binding.flBubble.setOnClickListener(view -> commonClick(binding.flBubble));
         binding.flBubble.setOnLongClickListener(view -> commonLongClick(binding.flBubble));

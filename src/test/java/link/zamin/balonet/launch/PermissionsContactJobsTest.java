@@ -41,7 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
  * A group's chat opened from the root chat list: a contact sent from the attach panel shows its name
  * and phone in its bubble (and a contact received, in its bubble), the phones left to right in the
  * right-to-left "fa" start; the group's permissions set from its info's administration (each screen's
- * title on its bar), read back on reopening and acting at the other member.
+ * title on its bar), read back on reopening and acting at the other member; in a group of the other
+ * member's, the user's input bar gives way to a sentence while sending is off, and has no attach
+ * button while files are off.
  */
 @RunWith(AppStartRunner.class)
 @Config(qualifiers = "fa-ldrtl-w1080dp-h1920dp")
@@ -118,6 +120,20 @@ public class PermissionsContactJobsTest {
                 ((CheckBox) shown(againDecor, R.id.disableSendMessagesToGroupCB)).isChecked()
                         && ((CheckBox) againDecor.findViewById(R.id.showJoinLeaveValue)).isChecked()
                         && !((CheckBox) againDecor.findViewById(R.id.disableSendFilesToGroupCB)).isChecked());
+
+        // the user a plain member of the other member's group: sending off, then files off
+        int quiet = await(mate.createGroup("Quiet", null, new int[]{me.myUid()}, ApiGroupType.GROUP, null, null, null));
+        long open = await(mate.loadGroupPermissions(quiet)).getPermissions();
+        await(mate.editGroupPermissions(quiet, open | 1L << GroupPermissions.DISABLE_SEND_MESSAGE));
+        Activity member = openFromChatList("Quiet");
+        View memberDecor = member.getWindow().getDecorView();
+        see(memberDecor, "the sentence in place of the input bar", () -> shows(memberDecor, "Members may not send messages")
+                && !memberDecor.findViewById(R.id.et_message).isShown());
+        screenshot(member, "chat-sending-off");
+        await(mate.editGroupPermissions(quiet, open | 1L << GroupPermissions.DISABLE_SEND_FILE));
+        see(memberDecor, "the input bar back without its attach button", () -> memberDecor.findViewById(R.id.et_message).isShown()
+                && !memberDecor.findViewById(R.id.ib_attach).isShown() && !shows(memberDecor, "Members may not send messages"));
+        screenshot(member, "chat-files-off");
     }
 
     /** A message row's bubble that shows both texts. */

@@ -39,6 +39,7 @@ import im.actor.core.viewmodel.CommandCallback;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.ActorBinder;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.controllers.conversation.messages.MessageMenuItemAction;
 import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
@@ -91,6 +92,7 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
     private QuoteFragment quoteFragment;
     private LinearLayout headers;
     private MentionsAdapter mentions;
+    private ActorBinder.Binding permissions;
 
     private MessageQuote currentQuote;
     private Message editedMessage;
@@ -205,6 +207,16 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
             inputBar.etMessage.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                     | (byEnter ? 0 : InputType.TYPE_TEXT_FLAG_MULTI_LINE));
             inputBar.etMessage.setImeOptions(byEnter ? EditorInfo.IME_ACTION_SEND : EditorInfo.IME_ACTION_NONE);
+            // A member the group's permissions (or a channel) let not write sees that in place of the input bar,
+            // one who may not send files has no attach button; both follow the permissions while the chat is open.
+            GroupVM group = peer.getPeerType() == PeerType.GROUP ? groups().getOrNull(peer.getPeerId()) : null;
+            if (group != null) {
+                permissions = bind(group.getIsCanWriteMessage(), group.getIsCanSendFile(), (canWrite, canSendFile) -> {
+                    binding.sendContainer.setVisibility(canWrite ? View.VISIBLE : View.GONE);
+                    binding.banTV.setVisibility(canWrite ? View.GONE : View.VISIBLE);
+                    inputBar.ibAttach.setVisibility(canSendFile ? View.VISIBLE : View.GONE);
+                });
+            }
         }
     }
 
@@ -225,6 +237,9 @@ public class BaseChatFragment extends BaseFragment implements MessagesFragmentCa
     @Override
     public void onPause() {
         super.onPause();
+        if (permissions != null) {
+            permissions.unbind();
+        }
         if (isUnbindOnPause() && emojiKeyboard != null) {
             emojiKeyboard.release();
         }

@@ -2,8 +2,11 @@ package link.zamin.balonet.launch;
 
 import android.Manifest;
 import android.app.Activity;
+import android.text.Layout;
 import android.view.View;
 import android.widget.CheckBox;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,16 +33,21 @@ import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A group's chat opened from the root chat list: a contact sent from the attach panel shows its name
- * and phone in its bubble (and a contact received, in its bubble); the group's permissions set from
- * its info's administration, read back on reopening and acting at the other member.
+ * and phone in its bubble (and a contact received, in its bubble), the phones left to right in the
+ * right-to-left "fa" start; the group's permissions set from its info's administration (each screen's
+ * title on its bar), read back on reopening and acting at the other member; in a group of the other
+ * member's, the user's input bar gives way to a sentence while sending is off, and has no attach
+ * button while files are off.
  */
 @RunWith(AppStartRunner.class)
-@Config(qualifiers = "w1080dp-h1920dp")
+@Config(qualifiers = "fa-ldrtl-w1080dp-h1920dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PermissionsContactJobsTest {
 
     private static StandInServer server;
@@ -81,6 +90,8 @@ public class PermissionsContactJobsTest {
         View list = decor.findViewById(R.id.collection);
         see(decor, "both contacts' names and phones in their bubbles", () ->
                 inBubble(list, "Rosa Book", sent.getPhones().get(0)) && inBubble(list, "Omar Card", "+98 935 111 2222"));
+        assertEquals(Layout.DIR_LEFT_TO_RIGHT, text(list, "+98 935 111 2222").getLayout().getParagraphDirection(0));
+        screenshot(chat, "contact-bubbles-fa");
 
         // the permissions: the chat's toolbar -> group info -> administration -> permissions
         View title = text(decor, "Rules");
@@ -88,7 +99,12 @@ public class PermissionsContactJobsTest {
         Activity info = opened(chat);
         tap(info, R.id.groupInfoAdministrationTV);
         Activity admin = opened(info);
+        View adminDecor = admin.getWindow().getDecorView();
+        View bar = find(adminDecor, v -> v instanceof Toolbar);
+        see(adminDecor, "the administration's title", () -> shows(bar, "Administration"));
         tap(admin, R.id.permissions);
+        see(adminDecor, "the permissions' title", () -> shows(bar, "Permissions"));
+        screenshot(admin, "group-permissions-title");
         tap(admin, R.id.disableSendMessagesToGroupCB);
         tap(admin, R.id.showJoinLeaveValue);
         menu(admin, R.id.next);
@@ -104,6 +120,20 @@ public class PermissionsContactJobsTest {
                 ((CheckBox) shown(againDecor, R.id.disableSendMessagesToGroupCB)).isChecked()
                         && ((CheckBox) againDecor.findViewById(R.id.showJoinLeaveValue)).isChecked()
                         && !((CheckBox) againDecor.findViewById(R.id.disableSendFilesToGroupCB)).isChecked());
+
+        // the user a plain member of the other member's group: sending off, then files off
+        int quiet = await(mate.createGroup("Quiet", null, new int[]{me.myUid()}, ApiGroupType.GROUP, null, null, null));
+        long open = await(mate.loadGroupPermissions(quiet)).getPermissions();
+        await(mate.editGroupPermissions(quiet, open | 1L << GroupPermissions.DISABLE_SEND_MESSAGE));
+        Activity member = openFromChatList("Quiet");
+        View memberDecor = member.getWindow().getDecorView();
+        see(memberDecor, "the sentence in place of the input bar", () -> shows(memberDecor, "Members may not send messages")
+                && !memberDecor.findViewById(R.id.et_message).isShown());
+        screenshot(member, "chat-sending-off");
+        await(mate.editGroupPermissions(quiet, open | 1L << GroupPermissions.DISABLE_SEND_FILE));
+        see(memberDecor, "the input bar back without its attach button", () -> memberDecor.findViewById(R.id.et_message).isShown()
+                && !memberDecor.findViewById(R.id.ib_attach).isShown() && !shows(memberDecor, "Members may not send messages"));
+        screenshot(member, "chat-files-off");
     }
 
     /** A message row's bubble that shows both texts. */

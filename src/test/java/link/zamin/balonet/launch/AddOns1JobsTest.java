@@ -21,6 +21,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -171,6 +172,13 @@ public class AddOns1JobsTest {
         ((EditText) shown(activity, id)).setText(text);
     }
 
+    /** Where the view ends on the screen, from its top. */
+    private static int bottom(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
+    }
+
     private static boolean showsNow(Activity activity, String text) {
         layout(activity.getWindow().getDecorView());
         return shows(activity.getWindow().getDecorView(), text);
@@ -228,9 +236,21 @@ public class AddOns1JobsTest {
         assertTrue("the income form", ((android.widget.Spinner) shown(transaction, R.id.type)).getSelectedItemPosition() == 0);
         type(transaction, R.id.amount, "250");
         type(transaction, R.id.description, "Sale of chairs");
-        menu(transaction, R.id.next);
+        // Next stands on the form's bar (no Edit there, nor Next pushed into the overflow)
+        View bar = transaction.getWindow().getDecorView();
+        see(bar, "Next on the bar", () -> row(bar, ActionMenuItemView.class, "Next") != null
+                && row(bar, ActionMenuItemView.class, "Edit") == null);
+        tap(row(bar, ActionMenuItemView.class, "Next"));
         assertTrue(transaction.isFinishing());
         waitFor("the transaction in the ledger", () -> showsNow(ledger, "Sale of chairs"));
+        // the report's chart tabs show their titles, its total page the three totals, each a line high within the page
+        View report = ledger.getWindow().getDecorView();
+        see(report, "the chart's tab titles and the totals", () -> report.findViewById(R.id.tab_layout) != null
+                && java.util.stream.Stream.of(R.string.finance_title_total, R.string.finance_title_in, R.string.finance_title_out)
+                        .allMatch(title -> shows(report.findViewById(R.id.tab_layout), ledger.getString(title)))
+                && java.util.stream.Stream.of("Income: 250", "Expenses: 0", "Balance: 250").map(LayoutUtil::formatNumber)
+                        .allMatch(total -> shows(report, total) && text(report, total).getHeight() > 0
+                                && bottom(text(report, total)) <= bottom(report.findViewById(R.id.pager))));
 
         // the report's search, reached from the menu, finds the transaction by a word of it
         menu(ledger, R.id.search);
@@ -297,6 +317,18 @@ public class AddOns1JobsTest {
             Activity again = next(list);
             android.widget.Spinner saved = (android.widget.Spinner) shown(again, R.id.type);
             assertTrue(setting[1] + " is still " + setting[2], String.valueOf(saved.getSelectedItem()).equals(setting[2]));
+        }
+
+        // the ledger settings: each picker under its words, the decimals first, the currency next
+        tap(text(info.getWindow().getDecorView(), info.getString(R.string.finance_settings)));
+        Activity ledgerSettings = next(info);
+        View pickers = ledgerSettings.getWindow().getDecorView();
+        String[] words = {ledgerSettings.getString(R.string.finance_settings_percentage_decimals), ledgerSettings.getString(R.string.shop_currency)};
+        see(pickers, "the pickers' words", () -> shows(pickers, words[0]) && shows(pickers, words[1]));
+        View[] inOrder = {text(pickers, words[0]), shown(ledgerSettings, R.id.financeChartPercentageSP),
+                text(pickers, words[1]), shown(ledgerSettings, R.id.financeCurrencySP)};
+        for (int i = 1; i < inOrder.length; i++) {
+            assertTrue("each below the one before, apart", bottom(inOrder[i]) - inOrder[i].getHeight() >= bottom(inOrder[i - 1]));
         }
     }
 

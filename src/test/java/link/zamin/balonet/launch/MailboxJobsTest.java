@@ -12,9 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.even.mricheditor.RichEditorCallback;
@@ -42,9 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A network's mailbox from the root chat list against the server stand-in: a letter from another
  * member's mailbox is received, numbered as it is seen (and listed once), archived and restored, forwarded,
- * and a letter written through the receiver picker reaches the other's network's mailbox.
+ * and a letter written through the receiver picker reaches the other's network's mailbox. The viewer's
+ * rows and the composer's bar show their words: a new letter's Next and Save, a draft's Delete too.
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MailboxJobsTest {
 
     private static StandInServer server;
@@ -101,6 +106,17 @@ public class MailboxJobsTest {
         shadowOf(compose).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
+    /** The item of the screen's toolbar that stands on the bar itself (not in its overflow) with this title, or null. */
+    private static View onBar(Activity activity, String title) {
+        return row(activity.getWindow().getDecorView(), ActionMenuItemView.class, title);
+    }
+
+    /** The editor's page hands its text back as the page script would. */
+    private static void editorReturns(RouterActivity compose, String html) {
+        WebView editor = (WebView) find(compose.getWindow().getDecorView(), v -> v instanceof WebView && v.getId() != R.id.bodyViewer);
+        ((RichEditorCallback) shadowOf(editor).getJavascriptInterface("MRichEditor")).returnHtml(html);
+    }
+
     @Test
     public void aLetterIsReceivedSeenArchivedRestoredForwardedAndAnsweredThroughTheMailbox() {
         Messenger me = ActorSDKMessenger.messenger();
@@ -141,6 +157,11 @@ public class MailboxJobsTest {
             layout(viewing.get().getWindow().getDecorView());
             return "1".equals(me.getMailboxModule().getMail(desk, letter).in_id);
         });
+        View viewer = viewing.get().getWindow().getDecorView();
+        see(viewer, "the viewer's rows under their titles", () -> java.util.stream.Stream.of(R.string.form_type_date,
+                R.string.form_type_numeric, R.string.forum_subject, R.string.form_type_text)
+                .allMatch(title -> shows(viewer, viewing.get().getString(title))) && shows(viewer, "Budget"));
+        screenshot(viewing.get(), "mail-viewer");
         viewing.pause().stop().destroy();
         see(box, "the seen letter once in the inbox", () -> count(box, "Budget") == 1);
 
@@ -164,15 +185,43 @@ public class MailboxJobsTest {
         waitFor("the forwarded letter in the other's network mailbox",
                 () -> received(other, theirs, "\"subject\":\"Budget\"", "\"type\":\"FORWARD\""));
 
+        // a new letter's bar shows Next and Save; saved, it is a draft, whose bar shows Delete too, which deletes it
+        tap(box.findViewById(R.id.fab));
+        RouterActivity draft = follow(mailbox, RouterActivity.class);
+        View drafting = draft.getWindow().getDecorView();
+        see(drafting, "Next and Save on the new letter's bar, its subject's hint",
+                () -> onBar(draft, "Next") != null && onBar(draft, "Save") != null && onBar(draft, "Delete") == null
+                        && draft.getString(R.string.forum_subject).equals(String.valueOf(((EditText) drafting.findViewById(R.id.subject)).getHint()))
+                        && !drafting.findViewById(R.id.txt_attach).isShown());
+        screenshot(draft, "mail-compose");
+        type(draft, R.id.subject, "Plan");
+        tap(onBar(draft, "Save"));
+        editorReturns(draft, "<p>Later</p>");
+        waitFor("the draft saved", () -> me.getMailboxModule().getDraftMails(desk).size() == 1);
+        tapText(box, mailbox.getString(R.string.mailbox_draft));
+        tapText(box, "Plan");
+        RouterActivity saved = follow(mailbox, RouterActivity.class);
+        // on this narrow screen the bar holds Delete and the overflow button, which lists Next and Save
+        View savedBar = saved.getWindow().getDecorView();
+        see(savedBar, "Delete on the draft's bar", () -> onBar(saved, "Delete") != null);
+        tap(find(savedBar, v -> v.getParent() instanceof ActionMenuView && !(v instanceof ActionMenuItemView)));
+        see(savedBar, "Next and Save in the overflow", () -> {
+            View overflow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            layout(overflow);
+            return shows(overflow, "Next") && shows(overflow, "Save");
+        });
+        tap(onBar(saved, "Delete"));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the draft deleted", () -> me.getMailboxModule().getDraftMails(desk).isEmpty() && saved.isFinishing());
+        tapText(box, mailbox.getString(R.string.mailbox_received));
+
         // a letter written in the mailbox to the other's network reaches that network's mailbox, numbered
         tap(box.findViewById(R.id.fab));
         RouterActivity compose = follow(mailbox, RouterActivity.class);
         type(compose, R.id.subject, "Answer");
         pickReceiver(compose, "Their Net");
-        menu(compose, R.id.next);
-        // the editor's page hands its text back as the page script would
-        WebView editor = (WebView) find(compose.getWindow().getDecorView(), v -> v instanceof WebView && v.getId() != R.id.bodyViewer);
-        ((RichEditorCallback) shadowOf(editor).getJavascriptInterface("MRichEditor")).returnHtml("<p>Thanks</p>");
+        tap(onBar(compose, "Next"));
+        editorReturns(compose, "<p>Thanks</p>");
         waitFor("the answer in the other's network mailbox, numbered",
                 () -> received(other, theirs, "\"subject\":\"Answer\"", "\"out_id\":\"2\"", "Thanks"));
     }

@@ -121,6 +121,12 @@ public class AddOns1JobsTest {
         return next(root);
     }
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** The screen that {@code from} started, created and resumed as the system would. */
     private static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -431,6 +437,19 @@ public class AddOns1JobsTest {
         // the time report: its start date row opens the date picker, whose pick the row shows
         menu(chat, R.id.wg_report_time_track);
         Activity report = next(chat);
+        // each of its five values is read under its label, in the row's container
+        int[][] rows = {{R.string.project_start_date, R.id.lay_text_start_date, R.id.startDateText},
+                {R.string.wg_end_date, R.id.lay_text_end_date, R.id.endDateText},
+                {R.string.wg_total_time, R.id.lay_text_totalHourTimeTrack, R.id.totalHourTimeTrackText},
+                {R.string.wg_net_time, R.id.lay_text_totalHourNetTimeTrack, R.id.totalHourNetTimeTrackText},
+                {R.string.wg_miscellaneous_works, R.id.lay_text_totalHourMiscellaneous, R.id.totalHourMiscellaneousText}};
+        for (int[] row : rows) {
+            View decor = report.getWindow().getDecorView();
+            TextView value = report.findViewById(row[2]);
+            see(decor, report.getString(row[0]) + " above its value", () -> text(decor, report.getString(row[0])) != null
+                    && value.isShown() && value.length() > 0 && find(report.findViewById(row[1]), v -> v == value) != null
+                    && top(text(decor, report.getString(row[0]))) < top(value));
+        }
         TextView start = (TextView) shown(report, R.id.startDateText);
         shown(report, R.id.startDateContainer).performClick();
         waitFor("the date picker", () -> ShadowDialog.getLatestDialog() != null

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import im.actor.core.Messenger;
@@ -26,6 +28,7 @@ import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.LayoutUtil;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
@@ -41,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and the charge, and a transfer to a contact picked from the contact sheet.
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletJobsTest {
 
     private static StandInServer server;
@@ -68,6 +72,11 @@ public class WalletJobsTest {
         return intent[0];
     }
 
+    private static boolean wide(View root, String shown) {
+        TextView view = text(root, shown);
+        return view != null && view.getWidth() > 0;
+    }
+
     @Test
     public void aWithdrawalFromTheDrawersWalletShowsInItsTransactions() {
         Messenger me = ActorSDKMessenger.messenger();
@@ -83,6 +92,10 @@ public class WalletJobsTest {
         see(decor, "the wallet in the drawer", () -> drawer.getMenu().findItem(R.id.nav_wallet).isVisible());
         drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
         Activity wallet = opened(root);
+        // the bar names the wallet and tells its balance, laid out wide enough to be read
+        see(decor(wallet), "the wallet's name and balance in its bar",
+                () -> wide(decor(wallet), "Wallet: Wallet") && wide(decor(wallet), "Balance: " + LayoutUtil.formatNumber("50,000")));
+        screenshot(wallet, "wallet-bar");
         // the identity first, from the operations' authentication sheet
         tap(wallet, R.id.walletOperationAuthenticationLL);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -3,6 +3,7 @@ package im.actor.sdk.controllers.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -49,14 +50,15 @@ public class BaseFragmentActivity extends BaseActivity {
     }
 
     /**
-     * Shows the view as the action bar's own content in place of its title.
+     * Shows the view as the action bar's own content in place of its title, as wide as the bar.
      */
     public void setToolbar(View view) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
-            actionBar.setCustomView(view);
+            actionBar.setCustomView(view, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

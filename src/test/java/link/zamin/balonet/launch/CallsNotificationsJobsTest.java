@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -77,6 +78,7 @@ import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +89,7 @@ import static org.robolectric.Shadows.shadowOf;
  * on another device.
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallsNotificationsJobsTest {
 
     private static StandInServer server;
@@ -295,11 +298,18 @@ public class CallsNotificationsJobsTest {
             CallActivity screen = callScreen(shadowOf(ringing.contentIntent).getSavedIntent());
             View callView = screen.getWindow().getDecorView();
             layout(callView);
+            // ringing: Answer and Decline, and no End below them
+            assertTrue(callView.findViewById(R.id.callAnswerBT).isShown() && callView.findViewById(R.id.callNotAnswerBT).isShown());
+            assertFalse(callView.findViewById(R.id.callEndBT).isShown());
+            screenshot(screen, "call-ringing");
             tap(callView.findViewById(button));
             if (button == R.id.callAnswerBT) {
+                see(callView, "End alone once answered", () -> callView.findViewById(R.id.callEndBT).isShown()
+                        && !callView.findViewById(R.id.callAnswerBT).isShown() && !callView.findViewById(R.id.callNotAnswerBT).isShown());
                 waitFor("connected", () -> shows(callView, "Connected"));
                 waitFor("connected on the other device", () -> other.getCall(callId).getState().get() == CallState.IN_PROGRESS);
                 layout(callView);
+                screenshot(screen, "call-answered");
                 tap(callView.findViewById(R.id.callEndBT));
             }
             waitFor("the end on the other device", () -> other.getCall(callId).getState().get() == CallState.ENDED);

@@ -44,6 +44,7 @@ class CallFragment : BaseFragment() {
                 !requireActivity().intent.getBooleanExtra(CallService.EXTRA_IS_ANSWERED, false)
         binding.callAnswerBT.visibility = if (canAnswer) View.VISIBLE else View.GONE
         binding.callNotAnswerBT.visibility = binding.callAnswerBT.visibility
+        binding.callEndBT.visibility = if (canAnswer) View.GONE else View.VISIBLE
         binding.callRemoteVideoRendererSV.visibility = View.GONE
         binding.callMembersRV.visibility = View.GONE
         binding.callAddUserLL.visibility = View.GONE
@@ -54,6 +55,7 @@ class CallFragment : BaseFragment() {
             messenger().answerCall(callId)
             binding.callAnswerBT.visibility = View.GONE
             binding.callNotAnswerBT.visibility = View.GONE
+            binding.callEndBT.visibility = View.VISIBLE
         }
         // Connected once the server tells of the answer; the screen goes when the call ends.
         if (call != null) {
@@ -61,6 +63,7 @@ class CallFragment : BaseFragment() {
                 if (state == CallState.IN_PROGRESS) {
                     binding.callAnswerBT.visibility = View.GONE
                     binding.callNotAnswerBT.visibility = View.GONE
+                    binding.callEndBT.visibility = View.VISIBLE
                     binding.callStatusTV.setText(R.string.call_status_connected)
                 } else if (state == CallState.ENDED) {
                     finishActivity()

@@ -39,12 +39,14 @@ import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Group info as its owner, opened from the root chat list, the chat and its toolbar: the members
  * list (remove, block, unblock, unblock and re-invite), the invite link, the group's about text and
- * avatar, its short link and its ownership, and the shared media and files tabs.
+ * avatar, its short link and its ownership, and the shared media and files tabs (their rows with no
+ * check box: that is the document picker's, when it picks several).
  */
 @RunWith(AppStartRunner.class)
 public class GroupInfoJobsTest {
@@ -351,13 +353,16 @@ public class GroupInfoJobsTest {
         waitFor("the photo in the media tab", () -> {
             layout(decor);
             RecyclerView list = decor.findViewById(R.id.mediaFragmentRV);
-            return list != null && list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+            return list != null && list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                    && list.getChildCount() == 1;
         });
+        assertNull(find(decor.findViewById(R.id.mediaFragmentRV), v -> v.getId() == R.id.mediaSelectCB && v.isShown()));
         tabs.getTabAt(2).view.performClick();
         waitFor("the file in the files tab", () -> {
             layout(decor);
             RecyclerView list = decor.findViewById(R.id.filesFragmentRV);
             return list != null && list.isShown() && list.getChildCount() == 1 && shows(list, doc.getName());
         });
+        assertNull(find(decor.findViewById(R.id.filesFragmentRV), v -> v.getId() == R.id.fileSelectCB && v.isShown()));
     }
 }

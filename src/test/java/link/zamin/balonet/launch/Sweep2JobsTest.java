@@ -353,6 +353,10 @@ public class Sweep2JobsTest {
                 && v.isShown() && ((ViewGroup) v).getChildCount() > 0) != null);
         View formFrame = find(decor(form), v -> v.getId() == R.id.content && v.isShown() && ((ViewGroup) v).getChildCount() > 0);
         assertTrue("the form's frame fills the screen", formFrame.getHeight() > 1920 * 3 / 4);
+        // the entry's editor: its field with neither the builder's edit button nor its check box
+        see(decor(form), "the entry's field", () -> find(formFrame, v -> v.getId() == R.id.formElementValue && v.isShown()) != null);
+        assertTrue(find(decor(form), v -> (v.getId() == R.id.formElementEditFAB
+                || v.getId() == R.id.formElementSelectItemCB) && v.isShown()) == null);
         screenshot(form, "s2-form-home");
 
         forumPeer = group("Town Forum", ApiGroupType.FORUM);

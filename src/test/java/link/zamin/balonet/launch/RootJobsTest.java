@@ -21,12 +21,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.Group;
+import im.actor.core.entity.GroupPermissions;
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Peer;
 import im.actor.sdk.ActorSDK;
@@ -49,10 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The root screen's jobs: new groups through the compose button (a group, a network with its
  * colour, a ledger with its default categories), each with a second member picked in the members
- * step; the action bar's search; the contacts tab; renaming a contact and leaving a group from the
- * chat list.
+ * step, and the name step offering an organ to place it under for the network only; the action bar's
+ * search; the contacts tab; renaming a contact and leaving a group from the chat list.
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RootJobsTest {
 
     private static StandInServer server;
@@ -98,6 +102,13 @@ public class RootJobsTest {
         see(chat, "the group's first row", () -> find(chat, v -> v instanceof TextView && v.isShown()
                 && ((TextView) v).getText().toString().endsWith("You created the group")) != null);
 
+        // an organ whose admins the user edits: the network's name step offers to place it there
+        int organ = await(me.createGroup("Head office", null, new int[0], ApiGroupType.ORGAN, null, null, null));
+        await(me.editGroupPermissions(organ, 1L << GroupPermissions.EDIT_ADMINS));
+        waitFor("the organ's permissions", () -> {
+            Group g = me.getModuleContext().getGroupsModule().getGroups().getValue(organ);
+            return g != null && g.isCanEditAdmins();
+        });
         Intent network = createThroughComposeButton(root, root.getString(R.string.network), "Net works",
                 v -> tapColour(v, 2));
         int networkId = network.getIntExtra("group_id", 0);
@@ -210,6 +221,13 @@ public class RootJobsTest {
         assertEquals(CreateGroupActivity.class.getName(), create.getComponent().getClassName());
         CreateGroupActivity creating = Robolectric.buildActivity(CreateGroupActivity.class, create).setup().get();
         ((EditText) creating.findViewById(R.id.groupTitle)).setText(title);
+        // the organ's hint and selector show for a network only
+        boolean network = type.equals(root.getString(R.string.network));
+        layout(creating.getWindow().getDecorView());
+        assertEquals(network, creating.findViewById(R.id.net_organ_hint).isShown());
+        assertEquals(network, creating.findViewById(R.id.organContainer).isShown()
+                && creating.findViewById(R.id.organSelector).getHeight() > 0);
+        screenshot(creating, "s9-name-" + title.replace(' ', '-'));
         shadowOf(creating).clickMenuItem(R.id.next);
         View next = shownView(creating, R.id.groupTypePickerNextBtnIV);
         next.performClick();

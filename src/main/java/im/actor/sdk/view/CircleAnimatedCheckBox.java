@@ -46,6 +46,9 @@ public class CircleAnimatedCheckBox extends CompoundButton {
         tickPaint.setColor(Color.WHITE);
         setButtonDrawable(null);
         setBackground(null);
+        // with no drawable and no text it has no size of its own: a tick's circle of 24dp
+        setMinWidth((int) (24 * density));
+        setMinHeight((int) (24 * density));
         progress = isChecked() ? 1 : 0;
     }
 

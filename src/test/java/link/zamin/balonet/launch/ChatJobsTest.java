@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,7 +77,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat screen opened from the root chat list: its input bar, the attach panel's files, gallery and
- * contacts (a document, a photo and a contact reach the other member), the document opened and the
+ * contacts (a document, a photo and a contact reach the other member; the picked photo shows its
+ * tick, as does the forward sheet's picked chat), the document opened and the
  * photo viewer from their bubbles' file views; an empty chat's placeholder (contacts tab); send by
  * enter set in the chat settings; in a group, a message liked (both sides show it), pinned and
  * unpinned from its menu (the bar and the other member's copy follow), coloured (both sides),
@@ -132,6 +134,12 @@ public class ChatJobsTest {
         View v = decor.findViewById(id);
         assertTrue("view " + v + " shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
         return v;
+    }
+
+    /** The shown tick of a picked row (a photo, a chat) in this list, of some size, or null. */
+    private static View tick(View list) {
+        return find(list, v -> v.getId() == R.id.check && v.isShown() && ((Checkable) v).isChecked()
+                && v.getWidth() > 0 && v.getHeight() > 0);
     }
 
     /** The shown bubble of a received or sent message whose text view shows this text. */
@@ -265,6 +273,7 @@ public class ChatJobsTest {
             return check[0] != null;
         });
         ((RecyclerView) decor.findViewById(R.id.attachMediaRV)).findContainingItemView(check[0]).performClick();
+        see(decor, "the picked photo's tick", () -> tick(decor.findViewById(R.id.attachMediaRV)) != null);
         shownWithSize(decor, R.id.attachSend).performClick();
         waitFor("the photo on the other side", () -> received(other, mine, PhotoContent.class) != null);
 
@@ -448,6 +457,9 @@ public class ChatJobsTest {
         });
         View target = decor.findViewById(R.id.rclForward);
         ((RecyclerView) target).findContainingItemView(text(target, "Mate")).findViewById(R.id.itemRoot).performClick();
+        // the picked chat shows its tick, the others none
+        see(decor, "the picked chat's tick", () -> tick(target) != null);
+        assertTrue(find(target, v -> v.getId() == R.id.check && v.isShown() && !((Checkable) v).isChecked()) == null);
         shownWithSize(decor, R.id.btnSend).performClick();
         waitFor("the forwarded message in the other's private chat", () -> {
             for (Message m : other.getConversationEngine(Peer.user(myUid)).getItems()) {

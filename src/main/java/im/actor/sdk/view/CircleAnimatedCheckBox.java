@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.widget.CompoundButton;
+import android.widget.CheckBox;
 
 import androidx.core.content.ContextCompat;
 
@@ -18,7 +18,7 @@ import im.actor.sdk.R;
  * A round check box: an outlined circle that fills with the accent colour and a white tick when
  * checked, animating between the two.
  */
-public class CircleAnimatedCheckBox extends CompoundButton {
+public class CircleAnimatedCheckBox extends CheckBox {
 
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -229,7 +229,7 @@ public class RootJobsTest {
         // the organ's hint and selector show for a network only
         boolean network = type.equals(root.getString(R.string.network));
         layout(creating.getWindow().getDecorView());
-        assertEquals(network, creating.findViewById(R.id.net_organ_hint).isShown());
+        assertEquals(network, shows(creating.getWindow().getDecorView(), root.getString(R.string.create_group_network_organ_hint)));
         assertEquals(network, creating.findViewById(R.id.organContainer).isShown()
                 && creating.findViewById(R.id.organSelector).getHeight() > 0);
         screenshot(creating, "s9-name-" + title.replace(' ', '-'));

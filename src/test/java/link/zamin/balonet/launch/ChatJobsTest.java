@@ -82,7 +82,8 @@ import static org.robolectric.Shadows.shadowOf;
  * photo viewer from their bubbles' file views; an empty chat's placeholder (contacts tab); send by
  * enter set in the chat settings; in a group, a message liked (both sides show it), pinned and
  * unpinned from its menu (the bar and the other member's copy follow), coloured (both sides),
- * forwarded to another chat from its menu and from multi-select, its sender blocked by the admin; a
+ * forwarded to another chat from its menu and from multi-select and to a network's group from the
+ * network's row, its sender blocked by the admin; a
  * channel's forwarded post opened at its place in the channel. The screen is as large as Jobs.layout
  * lays the views out.
  */
@@ -461,15 +462,7 @@ public class ChatJobsTest {
         see(decor, "the picked chat's tick", () -> tick(target) != null);
         assertTrue(find(target, v -> v.getId() == R.id.check && v.isShown() && !((Checkable) v).isChecked()) == null);
         shownWithSize(decor, R.id.btnSend).performClick();
-        waitFor("the forwarded message in the other's private chat", () -> {
-            for (Message m : other.getConversationEngine(Peer.user(myUid)).getItems()) {
-                if (m.getContent() instanceof TextContent && "Team news".equals(((TextContent) m.getContent()).getText())
-                        && m.getQuote() != null && m.getQuote().isForward()) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitFor("the forwarded message in the other's private chat", () -> forwarded(other, Peer.user(myUid), "Team news"));
 
         // Forward from multi-select: two messages long-pressed, the action bar's forward.
         bubble(decor, "Welcome").performLongClick();
@@ -492,12 +485,41 @@ public class ChatJobsTest {
             return forwarded == 3;
         });
 
+        // Forward into a network's group: the network's row opens its groups on a card of their own; the
+        // one picked shows its tick and, accepted (the network's row counts it) and sent, receives the message.
+        int net = await(me.createGroup("Guild", null, new int[]{otherUid}, ApiGroupType.NETWORK, null, null, null));
+        int crew = await(me.createGroup("Crew", null, new int[]{otherUid}, ApiGroupType.GROUP, net, null, null));
+        bubble(decor, "Team news").performLongClick();
+        tap(shown(decor, R.id.forward));
+        see(decor, "the network's row", () -> text(decor.findViewById(R.id.rclForward), "Guild") != null);
+        tap(text(decor.findViewById(R.id.rclForward), "Guild"));
+        View groups = decor.findViewById(R.id.dialogFragmentContainer);
+        see(decor, "the network's group on the dialog's card", () -> text(groups, "Crew") != null
+                && groups.findViewById(R.id.forwardDialogChild).getBackground() != null);
+        tap(text(groups, "Crew"));
+        see(decor, "the picked group's tick", () -> tick(groups) != null);
+        tap(groups.findViewById(R.id.btnSend));
+        see(decor, "the network's count of picked groups", () -> !groups.isShown() && text(target, "+" + LayoutUtil.formatNumber(1)) != null);
+        shownWithSize(decor, R.id.btnSend).performClick();
+        waitFor("the forwarded message in the network's group", () -> forwarded(other, Peer.group(crew), "Team news"));
+
         // Block: the admin is offered it on another member's message; the member is blocked.
         bubble(decor, "Welcome").performClick();
         menuItem("BLOCK");
         waitFor("the member blocked", () -> !other.getGroups().get(gid).isMember().get());
         assertEquals(otherUid, await(me.loadBlockMembers(gid, null)).get(0).getUid());
         return otherUid;
+    }
+
+    /** Whether that device's conversation holds this text as a forwarded message. */
+    private static boolean forwarded(Messenger m, Peer peer, String text) {
+        for (Message message : m.getConversationEngine(peer).getItems()) {
+            if (message.getContent() instanceof TextContent && text.equals(((TextContent) message.getContent()).getText())
+                    && message.getQuote() != null && message.getQuote().isForward()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A contact's chat with no message yet, opened from the contacts tab, shows the placeholder until a message is sent. */

@@ -172,7 +172,7 @@ public final class Jobs {
     /** Prints the view tree (what a failed wait saw). */
     private static void dump(View v, String indent) {
         System.out.println(indent + v.getClass().getSimpleName()
-                + (v.getId() > 0 && v.getId() >>> 24 != 0 ? " " + v.getResources().getResourceEntryName(v.getId()) : "")
+                + (v.getId() >>> 24 == 0x7f || v.getId() >>> 24 == 0x01 ? " " + v.getResources().getResourceEntryName(v.getId()) : "")
                 + (v.isShown() ? " shown " : " hidden ") + v.getWidth() + "x" + v.getHeight()
                 + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
         if (v instanceof ViewGroup) {

@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -63,6 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
  * delete chat), deleting the account with its code, the help list and a help page.
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsJobsTest {
 
     private static StandInServer server;
@@ -300,6 +302,12 @@ public class SettingsJobsTest {
             layout(pageScreen);
             return shows(pageScreen, titles[2]) && row(pageScreen, HelpOptionsView.class, first) != null;
         });
+        // the page reads the subsystem's title, picture and description, then its options (each its title first)
+        assertTrue(topToBottom(page.findViewById(R.id.helpFragmentTitle), page.findViewById(R.id.helpFragmentTitlePic),
+                page.findViewById(R.id.helpFragmentSubsystemDescription), page.findViewById(R.id.helpFragmentOptions)));
+        HelpOptionsView option = row(pageScreen, HelpOptionsView.class, first);
+        assertTrue(topToBottom(option.findViewById(R.id.titleTV), option.findViewById(R.id.definitionTV)));
+        screenshot(page, "settings-help-page");
         row(pageScreen, HelpOptionsView.class, first).performClick();
         waitFor("the option's sheet", () -> {
             layout(pageScreen);

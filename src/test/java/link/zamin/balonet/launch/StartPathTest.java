@@ -3,6 +3,8 @@ package link.zamin.balonet.launch;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Layout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,6 +79,14 @@ public class StartPathTest {
         assertEquals(ActorSDK.INTRO_SLIDER_ACTIVITY, intent.getComponent().getClassName());
 
         IntroSliderActivity slider = Robolectric.buildActivity(IntroSliderActivity.class, intent).setup().get();
+        // the page reads its title, picture and description from the top; its dots stand in a row
+        ViewGroup dots = slider.findViewById(R.id.layoutDotsLl);
+        Jobs.see(slider.getWindow().getDecorView(), "the first page and its dots", () -> dots.getChildCount() > 1);
+        View title = slider.findViewById(R.id.introSliderTitle);
+        assertTrue(Jobs.topToBottom(title, slider.findViewById(R.id.introSliderImage), slider.findViewById(R.id.introSliderDescription)));
+        assertEquals(dots.getChildAt(0).getTop(), dots.getChildAt(1).getTop());
+        assertTrue(dots.getChildAt(0).getLeft() != dots.getChildAt(1).getLeft());
+        Jobs.screenshot(slider, "start-intro-slider");
         slider.findViewById(R.id.skipBtn).performClick();
         intent = next(slider);
         assertEquals(ActorSDK.AUTH_ACTIVITY, intent.getComponent().getClassName());

@@ -457,12 +457,21 @@ public class Sweep2JobsTest {
             Activity create = opened(forum);
             type(create, R.id.forumItemTitleET, item[1]);
             if (item[0].equals(forum.getString(R.string.forum_subject))) {
+                type(create, R.id.forumItemDescET, "Cup final talk");
                 see(decor(create), "the section to pick", () -> ((Spinner) create.findViewById(R.id.forumItemSectionSP)).getCount() == 2);
                 ((Spinner) create.findViewById(R.id.forumItemSectionSP)).setSelection(1);
             }
             menu(create, R.id.next);
             waitFor(item[1] + " on the member's side", () -> item(other, peer, item[1]) != null);
         }
+        // the section's title heads its subjects; a subject's row reads its title above its description, in one block
+        see(decor(forum), "the subject's row", () -> shows(decor(forum), "Cup final talk"));
+        TextView subjectTitle = text(decor(forum), "Football");
+        View subjectDescription = text(decor(forum), "Cup final talk");
+        assertEquals(R.id.forumItemTitleDescLL, ((View) subjectTitle.getParent()).getId());
+        assertTrue(subjectDescription.getParent() == subjectTitle.getParent()
+                && topToBottom(text(decor(forum), "Sports"), subjectTitle, subjectDescription));
+        screenshot(forum, "s2-forum-subjects");
         long subjectId = item(other, peer, "Football").getRid();
         other.sendMessage(peer, "Who wins the cup?", null, subjectId, null);
         waitFor("the post here", () -> me.getModuleContext().getMessagesModule().getConversationChildEngine(peer, subjectId).getCount() > 0);

@@ -40,6 +40,7 @@ import standin.server.StandInServer;
 import static link.zamin.balonet.launch.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -180,6 +181,9 @@ public class GroupInfoJobsTest {
         Activity info = openGroupInfo("Crew", gid);
         View decor = info.getWindow().getDecorView();
 
+        // the members' search stands above their list, here and in the blocked members
+        see(decor, "Bob in the members list", () -> memberRow(decor, "Bob") != null);
+        assertTrue(topToBottom(info.findViewById(R.id.searchMemberFragSV), memberRow(decor, "Bob")));
         memberAction(info, "Bob", 8);
         memberAction(info, "Carol", 8);
         waitFor("both blocked out of the group", () -> {
@@ -191,6 +195,8 @@ public class GroupInfoJobsTest {
         info.findViewById(R.id.groupInfoBlockedMembersTV).performClick();
         Activity blocked = started(shadowOf(info).getNextStartedActivity());
         View blockedDecor = blocked.getWindow().getDecorView();
+        see(blockedDecor, "Bob in the blocked list", () -> memberRow(blockedDecor, "Bob") != null);
+        assertTrue(topToBottom(blocked.findViewById(R.id.searchMemberFragSV), memberRow(blockedDecor, "Bob")));
         memberAction(blocked, "Bob", 9);
         waitFor("Bob off the blocked list", () -> {
             layout(blockedDecor);

@@ -364,4 +364,36 @@ public final class Jobs {
         }
         return true;
     }
+
+    /** The view's left and top in its window. */
+    public static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    /** The left and right ends, in the window, of the text's first line (laid out, needs @GraphicsMode(NATIVE)). */
+    public static int[] textEnds(TextView view) {
+        int x = at(view)[0] + view.getTotalPaddingLeft();
+        return new int[]{x + (int) view.getLayout().getLineLeft(0), x + (int) Math.ceil(view.getLayout().getLineRight(0))};
+    }
+
+    /** Whether the texts of the two views stand apart, a gap of 4dp at least between them. */
+    public static boolean apart(TextView a, TextView b) {
+        int gap = (int) (4 * a.getResources().getDisplayMetrics().density);
+        int[] x = textEnds(a);
+        int[] y = textEnds(b);
+        return x[1] + gap <= y[0] || y[1] + gap <= x[0];
+    }
+
+    /** Whether the words of the filter chips (the chat list's, a network's) below the screen stand apart. */
+    public static boolean chipsApart(Activity screen) {
+        ViewGroup chips = ((im.actor.sdk.view.dragablerecyclerview.HorizontalDragListView) screen.findViewById(R.id.filters)).getRecyclerView();
+        for (int i = 1; i < chips.getChildCount(); i++) {
+            if (!apart(chips.getChildAt(i - 1).findViewById(R.id.name), chips.getChildAt(i).findViewById(R.id.name))) {
+                return false;
+            }
+        }
+        return chips.getChildCount() > 1;
+    }
 }

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.pdf.PdfDocument;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -194,6 +195,10 @@ public class LayoutsJobsTest {
         assertTrue("the filter bar on the screen: " + top(filters), top(filters) >= 0
                 && top(filters) + filters.getHeight() <= screen.getHeight());
         assertTrue("the filter bar above the list", top(filters) + filters.getHeight() <= top(list));
+        // the chips' words stand apart, and so do a row's title and date
+        assertTrue("the filter chips apart", chipsApart(root));
+        TextView title = text(row(screen, DialogView.class, "Chat 12"), "Chat 12");
+        assertTrue("the date apart from the title", apart(title, (TextView) ((ViewGroup) title.getParent()).getChildAt(1)));
         // its edit button turns the bar to edit mode (the add button shows) and back
         assertFalse(root.findViewById(R.id.addFilter).isShown());
         tap(root, R.id.filtersSetting);

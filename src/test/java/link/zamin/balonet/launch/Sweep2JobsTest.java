@@ -415,7 +415,11 @@ public class Sweep2JobsTest {
         int net = await(me.createGroup("Post Net", null, new int[]{other.myUid()}, ApiGroupType.NETWORK, null, null, null));
         me.sendMessage(Peer.group(net), "Welcome", null, null, null);
         await(me.createGroup("Desk", null, new int[0], ApiGroupType.MAILBOX, net, null, null));
+        await(me.createGroup("Lounge", null, new int[0], ApiGroupType.GROUP, net, null, null));
         NetworkActivity network = openFromRoot("Post Net", NetworkActivity.class);
+        // the home's filter chips show their words apart
+        see(decor(network), "the network's filter chips apart", () -> chipsApart(network));
+        screenshot(network, "s2-network-home");
         // the toolbar's more-options button shows its image, and its tap opens the network's menu
         // (HomeFragment.setMoreOptionPopUp binds it once the toolbar stands)
         waitFor("the more-options button bound", () -> shown(network, R.id.networkMoreOptionsFL).hasOnClickListeners());

@@ -35,6 +35,7 @@ class DialogView(context: Context) : LinearLayout(context) {
         title.ellipsize = TextUtils.TruncateAt.END
         top.addView(title, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         date.setTextColor(style.hintColor)
+        date.setPaddingRelative(dp(8), 0, 0, 0)
         top.addView(date, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         addView(top, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
 

@@ -286,6 +286,10 @@ public class SettingsJobsTest {
         me();
         RootActivity root = root();
         drawerRow(root, "Help");
+        // the drawer's profile block: the phone number ends inside it, off its edge
+        View header = root.findViewById(R.id.headerProfile);
+        screenshot(root, "settings-drawer");
+        assertTrue(textEnds(header.findViewById(R.id.phone))[1] < at(header)[0] + header.getWidth());
         HelpActivity list = next(root, HelpActivity.class);
         View screen = list.getWindow().getDecorView();
         waitFor("the help rows", () -> {

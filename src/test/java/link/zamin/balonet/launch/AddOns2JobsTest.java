@@ -546,6 +546,17 @@ public class AddOns2JobsTest {
         long lessonId = memberItem(peer, "First lesson").getRid();
         assertEquals(R.id.educationItemTitleDescLL,
                 ((View) text(course.getWindow().getDecorView(), "Week one").getParent()).getId());
+        // the course home's counters and its items' icons stand off the screen's edges
+        View home = course.getWindow().getDecorView();
+        see(home, "the counters", () -> course.findViewById(R.id.lessonsItemsInfoLL).isShown());
+        int edge = (int) (8 * course.getResources().getDisplayMetrics().density);
+        for (int id : new int[]{R.id.lessonsItemsInfoLessonsTV, R.id.lessonsItemsInfoSectionsTV, R.id.lessonsItemsInfoExamsTV}) {
+            int[] ends = textEnds(course.findViewById(id));
+            assertTrue(ends[0] >= edge && ends[1] <= home.getWidth() - edge);
+        }
+        View icon = ((View) text(home, "Week one").getParent().getParent()).findViewById(R.id.educationItemSectionEmptyAvatarIV);
+        assertTrue(icon.isShown() && at(icon)[0] >= edge && at(icon)[0] + icon.getWidth() <= home.getWidth() - edge);
+        screenshot(course, "addons2-course-home");
         tapText(course.getWindow().getDecorView(), "Week one");
         Activity section = opened(course);
         for (int i = 0; i < 2; i++) {

@@ -415,7 +415,11 @@ public class Sweep2JobsTest {
         int net = await(me.createGroup("Post Net", null, new int[]{other.myUid()}, ApiGroupType.NETWORK, null, null, null));
         me.sendMessage(Peer.group(net), "Welcome", null, null, null);
         await(me.createGroup("Desk", null, new int[0], ApiGroupType.MAILBOX, net, null, null));
+        await(me.createGroup("Lounge", null, new int[0], ApiGroupType.GROUP, net, null, null));
         NetworkActivity network = openFromRoot("Post Net", NetworkActivity.class);
+        // the home's filter chips show their words apart
+        see(decor(network), "the network's filter chips apart", () -> chipsApart(network));
+        screenshot(network, "s2-network-home");
         // the toolbar's more-options button shows its image, and its tap opens the network's menu
         // (HomeFragment.setMoreOptionPopUp binds it once the toolbar stands)
         waitFor("the more-options button bound", () -> shown(network, R.id.networkMoreOptionsFL).hasOnClickListeners());
@@ -457,12 +461,21 @@ public class Sweep2JobsTest {
             Activity create = opened(forum);
             type(create, R.id.forumItemTitleET, item[1]);
             if (item[0].equals(forum.getString(R.string.forum_subject))) {
+                type(create, R.id.forumItemDescET, "Cup final talk");
                 see(decor(create), "the section to pick", () -> ((Spinner) create.findViewById(R.id.forumItemSectionSP)).getCount() == 2);
                 ((Spinner) create.findViewById(R.id.forumItemSectionSP)).setSelection(1);
             }
             menu(create, R.id.next);
             waitFor(item[1] + " on the member's side", () -> item(other, peer, item[1]) != null);
         }
+        // the section's title heads its subjects; a subject's row reads its title above its description, in one block
+        see(decor(forum), "the subject's row", () -> shows(decor(forum), "Cup final talk"));
+        TextView subjectTitle = text(decor(forum), "Football");
+        View subjectDescription = text(decor(forum), "Cup final talk");
+        assertEquals(R.id.forumItemTitleDescLL, ((View) subjectTitle.getParent()).getId());
+        assertTrue(subjectDescription.getParent() == subjectTitle.getParent()
+                && topToBottom(text(decor(forum), "Sports"), subjectTitle, subjectDescription));
+        screenshot(forum, "s2-forum-subjects");
         long subjectId = item(other, peer, "Football").getRid();
         other.sendMessage(peer, "Who wins the cup?", null, subjectId, null);
         waitFor("the post here", () -> me.getModuleContext().getMessagesModule().getConversationChildEngine(peer, subjectId).getCount() > 0);

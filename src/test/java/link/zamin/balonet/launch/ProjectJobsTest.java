@@ -260,6 +260,8 @@ public class ProjectJobsTest {
         Activity archiving = openTask(board, "Paint the big hall");
         // its status changed in the status sheet
         android.app.Dialog shownBefore = ShadowDialog.getLatestDialog();
+        // the status button is bound once the screen is resumed, after the title shows
+        see(archiving.getWindow().getDecorView(), "the status bound", () -> archiving.findViewById(R.id.projectStatusBT).hasOnClickListeners());
         tap(archiving, R.id.projectStatusBT);
         waitFor("the status sheet", () -> ShadowDialog.getLatestDialog() != shownBefore);
         View statusSheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -1,11 +1,16 @@
 package link.zamin.balonet.launch;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +41,7 @@ import im.actor.core.modules.mailbox.view.entity.MailVM;
 import im.actor.core.util.RandomUtils;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.pickers.file.FilePickerActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
@@ -118,7 +124,7 @@ public class MailboxJobsTest {
     }
 
     @Test
-    public void aLetterIsReceivedSeenArchivedRestoredForwardedAndAnsweredThroughTheMailbox() {
+    public void aLetterIsReceivedSeenArchivedRestoredForwardedAndAnsweredThroughTheMailbox() throws Exception {
         Messenger me = ActorSDKMessenger.messenger();
         signUp(me, 989127773001L, "Networker");
         Messenger other = otherDevice(server);
@@ -224,5 +230,25 @@ public class MailboxJobsTest {
         editorReturns(compose, "<p>Thanks</p>");
         waitFor("the answer in the other's network mailbox, numbered",
                 () -> received(other, theirs, "\"subject\":\"Answer\"", "\"out_id\":\"2\"", "Thanks"));
+
+        // a file picked for a new letter shows under the files title (hidden until then), the editor's tools under it;
+        // its cross removes it, and the title with it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "plan.txt").toPath(), "plan".getBytes());
+        tap(box.findViewById(R.id.fab));
+        RouterActivity attaching = follow(mailbox, RouterActivity.class);
+        tap(attaching, R.id.fab);
+        Intent asked = shadowOf(attaching).peekNextStartedActivityForResult().intent;
+        FilePickerActivity picker = follow(attaching, FilePickerActivity.class);
+        listItem(picker.getWindow().getDecorView(), "plan.txt");
+        shadowOf(attaching).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        View attached = attaching.getWindow().getDecorView();
+        see(attached, "the files title over the file, the editor's tools under it", () -> shows(attached, "plan.txt")
+                && topToBottom(shown(attached, R.id.txt_attach), text(attached, "plan.txt"), shown(attached, R.id.hsv_action_bar))
+                && at(attached.findViewById(R.id.hsv_action_bar))[1] + attached.findViewById(R.id.hsv_action_bar).getHeight() < 1920);
+        screenshot(attaching, "mail-compose-file");
+        tap(((RecyclerView) attached.findViewById(R.id.attachments)).getChildAt(0).findViewById(R.id.action));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        see(attached, "neither the file nor the title", () -> !shows(attached, "plan.txt") && !attached.findViewById(R.id.txt_attach).isShown());
     }
 }

@@ -52,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  * A network's mailbox from the root chat list against the server stand-in: a letter from another
  * member's mailbox is received, numbered as it is seen (and listed once), archived and restored, forwarded,
  * and a letter written through the receiver picker reaches the other's network's mailbox. The viewer's
- * rows and the composer's bar show their words: a new letter's Next and Save, a draft's Delete too.
+ * rows and the composer's bar show their words: a new letter's Next and Save, a draft's Delete too; a picked
+ * file stands under the composer's files title, the editor's tools under it.
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -282,7 +282,8 @@ public class SweepJobsTest {
         RouterActivity general = Jobs.follow(shop, RouterActivity.class);
         View generalDecor = general.getWindow().getDecorView();
         View authentication = shown(generalDecor, R.id.generalSettingFragAuthenticationLL);
-        see(generalDecor, "the authentication row enabled", () -> authentication.isEnabled() && onScreen(authentication));
+        // bound once the shop's info arrives (enabled already before)
+        see(generalDecor, "the authentication row bound", () -> authentication.hasOnClickListeners() && authentication.isEnabled() && onScreen(authentication));
         assertTrue(inside(text(generalDecor, general.getString(R.string.shop_authentication)), (ViewGroup) authentication));
         screenshot(general, "sweep-shop-general-settings");
         tap(authentication);

@@ -275,6 +275,8 @@ public class ChatJobsTest {
         });
         ((RecyclerView) decor.findViewById(R.id.attachMediaRV)).findContainingItemView(check[0]).performClick();
         see(decor, "the picked photo's tick", () -> tick(decor.findViewById(R.id.attachMediaRV)) != null);
+        View tile = decor.findViewById(R.id.attachMediaRV).findViewById(R.id.image);
+        assertTrue("the photo beside its tick, a square", tile.isShown() && tile.getWidth() > 0 && tile.getHeight() == tile.getWidth());
         shownWithSize(decor, R.id.attachSend).performClick();
         waitFor("the photo on the other side", () -> received(other, mine, PhotoContent.class) != null);
 

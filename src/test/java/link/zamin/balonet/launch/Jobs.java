@@ -396,4 +396,13 @@ public final class Jobs {
         }
         return chips.getChildCount() > 1;
     }
+
+    /** Whether the label's words stand beside the box (a check box, a radio button) on its line, 16dp from it at most. */
+    public static boolean beside(View box, TextView label) {
+        int near = (int) (16 * box.getResources().getDisplayMetrics().density);
+        int[] words = textEnds(label);
+        int left = at(box)[0], right = left + box.getWidth();
+        return at(label)[1] < at(box)[1] + box.getHeight() && at(box)[1] < at(label)[1] + label.getHeight()
+                && (words[0] >= right && words[0] - right <= near || words[1] <= left && left - words[1] <= near);
+    }
 }

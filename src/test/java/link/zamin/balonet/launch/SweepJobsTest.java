@@ -249,12 +249,7 @@ public class SweepJobsTest {
         see(editDecor, "the checklist item, faded in", () -> text(editDecor, "Buy paint") != null
                 && ((View) text(editDecor, "Buy paint").getParent()).getAlpha() == 1f);
         TextView label = text(editDecor, "Buy paint");
-        View box = ((View) label.getParent()).findViewById(R.id.checked);
-        int[] boxAt = new int[2], labelAt = new int[2];
-        box.getLocationInWindow(boxAt);
-        label.getLocationInWindow(labelAt);
-        assertTrue("the box beside its label, on its line", (boxAt[0] + box.getWidth() <= labelAt[0] || labelAt[0] + label.getWidth() <= boxAt[0])
-                && labelAt[1] < boxAt[1] + box.getHeight() && boxAt[1] < labelAt[1] + label.getHeight());
+        assertTrue("the box beside its label, on its line", beside(((View) label.getParent()).findViewById(R.id.checked), label));
         screenshot(edit, "sweep-task-edit");
         tap(tagsRow);
         android.app.Dialog[] sheet = {null};

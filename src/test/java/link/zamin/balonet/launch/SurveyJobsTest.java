@@ -102,6 +102,11 @@ public class SurveyJobsTest {
         // the counter, the question and its choices, then the buttons that move on
         assertTrue(topToBottom(shown(answer, R.id.surveyAnswerQuestionNumberTV), text(decor(answer), "Favourite colour"),
                 text(decor(answer), "Blue"), shown(answer, R.id.surveyAnswerNextQuestionBT)));
+        // each choice's radio button on its line, beside its words
+        for (String choice : new String[]{"Red", "Blue"}) {
+            TextView words = text(decor(answer), choice);
+            assertTrue(choice, beside(((View) words.getParent()).findViewById(R.id.surveyChoiceItemRB), words));
+        }
         screenshot(answer, "survey-answer");
         tap(answer, R.id.surveyAnswerNextQuestionBT);
         see(decor(answer), "the second question", () -> shows(decor(answer), "Why") && shown(answer, R.id.surveyAnswerFinishBT).isShown());

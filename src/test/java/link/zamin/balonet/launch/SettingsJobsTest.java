@@ -310,6 +310,19 @@ public class SettingsJobsTest {
         assertTrue(topToBottom(page.findViewById(R.id.helpFragmentTitle), page.findViewById(R.id.helpFragmentTitlePic),
                 page.findViewById(R.id.helpFragmentSubsystemDescription), page.findViewById(R.id.helpFragmentOptions)));
         HelpOptionsView option = row(pageScreen, HelpOptionsView.class, first);
+        // each option's title right above its definition, apart from the words above it (the description, the
+        // option before), its icon off the screen's edge
+        View above = page.findViewById(R.id.helpFragmentSubsystemDescription);
+        android.view.ViewGroup rows = page.findViewById(R.id.helpFragmentOptions);
+        int gap = (int) (8 * page.getResources().getDisplayMetrics().density);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View title = rows.getChildAt(i).findViewById(R.id.titleTV);
+            View icon = rows.getChildAt(i).findViewById(R.id.iconIV);
+            assertTrue(at(title)[1] >= at(above)[1] + above.getHeight() + gap);
+            assertTrue(at(icon)[0] >= gap && at(icon)[0] + icon.getWidth() <= pageScreen.getWidth() - gap);
+            above = rows.getChildAt(i).findViewById(R.id.definitionTV);
+            assertTrue(at(above)[1] < at(title)[1] + title.getHeight() + gap);
+        }
         assertTrue(topToBottom(option.findViewById(R.id.titleTV), option.findViewById(R.id.definitionTV)));
         screenshot(page, "settings-help-page");
         row(pageScreen, HelpOptionsView.class, first).performClick();

@@ -363,6 +363,10 @@ public class GroupInfoJobsTest {
                     && list.getChildCount() == 1;
         });
         assertNull(find(decor.findViewById(R.id.mediaFragmentRV), v -> v.getId() == R.id.mediaSelectCB && v.isShown()));
+        // the photo's picture fills its square cell, its download button over the picture
+        View cell = ((RecyclerView) decor.findViewById(R.id.mediaFragmentRV)).getChildAt(0);
+        assertTrue(cell.findViewById(R.id.mediaViewImageDV).getHeight() == cell.getHeight()
+                && over(cell.findViewById(R.id.mediaViewCenterActionFL), cell.findViewById(R.id.mediaViewImageDV)));
         tabs.getTabAt(2).view.performClick();
         waitFor("the file in the files tab", () -> {
             layout(decor);

@@ -396,4 +396,12 @@ public final class Jobs {
         }
         return chips.getChildCount() > 1;
     }
+
+    /** Whether {@code top}, of some size, stands within {@code under} on the screen (a button or ring over its picture). */
+    public static boolean over(View top, View under) {
+        int[] a = at(top);
+        int[] b = at(under);
+        return top.getWidth() > 0 && top.getHeight() > 0 && a[0] >= b[0] && a[1] >= b[1]
+                && a[0] + top.getWidth() <= b[0] + under.getWidth() && a[1] + top.getHeight() <= b[1] + under.getHeight();
+    }
 }

@@ -413,6 +413,9 @@ public class CallsNotificationsJobsTest {
         see(decor, "the song's bubble", () -> find(decor, v -> v instanceof AudioView && v.isShown()
                 && shows(v, "evening-song")) != null);
         View bubble = find(decor, v -> v instanceof AudioView && v.isShown() && shows(v, "evening-song"));
+        // its download button and ring stand over its round cover
+        assertTrue(over(bubble.findViewById(R.id.musicActionIV), bubble.findViewById(R.id.musicCover))
+                && over(bubble.findViewById(R.id.musicProgressBar), bubble.findViewById(R.id.musicCover)));
         tap(bubble.findViewById(R.id.musicActionIV));
         see(decor, "the song playing", () -> image(bubble.findViewById(R.id.musicActionIV)) == R.drawable.ic_pause_music);
         // the chat opened again binds the downloaded song's bubble (off the main thread, as its download tells)
@@ -589,6 +592,8 @@ public class CallsNotificationsJobsTest {
         LiveStreamPlayerActivity player = follow(dev, LiveStreamPlayerActivity.class);
         View screen = player.getWindow().getDecorView();
         see(screen, "the stream playing", () -> image(screen.findViewById(R.id.liveStreamPlayerActionsIV)) == R.drawable.ic_pause_music);
+        // the player, its controls at its foot, within the screen
+        assertTrue(over(screen.findViewById(R.id.liveStreamPlayerViewSPV), screen));
         assertTrue(!player.isFinishing() && asked.contains("/live/segment0.aac"));
         http.stop(0);
     }

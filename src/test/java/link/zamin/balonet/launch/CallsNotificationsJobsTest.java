@@ -592,8 +592,13 @@ public class CallsNotificationsJobsTest {
         LiveStreamPlayerActivity player = follow(dev, LiveStreamPlayerActivity.class);
         View screen = player.getWindow().getDecorView();
         see(screen, "the stream playing", () -> image(screen.findViewById(R.id.liveStreamPlayerActionsIV)) == R.drawable.ic_pause_music);
-        // the player, its controls at its foot, within the screen
+        // the player within the screen, paused with the screen's own button over it
         assertTrue(over(screen.findViewById(R.id.liveStreamPlayerViewSPV), screen));
+        // a tap on the picture shows the button again once it has hidden itself
+        see(screen, "the button hidden", () -> !screen.findViewById(R.id.liveStreamPlayerActionsIV).isShown());
+        tap(screen.findViewById(R.id.liveStreamPlayerViewSPV));
+        tap(player, R.id.liveStreamPlayerActionsIV);
+        see(screen, "the stream paused", () -> image(screen.findViewById(R.id.liveStreamPlayerActionsIV)) == R.drawable.ic_play_music);
         assertTrue(!player.isFinishing() && asked.contains("/live/segment0.aac"));
         http.stop(0);
     }

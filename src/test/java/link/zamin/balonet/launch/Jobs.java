@@ -405,4 +405,12 @@ public final class Jobs {
         return at(label)[1] < at(box)[1] + box.getHeight() && at(box)[1] < at(label)[1] + label.getHeight()
                 && (words[0] >= right && words[0] - right <= near || words[1] <= left && left - words[1] <= near);
     }
+
+    /** Whether {@code top}, of some size, stands within {@code under} on the screen (a button or ring over its picture). */
+    public static boolean over(View top, View under) {
+        int[] a = at(top);
+        int[] b = at(under);
+        return top.getWidth() > 0 && top.getHeight() > 0 && a[0] >= b[0] && a[1] >= b[1]
+                && a[0] + top.getWidth() <= b[0] + under.getWidth() && a[1] + top.getHeight() <= b[1] + under.getHeight();
+    }
 }

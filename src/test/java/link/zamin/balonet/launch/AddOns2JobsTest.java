@@ -788,7 +788,9 @@ public class AddOns2JobsTest {
         see(decor, "the wallet in the drawer", () -> drawer.getMenu().findItem(R.id.nav_wallet).isVisible());
         drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
         Activity wallet = opened(root);
-        // not verified yet: the withdraw asks for the identity and bank account first
+        // not verified yet: the withdraw asks for the identity and bank account first (the operations
+        // take their taps once the wallet's account is read)
+        waitFor("the withdraw row bound", () -> shown(wallet, R.id.walletOperationWithdrawLL).hasOnClickListeners());
         tap(wallet, R.id.walletOperationWithdrawLL);
         Intent register = shadowOf(wallet).peekNextStartedActivityForResult().intent;
         Activity account = opened(wallet);

@@ -184,6 +184,8 @@ public class ProjectScreensJobsTest {
         String json = rawJson(helper, peer, taskId);
         assertTrue(json, json.contains(String.valueOf(tagId)));
         android.app.Dialog shownBefore = ShadowDialog.getLatestDialog();
+        // the status button is bound once the screen is resumed, after the task's rows show
+        see(taskView, "the status bound", () -> task.findViewById(R.id.projectStatusBT).hasOnClickListeners());
         touch(task, task.findViewById(R.id.projectStatusBT));
         waitFor("the status sheet", () -> ShadowDialog.getLatestDialog() != shownBefore);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), task.getResources().getStringArray(R.array.project_task_status_options)[2]);

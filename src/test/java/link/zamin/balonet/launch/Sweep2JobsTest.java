@@ -307,7 +307,9 @@ public class Sweep2JobsTest {
         }
         screenshot(general, "s2-shop-general");
         CompoundButton closeStore = general.findViewById(R.id.generalSettingFragCloseStoreSC);
-        see(settings, "the switch enabled", closeStore::isEnabled);
+        // the switch takes its change once the shop's info is read, when its row is bound too (it stands enabled before)
+        see(settings, "the switch bound and enabled", () -> general.findViewById(R.id.generalSettingFragCloseStoreLL).hasOnClickListeners()
+                && closeStore.isEnabled());
         tap(closeStore);
         see(settings, "the shop closed", () -> closeStore.isChecked() && closeStore.isEnabled());
         waitFor("the shop closed on the member's side", () -> shopClosed(other, peer));
@@ -340,6 +342,8 @@ public class Sweep2JobsTest {
         see(decor(root), "the wallet in the drawer", () -> drawer.getMenu().findItem(R.id.nav_wallet).isVisible());
         drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
         Activity wallet = opened(root);
+        // the operations take their taps once the wallet's account is read
+        waitFor("the receive row bound", () -> shown(wallet, R.id.walletOperationReceiveLL).hasOnClickListeners());
         tap(wallet, R.id.walletOperationReceiveLL);
         assertEquals(wallet.getString(R.string.coming_soon_in_future), ShadowToast.getTextOfLatestToast());
 

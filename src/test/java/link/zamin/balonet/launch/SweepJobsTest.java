@@ -282,7 +282,9 @@ public class SweepJobsTest {
         RouterActivity general = Jobs.follow(shop, RouterActivity.class);
         View generalDecor = general.getWindow().getDecorView();
         View authentication = shown(generalDecor, R.id.generalSettingFragAuthenticationLL);
-        see(generalDecor, "the authentication row enabled", () -> authentication.isEnabled() && onScreen(authentication));
+        // the rows are bound once the shop's info is read (they stand enabled before)
+        see(generalDecor, "the authentication row bound and enabled", () -> authentication.hasOnClickListeners()
+                && authentication.isEnabled() && onScreen(authentication));
         assertTrue(inside(text(generalDecor, general.getString(R.string.shop_authentication)), (ViewGroup) authentication));
         screenshot(general, "sweep-shop-general-settings");
         tap(authentication);

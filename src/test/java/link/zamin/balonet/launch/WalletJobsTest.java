@@ -109,6 +109,8 @@ public class WalletJobsTest {
         // screen, which offers to register one
         drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
         Activity verified = opened(root);
+        // the operations take their taps once the wallet's account is read
+        waitFor("the withdraw row bound", () -> shown(verified, R.id.walletOperationWithdrawLL).hasOnClickListeners());
         tap(verified, R.id.walletOperationWithdrawLL);
         Activity withdraw = opened(verified);
         tapText(decor(withdraw), withdraw.getString(R.string.wallet_register_account));
@@ -136,6 +138,7 @@ public class WalletJobsTest {
         Activity again = opened(root);
 
         // a charge: a preset amount, then the payment page opens in the browser (unpaid)
+        waitFor("the charge row bound", () -> shown(again, R.id.walletOperationChargeLL).hasOnClickListeners());
         tap(again, R.id.walletOperationChargeLL);
         Activity charge = opened(again);
         tapText(decor(charge), "200,000");

@@ -126,6 +126,8 @@ public class ProjectJobsTest {
         see(board.getWindow().getDecorView(), "the list", () -> shows(board.getWindow().getDecorView(), "To do"));
         tap(board, R.id.projectAddItemFAB);
         Activity edit = follow(board, TaskEditActivity.class);
+        // the editor makes its checklist once it has read the project's lists (its progress shows then)
+        see(edit.getWindow().getDecorView(), "the editor's checklist", () -> ((TextView) edit.findViewById(R.id.checkListPercent)).length() > 0);
         type(edit, R.id.titleET, "Paint the hall");
         type(edit, R.id.checklistItem, "Buy paint");
         tap(edit, R.id.addChecklistItem);
@@ -156,6 +158,9 @@ public class ProjectJobsTest {
         // edited from the task screen's menu
         menu(task, R.id.edit);
         Activity editing = follow(task, TaskEditActivity.class);
+        // the editor fills its fields once it has read the task: a title typed before would be put back
+        see(editing.getWindow().getDecorView(), "the task in the editor", () ->
+                "Paint the hall".equals(((TextView) editing.findViewById(R.id.titleET)).getText().toString()));
         type(editing, R.id.titleET, "Paint the big hall");
         // a new tag made in the tag sheet and picked
         android.app.Dialog before = ShadowDialog.getLatestDialog();

@@ -240,6 +240,8 @@ public class SweepJobsTest {
         tap(board, R.id.projectAddItemFAB);
         TaskEditActivity edit = Jobs.follow(board, TaskEditActivity.class);
         View editDecor = edit.getWindow().getDecorView();
+        // the editor makes its checklist once it has read the project's lists (its progress shows then)
+        see(editDecor, "the editor's checklist", () -> ((TextView) edit.findViewById(R.id.checkListPercent)).length() > 0);
         View tagsRow = shown(edit, R.id.tagsContainer);
         assertTrue(inside(edit.findViewById(R.id.emptyTag), (ViewGroup) tagsRow));
         assertTrue("the tags row on screen", onScreen(tagsRow));

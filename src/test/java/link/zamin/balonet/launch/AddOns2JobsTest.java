@@ -369,8 +369,9 @@ public class AddOns2JobsTest {
                 shows(entryInfo.getWindow().getDecorView(), "Student number")
                         && shows(entryInfo.getWindow().getDecorView(), "4711"));
         back(entryInfo);
-        // each question over its answer
+        // each question over its answer (the answers come once the submission is read)
         View answers = submission.getWindow().getDecorView();
+        see(answers, "the submission's answers", () -> shows(answers, "Capital of France?") && shows(answers, "Because it is."));
         assertTrue(topToBottom(text(answers, "Capital of France?"), text(answers, "Paris"), text(answers, "Why?"),
                 text(answers, "Because it is.")));
         screenshot(submission, "exam-submission");

@@ -91,6 +91,10 @@ public class SettingsJobsTest {
      */
     @Test
     public void settingsProfileHelpAndDeleteAccountFromTheRootScreen() throws Exception {
+        // an exception no thread catches is printed: Crashlytics' handler, finding no handler of the system
+        // before it here, would end the JVM (System.exit(1)) a while later, wherever the test then is (Fresco,
+        // reading the new avatar from its file, throws on its own thread: this host lacks its native library)
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         theHelpListOpensASubsystemPage();
         theHelpBeforeCreatingAGroupStartsTheCreation();
         nickAvatarAndNotificationSettingsAreKept();

@@ -369,8 +369,9 @@ public class AddOns2JobsTest {
                 shows(entryInfo.getWindow().getDecorView(), "Student number")
                         && shows(entryInfo.getWindow().getDecorView(), "4711"));
         back(entryInfo);
-        // each question over its answer
+        // each question over its answer (the answers come once the submission is read)
         View answers = submission.getWindow().getDecorView();
+        see(answers, "the submission's answers", () -> shows(answers, "Capital of France?") && shows(answers, "Because it is."));
         assertTrue(topToBottom(text(answers, "Capital of France?"), text(answers, "Paris"), text(answers, "Why?"),
                 text(answers, "Because it is.")));
         screenshot(submission, "exam-submission");
@@ -788,7 +789,9 @@ public class AddOns2JobsTest {
         see(decor, "the wallet in the drawer", () -> drawer.getMenu().findItem(R.id.nav_wallet).isVisible());
         drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
         Activity wallet = opened(root);
-        // not verified yet: the withdraw asks for the identity and bank account first
+        // not verified yet: the withdraw asks for the identity and bank account first (the operations
+        // take their taps once the wallet's account is read)
+        waitFor("the withdraw row bound", () -> shown(wallet, R.id.walletOperationWithdrawLL).hasOnClickListeners());
         tap(wallet, R.id.walletOperationWithdrawLL);
         Intent register = shadowOf(wallet).peekNextStartedActivityForResult().intent;
         Activity account = opened(wallet);

@@ -240,6 +240,8 @@ public class SweepJobsTest {
         tap(board, R.id.projectAddItemFAB);
         TaskEditActivity edit = Jobs.follow(board, TaskEditActivity.class);
         View editDecor = edit.getWindow().getDecorView();
+        // the editor makes its checklist once it has read the project's lists (its progress shows then)
+        see(editDecor, "the editor's checklist", () -> ((TextView) edit.findViewById(R.id.checkListPercent)).length() > 0);
         View tagsRow = shown(edit, R.id.tagsContainer);
         assertTrue(inside(edit.findViewById(R.id.emptyTag), (ViewGroup) tagsRow));
         assertTrue("the tags row on screen", onScreen(tagsRow));
@@ -277,8 +279,9 @@ public class SweepJobsTest {
         RouterActivity general = Jobs.follow(shop, RouterActivity.class);
         View generalDecor = general.getWindow().getDecorView();
         View authentication = shown(generalDecor, R.id.generalSettingFragAuthenticationLL);
-        // bound once the shop's info arrives (enabled already before)
-        see(generalDecor, "the authentication row bound", () -> authentication.hasOnClickListeners() && authentication.isEnabled() && onScreen(authentication));
+        // the rows are bound once the shop's info is read (they stand enabled before)
+        see(generalDecor, "the authentication row bound and enabled", () -> authentication.hasOnClickListeners()
+                && authentication.isEnabled() && onScreen(authentication));
         assertTrue(inside(text(generalDecor, general.getString(R.string.shop_authentication)), (ViewGroup) authentication));
         screenshot(general, "sweep-shop-general-settings");
         tap(authentication);

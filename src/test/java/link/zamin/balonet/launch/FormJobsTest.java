@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -55,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * delete, the settings, export and clone.
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FormJobsTest {
 
     private static StandInServer server;
@@ -124,7 +126,7 @@ public class FormJobsTest {
         // the storage permission, as a user grants it on the disclosure screen (the export writes to Downloads)
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
         Messenger me = ActorSDKMessenger.messenger();
         signUp(me, 989127791001L, "Owner");
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
@@ -143,6 +145,7 @@ public class FormJobsTest {
         addField(form, 2, "Colour", false, "Red\nBlue");
         addField(form, 3, "Returning", false, null);
         addField(form, 4, "Place", false, null);
+        addField(form, 6, "Picture", false, null);
         menu(form, R.id.formMenuSaveIT);
         waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));
         String schema = member.getFormModule().getSchema(peer);
@@ -164,6 +167,18 @@ public class FormJobsTest {
         new File(form.getCacheDir(), "357514_map").createNewFile();
         shadowOf(form).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         see(decor(form), "the place in the entry", () -> shown(form, R.id.formLocationContainerCV) != null);
+        // a photo from the camera: the picture stands in its field at its size, then is removed again
+        tapText(decor(form), "Picture");
+        Intent capture = shadowOf(form).peekNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null);
+        see(decor(form), "the photo in its field, faded in", () -> find(decor(form), v -> v.getId() == R.id.formFileViewPhotoImageDV && v.isShown()) != null
+                && find(decor(form), v -> v.isShown() && v.getAlpha() < 1f) == null);
+        View picture = shown(form, R.id.formFileViewPhotoImageDV);
+        assertTrue("the photo square, whole in its item", picture.getWidth() > 0 && picture.getWidth() == picture.getHeight()
+                && over(picture, shown(form, R.id.formDetailFileFV)));
+        screenshot(form, "form-photo");
+        tap(form, R.id.formDetailFileRemoveIV);
+        see(decor(form), "the photo removed", () -> find(decor(form), v -> v.getId() == R.id.formFileViewPhotoImageDV && v.isShown()) == null);
         tap(form, R.id.entryPagesEditorFinishBT);
         waitFor("the owner's entry on the member's device", () -> entry(member, peer, "Sam Lee") != null);
         assertTrue(((FormContent) entry(member, peer, "Sam Lee").getContent()).getRawJson().contains("35.7,51.4"));

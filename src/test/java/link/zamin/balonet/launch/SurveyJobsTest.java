@@ -83,11 +83,20 @@ public class SurveyJobsTest {
         await(host.findPeers("989127792001"));
         int gid = await(host.createGroup("Poll", null, new int[]{me.myUid()}, ApiGroupType.SURVEY, null, null, null));
         Peer peer = Peer.group(gid);
-        // the host's questions: a choice, and a required descriptive one
+        // the host's questions: a choice with a photo, and a required descriptive one
+        File photo = new File(System.getProperty("java.io.tmpdir"), "colours" + System.nanoTime() + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        host.sendMedia(peer, photo.getPath(), false, 16, 16, 0, null, null, null);
+        waitFor("the photo here", () -> me.getModuleContext().getMessagesModule().getConversationEngine(peer).getItems().stream()
+                .anyMatch(m -> m.getContent() instanceof im.actor.core.entity.content.PhotoContent));
+        long photoId = me.getModuleContext().getMessagesModule().getConversationEngine(peer).getItems().stream()
+                .filter(m -> m.getContent() instanceof im.actor.core.entity.content.PhotoContent).findFirst().get().getRid();
         ArrayList<Choice> choices = new ArrayList<>(Arrays.asList(
                 new Choice("c1", "Red", null, null, 1L), new Choice("c2", "Blue", null, null, 2L)));
         ArrayList<Question> questions = new ArrayList<>(Arrays.asList(
-                new Question("q1", "Favourite colour", null, null, Question.TYPE_MULTIPLE_CHOICE, choices, null, 1L, false),
+                new Question("q1", "Favourite colour", null, photoId, Question.TYPE_MULTIPLE_CHOICE, choices, null, 1L, false),
                 new Question("q2", "Why", null, null, Question.TYPE_DESCRIPTIVE, null, null, 2L, true)));
         await(host.getSurveyModule().setSchema(peer, new Schema(null, null, null, questions, true, 0, false, false, 0, false)));
         waitFor("the questions here", () -> me.getSurveyModule().getSchema(peer).getQuestions().size() == 2);
@@ -107,6 +116,10 @@ public class SurveyJobsTest {
             TextView words = text(decor(answer), choice);
             assertTrue(choice, beside(((View) words.getParent()).findViewById(R.id.surveyChoiceItemRB), words));
         }
+        // the question's photo has a height, its download button over it
+        View photoView = shown(answer, R.id.surveyAnswerQuestionMV);
+        assertTrue(photoView.findViewById(R.id.mediaViewImageDV).getHeight() > 0
+                && over(photoView.findViewById(R.id.mediaViewCenterActionFL), photoView.findViewById(R.id.mediaViewImageDV)));
         screenshot(answer, "survey-answer");
         tap(answer, R.id.surveyAnswerNextQuestionBT);
         see(decor(answer), "the second question", () -> shows(decor(answer), "Why") && shown(answer, R.id.surveyAnswerFinishBT).isShown());

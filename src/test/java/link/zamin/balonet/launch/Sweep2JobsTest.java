@@ -37,10 +37,15 @@ import im.actor.core.entity.content.TextContent;
 import im.actor.core.modules.mailbox.controller.MailboxActivity;
 import im.actor.core.modules.network.controller.NetworkActivity;
 import im.actor.core.modules.shop.entity.ShopFilterVM;
+import im.actor.core.modules.showcase.entity.FileInfo;
+import im.actor.core.modules.showcase.entity.Media;
+import im.actor.core.modules.showcase.entity.MediaType;
 import im.actor.core.modules.showcase.entity.Row;
+import im.actor.core.modules.showcase.entity.RowItem;
 import im.actor.core.modules.showcase.entity.Showcase;
 import im.actor.core.modules.showcase.storage.RowModel;
 import im.actor.core.modules.showcase.storage.ShowcaseStorage;
+import im.actor.core.modules.showcase.util.ShowcaseConstants.Companion.BannerGridType;
 import im.actor.core.modules.showcase.util.ShowcaseConstants.Companion.RowType;
 import im.actor.core.util.RandomUtils;
 import im.actor.core.entity.Peer;
@@ -175,6 +180,21 @@ public class Sweep2JobsTest {
         RowModel[] saved = {null};
         ShowcaseStorage.Companion.getDatabase().rowDao().getLive(gid, rid).observeForever(r -> saved[0] = r);
         waitFor("the row saved, switched off", () -> saved[0] != null && !saved[0].isPending() && !saved[0].isEnabled());
+        // a banner row whose item is a song sent to the showcase
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "evening-song.mp3");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(new byte[4000]);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        long song = RandomUtils.nextRid();
+        me.sendDocument(peer, file.getAbsolutePath(), song, null, null, null, null);
+        waitFor("the song sent", () -> me.getModuleContext().getMessagesModule().getConversationEngine(peer).getValue(song) != null);
+        long banner = RandomUtils.nextRid();
+        me.getShowcaseModule().addRow(peer, new Row(showcase, RowType.ROW_TYPE_BANNER.name(), null, null,
+                BannerGridType.ONE.name(), true, 2L), banner, false);
+        me.getShowcaseModule().addRowItem(peer, new RowItem(banner, null, null, null, null, null, null, null, null, null,
+                new Media(MediaType.audio, new FileInfo(song, 0L, 4000, file.getName()), null, null, null, null), false, 1L), RandomUtils.nextRid());
 
         Activity info = infoFromChatList("Window", GroupType.SHOWCASE);
         tapText(decor(info), info.getString(R.string.showcase_edit_showcase));
@@ -185,6 +205,11 @@ public class Sweep2JobsTest {
         View block = find(edit, v -> v.getId() == R.id.showcaseListRowRootLL && inside(title, v));
         assertTrue("the title in the row block", block != null && onScreen(title));
         assertEquals(0.5f, block.getAlpha(), 0.01f);
+        // the banner's song: its button over its round cover
+        see(edit, "the banner's song, the rows faded in", () -> find(edit, v -> v.getId() == R.id.showcaseBannerAV && v.isShown()) != null
+                && find(edit, v -> v.getId() == R.id.showcaseEditRowRoot && v.getAlpha() < 1f) == null);
+        View songView = find(edit, v -> v.getId() == R.id.showcaseBannerAV && v.isShown());
+        assertTrue(over(songView.findViewById(R.id.musicActionIV), songView.findViewById(R.id.musicCover)));
         screenshot(editor, "s2-showcase-editor");
         CheckBox enabled = (CheckBox) find(edit, v -> v.getId() == R.id.showcaseRowEnabledCB && v.isShown());
         tap(enabled);

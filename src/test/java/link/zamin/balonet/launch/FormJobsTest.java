@@ -168,7 +168,7 @@ public class FormJobsTest {
         shadowOf(form).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         see(decor(form), "the place in the entry", () -> shown(form, R.id.formLocationContainerCV) != null);
         // a photo from the camera: the picture stands in its field at its size, then is removed again
-        tapText(decor(form), "Picture");
+        tap(((View) text(decor(form), "Picture").getParent()).findViewById(R.id.formElementAdd));
         Intent capture = shadowOf(form).peekNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null);
         see(decor(form), "the photo in its field, faded in", () -> find(decor(form), v -> v.getId() == R.id.formFileViewPhotoImageDV && v.isShown()) != null

@@ -410,7 +410,10 @@ public class Sweep2JobsTest {
         Activity form = openFromChatList("Sign-ups");
         // the builder: a page and a text field, saved; the form's home then shows its page editor
         tap(form, R.id.formBuilderAddPageTV);
+        android.app.Dialog shownBefore = ShadowDialog.getLatestDialog();
         tap(form, R.id.formAddNewRowIB);
+        waitFor("the field sheet", () -> ShadowDialog.getLatestDialog() != shownBefore
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetFormGV) != null);
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetFormGV);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, grid.getAdapter().getItemId(0));
         Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;

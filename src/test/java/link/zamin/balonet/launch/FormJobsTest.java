@@ -20,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -56,7 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
  * delete, the settings, export and clone.
  */
 @RunWith(AppStartRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FormJobsTest {
 
     private static StandInServer server;
@@ -123,6 +121,9 @@ public class FormJobsTest {
 
     @Test
     public void theFormPathFromTheBuilder() throws Exception {
+        // an exception no thread catches is printed: Crashlytics' handler would end the JVM (Fresco, reading
+        // the photo from its file, throws on its own thread: this host lacks its native library)
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         // the storage permission, as a user grants it on the disclosure screen (the export writes to Downloads)
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -176,7 +177,6 @@ public class FormJobsTest {
         View picture = shown(form, R.id.formFileViewPhotoImageDV);
         assertTrue("the photo square, whole in its item", picture.getWidth() > 0 && picture.getWidth() == picture.getHeight()
                 && over(picture, shown(form, R.id.formDetailFileFV)));
-        screenshot(form, "form-photo");
         tap(form, R.id.formDetailFileRemoveIV);
         see(decor(form), "the photo removed", () -> find(decor(form), v -> v.getId() == R.id.formFileViewPhotoImageDV && v.isShown()) == null);
         tap(form, R.id.entryPagesEditorFinishBT);

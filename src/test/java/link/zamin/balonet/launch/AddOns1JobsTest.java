@@ -123,9 +123,7 @@ public class AddOns1JobsTest {
     }
 
     private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
+        return at(view)[1];
     }
 
     /** The screen that {@code from} started, created and resumed as the system would. */
@@ -180,9 +178,7 @@ public class AddOns1JobsTest {
 
     /** Where the view ends on the screen, from its top. */
     private static int bottom(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1] + view.getHeight();
+        return at(view)[1] + view.getHeight();
     }
 
     private static boolean showsNow(Activity activity, String text) {

@@ -269,15 +269,11 @@ public class Sweep2JobsTest {
     }
 
     private static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[1];
+        return at(v)[1];
     }
 
     private static int left(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[0];
+        return at(v)[0];
     }
 
     /**

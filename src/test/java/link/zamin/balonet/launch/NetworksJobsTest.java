@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import im.actor.core.Messenger;
@@ -40,10 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A network's jobs from the root chat list against the server stand-in, a second member on another
  * device: the network's home lists its child groups and offers to join those the user is not in; its
- * more-options menu; its info with its colour and chat filters; its calendar with a meeting of a child;
- * a present started from its performance and ended from the notification; leaving it.
+ * more-options menu and its notifications screen; its info with its colour and chat filters; its calendar
+ * with a meeting of a child; a present started from its performance and ended from the notification;
+ * leaving it.
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NetworksJobsTest {
 
     private static StandInServer server;
@@ -124,14 +126,18 @@ public class NetworksJobsTest {
             return row(decor, DialogView.class, "Made here") != null;
         });
 
-        // more options, while the network's mailbox has no messages yet: notifications are offered
-        waitFor("the more-options button bound", () -> decor.findViewById(R.id.networkMoreOptionsFL).hasOnClickListeners());
-        decor.findViewById(R.id.networkMoreOptionsFL).performClick();
-        waitFor("the more-options menu", () -> {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing() && shows(popup.getContentView(), "Notifications");
+        // more options, while the network's mailbox has no messages yet: notifications are offered, a
+        // screen of its icon above its sentence
+        more(decor, "Notifications");
+        RouterActivity notices = follow(network, RouterActivity.class);
+        View empty = notices.getWindow().getDecorView();
+        String later = notices.getString(R.string.coming_soon_in_future);
+        see(empty, "the icon above the sentence", () -> {
+            View icon = empty.findViewById(R.id.messageEmptyTI);
+            return icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0 && shows(empty, later)
+                    && text(empty, later).getHeight() > 0 && at(icon)[1] + icon.getHeight() <= at(text(empty, later))[1];
         });
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        screenshot(notices, "network-notifications");
 
         // the toolbar opens the network's own info, whose colour setting is kept
         tap(decor.findViewById(R.id.networkToolbarRootLL));

@@ -1052,7 +1052,7 @@ public class StandInServer {
             calls.put(callId, new HashSet<>(members));
             for (int uid : members) {
                 if (uid != me.id) {
-                    push(uid, new UpdateIncomingCall(callId, peerFor(uid, me.id, q.getPeer()), me.id));
+                    push(uid, new UpdateIncomingCall(callId, peerFor(uid, me.id, q.getPeer()), me.id, q.getIsVideoPreferred()));
                 }
             }
             return new ResponseDoCall(callId);

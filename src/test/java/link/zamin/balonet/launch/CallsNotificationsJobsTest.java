@@ -318,23 +318,38 @@ public class CallsNotificationsJobsTest {
         }
     }
 
-    /** The private chat's title opens the other member's profile, whose voice call row calls them. */
+    /**
+     * The private chat's title opens the other member's profile, whose voice and video call rows call them:
+     * it rings on their device as that kind of call, and such a call of theirs rings here under its title.
+     */
     private void aCallFromTheOtherMembersProfileRingsOnTheirDevice() {
-        ChatActivity chat = openFromRoot("Callee", ChatActivity.class);
-        tap(find(chat.getWindow().getDecorView(), v -> v.getId() == R.id.title && v.isShown()
-                && "Callee".contentEquals(((TextView) v).getText())));
-        tap(follow(chat, ProfileActivity.class), R.id.profileVoiceCallLL);
+        for (int row : new int[]{R.id.profileVoiceCallLL, R.id.profileVideoCallLL}) {
+            ChatActivity chat = openFromRoot("Callee", ChatActivity.class);
+            tap(find(chat.getWindow().getDecorView(), v -> v.getId() == R.id.title && v.isShown()
+                    && "Callee".contentEquals(((TextView) v).getText())));
+            tap(follow(chat, ProfileActivity.class), row);
 
-        Robolectric.buildService(CallService.class, callService(CallService.STATE_OUTGOING_CALL)).create().startCommand(0, 1);
-        CallActivity screen = callScreen(started(CallActivity.class));
-        View callView = screen.getWindow().getDecorView();
-        long callId = screen.getIntent().getLongExtra(CallService.EXTRA_CALL_ID, 0);
-        waitFor("the ring on the other device", () -> other.getCall(callId) != null
-                && other.getCall(callId).getState().get() == CallState.RINGING);
-        layout(callView);
-        tap(callView.findViewById(R.id.callEndBT));
-        waitFor("the end on the other device", () -> other.getCall(callId).getState().get() == CallState.ENDED);
-        callService(CallService.STATE_CALL_END);
+            Robolectric.buildService(CallService.class, callService(CallService.STATE_OUTGOING_CALL)).create().startCommand(0, 1);
+            CallActivity screen = callScreen(started(CallActivity.class));
+            View callView = screen.getWindow().getDecorView();
+            long callId = screen.getIntent().getLongExtra(CallService.EXTRA_CALL_ID, 0);
+            waitFor("the ring on the other device", () -> other.getCall(callId) != null
+                    && other.getCall(callId).getState().get() == CallState.RINGING);
+            boolean video = row == R.id.profileVideoCallLL;
+            assertEquals(video, other.getCall(callId).isVideoPreferred());
+            layout(callView);
+            tap(callView.findViewById(R.id.callEndBT));
+            waitFor("the end on the other device", () -> other.getCall(callId).getState().get() == CallState.ENDED);
+            callService(CallService.STATE_CALL_END);
+
+            long back = await(video ? other.doVideoCall(myUid) : other.doCall(myUid));
+            Notification ringing = shadowOf(Robolectric.buildService(CallService.class,
+                    callService(CallService.STATE_INCOME_CALL)).create().startCommand(0, 1).get()).getLastForegroundNotification();
+            assertEquals(video ? "Incoming video call" : "Incoming voice call",
+                    ringing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+            other.endCall(back);
+            callService(CallService.STATE_CALL_END);
+        }
     }
 
     private void aMessageOfTheOtherMemberPostsANotificationWhoseReplyReachesThem() throws Exception {

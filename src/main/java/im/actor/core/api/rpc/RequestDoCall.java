@@ -9,7 +9,7 @@ import im.actor.runtime.bser.BserWriter;
 import java.io.IOException;
 
 /**
- * Starts a call in a conversation; the other members are rung.
+ * Starts a call in a conversation; the other members are rung, as a video call when isVideoPreferred.
  */
 public class RequestDoCall extends Request<ResponseDoCall> {
 
@@ -19,9 +19,11 @@ public class RequestDoCall extends Request<ResponseDoCall> {
     }
 
     private ApiPeer peer;
+    private Boolean isVideoPreferred;
 
-    public RequestDoCall(ApiPeer peer) {
+    public RequestDoCall(ApiPeer peer, Boolean isVideoPreferred) {
         this.peer = peer;
+        this.isVideoPreferred = isVideoPreferred;
     }
 
     public RequestDoCall() {
@@ -32,9 +34,14 @@ public class RequestDoCall extends Request<ResponseDoCall> {
         return this.peer;
     }
 
+    public Boolean getIsVideoPreferred() {
+        return this.isVideoPreferred;
+    }
+
     @Override
     public void parse(BserValues values) throws IOException {
         this.peer = values.getObj(1, new ApiPeer());
+        this.isVideoPreferred = values.optBool(2);
     }
 
     @Override
@@ -43,12 +50,16 @@ public class RequestDoCall extends Request<ResponseDoCall> {
             throw new IOException();
         }
         writer.writeObject(1, this.peer);
+        if (this.isVideoPreferred != null) {
+            writer.writeBool(2, this.isVideoPreferred);
+        }
     }
 
     @Override
     public String toString() {
         String res = "rpc DoCall{";
         res += "peer=" + this.peer;
+        res += ", isVideoPreferred=" + this.isVideoPreferred;
         res += "}";
         return res;
     }

@@ -9,7 +9,7 @@ import im.actor.runtime.bser.BserWriter;
 import java.io.IOException;
 
 /**
- * A call rings: callerUid calls in peer.
+ * A call rings: callerUid calls in peer, by video when isVideoPreferred.
  */
 public class UpdateIncomingCall extends Update {
 
@@ -21,11 +21,13 @@ public class UpdateIncomingCall extends Update {
     private long callId;
     private ApiPeer peer;
     private int callerUid;
+    private Boolean isVideoPreferred;
 
-    public UpdateIncomingCall(long callId, ApiPeer peer, int callerUid) {
+    public UpdateIncomingCall(long callId, ApiPeer peer, int callerUid, Boolean isVideoPreferred) {
         this.callId = callId;
         this.peer = peer;
         this.callerUid = callerUid;
+        this.isVideoPreferred = isVideoPreferred;
     }
 
     public UpdateIncomingCall() {
@@ -44,11 +46,16 @@ public class UpdateIncomingCall extends Update {
         return this.callerUid;
     }
 
+    public Boolean getIsVideoPreferred() {
+        return this.isVideoPreferred;
+    }
+
     @Override
     public void parse(BserValues values) throws IOException {
         this.callId = values.getLong(1);
         this.peer = values.getObj(2, new ApiPeer());
         this.callerUid = values.getInt(3);
+        this.isVideoPreferred = values.optBool(4);
     }
 
     @Override
@@ -59,6 +66,9 @@ public class UpdateIncomingCall extends Update {
         }
         writer.writeObject(2, this.peer);
         writer.writeInt(3, this.callerUid);
+        if (this.isVideoPreferred != null) {
+            writer.writeBool(4, this.isVideoPreferred);
+        }
     }
 
     @Override
@@ -67,6 +77,7 @@ public class UpdateIncomingCall extends Update {
         res += "callId=" + this.callId;
         res += ", peer=" + this.peer;
         res += ", callerUid=" + this.callerUid;
+        res += ", isVideoPreferred=" + this.isVideoPreferred;
         res += "}";
         return res;
     }

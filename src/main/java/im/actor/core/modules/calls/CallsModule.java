@@ -43,7 +43,7 @@ public class CallsModule extends AbsModule implements SequenceProcessor {
     public Promise<Long> doCall(Peer peer, boolean isVideoPreferred) {
         ApiPeer apiPeer = new ApiPeer(peer.getPeerType() == im.actor.core.entity.PeerType.GROUP
                 ? ApiPeerType.GROUP : ApiPeerType.PRIVATE, peer.getPeerId());
-        return api(new RequestDoCall(apiPeer)).map(r -> {
+        return api(new RequestDoCall(apiPeer, isVideoPreferred)).map(r -> {
             callViewModels.put(new CallVM(r.getCallId(), peer, true, isVideoPreferred));
             CallsProvider provider = context().getConfiguration().getCallsProvider();
             if (provider != null) {
@@ -105,7 +105,7 @@ public class CallsModule extends AbsModule implements SequenceProcessor {
             if (callViewModels.getCall(u.getCallId()) == null) {
                 Peer peer = u.getPeer().getType() == ApiPeerType.GROUP
                         ? Peer.group(u.getPeer().getId()) : Peer.user(u.getPeer().getId());
-                callViewModels.put(new CallVM(u.getCallId(), peer, false, false));
+                callViewModels.put(new CallVM(u.getCallId(), peer, false, Boolean.TRUE.equals(u.getIsVideoPreferred())));
                 CallsProvider provider = context().getConfiguration().getCallsProvider();
                 if (provider != null) {
                     provider.onCallStart(u.getCallId(), false);

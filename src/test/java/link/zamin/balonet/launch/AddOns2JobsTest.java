@@ -440,6 +440,14 @@ public class AddOns2JobsTest {
         Activity results = opened(info);
         see(results.getWindow().getDecorView(), "both submissions listed", () ->
                 shows(results.getWindow().getDecorView(), "Student") && shows(results.getWindow().getDecorView(), "Second student"));
+        // a row: the member's name beside the avatar first, then each title with its value beside it (the start time, the duration)
+        android.widget.TextView name = text(results.getWindow().getDecorView(), "Student");
+        View row = (View) name.getParent();
+        View start = row.findViewById(R.id.examSubmissionItemStartTitleTV), duration = row.findViewById(R.id.examSubmissionItemDurationTitleTV);
+        assertTrue(shows(row, results.getString(R.string.exam_start_time)) && shows(row, results.getString(R.string.exam_duration)));
+        assertTrue(topToBottom(name, start, duration) && beside(row.findViewById(R.id.examSubmissionItemAV), name));
+        assertTrue(beside(start, row.findViewById(R.id.examSubmissionItemStartTV))
+                && beside(duration, row.findViewById(R.id.examSubmissionItemDurationTV)));
         // no minimum yet: the grading asks for it and grades nothing
         tap(results, R.id.examAutoCorrectBT);
         assertEquals(results.getString(R.string.exam_auto_correct_min_pass_not_set_error), ShadowToast.getTextOfLatestToast());
@@ -525,6 +533,9 @@ public class AddOns2JobsTest {
         back(questions);
         tapText(management.getWindow().getDecorView(), "Settings");
         Activity examSettings = opened(management);
+        // the random order's box reads its words before any tap
+        see(examSettings.getWindow().getDecorView(), "the random order's words", () -> shows(examSettings.getWindow().getDecorView(),
+                examSettings.getString(R.string.exam_settings_not_show_questions_randomly)));
         tap(examSettings, R.id.examSettingDurationBT);
         View duration = sheet(R.id.durationMinuteNP);
         ((android.widget.NumberPicker) duration.findViewById(R.id.durationMinuteNP)).setValue(30);

@@ -211,6 +211,37 @@ public class Sweep2JobsTest {
         View songView = find(edit, v -> v.getId() == R.id.showcaseBannerAV && v.isShown());
         assertTrue(over(songView.findViewById(R.id.musicActionIV), songView.findViewById(R.id.musicCover)));
         screenshot(editor, "s2-showcase-editor");
+        // the banner item's editor: each link kind's word beside its radio, the kinds from the top, the hints below theirs
+        me.getModuleContext().getConfiguration().setSsoBotId(1);
+        tap(find(edit, v -> v.getId() == R.id.showcaseBannerEditIB && v.isShown()));
+        Activity kinds = opened(editor);
+        see(decor(kinds), "the song's kind chosen", () -> ((CompoundButton) kinds.findViewById(R.id.showcaseAudioRB)).isChecked());
+        int[][] labels = {{R.id.showcaseServicesRB, R.id.showcaseServicesTV, R.string.showcase_link_services},
+                {R.id.showcaseFreeRB, R.id.showcaseFreeTV, R.string.showcase_link_free},
+                {R.id.showcaseLiveStreamRB, R.id.showcaseLiveStreamTV, R.string.media_live_stream},
+                {R.id.showcaseNestedRB, R.id.showcaseNestedTV, R.string.showcase_link_nested},
+                {R.id.showcasePhoneRB, R.id.showcasePhoneTV, R.string.auth_phone_number},
+                {R.id.showcaseVideoRB, R.id.showcaseVideoTV, R.string.form_type_video},
+                {R.id.showcaseAudioRB, R.id.showcaseAudioTV, R.string.sharedContentTabs_audio},
+                {R.id.showcaseFileRB, R.id.showcaseFileTV, R.string.form_type_file},
+                {R.id.showcaseTextRB, R.id.showcaseTextTV, R.string.form_type_text}};
+        View above = kinds.findViewById(R.id.showcaseImageFL);
+        for (int[] kind : labels) {
+            TextView label = kinds.findViewById(kind[1]);
+            assertEquals(kinds.getString(kind[2]), label.getText().toString());
+            assertTrue(label.getText() + " beside its radio, below the kind above", beside(kinds.findViewById(kind[0]), label)
+                    && topToBottom(above, kinds.findViewById(kind[0])));
+            above = kinds.findViewById(kind[0]);
+        }
+        TextView freeHint = kinds.findViewById(R.id.showcaseFreeHintTV), streamHint = kinds.findViewById(R.id.showcaseLiveStreamHintTV);
+        CheckBox sso = kinds.findViewById(R.id.showcaseFreeLinkSsoCB);
+        assertEquals(kinds.getString(R.string.showcase_link_free_hint), freeHint.getText().toString());
+        assertEquals(kinds.getString(R.string.showcase_link_live_stream_hint), streamHint.getText().toString());
+        assertEquals(kinds.getString(R.string.showcase_link_sso), sso.getText().toString());
+        assertTrue("the hints below their kinds", sso.isShown() && topToBottom(kinds.findViewById(R.id.showcaseFreeRB), freeHint,
+                kinds.findViewById(R.id.showcaseLiveStreamRB), streamHint, kinds.findViewById(R.id.showcaseNestedRB)));
+        assertTrue("the song across the editor", kinds.findViewById(R.id.showcaseAudioAV).getWidth() > 1080 / 2);
+        screenshot(kinds, "s2-showcase-banner-item-editor");
         CheckBox enabled = (CheckBox) find(edit, v -> v.getId() == R.id.showcaseRowEnabledCB && v.isShown());
         tap(enabled);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -415,11 +415,22 @@ public class AddOns1JobsTest {
         memberReceivesInThread(taskId, "White ones");
         waitFor("the photo in the thread on the member's device", () -> member.getModuleContext().getMessagesModule()
                 .getConversationChildEngine(peer, taskId).getItems().stream().anyMatch(m -> m.getContent() instanceof PhotoContent));
+        // the member's photo too, not on this device yet
+        member.sendMedia(peer, picture.getPath(), false, 40, 30, 0, null, null, taskId);
+        waitFor("the member's photo in the thread", () -> me.getModuleContext().getMessagesModule().getThreadsEngine(peer)
+                .getItems().stream().filter(m -> m.getContent() instanceof PhotoContent).count() == 2);
         // back on the task screen (opened again from the board)
         row(board.getRecyclerView(to), View.class, "Paint the hall").findViewById(R.id.item_layout).performClick();
         Activity again = next(project);
-        String oneFile = LayoutUtil.formatNumber("1 " + again.getString(R.string.project_files));
-        see(again.getWindow().getDecorView(), "one file on the task screen", () -> shows(again.getWindow().getDecorView(), oneFile));
+        String twoFiles = LayoutUtil.formatNumber("2 " + again.getString(R.string.project_files));
+        see(again.getWindow().getDecorView(), "two files on the task screen", () -> shows(again.getWindow().getDecorView(), twoFiles));
+        // its Files row shows both pictures, the member's with its download button over it
+        RecyclerView files = (RecyclerView) shown(again, R.id.attachment);
+        see(again.getWindow().getDecorView(), "the photos in the task's files", () -> files.getChildCount() == 2
+                && java.util.stream.IntStream.range(0, 2).mapToObj(i -> files.getChildAt(i).<View>findViewById(R.id.mediaViewImageDV))
+                        .allMatch(photo -> photo.isShown() && photo.getWidth() > 0 && photo.getHeight() > 0)
+                && find(files, v -> v.getId() == R.id.mediaViewCenterActionFL && v.isShown()
+                        && over(v, ((View) v.getParent()).findViewById(R.id.mediaViewImageDV))) != null);
     }
 
     /** A workgroup task, transaction and time track added from the chat's plus button, the tasks from its menu. */

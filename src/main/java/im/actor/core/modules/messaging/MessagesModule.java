@@ -166,6 +166,13 @@ public class MessagesModule extends AbsModule {
                 public void getChildren(long parentId, ListEngineDisplayLoadCallback<Message> callback) {
                     thread.getChildren(parentId, callback);
                 }
+
+                // and a thread's message is found by its id as well
+                @Override
+                public Message getValue(long id) {
+                    Message res = super.getValue(id);
+                    return res != null ? res : thread.getValue(id);
+                }
             };
             conversations.put(peer.getUniqueId(), res);
         }
@@ -222,12 +229,13 @@ public class MessagesModule extends AbsModule {
      * The engine that holds the message: the conversation's or a child thread's; null if none.
      */
     public synchronized ListEngine<Message> findEngine(Peer peer, long rid) {
+        // the threads first: the conversation's getValue finds their messages too
+        if (getThreadsEngine(peer).getValue(rid) != null) {
+            return getThreadsEngine(peer);
+        }
         ListEngine<Message> main = getConversationEngine(peer);
         if (main.getValue(rid) != null) {
             return main;
-        }
-        if (getThreadsEngine(peer).getValue(rid) != null) {
-            return getThreadsEngine(peer);
         }
         String prefix = peer.getUniqueId() + "_";
         for (String key : children.keySet()) {

@@ -191,7 +191,10 @@ public class MessagesModuleTest {
         a.getModuleContext().getMessagesModule().sendJson(toB, json("reply"), 100L, null, 3L, null);
         ListEngine<Message> thread = module.getConversationChildEngine(toA, 3);
         waitFor("the reply in the parent's thread", () -> thread.getValue(100) != null);
-        assertNull(engineOfB.getValue(100));
+        assertEquals("the reply is not in the conversation's own list", 25, engineOfB.getCount());
+        ListEngine<Message> threadsOfA = a.getModuleContext().getMessagesModule().getThreadsEngine(toB);
+        waitFor("the reply sent", () -> threadsOfA.getValue(100) != null && threadsOfA.getValue(100).getMessageState() == MessageState.SENT);
+        assertEquals("nor in the sender's", 25, a.getConversationEngine(toB).getCount());
         assertTrue(b.getChildMessageDisplayList(toA, 3) != null);
     }
 

@@ -93,6 +93,9 @@ public class ProjectJobsTest {
         Activity info = projectInfo();
         tap(info, R.id.projectInfoAdvancedSettingsTV);
         Activity settings = follow(info, ProjectAdvancedSettingsActivity.class);
+        see(settings.getWindow().getDecorView(), "each setting's words beside its box", () ->
+                shows(settings.getWindow().getDecorView(), settings.getString(R.string.project_advanced_settings_just_admin_can_create))
+                && shows(settings.getWindow().getDecorView(), settings.getString(R.string.project_advanced_settings_member_can_change_status)));
         tap(settings, R.id.projectASettingsMoreFieldsBT);
         Activity features = opened(settings);
         tap(features, R.id.estimatedTime);
@@ -128,6 +131,11 @@ public class ProjectJobsTest {
         Activity edit = follow(board, TaskEditActivity.class);
         // the editor makes its checklist once it has read the project's lists (its progress shows then)
         see(edit.getWindow().getDecorView(), "the editor's checklist", () -> ((TextView) edit.findViewById(R.id.checkListPercent)).length() > 0);
+        // the checklist under its title, each time under its label
+        View editor = edit.getWindow().getDecorView();
+        see(editor, "the editor's words", () -> shows(editor, edit.getString(R.string.project_task_checklist))
+                && shows(editor, edit.getString(R.string.project_task_spent_time))
+                && topToBottom(text(editor, edit.getString(R.string.project_task_spent_time)), edit.findViewById(R.id.spentTime)));
         type(edit, R.id.titleET, "Paint the hall");
         type(edit, R.id.checklistItem, "Buy paint");
         tap(edit, R.id.addChecklistItem);

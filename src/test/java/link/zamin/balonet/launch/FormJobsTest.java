@@ -88,6 +88,10 @@ public class FormJobsTest {
         Activity field = opened(form);
         type(field, R.id.formBuilderTitleET, title);
         if (options != null) type(field, R.id.formBuilderOptionsET, options);
+        // the field's choices read their words: a text field's kind or a choice's, and its flags
+        assertTrue(shows(decor(field), field.getString(R.string.form_elm_required)) && shows(decor(field), field.getString(R.string.form_elm_in_summary)));
+        if (type == 0) assertTrue(shows(decor(field), field.getString(R.string.form_elm_text_single_line)));
+        if (options != null) assertTrue(shows(decor(field), field.getString(R.string.form_single_pick)) && shows(decor(field), field.getString(R.string.form_multi_pick)));
         if (required) tap(field, R.id.formBuilderFlagsRequiredCB);
         menu(field, R.id.next);
         shadowOf(form).receiveResult(request, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
@@ -139,7 +143,8 @@ public class FormJobsTest {
 
         Activity form = openFromChatList("Visitors");
 
-        // the builder: a page, a required text field, a numeric one, a choice and a yes/no, saved
+        // the builder: empty, then a page, a required text field, a numeric one, a choice and a yes/no, saved
+        see(decor(form), "the empty builder's words", () -> shows(decor(form), form.getString(R.string.form_is_empty)));
         tap(form, R.id.formBuilderAddPageTV);
         addField(form, 0, "Name", true, null);
         addField(form, 1, "Age", false, null);

@@ -122,7 +122,8 @@ public class SurveyJobsTest {
                 && over(photoView.findViewById(R.id.mediaViewCenterActionFL), photoView.findViewById(R.id.mediaViewImageDV)));
         screenshot(answer, "survey-answer");
         tap(answer, R.id.surveyAnswerNextQuestionBT);
-        see(decor(answer), "the second question", () -> shows(decor(answer), "Why") && shown(answer, R.id.surveyAnswerFinishBT).isShown());
+        see(decor(answer), "the second question, marked required", () -> shows(decor(answer), "Why") && shown(answer, R.id.surveyAnswerFinishBT).isShown()
+                && shows(decor(answer), answer.getString(R.string.form_elm_required)));
         finish(answer);
         waitFor("the required questions' sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.reqQueErItemsTV) != null);
         Dialog required = ShadowDialog.getLatestDialog();

@@ -298,6 +298,7 @@ public class AddOns2JobsTest {
         for (String choice : new String[]{"Rome", "Paris"}) {
             tap(editor, R.id.examQuestionAddChoiceIV);
             Activity choiceEditor = opened(editor);
+            assertTrue("the file button's words", shows(choiceEditor.getWindow().getDecorView(), choiceEditor.getString(R.string.exam_question_attach_file_hint)));
             type(choiceEditor, R.id.examChoiceTitleET, choice);
             menu(choiceEditor, R.id.next);
             resume(editor);
@@ -459,6 +460,12 @@ public class AddOns2JobsTest {
                 text(page, settings.getString(R.string.settings_submission_limit)), shown(settings, R.id.examSettingSubmissionLimits),
                 text(page, settings.getString(R.string.exam_settings_min_pass_score)), shown(settings, R.id.examSettingAutoCorrectMinPassScore)));
         type(settings, R.id.examSettingAutoCorrectMinPassScore, "2");
+        // where the info page stands: two choices, each with its words
+        tap(settings, R.id.examSettingIsInfoFirstLL);
+        View where = dialogWith(R.id.examDialogInfoFirstRG);
+        assertTrue(shows(where, settings.getString(R.string.exam_settings_show_info_location_first))
+                && shows(where, settings.getString(R.string.exam_settings_show_info_location_last)));
+        ShadowDialog.getLatestDialog().dismiss();
         screenshot(settings, "exam-settings");
         menu(settings, R.id.next);
         waitFor("the settings saved", settings::isFinishing);

@@ -149,6 +149,13 @@ public class NetworksJobsTest {
         shadowOf(colour).clickMenuItem(R.id.next);
         waitFor("the colour kept", () -> me.getNetworkModule().getNetworkColor(Peer.group(net)) == ActorStyle.Theme.RED);
 
+        // the network's features, from its info: each box reads its feature
+        tapText(infoView, info.getString(R.string.net_settings_features));
+        View features = opened(info).getWindow().getDecorView();
+        see(features, "the features' words", () -> shows(features, info.getString(R.string.net_calendar))
+                && shows(features, info.getString(R.string.net_performance)) && shows(features, info.getString(R.string.mailbox))
+                && shows(features, info.getString(R.string.net_notifications)));
+
         // the network's chat filters, from its info: a filter added there is kept for the network
         tapText(infoView, info.getString(R.string.dialogFilter));
         im.actor.sdk.controllers.dialogs.filter.RouterActivity filters = follow(info, im.actor.sdk.controllers.dialogs.filter.RouterActivity.class);
@@ -173,6 +180,8 @@ public class NetworksJobsTest {
         // a present started from the performance screen, ended from its notification
         more(decor, "Performance");
         RouterActivity performance = follow(network, RouterActivity.class);
+        see(performance.getWindow().getDecorView(), "the empty list's words", () ->
+                shows(performance.getWindow().getDecorView(), performance.getString(R.string.empty)));
         tap(performance, R.id.fab);
         answer(performance.getString(R.string.dialog_yes));
         waitFor("the present started", () -> me.getNetworkModule().getActivePresent() != null);

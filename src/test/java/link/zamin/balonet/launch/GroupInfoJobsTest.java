@@ -294,6 +294,9 @@ public class GroupInfoJobsTest {
             return tabs != null && tabs.getTabCount() > 0;
         });
         TabLayout tabs = (TabLayout) find(adminDecor, v -> v instanceof TabLayout);
+        TextView pickerTitle = admin.findViewById(R.id.groupOwnershipPickerTitleTV);
+        assertEquals(admin.getString(R.string.group_ownership_transfer), pickerTitle.getText().toString());
+        assertTrue("the picker's title over its tabs", topToBottom(pickerTitle, tabs));
         tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
         // the members tab's list shows a row at a time: scrolled to Dave, his row is tapped
         ListView[] list = {null};

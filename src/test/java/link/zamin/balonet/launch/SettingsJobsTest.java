@@ -162,6 +162,12 @@ public class SettingsJobsTest {
         tap(root.findViewById(R.id.name));
         SettingsActivity settings = next(root, SettingsActivity.class);
         View screen = settings.getWindow().getDecorView();
+        // each part under its header: your info, then the settings
+        TextView yourInfo = settings.findViewById(R.id.profile_info_header_text), header = settings.findViewById(R.id.settings_header_text);
+        assertEquals(settings.getString(R.string.settings_your_info), yourInfo.getText().toString());
+        assertEquals(settings.getString(R.string.settings_title), header.getText().toString());
+        see(screen, "the headers over their parts", () -> topToBottom(yourInfo, settings.findViewById(R.id.nickContainer),
+                header, settings.findViewById(R.id.notifications)));
 
         // the nick
         tap(text(screen, settings.getString(R.string.settings_nick_empty)));
@@ -253,6 +259,7 @@ public class SettingsJobsTest {
         SettingsActivity settings = next(root, SettingsActivity.class);
         tap(text(settings.getWindow().getDecorView(), settings.getString(R.string.settings_security)));
         SettingsActivity security = next(settings, SettingsActivity.class);
+        assertEquals(settings.getString(R.string.settings_security), ((TextView) security.findViewById(R.id.security_settings_title)).getText().toString());
         tap(text(security.getWindow().getDecorView(), settings.getString(R.string.settings_delete_account)));
         DeleteAccountActivity delete = next(security, DeleteAccountActivity.class);
 

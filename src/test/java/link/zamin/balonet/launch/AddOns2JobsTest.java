@@ -608,6 +608,8 @@ public class AddOns2JobsTest {
     private void aMeetingGetsAnAgenda() {
         Peer peer = group("Board", ApiGroupType.MEETING);
         Activity meetings = openFromChatList("Board");
+        see(meetings.getWindow().getDecorView(), "the empty list's words", () ->
+                shows(meetings.getWindow().getDecorView(), meetings.getString(R.string.empty)));
         tap(meetings, R.id.meetingAdd);
         Activity edit = opened(meetings);
         type(edit, R.id.meetingTitleET, "Budget review");

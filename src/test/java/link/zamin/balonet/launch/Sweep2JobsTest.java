@@ -435,6 +435,7 @@ public class Sweep2JobsTest {
 
         forumPeer = group("Town Forum", ApiGroupType.FORUM);
         Activity forum = openFromChatList("Town Forum");
+        see(decor(forum), "the empty subjects' words", () -> shows(decor(forum), forum.getString(R.string.empty)));
         View add = shown(forum, R.id.forumAddFB);
         see(decor(forum), "the add button at the bottom", () -> onScreen(add) && add.getTop() > 1920 * 3 / 4);
         assertTrue("the forum's frame fills the screen", forum.findViewById(R.id.content).getHeight() > 1920 * 3 / 4);

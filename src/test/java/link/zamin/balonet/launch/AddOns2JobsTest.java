@@ -298,6 +298,7 @@ public class AddOns2JobsTest {
         for (String choice : new String[]{"Rome", "Paris"}) {
             tap(editor, R.id.examQuestionAddChoiceIV);
             Activity choiceEditor = opened(editor);
+            assertTrue("the file button's words", shows(choiceEditor.getWindow().getDecorView(), choiceEditor.getString(R.string.exam_question_attach_file_hint)));
             type(choiceEditor, R.id.examChoiceTitleET, choice);
             menu(choiceEditor, R.id.next);
             resume(editor);
@@ -329,6 +330,8 @@ public class AddOns2JobsTest {
         Activity infoPage = opened(info);
         menu(infoPage, R.id.add);
         ((Spinner) shownIn(dialog(), R.id.type)).setSelection(1);
+        see(dialog(), "the field's flags in words", () -> shows(dialog(), infoPage.getString(R.string.form_elm_required))
+                && shows(dialog(), infoPage.getString(R.string.form_elm_in_summary)));
         ((EditText) shownIn(dialog(), R.id.title)).setText("Student number");
         tapText(dialog(), "Save");
         tap(infoPage, R.id.examInformationSaveBT);
@@ -465,6 +468,12 @@ public class AddOns2JobsTest {
                 text(page, settings.getString(R.string.settings_submission_limit)), shown(settings, R.id.examSettingSubmissionLimits),
                 text(page, settings.getString(R.string.exam_settings_min_pass_score)), shown(settings, R.id.examSettingAutoCorrectMinPassScore)));
         type(settings, R.id.examSettingAutoCorrectMinPassScore, "2");
+        // where the info page stands: two choices, each with its words
+        tap(settings, R.id.examSettingIsInfoFirstLL);
+        View where = dialogWith(R.id.examDialogInfoFirstRG);
+        assertTrue(shows(where, settings.getString(R.string.exam_settings_show_info_location_first))
+                && shows(where, settings.getString(R.string.exam_settings_show_info_location_last)));
+        ShadowDialog.getLatestDialog().dismiss();
         screenshot(settings, "exam-settings");
         menu(settings, R.id.next);
         waitFor("the settings saved", settings::isFinishing);
@@ -610,6 +619,8 @@ public class AddOns2JobsTest {
     private void aMeetingGetsAnAgenda() {
         Peer peer = group("Board", ApiGroupType.MEETING);
         Activity meetings = openFromChatList("Board");
+        see(meetings.getWindow().getDecorView(), "the empty list's words", () ->
+                shows(meetings.getWindow().getDecorView(), meetings.getString(R.string.empty)));
         tap(meetings, R.id.meetingAdd);
         Activity edit = opened(meetings);
         type(edit, R.id.meetingTitleET, "Budget review");

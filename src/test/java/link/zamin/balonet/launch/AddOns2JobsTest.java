@@ -623,10 +623,18 @@ public class AddOns2JobsTest {
         tap(meeting, R.id.meetingAddAgendaFAB);
         Activity agenda = opened(meeting);
         type(agenda, R.id.agendaTitleET, "Costs");
-        waitFor("the agenda's meeting loaded", () -> {
-            menu(agenda, R.id.next);
-            return agenda.isFinishing();
-        });
+        // the stand-in answers each request under its own lock: held here, the agenda stays unacknowledged
+        // and its row shows the pending icon
+        synchronized (server) {
+            waitFor("the agenda's meeting loaded", () -> {
+                menu(agenda, R.id.next);
+                return agenda.isFinishing();
+            });
+            View decor = meeting.getWindow().getDecorView();
+            see(decor, "the agenda's row pending", () -> find(decor, v -> v.getId() == R.id.meetingAgendaPendingIV && v.isShown()) != null);
+            View pending = find(decor, v -> v.getId() == R.id.meetingAgendaPendingIV && v.isShown());
+            assertTrue("the pending icon of some size", pending.getWidth() > 0 && pending.getHeight() > 0);
+        }
         waitFor("the agenda on the member's side", () -> memberHas(peer, "Costs"));
         long meetingId = memberItem(peer, "Budget review").getRid();
         String agendaJson = ((JsonContent) memberItem(peer, "Costs").getContent()).getRawJson();

@@ -241,6 +241,7 @@ public class Sweep2JobsTest {
         assertTrue("the hints below their kinds", sso.isShown() && topToBottom(kinds.findViewById(R.id.showcaseFreeRB), freeHint,
                 kinds.findViewById(R.id.showcaseLiveStreamRB), streamHint, kinds.findViewById(R.id.showcaseNestedRB)));
         assertTrue("the song across the editor", kinds.findViewById(R.id.showcaseAudioAV).getWidth() > 1080 / 2);
+        assertTrue("the image card's holder over it, what to tap", over(kinds.findViewById(R.id.showcaseHolderIV), kinds.findViewById(R.id.showcaseImageFL)));
         screenshot(kinds, "s2-showcase-banner-item-editor");
         CheckBox enabled = (CheckBox) find(edit, v -> v.getId() == R.id.showcaseRowEnabledCB && v.isShown());
         tap(enabled);

@@ -575,6 +575,8 @@ public class ChatJobsTest {
         View decor = chat.getWindow().getDecorView();
         String label = chat.getString(R.string.message_forwarded, "News");
         see(decor, "the forwarded post's label", () -> text(decor.findViewById(R.id.collection), label) != null);
+        View line = ((View) text(decor.findViewById(R.id.collection), label).getParent()).findViewById(R.id.forwardLine);
+        assertTrue("the forward's line beside its label", line.isShown() && line.getWidth() > 0 && line.getHeight() > 0);
         tap(text(decor.findViewById(R.id.collection), label));
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(post[0].getRid(), opened.getLongExtra("message_id_to_scroll", 0));

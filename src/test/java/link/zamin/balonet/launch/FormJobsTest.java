@@ -147,6 +147,8 @@ public class FormJobsTest {
         addField(form, 3, "Returning", false, null);
         addField(form, 4, "Place", false, null);
         addField(form, 6, "Picture", false, null);
+        see(decor(form), "a field's drag handle", () -> find(decor(form), v -> v.getId() == R.id.formEditRowHandle && v.isShown()
+                && v instanceof android.widget.ImageView && v.getWidth() > 0 && v.getHeight() > 0) != null);
         menu(form, R.id.formMenuSaveIT);
         waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));
         String schema = member.getFormModule().getSchema(peer);

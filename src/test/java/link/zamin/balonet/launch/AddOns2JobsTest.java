@@ -664,6 +664,8 @@ public class AddOns2JobsTest {
             menu(create, R.id.next);
             waitFor(item[1] + " on the member's side", () -> memberHas(peer, item[1]));
         }
+        see(forum.getWindow().getDecorView(), "the section's expand arrow", () -> find(forum.getWindow().getDecorView(),
+                v -> v.getId() == R.id.headerExpandIV && v.isShown() && v.getWidth() > 0) != null);
         long subjectId = memberItem(peer, "Football").getRid();
         other.sendMessage(peer, "Goal!", null, subjectId, null);
 

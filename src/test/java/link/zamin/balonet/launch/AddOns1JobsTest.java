@@ -419,7 +419,8 @@ public class AddOns1JobsTest {
         member.sendMedia(peer, picture.getPath(), false, 40, 30, 0, null, null, taskId);
         waitFor("the member's photo in the thread", () -> me.getModuleContext().getMessagesModule().getThreadsEngine(peer)
                 .getItems().stream().filter(m -> m.getContent() instanceof PhotoContent).count() == 2);
-        // back on the task screen (opened again from the board)
+        // back on the task screen (opened again from the board, which shows the task once laid out again)
+        see(project.getWindow().getDecorView(), "the task on the board", () -> row(board.getRecyclerView(toColumn), View.class, "Paint the hall") != null);
         row(board.getRecyclerView(to), View.class, "Paint the hall").findViewById(R.id.item_layout).performClick();
         Activity again = next(project);
         String twoFiles = LayoutUtil.formatNumber("2 " + again.getString(R.string.project_files));

@@ -37,9 +37,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The wallet from the root screen's drawer, with money in it (a charge the billing stand-in is told
- * to take as paid): the identity given in the authentication sheet, the bank account registered
- * from the withdraw screen's empty-account block, part of the money withdrawn, a charge opening
+ * The wallet from the root screen's drawer, its transactions tab telling that a new wallet has none,
+ * then with money in it (a charge the billing stand-in is told to take as paid): the identity given
+ * in the authentication sheet, the bank account registered from the withdraw screen's empty-account block, part of the money withdrawn, a charge opening
  * the payment page, the wallet's QR shown and copied, the transactions tab listing the withdrawal
  * and the charge, and a transfer to a contact picked from the contact sheet.
  */
@@ -82,14 +82,22 @@ public class WalletJobsTest {
         Messenger me = ActorSDKMessenger.messenger();
         signUp(me, 989127774001L, "Payer");
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
-        server.setChargesPaid(true);
-        await(me.getModuleContext().getWalletModule().newWalletCharge("W", "989127774001", 50000, "back"));
-        server.setChargesPaid(false);
 
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         View decor = root.getWindow().getDecorView();
         NavigationView drawer = (NavigationView) find(decor, v -> v instanceof NavigationView);
         see(decor, "the wallet in the drawer", () -> drawer.getMenu().findItem(R.id.nav_wallet).isVisible());
+        // a new wallet's transactions tab tells that it has none
+        drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
+        Activity empty = opened(root);
+        tapText(decor(empty), empty.getString(R.string.wallet_transactions));
+        see(decor(empty), "the empty transactions' words", () ->
+                shows(empty.findViewById(R.id.walletTransactionsEmptyTV), empty.getString(R.string.finance_welcome)));
+        empty.finish();
+
+        server.setChargesPaid(true);
+        await(me.getModuleContext().getWalletModule().newWalletCharge("W", "989127774001", 50000, "back"));
+        server.setChargesPaid(false);
         drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
         Activity wallet = opened(root);
         // the bar names the wallet and tells its balance, laid out wide enough to be read

@@ -91,6 +91,9 @@ public class ProjectJobsTest {
 
         // the task's times, chosen in the advanced settings of the project info
         Activity info = projectInfo();
+        // no task yet: the progress tells there is nothing
+        see(info.getWindow().getDecorView(), "the empty progress's words", () ->
+                shows(info.findViewById(R.id.proj_prog_emptyTv), info.getString(R.string.empty)));
         tap(info, R.id.projectInfoAdvancedSettingsTV);
         Activity settings = follow(info, ProjectAdvancedSettingsActivity.class);
         see(settings.getWindow().getDecorView(), "each setting's words beside its box", () ->

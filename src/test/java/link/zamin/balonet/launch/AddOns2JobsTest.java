@@ -491,7 +491,8 @@ public class AddOns2JobsTest {
      * The course's admin opens the lessons' editor from the course home's menu and adds a section,
      * a lesson in it and an exam through the add button's sheet; from the exam's management, its
      * question list takes a question. The lesson's thread, opened from the course home, takes the
-     * admin's post and shows it again when opened anew. The member's device has each of them.
+     * admin's post and shows it again when opened anew. The member's device has each of them. The
+     * exam's empty submissions, a new choice's file button and the course's empty members read their words.
      */
     private void aCourseGetsASectionALessonAndAnExam() {
         Peer peer = group("Course One", ApiGroupType.EDUCATION);
@@ -522,11 +523,23 @@ public class AddOns2JobsTest {
         Activity examHome = opened(lessons);
         menu(examHome, R.id.edu_exam_management);
         Activity management = opened(examHome);
+        tapText(management.getWindow().getDecorView(), "Submissions");
+        Activity none = opened(management);
+        see(none.getWindow().getDecorView(), "the empty submissions' words", () -> shows(none.findViewById(R.id.eduExamEmptySubmissionsTV),
+                none.getString(R.string.form_empty_list_text)));
+        back(none);
         tapText(management.getWindow().getDecorView(), "Questions");
         Activity questions = opened(management);
         tap(questions, R.id.eduExamQuestionAddItemFAB);
         Activity editor = opened(questions);
         type(editor, R.id.eduExamQuestionTitleET, "Name a prime");
+        // a new choice's file button reads its words
+        ((Spinner) shown(editor, R.id.eduExamQuestionTypesSP)).setSelection(1, false);
+        tap(editor, R.id.eduExamQuestionAddChoiceIV);
+        Activity choice = opened(editor);
+        assertTrue("the file button's words", shows(choice.findViewById(R.id.eduExamChoiceAddFileBT),
+                choice.getString(R.string.exam_question_attach_file_hint)));
+        back(choice);
         // as a tap on the list would: the selection reaches the screen with its row, once laid out
         ((Spinner) shown(editor, R.id.eduExamQuestionTypesSP)).setSelection(2, false);
         type(editor, R.id.eduExamQuestionScoreET, "1");
@@ -593,6 +606,9 @@ public class AddOns2JobsTest {
                     () -> shows(lesson.getWindow().getDecorView(), "Read chapter one"));
             back(lesson);
         }
+        // no member has a profile yet
+        menu(course, R.id.educationMembers);
+        see(home, "the empty members' words", () -> shows(course.findViewById(R.id.profilesEmptyTV), course.getString(R.string.empty)));
     }
 
     /** Whether the list holds a JSON item with this text. */
@@ -614,7 +630,8 @@ public class AddOns2JobsTest {
 
     /**
      * A meeting is made from the meetings' add button, opened from its row, and its agenda tab
-     * takes an agenda; the member's device has both, the agenda in that meeting.
+     * takes an agenda; the member's device has both, the agenda in that meeting. The empty agenda
+     * tab and the new agenda's empty decisions tab read their words.
      */
     private void aMeetingGetsAnAgenda() {
         Peer peer = group("Board", ApiGroupType.MEETING);
@@ -631,6 +648,8 @@ public class AddOns2JobsTest {
         Jobs.tapText(meetings.getWindow().getDecorView(), "Budget review");
         Activity meeting = opened(meetings);
         tapText(meeting.getWindow().getDecorView(), meeting.getString(R.string.meeting_agendas));
+        see(meeting.getWindow().getDecorView(), "the empty agenda's words", () ->
+                shows(meeting.findViewById(R.id.meetingAgendaEmptyTV), meeting.getString(R.string.empty)));
         tap(meeting, R.id.meetingAddAgendaFAB);
         Activity agenda = opened(meeting);
         type(agenda, R.id.agendaTitleET, "Costs");
@@ -639,6 +658,12 @@ public class AddOns2JobsTest {
             return agenda.isFinishing();
         });
         waitFor("the agenda on the member's side", () -> memberHas(peer, "Costs"));
+        // the agenda, opened from its row, has no decisions yet
+        tapText(meeting.getWindow().getDecorView(), "Costs");
+        Activity costs = opened(meeting);
+        tapText(costs.getWindow().getDecorView(), costs.getString(R.string.meeting_agendas_decisions));
+        see(costs.getWindow().getDecorView(), "the empty decisions' words", () ->
+                shows(costs.findViewById(R.id.meetingDecisionEmptyTV), costs.getString(R.string.empty)));
         long meetingId = memberItem(peer, "Budget review").getRid();
         String agendaJson = ((JsonContent) memberItem(peer, "Costs").getContent()).getRawJson();
         assertTrue(agendaJson, agendaJson.contains("\"meeting_id\":" + meetingId));

@@ -166,6 +166,17 @@ public class SurveyJobsTest {
         assertTrue(shows(decor(page), page.getString(R.string.survey_pick_photo)));
         screenshot(page, "survey-page");
 
+        // the question's editor: its required box and a new choice's file button read their words
+        Activity builder = shortcut(info, R.string.survey_settings_questions);
+        tapText(decor(builder), "Favourite colour");
+        Activity editor = opened(builder);
+        assertTrue(shows(shown(editor, R.id.surveyQuestionRequiredCB), editor.getString(R.string.form_elm_required)));
+        tap(shown(editor, R.id.surveyQuestionAddChoiceIV));
+        Activity choice = opened(editor);
+        assertTrue(shows(shown(choice, R.id.surveyChoiceAddFileBT), choice.getString(R.string.survey_question_attach_file_hint)));
+        choice.finish();
+        editor.finish();
+
         // the settings: the enabled row, tapped, turns the survey off
         Activity settings = shortcut(info, R.string.survey_settings);
         // each row under its words

@@ -661,9 +661,8 @@ public class AddOns2JobsTest {
                 return agenda.isFinishing();
             });
             View decor = meeting.getWindow().getDecorView();
-            see(decor, "the agenda's row pending", () -> find(decor, v -> v.getId() == R.id.meetingAgendaPendingIV && v.isShown()) != null);
-            View pending = find(decor, v -> v.getId() == R.id.meetingAgendaPendingIV && v.isShown());
-            assertTrue("the pending icon of some size", pending.getWidth() > 0 && pending.getHeight() > 0);
+            see(decor, "the agenda's row pending, its icon of some size", () -> find(decor, v -> v.getId() == R.id.meetingAgendaPendingIV
+                    && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) != null);
         }
         waitFor("the agenda on the member's side", () -> memberHas(peer, "Costs"));
         // the agenda, opened from its row, has no decisions yet

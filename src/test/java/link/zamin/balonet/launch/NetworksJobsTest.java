@@ -135,7 +135,7 @@ public class NetworksJobsTest {
         see(empty, "the icon above the sentence", () -> {
             View icon = empty.findViewById(R.id.messageEmptyTI);
             return icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0 && shows(empty, later)
-                    && text(empty, later).getHeight() > 0 && at(icon)[1] + icon.getHeight() <= at(text(empty, later))[1];
+                    && text(empty, later).getHeight() > 0 && topToBottom(icon, text(empty, later));
         });
         screenshot(notices, "network-notifications");
 

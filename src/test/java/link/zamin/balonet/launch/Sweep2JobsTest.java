@@ -193,8 +193,9 @@ public class Sweep2JobsTest {
         long banner = RandomUtils.nextRid();
         me.getShowcaseModule().addRow(peer, new Row(showcase, RowType.ROW_TYPE_BANNER.name(), null, null,
                 BannerGridType.ONE.name(), true, 2L), banner, false);
+        long item = RandomUtils.nextRid();
         me.getShowcaseModule().addRowItem(peer, new RowItem(banner, null, null, null, null, null, null, null, null, null,
-                new Media(MediaType.audio, new FileInfo(song, 0L, 4000, file.getName()), null, null, null, null), false, 1L), RandomUtils.nextRid());
+                new Media(MediaType.audio, new FileInfo(song, 0L, 4000, file.getName()), null, null, null, null), false, 1L), item);
 
         Activity info = infoFromChatList("Window", GroupType.SHOWCASE);
         tapText(decor(info), info.getString(R.string.showcase_edit_showcase));
@@ -298,6 +299,59 @@ public class Sweep2JobsTest {
         assertTrue("the name beneath its avatar", left(itemName) < left(avatar) + avatar.getWidth()
                 && left(avatar) < left(itemName) + itemName.getWidth() && ((View) itemName.getParent()).getWidth() < 1080 / 2);
         screenshot(front, "s2-showcase-storefront");
+        theBannerSavedAsANestedShowcaseKeepsTheStorefront(peer, showcase, item);
+    }
+
+    /** The JSON items under {@code parent} at the member that hold this text. */
+    private static java.util.List<Message> children(Peer peer, long parent, String part) {
+        return other.getModuleContext().getMessagesModule().getConversationChildEngine(peer, parent).getItems().stream()
+                .filter(x -> x.getContent() instanceof JsonContent && ((JsonContent) x.getContent()).getRawJson().contains(part))
+                .collect(java.util.stream.Collectors.toList());
+    }
+
+    /**
+     * The banner's item saved as a nested showcase from its editor: the storefront keeps its rows; the
+     * nested showcase, opened from the banner in the editor, takes a new list row; the member has both
+     * showcases, the new row in the nested one.
+     */
+    private void theBannerSavedAsANestedShowcaseKeepsTheStorefront(Peer peer, long showcase, long item) {
+        Activity info = infoFromChatList("Window", GroupType.SHOWCASE);
+        tapText(decor(info), info.getString(R.string.showcase_edit_showcase));
+        Activity editor = opened(info);
+        View edit = decor(editor);
+        tap(shown(edit, R.id.showcaseBannerEditIB));
+        Activity kinds = opened(editor);
+        tap(kinds, R.id.showcaseNestedRB);
+        type(kinds, R.id.showcaseNestedET, "Specials");
+        menu(kinds, R.id.next);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the nested showcase at the member", () -> children(peer, item, "\"title\":\"Specials\"").size() == 1);
+
+        // the storefront keeps its rows, on the showcase's own screen and in the editor opened anew
+        Activity front = openFromRoot("Window", im.actor.core.modules.showcase.controller.ShowcaseActivity.class);
+        see(decor(front), "the rows on the storefront", () -> text(decor(front), "Fresh bread") != null && text(decor(front), "Helper") != null);
+        info = infoFromChatList("Window", GroupType.SHOWCASE);
+        tapText(decor(info), info.getString(R.string.showcase_edit_showcase));
+        Activity again = opened(info);
+        see(decor(again), "the rows in the editor, the banner's nested showcase", () -> text(decor(again), "Fresh bread") != null
+                && find(decor(again), v -> v.getId() == R.id.showcaseInternalIB && v.isShown()) != null);
+
+        // the nested showcase, opened from the banner, takes a list row
+        tap(find(decor(again), v -> v.getId() == R.id.showcaseInternalIB && v.isShown()));
+        Activity nested = opened(again);
+        see(decor(nested), "the nested showcase's title", () -> text(decor(nested), "Specials") != null);
+        tap(nested, R.id.showcaseAddNewRowIB);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        see(sheet, "the row kinds", () -> text(sheet, nested.getString(R.string.showcase_row_type_list)) != null);
+        GridView grid = sheet.findViewById(R.id.bottomSheetGrid);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, grid.getAdapter().getItemId(2));
+        see(decor(nested), "the new row in the nested showcase", () -> find(decor(nested), v -> v.getId() == R.id.showcaseListRowRootLL && v.isShown()) != null);
+        screenshot(nested, "s2-showcase-nested-editor");
+
+        // the member: the root showcase and the nested one, the new row in the nested one
+        long inner = children(peer, item, "Specials").get(0).getRid();
+        waitFor("the new row at the member", () -> children(peer, inner, RowType.ROW_TYPE_LIST.name()).size() == 1);
+        assertTrue("the root showcase at the member", other.getConversationEngine(peer).getValue(showcase) != null);
     }
 
     private static int top(View v) {

@@ -2,19 +2,18 @@ package im.actor.core.modules.showcase.storage
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 import im.actor.core.modules.showcase.entity.Showcase
 
 @Entity(
-    tableName = "showcaseModel"
+    tableName = "showcaseModel", primaryKeys = ["peerId", "rid"]
 )
 /**
- * Room row for one showcase, keyed by peer, so each peer holds at most one showcase row; isPending
- * defaults to true until cleared.
+ * Room row for one showcase, keyed by peer and rid, so a peer's nested showcases stand beside its
+ * root one; isPending defaults to true until cleared.
  */
 data class ShowcaseModel(
-    @PrimaryKey val peerId: Long,
+    val peerId: Long,
     @ColumnInfo(name = "rid") val randomId: Long,
     @ColumnInfo(name = "parentId") var parentId: Long?,
     @ColumnInfo(name = "title") var title: String?,

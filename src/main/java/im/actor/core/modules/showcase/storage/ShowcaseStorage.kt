@@ -8,7 +8,7 @@ import im.actor.runtime.android.AndroidContext
 
 @Database(
     entities = [ShowcaseModel::class, RowModel::class, RowItemModel::class],
-    version = 21,
+    version = 22,
     exportSchema = false
 )
 

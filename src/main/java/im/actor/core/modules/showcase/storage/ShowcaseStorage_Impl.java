@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room implementation of ShowcaseStorage (schema version 21): creates and validates its tables and hands out
+ * Room implementation of ShowcaseStorage (schema version 22): creates and validates its tables and hands out
  * one instance of each DAO.
  * <p>
  * `showcases_dsc` (ShowcaseModel) is named as its DAO's queries name it.
@@ -33,14 +33,14 @@ public final class ShowcaseStorage_Impl extends ShowcaseStorage {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(21) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(22) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `showcases_dsc` (`peer_id` INTEGER NOT NULL, `random_id` INTEGER NOT NULL, `parent_id` INTEGER, `title` TEXT, `sort_key` INTEGER NOT NULL, `is_pending` INTEGER NOT NULL, PRIMARY KEY(`peer_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `showcases_dsc` (`peer_id` INTEGER NOT NULL, `random_id` INTEGER NOT NULL, `parent_id` INTEGER, `title` TEXT, `sort_key` INTEGER NOT NULL, `is_pending` INTEGER NOT NULL, PRIMARY KEY(`peer_id`, `random_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `rows` (`peer_id` INTEGER NOT NULL, `showcase_id` INTEGER NOT NULL, `random_id` INTEGER NOT NULL, `type` TEXT NOT NULL, `title` TEXT, `desc` TEXT, `grid_type` TEXT, `is_enabled` INTEGER NOT NULL, `needs_init` INTEGER, `sort_key` INTEGER NOT NULL, `is_pending` INTEGER NOT NULL, PRIMARY KEY(`peer_id`, `random_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `row_items` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `rowId` INTEGER NOT NULL, `imageId` INTEGER, `accessHash` INTEGER, `fileName` TEXT, `fileSize` INTEGER, `uid` INTEGER, `url` TEXT, `isSSOEnabled` INTEGER, `liveStreamUrl` TEXT, `text` TEXT, `media` TEXT, `hasInternalShowcase` INTEGER, `sortKey` INTEGER NOT NULL, `isPending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f9e8a2704fbcbd294bc51c3d2b83276e')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c286988c04fe222fb245826949c9e34a')");
       }
 
       @Override
@@ -88,7 +88,7 @@ public final class ShowcaseStorage_Impl extends ShowcaseStorage {
       protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsShowcasesDsc = new HashMap<String, TableInfo.Column>(6);
         _columnsShowcasesDsc.put("peer_id", new TableInfo.Column("peer_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsShowcasesDsc.put("random_id", new TableInfo.Column("random_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsShowcasesDsc.put("random_id", new TableInfo.Column("random_id", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShowcasesDsc.put("parent_id", new TableInfo.Column("parent_id", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShowcasesDsc.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShowcasesDsc.put("sort_key", new TableInfo.Column("sort_key", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -151,7 +151,7 @@ public final class ShowcaseStorage_Impl extends ShowcaseStorage {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "f9e8a2704fbcbd294bc51c3d2b83276e", "bb3bc2f4c978badced2a7eb6798e45ae");
+    }, "c286988c04fe222fb245826949c9e34a", "5be6c03397d45b9da87e6f64dc1611e6");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)

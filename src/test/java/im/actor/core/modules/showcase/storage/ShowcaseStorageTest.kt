@@ -22,6 +22,11 @@ class ShowcaseStorageTest {
         db.showcaseDao().insertOrUpdate(showcase)
         assertEquals(showcase, runBlocking { db.showcaseDao().get(1, 10) })
         assertEquals(listOf(showcase), db.showcaseDao().getRootListLive(1).now())
+        // a nested showcase (its parent a banner's item) stands beside the root one
+        val nested = ShowcaseModel(1, 11, 31, "Specials", 2, false)
+        db.showcaseDao().insertOrUpdate(nested)
+        assertEquals(listOf(showcase), db.showcaseDao().getRootListLive(1).now())
+        assertEquals(nested, runBlocking { db.showcaseDao().getByParent(1, 31) })
 
         val rows = db.rowDao()
         rows.insertOrUpdate(row(21, true, 2))

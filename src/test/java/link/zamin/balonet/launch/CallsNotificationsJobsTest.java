@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +66,7 @@ import im.actor.sdk.controllers.calls.CallService;
 import im.actor.sdk.controllers.conversation.ChatActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.group.GroupInfoActivity;
+import im.actor.sdk.controllers.media.controller.AudioPlayerService;
 import im.actor.sdk.controllers.media.controller.LiveStreamPlayerActivity;
 import im.actor.sdk.controllers.media.controller.VoicePlayerService;
 import im.actor.sdk.controllers.media.view.AudioView;
@@ -160,11 +163,15 @@ public class CallsNotificationsJobsTest {
 
     /** The next start of CallService with this state or action (other services are passed over). */
     private static Intent callService(String action) {
+        return startedService(CallService.class, action);
+    }
+
+    private static Intent startedService(Class<?> type, String action) {
         Intent[] res = {null};
-        waitFor("CallService " + action, () -> {
+        waitFor(type.getSimpleName() + " " + action, () -> {
             Intent i;
             while (res[0] == null && (i = shadowOf(app()).getNextStartedService()) != null) {
-                if (CallService.class.getName().equals(i.getComponent().getClassName()) && action.equals(i.getAction())) {
+                if (type.getName().equals(i.getComponent().getClassName()) && action.equals(i.getAction())) {
                     res[0] = i;
                 }
             }
@@ -437,6 +444,7 @@ public class CallsNotificationsJobsTest {
         View again = openFromChatList("Sound team").getWindow().getDecorView();
         see(again, "the song's bubble again", () -> find(again, v -> v instanceof AudioView && v.isShown()
                 && shows(v, "evening-song")) != null);
+        thePlayingSongsBarShowsOnceOnTheRootAndItsCloseStopsIt();
 
         // A voice message's sound: half a second of WAV.
         ByteBuffer wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN);
@@ -451,6 +459,39 @@ public class CallsNotificationsJobsTest {
         twoVoiceMessagesPlayInTurnAndThenEachOnATap(me, voice);
 
         theGroupInfoAudioAndVoiceTabsListThem(me, song, voice);
+    }
+
+    /**
+     * The song's player service, handed the start its bubble asked for: the root screen, on the
+     * showcase tab and on the chat list, shows one bar with the song's title; its close button stops
+     * the song and hides the bar.
+     */
+    private void thePlayingSongsBarShowsOnceOnTheRootAndItsCloseStopsIt() {
+        // the system tells a call state listener without the call log's permission of an empty number (Robolectric of none)
+        ReflectionHelpers.setField(shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)), "incomingPhoneNumber", "");
+        AudioPlayerService player = (AudioPlayerService) OwnServiceBinding.start(
+                startedService(AudioPlayerService.class, AudioPlayerService.ACTION_START_SERVICE));
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        View decor = root.getWindow().getDecorView();
+        String title = "evening-song - " + root.getString(R.string.media_unknown_artist);
+        for (int tab : new int[]{R.string.showcase, R.string.settings_default_tab_home}) {
+            see(decor, "the tab " + root.getString(tab), () -> row(decor, TabLayout.TabView.class, root.getString(tab)) != null);
+            tap(row(decor, TabLayout.TabView.class, root.getString(tab)));
+            see(decor, "one bar with the song's title", () -> bars(decor) == 1 && shows(decor, title));
+        }
+        tap(decor.findViewById(R.id.audioPlayerNotificationCloseIV));
+        OwnServiceBinding.start(startedService(AudioPlayerService.class, AudioPlayerService.ACTION_STOP_SERVICE));
+        see(decor, "the bar hidden", () -> bars(decor) == 0);
+        assertTrue(!player.getIsServiceRunning() && !player.isPlaying() && player.getCurrentAudioModel() == null);
+    }
+
+    /** How many music player bars the screen shows. */
+    private static int bars(View view) {
+        int res = view.getId() == R.id.audioPlayerNotificationTitleTV && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            res += bars(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return res;
     }
 
     /**

@@ -57,6 +57,13 @@ public class OwnServiceBinding extends ShadowContextImpl {
     return true;
   }
 
+  /** A start the app asked of its own running service (startService), handed to it as the system does. */
+  public static Service start(Intent intent) {
+    Service service = running.get(intent.getComponent().getClassName());
+    service.onStartCommand(intent, 0, 1);
+    return service;
+  }
+
   /** The system tells a connection of nothing when the app itself unbinds it. */
   @Implementation
   @Override

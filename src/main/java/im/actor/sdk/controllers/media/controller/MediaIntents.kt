@@ -44,7 +44,8 @@ class MediaIntents {
                     // A binder of another type ends the callback without unbinding.
                     val binder = service as? AudioPlayerService.LocalBinder
                     val player: AudioPlayerService? = binder?.service ?: return
-                    val fm = parent.fragmentManager
+                    // The root's tabs put the bar where the RootFragment does: in the activity's manager.
+                    val fm = if (parent.parentFragment is RootFragment) parent.requireParentFragment().fragmentManager else parent.fragmentManager
                     val fragment = fm?.findFragmentById(containerId)
                     // An existing AudioNotificationFragment in the container is left alone, so
                     // repeated calls do not stack animations.

@@ -42,12 +42,13 @@ import im.actor.sdk.util.LayoutUtil;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A project run from the root screen: its fields chosen in the project info's advanced settings and
- * its permissions in the general settings, a task with a checklist and times made on the board,
+ * its permissions in the general settings, a task with a checklist, times and a budget made on the board,
  * checked, edited and archived on the task screen, found by the board's search, its progress by done
  * or by confirmed tasks, a list renamed, archived and deleted from its header's options, the project
  * cloned with its lists, tags and tasks, and the administration's scheduling, export, blocked members
@@ -101,6 +102,7 @@ public class ProjectJobsTest {
                 && shows(settings.getWindow().getDecorView(), settings.getString(R.string.project_advanced_settings_member_can_change_status)));
         tap(settings, R.id.projectASettingsMoreFieldsBT);
         Activity features = opened(settings);
+        tap(features, R.id.budget);
         tap(features, R.id.estimatedTime);
         tap(features, R.id.spentTime);
         menu(features, R.id.next);
@@ -144,8 +146,9 @@ public class ProjectJobsTest {
         tap(edit, R.id.addChecklistItem);
         type(edit, R.id.estimatedTime, "3");
         type(edit, R.id.spentTime, "2");
+        type(edit, R.id.budget, "350000");
         menu(edit, R.id.next);
-        memberReceives("Buy paint", () -> true);
+        memberReceives("Buy paint", () -> budget("Buy paint", 350000));
 
         // the task screen: its spent time, its checklist item checked
         Activity task = openTask(board, "Paint the hall");
@@ -172,7 +175,9 @@ public class ProjectJobsTest {
         // the editor fills its fields once it has read the task: a title typed before would be put back
         see(editing.getWindow().getDecorView(), "the task in the editor", () ->
                 "Paint the hall".equals(((TextView) editing.findViewById(R.id.titleET)).getText().toString()));
+        assertEquals("350,000", ((TextView) editing.findViewById(R.id.budget)).getText().toString());
         type(editing, R.id.titleET, "Paint the big hall");
+        type(editing, R.id.budget, "420000");
         // a new tag made in the tag sheet and picked
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         tap(editing, R.id.emptyTag);
@@ -196,7 +201,13 @@ public class ProjectJobsTest {
         ((android.app.TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         see(editView, "the due date", () -> editing.findViewById(R.id.dueDate).isShown() && !editing.findViewById(R.id.emptyDueDate).isEnabled());
         menu(editing, R.id.next);
-        memberReceives("Paint the big hall", () -> true);
+        memberReceives("Paint the big hall", () -> budget("Paint the big hall", 420000));
+        // the new budget read again in the editor
+        menu(task, R.id.edit);
+        Activity reopened = follow(task, TaskEditActivity.class);
+        see(reopened.getWindow().getDecorView(), "the new budget in the editor", () ->
+                "420,000".equals(((TextView) reopened.findViewById(R.id.budget)).getText().toString()));
+        reopened.finish();
 
         // found by the board's search
         Toolbar toolbar = (Toolbar) find(board.getWindow().getDecorView(), v -> v instanceof Toolbar && v.isShown());
@@ -438,6 +449,11 @@ public class ProjectJobsTest {
     /** The member's device holds an item of the project that names {@code text}. */
     private void memberReceives(String text, BooleanSupplier also) {
         waitFor("\"" + text + "\" on the member's device", () -> task(text) != null && also.getAsBoolean());
+    }
+
+    /** Whether the member's item that names {@code text} holds this budget. */
+    private boolean budget(String text, long value) {
+        return java.util.regex.Pattern.compile("budget\\W+" + value + "\\b").matcher(((EntityContent<?>) task(text).getContent()).getRawJson()).find();
     }
 
     /** The item (a task, a list) on the member's device whose JSON names {@code text}, or null. */

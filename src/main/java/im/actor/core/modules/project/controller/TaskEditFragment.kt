@@ -40,6 +40,7 @@ import im.actor.sdk.util.picker.PickGroupMembersFragment
 import im.actor.sdk.util.view.adapter.SelectableUsersAdapter
 import im.actor.sdk.util.visible
 import kotlinx.coroutines.launch
+import java.math.BigDecimal
 
 /**
  * Creates a task in a list (activity extra PARAM_1: the list id) or edits one (PARAM_2: the task
@@ -177,7 +178,7 @@ class TaskEditFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messeng
         task.estimated_time?.let { binding.estimatedTime.setText(it.toString()) }
         task.spent_time?.let { binding.spentTime.setText(it.toString()) }
         task.weight?.let { binding.weight.setText(it.toString()) }
-        task.budget?.let { binding.budget.setText(it.toString()) }
+        task.budget?.let { binding.budget.value = BigDecimal.valueOf(it) }
         task.progress?.let { binding.progress.progress = it }
     }
 
@@ -346,7 +347,7 @@ class TaskEditFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messeng
         val estimated = binding.estimatedTime.text?.toString()?.toIntOrNull()
         val spent = binding.spentTime.text?.toString()?.toIntOrNull()
         val weight = binding.weight.text?.toString()?.toDoubleOrNull()
-        val budget = binding.budget.text?.toString()?.toLongOrNull()
+        val budget = if (binding.budget.text.isNullOrEmpty()) null else binding.budget.value.toLong()
         val progress = if (specialFields.contains("progress")) binding.progress.progress else null
         val checklist = checklistAdapter?.checklist
         val current = model

@@ -102,6 +102,15 @@ public class ProjectJobsTest {
                 && shows(settings.getWindow().getDecorView(), settings.getString(R.string.project_advanced_settings_member_can_change_status)));
         tap(settings, R.id.projectASettingsMoreFieldsBT);
         Activity features = opened(settings);
+        // each field's box with its words
+        int[][] boxes = {{R.id.startDate, R.string.project_start_date}, {R.id.dueDate, R.string.project_due_date},
+                {R.id.weight, R.string.project_task_weight}, {R.id.budget, R.string.project_task_budget},
+                {R.id.estimatedTime, R.string.project_task_estimated_time}, {R.id.spentTime, R.string.project_task_spent_time},
+                {R.id.progress, R.string.project_task_progress}, {R.id.checklist, R.string.project_task_checklist},
+                {R.id.list, R.string.project_list}, {R.id.taskNum, R.string.project_task_num}};
+        for (int[] box : boxes) {
+            assertEquals(features.getString(box[1]), ((CheckBox) shown(features, box[0])).getText().toString());
+        }
         tap(features, R.id.budget);
         tap(features, R.id.estimatedTime);
         tap(features, R.id.spentTime);

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.text.Layout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -29,6 +31,8 @@ import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.ContactContent;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.permission.controller.PermissionDisclosureActivity;
+import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
@@ -43,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * right-to-left "fa" start; the group's permissions set from its info's administration (each screen's
  * title on its bar), read back on reopening and acting at the other member; in a group of the other
  * member's, the user's input bar gives way to a sentence while sending is off, and has no attach
- * button while files are off.
+ * button while files are off. The root screen's permissions read each title before its explanation, and
+ * the settings' phone reads left to right.
  */
 @RunWith(AppStartRunner.class)
 @Config(qualifiers = "fa-ldrtl-w1080dp-h1920dp")
@@ -69,6 +74,30 @@ public class PermissionsContactJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(ChatJobsTest.DeviceStore.class, "com.android.contacts");
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+
+        // the root screen's permissions: each its title with its arrow, then its explanation, then the next one
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        Activity disclosure = Robolectric.buildActivity(PermissionDisclosureActivity.class, shadowOf(root).getNextStartedActivity()).setup().get();
+        ViewGroup rows = disclosure.findViewById(R.id.permissionDisclosureCollectionRV);
+        String name = disclosure.getString(R.string.app_name);
+        see(disclosure.getWindow().getDecorView(), "the contacts' explanation", () -> shows(rows, disclosure.getString(R.string.permission_disclosure_contacts_hint, name, name)));
+        View contacts = rows.getChildAt(0);
+        assertEquals(disclosure.getString(R.string.permission_disclosure_contacts),
+                ((TextView) contacts.findViewById(R.id.permissionDisclosureItemTitleTV)).getText().toString());
+        // the arrow (turned while the row is open) beside its title, over the explanation
+        android.graphics.Rect arrow = new android.graphics.Rect();
+        contacts.findViewById(R.id.permissionDisclosureItemExpandIV).getGlobalVisibleRect(arrow);
+        View contactsTitle = contacts.findViewById(R.id.permissionDisclosureItemTitleTV), explanation = contacts.findViewById(R.id.permissionDisclosureItemDescriptionTV);
+        assertTrue(topToBottom(contactsTitle, explanation, rows.getChildAt(1).findViewById(R.id.permissionDisclosureItemTitleTV))
+                && arrow.top < at(contactsTitle)[1] + contactsTitle.getHeight() && arrow.bottom <= at(explanation)[1]);
+        screenshot(disclosure, "permission-disclosure-fa");
+        // the settings' phone reads left to right, its plus first
+        drawerRow(root, "Settings");
+        Activity settings = opened(root);
+        TextView phone = settings.findViewById(R.id.value);
+        see(settings.getWindow().getDecorView(), "the phone", () -> phone.getText().toString().equals("+989127793001"));
+        assertEquals(Layout.DIR_LEFT_TO_RIGHT, phone.getLayout().getParagraphDirection(0));
+        screenshot(settings, "settings-phone-fa");
 
         Activity chat = openFromChatList("Rules");
         View decor = chat.getWindow().getDecorView();

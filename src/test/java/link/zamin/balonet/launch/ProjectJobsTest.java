@@ -150,6 +150,10 @@ public class ProjectJobsTest {
         see(editor, "the editor's words", () -> shows(editor, edit.getString(R.string.project_task_checklist))
                 && shows(editor, edit.getString(R.string.project_task_spent_time))
                 && topToBottom(text(editor, edit.getString(R.string.project_task_spent_time)), edit.findViewById(R.id.spentTime)));
+        // the empty title and description read their hints, the title first
+        TextView titleBox = edit.findViewById(R.id.titleET), descriptionBox = edit.findViewById(R.id.description);
+        assertEquals(edit.getString(R.string.title) + "|" + edit.getString(R.string.project_task_desc), titleBox.getHint() + "|" + descriptionBox.getHint());
+        assertTrue(topToBottom(titleBox, descriptionBox));
         type(edit, R.id.titleET, "Paint the hall");
         type(edit, R.id.checklistItem, "Buy paint");
         tap(edit, R.id.addChecklistItem);

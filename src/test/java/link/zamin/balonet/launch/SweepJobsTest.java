@@ -184,6 +184,12 @@ public class SweepJobsTest {
         row(decor, NavigationMenuItemView.class, "Developer").performClick();
 
         DevActivity dev = follow(root, DevActivity.class);
+        // its words: the seen field's hint over its button, the log box's words, the stream field's hint over its button
+        assertEquals("Project group id|Write logs|Live stream link", ((TextView) dev.findViewById(R.id.seenPeerId)).getHint() + "|"
+                + ((TextView) dev.findViewById(R.id.toggleLogCB)).getText() + "|" + ((TextView) dev.findViewById(R.id.streamLinkET)).getHint());
+        see(dev.getWindow().getDecorView(), "the developer screen's words in order", () -> topToBottom(dev.findViewById(R.id.seenPeerId),
+                dev.findViewById(R.id.seenBtn), dev.findViewById(R.id.toggleLogCB), dev.findViewById(R.id.streamLinkET), dev.findViewById(R.id.streamBT)));
+        screenshot(dev, "dev-screen");
         dev.findViewById(R.id.btnDatabase).performClick();
         DbInspectorActivity inspector = follow(dev, DbInspectorActivity.class);
         View shown = inspector.getWindow().getDecorView();

@@ -42,12 +42,13 @@ import im.actor.sdk.util.LayoutUtil;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A project run from the root screen: its fields chosen in the project info's advanced settings and
- * its permissions in the general settings, a task with a checklist and times made on the board,
+ * its permissions in the general settings, a task with a checklist, times and a budget made on the board,
  * checked, edited and archived on the task screen, found by the board's search, its progress by done
  * or by confirmed tasks, a list renamed, archived and deleted from its header's options, the project
  * cloned with its lists, tags and tasks, and the administration's scheduling, export, blocked members
@@ -101,6 +102,16 @@ public class ProjectJobsTest {
                 && shows(settings.getWindow().getDecorView(), settings.getString(R.string.project_advanced_settings_member_can_change_status)));
         tap(settings, R.id.projectASettingsMoreFieldsBT);
         Activity features = opened(settings);
+        // each field's box with its words
+        int[][] boxes = {{R.id.startDate, R.string.project_start_date}, {R.id.dueDate, R.string.project_due_date},
+                {R.id.weight, R.string.project_task_weight}, {R.id.budget, R.string.project_task_budget},
+                {R.id.estimatedTime, R.string.project_task_estimated_time}, {R.id.spentTime, R.string.project_task_spent_time},
+                {R.id.progress, R.string.project_task_progress}, {R.id.checklist, R.string.project_task_checklist},
+                {R.id.list, R.string.project_list}, {R.id.taskNum, R.string.project_task_num}};
+        for (int[] box : boxes) {
+            assertEquals(features.getString(box[1]), ((CheckBox) shown(features, box[0])).getText().toString());
+        }
+        tap(features, R.id.budget);
         tap(features, R.id.estimatedTime);
         tap(features, R.id.spentTime);
         menu(features, R.id.next);
@@ -139,13 +150,18 @@ public class ProjectJobsTest {
         see(editor, "the editor's words", () -> shows(editor, edit.getString(R.string.project_task_checklist))
                 && shows(editor, edit.getString(R.string.project_task_spent_time))
                 && topToBottom(text(editor, edit.getString(R.string.project_task_spent_time)), edit.findViewById(R.id.spentTime)));
+        // the empty title and description read their hints, the title first
+        TextView titleBox = edit.findViewById(R.id.titleET), descriptionBox = edit.findViewById(R.id.description);
+        assertEquals(edit.getString(R.string.title) + "|" + edit.getString(R.string.project_task_desc), titleBox.getHint() + "|" + descriptionBox.getHint());
+        assertTrue(topToBottom(titleBox, descriptionBox));
         type(edit, R.id.titleET, "Paint the hall");
         type(edit, R.id.checklistItem, "Buy paint");
         tap(edit, R.id.addChecklistItem);
         type(edit, R.id.estimatedTime, "3");
         type(edit, R.id.spentTime, "2");
+        type(edit, R.id.budget, "350000");
         menu(edit, R.id.next);
-        memberReceives("Buy paint", () -> true);
+        memberReceives("Buy paint", () -> budget("Buy paint", 350000));
 
         // the task screen: its spent time, its checklist item checked
         Activity task = openTask(board, "Paint the hall");
@@ -172,7 +188,9 @@ public class ProjectJobsTest {
         // the editor fills its fields once it has read the task: a title typed before would be put back
         see(editing.getWindow().getDecorView(), "the task in the editor", () ->
                 "Paint the hall".equals(((TextView) editing.findViewById(R.id.titleET)).getText().toString()));
+        assertEquals("350,000", ((TextView) editing.findViewById(R.id.budget)).getText().toString());
         type(editing, R.id.titleET, "Paint the big hall");
+        type(editing, R.id.budget, "420000");
         // a new tag made in the tag sheet and picked
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         tap(editing, R.id.emptyTag);
@@ -196,7 +214,13 @@ public class ProjectJobsTest {
         ((android.app.TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         see(editView, "the due date", () -> editing.findViewById(R.id.dueDate).isShown() && !editing.findViewById(R.id.emptyDueDate).isEnabled());
         menu(editing, R.id.next);
-        memberReceives("Paint the big hall", () -> true);
+        memberReceives("Paint the big hall", () -> budget("Paint the big hall", 420000));
+        // the new budget read again in the editor
+        menu(task, R.id.edit);
+        Activity reopened = follow(task, TaskEditActivity.class);
+        see(reopened.getWindow().getDecorView(), "the new budget in the editor", () ->
+                "420,000".equals(((TextView) reopened.findViewById(R.id.budget)).getText().toString()));
+        reopened.finish();
 
         // found by the board's search
         Toolbar toolbar = (Toolbar) find(board.getWindow().getDecorView(), v -> v instanceof Toolbar && v.isShown());
@@ -438,6 +462,11 @@ public class ProjectJobsTest {
     /** The member's device holds an item of the project that names {@code text}. */
     private void memberReceives(String text, BooleanSupplier also) {
         waitFor("\"" + text + "\" on the member's device", () -> task(text) != null && also.getAsBoolean());
+    }
+
+    /** Whether the member's item that names {@code text} holds this budget. */
+    private boolean budget(String text, long value) {
+        return java.util.regex.Pattern.compile("budget\\W+" + value + "\\b").matcher(((EntityContent<?>) task(text).getContent()).getRawJson()).find();
     }
 
     /** The item (a task, a list) on the member's device whose JSON names {@code text}, or null. */

@@ -479,6 +479,9 @@ public class CallsNotificationsJobsTest {
             tap(row(decor, TabLayout.TabView.class, root.getString(tab)));
             see(decor, "one bar with the song's title", () -> bars(decor) == 1 && shows(decor, title));
         }
+        layout(decor);
+        assertFalse("the bar's title and close on one line", topToBottom(decor.findViewById(R.id.audioPlayerNotificationTitleTV),
+                decor.findViewById(R.id.audioPlayerNotificationCloseIV)));
         tap(decor.findViewById(R.id.audioPlayerNotificationCloseIV));
         OwnServiceBinding.start(startedService(AudioPlayerService.class, AudioPlayerService.ACTION_STOP_SERVICE));
         see(decor, "the bar hidden", () -> bars(decor) == 0);

@@ -86,7 +86,8 @@ public class StandInServer {
     private final Map<Long, StoredFile> files = new HashMap<>();
     private final Map<Long, TreeMap<Integer, byte[]>> uploads = new HashMap<>();
     private final Map<Long, Set<Integer>> calls = new HashMap<>();
-    private final Set<Long> deliveredMails = new HashSet<>();
+    /** Each delivered letter's copies: the receiving mailbox's id, the copy's id. */
+    private final Map<Long, Map<Integer, Long>> deliveredMails = new HashMap<>();
     private final List<ApiWalletTransaction> walletTransactions = new ArrayList<>();
     private boolean chargesPaid;
     private int nextUid = 1000;
@@ -881,15 +882,24 @@ public class StandInServer {
             }
             Msg msg = new Msg(me.id, q.getRid(), now(), q.getMessage(), q.getParentId());
             msg.quote = q.getQuote();
+            if (q.getExt() != null) {
+                for (ApiMapValueItem item : q.getExt().getItems()) {
+                    msg.ext.put(item.getKey(), item.getValue());
+                }
+            }
             history.add(msg);
             for (int uid : members) {
                 if (uid != me.id) {
                     push(uid, new UpdateMessage(peerFor(uid, me.id, q.getPeer()), me.id, msg.date, msg.rid,
-                            msg.message, msg.parentId == 0 ? null : msg.parentId, null, q.getQuote()));
+                            msg.message, msg.parentId == 0 ? null : msg.parentId, q.getExt(), q.getQuote()));
                 }
             }
             int seq = push(me.id, new UpdateMessageSent(q.getPeer(), msg.rid, msg.date));
             deliverMail(me, q.getPeer(), msg);
+            // a letter's file that reaches the server after the letter goes on to each of its copies
+            for (Map.Entry<Integer, Long> copy : deliveredMails.getOrDefault(msg.parentId, Map.of()).entrySet()) {
+                copyMail(me, groups.get(copy.getKey()), msg.message, msg.ext, copy.getValue());
+            }
             return new ResponseSeqDate(seq, msg.date);
         }
         if (r instanceof RequestUpdateMessage q) {
@@ -1371,12 +1381,13 @@ public class StandInServer {
     /**
      * The server's mail service: a letter (JSON "mail", no longer a draft) sent in a mailbox is put,
      * once, into the conversation of each receiving mailbox (a network's or organ's own mailbox when
-     * the receiver is one), marked as from the sending mailbox (from_uid = its peer's unique id).
+     * the receiver is one), marked as from the sending mailbox (from_uid = its peer's unique id), its
+     * files (its children) as the copy's.
      * Receivers that are users have no mailbox here.
      */
     private void deliverMail(User me, ApiPeer from, Msg sent) throws IOException {
         if (from.getType() != ApiPeerType.GROUP || groups.get(from.getId()).type != ApiGroupType.MAILBOX.getValue()
-                || !(sent.message instanceof ApiJsonMessage json) || deliveredMails.contains(sent.rid)) {
+                || !(sent.message instanceof ApiJsonMessage json) || deliveredMails.containsKey(sent.rid)) {
             return;
         }
         com.google.gson.JsonObject letter = com.google.gson.JsonParser.parseString(json.getRawJson()).getAsJsonObject();
@@ -1387,7 +1398,8 @@ public class StandInServer {
                 || (mail.has("from_uid") && !mail.get("from_uid").isJsonNull())) {
             return;
         }
-        deliveredMails.add(sent.rid);
+        Map<Integer, Long> copies = new LinkedHashMap<>();
+        deliveredMails.put(sent.rid, copies);
         if (number(groups.get(from.getId()), mail, "out")) {
             sent.message = new ApiJsonMessage(letter.toString());
             pushAll(groups.get(from.getId()).members.keySet(),
@@ -1408,16 +1420,34 @@ public class StandInServer {
                 }
             }
         }
+        List<Msg> files = history(me.id, from).stream().filter(m -> m.parentId == sent.rid).toList();
         for (Group g : boxes) {
-            ApiPeer peer = new ApiPeer(ApiPeerType.GROUP, g.id);
-            Msg copy = new Msg(me.id, random.nextLong(), now(), new ApiJsonMessage(letter.toString()), 0);
-            history(me.id, peer).add(copy);
             for (int uid : g.members.keySet()) {
                 // the sending mailbox comes with its letter (the receiver may never have seen it)
                 push(uid, new UpdateGroupParentIdChanged(from.getId(), groups.get(from.getId()).parentId));
-                push(uid, new UpdateMessage(peer, me.id, copy.date, copy.rid, copy.message, null, null, null));
+            }
+            copies.put(g.id, copyMail(me, g, new ApiJsonMessage(letter.toString()), sent.ext, 0));
+            // the letter's files that reached the server before it go with each copy, as its children
+            for (Msg file : files) {
+                copyMail(me, g, file.message, file.ext, copies.get(g.id));
             }
         }
+    }
+
+    /**
+     * Puts a copy of a delivered letter, or of one of its files (parentId: the letter's copy), into a
+     * receiving mailbox for its members; the copy's id.
+     */
+    private long copyMail(User me, Group box, ApiMessage message, Map<String, ApiRawValue> ext, long parentId) throws IOException {
+        ApiPeer peer = new ApiPeer(ApiPeerType.GROUP, box.id);
+        Msg copy = new Msg(me.id, random.nextLong(), now(), message, parentId);
+        copy.ext.putAll(ext);
+        history(me.id, peer).add(copy);
+        for (int uid : box.members.keySet()) {
+            push(uid, new UpdateMessage(peer, me.id, copy.date, copy.rid, copy.message,
+                    parentId == 0 ? null : parentId, ext(copy.ext), null));
+        }
+        return copy.rid;
     }
 
     /**

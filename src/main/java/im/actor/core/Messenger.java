@@ -595,8 +595,7 @@ public class Messenger {
 
     /**
      * Uploads the device file under rid, then sends it to the peer as a document message with the
-     * same rid. isOneWay and the last argument are accepted as given by callers and not used; the
-     * message's ext is not carried by the send request.
+     * same rid and ext. isOneWay and the last argument are accepted as given by callers and not used.
      */
     public void sendDocument(Peer peer, String descriptor, long rid, Long parentId, ApiMapValue ext,
                              Boolean isOneWay, Object unused) {

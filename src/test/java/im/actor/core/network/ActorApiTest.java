@@ -80,7 +80,7 @@ public class ActorApiTest {
         int uidA = a.signUp(989120000002L, "Ann");
         int uidB = b.signUp(989120000003L, "Bob");
         a.call(new RequestSendMessage(new ApiPeer(ApiPeerType.PRIVATE, uidB), 77L,
-                new ApiTextMessage("hello", new ArrayList<>(), null), 0, null));
+                new ApiTextMessage("hello", new ArrayList<>(), null), 0, null, null));
         Update u;
         do {
             u = b.updates.poll(10, TimeUnit.SECONDS);

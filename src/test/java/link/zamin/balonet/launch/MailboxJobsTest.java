@@ -46,12 +46,14 @@ import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A network's mailbox from the root chat list against the server stand-in: a letter from another
  * member's mailbox is received, numbered as it is seen (and listed once), archived and restored, forwarded,
- * and a letter written through the receiver picker reaches the other's network's mailbox. The viewer's
+ * and a letter with two files written through the receiver picker reaches the other's network's mailbox and
+ * this member's second network's, whose viewer lists both files and opens one. The viewer's
  * rows and the composer's bar show their words: a new letter's Next and Save, a draft's Delete too; a picked
  * file stands under the composer's files title, the editor's tools under it.
  */
@@ -102,13 +104,15 @@ public class MailboxJobsTest {
         listItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
     }
 
-    /** In the composer: the receiver picker opened, this network checked, and the pick handed back. */
-    private static void pickReceiver(RouterActivity compose, String network) {
+    /** In the composer: the receiver picker opened, these networks checked, and the pick handed back. */
+    private static void pickReceiver(RouterActivity compose, String... networks) {
         tap(compose.findViewById(R.id.pick_receivers));
         Intent asked = shadowOf(compose).peekNextStartedActivityForResult().intent;
         MailboxComposeSelectReceiverActivity picker = follow(compose, MailboxComposeSelectReceiverActivity.class);
         View receivers = picker.getWindow().getDecorView();
-        tapText(receivers, network);
+        for (String network : networks) {
+            tapText(receivers, network);
+        }
         menu(picker, R.id.next);
         shadowOf(compose).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
@@ -116,6 +120,29 @@ public class MailboxJobsTest {
     /** The item of the screen's toolbar that stands on the bar itself (not in its overflow) with this title, or null. */
     private static View onBar(Activity activity, String title) {
         return row(activity.getWindow().getDecorView(), ActionMenuItemView.class, title);
+    }
+
+    /** The root screen's network of this title, its more options' Mailbox tapped: that mailbox's screen. */
+    private static ActivityController<MailboxActivity> mailbox(String title) {
+        NetworkActivity network = openFromRoot(title, NetworkActivity.class);
+        View decor = network.getWindow().getDecorView();
+        waitFor("the network's toolbar", () -> {
+            layout(decor);
+            return decor.findViewById(R.id.networkMoreOptionsFL) != null
+                    && decor.findViewById(R.id.networkMoreOptionsFL).hasOnClickListeners();
+        });
+        decor.findViewById(R.id.networkMoreOptionsFL).performClick();
+        listItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Mailbox");
+        return Robolectric.buildActivity(MailboxActivity.class, started(network, MailboxActivity.class)).setup();
+    }
+
+    /** In the composer: the file picker opened from its button, this file picked and handed back. */
+    private static void attach(RouterActivity compose, String file) {
+        tap(compose, R.id.fab);
+        Intent asked = shadowOf(compose).peekNextStartedActivityForResult().intent;
+        FilePickerActivity picker = follow(compose, FilePickerActivity.class);
+        listItem(picker.getWindow().getDecorView(), file);
+        shadowOf(compose).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     /** The editor's page hands its text back as the page script would. */
@@ -136,20 +163,15 @@ public class MailboxJobsTest {
         Peer desk = Peer.group(await(me.createGroup("Desk", null, new int[0], ApiGroupType.MAILBOX, net, null, null)));
         int theirNet = await(other.createGroup("Their Net", null, new int[]{me.myUid()}, ApiGroupType.NETWORK, null, null, null));
         Peer theirs = Peer.group(await(other.createGroup("Their desk", null, new int[0], ApiGroupType.MAILBOX, theirNet, null, null)));
+        int home = await(me.createGroup("Home Net", null, new int[0], ApiGroupType.NETWORK, null, null, null));
+        me.sendMessage(Peer.group(home), "Welcome", null, null, null);
+        Peer homeDesk = Peer.group(await(me.createGroup("Home desk", null, new int[0], ApiGroupType.MAILBOX, home, null, null)));
         long rid = RandomUtils.nextRid();
         other.getMailboxModule().create(theirs, new MailVM(rid, otherUid, 0, "Budget", "<p>Attached</p>", null,
                 false, false, null, null, null, null, new long[]{desk.getUniqueId()}, Mail.Type.NEW, null));
 
-        NetworkActivity network = openFromRoot("Post Net", NetworkActivity.class);
-        View decor = network.getWindow().getDecorView();
-        waitFor("the network's toolbar", () -> {
-            layout(decor);
-            return decor.findViewById(R.id.networkMoreOptionsFL) != null
-                    && decor.findViewById(R.id.networkMoreOptionsFL).hasOnClickListeners();
-        });
-        decor.findViewById(R.id.networkMoreOptionsFL).performClick();
-        listItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Mailbox");
-        MailboxActivity mailbox = follow(network, MailboxActivity.class);
+        ActivityController<MailboxActivity> desktop = mailbox("Post Net");
+        MailboxActivity mailbox = desktop.get();
         View box = mailbox.getWindow().getDecorView();
         waitFor("the letter in the inbox", () -> {
             layout(box);
@@ -222,27 +244,14 @@ public class MailboxJobsTest {
         waitFor("the draft deleted", () -> me.getMailboxModule().getDraftMails(desk).isEmpty() && saved.isFinishing());
         tapText(box, mailbox.getString(R.string.mailbox_received));
 
-        // a letter written in the mailbox to the other's network reaches that network's mailbox, numbered
-        tap(box.findViewById(R.id.fab));
-        RouterActivity compose = follow(mailbox, RouterActivity.class);
-        type(compose, R.id.subject, "Answer");
-        pickReceiver(compose, "Their Net");
-        tap(onBar(compose, "Next"));
-        editorReturns(compose, "<p>Thanks</p>");
-        waitFor("the answer in the other's network mailbox, numbered",
-                () -> received(other, theirs, "\"subject\":\"Answer\"", "\"out_id\":\"2\"", "Thanks"));
-
         // a file picked for a new letter shows under the files title (hidden until then), the editor's tools under it;
         // its cross removes it, and the title with it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Files.write(new File(Environment.getExternalStorageDirectory(), "plan.txt").toPath(), "plan".getBytes());
+        Files.write(new File(Environment.getExternalStorageDirectory(), "cost.txt").toPath(), "cost".getBytes());
         tap(box.findViewById(R.id.fab));
         RouterActivity attaching = follow(mailbox, RouterActivity.class);
-        tap(attaching, R.id.fab);
-        Intent asked = shadowOf(attaching).peekNextStartedActivityForResult().intent;
-        FilePickerActivity picker = follow(attaching, FilePickerActivity.class);
-        listItem(picker.getWindow().getDecorView(), "plan.txt");
-        shadowOf(attaching).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        attach(attaching, "plan.txt");
         View attached = attaching.getWindow().getDecorView();
         see(attached, "the files title over the file, the editor's tools under it", () -> shows(attached, "plan.txt")
                 && topToBottom(shown(attached, R.id.txt_attach), text(attached, "plan.txt"), shown(attached, R.id.hsv_action_bar))
@@ -251,5 +260,35 @@ public class MailboxJobsTest {
         tap(((RecyclerView) attached.findViewById(R.id.attachments)).getChildAt(0).findViewById(R.id.action));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         see(attached, "neither the file nor the title", () -> !shows(attached, "plan.txt") && !attached.findViewById(R.id.txt_attach).isShown());
+
+        // the letter, with two files, written to the other's network and this member's second one reaches both mailboxes
+        attach(attaching, "plan.txt");
+        attach(attaching, "cost.txt");
+        type(attaching, R.id.subject, "Answer");
+        pickReceiver(attaching, "Their Net", "Home Net");
+        tap(onBar(attaching, "Next"));
+        editorReturns(attaching, "<p>Thanks</p>");
+        waitFor("the answer in the other's network mailbox, numbered",
+                () -> received(other, theirs, "\"subject\":\"Answer\"", "\"out_id\":\"2\"", "Thanks"));
+
+        // back from this mailbox to the second network's: the answer's viewer lists both files, and opens one
+        desktop.pause().stop().destroy();
+        waitFor("the answer's files in that mailbox", () -> me.getModuleContext().getMessagesModule().getThreadsEngine(homeDesk).getCount() == 2);
+        MailboxActivity second = mailbox("Home Net").get();
+        tapText(second.getWindow().getDecorView(), "Answer");
+        RouterActivity reading = follow(second, RouterActivity.class);
+        View answer = reading.getWindow().getDecorView();
+        see(answer, "both files in the viewer", () -> shows(answer, "plan.txt") && shows(answer, "cost.txt"));
+        screenshot(reading, "mail-viewer-files");
+        View plan = item(text(answer, "plan.txt"));
+        if (plan.findViewById(R.id.action).isShown()) {
+            tap(plan);
+            see(answer, "the file fetched", () -> !plan.findViewById(R.id.action).isShown());
+        }
+        tap(plan);
+        Intent[] open = {null};
+        waitFor("the file opened", () -> (open[0] = shadowOf(reading).getNextStartedActivity()) != null
+                && Intent.ACTION_CHOOSER.equals(open[0].getAction()));
+        assertEquals("text/plain", ((Intent) open[0].getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 }

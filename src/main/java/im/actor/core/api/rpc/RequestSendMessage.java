@@ -1,5 +1,6 @@
 package im.actor.core.api.rpc;
 
+import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMessage;
 import im.actor.core.api.ApiPeer;
 import im.actor.core.network.parser.Request;
@@ -11,7 +12,7 @@ import java.io.IOException;
 
 /**
  * Sends a message with a random id; parentId is the message a child thread hangs on (0: none);
- * quote is the quoted message (a MessageQuote's bytes) or null.
+ * quote is the quoted message (a MessageQuote's bytes) or null; ext is the message's ext or null.
  */
 public class RequestSendMessage extends Request<ResponseSeqDate> {
 
@@ -25,13 +26,15 @@ public class RequestSendMessage extends Request<ResponseSeqDate> {
     private ApiMessage message;
     private long parentId;
     private byte[] quote;
+    private ApiMapValue ext;
 
-    public RequestSendMessage(ApiPeer peer, long rid, ApiMessage message, long parentId, byte[] quote) {
+    public RequestSendMessage(ApiPeer peer, long rid, ApiMessage message, long parentId, byte[] quote, ApiMapValue ext) {
         this.peer = peer;
         this.rid = rid;
         this.message = message;
         this.parentId = parentId;
         this.quote = quote;
+        this.ext = ext;
     }
 
     public RequestSendMessage() {
@@ -58,6 +61,10 @@ public class RequestSendMessage extends Request<ResponseSeqDate> {
         return this.quote;
     }
 
+    public ApiMapValue getExt() {
+        return this.ext;
+    }
+
     @Override
     public void parse(BserValues values) throws IOException {
         this.peer = values.getObj(1, new ApiPeer());
@@ -65,6 +72,7 @@ public class RequestSendMessage extends Request<ResponseSeqDate> {
         this.message = ApiMessage.fromBytes(values.getBytes(3));
         this.parentId = values.getLong(4);
         this.quote = values.optBytes(5);
+        this.ext = values.optObj(6, new ApiMapValue());
     }
 
     @Override
@@ -81,6 +89,9 @@ public class RequestSendMessage extends Request<ResponseSeqDate> {
         writer.writeLong(4, this.parentId);
         if (this.quote != null) {
             writer.writeBytes(5, this.quote);
+        }
+        if (this.ext != null) {
+            writer.writeObject(6, this.ext);
         }
     }
 

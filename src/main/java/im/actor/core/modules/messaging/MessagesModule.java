@@ -364,7 +364,7 @@ public class MessagesModule extends AbsModule {
                          Boolean isOneWay, Boolean forcePublic, Object unused) {
         if (isOneWay != null && isOneWay) {
             long r = rid != null ? rid : RandomUtils.nextRid();
-            api(new RequestSendMessage(apiPeer(peer), r, message(content), parentId != null ? parentId : 0, null));
+            api(new RequestSendMessage(apiPeer(peer), r, message(content), parentId != null ? parentId : 0, null, ext));
             return;
         }
         send(peer, content, rid, quote, parentId, ext, forcePublic);
@@ -378,7 +378,7 @@ public class MessagesModule extends AbsModule {
                 forcePublic, true, false);
         router.onOutgoing(peer, m);
         api(new RequestSendMessage(apiPeer(peer), r, message(content), parentId != null ? parentId : 0,
-                quote != null ? quote.toByteArray() : null))
+                quote != null ? quote.toByteArray() : null, ext))
                 .failure(e -> router.onOutgoingError(peer, r));
     }
 

@@ -14,14 +14,31 @@ import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.woxthebox.draglistview.DragListView
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.form.FormModule
 import im.actor.core.modules.form.builder.FormBuilder
+import im.actor.core.modules.form.builder.model.BaseElementDocument
+import im.actor.core.modules.form.builder.model.BaseElementText
+import im.actor.core.modules.form.builder.model.FormElementLocation
+import im.actor.core.modules.form.builder.model.FormElementTextNumber
+import im.actor.core.modules.form.builder.model.FormElementTextSingleLine
+import im.actor.core.modules.form.builder.model.FormElementUser
+import im.actor.core.modules.form.builder.model.FormElementVideo
+import im.actor.core.modules.form.entity.DivisionDisplayModel
+import im.actor.core.modules.form.util.JsonProcessor
+import im.actor.core.modules.form.view.adapter.CascadeLevelAdapter
+import im.actor.core.modules.form.view.adapter.FormRequestHeadersAdapter
 import im.actor.core.modules.form.view.entity.ElementEditListStorage
 import im.actor.core.modules.form.view.entity.FormElement
 import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger
+import im.actor.sdk.util.LayoutUtil
+import im.actor.sdk.util.colors.picker.ColorPalette
+import okhttp3.HttpUrl
 
 /**
  * Edits one field of the form (or of a table when PARAM_3 is true) in the module's temporary
@@ -129,6 +146,7 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
             v<TextView>(R.id.formBuilderFileTypesTV).setOnClickListener { pickFileFormats(fileOptions, handler) }
             v<TextView>(R.id.formBuilderFileTypesSelectedTV).text = selectedFileFormat.joinToString(", ")
         }
+        bindTypeSettings()
 
         updateDefaultValue()
     }
@@ -184,6 +202,166 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         }
     }
 
+    /**
+     * The settings of the field's type that its entry screens read: each block shows for the types
+     * whose entry code reads its setting, with the field's value; the others stay hidden.
+     */
+    private fun bindTypeSettings() {
+        val type = model.type
+        val element = model.toBaseFormElement(requireContext())
+        val isText = type == 1 || type == 3
+        val isDocument = element is BaseElementDocument
+        val validatesByUrl = type == 8 || type == 9 || type == 10 || type == 11 || type == 16
+        bindSetting(R.id.formBuilderMaskContainerCL, type == 1, R.id.formBuilderMaskCB, R.id.formBuilderMaskET, (element as? FormElementTextSingleLine)?.mask)
+        show(R.id.formBuilderFlagsHideCharContainerCL, isText)
+        bindFlag(v(R.id.formBuilderFlagsHideCharCB), model.ext["hideChar"].toBoolean()) { }
+        show(R.id.formBuilderAutoCompleteContainerCL, element is BaseElementText)
+        (element as? BaseElementText)?.let { bindAddress(R.id.formBuilderAutoCompleteET, R.id.formBuilderAutoCompleteHeaderAddIV, R.id.formBuilderAutoCompleteHeaderRV, it.autoCompleteUrl, it.autoCompleteHeaders) }
+        bindSetting(R.id.formBuilderMaxFileCountContainerCL, isDocument, R.id.formBuilderMaxFileCountCB, R.id.formBuilderMaxFileCountET, (element as? BaseElementDocument)?.maxFileCount)
+        bindSetting(R.id.formBuilderFileSizeLimitContainerCL, isDocument, R.id.formBuilderFileSizeLimitCB, R.id.formBuilderFileSizeLimitET, (element as? BaseElementDocument)?.fileSizeLimit?.div(1024))
+        bindSetting(R.id.formBuilderVideoDurationLimitContainerCL, type == 17, R.id.formBuilderVideoDurationLimitCB, R.id.formBuilderVideoDurationLimitET, (element as? FormElementVideo)?.durationLimit)
+        bindSetting(R.id.formBuilderMaxUserCountContainerCL, type == 18, R.id.formBuilderMaxUserCountCB, R.id.formBuilderMaxUserCountET, (element as? FormElementUser)?.getMaxUserCount())
+        // Checked in this order on Finish: a mobile number, then the pattern, then the lengths
+        show(R.id.formBuilderValidationLL, isText || validatesByUrl)
+        show(R.id.formBuilderValidationMobileContainerCL, isText)
+        bindFlag(v(R.id.formBuilderValidationMobileCB), model.ext["isMobileValidation"].toBoolean()) { }
+        bindSetting(R.id.formBuilderValidationRegexContainerCL, isText, R.id.formBuilderValidationRegexCB, R.id.formBuilderValidationRegexET, model.ext["regexValidation"])
+        bindSetting(R.id.formBuilderValidationMinContainerCL, isText, R.id.formBuilderValidationMinCB, R.id.formBuilderValidationMinET, model.ext["minValidation"])
+        bindSetting(R.id.formBuilderValidationMaxContainerCL, isText, R.id.formBuilderValidationMaxCB, R.id.formBuilderValidationMaxET, model.ext["maxValidation"])
+        show(R.id.formBuilderValidationByClickContainerCL, validatesByUrl)
+        bindAddress(R.id.formBuilderValidationByClickET, R.id.formBuilderValidationByClickHeaderAddIV, R.id.formBuilderValidationByClickHeaderRV, model.validationUrl, model.validationHeaders)
+        show(R.id.formBuilderFlagsIsCurrentCB, type == 12)
+        bindFlag(v(R.id.formBuilderFlagsIsCurrentCB), (element as? FormElementLocation)?.isOnlyCurrentLocation == true) { }
+        show(R.id.formBuilderFlagsManualBarcodeCB, type == 16)
+        bindFlag(v(R.id.formBuilderFlagsManualBarcodeCB), model.ext["manualBarcode"] == "true") { }
+        // Headers and notes show in their colour
+        show(R.id.formBuilderColorLL, type == 0 || type == 15)
+        v<ColorPalette>(R.id.formBuilderColorCP).setColors(resources.getIntArray(R.array.tag_colors))
+        model.color?.takeIf { it.isNotEmpty() }?.let { v<ColorPalette>(R.id.formBuilderColorCP).setSelectedColor(LayoutUtil.parseColor(it)) }
+        show(R.id.formBuilderCountryDivisionsListLL, type == 21)
+        val divisions = model.display?.let { JsonProcessor.getDivisionsFromDisplay(it) } ?: DivisionDisplayModel()
+        DIVISIONS.forEachIndexed { i, id -> v<CompoundButton>(id).isChecked = divisions.levels()[i] }
+        bindCascadeLevels(type == 22)
+    }
+
+    private fun show(id: Int, shown: Boolean) {
+        v<View>(id).visibility = if (shown) View.VISIBLE else View.GONE
+    }
+
+    /** A block whose box, checked when the field has a value, lets its value be typed. */
+    private fun bindSetting(block: Int, shown: Boolean, box: Int, edit: Int, value: Any?) {
+        show(block, shown)
+        v<EditText>(edit).setText(value?.toString())
+        v<EditText>(edit).isEnabled = value != null
+        bindFlag(v(box), value != null) { v<EditText>(edit).isEnabled = it }
+    }
+
+    /** The typed value of a shown block whose box is checked, else null. */
+    private fun setting(block: Int, box: Int, edit: Int): String? =
+        v<EditText>(edit).text?.toString()?.trim()?.takeIf { it.isNotEmpty() && isSet(block) && v<CompoundButton>(box).isChecked }
+
+    private fun isSet(id: Int) = v<View>(id).visibility == View.VISIBLE
+
+    private fun bindAddress(edit: Int, add: Int, list: Int, url: String?, headers: Map<String, String>?) {
+        v<EditText>(edit).setText(url)
+        v<RecyclerView>(list).layoutManager = LinearLayoutManager(requireContext())
+        v<RecyclerView>(list).adapter = FormRequestHeadersAdapter(headers)
+        v<View>(add).setOnClickListener { (v<RecyclerView>(list).adapter as FormRequestHeadersAdapter).addItem() }
+    }
+
+    /** The address and the headers typed, or null (with a toast) when the address or a header is refused. */
+    private fun request(edit: Int, list: Int): Pair<String?, HashMap<String, String>?>? {
+        val url = v<EditText>(edit).text?.toString()?.trim().orEmpty()
+        val rows = (v<RecyclerView>(list).adapter as FormRequestHeadersAdapter).items
+            .map { it.first.trim() to it.second.trim() }.filter { it.first.isNotEmpty() || it.second.isNotEmpty() }
+        val error = when {
+            url.isNotEmpty() && HttpUrl.parse(url) == null -> R.string.form_validation_error_invalid_url
+            rows.any { it.first.isEmpty() || it.second.isEmpty() } -> R.string.form_elm_validation_headers_empty_entry_error
+            rows.map { it.first }.toSet().size != rows.size -> R.string.form_elm_validation_headers_duplicate_entry_error
+            url.isEmpty() -> return null to null
+            else -> return url to HashMap(rows.toMap()).takeIf { it.isNotEmpty() }
+        }
+        toast(error)
+        return null
+    }
+
+    private fun bindCascadeLevels(shown: Boolean) {
+        for (id in CASCADE_VIEWS) show(id, shown)
+        show(R.id.formBuilderCascadeComboBoxLL, false)
+        if (!shown) return
+        lateinit var adapter: CascadeLevelAdapter
+        adapter = CascadeLevelAdapter({ _, _ -> }, { level, _ -> adapter.remove(level) })
+        model.ext["cascadeLevels"]?.let { adapter.setLevels(Gson().fromJson(it, CascadeLevelListToken().type)) }
+        v<DragListView>(R.id.formBuilderCascadeLevelDLV).setLayoutManager(LinearLayoutManager(requireContext()))
+        v<DragListView>(R.id.formBuilderCascadeLevelDLV).setAdapter(adapter, true)
+        v<View>(R.id.formBuilderCascadeLevelAddIV).setOnClickListener {
+            val name = EditText(requireContext())
+            AlertDialog.Builder(requireContext())
+                .setTitle(R.string.form_elm_cascade_level_new)
+                .setView(name)
+                .setPositiveButton(R.string.dialog_yes) { _, _ -> name.text.toString().trim().takeIf { it.isNotEmpty() }?.let { adapter.add(it) } }
+                .setNegativeButton(R.string.dialog_no, null)
+                .show()
+        }
+        v<EditText>(R.id.formBuilderCascadeUrlET).setText(model.ext["fetchURL"])
+        v<EditText>(R.id.formBuilderCascadeHeaderKeyET).setText(model.ext["dataVersionHeaderKey"])
+    }
+
+    /**
+     * Writes each shown setting back where the entry code reads it, through the element's own
+     * setters where it has them; false when an address or a header is refused.
+     */
+    private fun saveTypeSettings(): Boolean {
+        val element = model.toBaseFormElement(requireContext()) ?: return true
+        if (element is BaseElementText && isSet(R.id.formBuilderAutoCompleteContainerCL)) {
+            val (url, headers) = request(R.id.formBuilderAutoCompleteET, R.id.formBuilderAutoCompleteHeaderRV) ?: return false
+            element.autoCompleteUrl = url
+            element.autoCompleteHeaders = headers
+        }
+        if (isSet(R.id.formBuilderValidationByClickContainerCL)) {
+            val (url, headers) = request(R.id.formBuilderValidationByClickET, R.id.formBuilderValidationByClickHeaderRV) ?: return false
+            model.validationUrl = url
+            model.validationHeaders = headers
+        }
+        if (element is FormElementTextSingleLine) element.mask = setting(R.id.formBuilderMaskContainerCL, R.id.formBuilderMaskCB, R.id.formBuilderMaskET)
+        val hideChar = isSet(R.id.formBuilderFlagsHideCharContainerCL) && v<CompoundButton>(R.id.formBuilderFlagsHideCharCB).isChecked
+        if (element is FormElementTextSingleLine) element.setIsHideChar(hideChar)
+        if (element is FormElementTextNumber) element.setIsHideChar(hideChar)
+        if (element is BaseElementDocument) {
+            element.maxFileCount = setting(R.id.formBuilderMaxFileCountContainerCL, R.id.formBuilderMaxFileCountCB, R.id.formBuilderMaxFileCountET)?.toIntOrNull()
+            element.fileSizeLimit = setting(R.id.formBuilderFileSizeLimitContainerCL, R.id.formBuilderFileSizeLimitCB, R.id.formBuilderFileSizeLimitET)?.toIntOrNull()?.times(1024)
+        }
+        if (element is FormElementVideo) element.durationLimit = setting(R.id.formBuilderVideoDurationLimitContainerCL, R.id.formBuilderVideoDurationLimitCB, R.id.formBuilderVideoDurationLimitET)?.toIntOrNull()
+        if (element is FormElementUser) element.setMaxUserCount(setting(R.id.formBuilderMaxUserCountContainerCL, R.id.formBuilderMaxUserCountCB, R.id.formBuilderMaxUserCountET)?.toIntOrNull())
+        putExt("isMobileValidation", (isSet(R.id.formBuilderValidationMobileContainerCL) && v<CompoundButton>(R.id.formBuilderValidationMobileCB).isChecked).toString().takeIf { it == "true" })
+        putExt("regexValidation", setting(R.id.formBuilderValidationRegexContainerCL, R.id.formBuilderValidationRegexCB, R.id.formBuilderValidationRegexET))
+        putExt("minValidation", setting(R.id.formBuilderValidationMinContainerCL, R.id.formBuilderValidationMinCB, R.id.formBuilderValidationMinET)?.toIntOrNull()?.toString())
+        putExt("maxValidation", setting(R.id.formBuilderValidationMaxContainerCL, R.id.formBuilderValidationMaxCB, R.id.formBuilderValidationMaxET)?.toIntOrNull()?.toString())
+        putExt("current", "true".takeIf { isSet(R.id.formBuilderFlagsIsCurrentCB) && v<CompoundButton>(R.id.formBuilderFlagsIsCurrentCB).isChecked })
+        putExt("manualBarcode", "true".takeIf { isSet(R.id.formBuilderFlagsManualBarcodeCB) && v<CompoundButton>(R.id.formBuilderFlagsManualBarcodeCB).isChecked })
+        if (isSet(R.id.formBuilderColorLL)) {
+            model.color = v<ColorPalette>(R.id.formBuilderColorCP).selectedColor.takeIf { it != 0 }?.let { String.format("#%06X", 0xFFFFFF and it) }
+        }
+        if (isSet(R.id.formBuilderCountryDivisionsListLL)) {
+            val checked = DIVISIONS.map { v<CompoundButton>(it).isChecked }
+            model.display = JsonProcessor.getDisplayFromDivisions(DivisionDisplayModel(country = checked[0], province = checked[1], city = checked[2],
+                township = checked[3], district = checked[4], village = checked[5]))
+        }
+        if (isSet(R.id.formBuilderCascadeLevelDLV)) {
+            val levels = (v<DragListView>(R.id.formBuilderCascadeLevelDLV).adapter as CascadeLevelAdapter).itemList
+            putExt("cascadeLevels", Gson().toJson(levels, CascadeLevelListToken().type))
+            putExt("fetchURL", v<EditText>(R.id.formBuilderCascadeUrlET).text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
+            putExt("dataVersionHeaderKey", v<EditText>(R.id.formBuilderCascadeHeaderKeyET).text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
+        }
+        return true
+    }
+
+    private fun putExt(key: String, value: String?) {
+        if (value == null) model.ext.remove(key) else model.ext[key] = value
+    }
+
+    private fun DivisionDisplayModel.levels() = listOf(country, province, city, township, district, village)
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.next, menu)
         super.onCreateOptionsMenu(menu, inflater)
@@ -214,6 +392,7 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
             if (selectedFileFormat.isEmpty()) model.ext.remove("allowedTypes")
             else model.ext["allowedTypes"] = selectedFileFormat.joinToString(",")
         }
+        if (!saveTypeSettings()) return
         defaultValueBuilder?.let { model.defaultValue = readDefaultValue(it) }
 
         if (isNew) {
@@ -233,5 +412,8 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
     companion object {
         private val FILE_FORMATS = arrayListOf("pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt", "zip", "rar")
         private val PHOTO_FORMATS = arrayListOf("jpg", "jpeg", "png", "gif", "webp")
+        private val DIVISIONS = listOf(R.id.formCDCountryCB, R.id.formCDProvinceCB, R.id.formCDCityCB, R.id.formCDTownshipCB, R.id.formCDDistrictCB, R.id.formCDVillageCB)
+        private val CASCADE_VIEWS = listOf(R.id._formBuilderCascadeLevelHint, R.id.formBuilderCascadeLevelTitle, R.id.formBuilderCascadeLevelAddIV,
+            R.id.formBuilderCascadeLevelDLV, R.id.formBuilderCascadeUrlET, R.id.formBuilderCascadeHeaderKeyET)
     }
 }

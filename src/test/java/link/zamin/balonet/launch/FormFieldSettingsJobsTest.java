@@ -1,0 +1,184 @@
+package link.zamin.balonet.launch;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Consumer;
+
+import im.actor.core.Messenger;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.system.FormContent;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.compose.CreateGroupActivity;
+import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+import standin.server.StandInServer;
+
+import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The field editor's settings of a field's type (issue 53): a form made from the compose button, its
+ * fields given a length, a file count and a mask in the builder, which a member's entry follows.
+ */
+@RunWith(AppStartRunner.class)
+public class FormFieldSettingsJobsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    private static View decor(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** A field of the type at this place of the builder's grid, titled, set in the field editor and saved. */
+    private static void addField(Activity form, int type, String title, Consumer<Activity> settings) {
+        tap(form, R.id.formAddNewRowIB);
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetFormGV);
+        grid.performItemClick(grid.getAdapter().getView(type, null, grid), type, grid.getAdapter().getItemId(type));
+        Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Activity field = opened(form);
+        type(field, R.id.formBuilderTitleET, title);
+        settings.accept(field);
+        menu(field, R.id.next);
+        shadowOf(form).receiveResult(request, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+    }
+
+    /** The setting's box tapped by its words, its value typed. */
+    private static void set(Activity field, int words, int box, String value) {
+        tapText(decor(field), field.getString(words));
+        type(field, box, value);
+    }
+
+    private static EditText field(Activity form, String title) {
+        see(decor(form), "the field " + title, () -> find(decor(form), v -> v instanceof TextInputLayout && v.isShown()
+                && String.valueOf(((TextInputLayout) v).getHint()).contains(title)) != null);
+        return ((TextInputLayout) find(decor(form), v -> v instanceof TextInputLayout && v.isShown()
+                && String.valueOf(((TextInputLayout) v).getHint()).contains(title))).getEditText();
+    }
+
+    /** Finish tapped: the form's error says the field is not valid. */
+    private static void refused(Activity form, String title) {
+        tap(form, R.id.entryPagesEditorFinishBT);
+        View error = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        see(error, "the field named not valid", () -> shows(error, form.getString(R.string.form_error_not_valid_fields))
+                && find(error, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().endsWith(title)) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    @Test
+    public void aFieldsSettingsFromTheEditorAreFollowedInTheEntry() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Messenger me = ActorSDKMessenger.messenger();
+        signUp(me, 989127793001L, "Owner");
+        Messenger member = otherDevice(server);
+        signUp(member, 989127793002L, "Member");
+        await(me.getModuleContext().getContactsModule().importPhones(java.util.Collections.singletonList(989127793002L)));
+        waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+
+        // a form made from the compose button, with the member in it
+        RootActivity root = org.robolectric.Robolectric.buildActivity(RootActivity.class).setup().get();
+        tapText(decor(root), "Chats");
+        see(decor(root), "the compose button", () -> find(decor(root), v -> v.getId() == R.id.fabButton && v.isShown() && v.hasOnClickListeners()) != null);
+        tap(find(decor(root), v -> v.getId() == R.id.fabButton && v.isShown()));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        see(sheet, "the form in the sheet", () -> shows(sheet, root.getString(R.string.form)));
+        tap(text(sheet, root.getString(R.string.form)));
+        CreateGroupActivity creating = follow(root, CreateGroupActivity.class);
+        type(creating, R.id.groupTitle, "Sign-ups");
+        menu(creating, R.id.next);
+        tap(creating, R.id.groupTypePickerNextBtnIV);
+        see(decor(creating), "the member to add", () -> find(decor(creating), v -> v.getId() == R.id.collection && shows(v, "Member")) != null);
+        RecyclerView people = (RecyclerView) find(decor(creating), v -> v.getId() == R.id.collection && shows(v, "Member"));
+        tap(find(people, v -> v.getParent() == people && shows(v, "Member")));
+        menu(creating, R.id.done);
+        waitFor("the new form", () -> formPeer(me, "Sign-ups") != null);
+        Peer peer = formPeer(me, "Sign-ups");
+
+        // its builder from the form's home: a nickname of 3 to 8 characters, a photo of one file, a code in a mask
+        Activity form = openFromChatList("Sign-ups");
+        tap(form, R.id.formBuilderAddPageTV);
+        addField(form, 0, "Nickname", f -> {
+            set(f, R.string.form_elm_validation_min, R.id.formBuilderValidationMinET, "3");
+            set(f, R.string.form_elm_validation_max, R.id.formBuilderValidationMaxET, "8");
+        });
+        addField(form, 6, "Portrait", f -> set(f, R.string.form_elm_max_file_count, R.id.formBuilderMaxFileCountET, "1"));
+        addField(form, 0, "Code", f -> set(f, R.string.form_elm_mask, R.id.formBuilderMaskET, "###-####"));
+        menu(form, R.id.formMenuSaveIT);
+        waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));
+        assertTrue(member.getFormModule().getSchema(peer).contains("\"maxFileCount\":\"1\""));
+
+        // the same form as the member fills it: the member's own, with its schema and pages, this user in it
+        int guests = await(member.createGroup("Guests", null, new int[]{me.myUid()}, ApiGroupType.FORM, null, null, null));
+        Peer guestsPeer = Peer.group(guests);
+        await(member.getFormModule().setSchema(guestsPeer, me.getFormModule().getSchema(peer)));
+        await(member.getFormModule().setPages(guestsPeer, me.getFormModule().getPages(peer)));
+        waitFor("the schema here", () -> me.getFormModule().hasSchema(guestsPeer) && me.getFormModule().hasPages(guestsPeer));
+        Activity entry = openFromChatList("Guests");
+        field(entry, "Nickname").setText("Al");
+        refused(entry, "Nickname");
+        field(entry, "Nickname").setText("Alexander the Great");
+        refused(entry, "Nickname");
+        field(entry, "Nickname").setText("Sandy");
+        // one photo taken; a second is refused
+        tap(((View) text(decor(entry), "Portrait").getParent()).findViewById(R.id.formElementAdd));
+        Intent capture = shadowOf(entry).peekNextStartedActivityForResult().intent;
+        shadowOf(entry).receiveResult(capture, Activity.RESULT_OK, null);
+        see(decor(entry), "the photo in its field", () -> find(decor(entry), v -> v.getId() == R.id.formFileViewPhotoImageDV && v.isShown()) != null);
+        tap(((View) text(decor(entry), "Portrait").getParent()).findViewById(R.id.formElementAdd));
+        assertEquals(entry.getString(R.string.picker_file_error_max_count, im.actor.sdk.util.LayoutUtil.formatNumber(1)), ShadowToast.getTextOfLatestToast());
+        tap(entry, R.id.formDetailFileRemoveIV);
+        // the code typed follows the mask
+        field(entry, "Code").setText("5551234");
+        assertEquals("555-1234", field(entry, "Code").getText().toString());
+        tap(entry, R.id.entryPagesEditorFinishBT);
+        waitFor("the entry on the form owner's device", () -> entry(member, guestsPeer, "Sandy") != null);
+        assertTrue(((FormContent) entry(member, guestsPeer, "Sandy").getContent()).getRawJson().contains("555-1234"));
+    }
+
+    private static Peer formPeer(Messenger m, String title) {
+        for (im.actor.core.entity.Dialog d : m.getModuleContext().getMessagesModule().getDialogsEngine().getItems()) {
+            if (title.equals(d.getDialogTitle())) return d.getPeer();
+        }
+        return null;
+    }
+
+    private static Message entry(Messenger m, Peer peer, String part) {
+        for (Message message : m.getModuleContext().getMessagesModule().getConversationEngine(peer).getItems()) {
+            if (message.getContent() instanceof FormContent && ((FormContent) message.getContent()).getRawJson().contains(part)) {
+                return message;
+            }
+        }
+        return null;
+    }
+}

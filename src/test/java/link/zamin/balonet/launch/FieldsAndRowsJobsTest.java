@@ -1,10 +1,8 @@
 package link.zamin.balonet.launch;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -67,17 +64,10 @@ public class FieldsAndRowsJobsTest {
 
     /** A field of the type at this place of the builder's sheet, titled (with options) in the field editor and saved. */
     private static Activity addField(Activity form, int type, String title, String options) {
-        tap(form, R.id.formAddNewRowIB);
-        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetFormGV);
-        grid.performItemClick(grid.getAdapter().getView(type, null, grid), type, grid.getAdapter().getItemId(type));
-        Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
-        Activity field = opened(form);
-        type(field, R.id.formBuilderTitleET, title);
-        if (options != null) type(field, R.id.formBuilderOptionsET, options);
-        screenshot(field, "f43-field-editor-" + type);
-        menu(field, R.id.next);
-        shadowOf(form).receiveResult(request, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
-        return field;
+        return formField(form, type, title, field -> {
+            if (options != null) type(field, R.id.formBuilderOptionsET, options);
+            screenshot(field, "f43-field-editor-" + type);
+        });
     }
 
     @Test

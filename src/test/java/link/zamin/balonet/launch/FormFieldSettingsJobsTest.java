@@ -6,13 +6,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,11 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Consumer;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
-import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.system.FormContent;
 import im.actor.sdk.ActorSDK;
@@ -35,6 +29,8 @@ import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
+import static link.zamin.balonet.launch.FormJobsTest.entry;
+import static link.zamin.balonet.launch.FormJobsTest.field;
 import static link.zamin.balonet.launch.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,30 +55,10 @@ public class FormFieldSettingsJobsTest {
         return a.getWindow().getDecorView();
     }
 
-    /** A field of the type at this place of the builder's grid, titled, set in the field editor and saved. */
-    private static void addField(Activity form, int type, String title, Consumer<Activity> settings) {
-        tap(form, R.id.formAddNewRowIB);
-        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetFormGV);
-        grid.performItemClick(grid.getAdapter().getView(type, null, grid), type, grid.getAdapter().getItemId(type));
-        Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
-        Activity field = opened(form);
-        type(field, R.id.formBuilderTitleET, title);
-        settings.accept(field);
-        menu(field, R.id.next);
-        shadowOf(form).receiveResult(request, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
-    }
-
     /** The setting's box tapped by its words, its value typed. */
     private static void set(Activity field, int words, int box, String value) {
         tapText(decor(field), field.getString(words));
         type(field, box, value);
-    }
-
-    private static EditText field(Activity form, String title) {
-        see(decor(form), "the field " + title, () -> find(decor(form), v -> v instanceof TextInputLayout && v.isShown()
-                && String.valueOf(((TextInputLayout) v).getHint()).contains(title)) != null);
-        return ((TextInputLayout) find(decor(form), v -> v instanceof TextInputLayout && v.isShown()
-                && String.valueOf(((TextInputLayout) v).getHint()).contains(title))).getEditText();
     }
 
     /** Finish tapped: the form's error says the field is not valid. */
@@ -128,12 +104,12 @@ public class FormFieldSettingsJobsTest {
         // its builder from the form's home: a nickname of 3 to 8 characters, a photo of one file, a code in a mask
         Activity form = openFromChatList("Sign-ups");
         tap(form, R.id.formBuilderAddPageTV);
-        addField(form, 0, "Nickname", f -> {
+        formField(form, 0, "Nickname", f -> {
             set(f, R.string.form_elm_validation_min, R.id.formBuilderValidationMinET, "3");
             set(f, R.string.form_elm_validation_max, R.id.formBuilderValidationMaxET, "8");
         });
-        addField(form, 6, "Portrait", f -> set(f, R.string.form_elm_max_file_count, R.id.formBuilderMaxFileCountET, "1"));
-        addField(form, 0, "Code", f -> set(f, R.string.form_elm_mask, R.id.formBuilderMaskET, "###-####"));
+        formField(form, 6, "Portrait", f -> set(f, R.string.form_elm_max_file_count, R.id.formBuilderMaxFileCountET, "1"));
+        formField(form, 0, "Code", f -> set(f, R.string.form_elm_mask, R.id.formBuilderMaskET, "###-####"));
         menu(form, R.id.formMenuSaveIT);
         waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));
         assertTrue(member.getFormModule().getSchema(peer).contains("\"maxFileCount\":\"1\""));
@@ -169,15 +145,6 @@ public class FormFieldSettingsJobsTest {
     private static Peer formPeer(Messenger m, String title) {
         for (im.actor.core.entity.Dialog d : m.getModuleContext().getMessagesModule().getDialogsEngine().getItems()) {
             if (title.equals(d.getDialogTitle())) return d.getPeer();
-        }
-        return null;
-    }
-
-    private static Message entry(Messenger m, Peer peer, String part) {
-        for (Message message : m.getModuleContext().getMessagesModule().getConversationEngine(peer).getItems()) {
-            if (message.getContent() instanceof FormContent && ((FormContent) message.getContent()).getRawJson().contains(part)) {
-                return message;
-            }
         }
         return null;
     }

@@ -10,7 +10,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +69,7 @@ public class FormJobsTest {
     }
 
     /** The text box of the form's field of this title, once shown. */
-    private static EditText field(Activity form, String title) {
+    static EditText field(Activity form, String title) {
         see(decor(form), "the field " + title, () -> find(decor(form), v -> v instanceof TextInputLayout && v.isShown()
                 && String.valueOf(((TextInputLayout) v).getHint()).contains(title)) != null);
         // the row's text box sits in its titled layout
@@ -80,21 +79,14 @@ public class FormJobsTest {
 
     /** A field of the type at this place of the builder's grid, titled (with options, one a line) and saved in the field editor. */
     private static void addField(Activity form, int type, String title, boolean required, String options) {
-        tap(form, R.id.formAddNewRowIB);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        GridView grid = sheet.findViewById(R.id.bottomSheetFormGV);
-        grid.performItemClick(grid.getAdapter().getView(type, null, grid), type, grid.getAdapter().getItemId(type));
-        Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
-        Activity field = opened(form);
-        type(field, R.id.formBuilderTitleET, title);
-        if (options != null) type(field, R.id.formBuilderOptionsET, options);
-        // the field's choices read their words: a text field's kind or a choice's, and its flags
-        assertTrue(shows(decor(field), field.getString(R.string.form_elm_required)) && shows(decor(field), field.getString(R.string.form_elm_in_summary)));
-        if (type == 0) assertTrue(shows(decor(field), field.getString(R.string.form_elm_text_single_line)));
-        if (options != null) assertTrue(shows(decor(field), field.getString(R.string.form_single_pick)) && shows(decor(field), field.getString(R.string.form_multi_pick)));
-        if (required) tap(field, R.id.formBuilderFlagsRequiredCB);
-        menu(field, R.id.next);
-        shadowOf(form).receiveResult(request, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+        formField(form, type, title, field -> {
+            if (options != null) type(field, R.id.formBuilderOptionsET, options);
+            // the field's choices read their words: a text field's kind or a choice's, and its flags
+            assertTrue(shows(decor(field), field.getString(R.string.form_elm_required)) && shows(decor(field), field.getString(R.string.form_elm_in_summary)));
+            if (type == 0) assertTrue(shows(decor(field), field.getString(R.string.form_elm_text_single_line)));
+            if (options != null) assertTrue(shows(decor(field), field.getString(R.string.form_single_pick)) && shows(decor(field), field.getString(R.string.form_multi_pick)));
+            if (required) tap(field, R.id.formBuilderFlagsRequiredCB);
+        });
         // a text box shows its title as its hint, a choice or a switch in a text of its own
         see(decor(form), "the field " + title + " on the page", () -> shows(decor(form), title) || find(decor(form), v ->
                 v instanceof TextInputLayout && v.isShown() && String.valueOf(((TextInputLayout) v).getHint()).contains(title)) != null);
@@ -108,7 +100,7 @@ public class FormJobsTest {
         error.dismiss();
     }
 
-    private static Message entry(Messenger m, Peer peer, String part) {
+    static Message entry(Messenger m, Peer peer, String part) {
         for (Message message : m.getModuleContext().getMessagesModule().getConversationEngine(peer).getItems()) {
             if (message.getContent() instanceof FormContent && ((FormContent) message.getContent()).getRawJson().contains(part)) {
                 return message;

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import im.actor.core.Configuration;
@@ -271,6 +273,23 @@ public final class Jobs {
     public static void menu(Activity activity, int id) {
         shadowOf(activity).clickMenuItem(id);
         waitFor("the menu item", () -> true);
+    }
+
+    /**
+     * A form field of the type at this place of the builder's grid, titled and set in the field editor, saved
+     * with Next: the field editor.
+     */
+    public static Activity formField(Activity form, int type, String title, Consumer<Activity> settings) {
+        tap(form, R.id.formAddNewRowIB);
+        GridView grid = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetFormGV);
+        grid.performItemClick(grid.getAdapter().getView(type, null, grid), type, grid.getAdapter().getItemId(type));
+        Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Activity field = opened(form);
+        type(field, R.id.formBuilderTitleET, title);
+        settings.accept(field);
+        menu(field, R.id.next);
+        shadowOf(form).receiveResult(request, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+        return field;
     }
 
     /** A tap on the row of this text in the menu sheet shown last (a long press's sheet). */

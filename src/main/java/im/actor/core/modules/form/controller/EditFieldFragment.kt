@@ -209,12 +209,12 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
     private fun bindTypeSettings() {
         val type = model.type
         val element = model.toBaseFormElement(requireContext())
-        val isText = type == 1 || type == 3
+        val validated = type == 1 || type == 3
         val isDocument = element is BaseElementDocument
         val validatesByUrl = type == 8 || type == 9 || type == 10 || type == 11 || type == 16
         bindSetting(R.id.formBuilderMaskContainerCL, type == 1, R.id.formBuilderMaskCB, R.id.formBuilderMaskET, (element as? FormElementTextSingleLine)?.mask)
-        show(R.id.formBuilderFlagsHideCharContainerCL, isText)
-        bindFlag(v(R.id.formBuilderFlagsHideCharCB), model.ext["hideChar"].toBoolean()) { }
+        show(R.id.formBuilderFlagsHideCharContainerCL, validated)
+        v<CompoundButton>(R.id.formBuilderFlagsHideCharCB).isChecked = model.ext["hideChar"].toBoolean()
         show(R.id.formBuilderAutoCompleteContainerCL, element is BaseElementText)
         (element as? BaseElementText)?.let { bindAddress(R.id.formBuilderAutoCompleteET, R.id.formBuilderAutoCompleteHeaderAddIV, R.id.formBuilderAutoCompleteHeaderRV, it.autoCompleteUrl, it.autoCompleteHeaders) }
         bindSetting(R.id.formBuilderMaxFileCountContainerCL, isDocument, R.id.formBuilderMaxFileCountCB, R.id.formBuilderMaxFileCountET, (element as? BaseElementDocument)?.maxFileCount)
@@ -222,18 +222,18 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         bindSetting(R.id.formBuilderVideoDurationLimitContainerCL, type == 17, R.id.formBuilderVideoDurationLimitCB, R.id.formBuilderVideoDurationLimitET, (element as? FormElementVideo)?.durationLimit)
         bindSetting(R.id.formBuilderMaxUserCountContainerCL, type == 18, R.id.formBuilderMaxUserCountCB, R.id.formBuilderMaxUserCountET, (element as? FormElementUser)?.getMaxUserCount())
         // Checked in this order on Finish: a mobile number, then the pattern, then the lengths
-        show(R.id.formBuilderValidationLL, isText || validatesByUrl)
-        show(R.id.formBuilderValidationMobileContainerCL, isText)
-        bindFlag(v(R.id.formBuilderValidationMobileCB), model.ext["isMobileValidation"].toBoolean()) { }
-        bindSetting(R.id.formBuilderValidationRegexContainerCL, isText, R.id.formBuilderValidationRegexCB, R.id.formBuilderValidationRegexET, model.ext["regexValidation"])
-        bindSetting(R.id.formBuilderValidationMinContainerCL, isText, R.id.formBuilderValidationMinCB, R.id.formBuilderValidationMinET, model.ext["minValidation"])
-        bindSetting(R.id.formBuilderValidationMaxContainerCL, isText, R.id.formBuilderValidationMaxCB, R.id.formBuilderValidationMaxET, model.ext["maxValidation"])
+        show(R.id.formBuilderValidationLL, validated || validatesByUrl)
+        show(R.id.formBuilderValidationMobileContainerCL, validated)
+        v<CompoundButton>(R.id.formBuilderValidationMobileCB).isChecked = model.ext["isMobileValidation"].toBoolean()
+        bindSetting(R.id.formBuilderValidationRegexContainerCL, validated, R.id.formBuilderValidationRegexCB, R.id.formBuilderValidationRegexET, model.ext["regexValidation"])
+        bindSetting(R.id.formBuilderValidationMinContainerCL, validated, R.id.formBuilderValidationMinCB, R.id.formBuilderValidationMinET, model.ext["minValidation"])
+        bindSetting(R.id.formBuilderValidationMaxContainerCL, validated, R.id.formBuilderValidationMaxCB, R.id.formBuilderValidationMaxET, model.ext["maxValidation"])
         show(R.id.formBuilderValidationByClickContainerCL, validatesByUrl)
         bindAddress(R.id.formBuilderValidationByClickET, R.id.formBuilderValidationByClickHeaderAddIV, R.id.formBuilderValidationByClickHeaderRV, model.validationUrl, model.validationHeaders)
         show(R.id.formBuilderFlagsIsCurrentCB, type == 12)
-        bindFlag(v(R.id.formBuilderFlagsIsCurrentCB), (element as? FormElementLocation)?.isOnlyCurrentLocation == true) { }
+        v<CompoundButton>(R.id.formBuilderFlagsIsCurrentCB).isChecked = (element as? FormElementLocation)?.isOnlyCurrentLocation == true
         show(R.id.formBuilderFlagsManualBarcodeCB, type == 16)
-        bindFlag(v(R.id.formBuilderFlagsManualBarcodeCB), model.ext["manualBarcode"] == "true") { }
+        v<CompoundButton>(R.id.formBuilderFlagsManualBarcodeCB).isChecked = model.ext["manualBarcode"] == "true"
         // Headers and notes show in their colour
         show(R.id.formBuilderColorLL, type == 0 || type == 15)
         v<ColorPalette>(R.id.formBuilderColorCP).setColors(resources.getIntArray(R.array.tag_colors))
@@ -242,6 +242,10 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         val divisions = model.display?.let { JsonProcessor.getDivisionsFromDisplay(it) } ?: DivisionDisplayModel()
         DIVISIONS.forEachIndexed { i, id -> v<CompoundButton>(id).isChecked = divisions.levels()[i] }
         bindCascadeLevels(type == 22)
+        // A text switched between one line and several lines: the one-line settings go with one line
+        v<CompoundButton>(R.id.formBuilderTextTypeSingleRB).setOnCheckedChangeListener { _, single ->
+            for (id in listOf(R.id.formBuilderMaskContainerCL, R.id.formBuilderFlagsHideCharContainerCL, R.id.formBuilderValidationLL)) show(id, single)
+        }
     }
 
     private fun show(id: Int, shown: Boolean) {
@@ -261,6 +265,9 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         v<EditText>(edit).text?.toString()?.trim()?.takeIf { it.isNotEmpty() && isSet(block) && v<CompoundButton>(box).isChecked }
 
     private fun isSet(id: Int) = v<View>(id).visibility == View.VISIBLE
+
+    /** "true" when the box's block shows and the box is checked, else null. */
+    private fun flag(block: Int, box: Int) = "true".takeIf { isSet(block) && v<CompoundButton>(box).isChecked }
 
     private fun bindAddress(edit: Int, add: Int, list: Int, url: String?, headers: Map<String, String>?) {
         v<EditText>(edit).setText(url)
@@ -324,7 +331,7 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
             model.validationHeaders = headers
         }
         if (element is FormElementTextSingleLine) element.mask = setting(R.id.formBuilderMaskContainerCL, R.id.formBuilderMaskCB, R.id.formBuilderMaskET)
-        val hideChar = isSet(R.id.formBuilderFlagsHideCharContainerCL) && v<CompoundButton>(R.id.formBuilderFlagsHideCharCB).isChecked
+        val hideChar = flag(R.id.formBuilderFlagsHideCharContainerCL, R.id.formBuilderFlagsHideCharCB) != null
         if (element is FormElementTextSingleLine) element.setIsHideChar(hideChar)
         if (element is FormElementTextNumber) element.setIsHideChar(hideChar)
         if (element is BaseElementDocument) {
@@ -333,12 +340,12 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         }
         if (element is FormElementVideo) element.durationLimit = setting(R.id.formBuilderVideoDurationLimitContainerCL, R.id.formBuilderVideoDurationLimitCB, R.id.formBuilderVideoDurationLimitET)?.toIntOrNull()
         if (element is FormElementUser) element.setMaxUserCount(setting(R.id.formBuilderMaxUserCountContainerCL, R.id.formBuilderMaxUserCountCB, R.id.formBuilderMaxUserCountET)?.toIntOrNull())
-        putExt("isMobileValidation", (isSet(R.id.formBuilderValidationMobileContainerCL) && v<CompoundButton>(R.id.formBuilderValidationMobileCB).isChecked).toString().takeIf { it == "true" })
+        putExt("isMobileValidation", flag(R.id.formBuilderValidationMobileContainerCL, R.id.formBuilderValidationMobileCB))
         putExt("regexValidation", setting(R.id.formBuilderValidationRegexContainerCL, R.id.formBuilderValidationRegexCB, R.id.formBuilderValidationRegexET))
         putExt("minValidation", setting(R.id.formBuilderValidationMinContainerCL, R.id.formBuilderValidationMinCB, R.id.formBuilderValidationMinET)?.toIntOrNull()?.toString())
         putExt("maxValidation", setting(R.id.formBuilderValidationMaxContainerCL, R.id.formBuilderValidationMaxCB, R.id.formBuilderValidationMaxET)?.toIntOrNull()?.toString())
-        putExt("current", "true".takeIf { isSet(R.id.formBuilderFlagsIsCurrentCB) && v<CompoundButton>(R.id.formBuilderFlagsIsCurrentCB).isChecked })
-        putExt("manualBarcode", "true".takeIf { isSet(R.id.formBuilderFlagsManualBarcodeCB) && v<CompoundButton>(R.id.formBuilderFlagsManualBarcodeCB).isChecked })
+        putExt("current", flag(R.id.formBuilderFlagsIsCurrentCB, R.id.formBuilderFlagsIsCurrentCB))
+        putExt("manualBarcode", flag(R.id.formBuilderFlagsManualBarcodeCB, R.id.formBuilderFlagsManualBarcodeCB))
         if (isSet(R.id.formBuilderColorLL)) {
             model.color = v<ColorPalette>(R.id.formBuilderColorCP).selectedColor.takeIf { it != 0 }?.let { String.format("#%06X", 0xFFFFFF and it) }
         }

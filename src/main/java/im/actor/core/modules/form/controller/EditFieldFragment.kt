@@ -13,15 +13,21 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.form.FormModule
 import im.actor.core.modules.form.builder.FormBuilder
+import im.actor.core.modules.form.entity.displaycondition.DisplayCondition
+import im.actor.core.modules.form.util.DisplayConditionUtil
+import im.actor.core.modules.form.util.FormIntents
+import im.actor.core.modules.form.util.JsonProcessor
 import im.actor.core.modules.form.view.entity.ElementEditListStorage
 import im.actor.core.modules.form.view.entity.FormElement
 import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger
+import org.mariuszgromada.math.mxparser.Expression
 
 /**
  * Edits one field of the form (or of a table when PARAM_3 is true) in the module's temporary
@@ -117,6 +123,9 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         v<View>(R.id.formBuilderFlagsCanChooseFromGalleryContainerCL).visibility =
             if (model.type == 14 || model.type == 17) View.VISIBLE else View.GONE
 
+        bindTable()
+        bindFormula()
+        bindConditions()
         // Allowed file types of a file or photo field
         val fileOptions = when (model.type) {
             13 -> FILE_FORMATS
@@ -184,6 +193,100 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         }
     }
 
+    // The table's columns, the computation's formula and the display condition come back from
+    // their own editors; each is kept here and written to the field on "next".
+    private var tableSchema: String? = null
+    private var formula: String? = null
+    private var displayCondition: DisplayCondition? = null
+
+    private val tableLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            tableSchema = result.data?.getStringExtra("tableSchema")
+            showTable()
+        }
+    }
+
+    private val formulaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            formula = result.data?.getStringExtra("result")
+            showFormula()
+        }
+    }
+
+    private val conditionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            displayCondition = if (result.data?.getBooleanExtra("deleted", false) == true) null
+            else result.data?.getSerializableExtra("result") as DisplayCondition?
+            showConditions()
+        }
+    }
+
+    /** A table's columns, as its entry code reads them from the schema. */
+    private fun bindTable() {
+        v<View>(R.id.formBuilderTableContainerLL).visibility = if (model.type == 20) View.VISIBLE else View.GONE
+        if (model.type != 20) return
+        tableSchema = model.schema
+        v<View>(R.id.formBuilderEditTableIV).setOnClickListener {
+            tableLauncher.launch(FormIntents.openTableEditor(requireActivity(), model.tag, tableSchema))
+        }
+        showTable()
+    }
+
+    private fun showTable() {
+        v<TextView>(R.id._tableHint).text = if (tableSchema.isNullOrEmpty()) getString(R.string.form_table_is_empty)
+        else FormBuilder.extractElementFromJson(tableSchema).joinToString(", ") { it.title }
+    }
+
+    /** A computation's formula, as its entry code reads it from the "computationFormula" ext. */
+    private fun bindFormula() {
+        v<View>(R.id.formBuilderComputationalContainerLL).visibility = if (model.type == 19) View.VISIBLE else View.GONE
+        if (model.type != 19) return
+        formula = model.ext["computationFormula"]
+        v<View>(R.id.formBuilderEditComputationalIV).setOnClickListener {
+            formulaLauncher.launch(FormIntents.openFormulaEditor(requireActivity(), model.tag, formula))
+        }
+        showFormula()
+    }
+
+    private fun showFormula() {
+        // the fields by their titles, as the formula editor's summary shows them
+        v<TextView>(R.id._computationalHint).text = if (formula.isNullOrBlank()) "" else Expression(formula).copyOfInitialTokens
+            .joinToString(" ") { if (it.looksLike == "argument") storage.getItem(it.tokenStr).title ?: it.tokenStr else it.tokenStr }
+    }
+
+    /** The condition that shows or hides the field in an entry; a table's columns have none. */
+    private fun bindConditions() {
+        val shown = storage === module.tempItemList
+        v<View>(R.id._displayConditionDivider).visibility = if (shown) View.VISIBLE else View.GONE
+        v<View>(R.id.formBuilderDisplayConditionContainerLL).visibility = if (shown) View.VISIBLE else View.GONE
+        if (!shown) return
+        displayCondition = JsonProcessor.getDisplayConditionsFromJson(model.displayConditions)
+        v<View>(R.id.formBuilderEditDisplayConditionsIV).setOnClickListener {
+            conditionLauncher.launch(FormIntents.openEditCondition(requireActivity(), displayCondition, model.tag))
+        }
+        v<View>(R.id.formBuilderDeleteDisplayConditionsIV).setOnClickListener {
+            displayCondition = null
+            showConditions()
+        }
+        showConditions()
+    }
+
+    private fun showConditions() {
+        v<TextView>(R.id.formBuilderDisplayConditionsTV).text =
+            DisplayConditionUtil.getConditionSpan(displayCondition, module.tempItemList.getItems(), requireContext())
+        v<View>(R.id.formBuilderDeleteDisplayConditionsIV).visibility = if (displayCondition != null) View.VISIBLE else View.GONE
+    }
+
+    private fun saveEditors() {
+        if (model.type == 20) model.schema = tableSchema
+        if (model.type == 19) {
+            if (formula.isNullOrBlank()) model.ext.remove("computationFormula") else model.ext["computationFormula"] = formula!!
+        }
+        if (storage === module.tempItemList) {
+            model.displayConditions = displayCondition?.let { JsonProcessor.getDisplayConditionsJson(it) }
+        }
+    }
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.next, menu)
         super.onCreateOptionsMenu(menu, inflater)
@@ -214,6 +317,7 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
             if (selectedFileFormat.isEmpty()) model.ext.remove("allowedTypes")
             else model.ext["allowedTypes"] = selectedFileFormat.joinToString(",")
         }
+        saveEditors()
         defaultValueBuilder?.let { model.defaultValue = readDefaultValue(it) }
 
         if (isNew) {

@@ -142,7 +142,7 @@ class EditConditionFragment : EntityFragment<FormModule>(
         )
         dialogBinding?.formConditionChooseFieldSP?.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                     // Position 0 is the "choose field" prompt, so list items are offset by one.
                     selectedField =
                         if (position == 0)

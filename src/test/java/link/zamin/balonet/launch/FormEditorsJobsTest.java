@@ -1,0 +1,221 @@
+package link.zamin.balonet.launch;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+
+import androidx.activity.ComponentActivity;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import im.actor.core.Messenger;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.Peer;
+import im.actor.core.modules.form.controller.FormActivity;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.compose.CreateGroupActivity;
+import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.LayoutUtil;
+import standin.server.StandInServer;
+
+import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The field editor's table, formula and condition editors: a form built with them in the builder, then
+ * filled on the form as a plain member sees it (a table's record, a sum computed, a field shown by an answer).
+ */
+@RunWith(AppStartRunner.class)
+public class FormEditorsJobsTest {
+
+    private static StandInServer server;
+    private static final Map<Activity, Integer> asked = new HashMap<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    private static View decor(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The screen that {@code host} opened last for a result. */
+    private static Activity editor(Activity host) {
+        int request = shadowOf(host).peekNextStartedActivityForResult().requestCode;
+        Activity screen = opened(host);
+        asked.put(screen, request);
+        return screen;
+    }
+
+    /**
+     * The screen's menu item tapped, and what the screen hands back taken by {@code host}, by its request's
+     * code as the system hands it (the shadow's receiveResult tells apart no two requests to one activity class).
+     */
+    private static void done(Activity host, Activity screen, int item) {
+        menu(screen, item);
+        ((ComponentActivity) host).getActivityResultRegistry().dispatchResult(asked.get(screen),
+                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        waitFor("the result", () -> true);
+    }
+
+    /** A new field of this place of the builder's (or the table's) grid, titled in its editor. */
+    private static Activity newField(Activity host, int place, String title) {
+        tap(host, R.id.formAddNewRowIB);
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetFormGV);
+        grid.performItemClick(grid.getAdapter().getView(place, null, grid), place, grid.getAdapter().getItemId(place));
+        Activity field = editor(host);
+        type(field, R.id.formBuilderTitleET, title);
+        return field;
+    }
+
+    private static EditText box(Activity screen, String title) {
+        see(decor(screen), "the field " + title, () -> find(decor(screen), v -> v instanceof TextInputLayout && v.isShown()
+                && String.valueOf(((TextInputLayout) v).getHint()).contains(title)) != null);
+        return ((TextInputLayout) find(decor(screen), v -> v instanceof TextInputLayout && v.isShown()
+                && String.valueOf(((TextInputLayout) v).getHint()).contains(title))).getEditText();
+    }
+
+    /** The shown text of {@code shown} tapped, and {@code option} picked in the list it opens. */
+    private static void pick(View root, String shown, String option) {
+        tapText(root, shown);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
+    }
+
+    /** The first entry of a spinner in the dialog shown last that starts with these words, selected. */
+    private static void choose(int spinner, String words) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Spinner s = (Spinner) shown(dialog, spinner);
+        for (int i = 0; i < s.getAdapter().getCount(); i++) {
+            if (String.valueOf(s.getAdapter().getItem(i)).startsWith(words)) s.setSelection(i);
+        }
+        layout(dialog);
+    }
+
+    @Test
+    public void aFormsTableFormulaAndConditionFromTheFieldEditor() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+        Messenger me = ActorSDKMessenger.messenger();
+        signUp(me, 989127792001L, "Owner");
+        Messenger member = otherDevice(server);
+        signUp(member, 989127792002L, "Member");
+        await(me.getModuleContext().getContactsModule().importPhones(Collections.singletonList(989127792002L)));
+        waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+
+        // the form made from the compose button with the member in it: its home opens on the builder
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        tapText(decor(root), root.getString(R.string.settings_default_tab_home));
+        see(decor(root), "the compose button", () -> find(decor(root), v -> v.getId() == R.id.fabButton && v.isShown() && v.hasOnClickListeners()) != null);
+        tap(find(decor(root), v -> v.getId() == R.id.fabButton && v.isShown()));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        see(sheet, "the form in the sheet", () -> shows(sheet, root.getString(R.string.form)));
+        tap((View) text(sheet, root.getString(R.string.form)).getParent());
+        Activity create = follow(root, CreateGroupActivity.class);
+        type(create, R.id.groupTitle, "Orders");
+        menu(create, R.id.next);
+        tap(create, R.id.groupTypePickerNextBtnIV);
+        see(decor(create), "the contact in the members step", () -> text(decor(create), "Member") != null);
+        tapText(decor(create), "Member");
+        menu(create, R.id.done);
+        Activity form = follow(create, FormActivity.class);
+        Peer peer = Peer.group(form.getIntent().getIntExtra("group_id", 0));
+        tap(form, R.id.formBuilderAddPageTV);
+
+        // a table: its columns in the table editor that the field editor's columns button opens
+        Activity table = newField(form, 8, "Items");
+        assertTrue(shows(decor(table), table.getString(R.string.form_table_edit_cols)));
+        tap(table, R.id.formBuilderEditTableIV);
+        Activity columns = editor(table);
+        done(columns, newField(columns, 1, "Product"), R.id.next);
+        done(columns, newField(columns, 2, "Count"), R.id.next);
+        done(table, columns, R.id.formMenuSaveIT);
+        see(decor(table), "the columns in the field editor", () -> shows(decor(table), "Product, Count"));
+        done(form, table, R.id.next);
+
+        // a computation: Price + Tax, put together in the formula editor
+        done(form, newField(form, 1, "Price"), R.id.next);
+        done(form, newField(form, 1, "Tax"), R.id.next);
+        Activity total = newField(form, 15, "Total");
+        tap(total, R.id.formBuilderEditComputationalIV);
+        Activity formula = editor(total);
+        for (String part : new String[]{"Price", "+", "Tax"}) {
+            tap(shown(formula, R.id.formComputationFormulaNewRowRoot));
+            View parts = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            if (part.equals("+")) {
+                tapText(parts, formula.getString(R.string.form_elm_computational_operation));
+                tap(shown(parts, R.id.computationFormulaBtmSheetOperationPLusIV));
+            } else {
+                tapText(parts, formula.getString(R.string.form_type_numeric));
+                choose(R.id.computationFormulaBtmSheetNumericFieldsSP, part);
+            }
+        }
+        done(total, formula, R.id.next);
+        see(decor(total), "the formula in the field editor", () -> shows(decor(total), "Price + Tax"));
+        done(form, total, R.id.next);
+
+        // a note shown only when the size's answer is Large
+        Activity size = newField(form, 2, "Size");
+        type(size, R.id.formBuilderOptionsET, "Small\nLarge");
+        done(form, size, R.id.next);
+        Activity note = newField(form, 0, "Gift note");
+        tap(note, R.id.formBuilderEditDisplayConditionsIV);
+        Activity condition = editor(note);
+        tap(condition, R.id.formConditionAddFieldBTN);
+        choose(R.id.formConditionChooseFieldSP, "Size");
+        choose(R.id.formConditionChooseOperatorSP, condition.getString(R.string.form_display_condition_operator_equal));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pick(dialog, condition.getString(R.string.form_single_pick), "Large");
+        tap(shown(dialog, R.id.formConditionAcceptBTN));
+        done(note, condition, R.id.next);
+        done(form, note, R.id.next);
+        menu(form, R.id.formMenuSaveIT);
+        waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));
+
+        // the member's form of the same fields, this device in it as a plain member
+        await(member.findPeers("989127792001"));
+        Peer guests = Peer.group(await(member.createGroup("Shop", null, new int[]{me.myUid()}, ApiGroupType.FORM, null, null, null)));
+        await(member.getFormModule().setSchema(guests, member.getFormModule().getSchema(peer)));
+        await(member.getFormModule().setPages(guests, me.getFormModule().getPages(peer)));
+        waitFor("the schema here", () -> me.getFormModule().hasSchema(guests) && me.getFormModule().hasPages(guests));
+        Activity entry = openFromChatList("Shop");
+
+        // a record of the table, from its add button
+        tap(shown(entry, R.id.add_record));
+        Activity record = editor(entry);
+        box(record, "Product").setText("Green tea");
+        box(record, "Count").setText("2");
+        done(entry, record, R.id.next);
+        see(decor(entry), "the record in the table", () -> shows(decor(entry), "Green tea"));
+
+        // the sum as the prices are entered
+        box(entry, "Price").setText("10");
+        box(entry, "Tax").setText("5");
+        // (in the digits and form the app writes numbers in)
+        see(decor(entry), "the total computed", () -> shows(decor(entry), LayoutUtil.formatNumber(15.0)));
+
+        // the note follows the size's answer
+        assertTrue(text(decor(entry), "Gift note") == null && find(decor(entry), v -> v instanceof TextInputLayout && v.isShown()
+                && String.valueOf(((TextInputLayout) v).getHint()).contains("Gift note")) == null);
+        pick(decor(entry), entry.getString(R.string.form_single_pick), "Large");
+        box(entry, "Gift note");
+        pick(decor(entry), "Large", "Small");
+        see(decor(entry), "the note hidden again", () -> find(decor(entry), v -> v instanceof TextInputLayout && v.isShown()
+                && String.valueOf(((TextInputLayout) v).getHint()).contains("Gift note")) == null);
+    }
+}

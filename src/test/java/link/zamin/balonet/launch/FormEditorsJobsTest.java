@@ -23,6 +23,7 @@ import java.util.Map;
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.system.FormContent;
 import im.actor.core.modules.form.controller.FormActivity;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
@@ -33,6 +34,7 @@ import im.actor.sdk.util.LayoutUtil;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,11 +87,15 @@ public class FormEditorsJobsTest {
         return field;
     }
 
+    /** The shown text box of this title, or null. */
+    private static TextInputLayout titled(Activity screen, String title) {
+        return (TextInputLayout) find(decor(screen), v -> v instanceof TextInputLayout && v.isShown()
+                && String.valueOf(((TextInputLayout) v).getHint()).contains(title));
+    }
+
     private static EditText box(Activity screen, String title) {
-        see(decor(screen), "the field " + title, () -> find(decor(screen), v -> v instanceof TextInputLayout && v.isShown()
-                && String.valueOf(((TextInputLayout) v).getHint()).contains(title)) != null);
-        return ((TextInputLayout) find(decor(screen), v -> v instanceof TextInputLayout && v.isShown()
-                && String.valueOf(((TextInputLayout) v).getHint()).contains(title))).getEditText();
+        see(decor(screen), "the field " + title, () -> titled(screen, title) != null);
+        return titled(screen, title).getEditText();
     }
 
     /** The shown text of {@code shown} tapped, and {@code option} picked in the list it opens. */
@@ -210,12 +216,15 @@ public class FormEditorsJobsTest {
         see(decor(entry), "the total computed", () -> shows(decor(entry), LayoutUtil.formatNumber(15.0)));
 
         // the note follows the size's answer
-        assertTrue(text(decor(entry), "Gift note") == null && find(decor(entry), v -> v instanceof TextInputLayout && v.isShown()
-                && String.valueOf(((TextInputLayout) v).getHint()).contains("Gift note")) == null);
+        assertNull(titled(entry, "Gift note"));
         pick(decor(entry), entry.getString(R.string.form_single_pick), "Large");
         box(entry, "Gift note");
         pick(decor(entry), "Large", "Small");
-        see(decor(entry), "the note hidden again", () -> find(decor(entry), v -> v instanceof TextInputLayout && v.isShown()
-                && String.valueOf(((TextInputLayout) v).getHint()).contains("Gift note")) == null);
+        see(decor(entry), "the note hidden again", () -> titled(entry, "Gift note") == null);
+
+        // the entry sent: its record on the member's device
+        tap(entry, R.id.entryPagesEditorFinishBT);
+        waitFor("the entry on the member's device", () -> member.getConversationEngine(guests).getItems().stream().anyMatch(m ->
+                m.getContent() instanceof FormContent && ((FormContent) m.getContent()).getRawJson().contains("Green tea")));
     }
 }

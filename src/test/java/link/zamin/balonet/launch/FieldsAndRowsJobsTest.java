@@ -3,6 +3,7 @@ package link.zamin.balonet.launch;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -30,6 +31,7 @@ import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +69,8 @@ public class FieldsAndRowsJobsTest {
         return formField(form, type, title, field -> {
             if (options != null) type(field, R.id.formBuilderOptionsET, options);
             screenshot(field, "f43-field-editor-" + type);
+            assertNull("a shown text of the field editor without words", find(decor(field), v -> v instanceof TextView
+                    && !(v instanceof EditText) && v.isShown() && ((TextView) v).getText().length() == 0));
         });
     }
 

@@ -434,7 +434,7 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
 
     private fun showFormula() {
         // the fields by their titles, as the formula editor's summary shows them
-        v<TextView>(R.id._computationalHint).text = if (formula.isNullOrBlank()) "" else Expression(formula).copyOfInitialTokens
+        v<TextView>(R.id._computationalHint).text = if (formula.isNullOrBlank()) getString(R.string.form_elm_computational_formula_empty) else Expression(formula).copyOfInitialTokens
             .joinToString(" ") { if (it.looksLike == "argument") storage.getItem(it.tokenStr).title ?: it.tokenStr else it.tokenStr }
     }
 
@@ -456,8 +456,8 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
     }
 
     private fun showConditions() {
-        v<TextView>(R.id.formBuilderDisplayConditionsTV).text =
-            DisplayConditionUtil.getConditionSpan(displayCondition, module.tempItemList.getItems(), requireContext())
+        v<TextView>(R.id.formBuilderDisplayConditionsTV).text = if (displayCondition == null) getString(R.string.form_elm_display_conditions_none)
+            else DisplayConditionUtil.getConditionSpan(displayCondition, module.tempItemList.getItems(), requireContext())
         show(R.id.formBuilderDeleteDisplayConditionsIV, displayCondition != null)
     }
 

@@ -3,7 +3,6 @@ package link.zamin.balonet.launch;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -69,8 +68,7 @@ public class FieldsAndRowsJobsTest {
         return formField(form, type, title, field -> {
             if (options != null) type(field, R.id.formBuilderOptionsET, options);
             screenshot(field, "f43-field-editor-" + type);
-            assertNull("a shown text of the field editor without words", find(decor(field), v -> v instanceof TextView
-                    && !(v instanceof EditText) && v.isShown() && ((TextView) v).getText().length() == 0));
+            assertNull("a shown text of the field editor without words", wordless(decor(field)));
         });
     }
 

@@ -182,11 +182,13 @@ public class FormEditorsJobsTest {
         Activity note = newField(form, 0, "Gift note");
         tap(note, R.id.formBuilderEditDisplayConditionsIV);
         Activity condition = editor(note);
+        assertNull("a shown text of the condition editor without words", wordless(decor(condition)));
         tap(condition, R.id.formConditionAddFieldBTN);
         choose(R.id.formConditionChooseFieldSP, "Size");
         choose(R.id.formConditionChooseOperatorSP, condition.getString(R.string.form_display_condition_operator_equal));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         pick(dialog, condition.getString(R.string.form_single_pick), "Large");
+        assertNull("a shown text of the condition without words", wordless(dialog));
         tap(shown(dialog, R.id.formConditionAcceptBTN));
         done(note, condition, R.id.next);
         done(form, note, R.id.next);

@@ -397,6 +397,12 @@ public final class Jobs {
         return new int[]{x + (int) view.getLayout().getLineLeft(0), x + (int) Math.ceil(view.getLayout().getLineRight(0))};
     }
 
+    /** A shown text (not a text box) of the screen that has no words, or null. */
+    public static View wordless(View root) {
+        return find(root, v -> v instanceof TextView && !(v instanceof EditText) && v.isShown()
+                && ((TextView) v).getText().length() == 0);
+    }
+
     /** Whether the texts of the two views stand apart, a gap of 4dp at least between them. */
     public static boolean apart(TextView a, TextView b) {
         int gap = (int) (4 * a.getResources().getDisplayMetrics().density);

@@ -880,7 +880,7 @@ public class StandInServer {
                     return new ResponseSeqDate(me.updates.size(), m.date);
                 }
             }
-            Msg msg = new Msg(me.id, q.getRid(), now(), q.getMessage(), q.getParentId());
+            Msg msg = new Msg(me.id, q.getRid(), now(), numberTask(q.getPeer(), q.getMessage()), q.getParentId());
             msg.quote = q.getQuote();
             if (q.getExt() != null) {
                 for (ApiMapValueItem item : q.getExt().getItems()) {
@@ -895,6 +895,9 @@ public class StandInServer {
                 }
             }
             int seq = push(me.id, new UpdateMessageSent(q.getPeer(), msg.rid, msg.date));
+            if (msg.message != q.getMessage()) {
+                push(me.id, new UpdateMessageContentChanged(q.getPeer(), msg.rid, msg.message));
+            }
             deliverMail(me, q.getPeer(), msg);
             // a letter's file that reaches the server after the letter goes on to each of its copies
             for (Map.Entry<Integer, Long> copy : deliveredMails.getOrDefault(msg.parentId, Map.of()).entrySet()) {
@@ -1494,6 +1497,21 @@ public class StandInServer {
         return true;
     }
 
+    /**
+     * The server numbers a project's tasks: a new task (JSON "task") sent in a project group takes the
+     * next number of the group's task counter as its "num".
+     */
+    private ApiMessage numberTask(ApiPeer peer, ApiMessage message) {
+        Group g = peer.getType() == ApiPeerType.GROUP ? groups.get(peer.getId()) : null;
+        if (g == null || g.type != ApiGroupType.PROJECT.getValue() || !(message instanceof ApiJsonMessage json)
+                || !(com.google.gson.JsonParser.parseString(json.getRawJson()) instanceof com.google.gson.JsonObject item)
+                || !item.has("dataType") || !"task".equals(item.get("dataType").getAsString()) || !item.has("data")) {
+            return message;
+        }
+        item.getAsJsonObject("data").addProperty("num", ++g.taskCount);
+        return new ApiJsonMessage(item.toString());
+    }
+
     private ApiMessage numberSeen(ApiPeer peer, ApiMessage message) throws IOException {
         Group g = peer.getType() == ApiPeerType.GROUP ? groups.get(peer.getId()) : null;
         if (g == null || g.type != ApiGroupType.MAILBOX.getValue() || !(message instanceof ApiJsonMessage json)) {
@@ -1652,6 +1670,7 @@ public class StandInServer {
         final Map<String, ApiRawValue> ext = new LinkedHashMap<>();
         boolean accessInParent;
         final Set<Integer> blocked = new LinkedHashSet<>();
+        int taskCount;
 
         Group(int id, long accessHash, String title, int type, int ownerUid) {
             this.id = id;

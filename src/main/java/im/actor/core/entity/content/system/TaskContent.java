@@ -83,6 +83,8 @@ public class TaskContent extends AbsContent implements EntityContent<TaskContent
         this._description = data.optString("_description");
         // Missing "_progress" becomes 0, not null.
         this._progress = data.optInt("_progress");
+        // The server gives each new task of a project its number.
+        this.num = data.has("num") ? data.getInt("num") : null;
     }
 
     @Override

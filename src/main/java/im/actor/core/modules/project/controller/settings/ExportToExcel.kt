@@ -46,7 +46,7 @@ internal suspend fun exportExcelWork(
         entries.add(ExportSingle(fragment.getString(R.string.project_row), rowNumberColumn(1)))
         if (specialFields.contains("taskNum")) {
             val num = ExcelNumColumn()
-            entries.add(ExportSingle(fragment.getString(R.string.project_id)) { l, t -> num(l, t) })
+            entries.add(ExportSingle(fragment.getString(R.string.project_task_num)) { l, t -> num(l, t) })
         }
         entries.add(ExportSingle(fragment.getString(R.string.project_list), listNameColumn()))
         entries.add(ExportSingle(fragment.getString(R.string.project_status), statusColumn(taskStatuses)))

@@ -266,6 +266,10 @@ public class MailboxJobsTest {
         attach(attaching, "cost.txt");
         type(attaching, R.id.subject, "Answer");
         pickReceiver(attaching, "Their Net", "Home Net");
+        View receivers = attached.findViewById(R.id.receivers);
+        see(attached, "both receivers side by side in the composer", () -> java.util.stream.Stream.of("Their Net", "Home Net")
+                .allMatch(name -> text(receivers, name) != null && over(text(receivers, name), receivers)));
+        screenshot(attaching, "mail-compose-receivers");
         tap(onBar(attaching, "Next"));
         editorReturns(attaching, "<p>Thanks</p>");
         waitFor("the answer in the other's network mailbox, numbered",

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,9 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The field editor's settings of a field's type (issue 53): a form made from the compose button, its
- * fields given a length, a file count and a mask in the builder, which a member's entry follows.
+ * fields given a length, a file count and a mask in the builder, which a member's entry follows; in the
+ * right-to-left "fa" start, the masked value reads left to right (issue 58).
  */
 @RunWith(AppStartRunner.class)
+@Config(qualifiers = "fa-ldrtl")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FormFieldSettingsJobsTest {
 
     private static StandInServer server;
@@ -109,7 +115,7 @@ public class FormFieldSettingsJobsTest {
             set(f, R.string.form_elm_validation_max, R.id.formBuilderValidationMaxET, "8");
         });
         formField(form, 6, "Portrait", f -> set(f, R.string.form_elm_max_file_count, R.id.formBuilderMaxFileCountET, "1"));
-        formField(form, 0, "Code", f -> set(f, R.string.form_elm_mask, R.id.formBuilderMaskET, "###-####"));
+        formField(form, 0, "Code", f -> set(f, R.string.form_elm_mask, R.id.formBuilderMaskET, "(###) ###-####"));
         menu(form, R.id.formMenuSaveIT);
         waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));
         assertTrue(member.getFormModule().getSchema(peer).contains("\"maxFileCount\":\"1\""));
@@ -134,12 +140,15 @@ public class FormFieldSettingsJobsTest {
         tap(((View) text(decor(entry), "Portrait").getParent()).findViewById(R.id.formElementAdd));
         assertEquals(entry.getString(R.string.picker_file_error_max_count, im.actor.sdk.util.LayoutUtil.formatNumber(1)), ShadowToast.getTextOfLatestToast());
         tap(entry, R.id.formDetailFileRemoveIV);
-        // the code typed follows the mask
-        field(entry, "Code").setText("5551234");
-        assertEquals("555-1234", field(entry, "Code").getText().toString());
+        // the code typed follows the mask, and reads left to right
+        field(entry, "Code").setText("9121234567");
+        assertEquals("(912) 123-4567", field(entry, "Code").getText().toString());
+        see(decor(entry), "the code laid out", () -> field(entry, "Code").getLayout() != null);
+        assertEquals(Layout.DIR_LEFT_TO_RIGHT, field(entry, "Code").getLayout().getParagraphDirection(0));
+        screenshot(entry, "form-entry-mask-fa");
         tap(entry, R.id.entryPagesEditorFinishBT);
         waitFor("the entry on the form owner's device", () -> entry(member, guestsPeer, "Sandy") != null);
-        assertTrue(((FormContent) entry(member, guestsPeer, "Sandy").getContent()).getRawJson().contains("555-1234"));
+        assertTrue(((FormContent) entry(member, guestsPeer, "Sandy").getContent()).getRawJson().contains("(912) 123-4567"));
     }
 
     private static Peer formPeer(Messenger m, String title) {

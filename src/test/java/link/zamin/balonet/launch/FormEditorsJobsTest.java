@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.Spinner;
 
 import androidx.activity.ComponentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -14,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -34,6 +36,7 @@ import im.actor.sdk.util.LayoutUtil;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * filled on the form as a plain member sees it (a table's record, a sum computed, a field shown by an answer).
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FormEditorsJobsTest {
 
     private static StandInServer server;
@@ -114,6 +118,25 @@ public class FormEditorsJobsTest {
         layout(dialog);
     }
 
+    /** A part of the formula (a numeric field's title, or "+") added from the formula editor's add row. */
+    private static void part(Activity formula, String part) {
+        tap(shown(formula, R.id.formComputationFormulaNewRowRoot));
+        View parts = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (part.equals("+")) {
+            tapText(parts, formula.getString(R.string.form_elm_computational_operation));
+            tap(shown(parts, R.id.computationFormulaBtmSheetOperationPLusIV));
+        } else {
+            tapText(parts, formula.getString(R.string.form_type_numeric));
+            choose(R.id.computationFormulaBtmSheetNumericFieldsSP, part);
+        }
+    }
+
+    /** Whether the button is shown, of some size, with this word beside it. */
+    private static boolean worded(View button, View around, String word) {
+        return button.isShown() && button.getWidth() > 0 && button.getHeight() > 0 && shows(around, word)
+                && beside(button, text(around, word));
+    }
+
     @Test
     public void aFormsTableFormulaAndConditionFromTheFieldEditor() {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
@@ -160,17 +183,25 @@ public class FormEditorsJobsTest {
         Activity total = newField(form, 15, "Total");
         tap(total, R.id.formBuilderEditComputationalIV);
         Activity formula = editor(total);
-        for (String part : new String[]{"Price", "+", "Tax"}) {
-            tap(shown(formula, R.id.formComputationFormulaNewRowRoot));
-            View parts = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            if (part.equals("+")) {
-                tapText(parts, formula.getString(R.string.form_elm_computational_operation));
-                tap(shown(parts, R.id.computationFormulaBtmSheetOperationPLusIV));
-            } else {
-                tapText(parts, formula.getString(R.string.form_type_numeric));
-                choose(R.id.computationFormulaBtmSheetNumericFieldsSP, part);
-            }
+        for (String p : new String[]{"Price", "+", "Tax"}) part(formula, p);
+        // each part one under another, a row each: its field's title or operator, its edit and (the last) remove button
+        RecyclerView list = formula.findViewById(R.id.formFormulaRV);
+        see(decor(formula), "the parts in place", () -> !list.isAnimating());
+        screenshot(formula, "formula-editor");
+        assertEquals(4, list.getAdapter().getItemCount());
+        View[] parts = new View[4];
+        for (int i = 0; i < 4; i++) parts[i] = list.getLayoutManager().findViewByPosition(i);
+        assertTrue(topToBottom(parts) && at(parts[3])[1] + parts[3].getHeight() < decor(formula).getHeight());
+        assertTrue(shows(parts[0], "Price") && shows(parts[2], "Tax"));
+        View plus = parts[1].findViewById(R.id.formComputationFormulaOperationIV);
+        assertTrue(plus.isShown() && plus.getWidth() > 0 && plus.getHeight() > 0);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(worded(parts[i].findViewById(R.id.formComputationFormulaEditFAB), parts[i], formula.getString(R.string.messages_action_edit)));
         }
+        assertTrue(worded(parts[2].findViewById(R.id.formComputationFormulaRemoveFAB), parts[2], formula.getString(R.string.messages_action_delete)));
+        tap(parts[2].findViewById(R.id.formComputationFormulaRemoveFAB));
+        see(decor(formula), "Tax taken away", () -> !shows(decor(formula), "Tax"));
+        part(formula, "Tax");
         done(total, formula, R.id.next);
         see(decor(total), "the formula in the field editor", () -> shows(decor(total), "Price + Tax"));
         done(form, total, R.id.next);
@@ -191,6 +222,12 @@ public class FormEditorsJobsTest {
         assertNull("a shown text of the condition without words", wordless(dialog));
         tap(shown(dialog, R.id.formConditionAcceptBTN));
         done(note, condition, R.id.next);
+        // the condition's two buttons read which edits and which deletes
+        View block = shown(note, R.id.formBuilderDisplayConditionContainerLL);
+        layout(decor(note));
+        assertTrue(worded(note.findViewById(R.id.formBuilderEditDisplayConditionsIV), block, note.getString(R.string.messages_action_edit))
+                && worded(note.findViewById(R.id.formBuilderDeleteDisplayConditionsIV), block, note.getString(R.string.messages_action_delete)));
+        screenshot(note, "field-editor-condition");
         done(form, note, R.id.next);
         menu(form, R.id.formMenuSaveIT);
         waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));

@@ -459,6 +459,7 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         v<TextView>(R.id.formBuilderDisplayConditionsTV).text = if (displayCondition == null) getString(R.string.form_elm_display_conditions_none)
             else DisplayConditionUtil.getConditionSpan(displayCondition, module.tempItemList.getItems(), requireContext())
         show(R.id.formBuilderDeleteDisplayConditionsIV, displayCondition != null)
+        show(R.id._deleteDisplayConditionsLabel, displayCondition != null)
     }
 
     private fun saveEditors() {

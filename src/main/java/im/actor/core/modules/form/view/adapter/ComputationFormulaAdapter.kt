@@ -144,11 +144,13 @@ class ComputationFormulaAdapter(
 
         private val formulaFieldOperatorRemoveFAB = itemView.findViewById<FloatingActionButton>(R.id.formComputationFormulaRemoveFAB)
         private val formulaFieldOperatorEditFAB = itemView.findViewById<FloatingActionButton>(R.id.formComputationFormulaEditFAB)
+        private val formulaFieldOperatorRemoveTV = itemView.findViewById<View>(R.id._removeLabel)
 
         fun bind(item: FormulaItem) {
             // Only the item right before the "new row" entry can be removed
             val isLast = itemCount - 2 == adapterPosition
             formulaFieldOperatorRemoveFAB.visibility = if (isLast) View.VISIBLE else View.GONE
+            formulaFieldOperatorRemoveTV.visibility = formulaFieldOperatorRemoveFAB.visibility
             formulaFieldOperatorRemoveFAB.setOnClickListener {
                 items.removeAt(adapterPosition)
                 notifyItemRemoved(adapterPosition)

@@ -212,6 +212,7 @@ class ComputationFormulaAdapter(
 
             val isLast = itemCount - 2 == adapterPosition
             formulaParenthesisRemoveFAB.visibility = if (isLast) View.VISIBLE else View.GONE
+            itemView.findViewById<View>(R.id._parenthesisRemoveLabel).visibility = formulaParenthesisRemoveFAB.visibility
             formulaParenthesisRemoveFAB.setOnClickListener {
                 items.removeAt(adapterPosition)
                 notifyItemRemoved(adapterPosition)

@@ -223,6 +223,11 @@ public class FormJobsTest {
                 row(decor(entries), im.actor.core.modules.form.view.EntryItem.class, "Member") != null
                         && row(decor(entries), im.actor.core.modules.form.view.EntryItem.class, "Owner") != null);
 
+        // the owner's entry: a tap on its place opens the map screen on it
+        tap(row(decor(entries), im.actor.core.modules.form.view.EntryItem.class, "Owner"));
+        tapText(decor(opened(entries)), "Place");
+        LocationJobsTest.placeOpened(entries, 35.7, 51.4);
+
         // an entry's details: its fields and values
         tap(row(decor(entries), im.actor.core.modules.form.view.EntryItem.class, "Member"));
         Activity details = opened(entries);

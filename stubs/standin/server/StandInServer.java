@@ -1297,7 +1297,8 @@ public class StandInServer {
     /**
      * The source group's JSON items of the kinds named (their "dataType": a project's lists, tags,
      * tasks), less the archived ones, sent anew in the new group by its creator under their own
-     * rids, so an item that names others (a task its list and tags) still finds them there.
+     * rids (a task numbered on the new group's counter), so an item that names others (a task its list
+     * and tags) still finds them there.
      */
     private void copyItems(User me, ApiCopyGroup copy, Group g) throws IOException {
         ApiPeer peer = new ApiPeer(ApiPeerType.GROUP, g.id);
@@ -1308,7 +1309,7 @@ public class StandInServer {
             com.google.gson.JsonElement item = com.google.gson.JsonParser.parseString(json.getRawJson());
             if (item.isJsonObject() && item.getAsJsonObject().has("dataType")
                     && copy.getObjs().contains(item.getAsJsonObject().get("dataType").getAsString())) {
-                Msg msg = new Msg(me.id, m.rid, now(), json, 0);
+                Msg msg = new Msg(me.id, m.rid, now(), numberTask(peer, json), 0);
                 history(me.id, peer).add(msg);
                 for (int uid : g.members.keySet()) {
                     push(uid, new UpdateMessage(peer, me.id, msg.date, msg.rid, msg.message, null, null, null));

@@ -91,7 +91,7 @@ public class ProjectJobsTest {
         waitFor("the group on the member's device", () -> member.getGroups().getOrNull(gid) != null);
 
         // the task's times, chosen in the advanced settings of the project info
-        Activity info = projectInfo();
+        Activity info = projectInfo("Works");
         // no task yet: the progress tells there is nothing
         see(info.getWindow().getDecorView(), "the empty progress's words", () ->
                 shows(info.findViewById(R.id.proj_prog_emptyTv), info.getString(R.string.empty)));
@@ -281,7 +281,7 @@ public class ProjectJobsTest {
 
         // cloned from the administration with its tags and tasks: the new project holds the list,
         // the task and its tag
-        Activity cloning = projectInfo();
+        Activity cloning = projectInfo("Works");
         tap(cloning, R.id.projectInfoAdministrationTV);
         ProjectAdministrationActivity cloneAdmin = follow(cloning, ProjectAdministrationActivity.class);
         tap(cloneAdmin, R.id.projectAdministrationCloneContainerLL);
@@ -315,7 +315,7 @@ public class ProjectJobsTest {
         waitFor("the task archived on the member's device", () -> task("Paint the big hall").isArchived());
 
         // the administration: scheduling, export, blocked members, ownership
-        Activity admin = projectInfo();
+        Activity admin = projectInfo("Works");
         tap(admin, R.id.projectInfoAdministrationTV);
         ProjectAdministrationActivity administration = follow(admin, ProjectAdministrationActivity.class);
         View adminView = administration.getWindow().getDecorView();
@@ -432,7 +432,7 @@ public class ProjectJobsTest {
     }
 
     /** The window of the shown dialog that holds the view of this id, or null. */
-    private static View sheetWith(int id) {
+    static View sheetWith(int id) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(id) != null) return d.getWindow().getDecorView();
         }
@@ -440,17 +440,17 @@ public class ProjectJobsTest {
     }
 
     /** The project info, from the chat list's long press on the project's row. */
-    private Activity projectInfo() {
+    static Activity projectInfo(String project) {
         RootActivity root = org.robolectric.Robolectric.buildActivity(RootActivity.class).setup().get();
         View decor = root.getWindow().getDecorView();
-        see(decor, "the project in the chat list", () -> row(decor, DialogView.class, "Works") != null);
-        row(decor, DialogView.class, "Works").performLongClick();
+        see(decor, "the project in the chat list", () -> row(decor, DialogView.class, project) != null);
+        row(decor, DialogView.class, project).performLongClick();
         sheetRow(root.getString(R.string.dialogs_menu_group_view, LayoutUtil.formatGroupType(root, GroupType.PROJECT)));
         return opened(root);
     }
 
     /** The task screen, from a tap on the task's card on the board. */
-    private static Activity openTask(Activity board, String title) {
+    static Activity openTask(Activity board, String title) {
         View decor = board.getWindow().getDecorView();
         see(decor, "the task on the board", () -> text(decor, title) != null);
         tap(text(decor, title));

@@ -20,7 +20,6 @@ import java.util.List;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
-import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.system.EntityContent;
@@ -34,8 +33,6 @@ import im.actor.core.modules.project.entity.Task;
 import im.actor.core.util.JavaUtil;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
-import im.actor.sdk.controllers.dialogs.view.DialogView;
-import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.LayoutUtil;
 import jxl.Workbook;
@@ -81,7 +78,7 @@ public class ProjectTaskNumJobsTest {
         waitFor("the group on the member's device", () -> member.getGroups().getOrNull(gid) != null);
 
         // "Task number" ticked among the advanced settings' more fields
-        Activity info = projectInfo();
+        Activity info = ProjectJobsTest.projectInfo("Numbers");
         tap(info, R.id.projectInfoAdvancedSettingsTV);
         Activity settings = follow(info, ProjectAdvancedSettingsActivity.class);
         tap(settings, R.id.projectASettingsMoreFieldsBT);
@@ -108,7 +105,7 @@ public class ProjectTaskNumJobsTest {
             int n = i + 1;
             String title = titles[i];
             waitFor("task #" + n + " on the member's device", () -> memberTaskNum(title) == n);
-            Activity task = openTask(board, title);
+            Activity task = ProjectJobsTest.openTask(board, title);
             see(task.getWindow().getDecorView(), "#" + n + " on the task screen", () ->
                     shows(task.findViewById(R.id.projectTaskNoTV), num(n)));
             task.finish();
@@ -123,7 +120,7 @@ public class ProjectTaskNumJobsTest {
         chat.finish();
 
         // the member's task, edited on the task screen, keeps its number
-        Activity second = openTask(board, "Fix the door");
+        Activity second = ProjectJobsTest.openTask(board, "Fix the door");
         menu(second, R.id.edit);
         Activity editing = follow(second, TaskEditActivity.class);
         see(editing.getWindow().getDecorView(), "the task in the editor", () ->
@@ -132,7 +129,7 @@ public class ProjectTaskNumJobsTest {
         menu(editing, R.id.next);
         waitFor("the edited task on the member's device, #2", () -> memberTaskNum("Fix the red door") == 2);
         second.finish();
-        Activity edited = openTask(board, "Fix the red door");
+        Activity edited = ProjectJobsTest.openTask(board, "Fix the red door");
         see(edited.getWindow().getDecorView(), "the edited task's number", () -> shows(edited.findViewById(R.id.projectTaskNoTV), num(2)));
         edited.finish();
 
@@ -149,13 +146,13 @@ public class ProjectTaskNumJobsTest {
         toolbar.getMenu().findItem(R.id.projectSearch).collapseActionView();
 
         // the Excel export's "Task number" column
-        Activity admin = projectInfo();
+        Activity admin = ProjectJobsTest.projectInfo("Numbers");
         tap(admin, R.id.projectInfoAdministrationTV);
         ProjectAdministrationActivity administration = follow(admin, ProjectAdministrationActivity.class);
         tap(administration, R.id.projectAdministrationExportContainerLL);
         tap(administration, R.id.projectExportListFilterPlusIV);
-        waitFor("the list sheet", () -> sheetWith(R.id.projectListRV) != null);
-        View lists = sheetWith(R.id.projectListRV);
+        waitFor("the list sheet", () -> ProjectJobsTest.sheetWith(R.id.projectListRV) != null);
+        View lists = ProjectJobsTest.sheetWith(R.id.projectListRV);
         tapText(lists, "To do");
         tap(shown(lists, R.id.projectListDoneBT));
         tap(administration, R.id.projectExportPickerExcelSaveBT);
@@ -189,33 +186,6 @@ public class ProjectTaskNumJobsTest {
         return "#" + LayoutUtil.formatNumber(n);
     }
 
-    /** The project info, from the chat list's long press on the project's row. */
-    private static Activity projectInfo() {
-        RootActivity root = org.robolectric.Robolectric.buildActivity(RootActivity.class).setup().get();
-        View decor = root.getWindow().getDecorView();
-        see(decor, "the project in the chat list", () -> row(decor, DialogView.class, "Numbers") != null);
-        row(decor, DialogView.class, "Numbers").performLongClick();
-        sheetRow(root.getString(R.string.dialogs_menu_group_view, LayoutUtil.formatGroupType(root, GroupType.PROJECT)));
-        return opened(root);
-    }
-
-    /** The task screen, from a tap on the task's card on the board. */
-    private static Activity openTask(Activity board, String title) {
-        View decor = board.getWindow().getDecorView();
-        see(decor, "the task on the board", () -> text(decor, title) != null);
-        tap(text(decor, title));
-        Activity task = opened(board);
-        see(task.getWindow().getDecorView(), "the task screen", () -> shows(task.getWindow().getDecorView(), title));
-        return task;
-    }
-
-    /** The window of the shown dialog that holds the view of this id, or null. */
-    private static View sheetWith(int id) {
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) return d.getWindow().getDecorView();
-        }
-        return null;
-    }
 
     /** The item (a task, a list) on the member's device whose JSON names {@code text}, or null. */
     private Message memberItem(String text) {

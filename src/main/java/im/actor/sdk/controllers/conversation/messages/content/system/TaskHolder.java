@@ -137,10 +137,11 @@ public class TaskHolder extends MessageHolder {
         TaskContent content = (TaskContent) message.getContent();
 
         // The task number prefix is added only when the number is present and the project module
-        // lists "taskNum" as a special field for this peer. Otherwise the plain title is shown.
+        // lists "taskNum" as a special field for this group (a task forwarded to a user has none).
+        // Otherwise the plain title is shown.
         CharSequence titleText = content._title;
 
-        if (content.num != null && ActorSDKMessenger.messenger().getProjectModule().getSpecialFields(peer).contains("taskNum")) {
+        if (content.num != null && peer.getPeerType() == PeerType.GROUP && ActorSDKMessenger.messenger().getProjectModule().getSpecialFields(peer).contains("taskNum")) {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             final String num = "#" + LayoutUtil.formatNumber(content.num);
             sb.append(num);

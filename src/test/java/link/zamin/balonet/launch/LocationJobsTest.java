@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Places in a private chat: two sent from the attach panel's Location tab reach the other member, and
- * show, with the one the other member sends, each in its place bubble (map picture, time, the sender's
+ * show, with the one the other member sends, each in its place bubble (the place's picture, time, the sender's
  * state); a tap on one opens the map screen on its coordinates.
  */
 @RunWith(AppStartRunner.class)
@@ -103,7 +103,7 @@ public class LocationJobsTest {
         return res;
     }
 
-    /** The chat's place bubbles shown: a map picture of some size, with its time, and its state when {@code mine}. */
+    /** The chat's place bubbles shown: the place's picture of some size, with its time, and its state when {@code mine}. */
     private static List<View> bubbles(ViewGroup list, boolean mine) {
         List<View> res = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -267,7 +267,7 @@ public class MailboxJobsTest {
         type(attaching, R.id.subject, "Answer");
         pickReceiver(attaching, "Their Net", "Home Net");
         View receivers = attached.findViewById(R.id.receivers);
-        see(attached, "both receivers side by side in the composer", () -> java.util.stream.Stream.of("Their Net", "Home Net")
+        see(attached, "both receivers shown in the composer's list", () -> java.util.stream.Stream.of("Their Net", "Home Net")
                 .allMatch(name -> text(receivers, name) != null && over(text(receivers, name), receivers)));
         screenshot(attaching, "mail-compose-receivers");
         tap(onBar(attaching, "Next"));

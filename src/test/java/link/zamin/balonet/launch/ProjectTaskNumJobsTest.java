@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A project's task numbers, from the root screen: "Task number" ticked in the advanced settings' more
  * fields, three tasks made (the second by the other member on its device) read #1, #2 and #3 on their
- * task screens and chat bubbles at both members, an edited task keeps its number, the project search
+ * task screens and chat bubbles (the member's stored tasks carry them too), an edited task keeps its number, the project search
  * finds a task by its number, and the Excel export's "Task number" column holds the numbers.
  */
 @RunWith(AppStartRunner.class)
@@ -186,7 +186,6 @@ public class ProjectTaskNumJobsTest {
         return "#" + LayoutUtil.formatNumber(n);
     }
 
-
     /** The item (a task, a list) on the member's device whose JSON names {@code text}, or null. */
     private Message memberItem(String text) {
         for (Message m : member.getConversationEngine(peer).getItems()) {
@@ -197,7 +196,7 @@ public class ProjectTaskNumJobsTest {
         return null;
     }
 
-    /** The number the member's chat bubble of the task of this title shows, or 0. */
+    /** The number the member's stored task of this title carries, or 0. */
     private int memberTaskNum(String title) {
         for (Message m : member.getConversationEngine(peer).getItems()) {
             if (m.getContent() instanceof TaskContent task && title.equals(task._title) && task.num != null) {

@@ -59,7 +59,10 @@ public class LocationHolder extends MessageHolder {
 
         // The marker sits on the centre; %7C is the URL-encoded "|".
         String place = location.getLatitude() + "," + location.getLongitude();
+        // the row may show another message by the time its map arrives
+        binding.image.setTag(message.getRid());
         new AttachmentAdapter.DownloadImageTask(context.getCacheDir(), message.getRid(), file -> {
+            if (!Long.valueOf(message.getRid()).equals(binding.image.getTag())) return Unit.INSTANCE;
             binding.image.setController(Fresco.newDraweeControllerBuilder()
                     .setOldController(binding.image.getController())
                     .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(file))

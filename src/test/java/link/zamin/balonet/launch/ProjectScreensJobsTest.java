@@ -48,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The project's screens whose controls their layouts hid: the administration shows none of its
  * pickers' sheets until a row is tapped, then that picker's sheet on top, which saves what is picked;
  * the read-only task screen shows the task's tag and its rows with their names, and a status picked
- * there keeps the tag; a board list's header shows its progress and count, and its options their rows.
+ * there keeps the tag; a board list's header shows its progress and count, and its options their rows;
+ * the stream's bubbles of two lists and a tag read their titles and times.
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +82,7 @@ public class ProjectScreensJobsTest {
         me.getProjectModule().addTaskList(peer, new TaskList("To do", JavaUtil.getSortKey(0L)), listId);
         long tagId = RandomUtils.nextRid();
         me.getProjectModule().addTag(peer, new Tag("Urgent", "#E53935", JavaUtil.getSortKey(0L)), tagId);
+        me.getProjectModule().addTaskList(peer, new TaskList("Later", JavaUtil.getSortKey(1L)), RandomUtils.nextRid());
         long taskId = RandomUtils.nextRid();
         await(me.getProjectModule().setSpecialFields(peer, java.util.List.of("startDate", "dueDate", "estimatedTime", "spentTime", "weight", "budget")));
         long now = System.currentTimeMillis();
@@ -166,6 +168,20 @@ public class ProjectScreensJobsTest {
         popup[0].dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         popup[0].dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         waitFor("the options closed", () -> window(board.getString(R.string.project_settings_list_edit)) == null);
+
+        // the stream, from the board: each list's and the tag's bubble reads its title and time
+        tap(board, R.id.projectStreamTV);
+        Activity chat = opened(board);
+        View stream = decor(chat);
+        for (String title : new String[]{"To do", "Later", "Urgent"}) {
+            see(stream, "the bubble of " + title + " with its title and time", () -> {
+                View t = find(stream, v -> v.getId() == R.id.title && v instanceof android.widget.TextView && v.isShown() && title.contentEquals(((android.widget.TextView) v).getText()));
+                android.widget.TextView time = t == null ? null : ((View) t.getParent()).findViewById(R.id.time);
+                return onScreen(t) && onScreen(time) && time.length() > 0;
+            });
+        }
+        shot(stream, "stream");
+        chat.finish();
 
         // the task screen, from the board: its tag shows
         tap(text(boardView, "Paint the hall"));

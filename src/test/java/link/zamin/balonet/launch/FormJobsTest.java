@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,10 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The form path from the root screen: a form built through the builder, entries (the owner's, the member's),
- * the same form filled as a plain member, the admin's entries, an entry's details, discussion, edit and
- * delete, the settings, export and clone.
+ * the same form filled as a plain member, the admin's entries, an entry forwarded to a chat, an entry's details,
+ * discussion, edit and delete, the settings, export and clone.
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FormJobsTest {
 
     private static StandInServer server;
@@ -185,6 +187,8 @@ public class FormJobsTest {
         // the same form as a plain member: the member's own form, its schema and pages as the builder saved
         // them, with the owner (this device) in it as a member who is no admin
         await(member.findPeers("989127791001"));
+        // the member's word: a private chat with the member, where an entry is forwarded below
+        member.sendMessage(Peer.user(me.myUid()), "Hello owner", null, null, null);
         int guests = await(member.createGroup("Guests", null, new int[]{me.myUid()}, ApiGroupType.FORM, null, null, null));
         Peer guestsPeer = Peer.group(guests);
         await(member.getFormModule().setSchema(guestsPeer, me.getFormModule().getSchema(peer)));
@@ -222,6 +226,22 @@ public class FormJobsTest {
         see(decor(entries), "the member's and the owner's entries", () ->
                 row(decor(entries), im.actor.core.modules.form.view.EntryItem.class, "Member") != null
                         && row(decor(entries), im.actor.core.modules.form.view.EntryItem.class, "Owner") != null);
+
+        // the owner's entry forwarded, with its sender, from its long-press menu to the member's chat: its
+        // bubble there reads the form's title and the time
+        row(decor(entries), im.actor.core.modules.form.view.EntryItem.class, "Owner").performLongClick();
+        sheetRow(entries.getString(R.string.form_forward_with_sender_info));
+        View chats = shown(decor(entries), R.id.rclForward);
+        see(decor(entries), "the member's chat in the forward sheet", () -> text(chats, "Member") != null);
+        ((RecyclerView) chats).findContainingItemView(text(chats, "Member")).findViewById(R.id.itemRoot).performClick();
+        tap(shown(decor(entries), R.id.btnSend));
+        Activity chat = openFromChatList("Member");
+        View forwarded = ShownContentJobsTest.bubble(chat, chat.getString(R.string.form_forwarded_form_from, "Visitors"));
+        screenshot(chat, "form-forwarded");
+        for (int id : new int[]{R.id.formEntryFormName, R.id.time}) {
+            android.widget.TextView t = forwarded.findViewById(id);
+            assertTrue("the forwarded form's " + t.getText() + " shown with a width", t.isShown() && t.getWidth() > 0 && t.length() > 0);
+        }
 
         // the owner's entry: a tap on its place opens the map screen on it
         tap(row(decor(entries), im.actor.core.modules.form.view.EntryItem.class, "Owner"));

@@ -55,7 +55,7 @@ public class ShownContentJobsTest {
     }
 
     /** The row (the list's child) of the chat that shows this text. */
-    private static View bubble(Activity chat, String text) {
+    static View bubble(Activity chat, String text) {
         View list = chat.findViewById(R.id.collection);
         see(chat.getWindow().getDecorView(), "the bubble of " + text, () -> text(list, text) != null);
         View v = text(list, text);

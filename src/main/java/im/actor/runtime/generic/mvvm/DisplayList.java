@@ -11,7 +11,7 @@ import im.actor.runtime.generic.mvvm.alg.Modification;
 /**
  * A list shown on screen. It is changed and read on the main thread: an edit made on another
  * thread is posted there. After each edit the listeners are told, and the list processor (if
- * set) prepares its data for the new list.
+ * set) prepares its data for the new list, as it does for the list it finds when it is set.
  */
 public class DisplayList<T> {
 
@@ -71,6 +71,7 @@ public class DisplayList<T> {
     public void setListProcessor(ListProcessor<T> listProcessor) {
         this.listProcessor = listProcessor;
         this.processedList = null;
+        reprocess();
     }
 
     public Object getProcessedList() {

@@ -119,7 +119,7 @@ class ForwardedFormHolder(
 
     override fun bindData(
         message: Message, readDate: Long, receiveDate: Long,
-        isUpdated: Boolean, preprocessedData: PreprocessedData?,
+        isUpdated: Boolean, preprocessedData: PreprocessedData,
         messageBadge: View?
     ) {
         // The holder is only used for forwarded-form content; any other content type throws here.

@@ -754,18 +754,19 @@ public class Messenger {
     }
 
     public Promise<Void> deleteMessages(Peer peer, long[] rids) {
-        return modules.getMessagesModule().deleteMessages(peer, rids);
+        return deleteMessages(peer, rids, true);
     }
 
     /**
-     * For all members through the server, or else only from this device.
+     * From this device (also messages the server never had, such as failed ones), and for all
+     * members through the server.
      */
     public Promise<Void> deleteMessages(Peer peer, long[] rids, boolean forAll) {
-        if (forAll) {
-            return deleteMessages(peer, rids);
-        }
         getConversationEngine(peer).removeItems(rids);
         modules.getMessagesModule().refreshDialog(peer);
+        if (forAll) {
+            return modules.getMessagesModule().deleteMessages(peer, rids);
+        }
         return Promise.success(Void.INSTANCE);
     }
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.function.Predicate;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
@@ -79,7 +83,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The chat screen opened from the root chat list: its input bar, the attach panel's files, gallery and
  * contacts (a document, a photo and a contact reach the other member; the picked photo shows its
  * tick, as does the forward sheet's picked chat), the document opened and the
- * photo viewer from their bubbles' file views; an empty chat's placeholder (contacts tab); send by
+ * photo viewer from their bubbles' file views; a text that failed (its receiver had blocked me) resent
+ * from its menu shows once, and deleted for both leaves the receiver too; an empty chat's placeholder (contacts tab); send by
  * enter set in the chat settings; in a group, a message liked (both sides show it), pinned and
  * unpinned from its menu (the bar and the other member's copy follow), coloured (both sides),
  * forwarded to another chat from its menu and from multi-select and to a network's group from the
@@ -147,19 +152,26 @@ public class ChatJobsTest {
     private static View bubble(View decor, String text) {
         View[] res = {null};
         waitFor("the sent bubble of " + text, () -> {
-            layout(decor);
-            RecyclerView list = decor.findViewById(R.id.collection);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
-                Message m = h instanceof MessageHolder ? ((MessageHolder) h).getCurrentMessage() : null;
-                if (m != null && (m.getSenderId() != myUid || m.getMessageState() == MessageState.SENT)
-                        && shows(list.getChildAt(i), text)) {
-                    res[0] = list.getChildAt(i);
-                }
-            }
+            List<View> shown = bubbles(decor, text, m -> m.getSenderId() != myUid || m.getMessageState() == MessageState.SENT);
+            res[0] = shown.isEmpty() ? null : shown.get(shown.size() - 1);
             return res[0] != null;
         });
         return res[0];
+    }
+
+    /** The shown bubbles whose text view shows this text, of the messages that match. */
+    private static List<View> bubbles(View decor, String text, Predicate<Message> matches) {
+        layout(decor);
+        RecyclerView list = decor.findViewById(R.id.collection);
+        List<View> res = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+            Message m = h instanceof MessageHolder ? ((MessageHolder) h).getCurrentMessage() : null;
+            if (m != null && matches.test(m) && shows(list.getChildAt(i), text)) {
+                res.add(list.getChildAt(i));
+            }
+        }
+        return res;
     }
 
     /** The shown item of the open message menu with this tag. */
@@ -338,6 +350,38 @@ public class ChatJobsTest {
             return playerDecor.findViewById(R.id.mediaPlayerFragmentViewPagerVP) != null
                     && playerDecor.findViewById(R.id.mediaPlayerFragmentViewPagerVP).isShown();
         });
+
+        // A text to Pal, who has blocked me, fails with its error icon. Unblocked, its menu's Resend
+        // sends it: the chat shows it once, as sent (also opened again from the list), and Pal has it once.
+        await(other.blockUser(myUid));
+        type(chat, R.id.et_message, "Let me in");
+        tap(chat, R.id.ib_send);
+        see(decor, "the failed text's error icon", () -> bubbles(decor, "Let me in", m -> m.getMessageState() == MessageState.ERROR)
+                .stream().anyMatch(b -> shadowOf(((ImageView) b.findViewById(R.id.stateIcon)).getDrawable())
+                        .getCreatedFromResId() == R.drawable.ic_error_micro));
+        await(other.unblockUser(myUid));
+        bubbles(decor, "Let me in", m -> true).get(0).performClick();
+        listItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.messages_action_resend));
+        see(decor, "the text once, as sent", () -> bubbles(decor, "Let me in", m -> m.getMessageState() == MessageState.SENT).size() == 1
+                && bubbles(decor, "Let me in", m -> true).size() == 1);
+        View again = openFromList(me, "Pal").getWindow().getDecorView();
+        see(again, "the text once, as sent, in the chat opened again", () -> bubbles(again, "Let me in",
+                m -> m.getMessageState() == MessageState.SENT).size() == 1 && bubbles(again, "Let me in", m -> true).size() == 1);
+        waitFor("the text once on Pal's side", () -> texts(other, mine, "Let me in") == 1);
+        // Deleted for both (the dialog's box, checked), it goes here and on Pal's side.
+        bubble(again, "Let me in").performClick();
+        menuItem("DELETE");
+        AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((CheckBox) delete.findViewById(R.id.revoke)).isChecked());
+        delete.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        see(again, "the text gone", () -> bubbles(again, "Let me in", m -> true).isEmpty());
+        waitFor("the text gone on Pal's side", () -> texts(other, mine, "Let me in") == 0);
+    }
+
+    /** How many text messages with this text that device's conversation holds. */
+    private static long texts(Messenger m, Peer peer, String text) {
+        return m.getConversationEngine(peer).getItems().stream().filter(message -> message.getContent() instanceof TextContent
+                && text.equals(((TextContent) message.getContent()).getText())).count();
     }
 
     private static boolean photoBubble(View fileView) {

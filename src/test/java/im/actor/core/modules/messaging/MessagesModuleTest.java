@@ -164,6 +164,14 @@ public class MessagesModuleTest {
         waitFor("the delete on B's side", () -> engineOfB.getValue(rid) == null);
         waitFor("the delete event", () -> countOf(RouterActor.ConductorMessageDelete.class) == 1);
         assertEquals(1, engineOfB.getCount());
+        // A text B refused (B blocked A) is deleted from A's side too, though the server never had it.
+        await(b.blockUser(toA.getPeerId()));
+        a.forwardContent(toB, TextContent.create("Refused", new java.util.ArrayList<>()), null);
+        Message[] refused = {null};
+        waitFor("the text refused", () -> (refused[0] = a.getConversationEngine(toB).getItems().stream()
+                .filter(m -> m.getMessageState() == MessageState.ERROR).findFirst().orElse(null)) != null);
+        await(a.deleteMessages(toB, new long[]{refused[0].getRid()}));
+        assertNull(a.getConversationEngine(toB).getValue(refused[0].getRid()));
 
         b.onConversationOpen(toA);
         waitFor("B's dialog read", () -> dialogsOfB.getValue(toA.getUniqueId()).getUnreadCount() == 0);

@@ -663,7 +663,7 @@ public class Messenger {
     }
 
     /**
-     * The attachments of a thread (a project's task): its child documents and photos, in their own display list.
+     * The attachments of a thread (a project's task): its child documents, photos, places and contacts, in their own display list.
      */
     public BindedDisplayList<Message> getAttachmentDisplayList(Peer peer, long parentId) {
         return messages(modules.getMessagesModule().getConversationChildEngine(peer, parentId),

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.woxthebox.draglistview.BoardView;
@@ -42,6 +43,8 @@ import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.ContactContent;
+import im.actor.core.entity.content.LocationContent;
 import im.actor.core.entity.content.PhotoContent;
 import im.actor.core.entity.content.TextContent;
 import im.actor.core.entity.content.system.EntityContent;
@@ -54,6 +57,7 @@ import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
  * member's device checks what arrives in the group.
  */
 @RunWith(AppStartRunner.class)
+// the screen Jobs.layout lays out (its attach panel's pages scroll to their tab only when both agree)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class AddOns1JobsTest {
 
     private static StandInServer server;
@@ -334,7 +340,7 @@ public class AddOns1JobsTest {
         }
     }
 
-    /** A project task added to a list, dragged to another list, opened and commented. */
+    /** A project task added to a list, dragged to another list, opened and commented; its files list what its discussion holds. */
     private void project() {
         group("Project", ApiGroupType.PROJECT);
         Activity project = openFromRoot("Project");
@@ -419,19 +425,40 @@ public class AddOns1JobsTest {
         member.sendMedia(peer, picture.getPath(), false, 40, 30, 0, null, null, taskId);
         waitFor("the member's photo in the thread", () -> me.getModuleContext().getMessagesModule().getThreadsEngine(peer)
                 .getItems().stream().filter(m -> m.getContent() instanceof PhotoContent).count() == 2);
+        // a contact and two places from the attach panel too
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(ChatJobsTest.DeviceStore.class, "com.android.contacts");
+        PermissionsContactJobsTest.sendContact(discussion, "Rosa Book");
+        LocationJobsTest.sendPlace(discussion, 35.7, 51.4);
+        LocationJobsTest.sendPlace(discussion, 35.8, 51.5);
+        waitFor("the places and the contact in the thread", () -> me.getModuleContext().getMessagesModule().getThreadsEngine(peer)
+                .getItems().stream().filter(m -> m.getContent() instanceof LocationContent || m.getContent() instanceof ContactContent).count() == 3);
         // back on the task screen (opened again from the board, which shows the task once laid out again)
         see(project.getWindow().getDecorView(), "the task on the board", () -> row(board.getRecyclerView(toColumn), View.class, "Paint the hall") != null);
         row(board.getRecyclerView(to), View.class, "Paint the hall").findViewById(R.id.item_layout).performClick();
         Activity again = next(project);
-        String twoFiles = LayoutUtil.formatNumber("2 " + again.getString(R.string.project_files));
-        see(again.getWindow().getDecorView(), "two files on the task screen", () -> shows(again.getWindow().getDecorView(), twoFiles));
-        // its Files row shows both pictures, the member's with its download button over it
+        String fiveFiles = LayoutUtil.formatNumber("5 " + again.getString(R.string.project_files));
+        see(again.getWindow().getDecorView(), "five files on the task screen", () -> shows(again.getWindow().getDecorView(), fiveFiles));
+        // its Files row shows both pictures (the member's with its download button over it), both places and the contact
         RecyclerView files = (RecyclerView) shown(again, R.id.attachment);
-        see(again.getWindow().getDecorView(), "the photos in the task's files", () -> files.getChildCount() == 2
-                && java.util.stream.IntStream.range(0, 2).mapToObj(i -> files.getChildAt(i).<View>findViewById(R.id.mediaViewImageDV))
-                        .allMatch(photo -> photo.isShown() && photo.getWidth() > 0 && photo.getHeight() > 0)
+        see(again.getWindow().getDecorView(), "the photos, places and contact in the task's files", () -> files.getChildCount() == 5
+                && rows(files, R.id.mediaViewImageDV) == 2 && rows(files, R.id.attach_location) == 2 && rows(files, R.id.attach_contact_avatar) == 1
+                && shows(files, "Rosa Book") && shows(files, "989120001234")
                 && find(files, v -> v.getId() == R.id.mediaViewCenterActionFL && v.isShown()
                         && over(v, ((View) v.getParent()).findViewById(R.id.mediaViewImageDV))) != null);
+        // the contact's phone (the phone book's +98 912 000 1234) reads left to right on this right-to-left screen
+        assertEquals(android.text.Layout.DIR_LEFT_TO_RIGHT, text(files, "989120001234").getLayout().getParagraphDirection(0));
+        // the place sent last: a box of its map's shape (200 x 100), its pin until the map arrives; a tap opens the map screen on its coordinates
+        View place = find(files, v -> v.getId() == R.id.attach_location);
+        assertTrue(place.getWidth() == 2 * place.getHeight() && ((com.facebook.drawee.view.SimpleDraweeView) place).getHierarchy().hasPlaceholderImage());
+        Jobs.tap(place);
+        LocationJobsTest.placeOpened(again, 35.8, 51.5);
+    }
+
+    /** How many rows of the list show a view of this id, of some size. */
+    private static long rows(RecyclerView list, int id) {
+        return java.util.stream.IntStream.range(0, list.getChildCount()).mapToObj(i -> list.getChildAt(i).<View>findViewById(id))
+                .filter(v -> v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0).count();
     }
 
     /** A workgroup task, transaction and time track added from the chat's plus button, the tasks from its menu. */

@@ -82,7 +82,7 @@ public class LocationJobsTest {
     }
 
     /** The attach panel on its Location tab, and the map's pick handed to it. */
-    private static void sendPlace(Activity chat, double latitude, double longitude) {
+    static void sendPlace(Activity chat, double latitude, double longitude) {
         View decor = chat.getWindow().getDecorView();
         tap(chat, R.id.ib_attach);
         see(decor, "the attach panel's Location tab", () -> row(decor, TabLayout.TabView.class, "Location") != null);

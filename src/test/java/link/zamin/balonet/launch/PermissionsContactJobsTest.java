@@ -101,10 +101,7 @@ public class PermissionsContactJobsTest {
 
         Activity chat = openFromChatList("Rules");
         View decor = chat.getWindow().getDecorView();
-        tap(chat, R.id.ib_attach);
-        see(decor, "the attach panel's Contact tab", () -> row(decor, TabLayout.TabView.class, "Contact") != null);
-        tap(row(decor, TabLayout.TabView.class, "Contact"));
-        tapText(decor, "Rosa Book");
+        sendContact(chat, "Rosa Book");
         Message[] got = {null};
         waitFor("the contact at the member", () -> {
             for (Message m : mate.getConversationEngine(Peer.group(gid)).getItems()) {
@@ -163,6 +160,15 @@ public class PermissionsContactJobsTest {
         see(memberDecor, "the input bar back without its attach button", () -> memberDecor.findViewById(R.id.et_message).isShown()
                 && !memberDecor.findViewById(R.id.ib_attach).isShown() && !shows(memberDecor, "Members may not send messages"));
         screenshot(member, "chat-files-off");
+    }
+
+    /** The attach panel on its Contact tab, the phone book's contact of this name tapped. */
+    static void sendContact(Activity chat, String name) {
+        View decor = chat.getWindow().getDecorView();
+        tap(chat, R.id.ib_attach);
+        see(decor, "the attach panel's Contact tab", () -> row(decor, TabLayout.TabView.class, "Contact") != null);
+        tap(row(decor, TabLayout.TabView.class, "Contact"));
+        tapText(decor, name);
     }
 
     /** A message row's bubble that shows both texts. */

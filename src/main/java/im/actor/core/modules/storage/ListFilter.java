@@ -7,14 +7,16 @@ import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.PeerType;
 import im.actor.core.entity.content.AnimationContent;
+import im.actor.core.entity.content.ContactContent;
 import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.entity.content.LocationContent;
 import im.actor.core.entity.content.PhotoContent;
 import im.actor.core.entity.content.VideoContent;
 
 /**
  * Filter of display lists by kind: dialogs by home, membership, private, unread, group type,
- * parent, chosen and left-out peers; messages by documents or media. Items that are neither
- * dialogs nor messages all pass.
+ * parent, chosen and left-out peers; messages by documents, media, or attachments (documents,
+ * places and contacts). Items that are neither dialogs nor messages all pass.
  */
 public class ListFilter implements im.actor.runtime.storage.ListFilter {
 
@@ -101,7 +103,8 @@ public class ListFilter implements im.actor.runtime.storage.ListFilter {
                 case MEDIA:
                     return isMedia(m);
                 case ATTACHMENT:
-                    return m.getContent() instanceof DocumentContent;
+                    return m.getContent() instanceof DocumentContent || m.getContent() instanceof LocationContent
+                            || m.getContent() instanceof ContactContent;
                 default:
                     return parentId == null || parentId.equals(m.getParentId());
             }

@@ -480,6 +480,7 @@ class AttachmentAdapter(private val peer: Peer,
             val builder = GenericDraweeHierarchyBuilder(itemView.context.resources)
             val hierarchy = builder
                     .setFadeDuration(200)
+                    .setPlaceholderImage(R.drawable.ic_form_location)
                     .setRoundingParams(RoundingParams().setCornersRadius(Screen.dp(4F).toFloat()).setRoundingMethod(RoundingParams.RoundingMethod.BITMAP_ONLY))
                     .build()
             previewView?.hierarchy = hierarchy

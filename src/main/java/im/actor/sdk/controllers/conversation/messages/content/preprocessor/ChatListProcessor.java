@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.util.Linkify;
 
 import org.json.JSONObject;
@@ -21,6 +22,7 @@ import im.actor.core.api.ApiRawValue;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.AbsContent;
+import im.actor.core.entity.content.ContactContent;
 import im.actor.core.entity.content.DocumentContent;
 import im.actor.core.entity.content.ServiceGroupAct;
 import im.actor.core.entity.content.TextContent;
@@ -32,9 +34,9 @@ import im.actor.sdk.controllers.conversation.messages.entity.Act;
 import im.actor.sdk.view.markdown.AndroidMarkdown;
 
 /**
- * Prepares a chat's messages for binding: texts and captions with their spans, the changes a
- * service act reports, and the properties of each message's ext. Work done for a message is kept
- * while its content, reactions and ext stay the same.
+ * Prepares a chat's messages for binding: texts, captions and contacts' phones with their spans,
+ * the changes a service act reports, and the properties of each message's ext. Work done for a
+ * message is kept while its content, reactions and ext stay the same.
  */
 public class ChatListProcessor implements ListProcessor<Message> {
 
@@ -86,6 +88,11 @@ public class ChatListProcessor implements ListProcessor<Message> {
         }
         if (content instanceof DocumentContent && ((DocumentContent) content).getCaption() != null) {
             String text = ((DocumentContent) content).getCaption().getText();
+            return new PreprocessedTextData(reactions, properties, text, spans(text));
+        }
+        if (content instanceof ContactContent) {
+            // a contact's phones, a line each (a task's files show them under its name)
+            String text = TextUtils.join("\n", ((ContactContent) content).getPhones());
             return new PreprocessedTextData(reactions, properties, text, spans(text));
         }
         if (content instanceof ServiceGroupAct) {

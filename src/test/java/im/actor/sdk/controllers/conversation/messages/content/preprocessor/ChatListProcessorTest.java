@@ -26,6 +26,7 @@ import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.AbsContent;
+import im.actor.core.entity.content.ContactContent;
 import im.actor.core.entity.content.ServiceGroupAct;
 import im.actor.core.entity.content.TextContent;
 
@@ -44,8 +45,10 @@ public class ChatListProcessorTest {
         Message text = message(1, TextContent.create("a **bold** word", new ArrayList<>()), ext);
         Message act = message(2, ServiceGroupAct.create(1, "{\"title\":\"Task\",\"budget\":\"5\"}",
                 "{\"title\":\"Task\",\"budget\":\"7\"}", 3), null);
+        Message contact = message(3, ContactContent.create("Rosa Book",
+                new ArrayList<>(Arrays.asList("989120001234", "989350002222")), new ArrayList<>(), null), null);
 
-        PreprocessedData[] data = ((PreprocessedList) processor.process(Arrays.asList(text, act), null)).getPreprocessedData();
+        PreprocessedData[] data = ((PreprocessedList) processor.process(Arrays.asList(text, act, contact), null)).getPreprocessedData();
 
         PreprocessedTextData textData = (PreprocessedTextData) data[0];
         assertEquals("a **bold** word", textData.getText());
@@ -61,6 +64,9 @@ public class ChatListProcessorTest {
         assertEquals("budget", actData.getActs().get(0).type);
         assertEquals("5", actData.getActs().get(0).before);
         assertEquals("7", actData.getActs().get(0).after);
+
+        // A contact's phones, a line each (a task's files show them under its name).
+        assertEquals("989120001234\n989350002222", ((PreprocessedTextData) data[2]).getText());
 
         // The same message is not prepared again; an edited one is, and so is one whose ext alone
         // changed (a bubble colour picked).

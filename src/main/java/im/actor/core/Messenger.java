@@ -754,19 +754,18 @@ public class Messenger {
     }
 
     public Promise<Void> deleteMessages(Peer peer, long[] rids) {
-        return deleteMessages(peer, rids, true);
+        return modules.getMessagesModule().deleteMessages(peer, rids);
     }
 
     /**
-     * From this device (also messages the server never had, such as failed ones), and for all
-     * members through the server.
+     * For all members through the server, or else only from this device.
      */
     public Promise<Void> deleteMessages(Peer peer, long[] rids, boolean forAll) {
+        if (forAll) {
+            return deleteMessages(peer, rids);
+        }
         getConversationEngine(peer).removeItems(rids);
         modules.getMessagesModule().refreshDialog(peer);
-        if (forAll) {
-            return modules.getMessagesModule().deleteMessages(peer, rids);
-        }
         return Promise.success(Void.INSTANCE);
     }
 

@@ -390,12 +390,33 @@ public class MessagesModule extends AbsModule {
         return api(new RequestUpdateMessage(apiPeer(peer), rid, Zip.createApiJsonMessage(json))).map(r -> Void.INSTANCE);
     }
 
+    /**
+     * Deletes the messages for all members; once the server has taken the request, this device drops
+     * them too, also those the server never had (a failed message) and so does not name back.
+     */
     public Promise<Void> deleteMessages(Peer peer, long[] rids) {
         List<Long> list = new ArrayList<>();
         for (long rid : rids) {
             list.add(rid);
         }
-        return api(new RequestDeleteMessage(apiPeer(peer), list)).map(r -> Void.INSTANCE);
+        return api(new RequestDeleteMessage(apiPeer(peer), list)).map(r -> Void.INSTANCE)
+                .then(r -> removeMessages(peer, list));
+    }
+
+    /**
+     * Drops the messages from this device's engines, once the add-on modules (which read the deleted
+     * messages' content) have had the event.
+     */
+    public void removeMessages(Peer peer, List<Long> rids) {
+        context().getConductor().post(peer, new RouterActor.ConductorMessageDelete(new ArrayList<>(rids)), () -> {
+            for (Long rid : rids) {
+                ListEngine<Message> engine = findEngine(peer, rid);
+                if (engine != null) {
+                    engine.removeItem(rid);
+                }
+            }
+            refreshDialog(peer);
+        });
     }
 
     public Promise<Void> deleteChat(Peer peer) {

@@ -171,7 +171,7 @@ public class MessagesModuleTest {
         waitFor("the text refused", () -> (refused[0] = a.getConversationEngine(toB).getItems().stream()
                 .filter(m -> m.getMessageState() == MessageState.ERROR).findFirst().orElse(null)) != null);
         await(a.deleteMessages(toB, new long[]{refused[0].getRid()}));
-        assertNull(a.getConversationEngine(toB).getValue(refused[0].getRid()));
+        waitFor("the refused text gone from A's side", () -> a.getConversationEngine(toB).getValue(refused[0].getRid()) == null);
 
         b.onConversationOpen(toA);
         waitFor("B's dialog read", () -> dialogsOfB.getValue(toA.getUniqueId()).getUnreadCount() == 0);

@@ -104,17 +104,7 @@ public class RouterActor implements SequenceProcessor {
             }
         } else if (update instanceof UpdateMessageDelete) {
             UpdateMessageDelete u = (UpdateMessageDelete) update;
-            Peer peer = MessagesModule.peer(u.getPeer());
-            // The add-on modules read the deleted messages' content, so they go after the event.
-            context.getConductor().post(peer, new ConductorMessageDelete(new ArrayList<>(u.getRids())), () -> {
-                for (Long rid : u.getRids()) {
-                    ListEngine<Message> engine = module.findEngine(peer, rid);
-                    if (engine != null) {
-                        engine.removeItem(rid);
-                    }
-                }
-                module.refreshDialog(peer);
-            });
+            module.removeMessages(MessagesModule.peer(u.getPeer()), u.getRids());
         } else if (update instanceof UpdateMessageArchived) {
             UpdateMessageArchived u = (UpdateMessageArchived) update;
             Peer peer = MessagesModule.peer(u.getPeer());

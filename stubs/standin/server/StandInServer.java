@@ -704,6 +704,7 @@ public class StandInServer {
             }
             if (!g.members.containsKey(me.id)) {
                 addMember(g, me.id, g.ownerUid);
+                serviceMessage(g, me.id, "joined the group");
             }
             return new ResponseGroup(apiGroup(g, me.id));
         }

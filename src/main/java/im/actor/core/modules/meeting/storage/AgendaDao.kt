@@ -10,7 +10,7 @@ import androidx.room.Query
 interface AgendaDao {
     /* Deleting */
 
-    @Query("delete from agendas where meetingId = :randomId")
+    @Query("delete from agendas where peerId = :peerId and randomId = :randomId")
     fun delete(peerId: Long, randomId: Long)
 
     /**

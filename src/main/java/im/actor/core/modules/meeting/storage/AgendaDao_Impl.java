@@ -37,7 +37,7 @@ public final class AgendaDao_Impl implements AgendaDao {
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "delete from agendas where meetingId = ?";
+        final String _query = "delete from agendas where peerId = ? and randomId = ?";
         return _query;
       }
     };
@@ -99,6 +99,8 @@ public final class AgendaDao_Impl implements AgendaDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
+    _stmt.bindLong(_argIndex, peerId);
+    _argIndex = 2;
     _stmt.bindLong(_argIndex, randomId);
     __db.beginTransaction();
     try {

@@ -14,7 +14,7 @@ import androidx.room.Query
 interface DecisionDao {
     /* Deleting */
 
-    @Query("delete from decisions where agendaId = :randomId")
+    @Query("delete from decisions where peerId = :peerId and randomId = :randomId")
     fun delete(peerId: Long, randomId: Long)
 
     /**

@@ -41,7 +41,7 @@ public final class DecisionDao_Impl implements DecisionDao {
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "delete from decisions where agendaId = ?";
+        final String _query = "delete from decisions where peerId = ? and randomId = ?";
         return _query;
       }
     };
@@ -93,6 +93,8 @@ public final class DecisionDao_Impl implements DecisionDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
+    _stmt.bindLong(_argIndex, peerId);
+    _argIndex = 2;
     _stmt.bindLong(_argIndex, randomId);
     __db.beginTransaction();
     try {

@@ -631,7 +631,9 @@ public class AddOns2JobsTest {
     /**
      * A meeting is made from the meetings' add button, opened from its row, and its agenda tab
      * takes an agenda; the member's device has both, the agenda in that meeting. The empty agenda
-     * tab and the new agenda's empty decisions tab read their words.
+     * tab and the new agenda's empty decisions tab read their words. A second agenda, deleted from
+     * its edit tab's menu, leaves only the first in the agenda tab, also once the meeting is opened
+     * again, and on the member's device.
      */
     private void aMeetingGetsAnAgenda() {
         Peer peer = group("Board", ApiGroupType.MEETING);
@@ -674,6 +676,37 @@ public class AddOns2JobsTest {
         long meetingId = memberItem(peer, "Budget review").getRid();
         String agendaJson = ((JsonContent) memberItem(peer, "Costs").getContent()).getRawJson();
         assertTrue(agendaJson, agendaJson.contains("\"meeting_id\":" + meetingId));
+        back(costs);
+
+        // a second agenda, deleted from its edit tab's menu: only Costs stays listed, on the member's device too
+        tap(meeting, R.id.meetingAddAgendaFAB);
+        Activity second = opened(meeting);
+        type(second, R.id.agendaTitleET, "Travel");
+        waitFor("the second agenda's meeting loaded", () -> {
+            menu(second, R.id.next);
+            return second.isFinishing();
+        });
+        waitFor("the second agenda on the member's side", () -> memberHas(peer, "Travel"));
+        // (the meeting tables are one database per process, which both devices share here)
+        im.actor.core.modules.meeting.storage.AgendaModel[] held = new im.actor.core.modules.meeting.storage.AgendaModel[2];
+        other.getMeetingModule().getLiveAgenda(peer, memberItem(peer, "Travel").getRid()).observeForever(a -> held[0] = a);
+        other.getMeetingModule().getLiveAgenda(peer, memberItem(peer, "Costs").getRid()).observeForever(a -> held[1] = a);
+        waitFor("both agendas stored on the member's side", () -> held[0] != null && held[1] != null);
+        tapText(meeting.getWindow().getDecorView(), "Travel");
+        Activity travel = opened(meeting);
+        assertTrue(shadowOf(travel).getOptionsMenu().findItem(R.id.delete).isVisible());
+        menu(travel, R.id.delete);
+        confirm();
+        see(meeting.getWindow().getDecorView(), "only Costs listed", () -> shows(meeting.getWindow().getDecorView(), "Costs")
+                && !shows(meeting.getWindow().getDecorView(), "Travel"));
+        waitFor("the agenda gone on the member's side, Costs kept", () -> !memberHas(peer, "Travel")
+                && held[0] == null && held[1] != null);
+        back(meeting);
+        Jobs.tapText(meetings.getWindow().getDecorView(), "Budget review");
+        Activity again = opened(meetings);
+        tapText(again.getWindow().getDecorView(), again.getString(R.string.meeting_agendas));
+        see(again.getWindow().getDecorView(), "only Costs listed after reopening", () -> shows(again.getWindow().getDecorView(), "Costs")
+                && !shows(again.getWindow().getDecorView(), "Travel"));
     }
 
     /**

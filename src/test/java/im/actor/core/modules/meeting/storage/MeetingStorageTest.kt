@@ -49,6 +49,10 @@ class MeetingStorageTest {
         db.agendaDao().insertOrUpdate(agenda)
         assertEquals(agenda, db.agendaDao().get(1, 40))
         assertEquals(listOf(agenda), db.agendaDao().getAgendasByMeetingLive(1, 10).now())
+        // a deleted agenda (by its own rid) goes, another of the same meeting stays
+        db.agendaDao().insertOrUpdate(AgendaModel(1, 41, 10, "Travel", null, null, 2, null))
+        db.agendaDao().delete(1, 41)
+        assertEquals(listOf(agenda), db.agendaDao().getAgendasByMeetingLive(1, 10).now())
         val decision = DecisionModel(1, 50, 40, "Approve", "yes", 1)
         db.decisionDao().insertOrUpdate(decision)
         assertEquals(decision, runBlocking { db.decisionDao().get(1, 50) })

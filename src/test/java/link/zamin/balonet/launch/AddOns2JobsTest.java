@@ -271,6 +271,7 @@ public class AddOns2JobsTest {
         anExamOfChoicesIsGradedAgainstItsMinimum();
         aCourseGetsASectionALessonAndAnExam();
         aMeetingGetsAnAgenda();
+        anAgendasDecisionIsDeleted();
         aForumSubjectTakesTheMembersPost();
         aShopsSettingsCategoriesAndProductsAreSaved();
         theWalletWithdrawsAndListsItsTransactions();
@@ -721,6 +722,47 @@ public class AddOns2JobsTest {
             }
             return false;
         });
+    }
+
+    /**
+     * The agenda Costs of the meeting Budget review takes two decisions from its Decisions tab's add
+     * button; one, opened from its row, is deleted from its editor's menu. The tab lists only the
+     * other, also once the meeting is opened again from the chat list, and the member's device
+     * holds only the other.
+     */
+    private void anAgendasDecisionIsDeleted() {
+        for (int pass = 0; pass < 2; pass++) {
+            Activity meetings = openFromChatList("Board");
+            Peer peer = Peer.fromUniqueId(meetings.getIntent().getLongExtra("chat_peer", 0));
+            tapText(meetings.getWindow().getDecorView(), "Budget review");
+            Activity meeting = opened(meetings);
+            tapText(meeting.getWindow().getDecorView(), meeting.getString(R.string.meeting_agendas));
+            tapText(meeting.getWindow().getDecorView(), "Costs");
+            Activity costs = opened(meeting);
+            View decisions = costs.getWindow().getDecorView();
+            tapText(decisions, costs.getString(R.string.meeting_agendas_decisions));
+            if (pass == 0) {
+                for (String title : new String[]{"Hire two", "Cut travel"}) {
+                    tap(costs, R.id.meetingAddDecisionFAB);
+                    Activity add = opened(costs);
+                    type(add, R.id.decisionTitleET, title);
+                    waitFor("the decision's agenda loaded", () -> {
+                        menu(add, R.id.next);
+                        return add.isFinishing();
+                    });
+                    waitFor(title + " on the member's side", () -> memberHas(peer, title));
+                }
+                tapText(decisions, "Cut travel");
+                Activity decision = opened(costs);
+                menu(decision, R.id.delete);
+                confirm();
+            }
+            see(decisions, "only the other decision", () -> shows(decisions, "Hire two") && !shows(decisions, "Cut travel"));
+            waitFor("only the other decision on the member's side", () -> memberHas(peer, "Hire two") && !memberHas(peer, "Cut travel"));
+            back(costs);
+            back(meeting);
+            back(meetings);
+        }
     }
 
     /**

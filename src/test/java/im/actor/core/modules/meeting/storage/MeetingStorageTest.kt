@@ -53,6 +53,11 @@ class MeetingStorageTest {
         db.decisionDao().insertOrUpdate(decision)
         assertEquals(decision, runBlocking { db.decisionDao().get(1, 50) })
         assertEquals(listOf(decision), db.decisionDao().getDecisionsByAgendaLive(1, 40).now())
+        // a decision is deleted by its own peer and rid; another of its agenda stays
+        val kept = DecisionModel(1, 51, 40, "Defer", "", 2)
+        db.decisionDao().insertOrUpdate(kept)
+        db.decisionDao().delete(1, 50)
+        assertEquals(listOf(kept), db.decisionDao().getDecisionsByAgendaLive(1, 40).now())
 
         db.delete(1)
         assertEquals(0, meetings.getAllMeetings(1).now()!!.size)

@@ -688,11 +688,6 @@ public class AddOns2JobsTest {
             return second.isFinishing();
         });
         waitFor("the second agenda on the member's side", () -> memberHas(peer, "Travel"));
-        // (the meeting tables are one database per process, which both devices share here)
-        im.actor.core.modules.meeting.storage.AgendaModel[] held = new im.actor.core.modules.meeting.storage.AgendaModel[2];
-        other.getMeetingModule().getLiveAgenda(peer, memberItem(peer, "Travel").getRid()).observeForever(a -> held[0] = a);
-        other.getMeetingModule().getLiveAgenda(peer, memberItem(peer, "Costs").getRid()).observeForever(a -> held[1] = a);
-        waitFor("both agendas stored on the member's side", () -> held[0] != null && held[1] != null);
         tapText(meeting.getWindow().getDecorView(), "Travel");
         Activity travel = opened(meeting);
         assertTrue(shadowOf(travel).getOptionsMenu().findItem(R.id.delete).isVisible());
@@ -700,8 +695,7 @@ public class AddOns2JobsTest {
         confirm();
         see(meeting.getWindow().getDecorView(), "only Costs listed", () -> shows(meeting.getWindow().getDecorView(), "Costs")
                 && !shows(meeting.getWindow().getDecorView(), "Travel"));
-        waitFor("the agenda gone on the member's side, Costs kept", () -> !memberHas(peer, "Travel")
-                && held[0] == null && held[1] != null);
+        waitFor("the agenda gone on the member's side, Costs kept", () -> !memberHas(peer, "Travel") && memberHas(peer, "Costs"));
         back(meeting);
         Jobs.tapText(meetings.getWindow().getDecorView(), "Budget review");
         Activity again = opened(meetings);

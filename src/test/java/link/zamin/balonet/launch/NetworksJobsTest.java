@@ -21,6 +21,7 @@ import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.GroupMember;
+import im.actor.core.entity.content.ServiceContent;
 import im.actor.core.modules.meeting.entity.Meeting;
 import im.actor.core.modules.network.controller.FullScreenRouterActivity;
 import im.actor.core.modules.network.controller.NetworkActivity;
@@ -29,6 +30,7 @@ import im.actor.sdk.ActorSDK;
 import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.compose.CreateGroupActivity;
+import im.actor.sdk.controllers.conversation.ChatActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -39,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A network's jobs from the root chat list against the server stand-in, a second member on another
- * device: the network's home lists its child groups and offers to join those the user is not in; its
+ * device: the network's home lists its child groups and offers to join those the user is not in, listed once joined; its
  * more-options menu and its notifications screen; its info with its colour and chat filters; its calendar
  * with a meeting of a child; a present started from its performance and ended from the notification;
  * leaving it.
@@ -71,12 +73,23 @@ public class NetworksJobsTest {
         return false;
     }
 
+    /** Whether the network's home lists the joined groups as rows, none with a Join button. */
+    private static boolean listsJoined(View home) {
+        return row(home, DialogView.class, "Theirs") != null && row(home, DialogView.class, "Talk") != null && !shows(home, "Join");
+    }
+
+    /** Whether the other's device has the user among the group's members and the user's joined line in its chat. */
+    private static boolean joinedFor(Messenger m, int gid, int uid) {
+        return isMember(m, gid, uid) && m.getConversationEngine(Peer.group(gid)).getItems().stream()
+                .anyMatch(message -> message.getSenderId() == uid && message.getContent() instanceof ServiceContent);
+    }
+
     private static void answer(String button) {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
     }
 
     @Test
-    public void aNetworksHomeListsItsChildrenAndJoinsOneTheUserIsNotIn() {
+    public void aNetworksHomeListsItsChildrenAndJoinsThoseTheUserIsNotIn() {
         Messenger me = ActorSDKMessenger.messenger();
         signUp(me, 989127772001L, "Networker");
         Messenger other = otherDevice(server);
@@ -88,6 +101,8 @@ public class NetworksJobsTest {
         me.sendMessage(Peer.group(mine), "First", null, null, null);
         waitFor("the network on the other side", () -> other.getGroups().getOrNull((long) net) != null);
         int theirs = await(other.createGroup("Theirs", null, new int[0], ApiGroupType.GROUP, net, null, null));
+        int talk = await(other.createGroup("Talk", null, new int[0], ApiGroupType.GROUP, net, null, null));
+        other.sendMessage(Peer.group(talk), "Hello", null, null, null);
         await(me.createGroup("Post", null, new int[0], ApiGroupType.MAILBOX, net, null, null));
         int board = await(me.createGroup("Board", null, new int[0], ApiGroupType.MEETING, net, null, null));
         me.getMeetingModule().addMeeting(Peer.group(board), new Meeting("Quarterly review",
@@ -95,12 +110,26 @@ public class NetworksJobsTest {
 
         NetworkActivity network = openFromRoot("Net", NetworkActivity.class);
         View decor = network.getWindow().getDecorView();
-        waitFor("the child group and a join row for the other's", () -> {
-            layout(decor);
-            return row(decor, DialogView.class, "Mine") != null && shows(decor, "Theirs") && shows(decor, "Join");
-        });
-        text(decor, "Join").performClick();
-        waitFor("the user a member of the child", () -> me.getGroups().get(theirs).isMember().get());
+        // the other's two groups joined from their rows, back from the chat each opens: they are rows of the
+        // network and of the chat list, each chat with the joined line, and the other sees the user join
+        for (String title : new String[]{"Theirs", "Talk"}) {
+            see(decor, "the child group and a join row for " + title, () -> row(decor, DialogView.class, "Mine") != null
+                    && row(decor, DialogView.class, title) != null && shows(decor, "Join"));
+            tap(text((View) row(decor, DialogView.class, title).getParent().getParent(), "Join"));
+            follow(network, ChatActivity.class).finish();
+        }
+        see(decor, "the joined groups among the network's rows", () -> listsJoined(decor));
+        // the root's chat list has them under its Groups filter (its All list keeps a network's groups in the network)
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        View chats = root.getWindow().getDecorView();
+        tapText(chats, "Groups");
+        for (String title : new String[]{"Theirs", "Talk"}) {
+            see(chats, "the row of " + title + " in the chat list", () -> row(chats, DialogView.class, title) != null);
+            tap(row(chats, DialogView.class, title));
+            View chat = follow(root, ChatActivity.class).getWindow().getDecorView();
+            see(chat, "the joined line in " + title, () -> shows(chat, "\u200fYou joined the group"));
+        }
+        waitFor("the other seeing the user join", () -> joinedFor(other, theirs, me.myUid()) && joinedFor(other, talk, me.myUid()));
 
         // a group made from the network's add button is listed there
         find(decor, v -> v.getId() == R.id.fabButton && v.isShown()).performClick();
@@ -199,11 +228,11 @@ public class NetworksJobsTest {
         answer(network.getString(R.string.dialog_yes));
         waitFor("the present ended", () -> me.getNetworkModule().getActivePresent() == null);
 
-        // the network opened anew from the root offers the filter; leaving it from there: the other
+        // the network opened anew from the root offers the filter and lists the joined groups; leaving it from there: the other
         // member sees the user gone
         NetworkActivity again = openFromRoot("Net", NetworkActivity.class);
         View home = again.getWindow().getDecorView();
-        see(home, "the filter on the network's home", () -> shows(home, "Team"));
+        see(home, "the filter and the joined groups on the network's home", () -> shows(home, "Team") && listsJoined(home));
         waitFor("the user among the other's network members", () -> isMember(other, net, me.myUid()));
         more(home, "Leave");
         answer(network.getString(R.string.alert_leave_group_yes));

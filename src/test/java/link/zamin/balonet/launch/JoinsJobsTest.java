@@ -75,7 +75,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the letters of the organ's mailbox and opens one; a course exam's submission opens with its answers
  * and the course's public chat shows its messages; the exam's CSV and Excel exports write the header
  * and each submission's answers; settings offer no default tab the brand does not follow; a user I
- * blocked cannot send me messages, and the search finds a user by nick.
+ * blocked cannot send me messages, and the search finds a user by nick; a group of my network found by
+ * the search and tapped is joined and shows in my chat list.
  */
 @RunWith(AppStartRunner.class)
 public class JoinsJobsTest {
@@ -108,6 +109,7 @@ public class JoinsJobsTest {
         theExamExportsWriteEveryAnswer();
         settingsOfferNoDefaultTabTheBrandDoesNotFollow();
         aBlockedUserCannotSendAndSearchFindsANick();
+        aGroupJoinedFromSearchShowsInTheChatList();
     }
 
     /** A group of this type with the other member in it, known on both devices. */
@@ -386,14 +388,43 @@ public class JoinsJobsTest {
         RootActivity root = chats();
         View decor = root.getWindow().getDecorView();
         see(decor, "the chat list", () -> row(decor, DialogView.class, "Pest") != null);
+        found(root, "zebra42", "Zed Quiet");
+    }
+
+    /** The query typed in the root screen's action bar search: the results' row that shows this title. */
+    private static View found(RootActivity root, String query, String title) {
+        View decor = root.getWindow().getDecorView();
         Toolbar toolbar = root.findViewById(R.id.toolbar);
         waitFor("the search entry", () -> toolbar.getMenu().findItem(R.id.search_item) != null);
         toolbar.getMenu().findItem(R.id.search_item).expandActionView();
-        ((SearchView) toolbar.getMenu().findItem(R.id.search_item).getActionView()).setQuery("zebra42", false);
-        see(decor, "the user found by nick", () -> {
+        ((SearchView) toolbar.getMenu().findItem(R.id.search_item).getActionView()).setQuery(query, false);
+        see(decor, "the search finding " + title, () -> {
             RecyclerView results = (RecyclerView) find(decor, v -> v.getId() == R.id.globalSearchListRV && v.isShown());
-            return results != null && shows(results, "Zed Quiet");
+            return results != null && shows(results, title);
         });
+        return text(find(decor, v -> v.getId() == R.id.globalSearchListRV), title);
+    }
+
+    /**
+     * An internal group (open to the network's members; the chat list shows no other network's group) that
+     * the other member made in a network we are both in is found by the root screen's search and tapped: I
+     * join it, its chat opens with my join, it has a row in my chat list, and the other member sees me join.
+     */
+    private void aGroupJoinedFromSearchShowsInTheChatList() {
+        Peer net = group(other, "Search Net", ApiGroupType.NETWORK, me.myUid());
+        Peer garden = Peer.group(await(other.createGroup("Quiet Garden", null, new int[0], ApiGroupType.GROUP,
+                net.getPeerId(), null, null)));
+        await(other.editGroupAccessInParent(garden.getPeerId(), true));
+        RootActivity root = chats();
+        tap(found(root, "Quiet Garden", "Quiet Garden"));
+        ChatActivity chat = follow(root, ChatActivity.class);
+        View line = chat.getWindow().getDecorView();
+        see(line, "my join in the chat", () -> find(line, v -> v.getId() == R.id.serviceMessage && v.isShown()
+                && ((android.widget.TextView) v).getText().toString().endsWith("You joined the group")) != null);
+        View list = chats().getWindow().getDecorView();
+        see(list, "the group's row", () -> row(list, DialogView.class, "Quiet Garden") != null);
+        waitFor("my join in the other member's chat", () -> other.getConversationEngine(garden).getItems().stream()
+                .anyMatch(m -> m.getSenderId() == me.myUid()));
     }
 
     /** The text message of this text in the conversation on that device, or null. */

@@ -406,7 +406,7 @@ public class JoinsJobsTest {
     }
 
     /**
-     * An internal group (open to the network's members; the chat list shows no other network's group) that
+     * An internal group (open to the network's members; the chat list's All shows no other group of a network) that
      * the other member made in a network we are both in is found by the root screen's search and tapped: I
      * join it, its chat opens with my join, it has a row in my chat list, and the other member sees me join.
      */

@@ -391,7 +391,7 @@ public class JoinsJobsTest {
         found(root, "zebra42", "Zed Quiet");
     }
 
-    /** The query typed in the root screen's action bar search: the results' row that shows this title. */
+    /** The query typed in the root screen's action bar search: the shown results' text of this title. */
     private static View found(RootActivity root, String query, String title) {
         View decor = root.getWindow().getDecorView();
         Toolbar toolbar = root.findViewById(R.id.toolbar);
@@ -402,7 +402,7 @@ public class JoinsJobsTest {
             RecyclerView results = (RecyclerView) find(decor, v -> v.getId() == R.id.globalSearchListRV && v.isShown());
             return results != null && shows(results, title);
         });
-        return text(find(decor, v -> v.getId() == R.id.globalSearchListRV), title);
+        return text(find(decor, v -> v.getId() == R.id.globalSearchListRV && v.isShown()), title);
     }
 
     /**

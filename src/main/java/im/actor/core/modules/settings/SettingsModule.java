@@ -1,16 +1,20 @@
 package im.actor.core.modules.settings;
 
+import im.actor.core.api.ApiStringValue;
+import im.actor.core.entity.Group;
 import im.actor.core.entity.Peer;
 import im.actor.core.events.SettingsChanged;
 import im.actor.core.modules.AbsModule;
 import im.actor.core.modules.ModuleContext;
 import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.promise.Promise;
+import im.actor.sdk.util.GlobalUtils;
 
 /**
  * The user's settings, kept in preferences: chat options, automatic downloads, notifications per
- * peer, pinned dialogs and custom filters (for the home list and per network). Each write posts
- * SettingsChanged.
+ * peer, the home list's pinned dialogs and custom filters. Each write posts SettingsChanged. A
+ * network's pinned dialogs and custom filters, set by its admins, are kept on the network group's
+ * ext, as its colour and features are, so that every member's copy has them.
  */
 public class SettingsModule extends AbsModule {
 
@@ -21,6 +25,8 @@ public class SettingsModule extends AbsModule {
     private static final String NOTIFICATION = "settings.notification.";
     private static final String PINNED_DIALOGS = "settings.pinned_dialogs";
     private static final String CUSTOM_FILTER = "settings.custom_filter";
+    private static final String NETWORK_PINNED_DIALOGS = "meta-network-pinned-dialogs";
+    private static final String NETWORK_CUSTOM_FILTER = "meta-network-custom-filter";
 
     public SettingsModule(ModuleContext context) {
         super(context);
@@ -48,6 +54,22 @@ public class SettingsModule extends AbsModule {
     private void setString(String key, String value) {
         context().getPreferences().putString(key, value);
         context().getEvents().post(new SettingsChanged(key));
+    }
+
+    private String getNetworkString(int networkId, String key) {
+        Group network = context().getGroupsModule().getGroups().getValue(networkId);
+        ApiStringValue value = network != null ? (ApiStringValue) GlobalUtils.getExtValue(network.getExt(), key) : null;
+        return value != null ? value.getText() : "";
+    }
+
+    /**
+     * Resolves once the network's ext holds the value (an empty one removes the entry).
+     */
+    private Promise<Void> setNetworkString(int networkId, String key, String value) {
+        if (value == null || value.isEmpty()) {
+            return context().getGroupsModule().removeExt(networkId, key);
+        }
+        return context().getGroupsModule().addExt(networkId, key, new ApiStringValue(value));
     }
 
     public boolean isSendByEnterEnabled() {
@@ -119,12 +141,11 @@ public class SettingsModule extends AbsModule {
     }
 
     public String getNetworkPinnedDialogsRawJson(int networkId) {
-        return getString(PINNED_DIALOGS + "." + networkId);
+        return getNetworkString(networkId, NETWORK_PINNED_DIALOGS);
     }
 
     public Promise<Void> setNetworkPinnedDialogsRawJson(int networkId, String rawJson) {
-        setString(PINNED_DIALOGS + "." + networkId, rawJson);
-        return Promise.success(Void.INSTANCE);
+        return setNetworkString(networkId, NETWORK_PINNED_DIALOGS, rawJson);
     }
 
     public String getCustomFilterRawJson() {
@@ -136,11 +157,10 @@ public class SettingsModule extends AbsModule {
     }
 
     public String getNetworkCustomFilterRawJson(int networkId) {
-        return getString(CUSTOM_FILTER + "." + networkId);
+        return getNetworkString(networkId, NETWORK_CUSTOM_FILTER);
     }
 
     public Promise<Void> setNetworkCustomFilterRawJson(int networkId, String rawJson) {
-        setString(CUSTOM_FILTER + "." + networkId, rawJson);
-        return Promise.success(Void.INSTANCE);
+        return setNetworkString(networkId, NETWORK_CUSTOM_FILTER, rawJson);
     }
 }

@@ -44,11 +44,12 @@ class DialogFilterIntent : EntityIntents() {
             return intent
         }
 
-        fun newCustomFilter(activity: Activity, allFilter: List<FilterVM>): Intent {
+        fun newCustomFilter(activity: Activity, allFilter: List<FilterVM>, networkId: Int): Intent {
             val intent = route(
                 activity,
                 FRAG_EDIT_CUSTOM_FILTER_ITEM
             )
+            intent.putExtra(NETWORK_ID, networkId)
             // Any serialization failure is swallowed and the intent is returned without
             // FILTER_LIST.
             try {

@@ -110,7 +110,7 @@ class EditCustomFilterFragment : BaseFragment() {
             if (filterAdapter != null) {
                 activityLauncher.launch(
                     DialogFilterIntent.newCustomFilter(
-                        requireActivity(), filterAdapter!!.itemList
+                        requireActivity(), filterAdapter!!.itemList, networkId
                     )
                 )
             }

@@ -753,9 +753,10 @@ public class AddOns2JobsTest {
 
     /**
      * The agenda Costs of the meeting Budget review takes two decisions from its Decisions tab's add
-     * button; one, opened from its row, is deleted from its editor's menu. The tab lists only the
-     * other, also once the meeting is opened again from the chat list, and the member's device
-     * holds only the other.
+     * button, one with a description (its row reads the title above it) and one without (its row
+     * shows the title alone); one, opened from its row, is deleted from its editor's menu. The tab
+     * lists only the other, also once the meeting is opened again from the chat list, and the
+     * member's device holds only the other.
      */
     private void anAgendasDecisionIsDeleted() {
         for (int pass = 0; pass < 2; pass++) {
@@ -769,16 +770,20 @@ public class AddOns2JobsTest {
             View decisions = costs.getWindow().getDecorView();
             tapText(decisions, costs.getString(R.string.meeting_agendas_decisions));
             if (pass == 0) {
-                for (String title : new String[]{"Hire two", "Cut travel"}) {
+                for (String[] d : new String[][]{{"Hire two", "Two engineers"}, {"Cut travel", ""}}) {
                     tap(costs, R.id.meetingAddDecisionFAB);
                     Activity add = opened(costs);
-                    type(add, R.id.decisionTitleET, title);
+                    type(add, R.id.decisionTitleET, d[0]);
+                    type(add, R.id.decisionDescriptionET, d[1]);
                     waitFor("the decision's agenda loaded", () -> {
                         menu(add, R.id.next);
                         return add.isFinishing();
                     });
-                    waitFor(title + " on the member's side", () -> memberHas(peer, title));
+                    waitFor(d[0] + " on the member's side", () -> memberHas(peer, d[0]));
                 }
+                see(decisions, "a title above its description, and a title alone", () -> shows(decisions, "Cut travel")
+                        && shows(decisions, "Two engineers") && topToBottom(text(decisions, "Hire two"), text(decisions, "Two engineers"))
+                        && ((View) text(decisions, "Cut travel").getParent()).findViewById(R.id.decisionDescriptionTV).getVisibility() == View.GONE);
                 tapText(decisions, "Cut travel");
                 Activity decision = opened(costs);
                 menu(decision, R.id.delete);

@@ -25,7 +25,8 @@ public class SettingsModule extends AbsModule {
     private static final String NOTIFICATION = "settings.notification.";
     private static final String PINNED_DIALOGS = "settings.pinned_dialogs";
     private static final String CUSTOM_FILTER = "settings.custom_filter";
-    private static final String NETWORK_PINNED_DIALOGS = "meta-network-pinned-dialogs";
+    // the key on which an open network screen (NetworkFragment) reloads its pins
+    private static final String NETWORK_PINNED_DIALOGS = "pinned_dialogs";
     private static final String NETWORK_CUSTOM_FILTER = "meta-network-custom-filter";
 
     public SettingsModule(ModuleContext context) {
@@ -63,13 +64,11 @@ public class SettingsModule extends AbsModule {
     }
 
     /**
-     * Resolves once the network's ext holds the value (an empty one removes the entry).
+     * Resolves once the network's ext holds the value. An empty one is kept too, not removed, so that
+     * an open network screen, which reloads on its key, sees the pins cleared.
      */
     private Promise<Void> setNetworkString(int networkId, String key, String value) {
-        if (value == null || value.isEmpty()) {
-            return context().getGroupsModule().removeExt(networkId, key);
-        }
-        return context().getGroupsModule().addExt(networkId, key, new ApiStringValue(value));
+        return context().getGroupsModule().addExt(networkId, key, new ApiStringValue(value != null ? value : ""));
     }
 
     public boolean isSendByEnterEnabled() {

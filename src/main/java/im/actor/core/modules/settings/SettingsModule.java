@@ -25,9 +25,9 @@ public class SettingsModule extends AbsModule {
     private static final String NOTIFICATION = "settings.notification.";
     private static final String PINNED_DIALOGS = "settings.pinned_dialogs";
     private static final String CUSTOM_FILTER = "settings.custom_filter";
-    // the key on which an open network screen (NetworkFragment) reloads its pins
+    // the keys on which an open network screen (NetworkFragment) reloads its pins and filters
     private static final String NETWORK_PINNED_DIALOGS = "pinned_dialogs";
-    private static final String NETWORK_CUSTOM_FILTER = "meta-network-custom-filter";
+    private static final String NETWORK_CUSTOM_FILTER = "dialogs_custom_filter";
 
     public SettingsModule(ModuleContext context) {
         super(context);
@@ -65,7 +65,7 @@ public class SettingsModule extends AbsModule {
 
     /**
      * Resolves once the network's ext holds the value. An empty one is kept too, not removed, so that
-     * an open network screen, which reloads on its key, sees the pins cleared.
+     * an open network screen, which reloads on its key, sees the pins or filters cleared.
      */
     private Promise<Void> setNetworkString(int networkId, String key, String value) {
         return context().getGroupsModule().addExt(networkId, key, new ApiStringValue(value != null ? value : ""));

@@ -25,8 +25,8 @@ public class SettingsModule extends AbsModule {
     private static final String NOTIFICATION = "settings.notification.";
     private static final String PINNED_DIALOGS = "settings.pinned_dialogs";
     private static final String CUSTOM_FILTER = "settings.custom_filter";
-    private static final String NETWORK_PINNED_DIALOGS = "meta-network-pinned-dialogs";
-    private static final String NETWORK_CUSTOM_FILTER = "meta-network-custom-filter";
+    private static final String NETWORK_PINNED_DIALOGS = "pinned_dialogs";
+    private static final String NETWORK_CUSTOM_FILTER = "dialogs_custom_filter";
 
     public SettingsModule(ModuleContext context) {
         super(context);

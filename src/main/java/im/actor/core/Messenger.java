@@ -1051,12 +1051,12 @@ public class Messenger {
     private final java.util.HashMap<String, BindedDisplayList<Dialog>> customFilterLists = new java.util.HashMap<>();
 
     /**
-     * The dialogs of the chosen peers; one list is kept per custom filter until it is deleted or
-     * made again.
+     * The dialogs of the chosen peers; one list is kept per custom filter and its peers until it is
+     * deleted or made again.
      */
     public BindedDisplayList<Dialog> getCustomFiltersDialogsDisplayList(long filterId, Long[] peerIds, int networkId,
                                                                         Long[] pinned, boolean recreate) {
-        String key = networkId + "/" + filterId;
+        String key = networkId + "/" + filterId + "/" + java.util.Arrays.toString(peerIds);
         BindedDisplayList<Dialog> res = customFilterLists.get(key);
         if (res == null || recreate) {
             res = dialogs(ListFilter.FilterType.NONE, null, null, pinned, peerIds != null ? peerIds : new Long[0],
@@ -1067,7 +1067,7 @@ public class Messenger {
     }
 
     public void deleteCustomFiltersDialogsDisplayList(long filterId, int networkId) {
-        customFilterLists.remove(networkId + "/" + filterId);
+        customFilterLists.keySet().removeIf(key -> key.startsWith(networkId + "/" + filterId + "/"));
     }
 
     /**

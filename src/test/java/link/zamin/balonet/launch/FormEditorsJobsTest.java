@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 
-import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -19,8 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
@@ -50,7 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FormEditorsJobsTest {
 
     private static StandInServer server;
-    private static final Map<Activity, Integer> asked = new HashMap<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -60,25 +56,6 @@ public class FormEditorsJobsTest {
 
     private static View decor(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    /** The screen that {@code host} opened last for a result. */
-    private static Activity editor(Activity host) {
-        int request = shadowOf(host).peekNextStartedActivityForResult().requestCode;
-        Activity screen = opened(host);
-        asked.put(screen, request);
-        return screen;
-    }
-
-    /**
-     * The screen's menu item tapped, and what the screen hands back taken by {@code host}, by its request's
-     * code as the system hands it (the shadow's receiveResult tells apart no two requests to one activity class).
-     */
-    private static void done(Activity host, Activity screen, int item) {
-        menu(screen, item);
-        ((ComponentActivity) host).getActivityResultRegistry().dispatchResult(asked.get(screen),
-                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        waitFor("the result", () -> true);
     }
 
     /** A new field of this place of the builder's (or the table's) grid, titled in its editor. */

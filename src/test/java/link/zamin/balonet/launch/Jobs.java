@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -22,6 +23,8 @@ import com.google.android.material.internal.NavigationMenuItemView;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -50,6 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (another device) against the same stand-in, and finding the views a user sees.
  */
 public final class Jobs {
+
+    private static final Map<Activity, Integer> asked = new HashMap<>();
 
     private Jobs() {
     }
@@ -317,6 +322,25 @@ public final class Jobs {
             }
         }
         return null;
+    }
+
+    /** The screen that {@code host} opened last for a result. */
+    public static Activity editor(Activity host) {
+        int request = shadowOf(host).peekNextStartedActivityForResult().requestCode;
+        Activity screen = opened(host);
+        asked.put(screen, request);
+        return screen;
+    }
+
+    /**
+     * The screen's menu item tapped, and what the screen hands back taken by {@code host}, by its request's
+     * code as the system hands it (the shadow's receiveResult tells apart no two requests to one activity class).
+     */
+    public static void done(Activity host, Activity screen, int item) {
+        menu(screen, item);
+        ((ComponentActivity) host).getActivityResultRegistry().dispatchResult(asked.get(screen),
+                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        waitFor("the result", () -> true);
     }
 
     /** The intent of the screen of this type that {@code from} started (passing over others, such as a permission request). */

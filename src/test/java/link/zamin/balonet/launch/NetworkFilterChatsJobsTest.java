@@ -1,0 +1,138 @@
+package link.zamin.balonet.launch;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import im.actor.core.Messenger;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.entity.Peer;
+import im.actor.core.modules.network.controller.FullScreenRouterActivity;
+import im.actor.core.modules.network.controller.NetworkActivity;
+import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.dialogs.filter.FilterVM;
+import im.actor.sdk.controllers.dialogs.view.DialogView;
+import im.actor.sdk.controllers.dialogs.view.SelectableDialogView;
+import im.actor.sdk.util.ActorSDKMessenger;
+import standin.server.StandInServer;
+
+import static link.zamin.balonet.launch.Jobs.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A network's own chat filter, from the root chat list against the server stand-in: added in the
+ * network's filter editor, its chats are chosen from the network's groups (not the home list's
+ * chats), the ticked ones are saved, and the network's filter bar shows just them; a group ticked
+ * when the filter is edited is saved and shown too.
+ */
+@RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NetworkFilterChatsJobsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
+    }
+
+    /** The chats of the network's saved filter of this title, as peers' unique ids. */
+    private static Set<Long> saved(Messenger m, int net, String title) {
+        String raw = m.getNetworkCustomFilterRawJson(net);
+        if (raw == null || raw.isEmpty()) {
+            return null;
+        }
+        for (FilterVM filter : new Gson().fromJson(raw, FilterVM[].class)) {
+            if (title.equals(filter.getTitle())) {
+                return filter.getPeerIds() == null ? new HashSet<>() : new HashSet<>(Arrays.asList(filter.getPeerIds()));
+            }
+        }
+        return null;
+    }
+
+    private static Set<Long> peers(int... gids) {
+        Set<Long> res = new HashSet<>();
+        for (int gid : gids) {
+            res.add(Peer.group(gid).getUniqueId());
+        }
+        return res;
+    }
+
+    /** In the filter's screen, its chats chosen: the groups of these titles ticked, saved with Next back to the filter. */
+    private static void choose(Activity filter, String... titles) {
+        tap(filter, R.id.customFilterEditSubSet);
+        Activity chats = editor(filter);
+        View list = chats.getWindow().getDecorView();
+        see(list, "the network's groups to choose from, not the home chats", () -> row(list, SelectableDialogView.class, "Alpha") != null
+                && row(list, SelectableDialogView.class, "Beta") != null && row(list, SelectableDialogView.class, "Gamma") != null
+                && row(list, SelectableDialogView.class, "Net") == null && !shows(list, "Outside"));
+        for (String title : titles) {
+            tap(row(list, SelectableDialogView.class, title));
+        }
+        done(filter, chats, R.id.next);
+    }
+
+    /** The network's filter bar: the filter of this title tapped, the network's list showing just these of its groups. */
+    private static void shownIn(View network, String filter, String[] shown, String... hidden) {
+        tapText(network, filter);
+        see(network, "just the filter's groups", () -> Arrays.stream(shown).allMatch(t -> row(network, DialogView.class, t) != null)
+                && Arrays.stream(hidden).noneMatch(t -> row(network, DialogView.class, t) != null));
+    }
+
+    @Test
+    public void aNetworkFilterIsMadeOfTheNetworksGroupsTickedForIt() {
+        // the network's three groups, and a group of the home list outside it
+        String[] titles = {"Alpha", "Beta", "Gamma", "Outside"};
+        int[] groups = new int[titles.length];
+        Messenger me = ActorSDKMessenger.messenger();
+        signUp(me, 989127773001L, "Filterer");
+        waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+        int net = await(me.createGroup("Net", null, new int[0], ApiGroupType.NETWORK, null, null, null));
+        me.sendMessage(Peer.group(net), "Welcome", null, null, null);
+        for (int i = 0; i < titles.length; i++) {
+            groups[i] = await(me.createGroup(titles[i], null, new int[0], ApiGroupType.GROUP, i < 3 ? net : null, null, null));
+            me.sendMessage(Peer.group(groups[i]), "In " + titles[i], null, null, null);
+        }
+
+        // the network's filter editor, from its info: "+" and a name, its chats chosen from the network's groups,
+        // saved with Next through the screens
+        NetworkActivity network = openFromRoot("Net", NetworkActivity.class);
+        View home = network.getWindow().getDecorView();
+        tap(home.findViewById(R.id.networkToolbarRootLL));
+        FullScreenRouterActivity info = follow(network, FullScreenRouterActivity.class);
+        View infoView = info.getWindow().getDecorView();
+        tapText(infoView, info.getString(R.string.dialogFilter));
+        Activity filters = opened(info);
+        tap(filters, R.id.customFilterAddItemFAB);
+        Activity filter = editor(filters);
+        type(filter, R.id.customFilterTitle, "Pair");
+        choose(filter, "Alpha", "Beta");
+        done(filters, filter, R.id.next);
+        menu(filters, R.id.next);
+        waitFor("the new filter saved with the two groups", () -> peers(groups[0], groups[1]).equals(saved(me, net, "Pair")));
+        shownIn(home, "Pair", new String[]{"Alpha", "Beta"}, "Gamma");
+
+        // the saved filter edited: a third group ticked is saved and shown
+        tapText(infoView, info.getString(R.string.dialogFilter));
+        Activity again = opened(info);
+        tapText(again.getWindow().getDecorView(), "Pair");
+        Activity edited = editor(again);
+        choose(edited, "Gamma");
+        done(again, edited, R.id.next);
+        menu(again, R.id.next);
+        waitFor("the edited filter saved with the third group", () -> peers(groups[0], groups[1], groups[2]).equals(saved(me, net, "Pair")));
+        shownIn(home, "Pair", new String[]{"Alpha", "Beta", "Gamma"});
+    }
+}

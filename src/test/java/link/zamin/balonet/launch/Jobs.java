@@ -324,6 +324,27 @@ public final class Jobs {
         return null;
     }
 
+    /** The chats (peers' unique ids) of the network's saved filter of this title as that device reads it, or null without one. */
+    public static java.util.Set<Long> saved(Messenger m, int net, String title) {
+        im.actor.sdk.controllers.dialogs.filter.FilterVM[] filters = new com.google.gson.Gson().fromJson(
+                m.getNetworkCustomFilterRawJson(net), im.actor.sdk.controllers.dialogs.filter.FilterVM[].class);
+        for (im.actor.sdk.controllers.dialogs.filter.FilterVM filter : filters == null ? new im.actor.sdk.controllers.dialogs.filter.FilterVM[0] : filters) {
+            if (title.equals(filter.getTitle())) {
+                return filter.getPeerIds() == null ? new java.util.HashSet<>() : new java.util.HashSet<>(java.util.Arrays.asList(filter.getPeerIds()));
+            }
+        }
+        return null;
+    }
+
+    /** The groups' peers' unique ids. */
+    public static java.util.Set<Long> peers(int... gids) {
+        java.util.Set<Long> res = new java.util.HashSet<>();
+        for (int gid : gids) {
+            res.add(Peer.group(gid).getUniqueId());
+        }
+        return res;
+    }
+
     /** The screen that {@code host} opened last for a result. */
     public static Activity editor(Activity host) {
         int request = shadowOf(host).peekNextStartedActivityForResult().requestCode;

@@ -3,16 +3,12 @@ package link.zamin.balonet.launch;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.gson.Gson;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
@@ -21,7 +17,6 @@ import im.actor.core.modules.network.controller.FullScreenRouterActivity;
 import im.actor.core.modules.network.controller.NetworkActivity;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
-import im.actor.sdk.controllers.dialogs.filter.FilterVM;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.dialogs.view.SelectableDialogView;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -33,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A network's own chat filter, from the root chat list against the server stand-in: added in the
  * network's filter editor, its chats are chosen from the network's groups (not the home list's
- * chats), the ticked ones are saved, and the network's filter bar shows just them; a group ticked
- * when the filter is edited is saved and shown too.
+ * chats), the ticked ones are saved, the other member's device has them, and the network's filter
+ * bar shows just them; a group ticked when the filter is edited is saved and shown too.
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,28 +41,6 @@ public class NetworkFilterChatsJobsTest {
     public static void startServer() throws Exception {
         server = StandInServer.start();
         System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
-    }
-
-    /** The chats of the network's saved filter of this title, as peers' unique ids. */
-    private static Set<Long> saved(Messenger m, int net, String title) {
-        String raw = m.getNetworkCustomFilterRawJson(net);
-        if (raw == null || raw.isEmpty()) {
-            return null;
-        }
-        for (FilterVM filter : new Gson().fromJson(raw, FilterVM[].class)) {
-            if (title.equals(filter.getTitle())) {
-                return filter.getPeerIds() == null ? new HashSet<>() : new HashSet<>(Arrays.asList(filter.getPeerIds()));
-            }
-        }
-        return null;
-    }
-
-    private static Set<Long> peers(int... gids) {
-        Set<Long> res = new HashSet<>();
-        for (int gid : gids) {
-            res.add(Peer.group(gid).getUniqueId());
-        }
-        return res;
     }
 
     /** In the filter's screen, its chats chosen: the groups of these titles ticked, saved with Next back to the filter. */
@@ -98,8 +71,10 @@ public class NetworkFilterChatsJobsTest {
         int[] groups = new int[titles.length];
         Messenger me = ActorSDKMessenger.messenger();
         signUp(me, 989127773001L, "Filterer");
+        Messenger other = otherDevice(server);
+        int otherUid = signUp(other, 989127773002L, "Member");
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
-        int net = await(me.createGroup("Net", null, new int[0], ApiGroupType.NETWORK, null, null, null));
+        int net = await(me.createGroup("Net", null, new int[]{otherUid}, ApiGroupType.NETWORK, null, null, null));
         me.sendMessage(Peer.group(net), "Welcome", null, null, null);
         for (int i = 0; i < titles.length; i++) {
             groups[i] = await(me.createGroup(titles[i], null, new int[0], ApiGroupType.GROUP, i < 3 ? net : null, null, null));
@@ -122,6 +97,7 @@ public class NetworkFilterChatsJobsTest {
         done(filters, filter, R.id.next);
         menu(filters, R.id.next);
         waitFor("the new filter saved with the two groups", () -> peers(groups[0], groups[1]).equals(saved(me, net, "Pair")));
+        waitFor("the filter on the member's device", () -> peers(groups[0], groups[1]).equals(saved(other, net, "Pair")));
         shownIn(home, "Pair", new String[]{"Alpha", "Beta"}, "Gamma");
 
         // the saved filter edited: a third group ticked is saved and shown

@@ -68,7 +68,7 @@ public class SettingsModule extends AbsModule {
      * an open network screen, which reloads on its key, sees the pins or filters cleared.
      */
     private Promise<Void> setNetworkString(int networkId, String key, String value) {
-        return context().getGroupsModule().addExt(networkId, key, new ApiStringValue(value != null ? value : ""));
+        return context().getGroupsModule().addExt(networkId, key, new ApiStringValue(value));
     }
 
     public boolean isSendByEnterEnabled() {

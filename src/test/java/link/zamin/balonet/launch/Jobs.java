@@ -19,12 +19,16 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.internal.NavigationMenuItemView;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -36,6 +40,7 @@ import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.JsonContent;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
+import im.actor.sdk.controllers.dialogs.filter.FilterVM;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.runtime.promise.Promise;
@@ -325,20 +330,19 @@ public final class Jobs {
     }
 
     /** The chats (peers' unique ids) of the network's saved filter of this title as that device reads it, or null without one. */
-    public static java.util.Set<Long> saved(Messenger m, int net, String title) {
-        im.actor.sdk.controllers.dialogs.filter.FilterVM[] filters = new com.google.gson.Gson().fromJson(
-                m.getNetworkCustomFilterRawJson(net), im.actor.sdk.controllers.dialogs.filter.FilterVM[].class);
-        for (im.actor.sdk.controllers.dialogs.filter.FilterVM filter : filters == null ? new im.actor.sdk.controllers.dialogs.filter.FilterVM[0] : filters) {
+    public static Set<Long> saved(Messenger m, int net, String title) {
+        FilterVM[] filters = new Gson().fromJson(m.getNetworkCustomFilterRawJson(net), FilterVM[].class);
+        for (FilterVM filter : filters == null ? new FilterVM[0] : filters) {
             if (title.equals(filter.getTitle())) {
-                return filter.getPeerIds() == null ? new java.util.HashSet<>() : new java.util.HashSet<>(java.util.Arrays.asList(filter.getPeerIds()));
+                return filter.getPeerIds() == null ? new HashSet<>() : new HashSet<>(Arrays.asList(filter.getPeerIds()));
             }
         }
         return null;
     }
 
     /** The groups' peers' unique ids. */
-    public static java.util.Set<Long> peers(int... gids) {
-        java.util.Set<Long> res = new java.util.HashSet<>();
+    public static Set<Long> peers(int... gids) {
+        Set<Long> res = new HashSet<>();
         for (int gid : gids) {
             res.add(Peer.group(gid).getUniqueId());
         }

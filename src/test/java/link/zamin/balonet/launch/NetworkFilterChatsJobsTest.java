@@ -2,6 +2,7 @@ package link.zamin.balonet.launch;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * A network's own chat filter, from the root chat list against the server stand-in: added in the
  * network's filter editor, its chats are chosen from the network's groups (not the home list's
  * chats), the ticked ones are saved, the other member's device has them, and the network's filter
- * bar shows just them; a group ticked when the filter is edited is saved and shown too.
+ * bar shows just them; a channel ticked when the filter is edited is saved and shown too. The filter's screen
+ * reads its name field, then the control that opens the chooser (dimmed until a name is typed), then the chosen chats.
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,14 +46,28 @@ public class NetworkFilterChatsJobsTest {
         System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, server.getEndpoint());
     }
 
-    /** In the filter's screen, its chats chosen: the groups of these titles ticked, saved with Next back to the filter. */
-    private static void choose(Activity filter, String... titles) {
+    /**
+     * In the filter's screen, its chats chosen: the chooser's filter bar at the top at its own height and the list
+     * under it to the bottom (saved as a screenshot), the chip of this name tapped narrowing the list to the groups of
+     * these titles, which are ticked and saved with Next back to the filter.
+     */
+    private static void choose(Activity filter, String chip, String... titles) {
         tap(filter, R.id.customFilterEditSubSet);
         Activity chats = editor(filter);
         View list = chats.getWindow().getDecorView();
         see(list, "the network's groups to choose from, not the home chats", () -> row(list, SelectableDialogView.class, "Alpha") != null
                 && row(list, SelectableDialogView.class, "Beta") != null && row(list, SelectableDialogView.class, "Gamma") != null
                 && row(list, SelectableDialogView.class, "Net") == null && !shows(list, "Outside"));
+        View bar = shown(list, R.id.filters);
+        View groups = shown(list, R.id.collection);
+        View content = (View) bar.getParent();
+        see(list, "the filter bar at the top at its own height, the list under it to the bottom", () -> at(bar)[1] == at(content)[1]
+                && bar.getHeight() > 0 && bar.getHeight() < content.getHeight() / 4 && at(groups)[1] == at(bar)[1] + bar.getHeight()
+                && at(groups)[1] + groups.getHeight() == at(content)[1] + content.getHeight());
+        screenshot(chats, "network-filter-chats");
+        tapText(bar, chip);
+        see(list, "just the chip's groups", () -> Stream.of("Alpha", "Beta", "Gamma")
+                .allMatch(t -> (row(list, SelectableDialogView.class, t) != null) == Arrays.asList(titles).contains(t)));
         for (String title : titles) {
             tap(row(list, SelectableDialogView.class, title));
         }
@@ -66,7 +83,7 @@ public class NetworkFilterChatsJobsTest {
 
     @Test
     public void aNetworkFilterIsMadeOfTheNetworksGroupsTickedForIt() {
-        // the network's three groups, and a group of the home list outside it
+        // the network's two groups and a channel, and a group of the home list outside it
         String[] titles = {"Alpha", "Beta", "Gamma", "Outside"};
         int[] groups = new int[titles.length];
         Messenger me = ActorSDKMessenger.messenger();
@@ -77,7 +94,7 @@ public class NetworkFilterChatsJobsTest {
         int net = await(me.createGroup("Net", null, new int[]{otherUid}, ApiGroupType.NETWORK, null, null, null));
         me.sendMessage(Peer.group(net), "Welcome", null, null, null);
         for (int i = 0; i < titles.length; i++) {
-            groups[i] = await(me.createGroup(titles[i], null, new int[0], ApiGroupType.GROUP, i < 3 ? net : null, null, null));
+            groups[i] = await(me.createGroup(titles[i], null, new int[0], i == 2 ? ApiGroupType.CHANNEL : ApiGroupType.GROUP, i < 3 ? net : null, null, null));
             me.sendMessage(Peer.group(groups[i]), "In " + titles[i], null, null, null);
         }
 
@@ -92,23 +109,36 @@ public class NetworkFilterChatsJobsTest {
         Activity filters = opened(info);
         tap(filters, R.id.customFilterAddItemFAB);
         Activity filter = editor(filters);
+        View screen = filter.getWindow().getDecorView();
+        View name = shown(screen, R.id.customFilterTitle);
+        TextView control = (TextView) shown(screen, R.id.customFilterEditSubSet);
+        see(screen, "the name field over the control, whose word is dimmed until a name is typed", () -> topToBottom(name, control)
+                && filter.getString(R.string.editFilterSubset).contentEquals(control.getText()) && control.getAlpha() < 1 && !control.isEnabled());
         type(filter, R.id.customFilterTitle, "Pair");
-        choose(filter, "Alpha", "Beta");
+        see(screen, "the control full once named", () -> control.getAlpha() == 1 && control.isEnabled());
+        choose(filter, "Groups", "Alpha", "Beta");
         done(filters, filter, R.id.next);
         menu(filters, R.id.next);
         waitFor("the new filter saved with the two groups", () -> peers(groups[0], groups[1]).equals(saved(me, net, "Pair")));
         waitFor("the filter on the member's device", () -> peers(groups[0], groups[1]).equals(saved(other, net, "Pair")));
         shownIn(home, "Pair", new String[]{"Alpha", "Beta"}, "Gamma");
 
-        // the saved filter edited: a third group ticked is saved and shown
+        // the saved filter edited: its screen lists the chats ticked under the control; the channel ticked is saved and shown
         tapText(infoView, info.getString(R.string.dialogFilter));
         Activity again = opened(info);
         tapText(again.getWindow().getDecorView(), "Pair");
         Activity edited = editor(again);
-        choose(edited, "Gamma");
+        View editedScreen = edited.getWindow().getDecorView();
+        View chosen = shown(editedScreen, R.id.customFilterSubset);
+        View named = shown(editedScreen, R.id.customFilterTitle);
+        View opener = shown(editedScreen, R.id.customFilterEditSubSet);
+        see(editedScreen, "the name, the control and the chosen chats in that order", () -> topToBottom(named, opener, chosen)
+                && shows(chosen, "Alpha") && shows(chosen, "Beta"));
+        screenshot(edited, "network-filter-edit");
+        choose(edited, "Channels", "Gamma");
         done(again, edited, R.id.next);
         menu(again, R.id.next);
-        waitFor("the edited filter saved with the third group", () -> peers(groups[0], groups[1], groups[2]).equals(saved(me, net, "Pair")));
+        waitFor("the edited filter saved with the channel", () -> peers(groups[0], groups[1], groups[2]).equals(saved(me, net, "Pair")));
         shownIn(home, "Pair", new String[]{"Alpha", "Beta", "Gamma"});
     }
 }

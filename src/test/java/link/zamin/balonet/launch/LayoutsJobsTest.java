@@ -13,11 +13,14 @@ import android.graphics.pdf.PdfDocument;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +41,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.zip.DeflaterOutputStream;
 
@@ -66,11 +71,15 @@ import im.actor.runtime.json.JSONArray;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.conversation.ChatActivity;
+import im.actor.sdk.controllers.dialogs.filter.FilterVM;
+import im.actor.sdk.controllers.dialogs.filter.RouterActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
+import im.actor.sdk.controllers.dialogs.view.SelectableDialogView;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.controllers.settings.SettingsActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.LayoutUtil;
+import im.actor.sdk.view.dragablerecyclerview.HorizontalDragListView;
 import link.zamin.balonet.Screenshots;
 import standin.server.StandInServer;
 
@@ -83,10 +92,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs whose controls sat in layouts that hid, shrank or broke them (issue 35), run from the root
- * screen: the chat list's filter bar above a dozen chats, two blocked users seen and one unblocked, a
- * task message tapped in the project's stream and as a forward in a chat, the project's status picked
- * in its administration, the workgroup time track's rows picking their date and times, a form entry's
- * PDF.
+ * screen: the chat list's filter bar above a dozen chats, and a new filter's chats chosen below the
+ * chooser's filter bar (issue 70), two blocked users seen and one unblocked, a task message tapped in
+ * the project's stream and as a forward in a chat, the project's status picked in its administration,
+ * the workgroup time track's rows picking their date and times, a form entry's PDF.
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -171,10 +180,15 @@ public class LayoutsJobsTest {
         }
     }
 
-    /** 1. The chat list of a dozen chats: the filter bar stands above the list, on the screen, and its edit button works. */
+    /**
+     * 1. The chat list of a dozen chats: the filter bar stands above the list, on the screen, and its edit button works;
+     * a new filter's chats are chosen in the chooser, whose filter bar stands at its top above its list, and the new
+     * filter's chip lists just them.
+     */
     private void theFilterBarStandsAboveADozenChats() {
+        int[] gids = new int[13];
         for (int i = 1; i <= 12; i++) {
-            await(me.createGroup("Chat " + i, null, new int[0], ApiGroupType.GROUP, null, null, null));
+            gids[i] = await(me.createGroup("Chat " + i, null, new int[0], ApiGroupType.GROUP, null, null, null));
         }
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         View screen = decor(root);
@@ -205,6 +219,53 @@ public class LayoutsJobsTest {
         see(screen, "the add filter button", () -> root.findViewById(R.id.addFilter).isShown());
         tap(root, R.id.filtersSetting);
         see(screen, "the bar out of edit mode", () -> !root.findViewById(R.id.addFilter).isShown());
+
+        // a private chat beside the groups, for a chip of the chooser to leave out
+        me.sendMessage(Peer.user(helperUid), "Hello", null, null, null);
+        see(screen, "the chat with the helper", () -> row(screen, DialogView.class, "Helper") != null);
+        // in edit mode "+" and a name open the chooser of the new filter's chats
+        tap(root, R.id.filtersSetting);
+        tap(root, R.id.addFilter);
+        View naming = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) shown(naming, R.id.dialogTitle)).setText("Pair");
+        tapText(naming, root.getString(R.string.dialog_accept));
+        // the dialog's button starts it a moment later, after the permission disclosure that the root started for a result
+        waitFor("the chooser started", () -> shadowOf(root).peekNextStartedActivityForResult() != null
+                && RouterActivity.class.getName().equals(shadowOf(root).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        Activity chooser = editor(root);
+        View chooserScreen = decor(chooser);
+        HorizontalDragListView chooserFilters = chooser.findViewById(R.id.filters);
+        see(chooserScreen, "the chooser's chips and chats", () -> chooserFilters.getRecyclerView().getChildCount() > 0
+                && row(chooserScreen, SelectableDialogView.class, "Chat 12") != null
+                && row(chooserScreen, SelectableDialogView.class, "Helper") != null);
+        shot(chooser, "filter-chats");
+        // its filter bar at the top at its own height, its list right under it down to the screen's bottom
+        View content = chooser.findViewById(R.id.content_frame);
+        View chats = chooser.findViewById(R.id.collection);
+        assertEquals("the chooser's filter bar at the top", top(content), top(chooserFilters));
+        assertTrue("the chooser's filter bar well under half the screen: " + chooserFilters.getHeight(),
+                chooserFilters.getHeight() > 0 && chooserFilters.getHeight() < chooserScreen.getHeight() / 4);
+        assertEquals("the chooser's list right under its filter bar", top(chooserFilters) + chooserFilters.getHeight(), top(chats));
+        assertEquals("the chooser's list down to the screen's bottom", chooserScreen.getHeight(), top(chats) + chats.getHeight());
+        // the Groups chip leaves the private chat out; two groups ticked there and saved with Next and the edit button
+        tapText(chooserScreen, chooser.getResources().getStringArray(R.array.filter_labels)[4]);
+        see(chooserScreen, "just the groups to choose from", () -> row(chooserScreen, SelectableDialogView.class, "Helper") == null
+                && row(chooserScreen, SelectableDialogView.class, "Chat 12") != null);
+        tap(row(chooserScreen, SelectableDialogView.class, "Chat 12"));
+        tap(row(chooserScreen, SelectableDialogView.class, "Chat 11"));
+        done(root, chooser, R.id.next);
+        tap(root, R.id.filtersSetting);
+        waitFor("the new filter saved with the two groups", () -> me.getCustomFilterRawJson() != null
+                && Arrays.stream(new Gson().fromJson(me.getCustomFilterRawJson(), FilterVM[].class)).anyMatch(f -> "Pair".equals(f.getTitle())
+                && f.getPeerIds() != null && peers(gids[11], gids[12]).equals(new HashSet<>(Arrays.asList(f.getPeerIds())))));
+        see(screen, "the bar out of edit mode", () -> !root.findViewById(R.id.addFilter).isShown());
+        // the home bar's new chip lists just the two
+        tapText(screen, root.getResources().getStringArray(R.array.filter_labels)[0]);
+        see(screen, "all the chats again", () -> row(screen, DialogView.class, "Chat 10") != null);
+        tapText(screen, "Pair");
+        see(screen, "just the two ticked chats", () -> row(screen, DialogView.class, "Chat 12") != null
+                && row(screen, DialogView.class, "Chat 11") != null && row(screen, DialogView.class, "Chat 10") == null
+                && row(screen, DialogView.class, "Helper") == null);
     }
 
     /** 2. Settings' blocked list from the drawer: both blocked users each in a row of their own, one unblocked. */

@@ -49,7 +49,13 @@ public abstract class DisplayListFragment<T extends BserObject & ListEngineItem,
     protected void afterViewInflate(View view, BindedDisplayList<T> displayList) {
         collection = view.findViewById(R.id.collection);
         if (collection.getLayoutManager() == null) {
-            collection.setLayoutManager(new LinearLayoutManager(view.getContext()));
+            // Rows made without layout parameters (a selectable chat's) span the list, as the chat list's rows do.
+            collection.setLayoutManager(new LinearLayoutManager(view.getContext()) {
+                @Override
+                public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+                    return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+                }
+            });
         }
         if (adapter != null) {
             adapter.dispose();

@@ -247,6 +247,8 @@ public class LayoutsJobsTest {
                 chooserFilters.getHeight() > 0 && chooserFilters.getHeight() < chooserScreen.getHeight() / 4);
         assertEquals("the chooser's list right under its filter bar", top(chooserFilters) + chooserFilters.getHeight(), top(chats));
         assertEquals("the chooser's list down to the screen's bottom", chooserScreen.getHeight(), top(chats) + chats.getHeight());
+        assertEquals("a chat's row, its box at the end, across the list", chats.getWidth(),
+                row(chooserScreen, SelectableDialogView.class, "Chat 12").getWidth());
         // the Groups chip leaves the private chat out; two groups ticked there and saved with Next and the edit button
         tapText(chooserScreen, chooser.getResources().getStringArray(R.array.filter_labels)[4]);
         see(chooserScreen, "just the groups to choose from", () -> row(chooserScreen, SelectableDialogView.class, "Helper") == null

@@ -49,7 +49,7 @@ public abstract class DisplayListFragment<T extends BserObject & ListEngineItem,
     protected void afterViewInflate(View view, BindedDisplayList<T> displayList) {
         collection = view.findViewById(R.id.collection);
         if (collection.getLayoutManager() == null) {
-            // Rows made without layout parameters (a selectable chat's) span the list, as the chat list's rows do.
+            // Rows made without layout parameters (a chat's, a selectable chat's) span the list.
             collection.setLayoutManager(new LinearLayoutManager(view.getContext()) {
                 @Override
                 public RecyclerView.LayoutParams generateDefaultLayoutParams() {

@@ -2,7 +2,6 @@ package im.actor.sdk.controllers.dialogs.view
 
 import android.app.Activity
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import im.actor.core.entity.Dialog
 import im.actor.runtime.android.view.BindedListAdapter
 import im.actor.runtime.generic.mvvm.BindedDisplayList
@@ -16,10 +15,7 @@ class DialogsAdapter(displayList: BindedDisplayList<Dialog>?,
     BindedListAdapter<Dialog, DialogHolder>(displayList) {
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): DialogHolder {
-        val view = DialogView(viewGroup.context)
-        view.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
-            RecyclerView.LayoutParams.WRAP_CONTENT)
-        return DialogHolder(view, onItemClickedListener)
+        return DialogHolder(DialogView(viewGroup.context), onItemClickedListener)
     }
 
     override fun onBindViewHolder(dialogHolder: DialogHolder, index: Int, item: Dialog) {

@@ -329,9 +329,9 @@ public final class Jobs {
         return null;
     }
 
-    /** The chats (peers' unique ids) of the network's saved filter of this title as that device reads it, or null without one. */
+    /** The chats (peers' unique ids) of the network's (0: the home list's) saved filter of this title as that device reads it, or null without one. */
     public static Set<Long> saved(Messenger m, int net, String title) {
-        FilterVM[] filters = new Gson().fromJson(m.getNetworkCustomFilterRawJson(net), FilterVM[].class);
+        FilterVM[] filters = new Gson().fromJson(net == 0 ? m.getCustomFilterRawJson() : m.getNetworkCustomFilterRawJson(net), FilterVM[].class);
         for (FilterVM filter : filters == null ? new FilterVM[0] : filters) {
             if (title.equals(filter.getTitle())) {
                 return filter.getPeerIds() == null ? new HashSet<>() : new HashSet<>(Arrays.asList(filter.getPeerIds()));

@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.Gson;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +39,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.zip.DeflaterOutputStream;
 
@@ -71,7 +67,6 @@ import im.actor.runtime.json.JSONArray;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.conversation.ChatActivity;
-import im.actor.sdk.controllers.dialogs.filter.FilterVM;
 import im.actor.sdk.controllers.dialogs.filter.RouterActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.dialogs.view.SelectableDialogView;
@@ -257,9 +252,7 @@ public class LayoutsJobsTest {
         tap(row(chooserScreen, SelectableDialogView.class, "Chat 11"));
         done(root, chooser, R.id.next);
         tap(root, R.id.filtersSetting);
-        waitFor("the new filter saved with the two groups", () -> me.getCustomFilterRawJson() != null
-                && Arrays.stream(new Gson().fromJson(me.getCustomFilterRawJson(), FilterVM[].class)).anyMatch(f -> "Pair".equals(f.getTitle())
-                && f.getPeerIds() != null && peers(gids[11], gids[12]).equals(new HashSet<>(Arrays.asList(f.getPeerIds())))));
+        waitFor("the new filter saved with the two groups", () -> peers(gids[11], gids[12]).equals(saved(me, 0, "Pair")));
         see(screen, "the bar out of edit mode", () -> !root.findViewById(R.id.addFilter).isShown());
         // the home bar's new chip lists just the two
         tapText(screen, root.getResources().getStringArray(R.array.filter_labels)[0]);

@@ -17,6 +17,7 @@ import im.actor.sdk.ActorSDK;
 import im.actor.sdk.ActorSDKApplication;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
+import im.actor.sdk.controllers.dialogs.filter.DialogFilterIntent;
 import im.actor.sdk.controllers.fragment.preview.ViewAvatarActivity;
 import im.actor.sdk.databinding.DialogSelectCalendarTypeBinding;
 import im.actor.sdk.databinding.DialogSelectDefaultTabBinding;
@@ -30,7 +31,7 @@ import im.actor.sdk.util.brand.Brand;
  * The settings screen: the own profile (avatar, name, nick, phone; a tap on the avatar shows and
  * changes it, on the nick edits it, elsewhere edits the name) and the
  * rows of the app settings: notifications, chat settings, security, blocked users, font size,
- * language, calendar, default tab, clear cache and sign out.
+ * language, calendar, default tab, the home list's chat filters, clear cache and sign out.
  */
 public class BaseActorSettingsFragment extends BaseFragment {
 
@@ -98,12 +99,14 @@ public class BaseActorSettingsFragment extends BaseFragment {
         binding.defaultTab.setOnClickListener(v -> selectDefaultTab());
         // the root screen follows the choice only where the brand allows it
         binding.defaultTab.setVisibility(Brand.INSTANCE.canChooseDefaultTab() ? View.VISIBLE : View.GONE);
+        binding.settingsFilterTitle.setText(R.string.dialogFilter);
+        binding.filterSetting.setOnClickListener(v -> startActivity(DialogFilterIntent.Companion.openEditFilter(requireActivity(), 0)));
         binding.settingsClearCacheTitle.setText(R.string.settings_clear_cache);
         binding.clearCache.setOnClickListener(v -> ActorSDK.clearCache(requireActivity()));
         binding.settingsSignOutTitle.setText(R.string.settings_sign_out);
         binding.signOut.setOnClickListener(v -> signOut());
         binding.themeSettings.setVisibility(View.GONE);
-        binding.filterSetting.setVisibility(View.GONE);
+        binding.settingsWallpaperTitle.setVisibility(View.GONE);
         binding.wallpapersList.setVisibility(View.GONE);
         return binding.getRoot();
     }

@@ -363,6 +363,11 @@ public final class Jobs {
      */
     public static void done(Activity host, Activity screen, int item) {
         menu(screen, item);
+        handBack(host, screen);
+    }
+
+    /** What the screen, opened with {@link #editor}, hands back as it finished (after a confirm), taken by {@code host}. */
+    public static void handBack(Activity host, Activity screen) {
         ((ComponentActivity) host).getActivityResultRegistry().dispatchResult(asked.get(screen),
                 shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         waitFor("the result", () -> true);

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,18 +21,25 @@ import androidx.core.view.GravityCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.internal.NavigationMenuItemView;
+import com.google.gson.Gson;
+import com.woxthebox.draglistview.DragListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import im.actor.core.Messenger;
+import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.UserVM;
@@ -41,7 +50,10 @@ import im.actor.sdk.controllers.activity.help.view.adapter.HelpOptionsView;
 import im.actor.sdk.controllers.compose.CreateGroupActivity;
 import im.actor.sdk.controllers.compose.GroupNameFragment;
 import im.actor.sdk.controllers.conversation.ChatActivity;
+import im.actor.sdk.controllers.dialogs.filter.FilterType;
+import im.actor.sdk.controllers.dialogs.filter.FilterVM;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
+import im.actor.sdk.controllers.dialogs.view.SelectableDialogView;
 import im.actor.sdk.controllers.fragment.preview.ViewAvatarActivity;
 import im.actor.sdk.controllers.pickers.avatar.AvatarPickerActivity;
 import im.actor.sdk.controllers.profile.ProfileActivity;
@@ -55,13 +67,15 @@ import static link.zamin.balonet.launch.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Settings, profile and help from the root screen: the own nick and avatar (seen by the other
  * member), the notification settings, a contact's profile (add to contacts, notification sound,
- * delete chat), deleting the account with its code, the help list and a help page.
+ * delete chat), the home list's chat filters edited from the settings' Chat filters row, deleting the
+ * account with its code, the help list and a help page.
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +113,7 @@ public class SettingsJobsTest {
         theHelpBeforeCreatingAGroupStartsTheCreation();
         nickAvatarAndNotificationSettingsAreKept();
         aProfileAddsToContactsPicksASoundAndDeletesTheChat();
+        theChatFiltersRowEditsTheHomeFilters();
         theAccountIsDeletedAfterItsCode();
     }
 
@@ -248,6 +263,108 @@ public class SettingsJobsTest {
         confirm();
         waitFor("the chat deleted", () -> profile.isFinishing()
                 && me.getModuleContext().getMessagesModule().getDialogsEngine().getValue(peer.getUniqueId()) == null);
+    }
+
+    /**
+     * The settings' Chat filters row opens the home list's filter editor (not a network's filters): a filter is added
+     * with two chats (an empty name refused first), dragged above another, a third deleted, all saved with Next; the
+     * root's filter bar shows them so, and the new chip lists just its two chats.
+     */
+    private void theChatFiltersRowEditsTheHomeFilters() {
+        Messenger me = me();
+        String[] titles = {"Alpha", "Beta", "Gamma"};
+        int[] gids = new int[titles.length];
+        for (int i = 0; i < titles.length; i++) {
+            gids[i] = await(me.createGroup(titles[i], null, new int[0], ApiGroupType.GROUP, null, null, null));
+        }
+        // a network's own filter; the home filters kept before: the default ones, Work after Chats and Old after Groups
+        int net = await(me.createGroup("Net", null, new int[0], ApiGroupType.NETWORK, null, null, null));
+        await(me.setNetworkCustomFilterRawJson(net, new Gson().toJson(new FilterVM[]{
+                new FilterVM(7001, 4200, "Net only", FilterType.CUSTOM, null)})));
+        String[] labels = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.filter_labels);
+        List<FilterVM> kept = new ArrayList<>();
+        for (FilterType type : FilterType.values()) {
+            if (type != FilterType.CUSTOM) kept.add(new FilterVM(labels[type.ordinal()], type));
+        }
+        kept.add(new FilterVM(7002, 4500, "Work", FilterType.CUSTOM, new Long[]{Peer.group(gids[2]).getUniqueId()}));
+        kept.add(new FilterVM(7003, 5500, "Old", FilterType.CUSTOM, new Long[]{Peer.group(gids[0]).getUniqueId()}));
+        me.setCustomFilterRawJson(new Gson().toJson(kept));
+
+        RootActivity root = root();
+        View home = root.getWindow().getDecorView();
+        View bar = root.findViewById(R.id.filters);
+        drawerRow(root, "Settings");
+        SettingsActivity settings = next(root, SettingsActivity.class);
+        // the root's bar, behind it, shows the two home filters
+        tapText(home, root.getString(R.string.settings_default_tab_home));
+        see(home, "the home filters' chips", () -> shows(bar, "Work") && shows(bar, "Old"));
+        View screen = settings.getWindow().getDecorView();
+        see(screen, "the Chat filters row", () -> shows(screen, settings.getString(R.string.dialogFilter)));
+        assertNull("a blank strip on the settings screen", wordless(screen));
+        screenshot(settings, "settings-screen");
+        tapText(screen, settings.getString(R.string.dialogFilter));
+        Activity filters = opened(settings);
+        View list = filters.getWindow().getDecorView();
+        see(list, "the home filters, not the network's", () -> shows(list, labels[0]) && shows(list, labels[3]) && shows(list, "Work")
+                && shows(list, "Old") && !shows(list, "Net only"));
+        screenshot(filters, "settings-chat-filters");
+
+        // "+": the name field over the chats' control; Next without a name says so and stays
+        Jobs.tap(filters, R.id.customFilterAddItemFAB);
+        Activity filter = editor(filters);
+        View form = filter.getWindow().getDecorView();
+        TextView control = (TextView) shown(form, R.id.customFilterEditSubSet);
+        assertTrue(topToBottom(shown(form, R.id.customFilterTitle), control));
+        assertEquals(filter.getString(R.string.editFilterSubset), control.getText().toString());
+        menu(filter, R.id.next);
+        assertEquals(filter.getString(R.string.title_is_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(filter.isFinishing());
+        // named, its two chats ticked in the chooser of the home list's chats
+        type(filter, R.id.customFilterTitle, "Fresh");
+        Jobs.tap(control);
+        Activity chats = editor(filter);
+        View chooser = chats.getWindow().getDecorView();
+        see(chooser, "the home list's chats", () -> row(chooser, SelectableDialogView.class, "Alpha") != null
+                && row(chooser, SelectableDialogView.class, "Beta") != null && row(chooser, SelectableDialogView.class, "Gamma") != null);
+        Jobs.tap(row(chooser, SelectableDialogView.class, "Alpha"));
+        Jobs.tap(row(chooser, SelectableDialogView.class, "Beta"));
+        done(filter, chats, R.id.next);
+        done(filters, filter, R.id.next);
+
+        // the drag: a finger down on the new filter's row, a long press, a move over Work's row, a release
+        see(list, "the new filter under Groups", () -> shows(list, "Fresh") && topToBottom(text(list, labels[4]), text(list, "Fresh")));
+        DragListView drag = (DragListView) shown(filters, R.id.customFilterList);
+        View from = (View) text(list, "Fresh").getParent(), over = (View) text(list, "Work").getParent();
+        float x = drag.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        drag.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, at(from)[1] - at(drag)[1] + from.getHeight() / 2f, 0));
+        assertTrue(from.performLongClick());
+        float y = at(over)[1] - at(drag)[1] + over.getHeight() / 3f;
+        drag.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        drag.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        View rows = drag.getRecyclerView();
+        see(list, "the new filter dropped between Chats and Work", () -> shows(rows, "Fresh")
+                && topToBottom(text(rows, labels[3]), text(rows, "Fresh"), text(rows, "Work"), text(rows, labels[4])));
+
+        // Old's row opens its screen: deleted there after a Yes; Next saves the list
+        tapText(list, "Old");
+        Activity old = editor(filters);
+        menu(old, R.id.delete);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), old.getString(R.string.dialog_yes));
+        waitFor("the filter's screen closed", old::isFinishing);
+        handBack(filters, old);
+        see(list, "Old gone, the new filter still above Work", () -> !shows(rows, "Old") && shows(rows, "Fresh")
+                && topToBottom(text(rows, labels[3]), text(rows, "Fresh"), text(rows, "Work")));
+        menu(filters, R.id.next);
+        waitFor("the filters saved", () -> filters.isFinishing() && saved(me, 0, "Old") == null
+                && peers(gids[0], gids[1]).equals(saved(me, 0, "Fresh")));
+
+        // back on the root: the new chip before Work's in the bar's reading order, Old's gone; the new chip lists just its two chats
+        see(home, "the chips in their new order", () -> shows(bar, "Fresh") && shows(bar, "Work") && !shows(bar, "Old")
+                && at(text(bar, "Fresh"))[0] < at(text(bar, "Work"))[0] == (bar.getLayoutDirection() == View.LAYOUT_DIRECTION_LTR));
+        tapText(bar, "Fresh");
+        see(home, "just its two chats", () -> row(home, DialogView.class, "Alpha") != null
+                && row(home, DialogView.class, "Beta") != null && row(home, DialogView.class, "Gamma") == null);
     }
 
     private void theAccountIsDeletedAfterItsCode() {

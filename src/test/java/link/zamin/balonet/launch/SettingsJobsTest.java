@@ -267,8 +267,9 @@ public class SettingsJobsTest {
 
     /**
      * The settings' Chat filters row opens the home list's filter editor (not a network's filters): a filter is added
-     * with two chats (an empty name refused first), dragged above another, a third deleted, all saved with Next; the
-     * root's filter bar shows them so, and the new chip lists just its two chats.
+     * with two chats (an empty name refused first), dragged above another, a third deleted with the pin made under it,
+     * all saved with Next; the root's filter bar shows them so, the new chip lists just its two chats, and a pin made
+     * there brings back no pin of the deleted filter.
      */
     private void theChatFiltersRowEditsTheHomeFilters() {
         Messenger me = me();
@@ -293,11 +294,18 @@ public class SettingsJobsTest {
         RootActivity root = root();
         View home = root.getWindow().getDecorView();
         View bar = root.findViewById(R.id.filters);
-        drawerRow(root, "Settings");
-        SettingsActivity settings = next(root, SettingsActivity.class);
-        // the root's bar, behind it, shows the two home filters
+        // the root's bar shows the two home filters; Alpha is pinned under Old
         tapText(home, root.getString(R.string.settings_default_tab_home));
         see(home, "the home filters' chips", () -> shows(bar, "Work") && shows(bar, "Old"));
+        tapText(bar, "Old");
+        see(home, "Alpha under Old", () -> row(home, DialogView.class, "Alpha") != null);
+        row(home, DialogView.class, "Alpha").performLongClick();
+        sheetRow(root.getString(R.string.pin));
+        waitFor("the pin under Old", () -> me.getPinnedDialogs(0).size() == 1);
+        // the window's own layout pass first, so that the drawer slides within the width it keeps
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        drawerRow(root, "Settings");
+        SettingsActivity settings = next(root, SettingsActivity.class);
         View screen = settings.getWindow().getDecorView();
         see(screen, "the Chat filters row", () -> shows(screen, settings.getString(R.string.dialogFilter)));
         assertNull("a blank strip on the settings screen", wordless(screen));
@@ -356,8 +364,8 @@ public class SettingsJobsTest {
         see(list, "Old gone, the new filter still above Work", () -> !shows(rows, "Old") && shows(rows, "Fresh")
                 && topToBottom(text(rows, labels[3]), text(rows, "Fresh"), text(rows, "Work")));
         menu(filters, R.id.next);
-        waitFor("the filters saved", () -> filters.isFinishing() && saved(me, 0, "Old") == null
-                && peers(gids[0], gids[1]).equals(saved(me, 0, "Fresh")));
+        waitFor("the filters saved, Old's pin dropped", () -> filters.isFinishing() && saved(me, 0, "Old") == null
+                && peers(gids[0], gids[1]).equals(saved(me, 0, "Fresh")) && me.getPinnedDialogs(0).isEmpty());
 
         // back on the root: the new chip before Work's in the bar's reading order, Old's gone; the new chip lists just its two chats
         see(home, "the chips in their new order", () -> shows(bar, "Fresh") && shows(bar, "Work") && !shows(bar, "Old")
@@ -365,6 +373,12 @@ public class SettingsJobsTest {
         tapText(bar, "Fresh");
         see(home, "just its two chats", () -> row(home, DialogView.class, "Alpha") != null
                 && row(home, DialogView.class, "Beta") != null && row(home, DialogView.class, "Gamma") == null);
+        // Alpha pinned there: the root writes back no pin of the deleted filter
+        row(home, DialogView.class, "Alpha").performLongClick();
+        sheetRow(root.getString(R.string.pin));
+        waitFor("the pin under the new filter", () -> !me.getPinnedDialogs(0).isEmpty());
+        assertTrue("one pin, none under Old: " + me.getPinnedDialogsRawJson(), me.getPinnedDialogs(0).size() == 1
+                && me.getPinnedDialogs(0).get(0).getParentFilterId() != 7003);
     }
 
     private void theAccountIsDeletedAfterItsCode() {

@@ -1268,6 +1268,8 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
 
     override fun onBusEvent(event: Event?) {
         if (event is FiltersChanged) {
+            // the filter editor drops the pins of the filters it deleted: read the stored pins anew
+            generatePinnedDialogsList()
             reloadFilters()
         }
     }

@@ -1051,12 +1051,13 @@ public class Messenger {
     private final java.util.HashMap<String, BindedDisplayList<Dialog>> customFilterLists = new java.util.HashMap<>();
 
     /**
-     * The dialogs of the chosen peers; one list is kept per custom filter and its peers until it is
-     * deleted or made again.
+     * The dialogs of the chosen peers, but the pinned ones; one list is kept per custom filter, its
+     * peers and its pins until it is deleted or made again.
      */
     public BindedDisplayList<Dialog> getCustomFiltersDialogsDisplayList(long filterId, Long[] peerIds, int networkId,
                                                                         Long[] pinned, boolean recreate) {
-        String key = networkId + "/" + filterId + "/" + java.util.Arrays.toString(peerIds);
+        String key = networkId + "/" + filterId + "/" + java.util.Arrays.toString(peerIds) + "/"
+                + java.util.Arrays.toString(pinned);
         BindedDisplayList<Dialog> res = customFilterLists.get(key);
         if (res == null || recreate) {
             res = dialogs(ListFilter.FilterType.NONE, null, null, pinned, peerIds != null ? peerIds : new Long[0],

@@ -305,6 +305,10 @@ class FiltersAdapter(
             if (isDisplayListEmpty(currentFilterType)) {
                 setCurrentFilter(FilterType.ALL, FilterVM.getDefaultFiltersId(FilterType.ALL), null, false)
             }
+        } else if (itemList.none { it.getId() == currentFilterId }) {
+            // The current custom filter was deleted elsewhere (the filter editor): as the bar's own delete
+            ActorSDKMessenger.messenger().deleteCustomFiltersDialogsDisplayList(currentFilterId, networkId!!)
+            setCurrentFilter(FilterType.ALL, FilterVM.getDefaultFiltersId(FilterType.ALL), null, false)
         }
     }
 

@@ -373,6 +373,16 @@ public final class Jobs {
         waitFor("the result", () -> true);
     }
 
+    /** In a filter editor's list, the filter of this title opened, deleted in its screen after a Yes, and handed back. */
+    public static void deleteFilter(Activity filters, String title) {
+        tapText(filters.getWindow().getDecorView(), title);
+        Activity filter = editor(filters);
+        menu(filter, R.id.delete);
+        tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), filter.getString(R.string.dialog_yes));
+        waitFor("the filter's screen closed", filter::isFinishing);
+        handBack(filters, filter);
+    }
+
     /** The intent of the screen of this type that {@code from} started (passing over others, such as a permission request). */
     public static Intent started(Activity from, Class<? extends Activity> type) {
         Intent[] intent = {null};

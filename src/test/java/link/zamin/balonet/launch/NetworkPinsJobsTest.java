@@ -1,7 +1,11 @@
 package link.zamin.balonet.launch;
 
+import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -11,11 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.IntStream;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.entity.Peer;
+import im.actor.core.modules.network.controller.FullScreenRouterActivity;
 import im.actor.core.modules.network.controller.NetworkActivity;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
@@ -32,16 +41,21 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * A network's pinned chats, set by its admin, reach its members: the user, admin of a network, pins its
- * group from the network's screen and unpins it from the pinned strip, and the other member's device reads
- * the pin and then none; the other, admin of a network the user is a member of, pins its group, and the
- * user's network screen shows it in the pinned strip, offers the user no pin of their own, and drops it
- * when the admin unpins.
+ * group from the network's screen under the network's custom filter and unpins it from the pinned strip (the
+ * group leaves the filter's rows and comes back), and the other member's device reads the pin and then none;
+ * the filter deleted in the network's filter editor leaves the open list on All with its rows. The other, admin
+ * of a network the user is a member of, pins its group after the user opened its custom filter, and the user's
+ * open screen shows it in the pinned strip alone, offers the user no pin of their own, and drops it when the
+ * admin unpins; the admin's deleting that filter leaves the user's list on All.
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NetworkPinsJobsTest {
 
     private static StandInServer server;
+
+    /** The id of the networks' custom filter. */
+    private static final long FILTER = 7L;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -61,9 +75,32 @@ public class NetworkPinsJobsTest {
         return m.getPinnedDialogs(net.getPeerId()).stream().anyMatch(pin -> pin.getPeerUniqueId() == group.getUniqueId());
     }
 
-    /** Whether the network's screen shows the group in its pinned strip, or (not {@code shown}) only as a row of its list. */
+    /** The network's filters as its admin sets them: All, and a custom filter of these groups when a title is given. */
+    private static void filters(Messenger admin, Peer net, String title, Peer... groups) {
+        List<FilterVM> list = new ArrayList<>(Collections.singletonList(new FilterVM("All", FilterType.ALL)));
+        if (title != null) {
+            list.add(new FilterVM(FILTER, 20000L, title, FilterType.CUSTOM, Arrays.stream(groups).map(Peer::getUniqueId).toArray(Long[]::new)));
+        }
+        await(admin.setNetworkCustomFilterRawJson(net.getPeerId(), new Gson().toJson(list)));
+    }
+
+    /** Whether the network's list shows the group among its rows (below the pinned strip, not in it). */
+    private static boolean inRows(View screen, String title) {
+        ViewGroup rows = screen.findViewById(R.id.collection);
+        return IntStream.range(0, rows.getChildCount()).mapToObj(rows::getChildAt).anyMatch(v -> v instanceof DialogView && v.isShown() && shows(v, title));
+    }
+
+    /** Whether the network's screen shows the group in its pinned strip and not among its rows, or (not {@code shown}) the other way round. */
     private static boolean inStrip(View screen, String title, boolean shown) {
-        return (row(screen, PinnedDialogView.class, title) != null) == shown && row(screen, DialogView.class, title) != null;
+        return (row(screen, PinnedDialogView.class, title) != null) == shown && inRows(screen, title) != shown;
+    }
+
+    /** Whether the network's list stands on All: the lit chip of its filter bar is All's, these groups among its rows, no empty view. */
+    private static boolean onAll(View screen, String... titles) {
+        TextView lit = (TextView) find(screen.findViewById(R.id.filters), v -> v instanceof TextView && v.isShown()
+                && ((TextView) v).getCurrentTextColor() != Color.GRAY);
+        return lit != null && screen.getResources().getStringArray(R.array.filter_labels)[0].contentEquals(lit.getText())
+                && !screen.findViewById(R.id.empty).isShown() && Arrays.stream(titles).allMatch(t -> inRows(screen, t));
     }
 
     /** The more button of the group's item in the pinned strip, tapped: its menu's sheet. */
@@ -83,12 +120,14 @@ public class NetworkPinsJobsTest {
         int otherUid = signUp(other, 989127773002L, "Member");
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
 
-        // the user's network: a group pinned from its row, unpinned from the pinned strip
+        // the user's network: under its filter Crew, a group pinned from its row, unpinned from the pinned strip
         Peer net = group(me, "Net", otherUid, ApiGroupType.NETWORK, null);
         Peer desk = group(me, "Desk", otherUid, ApiGroupType.GROUP, net.getPeerId());
+        filters(me, net, "Crew", desk, group(me, "Yard", otherUid, ApiGroupType.GROUP, net.getPeerId()));
         NetworkActivity network = openFromRoot("Net", NetworkActivity.class);
         View decor = network.getWindow().getDecorView();
-        see(decor, "the group's row", () -> row(decor, DialogView.class, "Desk") != null);
+        tapText(shown(decor, R.id.filters), "Crew");
+        see(decor, "the group's row under Crew", () -> inStrip(decor, "Desk", false) && inRows(decor, "Yard"));
         row(decor, DialogView.class, "Desk").performLongClick();
         sheetRow(network.getString(R.string.pin));
         see(decor, "the group in the pinned strip", () -> inStrip(decor, "Desk", true));
@@ -97,21 +136,37 @@ public class NetworkPinsJobsTest {
         sheetRow(network.getString(R.string.unpin));
         see(decor, "the group back among the rows", () -> inStrip(decor, "Desk", false));
         waitFor("no pin on the member's device", () -> other.getPinnedDialogs(net.getPeerId()).isEmpty());
+        // Crew deleted in the network's filter editor (its info's Chat filters row), saved with Next: the list on All
+        tap(decor.findViewById(R.id.networkToolbarRootLL));
+        Activity info = follow(network, FullScreenRouterActivity.class);
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.dialogFilter));
+        Activity editor = opened(info);
+        deleteFilter(editor, "Crew");
+        menu(editor, R.id.next);
+        waitFor("Crew deleted", () -> editor.isFinishing() && saved(me, net.getPeerId(), "Crew") == null);
+        see(decor, "the list on All with its rows", () -> onAll(decor, "Desk", "Yard"));
 
-        // the other's network: its admin's pin shows in the user's pinned strip, with no pin offered to the
-        // user; the admin's unpin takes it away
+        // the other's network: under its filter, the admin's pin made after the user opened it shows in the user's
+        // pinned strip alone, with no pin offered to the user; the admin's unpin brings it back to the rows, and
+        // the filter deleted leaves the list on All
         Peer theirs = group(other, "Their Net", myUid, ApiGroupType.NETWORK, null);
         Peer board = group(other, "Board", myUid, ApiGroupType.GROUP, theirs.getPeerId());
-        await(other.setNetworkPinnedDialogsRawJson(theirs.getPeerId(), new Gson().toJson(Collections.singletonList(
-                new PinnedDialogModel(board.getUniqueId(), 1L, FilterVM.Companion.getDefaultFiltersId(FilterType.ALL))))));
+        filters(other, theirs, "Boats", board);
+        waitFor("Boats on the user's device", () -> saved(me, theirs.getPeerId(), "Boats") != null);
         NetworkActivity their = openFromRoot("Their Net", NetworkActivity.class);
         View home = their.getWindow().getDecorView();
+        tapText(shown(home, R.id.filters), "Boats");
+        see(home, "the group among Boats' rows", () -> inStrip(home, "Board", false));
+        await(other.setNetworkPinnedDialogsRawJson(theirs.getPeerId(), new Gson().toJson(Collections.singletonList(
+                new PinnedDialogModel(board.getUniqueId(), 1L, FILTER)))));
         see(home, "the admin's pin in the pinned strip", () -> inStrip(home, "Board", true));
         View sheet = pinMenu(home, "Board");
         assertFalse("a member is offered no pin", shows(sheet, their.getString(R.string.unpin)) || shows(sheet, their.getString(R.string.pin)));
         ShadowDialog.getLatestDialog().dismiss();
         await(other.setNetworkPinnedDialogsRawJson(theirs.getPeerId(), ""));
         see(home, "the pin gone from the open screen", () -> inStrip(home, "Board", false));
+        filters(other, theirs, null);
+        see(home, "the list on All once Boats is deleted", () -> onAll(home, "Board"));
         View again = openFromRoot("Their Net", NetworkActivity.class).getWindow().getDecorView();
         see(again, "no pin on reopening", () -> inStrip(again, "Board", false));
     }

@@ -355,12 +355,7 @@ public class SettingsJobsTest {
                 && topToBottom(text(rows, labels[3]), text(rows, "Fresh"), text(rows, "Work"), text(rows, labels[4])));
 
         // Old's row opens its screen: deleted there after a Yes; Next saves the list
-        tapText(list, "Old");
-        Activity old = editor(filters);
-        menu(old, R.id.delete);
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), old.getString(R.string.dialog_yes));
-        waitFor("the filter's screen closed", old::isFinishing);
-        handBack(filters, old);
+        deleteFilter(filters, "Old");
         see(list, "Old gone, the new filter still above Work", () -> !shows(rows, "Old") && shows(rows, "Fresh")
                 && topToBottom(text(rows, labels[3]), text(rows, "Fresh"), text(rows, "Work")));
         menu(filters, R.id.next);

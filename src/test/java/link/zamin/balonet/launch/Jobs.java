@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.sdk.controllers.dialogs.filter.FilterVM;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
+import im.actor.sdk.controllers.dialogs.view.PinnedDialogView;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.R;
@@ -316,6 +318,21 @@ public final class Jobs {
             }
         }
         fail("no row " + text);
+    }
+
+    /** The more button of the group's item in the pinned strip, tapped: its menu's sheet. */
+    public static View pinMenu(View screen, String title) {
+        tap(find(row(screen, PinnedDialogView.class, title), v -> v instanceof ImageView && v.hasOnClickListeners()));
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        see(sheet, "the group's menu", () -> shows(sheet, screen.getContext().getString(R.string.dialogs_menu_group_view,
+                screen.getContext().getString(R.string.group))));
+        return sheet;
+    }
+
+    /** Whether the chat list shows the chat in its pinned strip and not among its rows ({@code pinned}), or the other way round. */
+    public static boolean pinnedApart(View screen, String title, boolean pinned) {
+        return (row(screen, PinnedDialogView.class, title) != null) == pinned && (find(screen, v -> v instanceof DialogView
+                && v.isShown() && shows(v, title) && !(v.getParent().getParent().getParent() instanceof PinnedDialogView)) == null) == pinned;
     }
 
     /** The JSON item (an add-on's item) of the conversation on that device that holds this text, or null. */

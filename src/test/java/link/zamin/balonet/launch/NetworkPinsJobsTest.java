@@ -1,7 +1,6 @@
 package link.zamin.balonet.launch;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.google.gson.Gson;
 
@@ -64,15 +63,6 @@ public class NetworkPinsJobsTest {
     /** Whether the network's screen shows the group in its pinned strip, or (not {@code shown}) only as a row of its list. */
     private static boolean inStrip(View screen, String title, boolean shown) {
         return (row(screen, PinnedDialogView.class, title) != null) == shown && row(screen, DialogView.class, title) != null;
-    }
-
-    /** The more button of the group's item in the pinned strip, tapped: its menu's sheet. */
-    private static View pinMenu(View screen, String title) {
-        tap(find(row(screen, PinnedDialogView.class, title), v -> v instanceof ImageView && v.hasOnClickListeners()));
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        see(sheet, "the group's menu", () -> shows(sheet, screen.getContext().getString(R.string.dialogs_menu_group_view,
-                screen.getContext().getString(R.string.group))));
-        return sheet;
     }
 
     @Test

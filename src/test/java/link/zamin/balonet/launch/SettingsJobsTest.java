@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -267,9 +268,11 @@ public class SettingsJobsTest {
 
     /**
      * The settings' Chat filters row opens the home list's filter editor (not a network's filters): a filter is added
-     * with two chats (an empty name refused first), dragged above another, a third deleted with the pin made under it,
-     * all saved with Next; the root's filter bar shows them so, the new chip lists just its two chats, and a pin made
-     * there brings back no pin of the deleted filter.
+     * with two chats (an empty name refused first), dragged above another, a third deleted with the pin made under it
+     * (which took the chat from its rows to the pinned strip), all saved with Next; the root's filter bar shows them so,
+     * the list that stood on the deleted filter is back on All with its rows, the new chip lists just its two chats, and
+     * a pin made there takes the chat out of its rows, brings back no pin of the deleted filter, and its unpin from the
+     * pinned strip brings the chat back among the rows.
      */
     private void theChatFiltersRowEditsTheHomeFilters() {
         Messenger me = me();
@@ -302,6 +305,7 @@ public class SettingsJobsTest {
         row(home, DialogView.class, "Alpha").performLongClick();
         sheetRow(root.getString(R.string.pin));
         waitFor("the pin under Old", () -> me.getPinnedDialogs(0).size() == 1);
+        see(home, "Alpha in the pinned strip, not among Old's rows", () -> pinnedApart(home, "Alpha", true));
         // the window's own layout pass first, so that the drawer slides within the width it keeps
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         drawerRow(root, "Settings");
@@ -370,6 +374,10 @@ public class SettingsJobsTest {
         // back on the root: the new chip before Work's in the bar's reading order, Old's gone; the new chip lists just its two chats
         see(home, "the chips in their new order", () -> shows(bar, "Fresh") && shows(bar, "Work") && !shows(bar, "Old")
                 && at(text(bar, "Fresh"))[0] < at(text(bar, "Work"))[0] == (bar.getLayoutDirection() == View.LAYOUT_DIRECTION_LTR));
+        // the list stood on Old: back on All, its chip the lit one, with its rows and not its page's empty view
+        see(home, "All lit, with its rows", () -> shows(bar, labels[0]) && text(bar, labels[0]).getCurrentTextColor() != Color.GRAY
+                && text(bar, "Fresh").getCurrentTextColor() == Color.GRAY && row(home, DialogView.class, "Beta") != null
+                && row(home, DialogView.class, "Gamma") != null && !((View) bar.getParent().getParent()).findViewById(R.id.empty).isShown());
         tapText(bar, "Fresh");
         see(home, "just its two chats", () -> row(home, DialogView.class, "Alpha") != null
                 && row(home, DialogView.class, "Beta") != null && row(home, DialogView.class, "Gamma") == null);
@@ -379,6 +387,11 @@ public class SettingsJobsTest {
         waitFor("the pin under the new filter", () -> !me.getPinnedDialogs(0).isEmpty());
         assertTrue("one pin, none under Old: " + me.getPinnedDialogsRawJson(), me.getPinnedDialogs(0).size() == 1
                 && me.getPinnedDialogs(0).get(0).getParentFilterId() != 7003);
+        see(home, "Alpha in the pinned strip, not among the new filter's rows", () -> pinnedApart(home, "Alpha", true));
+        // unpinned from the strip's item menu: back among the rows
+        pinMenu(home, "Alpha");
+        sheetRow(root.getString(R.string.unpin));
+        see(home, "Alpha back among the rows", () -> pinnedApart(home, "Alpha", false) && me.getPinnedDialogs(0).isEmpty());
     }
 
     private void theAccountIsDeletedAfterItsCode() {

@@ -1,11 +1,7 @@
 package link.zamin.balonet.launch;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -19,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.stream.IntStream;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
@@ -32,7 +27,6 @@ import im.actor.sdk.controllers.dialogs.PinnedDialogModel;
 import im.actor.sdk.controllers.dialogs.filter.FilterType;
 import im.actor.sdk.controllers.dialogs.filter.FilterVM;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
-import im.actor.sdk.controllers.dialogs.view.PinnedDialogView;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
@@ -84,34 +78,6 @@ public class NetworkPinsJobsTest {
         await(admin.setNetworkCustomFilterRawJson(net.getPeerId(), new Gson().toJson(list)));
     }
 
-    /** Whether the network's list shows the group among its rows (below the pinned strip, not in it). */
-    private static boolean inRows(View screen, String title) {
-        ViewGroup rows = screen.findViewById(R.id.collection);
-        return IntStream.range(0, rows.getChildCount()).mapToObj(rows::getChildAt).anyMatch(v -> v instanceof DialogView && v.isShown() && shows(v, title));
-    }
-
-    /** Whether the network's screen shows the group in its pinned strip and not among its rows, or (not {@code shown}) the other way round. */
-    private static boolean inStrip(View screen, String title, boolean shown) {
-        return (row(screen, PinnedDialogView.class, title) != null) == shown && inRows(screen, title) != shown;
-    }
-
-    /** Whether the network's list stands on All: the lit chip of its filter bar is All's, these groups among its rows, no empty view. */
-    private static boolean onAll(View screen, String... titles) {
-        TextView lit = (TextView) find(screen.findViewById(R.id.filters), v -> v instanceof TextView && v.isShown()
-                && ((TextView) v).getCurrentTextColor() != Color.GRAY);
-        return lit != null && screen.getResources().getStringArray(R.array.filter_labels)[0].contentEquals(lit.getText())
-                && !screen.findViewById(R.id.empty).isShown() && Arrays.stream(titles).allMatch(t -> inRows(screen, t));
-    }
-
-    /** The more button of the group's item in the pinned strip, tapped: its menu's sheet. */
-    private static View pinMenu(View screen, String title) {
-        tap(find(row(screen, PinnedDialogView.class, title), v -> v instanceof ImageView && v.hasOnClickListeners()));
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        see(sheet, "the group's menu", () -> shows(sheet, screen.getContext().getString(R.string.dialogs_menu_group_view,
-                screen.getContext().getString(R.string.group))));
-        return sheet;
-    }
-
     @Test
     public void aNetworksPinsSetByItsAdminReachItsMembers() {
         Messenger me = ActorSDKMessenger.messenger();
@@ -127,14 +93,14 @@ public class NetworkPinsJobsTest {
         NetworkActivity network = openFromRoot("Net", NetworkActivity.class);
         View decor = network.getWindow().getDecorView();
         tapText(shown(decor, R.id.filters), "Crew");
-        see(decor, "the group's row under Crew", () -> inStrip(decor, "Desk", false) && inRows(decor, "Yard"));
+        see(decor, "the group's row under Crew", () -> pinnedApart(decor, "Desk", false) && pinnedApart(decor, "Yard", false));
         row(decor, DialogView.class, "Desk").performLongClick();
         sheetRow(network.getString(R.string.pin));
-        see(decor, "the group in the pinned strip", () -> inStrip(decor, "Desk", true));
+        see(decor, "the group in the pinned strip", () -> pinnedApart(decor, "Desk", true));
         waitFor("the pin on the member's device", () -> pinned(other, net, desk));
         pinMenu(decor, "Desk");
         sheetRow(network.getString(R.string.unpin));
-        see(decor, "the group back among the rows", () -> inStrip(decor, "Desk", false));
+        see(decor, "the group back among the rows", () -> pinnedApart(decor, "Desk", false));
         waitFor("no pin on the member's device", () -> other.getPinnedDialogs(net.getPeerId()).isEmpty());
         // Crew deleted in the network's filter editor (its info's Chat filters row), saved with Next: the list on All
         tap(decor.findViewById(R.id.networkToolbarRootLL));
@@ -144,7 +110,7 @@ public class NetworkPinsJobsTest {
         deleteFilter(editor, "Crew");
         menu(editor, R.id.next);
         waitFor("Crew deleted", () -> editor.isFinishing() && saved(me, net.getPeerId(), "Crew") == null);
-        see(decor, "the list on All with its rows", () -> onAll(decor, "Desk", "Yard"));
+        see(decor, "the list on All with its rows", () -> onAll(decor.findViewById(R.id.filters), "Desk", "Yard"));
 
         // the other's network: under its filter, the admin's pin made after the user opened it shows in the user's
         // pinned strip alone, with no pin offered to the user; the admin's unpin brings it back to the rows, and
@@ -156,18 +122,18 @@ public class NetworkPinsJobsTest {
         NetworkActivity their = openFromRoot("Their Net", NetworkActivity.class);
         View home = their.getWindow().getDecorView();
         tapText(shown(home, R.id.filters), "Boats");
-        see(home, "the group among Boats' rows", () -> inStrip(home, "Board", false));
+        see(home, "the group among Boats' rows", () -> pinnedApart(home, "Board", false));
         await(other.setNetworkPinnedDialogsRawJson(theirs.getPeerId(), new Gson().toJson(Collections.singletonList(
                 new PinnedDialogModel(board.getUniqueId(), 1L, FILTER)))));
-        see(home, "the admin's pin in the pinned strip", () -> inStrip(home, "Board", true));
+        see(home, "the admin's pin in the pinned strip", () -> pinnedApart(home, "Board", true));
         View sheet = pinMenu(home, "Board");
         assertFalse("a member is offered no pin", shows(sheet, their.getString(R.string.unpin)) || shows(sheet, their.getString(R.string.pin)));
         ShadowDialog.getLatestDialog().dismiss();
         await(other.setNetworkPinnedDialogsRawJson(theirs.getPeerId(), ""));
-        see(home, "the pin gone from the open screen", () -> inStrip(home, "Board", false));
+        see(home, "the pin gone from the open screen", () -> pinnedApart(home, "Board", false));
         filters(other, theirs, null);
-        see(home, "the list on All once Boats is deleted", () -> onAll(home, "Board"));
+        see(home, "the list on All once Boats is deleted", () -> onAll(home.findViewById(R.id.filters), "Board"));
         View again = openFromRoot("Their Net", NetworkActivity.class).getWindow().getDecorView();
-        see(again, "no pin on reopening", () -> inStrip(again, "Board", false));
+        see(again, "no pin on reopening", () -> pinnedApart(again, "Board", false));
     }
 }

@@ -13,6 +13,7 @@ import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.ActorBinder;
+import im.actor.sdk.controllers.BaseFragment;
 
 /**
  * Base of the screens that host one fragment at a time in their content frame, with a back
@@ -63,13 +64,11 @@ public class BaseFragmentActivity extends BaseActivity {
     }
 
     /**
-     * Back to the app's own action bar look after a network's colours.
+     * Drops the network's kept colour, so the screens after this one take the app's own look;
+     * this screen's bar keeps its colours (a Back that its fragment keeps leaves it open).
      */
     public void resetNetworkTheme() {
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setBackgroundDrawable(null);
-        }
+        setTheme(true, false);
     }
 
     public void bind(TextView textView, Value<String> value) {
@@ -87,6 +86,22 @@ public class BaseFragmentActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The shown fragment (in the content frame, or in R.id.content where a screen shows it
+     * there) decides first: Back leaves only when its canGoBack says yes.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (shown == null) {
+            shown = getSupportFragmentManager().findFragmentById(R.id.content);
+        }
+        if (shown instanceof BaseFragment && !((BaseFragment) shown).canGoBack()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override

@@ -134,13 +134,14 @@ public class RootFragment extends BaseFragment implements FiltersEditModeCallBac
         if (tabs == null || tabs.getAdapter() == null || tabs.getView() == null) {
             return null;
         }
-        Fragment res = null;
-        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
-            if (f.isResumed()) {
-                res = f;
+        // The tab adapter puts its pages in this fragment's own child fragment manager, in the
+        // pager; only the shown page is resumed.
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f.isResumed() && f.getId() == R.id.pager) {
+                return f;
             }
         }
-        return res;
+        return null;
     }
 
     /**

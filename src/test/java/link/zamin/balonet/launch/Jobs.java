@@ -304,6 +304,22 @@ public final class Jobs {
         return field;
     }
 
+    /** The root view of the shown window (a popup menu is one of its own) that shows this text, or null. */
+    @SuppressWarnings("unchecked")
+    public static View window(String text) {
+        try {
+            java.lang.reflect.Field views = android.view.WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View root : (java.util.List<View>) views.get(android.view.WindowManagerGlobal.getInstance())) {
+                layout(root);
+                if (root.isShown() && shows(root, text)) return root;
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A tap on the row of this text in the menu sheet shown last (a long press's sheet). */
     public static void sheetRow(String text) {
         View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();

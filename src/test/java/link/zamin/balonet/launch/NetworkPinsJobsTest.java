@@ -1,7 +1,10 @@
 package link.zamin.balonet.launch;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 
@@ -31,13 +34,16 @@ import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
  * A network's pinned chats, set by its admin, reach its members: the user, admin of a network, pins its
  * group from the network's screen under the network's custom filter and unpins it from the pinned strip (the
  * group leaves the filter's rows and comes back), and the other member's device reads the pin and then none;
- * the filter deleted in the network's filter editor leaves the open list on All with its rows. The other, admin
+ * the filter renamed in the bar's edit mode, Back asks to save and keeps the screen open in the network's colour,
+ * and Yes saves the name for the other member too; the filter deleted in the network's filter editor leaves the
+ * open list on All with its rows. The other, admin
  * of a network the user is a member of, pins its group after the user opened its custom filter, and the user's
  * open screen shows it in the pinned strip alone, offers the user no pin of their own, and drops it when the
  * admin unpins; the admin's deleting that filter leaves the user's list on All.
@@ -78,6 +84,43 @@ public class NetworkPinsJobsTest {
         await(admin.setNetworkCustomFilterRawJson(net.getPeerId(), new Gson().toJson(list)));
     }
 
+    /**
+     * In the network's filter bar's edit mode, the custom filter's chip renamed from its menu and Back pressed: the
+     * save prompt over the network's screen, which stays open with its bar in the network's colour; Yes saves the
+     * new name, which the chip and the other member's device show.
+     */
+    private static void renameThenBack(NetworkActivity network, Messenger other, Peer net, String from, String to) {
+        View decor = network.getWindow().getDecorView();
+        View bar = decor.findViewById(androidx.appcompat.R.id.action_bar_container);
+        int colour = drawnAt(bar);
+        tap(network, R.id.filtersSetting);
+        tapText(shown(decor, R.id.filters), from);
+        View[] menu = {null};
+        waitFor("the chip's menu", () -> (menu[0] = window("Edit Title")) != null);
+        listItem(menu[0], "Edit Title");
+        View naming = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) shown(naming, R.id.dialogTitle)).setText(to);
+        tapText(naming, network.getString(R.string.dialog_accept));
+        see(decor, "the chip renamed", () -> shows(decor.findViewById(R.id.filters), to));
+        network.onBackPressed();
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        see(prompt, "the save prompt", () -> shows(prompt, network.getString(R.string.alert_save_changes)));
+        assertFalse("the network's screen stays open", network.isFinishing());
+        assertEquals("the bar in the network's colour", Integer.toHexString(colour), Integer.toHexString(drawnAt(bar)));
+        tapText(prompt, network.getString(R.string.dialog_yes));
+        see(decor, "the new name out of edit mode", () -> shows(decor.findViewById(R.id.filters), to)
+                && !decor.findViewById(R.id.addFilter).isShown());
+        waitFor("the renamed filter on the member's device", () -> saved(other, net.getPeerId(), to) != null
+                && saved(other, net.getPeerId(), from) == null);
+    }
+
+    /** The colour drawn at the top middle of the view (an action bar's background). */
+    private static int drawnAt(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, 1);
+    }
+
     @Test
     public void aNetworksPinsSetByItsAdminReachItsMembers() {
         Messenger me = ActorSDKMessenger.messenger();
@@ -102,14 +145,16 @@ public class NetworkPinsJobsTest {
         sheetRow(network.getString(R.string.unpin));
         see(decor, "the group back among the rows", () -> pinnedApart(decor, "Desk", false));
         waitFor("no pin on the member's device", () -> other.getPinnedDialogs(net.getPeerId()).isEmpty());
-        // Crew deleted in the network's filter editor (its info's Chat filters row), saved with Next: the list on All
+        // Crew renamed Team in the bar's edit mode and saved from the prompt Back shows
+        renameThenBack(network, other, net, "Crew", "Team");
+        // Team deleted in the network's filter editor (its info's Chat filters row), saved with Next: the list on All
         tap(decor.findViewById(R.id.networkToolbarRootLL));
         Activity info = follow(network, FullScreenRouterActivity.class);
         tapText(info.getWindow().getDecorView(), info.getString(R.string.dialogFilter));
         Activity editor = opened(info);
-        deleteFilter(editor, "Crew");
+        deleteFilter(editor, "Team");
         menu(editor, R.id.next);
-        waitFor("Crew deleted", () -> editor.isFinishing() && saved(me, net.getPeerId(), "Crew") == null);
+        waitFor("Team deleted", () -> editor.isFinishing() && saved(me, net.getPeerId(), "Team") == null);
         see(decor, "the list on All with its rows", () -> onAll(decor.findViewById(R.id.filters), "Desk", "Yard"));
 
         // the other's network: under its filter, the admin's pin made after the user opened it shows in the user's

@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,7 @@ import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.zip.DeflaterOutputStream;
 
 import im.actor.core.Messenger;
@@ -178,7 +180,8 @@ public class LayoutsJobsTest {
     /**
      * 1. The chat list of a dozen chats: the filter bar stands above the list, on the screen, and its edit button works;
      * a new filter's chats are chosen in the chooser, whose filter bar stands at its top above its list, and the new
-     * filter's chip lists just them.
+     * filter's chip lists just them; renamed in edit mode, Back asks to save and Yes saves it, the root staying open,
+     * and Back in edit mode without a change leaves edit mode without asking (issue 79).
      */
     private void theFilterBarStandsAboveADozenChats() {
         int[] gids = new int[13];
@@ -261,6 +264,35 @@ public class LayoutsJobsTest {
         see(screen, "just the two ticked chats", () -> row(screen, DialogView.class, "Chat 12") != null
                 && row(screen, DialogView.class, "Chat 11") != null && row(screen, DialogView.class, "Chat 10") == null
                 && row(screen, DialogView.class, "Helper") == null);
+
+        // in edit mode the bar holds every filter, the new one last: swiped to its end, its chip renamed from its popup
+        tap(root, R.id.filtersSetting);
+        RecyclerView chips = ((HorizontalDragListView) filters).getRecyclerView();
+        chips.scrollToPosition(chips.getAdapter().getItemCount() - 1);
+        Predicate<View> pair = v -> v.getParent() == chips && chips.getChildAdapterPosition(v) >= 0 && shows(v, "Pair");
+        see(screen, "the new filter's chip at the bar's end", () -> find(chips, pair) != null);
+        tap(find(chips, pair));
+        listItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Edit Title");
+        View renaming = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) shown(renaming, R.id.dialogTitle)).setText("Novels");
+        tapText(renaming, root.getString(R.string.dialog_accept));
+        see(screen, "the chip renamed", () -> shows(filters, "Novels"));
+        // Back asks to save and the root stays; Yes saves as the check button does
+        root.onBackPressed();
+        assertFalse("the root closed by Back with an unsaved rename", root.isFinishing());
+        Dialog asking = ShadowDialog.getLatestDialog();
+        see(asking.getWindow().getDecorView(), "the save prompt", () -> asking.isShowing()
+                && shows(asking.getWindow().getDecorView(), root.getString(R.string.alert_save_changes)));
+        tapText(asking.getWindow().getDecorView(), root.getString(R.string.dialog_yes));
+        waitFor("the rename saved", () -> peers(gids[11], gids[12]).equals(saved(me, 0, "Novels")) && saved(me, 0, "Pair") == null);
+        see(screen, "the renamed chip, out of edit mode", () -> shows(filters, "Novels") && !root.findViewById(R.id.addFilter).isShown());
+        // no change: Back just leaves edit mode, asking nothing
+        tap(root, R.id.filtersSetting);
+        see(screen, "the add filter button", () -> root.findViewById(R.id.addFilter).isShown());
+        Dialog last = ShadowDialog.getLatestDialog();
+        root.onBackPressed();
+        see(screen, "the bar out of edit mode", () -> !root.findViewById(R.id.addFilter).isShown());
+        assertTrue("a prompt, or the root closed, on Back without a change", ShadowDialog.getLatestDialog() == last && !root.isFinishing());
     }
 
     /** 2. Settings' blocked list from the drawer: both blocked users each in a row of their own, one unblocked. */

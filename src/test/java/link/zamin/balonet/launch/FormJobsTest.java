@@ -149,11 +149,7 @@ public class FormJobsTest {
         addField(form, 6, "Picture", false, null);
         see(decor(form), "a field's drag handle", () -> find(decor(form), v -> v.getId() == R.id.formEditRowHandle && v.isShown()
                 && v instanceof android.widget.ImageView && v.getWidth() > 0 && v.getHeight() > 0) != null);
-        form.onBackPressed();
-        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue("the save prompt on Back", ShadowDialog.getLatestDialog().isShowing() && shows(ask, form.getString(R.string.alert_save_changes)));
-        assertFalse("the builder kept open on Back", form.isFinishing());
-        tapText(ask, form.getString(R.string.dialog_yes));
+        tapText(backAsksToSave(form), form.getString(R.string.dialog_yes));
         waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));
         String schema = member.getFormModule().getSchema(peer);
         assertTrue(schema.contains("Colour") && schema.contains("Blue") && schema.contains("Returning"));

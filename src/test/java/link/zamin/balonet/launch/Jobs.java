@@ -304,20 +304,24 @@ public final class Jobs {
         return field;
     }
 
-    /** The root view of the shown window (a popup menu is one of its own) that shows this text, or null. */
-    @SuppressWarnings("unchecked")
-    public static View window(String text) {
-        try {
-            java.lang.reflect.Field views = android.view.WindowManagerGlobal.class.getDeclaredField("mViews");
-            views.setAccessible(true);
-            for (View root : (java.util.List<View>) views.get(android.view.WindowManagerGlobal.getInstance())) {
-                layout(root);
-                if (root.isShown() && shows(root, text)) return root;
-            }
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** The filter bar's chip renamed as a user does in the bar's edit mode: its popup's Edit Title, the name, Accept. */
+    public static void renameChip(View bar, View chip, String to) {
+        tap(chip);
+        listItem(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Edit Title");
+        View naming = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) shown(naming, R.id.dialogTitle)).setText(to);
+        tapText(naming, bar.getContext().getString(R.string.dialog_accept));
+        see(bar, "the chip renamed", () -> shows(bar, to));
+    }
+
+    /** Back on a screen with unsaved changes: the save prompt shows and the screen stays open; the prompt's view. */
+    public static View backAsksToSave(Activity screen) {
+        screen.onBackPressed();
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        see(prompt.getWindow().getDecorView(), "the save prompt on Back", () -> prompt.isShowing()
+                && shows(prompt.getWindow().getDecorView(), screen.getString(R.string.alert_save_changes)));
+        org.junit.Assert.assertFalse("the screen closed by Back with unsaved changes", screen.isFinishing());
+        return prompt.getWindow().getDecorView();
     }
 
     /** A tap on the row of this text in the menu sheet shown last (a long press's sheet). */

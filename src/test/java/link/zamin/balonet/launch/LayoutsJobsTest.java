@@ -271,19 +271,9 @@ public class LayoutsJobsTest {
         chips.scrollToPosition(chips.getAdapter().getItemCount() - 1);
         Predicate<View> pair = v -> v.getParent() == chips && chips.getChildAdapterPosition(v) >= 0 && shows(v, "Pair");
         see(screen, "the new filter's chip at the bar's end", () -> find(chips, pair) != null);
-        tap(find(chips, pair));
-        listItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Edit Title");
-        View renaming = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) shown(renaming, R.id.dialogTitle)).setText("Novels");
-        tapText(renaming, root.getString(R.string.dialog_accept));
-        see(screen, "the chip renamed", () -> shows(filters, "Novels"));
+        renameChip(filters, find(chips, pair), "Novels");
         // Back asks to save and the root stays; Yes saves as the check button does
-        root.onBackPressed();
-        assertFalse("the root closed by Back with an unsaved rename", root.isFinishing());
-        Dialog asking = ShadowDialog.getLatestDialog();
-        see(asking.getWindow().getDecorView(), "the save prompt", () -> asking.isShowing()
-                && shows(asking.getWindow().getDecorView(), root.getString(R.string.alert_save_changes)));
-        tapText(asking.getWindow().getDecorView(), root.getString(R.string.dialog_yes));
+        tapText(backAsksToSave(root), root.getString(R.string.dialog_yes));
         waitFor("the rename saved", () -> peers(gids[11], gids[12]).equals(saved(me, 0, "Novels")) && saved(me, 0, "Pair") == null);
         see(screen, "the renamed chip, out of edit mode", () -> shows(filters, "Novels") && !root.findViewById(R.id.addFilter).isShown());
         // no change: Back just leaves edit mode, asking nothing

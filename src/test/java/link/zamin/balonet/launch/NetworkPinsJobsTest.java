@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.Gson;
 
@@ -94,18 +93,10 @@ public class NetworkPinsJobsTest {
         View bar = decor.findViewById(androidx.appcompat.R.id.action_bar_container);
         int colour = drawnAt(bar);
         tap(network, R.id.filtersSetting);
-        tapText(shown(decor, R.id.filters), from);
-        View[] menu = {null};
-        waitFor("the chip's menu", () -> (menu[0] = window("Edit Title")) != null);
-        listItem(menu[0], "Edit Title");
-        View naming = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) shown(naming, R.id.dialogTitle)).setText(to);
-        tapText(naming, network.getString(R.string.dialog_accept));
-        see(decor, "the chip renamed", () -> shows(decor.findViewById(R.id.filters), to));
-        network.onBackPressed();
-        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        see(prompt, "the save prompt", () -> shows(prompt, network.getString(R.string.alert_save_changes)));
-        assertFalse("the network's screen stays open", network.isFinishing());
+        View filters = shown(decor, R.id.filters);
+        see(filters, from + "'s chip", () -> text(filters, from) != null);
+        renameChip(filters, text(filters, from), to);
+        View prompt = backAsksToSave(network);
         assertEquals("the bar in the network's colour", Integer.toHexString(colour), Integer.toHexString(drawnAt(bar)));
         tapText(prompt, network.getString(R.string.dialog_yes));
         see(decor, "the new name out of edit mode", () -> shows(decor.findViewById(R.id.filters), to)

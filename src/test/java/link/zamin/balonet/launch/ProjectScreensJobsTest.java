@@ -243,6 +243,23 @@ public class ProjectScreensJobsTest {
         }
         return res;
     }
+
+    /** The root view of the shown window (a popup menu is one of its own) that shows this text, or null. */
+    @SuppressWarnings("unchecked")
+    private static View window(String text) {
+        try {
+            java.lang.reflect.Field views = android.view.WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View root : (java.util.List<View>) views.get(android.view.WindowManagerGlobal.getInstance())) {
+                layout(root);
+                if (root.isShown() && shows(root, text)) return root;
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Shown, of some size, and within the window. */
     private static boolean onScreen(View v) {
         if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return false;

@@ -130,12 +130,8 @@ public class RootFragment extends BaseFragment implements FiltersEditModeCallBac
     }
 
     private Fragment shownTab() {
-        TabsFragment tabs = (TabsFragment) getChildFragmentManager().findFragmentById(R.id.content);
-        if (tabs == null || tabs.getAdapter() == null || tabs.getView() == null) {
-            return null;
-        }
         // The tab adapter puts its pages in this fragment's own child fragment manager, in the
-        // pager; only the shown page is resumed.
+        // tabs' pager; only the shown page is resumed (none before the pager is bound).
         for (Fragment f : getChildFragmentManager().getFragments()) {
             if (f.isResumed() && f.getId() == R.id.pager) {
                 return f;

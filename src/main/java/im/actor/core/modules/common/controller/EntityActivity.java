@@ -105,9 +105,9 @@ public abstract class EntityActivity<T extends EntityModule> extends BaseFragmen
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        // While the home fragment is shown, menu clicks go only to it and never reach the
-        // activity's own handler.
-        if (homeFragment != null) {
+        // While the home fragment is shown, menu clicks go to it, but for the back arrow, which
+        // the activity's own handler takes as Back.
+        if (homeFragment != null && item.getItemId() != android.R.id.home) {
             return homeFragment.onOptionsItemSelected(item);
         }
         return super.onOptionsItemSelected(item);

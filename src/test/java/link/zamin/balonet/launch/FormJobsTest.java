@@ -149,7 +149,7 @@ public class FormJobsTest {
         addField(form, 6, "Picture", false, null);
         see(decor(form), "a field's drag handle", () -> find(decor(form), v -> v.getId() == R.id.formEditRowHandle && v.isShown()
                 && v instanceof android.widget.ImageView && v.getWidth() > 0 && v.getHeight() > 0) != null);
-        tapText(backAsksToSave(form), form.getString(R.string.dialog_yes));
+        tapText(backAsksToSave(form, form::onBackPressed), form.getString(R.string.dialog_yes));
         waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));
         String schema = member.getFormModule().getSchema(peer);
         assertTrue(schema.contains("Colour") && schema.contains("Blue") && schema.contains("Returning"));

@@ -314,14 +314,26 @@ public final class Jobs {
         see(bar, "the chip renamed", () -> shows(bar, to));
     }
 
-    /** Back on a screen with unsaved changes: the save prompt shows and the screen stays open; the prompt's view. */
-    public static View backAsksToSave(Activity screen) {
-        screen.onBackPressed();
+    /**
+     * Back pressed with {@code back} (the device's Back, or a tap on the toolbar's back arrow) on a screen with
+     * unsaved changes: the save prompt shows and the screen stays open; the prompt's view.
+     */
+    public static View backAsksToSave(Activity screen, Runnable back) {
+        back.run();
         android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         see(prompt.getWindow().getDecorView(), "the save prompt on Back", () -> prompt.isShowing()
                 && shows(prompt.getWindow().getDecorView(), screen.getString(R.string.alert_save_changes)));
         org.junit.Assert.assertFalse("the screen closed by Back with unsaved changes", screen.isFinishing());
         return prompt.getWindow().getDecorView();
+    }
+
+    /** The toolbar's back arrow shown on the screen: the action bar's navigation button ("Navigate up"). */
+    public static View upArrow(Activity screen) {
+        String up = screen.getString(androidx.appcompat.R.string.abc_action_bar_up_description);
+        View arrow = find(screen.getWindow().getDecorView(), v -> v instanceof ImageButton && v.isShown()
+                && up.contentEquals(v.getContentDescription()));
+        assertNotNull("the toolbar's back arrow", arrow);
+        return arrow;
     }
 
     /** A tap on the row of this text in the menu sheet shown last (a long press's sheet). */

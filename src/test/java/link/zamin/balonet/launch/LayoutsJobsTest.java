@@ -273,7 +273,7 @@ public class LayoutsJobsTest {
         see(screen, "the new filter's chip at the bar's end", () -> find(chips, pair) != null);
         renameChip(filters, find(chips, pair), "Novels");
         // Back asks to save and the root stays; Yes saves as the check button does
-        tapText(backAsksToSave(root), root.getString(R.string.dialog_yes));
+        tapText(backAsksToSave(root, root::onBackPressed), root.getString(R.string.dialog_yes));
         waitFor("the rename saved", () -> peers(gids[11], gids[12]).equals(saved(me, 0, "Novels")) && saved(me, 0, "Pair") == null);
         see(screen, "the renamed chip, out of edit mode", () -> shows(filters, "Novels") && !root.findViewById(R.id.addFilter).isShown());
         // no change: Back just leaves edit mode, asking nothing

@@ -40,9 +40,9 @@ import static org.junit.Assert.assertFalse;
  * A network's pinned chats, set by its admin, reach its members: the user, admin of a network, pins its
  * group from the network's screen under the network's custom filter and unpins it from the pinned strip (the
  * group leaves the filter's rows and comes back), and the other member's device reads the pin and then none;
- * the filter renamed in the bar's edit mode, Back asks to save and keeps the screen open in the network's colour,
- * and Yes saves the name for the other member too; the filter deleted in the network's filter editor leaves the
- * open list on All with its rows. The other, admin
+ * the filter renamed in the bar's edit mode, the toolbar's back arrow asks to save and keeps the screen open in the
+ * network's colour, and Yes saves the name for the other member too; the filter deleted in the network's filter
+ * editor leaves the open list on All with its rows. The other, admin
  * of a network the user is a member of, pins its group after the user opened its custom filter, and the user's
  * open screen shows it in the pinned strip alone, offers the user no pin of their own, and drops it when the
  * admin unpins; the admin's deleting that filter leaves the user's list on All.
@@ -84,9 +84,9 @@ public class NetworkPinsJobsTest {
     }
 
     /**
-     * In the network's filter bar's edit mode, the custom filter's chip renamed from its menu and Back pressed: the
-     * save prompt over the network's screen, which stays open with its bar in the network's colour; Yes saves the
-     * new name, which the chip and the other member's device show.
+     * In the network's filter bar's edit mode, the custom filter's chip renamed from its menu and the toolbar's back
+     * arrow tapped: the save prompt over the network's screen, which stays open with its bar in the network's colour;
+     * Yes saves the new name, which the chip and the other member's device show.
      */
     private static void renameThenBack(NetworkActivity network, Messenger other, Peer net, String from, String to) {
         View decor = network.getWindow().getDecorView();
@@ -96,7 +96,7 @@ public class NetworkPinsJobsTest {
         View filters = shown(decor, R.id.filters);
         see(filters, from + "'s chip", () -> text(filters, from) != null);
         renameChip(filters, text(filters, from), to);
-        View prompt = backAsksToSave(network);
+        View prompt = backAsksToSave(network, () -> tap(upArrow(network)));
         assertEquals("the bar in the network's colour", Integer.toHexString(colour), Integer.toHexString(drawnAt(bar)));
         tapText(prompt, network.getString(R.string.dialog_yes));
         see(decor, "the new name out of edit mode", () -> shows(decor.findViewById(R.id.filters), to)
@@ -136,7 +136,7 @@ public class NetworkPinsJobsTest {
         sheetRow(network.getString(R.string.unpin));
         see(decor, "the group back among the rows", () -> pinnedApart(decor, "Desk", false));
         waitFor("no pin on the member's device", () -> other.getPinnedDialogs(net.getPeerId()).isEmpty());
-        // Crew renamed Team in the bar's edit mode and saved from the prompt Back shows
+        // Crew renamed Team in the bar's edit mode and saved from the prompt the toolbar's back arrow shows
         renameThenBack(network, other, net, "Crew", "Team");
         // Team deleted in the network's filter editor (its info's Chat filters row), saved with Next: the list on All
         tap(decor.findViewById(R.id.networkToolbarRootLL));

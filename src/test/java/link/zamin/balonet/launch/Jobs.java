@@ -324,6 +324,15 @@ public final class Jobs {
         return prompt.getWindow().getDecorView();
     }
 
+    /** The toolbar's back arrow (the shown navigation button, "Navigate up") tapped, as a user does. */
+    public static void upArrow(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        String up = activity.getString(R.string.abc_action_bar_up_description);
+        Predicate<View> arrow = v -> v instanceof ImageButton && v.isShown() && up.equals(String.valueOf(v.getContentDescription()));
+        see(decor, "the back arrow", () -> find(decor, arrow) != null);
+        tap(find(decor, arrow));
+    }
+
     /** A tap on the row of this text in the menu sheet shown last (a long press's sheet). */
     public static void sheetRow(String text) {
         View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();

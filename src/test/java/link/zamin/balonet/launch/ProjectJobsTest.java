@@ -43,6 +43,7 @@ import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,7 +138,10 @@ public class ProjectJobsTest {
 
         // a list and a task with a checklist item and its times, made on the board
         Activity board = openFromRoot("Works", ProjectActivity.class);
-        tap(board, R.id.projectAddListTV);
+        // the board opens with "Add list", the new-list panel hidden until it is tapped
+        View addList = shown(board, R.id.projectAddListTV);
+        assertFalse("the new-list panel shown on opening", board.findViewById(R.id.projectTitleNewListET).isShown());
+        tap(addList);
         type(board, R.id.projectTitleNewListET, "To do");
         tap(board, R.id.projectSubmitNewListIV);
         see(board.getWindow().getDecorView(), "the list", () -> shows(board.getWindow().getDecorView(), "To do"));
@@ -295,6 +299,9 @@ public class ProjectJobsTest {
         View copy = clone.getWindow().getDecorView();
         see(copy, "the list, the task and its tag in the clone", () ->
                 shows(copy, "To do") && shows(copy, "Paint the big hall") && shows(copy, "Urgent"));
+        // the toolbar's back arrow closes the clone's screen at once, as Back does
+        upArrow(clone);
+        assertTrue("the project screen closed by the back arrow", clone.isFinishing());
 
         // archived from the task screen's menu
         Activity archiving = openTask(board, "Paint the big hall");

@@ -329,11 +329,11 @@ public final class Jobs {
 
     /** The toolbar's back arrow shown on the screen: the action bar's navigation button ("Navigate up"). */
     public static View upArrow(Activity screen) {
-        String up = screen.getString(androidx.appcompat.R.string.abc_action_bar_up_description);
-        View arrow = find(screen.getWindow().getDecorView(), v -> v instanceof ImageButton && v.isShown()
-                && up.contentEquals(v.getContentDescription()));
-        assertNotNull("the toolbar's back arrow", arrow);
-        return arrow;
+        View decor = screen.getWindow().getDecorView();
+        String up = screen.getString(R.string.abc_action_bar_up_description);
+        Predicate<View> arrow = v -> v instanceof ImageButton && v.isShown() && up.equals(String.valueOf(v.getContentDescription()));
+        see(decor, "the toolbar's back arrow", () -> find(decor, arrow) != null);
+        return find(decor, arrow);
     }
 
     /** A tap on the row of this text in the menu sheet shown last (a long press's sheet). */

@@ -117,6 +117,11 @@ public class DocumentContent extends AbsContent {
             setContentContainer(new ContentRemoteContainer(new ApiDocumentMessage(m.getFileId(),
                     m.getAccessHash(), m.getFileSize(), m.getName(), m.getMimeType(), m.getThumb(),
                     m.getExt(), null)));
+        } else if (getContentContainer() instanceof ContentLocalContainer
+                && ((ContentLocalContainer) getContentContainer()).getContent().getClass() == LocalDocument.class) {
+            LocalDocument d = (LocalDocument) ((ContentLocalContainer) getContentContainer()).getContent();
+            setContentContainer(new ContentLocalContainer(new LocalDocument(d.getFileName(),
+                    d.getFileDescriptor(), d.getFileSize(), d.getMimeType(), d.getFastThumb(), null)));
         }
     }
 

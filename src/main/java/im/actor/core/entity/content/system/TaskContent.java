@@ -6,6 +6,7 @@ import im.actor.core.entity.content.internal.ContentRemoteContainer;
 import im.actor.core.util.JavaUtil;
 import im.actor.runtime.Zip;
 import im.actor.runtime.collections.ArrayUtils;
+import im.actor.runtime.json.JSONArray;
 import im.actor.runtime.json.JSONException;
 import im.actor.runtime.json.JSONObject;
 
@@ -83,6 +84,23 @@ public class TaskContent extends AbsContent implements EntityContent<TaskContent
         this._description = data.optString("_description");
         // Missing "_progress" becomes 0, not null.
         this._progress = data.optInt("_progress");
+        JSONArray members = data.optJSONArray("member_user_ids");
+        if (members != null) {
+            this.member_user_ids = new int[members.length()];
+            for (int i = 0; i < members.length(); i++) {
+                this.member_user_ids[i] = members.getInt(i);
+            }
+        }
+        JSONArray tags = data.optJSONArray("_tag_ids");
+        if (tags != null) {
+            this._tag_ids = new long[tags.length()];
+            for (int i = 0; i < tags.length(); i++) {
+                this._tag_ids[i] = tags.getLong(i);
+            }
+        }
+        this.admin_accepted = data.optBoolean("admin_accepted");
+        this._list_id = data.optLong("_list_id");
+        this._sort_key = data.optLong("_sort_key");
         // The server gives each new task of a project its number.
         this.num = data.has("num") ? data.getInt("num") : null;
     }

@@ -64,6 +64,8 @@ public class TransactionContent extends AbsContent implements EntityContent<Tran
             data.put("amount", amount);
             if(title == null) title = "";
             data.put("title", title);
+            data.put("category_id", category_id);
+            data.put("source_id", source_id);
             // Zero means no date given and is replaced with the current time in milliseconds.
             if(transaction_date == 0) {
                 transaction_date = new Date().getTime();
@@ -101,8 +103,7 @@ public class TransactionContent extends AbsContent implements EntityContent<Tran
         // Unlike create, this has no explicit default, so title depends on optString's behaviour
         // for a missing key.
         title = data.optString("title");
-        // category_id and source_id are never written by create, so content built there always
-        // reads 0 for both.
+        // category_id and source_id read 0 when absent from the JSON.
         category_id = data.optInt("category_id", 0);
         source_id = data.optInt("source_id", 0);
         transaction_date = data.optLong("transaction_date", 0);

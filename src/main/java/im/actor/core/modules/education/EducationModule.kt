@@ -376,7 +376,7 @@ class EducationModule(context: ModuleContext) : EntityModule<EntityStorage>(cont
         GlobalScope.launch {
             // The check runs on the local database, so two quick calls can both pass before either
             // insert lands.
-            if (!isRegistered(peer, myUid())) {
+            if (!isRegistered(peer, myUid()) && !isRegisterPending(peer, myUid())) {
                 addJson(peer, JsonProcessor.toJson(model))
             }
         }

@@ -72,12 +72,9 @@ class CreateItemFragment :
             val result = if (it.resultCode == Activity.RESULT_OK) it.data?.getStringArrayExtra(
                 "GRANTED_PERMISSIONS"
             ) else null
-            // The camera path needs both permissions, so the photo request is retried only when
-            // both are in the returned list.
-            if (result?.contains(Manifest.permission.CAMERA) == true && result.contains(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-                )
-            ) {
+            // The capture is written to the app's own folder, so the photo request is retried once
+            // the camera is in the returned list.
+            if (result?.contains(Manifest.permission.CAMERA) == true) {
                 findPicker()?.requestPhoto(true)
             }
         }
@@ -112,7 +109,9 @@ class CreateItemFragment :
         )
         // commitNow attaches the picker at once, so findPicker can find it by the "picker" tag as
         // soon as a dialog option is chosen.
-        childFragmentManager.beginTransaction().add(MediaPickerFragment(), "picker").commitNow()
+        if (findPicker() == null) {
+            childFragmentManager.beginTransaction().add(MediaPickerFragment(), "picker").commitNow()
+        }
 
         // PARAM_1 carries the ordinal of EducationItemType; an unknown value leaves itemType unset
         // and hides the section picker.
@@ -180,14 +179,11 @@ class CreateItemFragment :
                             val permissions = arrayOf(
                                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
                             )
-                            // The disclosure screen is shown only when both permissions are
-                            // missing; with just one missing, the picker is called directly.
+                            // The disclosure screen is shown while the camera permission is
+                            // missing; the picker is called directly once it is granted.
                             if (ContextCompat.checkSelfPermission(
                                     requireContext(),
                                     Manifest.permission.CAMERA
-                                ) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
-                                    requireContext(),
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                                 ) != PackageManager.PERMISSION_GRANTED
                             ) {
                                 val callingIntent =
@@ -236,6 +232,7 @@ class CreateItemFragment :
         GlobalScope.launch {
             val items =  model.getSections(peer)
             GlobalScope.launch (Dispatchers.Main){
+                if (!isAdded) return@launch
                 if(hasSectionSelection){
                     val sectionSP = root.findViewById<AppCompatSpinner>(R.id.educationItemSectionSP).apply {
                         this.visible()
@@ -276,6 +273,7 @@ class CreateItemFragment :
             if(isEditMode){
                 GlobalScope.launch (Dispatchers.Main){
                     currentEditItem = model.getItem(peer,editRandomId)
+                    if (!isAdded) return@launch
                     // An edit id that no longer resolves to an item closes the screen instead of
                     // showing an empty form.
                     if (currentEditItem == null) {

@@ -146,7 +146,7 @@ class LessonsFragment : EntityFragment<EducationModule>(ActorSDKMessenger.messen
         this.bind(groupVM.isCanEditAdmins) { isCanEditAdmins ->
             binding.lessonsItemsLV.setDragEnabled(isCanEditAdmins && userId == 0 && isEdit)
             lessonsAdapter?.setAdminAndIsHome(isCanEditAdmins && userId == 0)
-            lifecycleScope.launch(Dispatchers.Main) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 if (isCanEditAdmins) {
                     binding.lessonsRegisterTV.gone()
                 } else {
@@ -573,13 +573,14 @@ class LessonsFragment : EntityFragment<EducationModule>(ActorSDKMessenger.messen
      * bind Data
      * */
     private fun bindData(itemModels: List<ItemModel>) {
-        // The empty image is shown only outside edit mode. Its visibility is never reset here, and
-        // an empty list in edit mode still goes to the adapter so that it clears.
+        // The empty image is shown only outside edit mode. Every list, empty or not, goes to the
+        // adapter so that it clears.
         if (itemModels.isEmpty() && !isEdit) {
             binding.emptyImage.visibility = View.VISIBLE
         } else {
-            lessonsAdapter?.setAllItems(itemModels)
+            binding.emptyImage.visibility = View.GONE
         }
+        lessonsAdapter?.setAllItems(itemModels)
     }
 
 

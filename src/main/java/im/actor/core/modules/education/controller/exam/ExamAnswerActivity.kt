@@ -19,6 +19,8 @@ class ExamAnswerActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showFragment(ExamAnswerFragment(), false)
+        if (savedInstanceState == null) {
+            showFragment(ExamAnswerFragment(), false)
+        }
     }
 }

@@ -157,7 +157,7 @@ class ExamAnswerCorrectionFragment : EntityFragment<EducationModule>(ActorSDKMes
 
                         // Only the first entry of correct_ids counts; with a null list the
                         // comparison fails and the score is 0.
-                        if (choiceId == question.correct_ids?.get(0)) {
+                        if (choiceId == question.correct_ids?.firstOrNull()) {
                             requireView().findViewById<TextInputEditText>(R.id.examCorrectionScoreET).setText(question.score.toString())
                         } else {
                             requireView().findViewById<TextInputEditText>(R.id.examCorrectionScoreET).setText("0")

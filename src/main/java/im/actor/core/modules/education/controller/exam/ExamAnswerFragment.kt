@@ -15,6 +15,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 
 import com.google.gson.Gson
@@ -97,29 +98,12 @@ class ExamAnswerFragment : EntityFragment<EducationModule>(ActorSDKMessenger.mes
         // Loading runs on the main thread so the views can be touched directly after each suspend
         // call returns. The submission is fetched once and reused every time the exam entity is
         // emitted again.
-        GlobalScope.launch(Dispatchers.Main) {
+        val owner = viewLifecycleOwner
+        owner.lifecycleScope.launch(Dispatchers.Main) {
             val submission = examViewModel.getExamSubmission(peer, submissionId)
 
-            val examEntity = examViewModel.getItemLive(peer, examId)
-            // The observer can fire again on every change to the exam, so the timer is restarted
-            // each time. A null entity closes the screen.
-            examEntity.observe(viewLifecycleOwner){
-                if(it == null){
-                    finishActivity()
-                }else{
-                    examExtModel = Gson().fromJson(it.ext, Exam.Ext::class.java)
-                    // Remaining time comes from the exam ext together with this submission. Null
-                    // hides the timer, a negative value means the exam has not started yet, zero
-                    // means time is already up.
-                    val remainingTime = module.getExamRemainingTimeForSubmission(examExtModel, submission)
-                    val timerRootView = root.findViewById<LinearLayout>(R.id.eduExamAnswerTimerRootCV)
-                    startCountDownTimer(remainingTime, timerRootView)
-                }
-            }
-
-            // Questions are loaded after the observer is registered. pagerAdapter is only assigned
-            // below, so a timer that reaches zero before this point would touch pagerAdapter
-            // before it exists.
+            // Questions are loaded and pagerAdapter is assigned before the observer is registered
+            // below, so a timer that reaches zero never touches pagerAdapter before it exists.
             questions = examViewModel.getExamQuestions(peer, examId)
 
             // Swiping is disabled so that moving between questions always goes through
@@ -194,6 +178,23 @@ class ExamAnswerFragment : EntityFragment<EducationModule>(ActorSDKMessenger.mes
                     }
                 }
             })
+
+            val examEntity = examViewModel.getItemLive(peer, examId)
+            // The observer can fire again on every change to the exam, so the timer is restarted
+            // each time. A null entity closes the screen.
+            examEntity.observe(owner){
+                if(it == null){
+                    finishActivity()
+                }else{
+                    examExtModel = Gson().fromJson(it.ext, Exam.Ext::class.java)
+                    // Remaining time comes from the exam ext together with this submission. Null
+                    // hides the timer, a negative value means the exam has not started yet, zero
+                    // means time is already up.
+                    val remainingTime = module.getExamRemainingTimeForSubmission(examExtModel, submission)
+                    val timerRootView = root.findViewById<LinearLayout>(R.id.eduExamAnswerTimerRootCV)
+                    startCountDownTimer(remainingTime, timerRootView)
+                }
+            }
         }
         return root
     }

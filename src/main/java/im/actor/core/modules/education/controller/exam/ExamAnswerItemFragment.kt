@@ -17,6 +17,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
@@ -53,6 +54,7 @@ import java.util.Date
 import kotlin.io.NoSuchFileException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -72,6 +74,7 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule>(
   private var oldAnswer: EduExamAnswer? = null
   private var uri: Uri? = null
   private var isFileChanged = false
+  private var resumeJob: Job? = null
 
   var submitCallback: ((goNext: Boolean, isFinish: Boolean) -> Unit)? = null
   var choiceAnswerLoadedCallback: (() -> Unit)? = null
@@ -119,7 +122,7 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule>(
 
     // The question loads asynchronously. currentQuestion is lateinit, so submitAnswer before this
     // completes would throw.
-    GlobalScope.launch(Dispatchers.Main) {
+    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
       val cq = examViewModel.getExamQuestion(peer, questionId)
 
       if (cq != null) {
@@ -276,14 +279,15 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule>(
 
     currentFragmentCallback?.invoke(this)
     // Reloads on every resume, so an answer saved earlier (for example on another page) is shown
-    // again. When the question cannot be found, finishActivity is called; the code after it still
-    // runs within this coroutine.
-    GlobalScope.launch(Dispatchers.Main) {
+    // again. When the question cannot be found, finishActivity is called and this coroutine ends.
+    resumeJob?.cancel()
+    resumeJob = GlobalScope.launch(Dispatchers.Main) {
       val cq = examViewModel.getExamQuestion(peer, questionId)
       if (cq != null) {
         currentQuestion = cq
       } else {
         finishActivity()
+        return@launch
       }
 
       submission = examViewModel.getExamSubmission(
@@ -333,6 +337,12 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule>(
 
       choiceAnswerLoadedCallback?.invoke()
     }
+  }
+
+  override fun onDestroyView() {
+    resumeJob?.cancel()
+    resumeJob = null
+    super.onDestroyView()
   }
 
   /**

@@ -45,13 +45,15 @@ class ExamEditChoiceFragment : EntityFragment<EducationModule>(ActorSDKMessenger
             choice = EduExamChoice(eId, "")
         } else {
             setTitle(R.string.exam_settings_edit_choice)
-            // If the temp store no longer holds this id, the screen closes, and choice stays
-            // uninitialised. Nothing may read it after this point.
-            module.getTempChoice(choiceId!!)?.let { choice = it } ?: finishActivity()
+            // If the temp store is not set up or no longer holds this id, the screen closes, and
+            // choice stays uninitialised; onCreateView then shows nothing.
+            (if (module.isTempChoicesInitialized) module.getTempChoice(choiceId!!) else null)
+                ?.let { choice = it } ?: finishActivity()
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (!::choice.isInitialized) return View(inflater.context)
         val res = inflater.inflate(R.layout.education_exam_choice_edit_fragment, container, false)
         res.findViewById<TextInputEditText>(R.id.eduExamChoiceTitleET).setText(choice.title)
 

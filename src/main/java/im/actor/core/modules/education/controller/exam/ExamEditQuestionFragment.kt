@@ -77,6 +77,7 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule>(ActorSDKMesseng
                 // choiceAdapter and answerAdapter are uninitialized, so every path that uses them
                 // must wait for bindQuestionDataToView.
                 val questionModel = examViewModel.getExamQuestion(peer, questionId)
+                if (!isAdded || view == null) return@launch
                 if (questionModel != null) {
                     question = EduExamQuestion.create(questionModel)
                     bindQuestionDataToView(res)
@@ -284,6 +285,7 @@ class ExamEditQuestionFragment : EntityFragment<EducationModule>(ActorSDKMesseng
             toast(R.string.error_connection)
             return
         }
+        if (!::question.isInitialized) return
         // The form is copied into question before validation. If validation fails, question is
         // left holding the edited values while nothing is saved.
         question.title = requireView().findViewById<TextInputEditText>(R.id.eduExamQuestionTitleET)

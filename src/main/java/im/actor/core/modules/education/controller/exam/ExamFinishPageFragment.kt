@@ -21,12 +21,15 @@ import im.actor.sdk.view.PhotoView
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
  * Reuses the exam home layout and relabels its start button as a plain OK that closes the screen.
  */
 class ExamFinishPageFragment : EntityFragment<EducationModule>(ActorSDKMessenger.messenger().educationModule, true) {
+
+    private var examJob: Job? = null
 
     init {
         setTitle(R.string.exam_finish_page)
@@ -46,7 +49,8 @@ class ExamFinishPageFragment : EntityFragment<EducationModule>(ActorSDKMessenger
             finishActivity()
         }
         val eVm = ViewModelProvider(this).get(EducationViewModel::class.java)
-        GlobalScope.launch(Dispatchers.Main) {
+        examJob?.cancel()
+        examJob = GlobalScope.launch(Dispatchers.Main) {
             val eItemJ = eVm.getItem(peer, examId)
                     ?: run {
                         finishActivity()
@@ -76,6 +80,12 @@ class ExamFinishPageFragment : EntityFragment<EducationModule>(ActorSDKMessenger
 
         return res
 
+    }
+
+    override fun onDestroyView() {
+        examJob?.cancel()
+        examJob = null
+        super.onDestroyView()
     }
 
 }

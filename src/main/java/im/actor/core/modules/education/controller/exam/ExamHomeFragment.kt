@@ -587,6 +587,7 @@ class ExamHomeFragment :
                     examStartBTView.visible()
                     examStartBTView.isEnabled = true
                 }
+                if (groupVM.isGuest.get()) examStartBTView.gone()
             }
         }
     }

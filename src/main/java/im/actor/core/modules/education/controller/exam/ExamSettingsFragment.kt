@@ -44,6 +44,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ExamSettingsFragment : EntityFragment<EducationModule>(messenger().educationModule, true),
@@ -54,6 +55,7 @@ class ExamSettingsFragment : EntityFragment<EducationModule>(messenger().educati
     private lateinit var examExtModel: Exam.Ext
     private var currentButton: Button? = null
     private var examId = 0L
+    private var loadJob: Job? = null
 
     init {
         setTitle(R.string.exam_settings)
@@ -74,9 +76,10 @@ class ExamSettingsFragment : EntityFragment<EducationModule>(messenger().educati
         val view = inflater.inflate(
             R.layout.exam_setting_fragment, container, false
         )
+        if (examId == 0L) return view
         // The item is loaded asynchronously, so examExtModel is uninitialized until this finishes.
         // The click handlers in onViewCreated that read it would throw if used before then.
-        GlobalScope.launch(Dispatchers.Main) {
+        loadJob = GlobalScope.launch(Dispatchers.Main) {
             examModel = educationViewModel.getItem(
                 peer,
                 examId
@@ -159,6 +162,12 @@ class ExamSettingsFragment : EntityFragment<EducationModule>(messenger().educati
             setSubmissionResultText(examExtModel.deny_submission_result != true)
         }
         return view
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -406,17 +415,18 @@ class ExamSettingsFragment : EntityFragment<EducationModule>(messenger().educati
                 return
             }
         }
+        val submissionLimit =
+            requireView().findViewById<TextInputEditText>(R.id.examSettingSubmissionLimits).text.toString()
+        // An empty or blank field clears the limit to null. Text that is not a plain integer in
+        // Int range keeps the screen open without saving.
+        val submissionLimitValue =
+            if (!submissionLimit.isNullOrBlank()) submissionLimit.toIntOrNull() ?: return else null
         // Only assigned after every validation passes, so a rejected save leaves examExtModel as
         // it was loaded.
         examExtModel.start_time = startTime
         examExtModel.end_time = endTime
         examExtModel.duration_limit = durationLimit
-        val submissionLimit =
-            requireView().findViewById<TextInputEditText>(R.id.examSettingSubmissionLimits).text.toString()
-        // An empty or blank field clears the limit to null. Any other text goes through toInt(),
-        // which throws on anything that is not a plain integer.
-        examExtModel.submission_limit =
-            if (!submissionLimit.isNullOrBlank()) submissionLimit.toInt() else null
+        examExtModel.submission_limit = submissionLimitValue
         // The checkboxes say "show result" and the model stores "deny", so the value is inverted.
         examExtModel.deny_finish_result =
             requireView().findViewById<CheckBox>(R.id.examSettingFinishResultCB).isChecked.not()

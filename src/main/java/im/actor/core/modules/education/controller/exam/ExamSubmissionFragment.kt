@@ -96,6 +96,8 @@ class ExamSubmissionFragment : EntityFragment<EducationModule>(ActorSDKMessenger
             return true
         }
 
+        if ((item.itemId == R.id.passed || item.itemId == R.id.failed) && !::model.isInitialized) return true
+
         if (item.itemId == R.id.passed) {
 
             // While the connection is still being set up the update is refused and the item is
@@ -313,6 +315,8 @@ class ExamSubmissionFragment : EntityFragment<EducationModule>(ActorSDKMessenger
 
         // Answering Time
         if (model.endTime != null) {
+            header.findViewById<LinearLayout>(R.id.examSubmissionAnsweringTimeLL).visibility =
+                View.VISIBLE
             header.findViewById<TextView>(R.id.examSubmissionAnsweringTimeTV).text =
                 Formatter.formatDuration(requireContext(), model.endTime!! - model.startTime)
         } else {
@@ -329,6 +333,8 @@ class ExamSubmissionFragment : EntityFragment<EducationModule>(ActorSDKMessenger
                 header.findViewById<TextView>(R.id.examSubmissionDescriptiveResultTV).visibility =
                     View.GONE
                 header.findViewById<TextView>(R.id.examSubmissionTestResultTV).visibility =
+                    View.GONE
+                header.findViewById<TextView>(R.id.examSubmissionFileResultTV).visibility =
                     View.GONE
                 return header
             }
@@ -371,9 +377,8 @@ class ExamSubmissionFragment : EntityFragment<EducationModule>(ActorSDKMessenger
 
         // A percentage is shown only when every question has q_type 1. With any other type present
         // this returns null and the header hides the percent view. An empty question list also
-        // passes this check, but then the division below is by zero and, being a float division,
-        // yields NaN.
-        if (test.size == questions.size) {
+        // returns null.
+        if (questions.isNotEmpty() && test.size == questions.size) {
             // all question are test
             val selectedAnswers = model.answers.filter {
                 // Answers with no choice or a blank c_id are treated as unanswered, not wrong, so
@@ -387,7 +392,7 @@ class ExamSubmissionFragment : EntityFragment<EducationModule>(ActorSDKMessenger
                 // Only the first entry of correct_ids is compared, so a choice that matches any
                 // later entry counts as wrong. An answer whose q_id matches no question is
                 // compared with null, which a non-blank c_id never equals, so it counts as wrong.
-                answer.c_id == q?.correct_ids?.first()
+                answer.c_id == q?.correct_ids?.firstOrNull()
             }
 
             val percent =
@@ -438,7 +443,7 @@ class ExamSubmissionFragment : EntityFragment<EducationModule>(ActorSDKMessenger
 
         val trueAnswers = selectedAnswers.filter { answer ->
             val q = questions.find { it.randomId == answer.q_id }
-            answer.c_id == q?.correct_ids?.first()
+            answer.c_id == q?.correct_ids?.firstOrNull()
         }
 
         var testScoreSum = BigDecimal.valueOf(0)

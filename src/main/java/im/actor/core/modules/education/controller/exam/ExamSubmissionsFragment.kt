@@ -180,8 +180,9 @@ class ExamSubmissionsFragment : EntityFragment<EducationModule>(ActorSDKMessenge
 
     private fun updateList(submissions: List<EduExamSubmissionModel>) {
         // Work is posted to the main dispatcher while requireView() is used inside it. If the view
-        // is gone by the time it runs, requireView() throws.
+        // is gone by the time it runs, the update is skipped.
         GlobalScope.launch(Dispatchers.Main) {
+            if (view == null) return@launch
             // The highlighted tab is restyled on every update, so it follows currentFilter after
             // filter clicks and data refreshes alike.
             val list = if (currentFilter == SubmissionFilterType.ALL) {

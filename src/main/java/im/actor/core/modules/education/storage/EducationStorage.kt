@@ -51,6 +51,7 @@ abstract class EducationStorage : RoomDatabase() {
                 return tempInstance
             }
             synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance = Room.databaseBuilder(
                     AndroidContext.getContext().applicationContext,
                     EducationStorage::class.java,

@@ -28,7 +28,7 @@ class Formatter {
             val c_ids = answeredQuestions.filter { answer ->
                 val currentQuestion = questions.find { question -> question.randomId == answer.q_id }
 
-                val correctAnswer = currentQuestion?.correct_ids?.first()
+                val correctAnswer = currentQuestion?.correct_ids?.firstOrNull()
                 answer.c_id == correctAnswer
             }
 
@@ -72,13 +72,12 @@ class Formatter {
         }
         /**
          * diff is in milliseconds, and seconds, minutes and hours are each rounded down. Example:
-         * 3,720,000 ms gives 1 hour and 62 minutes, and minutes is printed without taking the full
-         * hours out.
+         * 3,720,000 ms gives 1 hour and 2 minutes, as minutes excludes the full hours.
          */
         fun formatDuration(context: Context, diff: Long): String {
             val seconds = diff / 1000
-            val minutes = seconds / 60
-            val hours = minutes / 60
+            val minutes = seconds / 60 % 60
+            val hours = seconds / 3600
             return LayoutUtil.formatNumber(when {
                 minutes == 0L && hours == 0L -> context.getString(
                     R.string.duration_sec_hint,
@@ -88,9 +87,8 @@ class Formatter {
                     R.string.duration_min_hint,
                     minutes.toString()
                 )
-                // Here hours is not zero, so this branch runs only when minutes is zero, which
-                // cannot happen once hours is at least 1. Durations of an hour or more therefore
-                // fall to the else branch.
+                // Here hours is not zero, so this branch runs only when the minutes left over
+                // after the full hours are zero.
                 minutes == 0L -> context.getString(
                     R.string.duration_hrs_hint,
                     hours.toString()

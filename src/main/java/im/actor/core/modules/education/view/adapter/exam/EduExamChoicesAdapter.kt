@@ -50,12 +50,18 @@ class EduExamChoicesAdapter(
         holder.bind(item)
         holder.itemView.setOnClickListener {
             // The position is read when the tap happens, so a row whose list has shifted since
-            // binding can report the wrong choice.
-            callback(getItem(position), false)
+            // binding still reports its current choice.
+            val current = holder.adapterPosition
+            if (current >= 0) {
+                callback(getItem(current), false)
+            }
         }
 
         (holder.itemView.findViewById<View>(R.id.examChoiceItemDeleteBT) as AppCompatImageView).setOnClickListener {
-            callback(getItem(position), true)
+            val current = holder.adapterPosition
+            if (current >= 0) {
+                callback(getItem(current), true)
+            }
         }
     }
 

@@ -116,6 +116,7 @@ class EduExamSubmissionAnswersAdapter(
                         itemView.alpha = 0.5f
                         itemView.setOnClickListener(null)
                     }
+                    itemView.findViewById<TextView>(R.id.eduExamAnswerTV).visible()
                     if (answer?.c_id != null) {
                         itemView.findViewById<TextView>(R.id.eduExamAnswerTV)
                                 .text = question.choices?.find { it.id == answer.c_id }?.title ?: "-"
@@ -123,7 +124,7 @@ class EduExamSubmissionAnswersAdapter(
                         // Single choice is graded on the device. Only the first correct id counts,
                         // and a match gets full points. For example, a 4-point question scores 4
                         // of 4 or 0 of 4.
-                        if (answer.c_id == question.correct_ids?.get(0)) {
+                        if (answer.c_id == question.correct_ids?.firstOrNull()) {
                             itemView.findViewById<TextView>(R.id.eduExamScoreTV)
                                     .text = context.getString(R.string.exam_total_score_from,
                                     LayoutUtil.formatNumber(question.score.toString()),

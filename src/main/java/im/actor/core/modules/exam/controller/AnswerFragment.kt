@@ -120,6 +120,8 @@ class AnswerFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().
             // so the target page is one step forward or back from it.
             pagerAdapter.submitCallback = { questionId, isNext, isFinish ->
                 if (isFinish) {
+                    countDownTimer?.cancel()
+                    countDownTimer = null
                     // When the timer forced the finish, the user must acknowledge the time-limit
                     // dialog, since it cannot be cancelled, before results or the next page
                     // appear.

@@ -88,10 +88,11 @@ class AnswerItemFragment :
 
     private fun init() {
         questionId = arguments?.getString("PARAM_3")
-        // A blank id finishes the activity. Execution still continues to the non-null assertion
+        // A blank id finishes the activity and stops the setup here, before the non-null assertion
         // below.
         if (questionId.isNullOrBlank()) {
             finishActivity()
+            return
         }
         currentQuestion = module.getQuestion(peer, questionId!!)!!
         binding.examAnswerQuestionTV.text = currentQuestion.title
@@ -216,6 +217,8 @@ class AnswerItemFragment :
 
     override fun onResume() {
         super.onResume()
+        // A blank question id finished the activity in init, so there is nothing to load.
+        if (!::currentQuestion.isInitialized) return
         currentFragmentCallback?.invoke(this)
         GlobalScope.launch(Dispatchers.Main) {
             // PARAM_2 holds the submission id. The submission is reloaded on every resume, so the

@@ -141,11 +141,11 @@ class AnswerCorrectionFragment : EntityFragment<ExamModule>(ActorSDKMessenger.me
                     if (answer.c_id != null) {
                         binding.examCorrectionAnswerTV.text = question.choices?.firstOrNull { it.id == answer.c_id }?.title ?: "-"
                         binding.examCorrectionScoreET.isEnabled = false
-                        // Only the first correct id is compared, so a question with several
-                        // correct choices gives full score just for that one. Example: score 5,
-                        // chosen id equals correct_ids[0], field shows 5.0; any other choice shows
+                        // Every correct id is compared, so a question with several correct
+                        // choices gives full score for any of them. Example: score 5, chosen id
+                        // is in correct_ids, field shows 5.0; any other choice shows
                         // 0.
-                        if (answer.c_id == question.correct_ids?.get(0))
+                        if (question.correct_ids?.any { it == answer.c_id } == true)
                             binding.examCorrectionScoreET.setText(question.score.toString())
                         else
                             binding.examCorrectionScoreET.setText(0.toString())

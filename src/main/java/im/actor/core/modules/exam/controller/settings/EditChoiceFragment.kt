@@ -65,6 +65,7 @@ class EditChoiceFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenge
     }
 
     private fun init() {
+        if (!::choice.isInitialized) return
         binding.examChoiceTitleET.setText(choice.title)
         choice.f_id?.apply {
             binding.examChoiceAddFileBT.text = module.getDocumentContent(peer, this)?.name ?: getString(R.string.exam_question_attach_file_hint)

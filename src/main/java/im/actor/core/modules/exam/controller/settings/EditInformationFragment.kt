@@ -219,6 +219,7 @@ class EditInformationFragment: EntityFragment<ExamModule>(ActorSDKMessenger.mess
                 val res = FormElement()
                 res.type = elm.type
                 res.tag = elm.tag
+                res.code = elm.code
                 res.title = elm.title
                 res.hint = elm.hint
                 res.value = elm.value
@@ -365,10 +366,8 @@ class EditInformationFragment: EntityFragment<ExamModule>(ActorSDKMessenger.mess
                     R.string.dialog_yes
                 ) { dialog, which ->
                     save()
-                    // The screen is closed right after save() starts, without waiting for the
-                    // request to finish; save() may also return early, on a validation error or
-                    // while connecting, and the screen still closes.
-                    finishActivity()
+                    // save() closes the screen itself once the request completes; if it returns
+                    // early, on a validation error or while connecting, the screen stays open.
                 }.show()
             return false
         }

@@ -47,6 +47,7 @@ import jxl.write.CustomWritableFont
 import jxl.write.Label
 import jxl.write.WritableCellFormat
 import jxl.write.WritableFont
+import jxl.write.WritableWorkbook
 import jxl.write.WriteException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -64,6 +65,7 @@ class ExportFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().
 
     internal lateinit var openFileExcel: TextView
     internal lateinit var openFileCSV: TextView
+    private var exportJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = SettingsExportFragmentBinding.inflate(layoutInflater, container, false)
@@ -105,7 +107,6 @@ class ExportFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().
 
     private fun export(writer: suspend (ProgressDialog) -> Unit) {
         if (!hasPermissions()) return
-        var exportJob: Job? = null
         val dialog = ProgressDialog(requireContext()) { d -> exportJob?.cancel(); d.dismiss() }
         exportJob = GlobalScope.launch(Dispatchers.IO) { writer(dialog) }
     }
@@ -168,15 +169,14 @@ class ExportFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().
     internal fun getTotalScoreEarned(model: SubmissionModel, questions: ArrayList<Question>): BigDecimal {
         // Manually graded points
         val adminScore = model.answersList.sumOf { it.admin_score?.toBigDecimal() ?: BigDecimal.ZERO }
-        // Points of answers matching the question's first correct choice
+        // Points of answers matching one of the question's correct choices
         val correctScore = model.answersList
             .filter { !it.c_id.isNullOrBlank() }
-            .filter { it.c_id == questions.find { q -> q.id == it.q_id }?.correct_ids?.first() }
+            .filter { questions.find { q -> q.id == it.q_id }?.correct_ids?.contains(it.c_id) == true }
             .sumOf { questions.find { q -> q.id == it.q_id }?.score?.toBigDecimal() ?: BigDecimal.ZERO }
         // Sum of auto-graded and manually graded points. For example, two correct answers on
-        // 2-point questions plus an admin_score of 1.5 gives 5.5. Only the first entry of
-        // correct_ids counts, so an answer matching a later correct id scores nothing. An answer
-        // whose q_id matches no question also adds nothing.
+        // 2-point questions plus an admin_score of 1.5 gives 5.5. An answer whose q_id matches no
+        // question adds nothing.
         return correctScore.add(adminScore)
     }
 
@@ -275,6 +275,8 @@ class ExportFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().
     }
 
     override fun onDestroyView() {
+        // The export is cancelled before its later steps touch the fragment's views and resources.
+        exportJob?.cancel()
         super.onDestroyView()
         // Clears the binding so the view can be released; binding throws once this has run.
         _binding = null
@@ -323,6 +325,7 @@ class ExportFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger().
 }
 
 suspend fun ExportFragment.exportToExcel(filename:String, progressDialog: ProgressDialog) {
+    var openWorkbook: WritableWorkbook? = null
     try {
         val file = File(filename)
         // Any earlier export at the same path is removed before a new workbook is created there.
@@ -330,6 +333,7 @@ suspend fun ExportFragment.exportToExcel(filename:String, progressDialog: Progre
             file.delete()
         }
         val workbook = Workbook.createWorkbook(File(filename))
+        openWorkbook = workbook
         val groupVM = ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())
         var sheetName = groupVM?.name?.get() ?: getString(im.actor.sdk.R.string.exam)
 
@@ -458,13 +462,12 @@ suspend fun ExportFragment.exportToExcel(filename:String, progressDialog: Progre
                 var earnedScore = LayoutUtil.formatNumber(rawScore)
 
                 // For q_type 1 the selected choice id decides the score: the full question score
-                // if it equals the first correct id, otherwise zero. When no c_id was recorded,
+                // if it is one of the correct ids, otherwise zero. When no c_id was recorded,
                 // the text and admin_score values are kept.
                 if (question.q_type == 1) {
                     currentAnswer?.c_id?.let { id ->
                         selection = question.choices?.find { it.id == id }?.title ?: ""
-                        var correctId = question.correct_ids?.get(0)
-                        if (id == correctId) {
+                        if (question.correct_ids?.contains(id) == true) {
                             earnedScore = LayoutUtil.formatNumber(question.score.toString())
                         } else {
                             earnedScore = LayoutUtil.formatNumber(0)
@@ -489,12 +492,14 @@ suspend fun ExportFragment.exportToExcel(filename:String, progressDialog: Progre
         // the write and shows the error instead.
         workbook.write()
         workbook.close()
+        openWorkbook = null
 
         withContext(Dispatchers.Main) {
             showExportDone(progressDialog, this@exportToExcel)
         }
 
     } catch (ex: Exception) {
+        runCatching { openWorkbook?.close() }
         ex.printStackTrace()
         FirebaseCrashlytics.getInstance().recordException(ex)
         withContext(Dispatchers.Main) {

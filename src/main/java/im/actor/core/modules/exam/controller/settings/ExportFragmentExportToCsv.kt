@@ -29,9 +29,10 @@ internal suspend fun ExportFragment.exportToCsv(
 ) {
     // Any exception, including a failing write, is logged and reported, and the dialog is
     // dismissed through the failure path instead.
+    var writer: BufferedWriter? = null
     try {
         // csv
-        val writer = BufferedWriter(
+        writer = BufferedWriter(
             OutputStreamWriter(
                 FileOutputStream(filename), "UTF-8"
             )
@@ -171,8 +172,8 @@ internal suspend fun ExportFragment.exportToCsv(
                         if (choiceId != null) {
                             answerText = question.choices?.firstOrNull { it.id == choiceId }?.title ?: ""
 
-                            // full score only when the chosen id is the first correct id
-                            score = if (choiceId == question.correct_ids?.get(0)) {
+                            // full score only when the chosen id is one of the correct ids
+                            score = if (question.correct_ids?.contains(choiceId) == true) {
                                 formatNumber(question.score.toString())
                             } else {
                                 formatNumber(0)
@@ -203,6 +204,7 @@ internal suspend fun ExportFragment.exportToCsv(
         // done
         withContext(Dispatchers.Main) { exportToCsvDone(progressDialog) }
     } catch (e: Exception) {
+        runCatching { writer?.close() }
         e.printStackTrace()
         FirebaseCrashlytics.getInstance().recordException(e)
 

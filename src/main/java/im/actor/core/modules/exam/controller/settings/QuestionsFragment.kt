@@ -160,16 +160,18 @@ class QuestionsFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger
 
         binding.examQuestionAddItemFAB.setOnClickListener { add() }
 
-        // This runs on every emission of the admin flag, so the toolbar fragment is added again
-        // each time the flag changes.
+        // This runs on every emission of the admin flag, but the toolbar fragment is added only
+        // when the container does not already hold one.
         bind(groupVM.isCanEditAdmins) { isAdmin: Boolean, _: Value<Boolean>? ->
-            childFragmentManager
-                .beginTransaction()
-                .add(
-                    R.id.examQuestionBuilderToolbarFL,
-                    ChatToolbarFragment.create(peer, R.menu.form_builder),
-                )
-                .commit()
+            if (childFragmentManager.findFragmentById(R.id.examQuestionBuilderToolbarFL) == null) {
+                childFragmentManager
+                    .beginTransaction()
+                    .add(
+                        R.id.examQuestionBuilderToolbarFL,
+                        ChatToolbarFragment.create(peer, R.menu.form_builder),
+                    )
+                    .commit()
+            }
 
             if (!isAdmin) {
                 binding.examQuestionAddItemFAB.gone()

@@ -253,10 +253,11 @@ class SubmissionFragment : EntityFragment<ExamModule>(
         }
 
         // When results are denied, non-admins see only sender, time, score and status. The file
-        // result line is not hidden on this path.
+        // result line is hidden on this path as well.
         if (module.getDenySubmissionResult(peer) && !groups().get(peer.peerId).isCanEditAdmins.get()) {
             headerBinding.examSubmissionDescriptiveResultTV.visibility = View.GONE
             headerBinding.examSubmissionTestResultTV.visibility = View.GONE
+            headerBinding.examSubmissionFileResultTV.visibility = View.GONE
             return headerBinding.root
         }
 
@@ -298,17 +299,16 @@ class SubmissionFragment : EntityFragment<ExamModule>(
         // percent is only shown when every question is a test question (q_type 1)
         val questionList = list.filter { q -> q.q_type == 1 }
         // A mixed exam returns null, which hides the percent label in the header.
-        if (questionList.size != list.size) {
+        if (questionList.size != list.size || questionList.isEmpty()) {
             return null
         }
 
         val answers = model.answersList.filter { !it.c_id.isNullOrBlank() }
         val correctAnswers = answers.filter {
             val question = list.find { q -> q.id == it.q_id }
-            // Only the first entry of correct_ids is compared, so an answer matching a later id
-            // counts as wrong. A missing question makes the comparison against null, which fails
-            // for a non-blank c_id.
-            it.c_id == question?.correct_ids?.first()
+            // An answer matching any entry of correct_ids counts as right. A missing question
+            // counts it as wrong.
+            question?.correct_ids?.contains(it.c_id) == true
         }
         // a correct answer counts 3, a wrong one subtracts 1
         val percent = (
@@ -332,7 +332,7 @@ class SubmissionFragment : EntityFragment<ExamModule>(
 
     /**
      * Earned score is the sum of every admin_score plus the full score of each question whose
-     * chosen option matches its first correct id; for example, admin scores 1.5 and 2 plus correct
+     * chosen option is one of its correct ids; for example, admin scores 1.5 and 2 plus correct
      * questions worth 3 and 4 give 10.5.
      */
     private fun getTotalScoreEarned(
@@ -350,7 +350,7 @@ class SubmissionFragment : EntityFragment<ExamModule>(
             .filter { !it.c_id.isNullOrBlank() }
             .filter {
                 val question = questionList.find { q -> q.id == it.q_id }
-                it.c_id == question?.correct_ids?.first()
+                question?.correct_ids?.contains(it.c_id) == true
             }
 
         var questionsPoints = BigDecimal.valueOf(0)

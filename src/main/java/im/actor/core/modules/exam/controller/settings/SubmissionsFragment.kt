@@ -55,6 +55,7 @@ class SubmissionsFragment : EntityFragment<ExamModule>(messenger().examModule, t
     private var needCollectionAnimation = false
     private var isFilterActive = false
     private var canShowAutoCorrect = false
+    private var autoCorrectRequested = false
     private var _binding: ExamSettingSubmissionsFragmentBinding? = null
     /**
      * The binding is only valid between onCreateView and onDestroyView. Reading it outside that
@@ -158,6 +159,7 @@ class SubmissionsFragment : EntityFragment<ExamModule>(messenger().examModule, t
         binding.examSubmissionsCount.typeface = bold()
         binding.examAutoCorrectBT.setOnClickListener { correctAllSubmissions() }
         subscribeObserverCurrentFilter()
+        subscribeObserverNotCorrectedSubmissions()
     }
 
     private fun initRcy() {
@@ -251,14 +253,17 @@ class SubmissionsFragment : EntityFragment<ExamModule>(messenger().examModule, t
             toast(getString(R.string.exam_auto_correct_min_pass_not_set_error))
             return
         }
+        autoCorrectRequested = true
         examViewModel?.getNotCorrectedSubmissions(peer)
-        subscribeObserverNotCorrectedSubmissions()
     }
 
     private fun subscribeObserverNotCorrectedSubmissions() {
-        // Each emitted list is graded and saved in full. An empty or null list shows the
-        // nothing-to-correct toast.
+        // Each list loaded by a tap is graded and saved in full, once; the list kept from an
+        // earlier tap is not graded again. An empty or null list shows the nothing-to-correct
+        // toast.
         examViewModel?.notCorrectedSubmissions?.observe(viewLifecycleOwner) { submissions ->
+            if (!autoCorrectRequested) return@observe
+            autoCorrectRequested = false
             if (submissions != null && submissions.isNotEmpty()) {
                 val promises = arrayListOf<Promise<Void?>>()
                 var numberOfPassed = 0

@@ -29,10 +29,10 @@ abstract class ExamStorage : RoomDatabase() {
                     if (INSTANCE != null) {
                         return INSTANCE!!
                     }
-                    // The lock guards creation only; without a second null check inside it, two
-                    // threads that both saw null each build a database and the later one replaces
-                    // the first.
+                    // The lock guards creation only; a second null check inside it keeps two
+                    // threads that both saw null from each building a database.
                     synchronized(this) {
+                        INSTANCE?.let { return it }
                         INSTANCE = Room
                             .databaseBuilder(
                                 AndroidContext.getContext().getApplicationContext(),

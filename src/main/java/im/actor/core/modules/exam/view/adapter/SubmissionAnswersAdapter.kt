@@ -94,6 +94,7 @@ class SubmissionAnswersAdapter(private val peer: Peer, private val answers: Arra
                     }
                 }
                 1 -> {
+                    itemBinding.examAnswerTV.visible()
                     if (answer != null && !answer.c_id.isNullOrBlank()) {
                         itemBinding.root.alpha = 1f
                         itemBinding.root.setOnClickListener {
@@ -110,10 +111,9 @@ class SubmissionAnswersAdapter(private val peer: Peer, private val answers: Arra
                         val selectedChoice = question.choices?.firstOrNull { it.id == answer.c_id }
                         itemBinding.examAnswerTV.text = selectedChoice?.title ?: "-"
 
-                        // Choice questions are scored automatically: full score only when the
-                        // picked choice equals the first correct id, otherwise 0. Later correct
-                        // ids are never considered.
-                        if (answer.c_id == question.correct_ids?.get(0)) {
+                        // Choice questions are scored automatically: full score when the picked
+                        // choice is one of the correct ids, otherwise 0.
+                        if (question.correct_ids?.contains(answer.c_id) == true) {
                             itemBinding.examScoreTV.text = context.getString(R.string.exam_total_score_from, LayoutUtil.formatNumber(question.score.toString()), LayoutUtil.formatNumber(question.score.toString()))
                             itemBinding.examQuestionTypeIV.setImageDrawable(ActorStyle.tintDrawableColorRes(R.drawable.ic_check, R.color.md_green_400, context))
                         } else {

@@ -257,9 +257,13 @@ public class FinanceModule extends EntityModule<SQLiteFinance> {
                             });
                     Stream.of(transactionVMs)
                             .filter(transactionVM -> transactionVM.tags != null)
-                            .flatMap(transactionVM -> Stream.of(transactionVM.tags))
-                            .filter(tagVM -> tagVM.random_id == message.getRid())
-                            .forEach(tagVM -> TagVM.create(tagModel));
+                            .forEach(transactionVM -> {
+                                for (int i = 0; i < transactionVM.tags.size(); i++) {
+                                    if (transactionVM.tags.get(i).random_id == message.getRid()) {
+                                        transactionVM.tags.set(i, TagVM.create(tagModel));
+                                    }
+                                }
+                            });
                     reportSummaryVM.setTransactions(transactionVMs);
                 }
                 if (needSettingsBinding(peer)) {
@@ -342,9 +346,12 @@ public class FinanceModule extends EntityModule<SQLiteFinance> {
                         });
                 Stream.of(transactionVMs)
                         .filter(transactionVM -> transactionVM.tags != null)
-                        .flatMap(transactionVM -> Stream.of(transactionVM.tags))
-                        .filter(tagVM -> tagVM.random_id == rid)
-                        .forEach(tagVM -> {
+                        .forEach(transactionVM -> {
+                            for (int i = transactionVM.tags.size() - 1; i >= 0; i--) {
+                                if (transactionVM.tags.get(i).random_id == rid) {
+                                    transactionVM.tags.remove(i);
+                                }
+                            }
                         });
                 // A tag list left empty is normalised to null, so "no tags" has one
                 // representation.

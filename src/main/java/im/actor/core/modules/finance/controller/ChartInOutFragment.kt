@@ -98,8 +98,8 @@ class ChartInOutFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putDouble("total", total)
-        // Each entry is stored as "name:value". A name that contains ':' would split into more
-        // parts when restored in onCreate.
+        // Each entry is stored as "name:value". When restored in onCreate the value is read after
+        // the last ':', so a name may contain ':'.
         outState.putStringArray("catMap", catMap.map { "${it.first}:${it.second}" }.toTypedArray())
         outState.putInt("decimals", decimals)
         outState.putBoolean("income", income)
@@ -114,7 +114,8 @@ class ChartInOutFragment : BaseFragment() {
             // On restore the "other" entry is named by its localized label, not by the empty name,
             // so refresh leaves it where it is.
             catMap = (arg.getStringArray("catMap") ?: arrayOf()).map {
-                val (name, value) = it.split(":")
+                val name = it.substringBeforeLast(":")
+                val value = it.substringAfterLast(":")
                 Pair(name, value.toDouble())
             }.toMutableList()
         }

@@ -314,6 +314,7 @@ public class ReportFragment extends EntityFragment<FinanceModule> implements OnD
         super.onResume();
         // Binding on every resume picks up data changed elsewhere, for example after returning
         // from the edit screen.
+        reset();
         bind();
     }
 

@@ -33,6 +33,7 @@ import jxl.write.CustomWritableFont
 import jxl.write.Label
 import jxl.write.WritableCellFormat
 import jxl.write.WritableFont
+import jxl.write.WritableWorkbook
 import jxl.write.WriteException
 import jxl.write.thinBorder
 import kotlinx.coroutines.Dispatchers
@@ -54,6 +55,7 @@ class ExportFragment : EntityFragment<FinanceModule>(messenger().financeModule, 
 
     private lateinit var openFileCSV: TextView
     private lateinit var openFileExcel: TextView
+    private val exportJobs = ArrayList<Job>()
 
     /**
      * Returns true only when both storage permissions are granted. Otherwise it opens the
@@ -117,6 +119,12 @@ class ExportFragment : EntityFragment<FinanceModule>(messenger().financeModule, 
         return view
     }
 
+    override fun onDestroyView() {
+        exportJobs.forEach { it.cancel() }
+        exportJobs.clear()
+        super.onDestroyView()
+    }
+
     private fun openFile(filename: String) {
         val file = File(filename)
         val modalSheet = ContextMenu(requireContext())
@@ -156,13 +164,15 @@ class ExportFragment : EntityFragment<FinanceModule>(messenger().financeModule, 
             it.dismiss()
         }
 
-        // GlobalScope is not tied to this fragment, so the work keeps running after the view is
-        // gone. The later main-thread steps then touch the fragment's views and resources.
+        // GlobalScope is not tied to this fragment, so the job is cancelled when the view is
+        // destroyed, before the later main-thread steps touch the fragment's views and resources.
         job = GlobalScope.launch {
+            var csvWriter: BufferedWriter? = null
             try {
                 val summary = module.getReportSummaryVM(peer)
                 val transactions = summary?.transactions?.get()
                 val writer = BufferedWriter(OutputStreamWriter(FileOutputStream(filename), "UTF-8"))
+                csvWriter = writer
                 // Byte order mark so spreadsheet apps detect UTF-8
                 writer.write("\uFEFF")
                 val columnNames = resources.getStringArray(R.array.finance_export_headers)
@@ -249,8 +259,8 @@ class ExportFragment : EntityFragment<FinanceModule>(messenger().financeModule, 
                         }
                     }
                 }
-                // The writer is closed only on success. If an exception is thrown, it is left to
-                // the catch block, which does not close it.
+                // The writer is closed here on success. If an exception is thrown, the catch
+                // block closes it.
                 writer.close()
                 withContext(Dispatchers.Main) {
                     progressDialog.complete()
@@ -261,12 +271,13 @@ class ExportFragment : EntityFragment<FinanceModule>(messenger().financeModule, 
             } catch (e: Exception) {
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
+                runCatching { csvWriter?.close() }
                 withContext(Dispatchers.Main) {
                     progressDialog.dismiss()
                     toast(R.string.error)
                 }
             }
-        }
+        }.also { exportJobs.add(it) }
     }
 
     /**
@@ -299,6 +310,7 @@ class ExportFragment : EntityFragment<FinanceModule>(messenger().financeModule, 
         }
 
         job = GlobalScope.launch {
+            var excelWorkbook: WritableWorkbook? = null
             try {
                 val summary = module.getReportSummaryVM(peer)
                 val transactions = summary?.transactions?.get()
@@ -310,6 +322,7 @@ class ExportFragment : EntityFragment<FinanceModule>(messenger().financeModule, 
                 }
 
                 val wb = Workbook.createWorkbook(File(filename))
+                excelWorkbook = wb
                 // The group name becomes the sheet name. If the group is unknown, the finance
                 // title is used instead.
                 val groupName = groups().getOrNull(peer.peerId.toLong())?.name?.get() ?: getString(R.string.finance)
@@ -471,12 +484,13 @@ class ExportFragment : EntityFragment<FinanceModule>(messenger().financeModule, 
             } catch (e: Exception) {
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
+                runCatching { excelWorkbook?.close() }
                 withContext(Dispatchers.Main) {
                     progressDialog.dismiss()
                     toast(R.string.error)
                 }
             }
-        }
+        }.also { exportJobs.add(it) }
     }
 
     /**

@@ -516,7 +516,7 @@ public class SQLiteFinance extends EntityStorage {
                 TransactionModel transactionModel = new TransactionModel(cursor.getLong(0), cursor.getLong(1), cursor.getLong(2),
                         cursor.getLong(3), TransactionContent.Type.parse(cursor.getInt(4)),
                         getStringNull(cursor, 5), cursor.getDouble(6),
-                        cursor.getLong(7), getLongNull(cursor, 8), getLongNull(cursor, 9), getLongArrayNull(cursor, 11),
+                        getLongNull(cursor, 7), getLongNull(cursor, 8), getLongNull(cursor, 9), getLongArrayNull(cursor, 11),
                         member_user_id != null ? new int[]{member_user_id.intValue()} : null, cursor.getInt(12));
                 cursor.close();
                 return transactionModel;

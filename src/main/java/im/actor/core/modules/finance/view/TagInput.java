@@ -159,7 +159,11 @@ public class TagInput extends LinearLayout {
             container.removeAllViews();
             setOnClickListener(null);
         } else {
-            generateTag(getContext().getString(R.string.finance_select_tag), null);
+            if (currentTags != null) {
+                bind(currentTags);
+            } else if (container.getChildCount() == 0) {
+                generateTag(getContext().getString(R.string.finance_select_tag), null);
+            }
             setOnClickListener(v -> pick());
         }
     }

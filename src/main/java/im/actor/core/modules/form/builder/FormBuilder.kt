@@ -1,7 +1,6 @@
 package im.actor.core.modules.form.builder
 
 import android.content.Context
-import android.webkit.MimeTypeMap
 
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -305,7 +304,7 @@ class FormBuilder {
             // disturb the shifted removal indexes.
             if (createdItems.length() != 0) {
                 for (i in 0 until createdItems.length()) {
-                    itemValue.put(createdItems.getString(i))
+                    itemValue.put(createdItems.get(i))
                 }
             }
             // An empty table is stored as an empty string rather than "[]", which matches the
@@ -517,10 +516,9 @@ class FormBuilder {
                                     FilesUtil.getLocalPaths(element.value).let { paths ->
                                         paths.any { path ->
                                             val extensionType =
-                                                MimeTypeMap.getFileExtensionFromUrl(path)
-                                            // MimeTypeMap returns an empty string when it cannot
-                                            // find an extension, so files without one are always
-                                            // reported.
+                                                File(path).name.substringAfterLast('.', "")
+                                            // A file without an extension gives an empty string,
+                                            // so files without one are always reported.
                                             extensionType.isNullOrBlank() || !allowedList.contains(
                                                 extensionType
                                             )

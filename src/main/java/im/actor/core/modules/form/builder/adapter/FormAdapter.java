@@ -124,15 +124,14 @@ public class FormAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
     }
 
     /**
-     * Only the first element with a matching tag is updated. It returns before
-     * notifyDataSetChanged, so on a match the list is not refreshed. A refresh happens only when
-     * no element matches.
+     * Only the first element with a matching tag is updated. The list is refreshed afterwards,
+     * whether or not an element matches.
      */
     public void setValueAtTag(String tag, String value) {
         for (BaseFormElement baseFormElement : mDataset) {
             if (JavaUtil.equalsE(baseFormElement.getTag(), tag)) {
                 baseFormElement.setValue(value);
-                return;
+                break;
             }
         }
         notifyDataSetChanged();

@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -45,6 +47,7 @@ class FormElementLocationViewHolder(v: View, private val pickListener: PickListe
     private val locationHolder: CardView = v.findViewById(R.id.formLocationContainerCV)
     private val locationView: SimpleDraweeView = v.findViewById(R.id.formLocationSDV)
     private val removeBtn: ImageView = v.findViewById(R.id.removeBtn)
+    private var boundId: String? = null
 
     init {
         // BITMAP_ONLY rounding clips the bitmap itself, so the 4dp corners survive inside the
@@ -80,6 +83,7 @@ class FormElementLocationViewHolder(v: View, private val pickListener: PickListe
         removeBtn.isFocusableInTouchMode = false
         locationView.isFocusableInTouchMode = false
 
+        boundId = formElement.value.replace(".", "").replace(",", "")
         if (!formElement.value.isBlank()) {
             // The cache file id is the value with dots and commas removed, so "35.7,51.4" and
             // "357,514" would share one file.
@@ -163,9 +167,9 @@ class FormElementLocationViewHolder(v: View, private val pickListener: PickListe
 
             try {
                 if (!file.exists()) {
-                    // Runs on the background thread and clears the old preview before the first
-                    // download of this map.
-                    unbind()
+                    // Clears the old preview on the main thread before the first download of
+                    // this map.
+                    Handler(Looper.getMainLooper()).post { if (boundId == id) unbind() }
                     inputStream = URL(url).openStream()
                     FileOutputStream(file).use { output ->
                         val buffer = ByteArray(4096)
@@ -178,6 +182,7 @@ class FormElementLocationViewHolder(v: View, private val pickListener: PickListe
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                file.delete()
 
             } finally {
                 try {
@@ -187,12 +192,13 @@ class FormElementLocationViewHolder(v: View, private val pickListener: PickListe
                 }
             }
 
-            // The file is returned even after a failed download, so a missing or partial file can
-            // still reach Fresco.
+            // The file is returned even after a failed download, so a missing file can still
+            // reach Fresco.
             return file
         }
 
         override fun onPostExecute(result: File?) {
+            if (boundId != id) return
 
             // Never true with the current background step, which always returns a file.
             if (result == null) {

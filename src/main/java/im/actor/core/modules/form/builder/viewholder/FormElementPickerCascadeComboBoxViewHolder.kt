@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import im.actor.core.modules.form.builder.listener.PickListener
 import im.actor.core.modules.form.builder.listener.PickType
 import im.actor.core.modules.form.builder.listener.ReloadListener
@@ -29,6 +30,8 @@ class FormElementPickerCascadeComboBoxViewHolder : BaseViewHolder {
     private val hint: AppCompatTextView
 
     private var v: View
+
+    private var cascadeJob: Job? = null
 
     constructor(
         v: View,
@@ -65,13 +68,14 @@ class FormElementPickerCascadeComboBoxViewHolder : BaseViewHolder {
             hint.text = formElement.hint
         }
         val itemValue = formElement.value
+        cascadeJob?.cancel()
         if (itemValue.isNullOrBlank()) {
             v.findViewById<ValueItem>(R.id.formElementValue).gone()
             v.findViewById<AppCompatImageView>(R.id.formElementAdd).visible()
         } else {
             // The lookup runs in the fragment's lifecycle scope; if fragment is null the stored
             // value is never shown and the add icon keeps its previous visibility.
-            fragment?.lifecycleScope?.launchWhenCreated {
+            cascadeJob = fragment?.lifecycleScope?.launchWhenCreated {
                 val viewModel = ViewModelProvider(fragment!!).get(CascadeViewModel::class.java)
                 val cascadeModel = viewModel.getCascade(
                     peer,

@@ -30,6 +30,7 @@ class FormElementPickerCountryDivisionViewHolder(
         private val mReloadListener: ReloadListener?,
         validateListener: ValidateListener?) : BaseViewHolder(v, validateListener) {
     private val hint: AppCompatTextView = v.findViewById(R.id.formElementHint)
+    private var boundValue: String? = null
 
     init {
         v.findViewById<AppCompatTextView>(R.id.formElementTitle).typeface = Fonts.bold()
@@ -50,15 +51,20 @@ class FormElementPickerCountryDivisionViewHolder(
         // A blank value shows the add button instead of the value row, so a whitespace-only value
         // counts as nothing picked.
         if (formElement.value.isBlank()) {
+            boundValue = null
             v.findViewById<ValueItem>(R.id.formElementValue).gone()
             v.findViewById<AppCompatImageView>(R.id.formElementAdd).visible()
         } else {
             // Show the titles of the selected divisions as a comma-separated list
+            val requested = formElement.value
+            boundValue = requested
             DivisionsStorage.database.getDivisions(formElement.value).then {
                 // List.toString gives "[a, b]"; removing the brackets leaves "a, b". This runs
-                // when the lookup completes, so a recycled view could receive text for an earlier
-                // element.
-                v.findViewById<ValueItem>(R.id.formElementValue).setText(it.map { it.title }.toString().removeSurrounding("[", "]"))
+                // when the lookup completes, so the text is applied only if the row still shows
+                // the same value.
+                if (boundValue == requested) {
+                    v.findViewById<ValueItem>(R.id.formElementValue).setText(it.map { it.title }.toString().removeSurrounding("[", "]"))
+                }
             }
             v.findViewById<ValueItem>(R.id.formElementValue).visible()
             v.findViewById<AppCompatImageView>(R.id.formElementAdd).gone()

@@ -107,7 +107,7 @@ public class FormElementTableViewHolder extends BaseViewHolder implements PickPr
                     // replaces that slot instead of appending.
                     bundle1.putInt("table_record_index", index);
                     pickListener.pick(PickType.TABLE,
-                            element.getTag(),
+                            formElementTable.getTag(),
                             bundle1);
                 }
                 // The callback returns a value only to satisfy its functional type; the result is

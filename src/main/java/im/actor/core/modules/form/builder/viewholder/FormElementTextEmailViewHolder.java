@@ -44,9 +44,9 @@ public class FormElementTextEmailViewHolder extends BaseTextViewHolder {
         mTextViewTitle.setTypeface(Fonts.bold());
         getMAutoCompleteText().setTypeface(Fonts.bold());
 
-        // With the class bits left unset, these variation flags are set without TYPE_CLASS_TEXT.
-        mEditTextValue.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        getMAutoCompleteText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        // The email variation flags are set together with TYPE_CLASS_TEXT.
+        mEditTextValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        getMAutoCompleteText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // Moves focus downward on Next. It reports unhandled if the next view refuses focus, so
         // the default IME action can run.
         TextView.OnEditorActionListener editorActionListener = (view, actionId, event) -> {
@@ -83,16 +83,14 @@ public class FormElementTextEmailViewHolder extends BaseTextViewHolder {
             getMAutoCompleteInputLayout().setVisibility(View.VISIBLE);
             getMAutoCompleteInputLayout().setHint(baseFormElement.getTitle());
             getMAutoCompleteText().setText(baseFormElement.getValue());
-            // This runs on every bind, so a recycled holder can collect more than one text
-            // watcher.
+            // The base bind removed this watcher first, so a recycled holder keeps only one.
             getMAutoCompleteText().addTextChangedListener(getTextWatcher());
 
             itemView.setOnClickListener((view) ->
                     KeyboardHelper.Companion.setImeVisibility(getMAutoCompleteText(), true));
         } else {
-            // Hides only the autocomplete text view, not its input layout, which stays as it was
-            // left in the XML or by an earlier bind.
-            getMAutoCompleteText().setVisibility(View.GONE);
+            // Hides the autocomplete input layout, and with it the text view it holds.
+            getMAutoCompleteInputLayout().setVisibility(View.GONE);
             mTextViewTitle.setVisibility(View.VISIBLE);
             mTextViewTitle.setHint(baseFormElement.getTitle());
             mEditTextValue.setText(baseFormElement.getValue());

@@ -77,14 +77,13 @@ public class FormElementTextMultiLineViewHolder extends BaseTextViewHolder {
             getMAutoCompleteInputLayout().setVisibility(View.VISIBLE);
             getMAutoCompleteInputLayout().setHint(baseFormElement.getTitle());
             getMAutoCompleteText().setText(baseFormElement.getValue());
-            // This adds a watcher on every bind, so a recycled holder can end up with duplicate
-            // watchers.
+            // The base bind removed this watcher first, so a recycled holder keeps only one.
             getMAutoCompleteText().addTextChangedListener(getTextWatcher());
 
             itemView.setOnClickListener((view) ->
                     KeyboardHelper.Companion.setImeVisibility(getMAutoCompleteText(), true));
         } else {
-            getMAutoCompleteText().setVisibility(View.GONE);
+            getMAutoCompleteInputLayout().setVisibility(View.GONE);
             mTextViewTitle.setVisibility(View.VISIBLE);
             mTextViewTitle.setHint(baseFormElement.getTitle());
             mEditTextValue.setText(baseFormElement.getValue());

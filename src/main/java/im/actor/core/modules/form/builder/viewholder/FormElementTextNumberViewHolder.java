@@ -151,7 +151,7 @@ public class FormElementTextNumberViewHolder extends BaseTextViewHolder {
             itemView.setOnClickListener(v -> KeyboardHelper.Companion.setImeVisibility(getMAutoCompleteText(), true));
         } else {
             //noinspection ConstantConditions
-            getMAutoCompleteText().setVisibility(View.GONE);
+            getMAutoCompleteInputLayout().setVisibility(View.GONE);
             mTextViewTitle.setVisibility(View.VISIBLE);
             mTextViewTitle.setHint(mFormItems.getTitle());
             if (elementTypeNumber.isPrice()) {
@@ -171,6 +171,23 @@ public class FormElementTextNumberViewHolder extends BaseTextViewHolder {
             hint.setVisibility(View.VISIBLE);
             //noinspection ConstantConditions
             hint.setText(mFormItems.getHint());
+        }
+        // Set before the watchers are attached again, so that neither setting reports the text of
+        // the hidden field as an edit, and the input type before the transformation method: the
+        // first bind switches the fields to single line here, which would replace the mask.
+        mEditTextValue.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        getMAutoCompleteText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        // Masked elements show the toggle and start hidden; any visibility state from a previous
+        // bind is overwritten here.
+        if (((FormElementTextNumber) mFormItems).getIsHideChar()) {
+            passwordToggle.setVisibility(View.VISIBLE);
+            passwordToggle.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_eye_off));
+            mEditTextValue.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            getMAutoCompleteText().setTransformationMethod(PasswordTransformationMethod.getInstance());
+        } else {
+            passwordToggle.setVisibility(View.GONE);
+            mEditTextValue.setTransformationMethod(SingleLineTransformationMethod.getInstance());
+            getMAutoCompleteText().setTransformationMethod(SingleLineTransformationMethod.getInstance());
         }
         // Price fields send the listener text with commas stripped, so it only ever sees the raw
         // number, e.g. "1,234,567" arrives as "1234567".
@@ -230,20 +247,5 @@ public class FormElementTextNumberViewHolder extends BaseTextViewHolder {
                 getMAutoCompleteText().addTextChangedListener(mFormCustomEditTextListener);
             }
         }
-
-
-        // Masked elements show the toggle and start hidden; any visibility state from a previous
-        // bind is overwritten here.
-        if (((FormElementTextNumber) mFormItems).getIsHideChar()) {
-            passwordToggle.setVisibility(View.VISIBLE);
-            mEditTextValue.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        } else {
-            passwordToggle.setVisibility(View.GONE);
-            mEditTextValue.setTransformationMethod(SingleLineTransformationMethod.getInstance());
-        }
-        // Set after the transformation method so the numeric keyboard type is the one that stays
-        // in effect.
-        mEditTextValue.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        getMAutoCompleteText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 }

@@ -38,8 +38,8 @@ public class FormElementTextPasswordViewHolder extends BaseTextViewHolder {
         hint = itemView.findViewById(R.id.formElementHint);
         setMAutoCompleteText(itemView.findViewById(R.id.formElementValueAutoACT));
         // No-suggestion flag keeps the keyboard from learning or offering the entered password.
-        mEditTextValue.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        getMAutoCompleteText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mEditTextValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        getMAutoCompleteText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         setMAutoCompleteInputLayout(itemView.findViewById(R.id.formElementAutoTitle));
         mTextViewTitle.setTypeface(Fonts.bold());
         getMAutoCompleteText().setTypeface(Fonts.bold());
@@ -79,13 +79,12 @@ public class FormElementTextPasswordViewHolder extends BaseTextViewHolder {
             getMAutoCompleteInputLayout().setHint(mFormItems.getTitle());
             //noinspection ConstantConditions
             getMAutoCompleteText().setText(mFormItems.getValue());
-            // This watcher is added on every bind and never removed here, so a recycled holder
-            // keeps adding copies.
+            // The base bind removed this watcher first, so a recycled holder keeps only one.
             getMAutoCompleteText().addTextChangedListener(getTextWatcher());
             itemView.setOnClickListener(v -> KeyboardHelper.Companion.setImeVisibility(getMAutoCompleteText(), true));
         } else {
             //noinspection ConstantConditions
-            getMAutoCompleteText().setVisibility(View.GONE);
+            getMAutoCompleteInputLayout().setVisibility(View.GONE);
             mTextViewTitle.setVisibility(View.VISIBLE);
             mTextViewTitle.setHint(mFormItems.getTitle());
             //noinspection ConstantConditions

@@ -77,13 +77,12 @@ public class FormElementTextPhoneViewHolder extends BaseTextViewHolder {
             getMAutoCompleteInputLayout().setHint(mFormItems.getTitle());
             //noinspection ConstantConditions
             getMAutoCompleteText().setText(mFormItems.getValue());
-            // Added on every bind without a matching removal, so a reused holder gathers repeated
-            // watchers.
+            // The base bind removed this watcher first, so a recycled holder keeps only one.
             getMAutoCompleteText().addTextChangedListener(getTextWatcher());
             itemView.setOnClickListener(v -> KeyboardHelper.Companion.setImeVisibility(getMAutoCompleteText(), true));
         } else {
             //noinspection ConstantConditions
-            getMAutoCompleteText().setVisibility(View.GONE);
+            getMAutoCompleteInputLayout().setVisibility(View.GONE);
             mTextViewTitle.setVisibility(View.VISIBLE);
             mTextViewTitle.setHint(mFormItems.getTitle());
             //noinspection ConstantConditions

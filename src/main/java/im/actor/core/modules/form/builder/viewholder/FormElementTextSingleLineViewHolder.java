@@ -101,14 +101,14 @@ public class FormElementTextSingleLineViewHolder extends BaseTextViewHolder  {
                     mEditTextValue.getTransformationMethod() instanceof SingleLineTransformationMethod) ||
                     (getMAutoCompleteText().getTransformationMethod() != null &&
                             getMAutoCompleteText().getTransformationMethod() instanceof SingleLineTransformationMethod)) {
-                // TYPE_TEXT_VARIATION_PASSWORD is set without TYPE_CLASS_TEXT here; the masking
+                // TYPE_TEXT_VARIATION_PASSWORD is set with TYPE_CLASS_TEXT here; the masking
                 // itself comes from the transformation method set next.
-                mEditTextValue.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mEditTextValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mEditTextValue.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 passwordToggle.setImageDrawable(AppCompatResources.getDrawable(v1.getContext(), R.drawable.ic_eye_off));
                 mEditTextValue.setSelection(mEditTextValue.getText().length());
 
-                getMAutoCompleteText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                getMAutoCompleteText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 getMAutoCompleteText().setTransformationMethod(PasswordTransformationMethod.getInstance());
                 getMAutoCompleteText().setSelection(getMAutoCompleteText().getText().length());
                 passwordToggle.setImageDrawable(AppCompatResources.getDrawable(v1.getContext(), R.drawable.ic_eye_off));
@@ -146,12 +146,15 @@ public class FormElementTextSingleLineViewHolder extends BaseTextViewHolder  {
             getMAutoCompleteInputLayout().setVisibility(View.VISIBLE);
             getMAutoCompleteInputLayout().setHint(element.getTitle());
             getMAutoCompleteText().setText(element.getValue());
-            // This adds the shared text watcher again on every bind that takes this branch.
+            // Masked once its text is the element's, so the shared listener sees no edit
+            getMAutoCompleteText().setTransformationMethod(elementTextViewHolder.getIsHideChar()
+                    ? PasswordTransformationMethod.getInstance() : SingleLineTransformationMethod.getInstance());
+            // The base bind removed this watcher first, so a recycled holder keeps only one.
             getMAutoCompleteText().addTextChangedListener(getTextWatcher());
             itemView.setOnClickListener(v -> KeyboardHelper.Companion.setImeVisibility(getMAutoCompleteText(), true));
 
         } else {
-            getMAutoCompleteText().setVisibility(View.GONE);
+            getMAutoCompleteInputLayout().setVisibility(View.GONE);
             textInputLayout.setVisibility(View.VISIBLE);
             textInputLayout.setHint(element.getTitle());
             itemView.setOnClickListener(v -> KeyboardHelper.Companion.setImeVisibility(mEditTextValue, true));
@@ -175,11 +178,13 @@ public class FormElementTextSingleLineViewHolder extends BaseTextViewHolder  {
             hint.setText(element.getHint());
         }
 
-        // Applied after the text is set, and only to the plain input. Each bind resets the masked
-        // or visible state from the element, whatever the user last chose with the toggle.
+        // Applied after the text is set, to the plain input (the auto-complete input is masked
+        // above). Each bind resets the masked or visible state from the element, whatever the user
+        // last chose with the toggle.
         if (elementTextViewHolder.getIsHideChar()) {
             passwordToggle.setVisibility(View.VISIBLE);
-            mEditTextValue.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordToggle.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_eye_off));
+            mEditTextValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mEditTextValue.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
             passwordToggle.setVisibility(View.GONE);

@@ -52,6 +52,26 @@ abstract class BaseEntryEditorFragment(root: Boolean) : EntityFragment<FormModul
     pickerTag = ""
   }
 
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (savedInstanceState != null) {
+      pickerType = savedInstanceState.getString("picker_type")?.let { PickType.valueOf(it) }
+      pickerTag = savedInstanceState.getString("picker_tag", "")
+      pickerData = savedInstanceState.getBundle("picker_data")
+      cameraTempFile = savedInstanceState.getString("camera_temp_file")
+    }
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putString("picker_type", pickerType?.name)
+    outState.putString("picker_tag", pickerTag)
+    outState.putBundle("picker_data", pickerData)
+    outState.putString("camera_temp_file", cameraTempFile)
+  }
+
+  private fun fileExtension(path: String): String = File(path).name.substringAfterLast('.', "")
+
   /**
    * Stores the request before launching anything, because each permission callback calls pick()
    * again with these saved values once access is granted.
@@ -268,7 +288,7 @@ abstract class BaseEntryEditorFragment(root: Boolean) : EntityFragment<FormModul
           newFiles.addAll(localFiles)
 
           for (file in newFiles) {
-            val extension = MimeTypeMap.getFileExtensionFromUrl(file)
+            val extension = fileExtension(file)
             // One bad extension rejects the whole batch, earlier local files included. An empty
             // allowed list accepts any extension that is not blank.
             if (extension.isNullOrBlank() || (allowedTypes.isNotEmpty() && !allowedTypes.contains(extension))) {
@@ -320,7 +340,7 @@ abstract class BaseEntryEditorFragment(root: Boolean) : EntityFragment<FormModul
           }
 
           for (path in newFiles) {
-            val extension = MimeTypeMap.getFileExtensionFromUrl(path)
+            val extension = fileExtension(path)
             if (extension.isNullOrBlank() || (allowedTypes.isNotEmpty() && !allowedTypes.contains(extension))) {
               toast(getString(im.actor.sdk.R.string.picker_file_error_file_type, fileElement.allowedTypes))
               return@registerForActivityResult
@@ -382,7 +402,7 @@ abstract class BaseEntryEditorFragment(root: Boolean) : EntityFragment<FormModul
                 return@registerForActivityResult
               }
 
-              val extension = MimeTypeMap.getFileExtensionFromUrl(path)
+              val extension = fileExtension(path)
               if (extension.isNullOrBlank() || (allowedTypes.isNotEmpty() && !allowedTypes.contains(extension))) {
                 toast(getString(im.actor.sdk.R.string.picker_file_error_file_type, fileElement.allowedTypes))
                 return@registerForActivityResult

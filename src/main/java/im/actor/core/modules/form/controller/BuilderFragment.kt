@@ -287,7 +287,7 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
                 val elementWithoutPage = listStorage.getItems().firstOrNull { it.pageTag.isNullOrBlank() }
                 if (elementWithoutPage != null) {
                     val firstPage = pageItems.first()
-                    for (element in listStorage.getItems()) {
+                    for (element in listStorage.getItems().filter { it.pageTag.isNullOrBlank() }) {
                         element.pageTag = firstPage.tag
                     }
                 }
@@ -441,10 +441,10 @@ class BuilderFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger()
     }
 
     private fun clearBoard() {
-        requireView().findViewById<BoardView>(R.id.formBuilderBoardBV).clearBoard()
         for (index in 0 until requireView().findViewById<BoardView>(R.id.formBuilderBoardBV).columnCount) {
             getColumnAdapter(index).selectedItemsVMLive.removeObservers(getViewLifecycleOwner())
         }
+        requireView().findViewById<BoardView>(R.id.formBuilderBoardBV).clearBoard()
     }
 
     private fun bindPage(index: Int, page: Page) {

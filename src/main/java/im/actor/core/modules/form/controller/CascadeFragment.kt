@@ -34,6 +34,7 @@ import im.actor.sdk.view.searchablespinner.SpinnerDialog
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CascadeFragment :
     EntityFragment<FormModule>(ActorSDKMessenger.messenger().formModule, true) {
@@ -47,6 +48,8 @@ class CascadeFragment :
     lateinit var levels: List<CascadeLevel>
 
     var selections: ArrayList<CascadeData?> = arrayListOf()
+
+    private var rows: List<View> = emptyList()
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
@@ -71,8 +74,9 @@ class CascadeFragment :
 
         lifecycleScope.launch(Dispatchers.IO) {
             // This runs on the IO dispatcher and may finish after onCreateView has drawn the rows,
-            // so restored selections might not appear on screen.
-            cascadeModel = (cascadeViewModel.getCascade(peer, tag) as CascadeModel)
+            // so the results are applied on the main thread and the rows are refreshed there.
+            val loaded = (cascadeViewModel.getCascade(peer, tag) as CascadeModel)
+            var restored: ArrayList<CascadeData?>? = null
 
             // Restore previous selections, passed as a list of ids like "[1, 2, -]"
             val actionLink = requireActivity().intent.getStringExtra("PARAM_2")
@@ -86,12 +90,21 @@ class CascadeFragment :
                     .map { it.toLong() }
                 // The null placeholders are replaced, so the list can end up shorter than levels;
                 // the later size checks and the padding in onSelected allow for that.
-                selections = arrayListOf()
+                val restoredList = arrayListOf<CascadeData?>()
                 buffer.forEachIndexed { index, id ->
-                    selections.add(index, cascadeModel?.getById(id))
+                    restoredList.add(index, loaded.getById(id))
+                }
+                restored = restoredList
+            }
+            val restoredSelections = restored
+
+            withContext(Dispatchers.Main) {
+                cascadeModel = loaded
+                if (restoredSelections != null) {
+                    selections = restoredSelections
+                    refreshRows()
                 }
             }
-
         }
 
         setTitle(R.string.picker_map_activity_title)
@@ -130,6 +143,8 @@ class CascadeFragment :
 
             items.add(item)
         }
+
+        rows = items
 
         // The first level is always enabled, because it needs no parent selection.
         if (items.size > 0)
@@ -189,6 +204,16 @@ class CascadeFragment :
         }
 
         return rootView
+    }
+
+    private fun refreshRows() {
+        if (view == null) return
+        for ((index, row) in rows.withIndex()) {
+            val text = row.findViewById<AppCompatTextView>(R.id.formCascadeValueTV)
+            val selection = selections.getOrNull(index)
+            setEnableStatus(text, index == 0 || selection != null)
+            text.text = selection?.name ?: levels[index].name
+        }
     }
 
     fun setEnableStatus(text: AppCompatTextView, status: Boolean) {

@@ -211,6 +211,7 @@ class CountryDivisionsFragment : EntityFragment<FormModule>(ActorSDKMessenger.me
             // The lookup is asynchronous. Preset values are written after `onCreateView` has
             // returned the view, which is why `requireView()` is used instead of the local `view`.
             DivisionsStorage.getDatabase().getDivisions(selected).then { list ->
+                if (view == null) return@then
                 list.forEach { divisionsModel ->
                     // Types: 1 country, 2 province, 3 township, 4 district, 5 city, 6 village
                     when (divisionsModel.type) {
@@ -248,7 +249,7 @@ class CountryDivisionsFragment : EntityFragment<FormModule>(ActorSDKMessenger.me
                 }
                 // Each level is enabled only when its parent is set after loading the preset. The
                 // cascade then continues from the deepest level that was restored.
-                setEnableStatus(requireView().findViewById(R.id.formElementProvinceValueTV), selectedCountry != 0)
+                setEnableStatus(requireView().findViewById(R.id.formElementProvinceValueTV), !divisions.country || selectedCountry != 0)
                 setEnableStatus(requireView().findViewById(R.id.formElementTownshipValueTV), selectedProvince != null)
                 setEnableStatus(requireView().findViewById(R.id.formElementCityOrDistrictValueTV), selectedTownShip != null)
                 setEnableStatus(requireView().findViewById(R.id.formElementVillageValueTV), selectedCityOrDistrict != null)

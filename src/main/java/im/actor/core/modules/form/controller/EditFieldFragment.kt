@@ -113,6 +113,7 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
             v<RadioGroup>(R.id.formBuilderChoiceTypeRG).setOnCheckedChangeListener { _, checkedId ->
                 model.type = if (checkedId == R.id.formBuilderChoiceTypeMultiRB) 10 else 9
                 model.defaultValue = null
+                defaultValueBuilder = null
                 updateDefaultValue()
             }
         }
@@ -189,7 +190,7 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
             defaultValueBuilder = null
             return
         }
-        val current = defaultValueBuilder?.let { readDefaultValue(it) } ?: model.defaultValue
+        val current = defaultValueBuilder.let { if (it != null) readDefaultValue(it) else model.defaultValue }
         val options = model.options
         model.defaultValue = if (model.type == 9 && current != null && (options == null || !options.contains(current))) null else current
         val element = model.toBaseFormElement(requireContext()) ?: return
@@ -252,7 +253,9 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         bindCascadeLevels(type == 22)
         // A text switched between one line and several lines: the one-line settings go with one line
         v<CompoundButton>(R.id.formBuilderTextTypeSingleRB).setOnCheckedChangeListener { _, single ->
-            for (id in listOf(R.id.formBuilderMaskContainerCL, R.id.formBuilderFlagsHideCharContainerCL, R.id.formBuilderValidationLL)) show(id, single)
+            for (id in listOf(R.id.formBuilderMaskContainerCL, R.id.formBuilderFlagsHideCharContainerCL, R.id.formBuilderValidationLL,
+                    R.id.formBuilderValidationMobileContainerCL, R.id.formBuilderValidationRegexContainerCL,
+                    R.id.formBuilderValidationMinContainerCL, R.id.formBuilderValidationMaxContainerCL)) show(id, single)
         }
     }
 

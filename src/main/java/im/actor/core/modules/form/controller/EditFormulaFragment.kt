@@ -248,7 +248,7 @@ class EditFormulaFragment : EntityFragment<FormModule>(ActorSDKMessenger.messeng
                 val index = numericFields.indexOfFirst { it.tag == item!!.fieldId } + 1
                 // Set just before setSelection so the listener ignores the event this call
                 // triggers.
-                spinner.tag = true
+                spinner.tag = index != spinner.selectedItemPosition
                 spinner.setSelection(index)
             }
         }

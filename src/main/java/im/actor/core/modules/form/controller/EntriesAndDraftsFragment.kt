@@ -145,7 +145,7 @@ class EntriesAndDraftsFragment : EntityFragment<FormModule>(ActorSDKMessenger.me
                     if (isShowFAB == true) show() else hide()
                 }
                 requireView().findViewById<AppCompatTextView>(R.id.entryEmptyTextTV).text =
-                    if (isShowFAB == true)
+                    if (isDisabled != true)
                         getString(R.string.form_empty_list_text) else getString(R.string.form_is_disabled)
             }
         }

@@ -137,18 +137,24 @@ class EntriesFragment : EntityFragment<FormModule>(
 
         binding.count.typeface = Fonts.medium()
 
-        // The forward sheet is added once per view with commitNow. forwardFragment is then usable
+        // The forward sheet is added once with commitNow and reused when the view is recreated.
+        // forwardFragment is then usable
         // synchronously, before any long-click can call onForwardMessage. The state-loss variant
         // lets the add proceed even after state is saved.
+        val existingForward = childFragmentManager.findFragmentById(R.id.forwardSheet) as? ForwardFragment
+        binding.forwardSheet.gone()
+        if (existingForward != null) {
+            forwardFragment = existingForward
+        } else {
         forwardFragment = ForwardFragment()
         forwardFragment.arguments = Bundle().apply {
             putBoolean("isForwardingForm", true)
         }
-        binding.forwardSheet.gone()
         childFragmentManager
             .beginTransaction()
             .add(R.id.forwardSheet, forwardFragment)
             .commitNowAllowingStateLoss()
+        }
 
         binding.formEntryFilterContainerLL.visible()
         updateFilterTextStyle(FormFilterType.ALL)
@@ -233,6 +239,7 @@ class EntriesFragment : EntityFragment<FormModule>(
                         senderId = model.senderId
                         date = model.date
                     }
+                    val viewScope = viewLifecycleOwner.lifecycleScope
                     ActorSDKMessenger.messenger().moduleContext.messagesModule
                         .getConversationEngine(peer)
                         .getChildren(
@@ -257,9 +264,9 @@ class EntriesFragment : EntityFragment<FormModule>(
                             )
                             // The children callback may run off the main thread. Storage lookups
                             // and the view work for the forward sheet are therefore hopped onto
-                            // Main via lifecycleScope. That ties them to the fragment, not to the
-                            // view.
-                            lifecycleScope.launch(Dispatchers.Main) {
+                            // Main via the view's lifecycleScope. That ties them to the view, not
+                            // to the fragment.
+                            viewScope.launch(Dispatchers.Main) {
                                 entries.forEach { entry ->
                                     when (entry.type) {
                                         // divisions field

@@ -123,7 +123,9 @@ class EntryFragment : EntityFragment<FormModule>(
             } else
                 finishActivity()
         })
-        forwardFragment = ForwardFragment().apply {
+        // A recreated fragment keeps the sheet its child manager restored.
+        val restoredForward = childFragmentManager.findFragmentById(im.actor.sdk.R.id.forwardSheet) as? ForwardFragment
+        forwardFragment = restoredForward ?: ForwardFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("isForwardingForm", true)
             }
@@ -131,7 +133,7 @@ class EntryFragment : EntityFragment<FormModule>(
         // The forward sheet is attached now but kept hidden until forward() reveals it. commitNow
         // puts the child fragment in place before any menu action can use forwardFragment.
         view.findViewById<FrameLayout>(im.actor.sdk.R.id.forwardSheet).gone()
-        childFragmentManager.beginTransaction()
+        if (restoredForward == null) childFragmentManager.beginTransaction()
             .add(im.actor.sdk.R.id.forwardSheet, forwardFragment)
             .commitNowAllowingStateLoss()
         return view
@@ -288,11 +290,12 @@ class EntryFragment : EntityFragment<FormModule>(
 
                         kotlinx.coroutines.GlobalScope.launchMain {
                             // The sheet stays gone until a forward is started, and hideListener
-                            // hides it again. Both lookups use view!!, so they expect the fragment
-                            // view to still exist when they run.
-                            view!!.findViewById<FrameLayout>(im.actor.sdk.R.id.forwardSheet)?.visible()
+                            // hides it again. Nothing is shown when the fragment view no longer
+                            // exists.
+                            val root = view ?: return@launchMain
+                            root.findViewById<FrameLayout>(im.actor.sdk.R.id.forwardSheet)?.visible()
                             forwardFragment.hideListener = ForwardFragment.HideListener {
-                                view!!.findViewById<FrameLayout>(im.actor.sdk.R.id.forwardSheet)?.gone()
+                                view?.findViewById<FrameLayout>(im.actor.sdk.R.id.forwardSheet)?.gone()
                             }
                             // The forwarded message is built locally, with zero ids, the current
                             // time, my uid and state SENT. It only wraps the content for
@@ -354,8 +357,7 @@ class EntryFragment : EntityFragment<FormModule>(
         document.finishPage(page)
 
         try {
-            val stream = FileOutputStream(file)
-            document.writeTo(stream)
+            FileOutputStream(file).use { stream -> document.writeTo(stream) }
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 val apkURI =
                     androidx.core.content.FileProvider.getUriForFile(
@@ -370,7 +372,7 @@ class EntryFragment : EntityFragment<FormModule>(
             } else {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(
-                    android.net.Uri.parse(file.absolutePath),
+                    android.net.Uri.fromFile(file),
                     "application/pdf"
                 )
                 val chooser =

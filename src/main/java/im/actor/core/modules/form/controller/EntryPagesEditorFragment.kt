@@ -113,7 +113,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
             val jsonObject = JsonParser.parseString(json).asJsonObject
             initialValues = arrayListOf()
             jsonObject.entrySet().forEach {
-                initialValues?.add(Pair(it.key, it.value?.asString))
+                initialValues?.add(Pair(it.key, if (it.value.isJsonNull) null else it.value.asString))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -136,7 +136,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                 } ?: run {
                     // Entry or draft data is loaded asynchronously on first show and reused from
                     // model or draftModel afterwards.
-                    GlobalScope.launch(Dispatchers.Main) {
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         model = FormHelper.getEntryModel(entryId)
                         initFormData(model?.data)
                     }
@@ -145,7 +145,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                 draftModel?.let {
                     initFormData(it.data)
                 } ?: run {
-                    GlobalScope.launch(Dispatchers.Main) {
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         draftModel = FormHelper.getDraftModel(initialDraftId)
                         initFormData(draftModel?.data)
                     }
@@ -206,6 +206,10 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                 initialDraftId,
                 elements
             )
+            if (isEdit)
+                oldContentField = FormContent.create(
+                    FormBuilder.exportToJson(module.tempBaseFormElementList.getItems(), false)
+                ).fields.toString()
         }
 
         pages = ArrayList(FormBuilder.extractPagesFromJson(module.getPages(peer)))

@@ -158,9 +158,19 @@ class FormTableBuilderFragment : EntityFragment<FormModule>(
         this.tableTag = requireArguments().getString("tableTag")!!
         listStorage = module.tempTableItemList
         // The temp list is module-wide and shared, so it is cleared before load(). Without this,
-        // items left from an earlier table would mix into this one.
-        listStorage.removeAll()
-        load()
+        // items left from an earlier table would mix into this one. A recreated screen keeps the
+        // list it was editing, unless the process was recreated and the list is empty.
+        if (saveInstance == null || listStorage.isEmpty()) {
+            listStorage.removeAll()
+            load()
+        } else {
+            changed = saveInstance.getBoolean("changed", false)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("changed", changed)
     }
 
     override fun onCreateView(
@@ -269,6 +279,7 @@ class FormTableBuilderFragment : EntityFragment<FormModule>(
                             toPosition,
                             false
                         )
+                        changed = true
                     }
                 }
             })

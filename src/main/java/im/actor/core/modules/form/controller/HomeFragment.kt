@@ -54,6 +54,7 @@ class HomeFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().fo
         // the view is gone.
         GlobalScope.launch(Dispatchers.Main) {
             val entryCount = model.userEntryOrDraftSize(peer, ActorSDKMessenger.myUid())
+            if (!isAdded) return@launch
             // Existing entries or drafts open the list view, unless a "formvalues" link parameter
             // is present. In that case the editor opens directly, so the prefilled values are not
             // hidden behind the list.

@@ -91,6 +91,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -145,14 +146,14 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
         savedInstanceState: Bundle?
     ): View? {
         val inflatedView = inflater.inflate(R.layout.settings_export_fragment, container, false)
-        // The prefix is built from the raw group name, while exports clean it with
-        // replaceIllegalFileName. Names that the cleaning changes may not be found here.
+        // The prefix is built from the group name cleaned with replaceIllegalFileName, the same
+        // way the exports name their files.
         val exportedFileExcel =
-            getLatestFile(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()), "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${groupName()}_${peer.peerId}", ".xls")
+            getLatestFile(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()), "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${FileUtil.replaceIllegalFileName(groupName())}_${peer.peerId}", ".xls")
         val exportedFileCSV =
-            getLatestFile(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()), "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${groupName()}_${peer.peerId}", ".csv")
+            getLatestFile(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()), "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${FileUtil.replaceIllegalFileName(groupName())}_${peer.peerId}", ".csv")
         val exportedFilePDF =
-            getLatestFile(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()), "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${groupName()}_${peer.peerId}", ".pdf")
+            getLatestFile(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()), "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${FileUtil.replaceIllegalFileName(groupName())}_${peer.peerId}", ".pdf")
         with(inflatedView) {
             openFileExcel = findViewById(R.id.openExcelFile)
             openFileCSV = findViewById(R.id.openCSVFile)
@@ -408,6 +409,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                 // number of pages already drawn into the document
                 var pageCount = 0
                 val document = PdfDocument()
+                try {
                 for (entry in entries) {
                     // Progress updates are posted to the main thread. The dialog appears on the
                     // first entry, so an export with no entries never shows it.
@@ -467,8 +469,10 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                 }
                 // The document is written only after every page is finished. With no entries, an
                 // empty document is still written and opened.
-                document.writeTo(FileOutputStream(filename))
-                document.close()
+                FileOutputStream(filename).use { document.writeTo(it) }
+                } finally {
+                    withContext(NonCancellable + Dispatchers.Main) { document.close() }
+                }
                 withContext(Dispatchers.Main) {
                     progressDialog.dismiss()
                     openFilePDF.text = filename
@@ -517,6 +521,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                         "UTF-8"
                     )
                 )
+                try {
                 // The byte order mark lets spreadsheet programs detect UTF-8 and display non-Latin
                 // titles correctly.
                 out.write("\uFEFF")
@@ -672,7 +677,9 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                         progressDialog.setProgress(exported, entries.size)
                     }
                 }
-                out.close()
+                } finally {
+                    out.close()
+                }
                 withContext(Dispatchers.Main) {
                     progressDialog.dismiss()
                     openFileCSV.text = filename
@@ -843,6 +850,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                     file.delete()
                 }
                 val workbook = Workbook.createWorkbook(File(filename))
+                try {
                 // The sheet is named after the group, falling back to a generic form title when
                 // the group is unknown.
                 val sheet = workbook.createSheet(groupName() ?: getString(R.string.form), 0)
@@ -944,10 +952,9 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                     // the merged group label written above.
                     val isSubColumn = mountColumns[idx] || mountColumnsDivisions[idx]
                     sheet.addCell(Label(idx, if (isSubColumn) row + 1 else row, s, if (isSubColumn) subHeaderFormat else headerFormat))
-                    // Ordinary columns are merged across both header rows only when a table group
-                    // exists. A sheet with division groups but no tables leaves row 1 unmerged for
-                    // those columns.
-                    if (!isSubColumn && tableMap.isNotEmpty()) {
+                    // Ordinary columns are merged across both header rows whenever a table or
+                    // division group exists.
+                    if (!isSubColumn && (tableMap.isNotEmpty() || countryMap.isNotEmpty())) {
                         sheet.mergeCells(idx, 0, idx, 1)
                     }
                     sheet.setColumnView(idx, 20)
@@ -1064,7 +1071,9 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                 // This freezes the one or two header rows, matching the height added at line 862.
                 sheet.settings.verticalFreeze = if (tableMap.isEmpty() && countryMap.isEmpty()) 1 else 2
                 workbook.write()   // write the data into Excel file
-                workbook.close()
+                } finally {
+                    workbook.close()
+                }
                 withContext(Dispatchers.Main) {
                     progressDialog.dismiss()
                     openFileExcel.text = filename

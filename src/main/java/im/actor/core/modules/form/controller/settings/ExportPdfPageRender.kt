@@ -18,15 +18,15 @@ class ExportPdfPageRender(
 ) : Runnable {
     override fun run() {
         val viewGroup = res.findViewById<LinearLayout>(R.id.formEntityContentLL)
-        // AT_MOST bounds the content by the fragment's own view size, so a page is never larger
-        // than the screen area.
+        // AT_MOST bounds the content width by the fragment's own view size; height is left
+        // unbounded so the whole entry fits on the page.
         val wspec = View.MeasureSpec.makeMeasureSpec(
             fragment.requireView().measuredWidth,
             View.MeasureSpec.AT_MOST
         )
         val hspec = View.MeasureSpec.makeMeasureSpec(
             fragment.requireView().measuredHeight,
-            View.MeasureSpec.AT_MOST
+            View.MeasureSpec.UNSPECIFIED
         )
         res.measure(wspec, hspec)
         // PDF page numbers start at 1, so a counter of 0 gives page 1.

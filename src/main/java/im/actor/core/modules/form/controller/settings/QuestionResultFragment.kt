@@ -68,6 +68,7 @@ class QuestionResultFragment : EntityFragment<FormModule>(ActorSDKMessenger.mess
 
     lateinit var colors: List<Int>
     private var animate = true
+    private var loadJob: Job? = null
     private lateinit var field: BaseFormElement<*>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -193,7 +194,7 @@ class QuestionResultFragment : EntityFragment<FormModule>(ActorSDKMessenger.mess
             // Views, listeners and dialog must be touched on the main thread. The counts and
             // maxValue captured here are final by this point and are reused on every spinner
             // change.
-            GlobalScope.launchMain {
+            withContext(Dispatchers.Main) {
                 view.findViewById<AppCompatTextView>(R.id.surveyResultTitleTV).text = field.title
                 requireView().findViewById<AppCompatSpinner>(R.id.surveyResultTypeSP).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
@@ -224,7 +225,13 @@ class QuestionResultFragment : EntityFragment<FormModule>(ActorSDKMessenger.mess
             }
         }
 
+        loadJob = result
         return view
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        super.onDestroyView()
     }
 
     private fun showChart(counts: TreeMap<String, Int>, maxValue: Int) {
@@ -256,7 +263,7 @@ class QuestionResultFragment : EntityFragment<FormModule>(ActorSDKMessenger.mess
                 val dataSet = PieDataSet(ArrayList<PieEntry>(), "")
                 val usedColors = ArrayList<Int>()
                 // The index follows every key, including skipped zero ones, so each answer keeps
-                // the same colour whether or not it has a slice. colors[index] fails if there are
+                // the same colour whether or not it has a slice. Colours repeat if there are
                 // more answers than entries in message_colors.
                 var index = -1
                 for (e in counts) {
@@ -264,7 +271,7 @@ class QuestionResultFragment : EntityFragment<FormModule>(ActorSDKMessenger.mess
                     if (e.value == 0) {
                         continue
                     }
-                    usedColors.add(colors[index])
+                    usedColors.add(colors[index % colors.size])
                     val value = if (isPercent) EntityUtils.percent(maxValue, e.value).toFloat() else e.value.toFloat()
                     dataSet.addEntry(PieEntry(value, e.key))
                 }
@@ -281,8 +288,11 @@ class QuestionResultFragment : EntityFragment<FormModule>(ActorSDKMessenger.mess
         dataSet.xValuePosition = null
         val data = PieData(dataSet)
         // PercentFormatter appends "%" to the slice value. In count mode the raw count is shown
-        // with "%" too.
-        data.setValueFormatter(PercentFormatter())
+        // as a whole number.
+        val isPercent = requireView().findViewById<AppCompatSpinner>(R.id.surveyResultPercentSP).selectedItemPosition == 0
+        data.setValueFormatter(if (isPercent) PercentFormatter() else object : ValueFormatter() {
+            override fun getFormattedValue(value: Float): String = value.toInt().toString()
+        })
         data.setValueTextSize(ActorStyle.getTextSizeRegular(context))
         data.setValueTypeface(Fonts.bold())
         data.setValueTextColor(0xffffffff.toInt())
@@ -401,9 +411,9 @@ class QuestionResultFragment : EntityFragment<FormModule>(ActorSDKMessenger.mess
 
             }
         }
-        // maxBy compares label text alphabetically, not by length. This picks the alphabetically
-        // last label, and its length decides the row height.
-        val longest = dataSet.values.maxByOrNull { entry -> entry.data as String??:"" }?.data as String??:""
+        // maxBy compares label lengths. This picks the longest label, and its length decides
+        // the row height.
+        val longest = dataSet.values.maxByOrNull { entry -> (entry.data as String??:"").length }?.data as String??:""
 
         val h = requireView().findViewById<HorizontalBarChart>(R.id.surveyResultBC).layoutParams
         (h as LinearLayout.LayoutParams).height = Screen.dp(if (longest.length > 30) 110f else 55f) * Math.max(dataSet.entryCount, 1)

@@ -40,5 +40,5 @@ data class CascadeModel(
      */
     fun getById(id: Long): CascadeData? =
         Gson().fromJson<ArrayList<CascadeData>>(data, object : TypeToken<ArrayList<CascadeData>>() {}.type)
-            .find { it.id == id }
+            ?.find { it.id == id }
 }

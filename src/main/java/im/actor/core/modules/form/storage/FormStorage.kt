@@ -38,15 +38,15 @@ abstract class FormStorage : RoomDatabase() {
         private var INSTANCE: FormStorage? = null
 
         fun getDatabase(): FormStorage = INSTANCE ?: synchronized(this) {
-            Room
+            INSTANCE ?: Room
                 .databaseBuilder(
                     AndroidContext.getContext().applicationContext,
                     FormStorage::class.java, "form"
                 )
                 .fallbackToDestructiveMigration()
                 .build().also {
-                    // This assignment happens inside synchronized, but INSTANCE is not re-checked
-                    // inside the block, so concurrent first calls can each build a database.
+                    // This assignment happens inside synchronized, and INSTANCE is re-checked
+                    // inside the block, so concurrent first calls share one database.
                     INSTANCE = it
                 }
         }

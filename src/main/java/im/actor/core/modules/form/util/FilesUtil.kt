@@ -161,13 +161,20 @@ object FilesUtil {
      * */
     fun isVideoDurationValid(videoFilePath: String, limit: Int?): Boolean {
         if (limit != null && limit != 0) {
-            val retriever = MediaMetadataRetriever().apply { setDataSource(videoFilePath) }
-            val videoLengthSeconds: Int =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()?.div(1000)?.toInt()
-                    ?: return false
+            val retriever = MediaMetadataRetriever()
+            try {
+                retriever.setDataSource(videoFilePath)
+                val videoLengthSeconds: Int =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()?.div(1000)?.toInt()
+                        ?: return false
 
-            if (videoLengthSeconds > limit) return false
-            return true
+                if (videoLengthSeconds > limit) return false
+                return true
+            } catch (e: Exception) {
+                return false
+            } finally {
+                retriever.release()
+            }
         }
         return true
     }

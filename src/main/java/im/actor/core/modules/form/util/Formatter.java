@@ -438,7 +438,7 @@ public final class Formatter {
             valuesList.append(chars[i]);
             counter++;
 
-            if ((counter) % 3 == 0 && counter != chars.length)
+            if ((counter) % 3 == 0 && counter != chars.length && !(i == 1 && chars[0] == '-'))
                 valuesList.append(",");
         }
 

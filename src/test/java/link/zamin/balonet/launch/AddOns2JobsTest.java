@@ -331,8 +331,9 @@ public class AddOns2JobsTest {
         Activity infoPage = opened(info);
         menu(infoPage, R.id.add);
         ((Spinner) shownIn(dialog(), R.id.type)).setSelection(1);
-        see(dialog(), "the field's flags in words", () -> shows(dialog(), infoPage.getString(R.string.form_elm_required))
-                && shows(dialog(), infoPage.getString(R.string.form_elm_in_summary)));
+        idle();
+        see(dialog(), "the field's flags in words, the summary's hidden", () -> shows(dialog(), infoPage.getString(R.string.form_elm_required))
+                && !shows(dialog(), infoPage.getString(R.string.form_elm_in_summary)));
         ((EditText) shownIn(dialog(), R.id.title)).setText("Student number");
         tapText(dialog(), "Save");
         tap(infoPage, R.id.examInformationSaveBT);

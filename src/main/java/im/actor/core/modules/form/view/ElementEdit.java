@@ -42,6 +42,7 @@ public class ElementEdit extends LinearLayout {
 
     private boolean disableForAdmin;
     private boolean disableReadOnlyForNonAdmins;
+    private boolean disableInSummary;
 
     public ElementEdit(Context context) {
         this(context, null);
@@ -119,7 +120,7 @@ public class ElementEdit extends LinearLayout {
 
                 // The summary option is offered only outside tables and for types other than these
                 boolean insideSummary = false;
-                if (insideTable) {
+                if (insideTable || disableInSummary) {
                     insideSummary = false;
                 } else {
                     insideSummary = !(model.type == 12 || model.type == 13 || model.type == 14 || model.type == 17
@@ -254,7 +255,8 @@ public class ElementEdit extends LinearLayout {
     }
 
     public void hideInSummaryOption() {
-        // No flag is set here, so the next type selection recomputes this container's visibility.
+        // The flag keeps the option hidden when a later type selection recomputes visibility.
+        disableInSummary = true;
         findViewById(R.id.inSummaryContainer).setVisibility(View.GONE);
     }
 

@@ -46,10 +46,11 @@ class ElementEditShort : LinearLayout {
         type?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(p0: AdapterView<*>) { /* Nothing to do */ }
 
-            // Changing the type resets display and canChooseFromGallery. Reselecting a type
-            // therefore discards any divisions display that was set before.
+            // Changing the type resets display and canChooseFromGallery. Reselecting the same
+            // type keeps any divisions display that was set before.
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 // Set new type
+                val typeChanged = model.type != Formatter.getElementTypeByIndex(position, insideTable)
                 model.type = Formatter.getElementTypeByIndex(position, insideTable)
 
                 // Type 15 gets a multi-line title
@@ -65,14 +66,16 @@ class ElementEditShort : LinearLayout {
                     title?.imeOptions = EditorInfo.IME_ACTION_DONE
                 }
 
-                // Initialize divisions display model
-                if (model.type == 21) {
-                    model.display = JsonProcessor.getDisplayFromDivisions(DivisionDisplayModel())
-                } else
-                    model.display = null
+                if (typeChanged) {
+                    // Initialize divisions display model
+                    if (model.type == 21) {
+                        model.display = JsonProcessor.getDisplayFromDivisions(DivisionDisplayModel())
+                    } else
+                        model.display = null
 
-                // Gallery picking is allowed only for types 14 and 17
-                model.canChooseFromGallery = model.type == 14 || model.type == 17
+                    // Gallery picking is allowed only for types 14 and 17
+                    model.canChooseFromGallery = model.type == 14 || model.type == 17
+                }
             }
         }
 

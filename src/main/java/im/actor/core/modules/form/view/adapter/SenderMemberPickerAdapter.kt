@@ -64,11 +64,12 @@ class SenderMemberPickerAdapter(
     }
 
     /**
-     * Resets paging flags and rows; nextMembers is not cleared, so the first request reuses any
-     * cursor left from an earlier load.
+     * Resets paging flags, rows and the nextMembers cursor, so the first request starts from the
+     * first page.
      */
     fun initLoad(callback: LoadingCallback?) {
         this.callback = callback
+        nextMembers = null
         loadedToEnd = false
         loadInProgress = false
         members.clear()
@@ -193,6 +194,10 @@ class SenderMemberPickerAdapter(
                         loadMore(true, loadAllCallBack)
                     }
                 }
+            }
+            .failure {
+                loadInProgress = false
+                callback?.onLoaded()
             }
     }
 

@@ -25,6 +25,9 @@ class BaseFormElementEditListStorage {
     private var items: ArrayList<BaseFormElement<*>> = arrayListOf()
     private val handler: Handler = Handler(Looper.getMainLooper())
     private var insertDraftRunnable: Runnable? = null
+    private var insertingDraft = false
+    private var draftChangedWhileInserting = false
+    private var draftGeneration = 0
     var draftId: Int = -1
     fun setItems(peer: Peer, entryId: Long, draftId: Int, newItems: List<BaseFormElement<*>>) {
         this.peer = peer
@@ -119,10 +122,19 @@ class BaseFormElementEditListStorage {
                 // The first save is debounced: each call within 50 ms cancels the pending insert,
                 // so rapid edits create one draft, and its id is stored once the insert returns.
                 if (draftId == -1) {
+                    if (insertingDraft) {
+                        draftChangedWhileInserting = true
+                        return
+                    }
                     insertDraftRunnable?.let { handler.removeCallbacks(it) }
                     val runnable = Runnable {
+                        insertDraftRunnable = null
+                        insertingDraft = true
+                        val generation = draftGeneration
+                        val insertPeer = peer!!
                         GlobalScope.launch {
-                            draftId = ActorSDKMessenger.messenger().formModule.insertDraft(peer!!, content.fields.toString()).toInt()
+                            val id = ActorSDKMessenger.messenger().formModule.insertDraft(insertPeer, content.fields.toString()).toInt()
+                            handler.post { onDraftInserted(insertPeer, generation, id) }
                         }
                     }
                     insertDraftRunnable = runnable
@@ -137,8 +149,26 @@ class BaseFormElementEditListStorage {
         }
     }
 
+    private fun onDraftInserted(insertPeer: Peer, generation: Int, id: Int) {
+        if (generation != draftGeneration) {
+            ActorSDKMessenger.messenger().formModule.deleteDraft(insertPeer, id)
+            return
+        }
+        insertingDraft = false
+        draftId = id
+        if (draftChangedWhileInserting) {
+            draftChangedWhileInserting = false
+            saveDraftIfNeeded()
+        }
+    }
+
     fun deleteDraftIfNeeded() {
         if (peer == null) return
+        insertDraftRunnable?.let { handler.removeCallbacks(it) }
+        insertDraftRunnable = null
+        draftGeneration++
+        insertingDraft = false
+        draftChangedWhileInserting = false
         if (draftId != -1) {
             ActorSDKMessenger.messenger().formModule.deleteDraft(peer!!, draftId)
             // Reset so the next save inserts a new draft.

@@ -84,7 +84,9 @@ class CreateItemFragment : EntityFragment<ForumModule>(ActorSDKMessenger.messeng
         val v = inflater.inflate(R.layout.forum_create_item, container, false)
         // commitNow adds the picker right away, so findPicker() can find it by its "picker" tag
         // from the first click on.
-        childFragmentManager.beginTransaction().add(MediaPickerFragment(), "picker").commitNow()
+        if (findPicker() == null) {
+            childFragmentManager.beginTransaction().add(MediaPickerFragment(), "picker").commitNow()
+        }
 
         // "PARAM_1" is matched against enum ordinals, so the sender must pass
         // ForumItemType.ordinal, not some other code.
@@ -134,11 +136,9 @@ class CreateItemFragment : EntityFragment<ForumModule>(ActorSDKMessenger.messeng
                 .setItems(items) { dialog: DialogInterface?, which: Int ->
                     when (which) {
                         0 -> {
-                            // The disclosure screen is shown only when neither camera nor storage
-                            // permission is held. Otherwise the camera picker opens directly.
-                            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
-                                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                            ) {
+                            // The disclosure screen is shown while the camera permission is
+                            // missing. Otherwise the camera picker opens directly.
+                            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                 val permissions = arrayOf(
                                     Manifest.permission.CAMERA,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -179,6 +179,7 @@ class CreateItemFragment : EntityFragment<ForumModule>(ActorSDKMessenger.messeng
         GlobalScope.launch {
             val sections = viewModel.getSections(peer)
             GlobalScope.launch(Dispatchers.Main) {
+                if (!isAdded) return@launch
                 if (hasSectionSelection) {
                     val spinner = v.findViewById<AppCompatSpinner>(R.id.forumItemSectionSP)
                     spinner.visible()
@@ -212,6 +213,7 @@ class CreateItemFragment : EntityFragment<ForumModule>(ActorSDKMessenger.messeng
             // spinner position.
             if (isEditMode) {
                 GlobalScope.launch(Dispatchers.Main) {
+                    if (!isAdded) return@launch
                     currentEditItem = when (itemType) {
                         ForumConstants.ForumItemType.SECTION -> viewModel.getSection(peer, editRandomId)
                         ForumConstants.ForumItemType.SUBJECT -> viewModel.getSubject(peer, editRandomId)
@@ -269,11 +271,9 @@ class CreateItemFragment : EntityFragment<ForumModule>(ActorSDKMessenger.messeng
         } else {
             null
         }
-        // Both permissions must be in the granted list before the camera is used.
-        if (grantedPermissions != null &&
-            grantedPermissions.contains(Manifest.permission.CAMERA) &&
-            grantedPermissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ) {
+        // The capture is written to the app's own folder, so the camera is used once it is in the
+        // granted list.
+        if (grantedPermissions != null && grantedPermissions.contains(Manifest.permission.CAMERA)) {
             findPicker()?.requestPhoto(true)
         }
     }

@@ -159,9 +159,10 @@ class HomeFragment : EntityFragment<ForumModule>(messenger().forumModule, false)
             } else {
                 Toast.makeText(requireActivity(), R.string.coming_soon, Toast.LENGTH_SHORT).show()
             }
+            return true
         }
-        // Always reports the item as handled, including items other than help.
-        return true
+        // Items other than help are passed on to the default handling.
+        return super.onOptionsItemSelected(item)
     }
 
 }

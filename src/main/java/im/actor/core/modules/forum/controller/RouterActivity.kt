@@ -29,7 +29,7 @@ class RouterActivity : BaseFragmentActivity() {
         })
 
         // 101: create item, 102: subject, 103: item management
-        when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+        if (savedInstanceState == null) when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             101 -> showFragment(CreateItemFragment(), false)
             102 -> showFragment(SubjectFragment(), false)
             103 -> showFragment(ItemManagementFragment(), false)

@@ -32,6 +32,7 @@ class SubjectsFragment : EntityFragment<ForumModule>(messenger().forumModule, fa
 
     private var binding: ForumSubjectsFragmentBinding? = null
     private var children: Map<Long?, List<ItemModel>> = mapOf()
+    private val collapsed = mutableSetOf<Long>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = ForumSubjectsFragmentBinding.inflate(inflater, container, false)
@@ -121,9 +122,11 @@ class SubjectsFragment : EntityFragment<ForumModule>(messenger().forumModule, fa
             binding.sectionChildRV.setLayoutManager(LinearLayoutManager(binding.root.context))
             binding.sectionChildRV.setAdapter(adapter, false)
             binding.sectionChildRV.setDragEnabled(false)
+            expanded = section.randomId !in collapsed
             show()
             binding.sectionHeaderCL.setOnClickListener {
                 expanded = !expanded
+                if (expanded) collapsed.remove(section.randomId) else collapsed.add(section.randomId)
                 show()
             }
         }

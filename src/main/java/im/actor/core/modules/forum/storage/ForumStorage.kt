@@ -24,10 +24,10 @@ abstract class ForumStorage : RoomDatabase() {
         private var INSTANCE: ForumStorage? = null
 
         fun getDatabase(): ForumStorage {
-            // Double-checked creation, but INSTANCE is not re-read inside the lock, so two racing
-            // callers may each build a database.
+            // Double-checked creation; INSTANCE is re-read inside the lock, so racing
+            // callers share a single database.
             return INSTANCE ?: synchronized(this) {
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     AndroidContext.getContext().applicationContext,
                     ForumStorage::class.java,
                     "forum"

@@ -20,9 +20,12 @@ class SettingAdapter(
 ) : RecyclerView.Adapter<SettingAdapter.ViewHolder>() {
 
     inner class ViewHolder(val binding: ForumManagementFragmentItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultTitleColors = binding.forumManagementTitleTV.textColors
+
         fun bind(item: SettingItem, isLast: Boolean) {
             binding.forumManagementTitleTV.text = item.title
             if (item.color != 0) binding.forumManagementTitleTV.setTextColor(item.color)
+            else binding.forumManagementTitleTV.setTextColor(defaultTitleColors)
             binding.forumManagementHintTV.text = item.hint
             binding.forumManagementHintTV.visibility = if (item.hint.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.forumManagementUnreadBadgeTV.visibility = if (item.showBadge) View.VISIBLE else View.GONE

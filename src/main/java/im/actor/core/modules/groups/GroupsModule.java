@@ -187,6 +187,9 @@ public class GroupsModule extends AbsModule {
                             res = res.flatMap(v -> addExt(gid, item.getKey(), item.getValue()));
                         }
                     }
+                    if (avatarPath != null) {
+                        res = res.chainIgnoreFailed(v -> changeAvatar(gid, avatarPath));
+                    }
                     return res.map(v -> gid);
                 });
     }

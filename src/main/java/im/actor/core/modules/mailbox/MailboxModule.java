@@ -40,7 +40,7 @@ import java.util.List;
 public class MailboxModule extends EntityModule<SQLiteMailbox> {
 
     /**
-     * Only one home view model is kept, for the peer first passed to getHome; updates for other
+     * Only one home view model is kept, for the peer last passed to getHome; updates for other
      * peers skip it.
      */
     private HomeVM homeVM;
@@ -123,6 +123,7 @@ public class MailboxModule extends EntityModule<SQLiteMailbox> {
                         applyBinding(homeVM.getDraftMails(), Modifications.addOrUpdate(vm));
                     } else { // not draft
                         if (model.archive) {
+                            applyBinding(homeVM.getDraftMails(), Modifications.remove(vm.random_id));
                             applyBinding(homeVM.getReceivedMails(), Modifications.remove(vm.random_id));
                             applyBinding(homeVM.getSentMails(), Modifications.remove(vm.random_id));
                             applyBinding(homeVM.getArchiveMails(), Modifications.addOrUpdate(vm));
@@ -226,9 +227,8 @@ public class MailboxModule extends EntityModule<SQLiteMailbox> {
     }
 
     public HomeVM getHome(Peer peer) {
-        // Created once; a later call with another peer still returns the first peer's model until
-        // destroy clears it.
-        if (homeVM == null)
+        // Created once per peer; a call with another peer replaces it with a new one for that peer.
+        if (homeVM == null || homeVM.getPeer().getPeerId() != peer.getPeerId())
             homeVM = new HomeVM(peer);
 
         return homeVM;

@@ -87,7 +87,11 @@ public class MailHistoryFragment extends EntityFragment<MailboxModule> implement
         // mail is reread from storage.
         collection.post(() -> {
             MailboxViewerAdapter.ViewHolder holder = (MailboxViewerAdapter.ViewHolder) collection.findViewHolderForAdapterPosition(0);
-            model = module.getMail(peer, model.random_id);
+            MailVM updated = module.getMail(peer, model.random_id);
+            if (updated == null) {
+                return;
+            }
+            model = updated;
             // in_id is shown only for received mails, which get it when marked seen; a list not laid
             // out yet (its rows being rebound) shows it as it binds them.
             if (this.model.from_uid != null && holder != null) {

@@ -576,20 +576,28 @@ public class MailboxComposeFragment extends EntityFragment<MailboxModule> {
     @Override
     public void onPause() {
         super.onPause();
-        attachmentAdapter.dispose();
-        bodyEditor.pause();
+        if (attachmentAdapter != null) {
+            attachmentAdapter.dispose();
+        }
+        if (bodyEditor != null) {
+            bodyEditor.pause();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        bodyEditor.resume();
+        if (bodyEditor != null) {
+            bodyEditor.resume();
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bodyEditor.destroy();
+        if (bodyEditor != null) {
+            bodyEditor.destroy();
+        }
     }
 
     /**

@@ -87,6 +87,9 @@ public class MailboxItemListTabFragment extends EntityFragment<MailboxModule> {
                 displayList = model.getArchiveMails(); break;
         }
 
+        if (adapter != null) {
+            adapter.dispose();
+        }
         adapter = new MailboxItemListAdapter(getContext(), displayList,
                 new MailboxItemListAdapter.EventListener() {
                     @Override

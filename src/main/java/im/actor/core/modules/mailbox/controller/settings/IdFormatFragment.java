@@ -85,10 +85,13 @@ public class IdFormatFragment extends EntityFragment<MailboxModule> {
     private void next() {
         String inFormat = in.getText().toString();
         String outFormat = out.getText().toString();
-        // Parsed as int and widened to long, so values past the int range or a blank field throw
-        // NumberFormatException.
-        long inStart = Integer.parseInt(inCountStart.getText().toString());
-        long outStart = Integer.parseInt(outCountStart.getText().toString());
+        // Parsed as long; a blank or unparsable value focuses its field without saving.
+        Long inParsed = parseCount(inCountStart);
+        Long outParsed = parseCount(outCountStart);
+        if (inParsed == null || outParsed == null)
+            return;
+        long inStart = inParsed;
+        long outStart = outParsed;
 
         // Each save waits for the one before it; if one fails, the later steps never run and the
         // activity stays open.
@@ -98,5 +101,14 @@ public class IdFormatFragment extends EntityFragment<MailboxModule> {
                 .chain(ignored -> execute(module.setCountOut(peer, outStart)))
                 .then(ignored -> finishActivity());
 
+    }
+
+    private static Long parseCount(TextInputEditText field) {
+        try {
+            return Long.parseLong(field.getText().toString());
+        } catch (NumberFormatException e) {
+            field.requestFocus();
+            return null;
+        }
     }
 }

@@ -75,7 +75,7 @@ public class HtmlEditor implements KeyboardHeightObserver {
     private List<Integer> mActionTypeIconList = Arrays.asList(R.drawable.ic_bold, R.drawable.ic_italic, R.drawable.ic_format_underlined,
             R.drawable.ic_format_strikethrough, R.drawable.ic_format_subscript, R.drawable.ic_format_superscript, R.drawable.ic_format_para,
             R.drawable.ic_format_h1, R.drawable.ic_format_h2, R.drawable.ic_format_h3, R.drawable.ic_format_h4, R.drawable.ic_format_h5,
-            R.drawable.ic_format_h6, R.drawable.ic_format_indent_decrease, R.drawable.ic_format_indent_increase, R.drawable.ic_format_align_left,
+            R.drawable.ic_format_h6, R.drawable.ic_format_indent_increase, R.drawable.ic_format_indent_decrease, R.drawable.ic_format_align_left,
             R.drawable.ic_format_align_center, R.drawable.ic_format_align_right, R.drawable.ic_list_nummeric, R.drawable.ic_list,
             R.drawable.ic_line, R.drawable.ic_quote);
 

@@ -160,6 +160,7 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter<MailAttachmentAd
         private TextView name, size;
         private ImageView fileIcon, action;
         private CircularView progressBar;
+        private FileVM fileVM;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -173,6 +174,11 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter<MailAttachmentAd
         }
 
         void bind(AttachmentVM model) {
+            if (fileVM != null) {
+                fileVM.detach();
+                fileVMS.remove(fileVM);
+                fileVM = null;
+            }
             // Local file branch: the name, the thumbnail and the size come from the file on disk.
             if (model.uri != null) {
                 String path = model.uri.getPath();
@@ -227,9 +233,10 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter<MailAttachmentAd
                     if (documentContent.getSource() instanceof FileRemoteSource) {
                         FileRemoteSource source = (FileRemoteSource) documentContent.getSource();
                         action.setVisibility(View.VISIBLE);
-                        // A new FileVM is added on every bind, so rebinding a recycled row keeps
-                        // adding entries until dispose() runs.
-                        fileVMS.add(ActorSDKMessenger.messenger().bindFile(source.getFileReference(), false, new DownloadVMCallback()));
+                        // The row's previous FileVM is detached at the start of bind, so a
+                        // recycled row only tracks its current file.
+                        fileVM = ActorSDKMessenger.messenger().bindFile(source.getFileReference(), false, new DownloadVMCallback());
+                        fileVMS.add(fileVM);
                         container.setOnClickListener(v -> {
                             FileReference location = source.getFileReference();
                             // A tap on the row acts on the current state: not downloaded starts

@@ -90,6 +90,7 @@ public class MailBoxOrganMembersAdapter extends HolderAdapter<Integer> {
         private TextView online;
         private ActorBinder.Binding onlineBinding;
         private CheckBox selected;
+        private Integer uid;
 
         @Override
         public View init(Integer data, ViewGroup viewGroup, Context context) {
@@ -100,19 +101,19 @@ public class MailBoxOrganMembersAdapter extends HolderAdapter<Integer> {
 
             if (multiple) {
                 selected = view.findViewById(R.id.selected);
-                // The checkbox state and listener are set only in init, for the data given there;
-                // a row reused for another uid keeps reporting the first uid.
+                // The checkbox state is refreshed in bind, and the listener acts on the uid
+                // the row was last bound to.
                 selected.setChecked(selection.contains(data));
                 selected.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     if (isChecked) {
-                        if (!selection.contains(data)) {
-                            selection.add(data);
+                        if (!selection.contains(uid)) {
+                            selection.add(uid);
                         }
                     } else {
-                        if (selection.contains(data)) {
-                            // Here data is an Integer, so remove(Object) removes the uid and not
+                        if (selection.contains(uid)) {
+                            // Here uid is an Integer, so remove(Object) removes the uid and not
                             // an index.
-                            selection.remove(data);
+                            selection.remove(uid);
                         }
                     }
                 });
@@ -138,6 +139,11 @@ public class MailBoxOrganMembersAdapter extends HolderAdapter<Integer> {
         public void bind(Integer data, int position, Context context) {
             // Is New User
             boolean isNewUser = user == null || data != user.getId();
+
+            uid = data;
+            if (multiple) {
+                selected.setChecked(selection.contains(data));
+            }
 
             // Binding User
             user = ActorSDKMessenger.users().get(data);

@@ -126,11 +126,13 @@ public class MailboxNetworksAdapter extends HolderAdapter<Group> {
                     ActorSDKMessenger.messenger().getModuleContext().getUpdatesModule()
                             .loadRequiredPeers(new ArrayList<>(), Arrays.asList(new ApiGroupOutPeer(parentId, 0)))
                             .then(res -> {
-                                // Runs after the request finishes; if the row was reused
-                                // meanwhile, it writes into whatever group the row now shows.
-                                online.setText(ActorSDKMessenger.groups().get(parentId).getName().get());
-                                online.setTextColor(Color.GRAY);
-                                online.setVisibility(View.VISIBLE);
+                                // Runs after the request finishes; the label is written only if
+                                // the row still shows the same group.
+                                if (group != null && group.getId() == data.getGroupId()) {
+                                    online.setText(ActorSDKMessenger.groups().get(parentId).getName().get());
+                                    online.setTextColor(Color.GRAY);
+                                    online.setVisibility(View.VISIBLE);
+                                }
                             }).failure(Throwable::printStackTrace);
                 }else {
                     online.setText(ActorSDKMessenger.groups().get(parentId).getName().get());

@@ -181,6 +181,8 @@ public class MailboxViewerAdapter extends RecyclerView.Adapter<MailboxViewerAdap
                 id2.setText(item.model.out_id);
             } else if (!JavaUtil.equalsE(item.model.in_id, module.getInIdFormat(peer))) {
                 id2.setText(item.model.in_id);
+            } else {
+                id2.setText("");
             }
 
             header.setOnClickListener(view -> {
@@ -248,6 +250,8 @@ public class MailboxViewerAdapter extends RecyclerView.Adapter<MailboxViewerAdap
 
             receivers.scrollToPosition(0);
 
+            container.findViewById(R.id.subjectContainer).setVisibility(View.GONE);
+            container.findViewById(R.id.paraphContainer).setVisibility(View.GONE);
             if (item.model.subject != null){
                 subject.setText(Smiles.replaceSmile(item.model.subject, subject.getPaint().getFontMetricsInt()));
                 container.findViewById(R.id.subjectContainer).setVisibility(View.VISIBLE);
@@ -266,12 +270,14 @@ public class MailboxViewerAdapter extends RecyclerView.Adapter<MailboxViewerAdap
 
                 date.setText(ActorSDKMessenger.messenger().getFormatter().formatDateFull(item.model.date));
 
+                container.findViewById(R.id.bodyContainer).setVisibility(View.GONE);
                 if (item.model.body != null) {
                     String htmlBody = Formatter.fixHtmlDirection(item.model.body);
 
                     body.loadData(htmlBody, "text/html; charset=utf-8", "UTF-8");
                     container.findViewById(R.id.bodyContainer).setVisibility(View.VISIBLE);
                 }
+                container.findViewById(R.id.attachmentsContainer).setVisibility(View.GONE);
                 MailAttachmentAdapter attachmentAdapter = new MailAttachmentAdapter(context, peer, model, item);
                 attachmentAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                     @Override

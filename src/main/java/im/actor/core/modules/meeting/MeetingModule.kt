@@ -166,13 +166,15 @@ class MeetingModule(context: ModuleContext) : EntityModule<EntityStorage?>(
 
     fun getAgenda(peer: Peer, agendaId: Long): Promise<AgendaModel> {
         // The DAO read runs off the main thread through dispatch, and the result is delivered back
-        // on the main thread. The resolver is called only when a row exists.
+        // on the main thread. A missing row is reported to the resolver as an error.
         return Promise<AgendaModel> { resolver ->
             dispatch {
                 val agendaModel: AgendaModel? =
                     db.agendaDao().get(peer.peerId.toLong(), agendaId)
                 if (agendaModel != null) {
                     postToMainThread { resolver.result(agendaModel) }
+                } else {
+                    postToMainThread { resolver.error(RuntimeException("Agenda not found")) }
                 }
             }
         }

@@ -111,8 +111,8 @@ class HomeFragment(
             Tour.show(requireActivity(), "tour.meeting.settings", null)
         }
 
-        // Runs on every view creation, so the meeting named by AUTO_OPEN_MEETING_ID opens again if
-        // the view is recreated with the same intent.
+        // Runs on every view creation; the AUTO_OPEN_MEETING_ID extra is reset once used, so the
+        // meeting opens only once for the same intent.
         autoOpen()
         return v
     }
@@ -121,6 +121,7 @@ class HomeFragment(
         // Zero means no meeting was requested.
         val meetingId = requireActivity().intent.getLongExtra("AUTO_OPEN_MEETING_ID", 0L)
         if(meetingId != 0L){
+            requireActivity().intent.putExtra("AUTO_OPEN_MEETING_ID", 0L)
             requireActivity().startActivity(MeetingIntents.openMeetingDetail(requireActivity(),meetingId))
         }
     }
@@ -155,8 +156,8 @@ class HomeFragment(
             HelpIntents.openSubSystemHelp(activity as Activity, GroupType.MEETING)
             return true
         }
-        // Every item is reported as handled, not only the help item.
-        return true
+        // Items other than help are passed on to the default handling.
+        return super.onOptionsItemSelected(item)
     }
 
 }

@@ -116,6 +116,7 @@ class MeetingEditAgendaFragment : EntityFragment<MeetingModule>(
             res.findViewById<Button>(R.id.agendaDurationBT).text = LayoutUtil.formatNumber(0)
         } else {
             module.getAgenda(peer, agendaId).then {
+                if (view == null) return@then
                 model = it
                 res.findViewById<TextInputEditText>(R.id.agendaTitleET).setText(it.title)
                 res.findViewById<TextInputEditText>(R.id.agendaDescriptionET)

@@ -98,11 +98,14 @@ class MeetingEditFragment : EntityFragment<MeetingModule>(
         // A new meeting starts with no tags, so they can be read before any tag list arrives.
         if (meetingId == 0L) b.tags.bind(listOf(), listOf(), isAdmin)
         val vm = ViewModelProvider(this)[MeetingViewModel::class.java]
-        vm.getAllTags(peer).observe(viewLifecycleOwner) { allTags ->
-            if (meetingId == 0L) {
+        val allTagsLive = vm.getAllTags(peer)
+        var meetingTagsObserved = false
+        allTagsLive.observe(viewLifecycleOwner) { allTags ->
+            if (meetingId == 0L || meetingTagsObserved) {
                 b.tags.bind(b.tags.getTags(), allTags, isAdmin)
             } else {
-                vm.getMeetingTags(peer, meetingId).observe(viewLifecycleOwner) { b.tags.bind(it, allTags, isAdmin) }
+                meetingTagsObserved = true
+                vm.getMeetingTags(peer, meetingId).observe(viewLifecycleOwner) { b.tags.bind(it, allTagsLive.value ?: allTags, isAdmin) }
             }
         }
 

@@ -26,6 +26,7 @@ import java.util.Date
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class TagAddFragment : EntityFragment<MeetingModule>(
@@ -35,6 +36,7 @@ class TagAddFragment : EntityFragment<MeetingModule>(
     var itemId: Long = 0
     private var title: TextView? = null
     private var color: String = ""
+    private var loadJob: Job? = null
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
@@ -60,7 +62,7 @@ class TagAddFragment : EntityFragment<MeetingModule>(
         if (itemId != 0L) {
 
             // editing: load the stored tag and show its values
-            GlobalScope.launch(Dispatchers.Main) {
+            loadJob = GlobalScope.launch(Dispatchers.Main) {
                 // The load finishes after the view returns, so the default colour shows briefly
                 // and is then overwritten.
                 val value = module.getTag(peer, itemId)
@@ -83,6 +85,12 @@ class TagAddFragment : EntityFragment<MeetingModule>(
     private fun updateColor(newColor: Int) {
         // toHexString keeps the alpha byte, so opaque grey 0xFF9E9E9E becomes "#ff9e9e9e".
         color = "#" + Integer.toHexString(newColor)
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -113,6 +121,10 @@ class TagAddFragment : EntityFragment<MeetingModule>(
             return
         }
 
+        if (itemId != 0L && model == null) {
+            return
+        }
+
         // The current time in milliseconds serves as the random id, so two tags saved in the same
         // millisecond would share it.
         val randomId = Date().time
@@ -135,11 +147,12 @@ class TagAddFragment : EntityFragment<MeetingModule>(
      * this runs.
      */
     private fun delete() {
+        val current = model ?: return
         AlertDialog.Builder(activity!!)
                 .setMessage(getString(R.string.meeting_alert_delete_tag))
                 .setNegativeButton(R.string.dialog_cancel, null)
                 .setPositiveButton(R.string.dialog_delete) { _, _ ->
-                    module.deleteMessages(peer, longArrayOf(model!!.randomId))
+                    module.deleteMessages(peer, longArrayOf(current.randomId))
                     finishActivity()
                 }
                 .show()

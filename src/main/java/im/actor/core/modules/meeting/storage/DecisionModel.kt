@@ -7,7 +7,7 @@ import im.actor.core.modules.meeting.entity.Decision
  * A decision row is keyed by peer and random id together, so the same random id may appear under
  * different peers.
  */
-@Entity(primaryKeys = ["peerId", "randomId"])
+@Entity(tableName = "decisions", primaryKeys = ["peerId", "randomId"])
 data class DecisionModel(
     val peerId: Long,
     val randomId: Long,

@@ -64,9 +64,10 @@ abstract class MeetingStorage : RoomDatabase() {
          */
         fun getDatabase(): MeetingStorage {
             if (INSTANCE != null) return INSTANCE!!
-            // The instance is not checked again inside the lock, so two threads arriving together
-            // each build a database and the later one is kept.
+            // The instance is checked again inside the lock, so two threads arriving together
+            // share the one database that the first of them builds.
             synchronized(this) {
+                INSTANCE?.let { return it }
                 INSTANCE =
                     Room.databaseBuilder(
                         AndroidContext.getContext().applicationContext,

@@ -89,6 +89,9 @@ public class ConversationHistoryActor extends Actor {
         } else if (message instanceof PageLoaded) {
             onPage((PageLoaded) message);
         } else if (message instanceof PageFailed) {
+            if (((PageFailed) message).parentId != null) {
+                return;
+            }
             isLoading = false;
             isCanceled = false;
             context.getConductor().post(peer, new ConductorLoadFailed());
@@ -148,7 +151,7 @@ public class ConversationHistoryActor extends Actor {
 
             @Override
             public void onError(RpcException e) {
-                self().send(new PageFailed());
+                self().send(new PageFailed(parentId));
             }
         });
     }
@@ -158,6 +161,7 @@ public class ConversationHistoryActor extends Actor {
         List<Message> messages = new ArrayList<>();
         long oldest = 0;
         for (ApiMessageContainer c : page.history) {
+            oldest = oldest == 0 ? c.getDate() : Math.min(oldest, c.getDate());
             if (page.justArchive && !c.isArchived()) {
                 continue;
             }
@@ -165,7 +169,6 @@ public class ConversationHistoryActor extends Actor {
                     RouterActor.quote(c.getQuote()), null, AbsContent.fromMessage(c.getMessage()),
                     c.getParentId() != 0 ? c.getParentId() : null, c.getExt(), null, c.getSenderUid() == myUid,
                     c.isArchived()).changeReactions(c.getReactions()));
-            oldest = oldest == 0 ? c.getDate() : Math.min(oldest, c.getDate());
         }
         module().getRouter().onLoaded(peer, messages);
         if (page.parentId != null) {
@@ -212,6 +215,11 @@ public class ConversationHistoryActor extends Actor {
     }
 
     private static class PageFailed {
+        private final Long parentId;
+
+        PageFailed(Long parentId) {
+            this.parentId = parentId;
+        }
     }
 
     public static class Start {

@@ -39,6 +39,7 @@ public class DialogsHistoryActor extends Actor {
         if (message instanceof LoadMore) {
             if (!isLoading) {
                 isLoading = true;
+                loaded = 0;
                 load(0);
             }
         } else if (message instanceof PageLoaded) {

@@ -43,6 +43,7 @@ import im.actor.core.modules.network.view.entity.HomeVM;
 import im.actor.core.modules.network.view.entity.PerformanceVM;
 import im.actor.core.modules.network.view.entity.PresentVM;
 import im.actor.core.util.JavaUtil;
+import im.actor.core.viewmodel.FileVM;
 import im.actor.core.viewmodel.FileVMCallback;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.runtime.actors.messages.Void;
@@ -76,6 +77,7 @@ public class NetworkModule extends EntityModule<SQLiteNetwork> {
     private static final String ACTIVE_PRESENT_DATE = "active_present_date";
 
     private HomeVM homeVM;
+    private FileVM presentAvatarVM;
 
 
     public NetworkModule(ModuleContext context) {
@@ -86,6 +88,10 @@ public class NetworkModule extends EntityModule<SQLiteNetwork> {
     @Override
     public void destroy() {
         super.destroy();
+        if (presentAvatarVM != null) {
+            presentAvatarVM.detach();
+            presentAvatarVM = null;
+        }
         // The home view model is disposed and cleared so no later message change binds to it.
         if (homeVM != null) {
             homeVM.dispose();
@@ -240,7 +246,10 @@ public class NetworkModule extends EntityModule<SQLiteNetwork> {
             // this after download and the notification is posted again under the same id.
             builder.setLargeIcon(ExtensionsKt.getAvatarBitmap(Peer.group(groupVM.getId()), context, Screen.dp(55)));
             if (image != null) {
-                ActorSDK.sharedActor().getMessenger().bindFile(image.getFileReference(), true, new FileVMCallback() {
+                if (presentAvatarVM != null) {
+                    presentAvatarVM.detach();
+                }
+                presentAvatarVM = ActorSDK.sharedActor().getMessenger().bindFile(image.getFileReference(), true, new FileVMCallback() {
                     @Override
                     public void onNotDownloaded() {
 
@@ -383,9 +392,10 @@ public class NetworkModule extends EntityModule<SQLiteNetwork> {
         PersianCalendar now = new PersianCalendar();
         for (PresentVM present : presentVMs) {
             PersianCalendar presentCal = new PersianCalendar(present.date);
-            // Only the month is compared, not the year, so presents from the same month of any
-            // earlier year are counted too.
-            if (now.getPersianMonth() == presentCal.getPersianMonth()) {
+            // Both the year and the month are compared, so only presents of the current month
+            // are counted.
+            if (now.getPersianYear() == presentCal.getPersianYear()
+                    && now.getPersianMonth() == presentCal.getPersianMonth()) {
                 // Each present time is cut to whole seconds before summing and scaled back at the
                 // end; for example 1500 ms and 2700 ms give 1 + 2 = 3 seconds, returned as 3000.
                 total += present.getTime() / 1000;
@@ -507,11 +517,11 @@ public class NetworkModule extends EntityModule<SQLiteNetwork> {
 
 
     /**
-     * A single home view model is kept for the whole module; once created it keeps its first peer,
-     * and a later call with another peer returns it unchanged.
+     * A single home view model is kept for the whole module; a call with another peer replaces it
+     * with a new one for that peer.
      */
     public HomeVM getHome(Peer peer) {
-        if (homeVM == null) {
+        if (homeVM == null || homeVM.getPeer().getPeerId() != peer.getPeerId()) {
             homeVM = new HomeVM(peer);
         }
 

@@ -140,9 +140,9 @@ class NetworkInfoFragment : BaseFragment() {
                     else null
                 }
 
-            // The camera route needs both camera and storage access, so the picker opens only when
-            // both are in the granted list.
-            if (grantedPermissions != null && grantedPermissions.contains(Manifest.permission.CAMERA) && grantedPermissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            // The capture is written to the app's own folder, so the picker opens once the camera is
+            // in the granted list.
+            if (grantedPermissions != null && grantedPermissions.contains(Manifest.permission.CAMERA)) {
                 // Uses the same arguments as the direct camera path, so the crop is identical
                 // whether or not permission had to be asked first.
                 findPicker()?.requestPhoto(true, 2f, 1f)
@@ -180,10 +180,12 @@ class NetworkInfoFragment : BaseFragment() {
 
         // commitNow() rather than commit(), so that findPicker() can find the picker right away
         // when the banner dialog is used.
-        childFragmentManager
-            .beginTransaction()
-            .add(MediaPickerFragment(), "picker")
-            .commitNow()
+        if (findPicker() == null) {
+            childFragmentManager
+                .beginTransaction()
+                .add(MediaPickerFragment(), "picker")
+                .commitNow()
+        }
 
         // Bound once here, so the avatar follows the group's avatar without being set again in
         // initOnResume().
@@ -226,9 +228,7 @@ class NetworkInfoFragment : BaseFragment() {
                             0 -> { //camera
 
                                 if (ContextCompat.checkSelfPermission(requireContext(),
-                                        android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                                    && ContextCompat.checkSelfPermission(requireContext(),
-                                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                        android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
                                     val permissions = arrayOf(
                                         android.Manifest.permission.CAMERA,
@@ -786,6 +786,7 @@ class NetworkInfoFragment : BaseFragment() {
                 }
 
                 override fun onDownloaded(reference: FileSystemReference) {
+                    if (_binding == null) return
                     val request = ImageRequest.Builder(requireContext())
                         .data(File(reference.descriptor))
                         .target(object : Target {
@@ -800,7 +801,7 @@ class NetworkInfoFragment : BaseFragment() {
                             override fun onSuccess(result: Drawable) {
                                 // The background is replaced only on success; a failed load leaves
                                 // the previous background in place.
-                                binding.netInfoBackgroundFL.background = result
+                                _binding?.netInfoBackgroundFL?.background = result
                             }
 
                         })

@@ -21,8 +21,7 @@ public class NetworkCalendarAssigneesAdapter extends RecyclerView.Adapter<Networ
     private Activity activity;
     private List<String> list;
     /**
-     * Static counter shared by every adapter instance, so labels continue across lists and never
-     * restart at a fixed row.
+     * Static counter shared by every adapter instance; labels are chosen from the row position.
      */
     private static int i=3;
 
@@ -55,11 +54,11 @@ public class NetworkCalendarAssigneesAdapter extends RecyclerView.Adapter<Networ
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        // The list text is overwritten by the switch below whenever the counter is 0 to 3.
+        // The list text is overwritten by the label chosen in the switch below.
         holder.taskTitle.setText(list.get(position));
 
-        // Cycles through the labels across successive binds
-        switch (i) {
+        // Cycles through the labels by row position, starting with "R" at the first row
+        switch ((position + 3) % 4) {
 
             case 0:
                 i = 1;

@@ -66,8 +66,8 @@ open class NetworkCalendarFragment : EntityFragment<NetworkModule>(ActorSDKMesse
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Retained across configuration changes, so dataIsLoaded and mYear survive rotation; the
-        // view is rebuilt but the agenda and month scheme are not requested again.
+        // Retained across configuration changes; the view is rebuilt with a new loader, so the
+        // agenda and month scheme are requested again.
         retainInstance = true
     }
 
@@ -89,6 +89,8 @@ open class NetworkCalendarFragment : EntityFragment<NetworkModule>(ActorSDKMesse
 
         calendarItemList = view.findViewById(R.id.calendarItemListRV)
         calendarItemList.visibility = View.GONE
+        // The list starts hidden and the new loader holds no agenda, so the first load runs again.
+        dataIsLoaded = false
 
         progressLoadData = view.findViewById(R.id.calendarLoadDataPB)
         progressLoadData.visibility = View.GONE
@@ -191,7 +193,7 @@ open class NetworkCalendarFragment : EntityFragment<NetworkModule>(ActorSDKMesse
     }
 
     private fun loadCalendarData() {
-        // First load only: builds the month scheme and agenda once per retained instance.
+        // First load only: builds the month scheme and agenda once per view creation.
         // Occasions below are requested on every view creation, so their progress bar shows each
         // time.
         if (!dataIsLoaded) {
@@ -199,8 +201,7 @@ open class NetworkCalendarFragment : EntityFragment<NetworkModule>(ActorSDKMesse
             calendarDataLoader.updateMonthsScheme()
             calendarDataLoader.initAgenda()
             calendarCurrentDateDescLL.visibility = View.GONE
-            // Set right after the requests are issued, not when results arrive, so a rebuild
-            // before the agenda returns will not request it a second time.
+            // Set right after the requests are issued, not when results arrive.
             dataIsLoaded = true
         }
 

@@ -77,10 +77,11 @@ public class PerformanceAdapter extends BindedListAdapter<PerformanceVM, Perform
             avatar.bind(model.user);
             avatar.setOnClickListener(v -> ActorSDKLauncher.startProfileActivity(context, userId));
             title.setText(model.user.getCompleteName().get());
-            // Zero means no present yet; the date view is then left untouched and may show text
-            // from a recycled row.
+            // Zero means no present yet; the date view is then cleared.
             if (model.lastPresentDate != 0)
                 date.setText(ActorSDKMessenger.messenger().getFormatter().formatDateFull(model.lastPresentDate));
+            else
+                date.setText("");
             // Total time is read from the network module on every bind rather than taken from the
             // view model.
             totalTime.setText(Formatter.Companion.formatTotalTime(context,

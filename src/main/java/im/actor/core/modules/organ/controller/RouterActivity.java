@@ -32,9 +32,11 @@ public class RouterActivity extends BaseFragmentActivity {
                 Peer peer = Peer.fromUniqueId(getIntent().getLongExtra("chat_peer", 0));
                 ActorSDKMessenger.messenger().getGroupShortcuts().addShortcuts(
                         ActorSDKMessenger.messenger().getOrganModule().getGroupShortcuts(this, peer), GroupType.ORGAN);
-                getSupportFragmentManager().beginTransaction()
-                        .add(ChatToolbarFragment.create(peer, R.menu.empty_menu), "toolbar")
-                        .commitNow();
+                if (getSupportFragmentManager().findFragmentByTag("toolbar") == null) {
+                    getSupportFragmentManager().beginTransaction()
+                            .add(ChatToolbarFragment.create(peer, R.menu.empty_menu), "toolbar")
+                            .commitNow();
+                }
                 showFragment(new OrganFragment(), false);
                 break;
             case OrganConstants.FRAG_MAILBOX:

@@ -96,11 +96,16 @@ public class IdFormatFragment extends EntityFragment<OrganModule> {
         String inText = in.getText().toString();
         String outText = out.getText().toString();
 
-        // Integer.parseInt throws NumberFormatException on empty or non-numeric text or values
-        // past the int range, so a value like 3000000000 fails here even though the counters are
-        // stored as long.
-        long countStartIn = Integer.parseInt(inCountStart.getText().toString());
-        long countStartOut = Integer.parseInt(outCountStart.getText().toString());
+        // Long.parseLong throws NumberFormatException on empty or non-numeric text; in that case
+        // nothing is saved and the screen stays open.
+        long countStartIn;
+        long countStartOut;
+        try {
+            countStartIn = Long.parseLong(inCountStart.getText().toString());
+            countStartOut = Long.parseLong(outCountStart.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         boolean isActiveCounter = counterCheckBox.isChecked();
 

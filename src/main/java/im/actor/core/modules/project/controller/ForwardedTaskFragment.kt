@@ -60,7 +60,7 @@ class ForwardedTaskFragment: BaseFragment() {
 
         val bundle = intent.extras
         // Any missing step (activity, intent, extra, parse result) closes the activity, so
-        // onCreateView can assume model is set and use model!!.
+        // onCreateView returns the bare layout without filling it while model is not set.
         if (bundle == null || !bundle.containsKey("PARAM_1")) {
             finishActivity()
             return
@@ -83,6 +83,7 @@ class ForwardedTaskFragment: BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val res = inflater.inflate(R.layout.forwarded_task_fragment, container, false)
+        if (model == null) return res
 
         val status = resources.getStringArray(R.array.project_task_status_options)
         val statuses = arrayListOf<TaskStatusVM>()

@@ -95,6 +95,7 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
     private lateinit var orphanTaskModelArchiveLiveData: LiveData<List<TaskModel>>
 
     private var currentDatePickerCallback: OnDatePickerJobDone? = null
+    private var isResumeBound = false
 
     /**
      * Bindings are kept through pause; onDestroyView unbinds them.
@@ -465,25 +466,28 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
     override fun onResume() {
         super.onResume()
 
-        bind(groupVM.isCanEditAdmins) { value ->
-            GlobalScope.launch(Dispatchers.Main) {
-                if (value == true && fabBeCanShown) binding.projectAddItemFAB.showView() else binding.projectAddItemFAB.hideView()
+        if (!isResumeBound) {
+            isResumeBound = true
+            bind(groupVM.isCanEditAdmins) { value ->
+                GlobalScope.launch(Dispatchers.Main) {
+                    if (value == true && fabBeCanShown) binding.projectAddItemFAB.showView() else binding.projectAddItemFAB.hideView()
+                }
+
+                // Column headers can be dragged only by admins while connected, and never the orphan
+                // header. Both bindings apply the same rule so either change brings it up to date.
+                val canDrag = value == true && !GlobalUtils.isConnecting()
+                for (i in 0 until columnCount) {
+                    val item = binding.boardView.getHeaderView(i).tag as TaskListModel
+                    binding.boardView.getHeaderView(i).isEnabled = canDrag && item.randomId != ORPHAN_RANDOM_ID
+                }
             }
 
-            // Column headers can be dragged only by admins while connected, and never the orphan
-            // header. Both bindings apply the same rule so either change brings it up to date.
-            val canDrag = value == true && !GlobalUtils.isConnecting()
-            for (i in 0 until columnCount) {
-                val item = binding.boardView.getHeaderView(i).tag as TaskListModel
-                binding.boardView.getHeaderView(i).isEnabled = canDrag && item.randomId != ORPHAN_RANDOM_ID
-            }
-        }
-
-        bind(ActorSDKMessenger.messenger().globalState.isConnecting) { value ->
-            val canDrag = value == false && groupVM.isCanEditAdmins.get()!!
-            for (i in 0 until columnCount) {
-                val item = binding.boardView.getHeaderView(i).tag as TaskListModel
-                binding.boardView.getHeaderView(i).isEnabled = canDrag && item.randomId != ORPHAN_RANDOM_ID
+            bind(ActorSDKMessenger.messenger().globalState.isConnecting) { value ->
+                val canDrag = value == false && groupVM.isCanEditAdmins.get()!!
+                for (i in 0 until columnCount) {
+                    val item = binding.boardView.getHeaderView(i).tag as TaskListModel
+                    binding.boardView.getHeaderView(i).isEnabled = canDrag && item.randomId != ORPHAN_RANDOM_ID
+                }
             }
         }
 
@@ -555,6 +559,7 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
         emojiKeyboard?.release()
         emojiKeyboard = null
         binder.unbindAll()
+        isResumeBound = false
         unbindDisplayList()
         _binding = null
     }
@@ -907,9 +912,11 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
         // Only the orphan source for the current mode is observed, so a switch to or from the
         // archive does not leave both writing to the board.
         if (isArchive) {
+            orphanTaskModelArchiveLiveData.removeObservers(viewLifecycleOwner)
             orphanTaskModelArchiveLiveData.observe(viewLifecycleOwner, onListsChangedOrphan)
             orphanTaskModelLiveData.removeObservers(viewLifecycleOwner)
         } else {
+            orphanTaskModelLiveData.removeObservers(viewLifecycleOwner)
             orphanTaskModelLiveData.observe(viewLifecycleOwner, onListsChangedOrphan)
             orphanTaskModelArchiveLiveData.removeObservers(viewLifecycleOwner)
         }

@@ -91,6 +91,7 @@ class ProjectInfoFragment : BaseFragment() {
     private var chatId: Int = 0
     private var memberFragment: MemberFragment? = null
     private val shortcutBadges = ArrayList<Pair<AppCompatTextView, Function<android.util.Pair<Peer?, Message?>, Boolean?>?>?>()
+    private var offsetChangedListener: AppBarLayout.OnOffsetChangedListener? = null
 
     init {
         setRootFragment(true)
@@ -236,6 +237,7 @@ class ProjectInfoFragment : BaseFragment() {
             ).commit()
         // Badges from a previous init() are discarded before shortcuts are rebuilt.
         shortcutBadges.clear()
+        binding.projectInfoShortcutContainerLL.removeAllViews()
         if (shortcuts != null && shortcuts.isNotEmpty()) {
             for (shortcut in shortcuts) {
                 // Shortcuts flagged forAdmin are shown only to users who can edit admins. Everyone
@@ -393,7 +395,8 @@ class ProjectInfoFragment : BaseFragment() {
         }
 
         AnalyticsEvents.Group.groupInfoOpened(groupType)
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
+        offsetChangedListener?.let { binding.appBarLayout.removeOnOffsetChangedListener(it) }
+        val offsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
             if (verticalOffset == 0 || Math.abs(
                     verticalOffset
                 ) == appBarLayout.height
@@ -402,7 +405,9 @@ class ProjectInfoFragment : BaseFragment() {
             } else {
                 changeElevation(true)
             }
-        })
+        }
+        offsetChangedListener = offsetListener
+        binding.appBarLayout.addOnOffsetChangedListener(offsetListener)
         // The screen closes as soon as the user stops being a member.
         bind(groupVM.isMember() as ValueModel<Boolean?>) { value: Boolean? ->
             if (!value!!) {
@@ -553,9 +558,14 @@ class ProjectInfoFragment : BaseFragment() {
         }
 
         // Admin entries get click handlers only when the user can edit admins. Otherwise they are
-        // hidden, but nothing here shows them again.
+        // hidden, and they are shown again when the permission is granted.
         bind(groupVM.isCanEditAdmins as ValueModel<Boolean?>) { isAdmin: Boolean? ->
             if (isAdmin!!) {
+                binding.projectInfoAdministrationTV.visible()
+                binding.projectInfoGeneralSettingsTV.visible()
+                binding.projectInfoAdvancedSettingsTV.visible()
+                binding.projectInfoListsTV.visible()
+                binding.projectInfoTagsTV.visible()
                 binding.projectInfoAdministrationTV.setOnClickListener {
                     startActivity(
                         Intent(

@@ -30,6 +30,7 @@ import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ProjectSearchFragment : BaseFragment() {
@@ -47,6 +48,7 @@ class ProjectSearchFragment : BaseFragment() {
     var searchHandler: Handler? = null
     var searchRunnable: Runnable? = null
     private var searchQuery: String? = null
+    private var searchJob: Job? = null
 
     private var resultTaskItems: List<TaskModel> = emptyList()
     private var resultListModels: List<TaskListModel> = emptyList()
@@ -141,6 +143,7 @@ class ProjectSearchFragment : BaseFragment() {
                 // for "abc", not three.
                 searchRunnable = Runnable {
                     searchQuery = newText?.trim()
+                    searchJob?.cancel()
                     // The runnable can fire after the search was collapsed; this check keeps a
                     // late callback from repopulating a hidden board.
                     if (isSearchVisible) {
@@ -150,7 +153,7 @@ class ProjectSearchFragment : BaseFragment() {
                             setUIonResultChanged()
                         } else {
                             // Perform search
-                            GlobalScope.launch(Dispatchers.Main) {
+                            searchJob = GlobalScope.launch(Dispatchers.Main) {
                                 // Projects whose special fields include "taskNum" also match on
                                 // task number; others match only title and description. The DAO
                                 // takes the LIKE pattern, so the words match anywhere in a title.
@@ -242,6 +245,7 @@ class ProjectSearchFragment : BaseFragment() {
         if (searchRun != null) {
             searchHandler?.removeCallbacks(searchRun)
         }
+        searchJob?.cancel()
         isSearchVisible = false
         requireView().findViewById<BoardView>(R.id.projectSearchBV).clearBoard()
         searchQuery = null

@@ -18,6 +18,7 @@ import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -34,6 +35,7 @@ class TaskChatFragment : EntityChatFragment<ProjectModule>(
     private var displayList: BindedDisplayList<Message>? =
         null
     private var hideServiceMessages = true
+    private var titleJob: Job? = null
 
     init {
         setTitle(R.string.project_task)
@@ -66,7 +68,7 @@ class TaskChatFragment : EntityChatFragment<ProjectModule>(
 
         // Runs on the main thread so setTitle touches the view from the UI thread; the title stays
         // generic when no task is found.
-        GlobalScope.launch(Dispatchers.Main) {
+        titleJob = GlobalScope.launch(Dispatchers.Main) {
             val task = module.getTask(peer, taskId)
             if (null != task) {
                 setTitle(task.title)
@@ -136,5 +138,6 @@ class TaskChatFragment : EntityChatFragment<ProjectModule>(
     override fun onDestroy() {
         super.onDestroy()
         displayList?.removeAndroidListener(this)
+        titleJob?.cancel()
     }
 }

@@ -37,8 +37,10 @@ class TaskEditActivity : BaseActivity() {
         }
 
         // Replace rather than add, so findTaskEditFragment sees this one fragment in R.id.content.
-        supportFragmentManager.beginTransaction().replace(R.id.content, TaskEditFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.content, TaskEditFragment())
+                .commit()
+        }
     }
 
     /**

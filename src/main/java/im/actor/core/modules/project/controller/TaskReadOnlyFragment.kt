@@ -158,7 +158,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.mes
         var isES = false
         // member_user_ids is a ", "-separated id string. Entries that are not integers are skipped
         // instead of throwing.
-        model.member_user_ids?.split(", ")?.forEach { userId ->
+        model.member_user_ids?.replace("[", "")?.replace("]", "")?.split(", ")?.forEach { userId ->
             val memberId = userId.toIntOrNull()
             if (memberId != null) {
                 if (memberId == uid) isES = true
@@ -232,7 +232,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.mes
         val date = if (LayoutUtil.isFA()) {
             PersianCalendar(model.date).persianLongDateAndTime
         } else {
-            android.text.format.DateFormat.format("yyyy-MM-dd hh:mm", Date(model.date)).toString()
+            android.text.format.DateFormat.format("yyyy-MM-dd HH:mm", Date(model.date)).toString()
         }
         val tvDetails = lv.findViewById<AppCompatTextView>(R.id.projectTaskDetailsTV)
         tvDetails.text =

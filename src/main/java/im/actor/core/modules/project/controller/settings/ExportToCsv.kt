@@ -11,6 +11,7 @@ import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger.messenger
 import im.actor.sdk.util.ProgressDialog
 import java.io.BufferedWriter
+import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 import kotlinx.coroutines.Dispatchers
@@ -23,9 +24,11 @@ import kotlinx.coroutines.withContext
 internal suspend fun exportToCsv(
     filename: String, fragment: ProjectExportPickerFragment, progressDialog: ProgressDialog
 ) {
+    var openWriter: BufferedWriter? = null
     try {
         val bufferedWriter =
             BufferedWriter(OutputStreamWriter(FileOutputStream(filename), "UTF-8"))
+        openWriter = bufferedWriter
 
         // UTF-8 BOM
         with(fragment) { bufferedWriter.safeWrite("\uFEFF") }
@@ -114,7 +117,7 @@ internal suspend fun exportToCsv(
 
         // Writing header
         allColumns.forEach { column ->
-            bufferedWriter.write(column.first)
+            with(fragment) { bufferedWriter.safeWrite(column.first) }
             // Every header and cell is followed by a comma, including the last one, so each row
             // ends with an empty trailing column; header and data rows keep the same column count
             // only because both loops walk allColumns in order.
@@ -156,9 +159,8 @@ internal suspend fun exportToCsv(
                 allColumns.forEach { column ->
                     val value = column.second(taskList, taskModel)
                     // A null cell is written as a single space so the column still holds a value;
-                    // cell text is written as-is, without quoting or escaping commas, quotes or
-                    // newlines.
-                    bufferedWriter.write(value ?: " ")
+                    // cell text is quoted, its quotes doubled.
+                    if (value == null) bufferedWriter.write(" ") else with(fragment) { bufferedWriter.safeWrite(value) }
                     bufferedWriter.append(',')
                 }
                 bufferedWriter.newLine()
@@ -172,15 +174,23 @@ internal suspend fun exportToCsv(
             }
         }
 
-        // The writer is closed only on the success path; if a column throws, the catch block does
-        // not close it.
+        // The writer is closed here on the success path; if a column throws, the catch block
+        // closes it and removes the partial file.
         bufferedWriter.close()
+        openWriter = null
 
         withContext(Dispatchers.Main) {
             finishExport(progressDialog, fragment)
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        if (openWriter != null) {
+            try {
+                openWriter.close()
+            } catch (ignored: Exception) {
+            }
+            File(filename).delete()
+        }
         FirebaseCrashlytics.getInstance().recordException(e)
         withContext(Dispatchers.Main) {
             showExportError(progressDialog, fragment)

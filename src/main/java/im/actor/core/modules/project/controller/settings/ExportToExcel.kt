@@ -15,6 +15,7 @@ import java.io.File
 import jxl.Workbook
 import jxl.write.Label
 import jxl.write.WritableSheet
+import jxl.write.WritableWorkbook
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,6 +29,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun exportExcelWork(
     filename: String, fragment: ProjectExportPickerFragment, progressDialog: ProgressDialog
 ) {
+    var openWorkbook: WritableWorkbook? = null
     try {
         val file = File(filename)
         if (file.exists()) {
@@ -140,6 +142,7 @@ internal suspend fun exportExcelWork(
         val lastColumn = startColumns.last() - 1
 
         val workbook = Workbook.createWorkbook(file)
+        openWorkbook = workbook
         val sheetName = groups().getOrNull(peer.peerId.toLong())?.name?.get()
             ?: fragment.getString(R.string.app_name)
         val sheet: WritableSheet = workbook.createSheet(sheetName, 0)
@@ -189,11 +192,16 @@ internal suspend fun exportExcelWork(
 
         workbook.write()
         workbook.close()
+        openWorkbook = null
 
         withContext(Dispatchers.Main) {
             ExportCompleted(progressDialog, fragment)()
         }
     } catch (e: Exception) {
+        try {
+            openWorkbook?.close()
+        } catch (ignored: Exception) {
+        }
         e.printStackTrace()
         FirebaseCrashlytics.getInstance().recordException(e)
         withContext(Dispatchers.Main) {

@@ -17,6 +17,7 @@ internal suspend fun memberNamesColumn(
     // Ids are stored as a list text such as "[1, 2]"
     val users = memberUserIds.replace("[", "").replace("]", "")
         .split(", ")
+        .filter { it.isNotBlank() }
         .map { ActorSDKMessenger.users().get(it.toLong()) }
     // Names keep the stored id order and are joined with "| ".
     return users.joinToString(

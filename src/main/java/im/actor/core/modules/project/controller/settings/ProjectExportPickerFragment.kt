@@ -92,6 +92,8 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
      * would pass 1.0.
      */
     private var peekHeight = 0.5
+    private var excelRowCounted = false
+    private var csvRowCounted = false
 
     private var isLoaded = false
     private var currentDatePickerCallback: OnDatePickerJobDone? = null
@@ -139,9 +141,12 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
 
         binding.projectExportPickerExcelSaveBT.setOnClickListener {
             exportToExcel(filenameExcel)
-            // Each new export adds 0.2 of the root height to the peek height used by the next
+            // The first export adds 0.2 of the root height to the peek height used by the next
             // show(), making room for the file path row that appears once the file exists.
-            peekHeight += 0.2
+            if (!excelRowCounted) {
+                excelRowCounted = true
+                peekHeight += 0.2
+            }
         }
 
         binding.projectExportPickerPathExcelTV.text = filenameExcel
@@ -156,6 +161,7 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
         // the peek height grows by the same 0.2 step as after a fresh export.
         if (excelFile.exists()) {
             binding.projectExportPickerPathExcelContainerLL.setVisibility(View.VISIBLE)
+            excelRowCounted = true
             peekHeight += 0.2
         } else {
             binding.projectExportPickerPathExcelContainerLL.setVisibility(View.GONE)
@@ -173,7 +179,10 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
 
         binding.projectExportPickerCsvSaveBT.setOnClickListener {
             exportToCSV(filenameCSV)
-            peekHeight += 0.2
+            if (!csvRowCounted) {
+                csvRowCounted = true
+                peekHeight += 0.2
+            }
         }
 
         binding.projectExportPickerPathCsvTV.text = filenameCSV
@@ -186,6 +195,7 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
 
         if (csvFile.exists()) {
             binding.projectExportPickerPathCsvContainerLL.setVisibility(View.VISIBLE)
+            csvRowCounted = true
             peekHeight += 0.2
         } else {
             binding.projectExportPickerPathCsvContainerLL.setVisibility(View.GONE)

@@ -106,6 +106,7 @@ class TagsAddFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenge
 
     private fun next() {
         if (!validate(title!!, R.string.entity_req_title)) return
+        if (isEditMde && model == null) return
         // Saving is refused while connecting, before any change is made to the model.
         if (GlobalUtils.isConnecting()) {
             toast(R.string.error_connection)
@@ -139,7 +140,8 @@ class TagsAddFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenge
                     }
                     // A tag is removed through deleteMessages by its randomId. The delete item is
                     // shown only in edit mode, where model is expected to be loaded.
-                    module.deleteMessages(peer, longArrayOf(model!!.randomId))
+                    val m = model ?: return@setPositiveButton
+                    module.deleteMessages(peer, longArrayOf(m.randomId))
                     finishActivity()
                 }
                 .show()

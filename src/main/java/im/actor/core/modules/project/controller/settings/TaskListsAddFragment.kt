@@ -52,7 +52,7 @@ class TaskListsAddFragment : EntityFragment<ProjectModule>(
             GlobalScope.launch(Dispatchers.Main) {
                 model = module.getTaskList(peer, listId)
                 model?.let {
-                    requireView().findViewById<TextInputEditText>(R.id.titleET).setText(it.title)
+                    this@TaskListsAddFragment.view?.findViewById<TextInputEditText>(R.id.titleET)?.setText(it.title)
                 }
             }
         }
@@ -111,7 +111,7 @@ class TaskListsAddFragment : EntityFragment<ProjectModule>(
                 .after { _, _ ->
                     finishActivity()
                 }
-        } else {
+        } else if (!isEditMode) {
             // A new list gets the key from getSortKey(0L). The add is not awaited, so the screen
             // closes immediately.
             module.addTaskList(peer, TaskList(title, JavaUtil.getSortKey(0L)))
@@ -128,7 +128,7 @@ class TaskListsAddFragment : EntityFragment<ProjectModule>(
             .setPositiveButton(R.string.dialog_delete) { _, _ ->
                 if (GlobalUtils.isConnecting()) {
                     toast(R.string.error_connection)
-                } else {
+                } else if (model != null) {
                     // Send action to delete
                     module.deleteMessages(peer, longArrayOf(model!!.randomId))
                     // Finish activity

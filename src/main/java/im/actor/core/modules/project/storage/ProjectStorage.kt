@@ -50,9 +50,13 @@ abstract class ProjectStorage : RoomDatabase() {
             if (tmpInstance != null) {
                 return tmpInstance
             }
-            // The builder runs inside the lock without a second null check. Two threads that both
-            // saw null each build and assign an instance, and the last assignment wins.
+            // The builder runs inside the lock after a second null check, so a thread that waited
+            // on the lock returns the instance already built instead of building another.
             synchronized(this) {
+                val existing = INSTANCE
+                if (existing != null) {
+                    return existing
+                }
                 // On a schema version change with no migration, the file is dropped and recreated,
                 // so all local project data is lost.
                 val instance = Room.databaseBuilder(

@@ -42,23 +42,23 @@ interface TaskDao {
     ): Int
 
     /**
-     * LIKE '%id%' is a substring match on the comma-separated member list, so id 1 also matches 12
+     * The id must equal a whole entry of the comma-separated member list, so id 1 does not match 12
      * or 21. Only tasks whose list_id is 0 are returned, across all peers.
      */
-    @Query("SELECT * FROM tasks WHERE (member_user_ids LIKE '%' || :id || '%') AND (list_id = '0') ORDER BY sort_key ASC")
+    @Query("SELECT * FROM tasks WHERE ((',' || REPLACE(member_user_ids, ' ', '') || ',') LIKE '%,' || :id || ',%') AND (list_id = '0') ORDER BY sort_key ASC")
     fun getMyTasks(id: String): LiveData<List<TaskModel>>
 
     /**
      * start_date must equal start exactly, so a timestamp that differs by one millisecond is
      * excluded.
      */
-    @Query("SELECT * FROM tasks WHERE (member_user_ids LIKE '%' || :id || '%') AND (list_id = '0') AND start_date=:start ORDER BY sort_key ASC")
+    @Query("SELECT * FROM tasks WHERE ((',' || REPLACE(member_user_ids, ' ', '') || ',') LIKE '%,' || :id || ',%') AND (list_id = '0') AND start_date=:start ORDER BY sort_key ASC")
     fun getTasksByStartDate(id: String,start:Long): LiveData<List<TaskModel>>
 
     /**
      * BETWEEN includes both ends. Rows whose due_date is null never match.
      */
-    @Query("SELECT * FROM tasks WHERE (member_user_ids LIKE '%' || :id || '%') AND (list_id = '0') AND due_date BETWEEN :start AND :end  ORDER BY sort_key ASC")
+    @Query("SELECT * FROM tasks WHERE ((',' || REPLACE(member_user_ids, ' ', '') || ',') LIKE '%,' || :id || ',%') AND (list_id = '0') AND due_date BETWEEN :start AND :end  ORDER BY sort_key ASC")
     fun getTasksByDueDate(id: String,start:Long,end:Long): LiveData<List<TaskModel>>
 
     @Query("SELECT * FROM tasks WHERE peerId = :peerId AND list_id = :listId ORDER BY sort_key ASC")
@@ -95,18 +95,18 @@ interface TaskDao {
     fun getListTasksLive(peerId: Int, listId: Long, isArchived: Boolean) : LiveData<List<TaskModel>>
 
     /**
-     * The filter is on sort_key 0, not list_id, and this runs synchronously on the calling thread.
+     * Tasks with list_id 0 are returned, and this runs synchronously on the calling thread.
      */
-    @Query("SELECT * FROM tasks WHERE peerId = :peerId AND isArchived = :isArchived AND sort_key=0 ORDER BY sort_key ASC")
+    @Query("SELECT * FROM tasks WHERE peerId = :peerId AND isArchived = :isArchived AND list_id = 0 ORDER BY sort_key ASC")
     fun getAllOrphan(peerId: Int, isArchived: Boolean) : List<TaskModel>
     /**
-     * The default userId is evaluated on each call, and the substring LIKE can match longer ids
-     * that contain it.
+     * The default userId is evaluated on each call, and it must equal a whole entry of the
+     * member list.
      */
-    @Query("SELECT * FROM tasks WHERE peerId = :peerId AND list_id = :listId AND (member_user_ids LIKE '%' || :userId || '%') ORDER BY sort_key ASC")
+    @Query("SELECT * FROM tasks WHERE peerId = :peerId AND list_id = :listId AND ((',' || REPLACE(member_user_ids, ' ', '') || ',') LIKE '%,' || :userId || ',%') ORDER BY sort_key ASC")
     fun getMyListTasksLive(peerId: Int, listId: Long, userId: Int = ActorSDKMessenger.myUid()) : LiveData<List<TaskModel>>
 
-    @Query("SELECT * FROM tasks WHERE peerId = :peerId AND list_id = :listId AND (member_user_ids LIKE '%' || :userId || '%') ORDER BY sort_key ASC")
+    @Query("SELECT * FROM tasks WHERE peerId = :peerId AND list_id = :listId AND ((',' || REPLACE(member_user_ids, ' ', '') || ',') LIKE '%,' || :userId || ',%') ORDER BY sort_key ASC")
     suspend fun getMyListTasks(peerId: Int, listId: Long, userId: Int = ActorSDKMessenger.myUid()) : List<TaskModel>
 
     /**

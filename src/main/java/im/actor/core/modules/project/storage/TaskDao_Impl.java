@@ -606,7 +606,7 @@ public final class TaskDao_Impl implements TaskDao {
 
   @Override
   public LiveData<List<TaskModel>> getMyTasks(final String id) {
-    final String _sql = "SELECT * FROM tasks WHERE (member_user_ids LIKE '%' || ? || '%') AND (list_id = '0') ORDER BY sort_key ASC";
+    final String _sql = "SELECT * FROM tasks WHERE ((',' || REPLACE(member_user_ids, ' ', '') || ',') LIKE '%,' || ? || ',%') AND (list_id = '0') ORDER BY sort_key ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
@@ -774,7 +774,7 @@ public final class TaskDao_Impl implements TaskDao {
 
   @Override
   public LiveData<List<TaskModel>> getTasksByStartDate(final String id, final long start) {
-    final String _sql = "SELECT * FROM tasks WHERE (member_user_ids LIKE '%' || ? || '%') AND (list_id = '0') AND start_date=? ORDER BY sort_key ASC";
+    final String _sql = "SELECT * FROM tasks WHERE ((',' || REPLACE(member_user_ids, ' ', '') || ',') LIKE '%,' || ? || ',%') AND (list_id = '0') AND start_date=? ORDER BY sort_key ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (id == null) {
@@ -944,7 +944,7 @@ public final class TaskDao_Impl implements TaskDao {
 
   @Override
   public LiveData<List<TaskModel>> getTasksByDueDate(final String id, final long start, final long end) {
-    final String _sql = "SELECT * FROM tasks WHERE (member_user_ids LIKE '%' || ? || '%') AND (list_id = '0') AND due_date BETWEEN ? AND ?  ORDER BY sort_key ASC";
+    final String _sql = "SELECT * FROM tasks WHERE ((',' || REPLACE(member_user_ids, ' ', '') || ',') LIKE '%,' || ? || ',%') AND (list_id = '0') AND due_date BETWEEN ? AND ?  ORDER BY sort_key ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (id == null) {
@@ -2121,7 +2121,7 @@ public final class TaskDao_Impl implements TaskDao {
 
   @Override
   public List<TaskModel> getAllOrphan(final int peerId, final boolean isArchived) {
-    final String _sql = "SELECT * FROM tasks WHERE peerId = ? AND isArchived = ? AND sort_key=0 ORDER BY sort_key ASC";
+    final String _sql = "SELECT * FROM tasks WHERE peerId = ? AND isArchived = ? AND list_id=0 ORDER BY sort_key ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, peerId);
@@ -2281,7 +2281,7 @@ public final class TaskDao_Impl implements TaskDao {
 
   @Override
   public LiveData<List<TaskModel>> getMyListTasksLive(final int peerId, final long listId, final int userId) {
-    final String _sql = "SELECT * FROM tasks WHERE peerId = ? AND list_id = ? AND (member_user_ids LIKE '%' || ? || '%') ORDER BY sort_key ASC";
+    final String _sql = "SELECT * FROM tasks WHERE peerId = ? AND list_id = ? AND ((',' || REPLACE(member_user_ids, ' ', '') || ',') LIKE '%,' || ? || ',%') ORDER BY sort_key ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, peerId);
@@ -2449,7 +2449,7 @@ public final class TaskDao_Impl implements TaskDao {
 
   @Override
   public Object getMyListTasks(final int peerId, final long listId, final int userId, final Continuation<? super List<TaskModel>> continuation) {
-    final String _sql = "SELECT * FROM tasks WHERE peerId = ? AND list_id = ? AND (member_user_ids LIKE '%' || ? || '%') ORDER BY sort_key ASC";
+    final String _sql = "SELECT * FROM tasks WHERE peerId = ? AND list_id = ? AND ((',' || REPLACE(member_user_ids, ' ', '') || ',') LIKE '%,' || ? || ',%') ORDER BY sort_key ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, peerId);

@@ -99,8 +99,10 @@ class StatusFilterAdapter(val items: List<TaskStatusVM>,
                     statusTV,
                     ColorStateList.valueOf(ContextCompat.getColor(itemView.context, Formatter.getTaskStatusBackgroundColor(model.status)))
                 )
-            else
+            else {
+                ViewCompat.setBackgroundTintList(statusTV, null)
                 statusTV.setBackgroundResource(R.drawable.project_status_background_selector)
+            }
         }
 
     }

@@ -97,14 +97,15 @@ class TaskTagAdapter(
     inner class PlusViewHolder(item: View) : RecyclerView.ViewHolder(item)
 
     inner class ViewHolder(container: View) : RecyclerView.ViewHolder(container) {
+        private val defaultCardColor = container.findViewById<CardView>(R.id.tagMainContainerCV).cardBackgroundColor
+        private val defaultTextColors = container.findViewById<TextView>(R.id.tagTitleTV).textColors
         fun bind(model: TagModel) {
             val tagTitleTV = itemView.findViewById<TextView>(R.id.tagTitleTV);
             tagTitleTV.typeface = Fonts.light()
 
             tagTitleTV.text = model.title;
             val color = model.color;
-            // With no color the card and text keep whatever color the layout or a recycled row
-            // left.
+            // With no color the card and text return to the colors the layout gave them.
             if (!StringUtil.isNullOrEmpty(color)) {
                 val parsedColor = LayoutUtil.parseColor(color)
                 itemView.findViewById<CardView>(R.id.tagMainContainerCV).setCardBackgroundColor(
@@ -116,6 +117,9 @@ class TaskTagAdapter(
                 } else {
                     tagTitleTV.setTextColor(Color.BLACK)
                 }
+            } else {
+                itemView.findViewById<CardView>(R.id.tagMainContainerCV).setCardBackgroundColor(defaultCardColor)
+                tagTitleTV.setTextColor(defaultTextColors)
             }
             itemView.setOnClickListener {
                 listener.onTagClick(model)

@@ -253,9 +253,10 @@ class HomeFragment : EntityFragment<ShopModule>(ActorSDKMessenger.messenger().sh
         if (item.itemId == R.id.shop_help) {
             AnalyticsEvents.Help.subsystemOpenHelp(GroupType.SHOP.name)
             HelpIntents.openSubSystemHelp(activity, GroupType.SHOP)
+            return true
         }
 
-        return true
+        return super.onOptionsItemSelected(item)
     }
 
     override fun onResume() {
@@ -448,14 +449,14 @@ class HomeFragment : EntityFragment<ShopModule>(ActorSDKMessenger.messenger().sh
     private fun saveFilterChange(changedFilter: ShopFilterVM): Promise<Void> = when (changedFilter.type) {
         CATEGORY -> {
             // This uses the last match by randomId. When the sortKey is unchanged it yields null,
-            // which is then cast to the Promise type and passed to execute.
+            // which is then replaced by a completed Promise before being passed to execute.
             categories.lastOrNull { it.randomId == changedFilter.id }?.let {
                 if (it.sortKey != changedFilter.sortKey) {
                     it.sortKey = changedFilter.sortKey
 
                     module.updateCategory(peer, it)
                 } else null
-            } as Promise<Void>
+            } as Promise<Void>? ?: Promise.success(null)
         }
         TAG -> {
             tags.lastOrNull { it.randomId == changedFilter.id }?.let {
@@ -464,7 +465,7 @@ class HomeFragment : EntityFragment<ShopModule>(ActorSDKMessenger.messenger().sh
 
                     module.updateTag(peer, it)
                 } else null
-            } as Promise<Void>
+            } as Promise<Void>? ?: Promise.success(null)
         }
         else -> Promise.success(null)
     }

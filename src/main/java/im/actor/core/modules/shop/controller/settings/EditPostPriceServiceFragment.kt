@@ -233,6 +233,8 @@ class EditPostPriceServiceFragment: FullBottomSheetFragment() {
             return false
         } else {
             val from = fromWeight.value.toInt()
+            val isAboveWeight = res.findViewById<AppCompatCheckBox>(R.id.shopEditPostPriceAboveWeightCB).isEnabled &&
+                    res.findViewById<AppCompatCheckBox>(R.id.shopEditPostPriceAboveWeightCB).isChecked
             // Rejects the start weight when it falls inside another row's closed range
             // [from_weight, to_weight], or at or beyond the start of an open-ended row. The row
             // being edited is skipped so it does not conflict with its own old values.
@@ -244,7 +246,7 @@ class EditPostPriceServiceFragment: FullBottomSheetFragment() {
                             return false
                         }
                     } else {
-                        if (postPriceService.from_weight <= from && from <= postPriceService.to_weight!!) {
+                        if ((isAboveWeight || postPriceService.from_weight <= from) && from <= postPriceService.to_weight!!) {
                             fromWeight.setCustomError(R.string.shop_error_weight_conflict)
                             return false
                         }
@@ -269,9 +271,12 @@ class EditPostPriceServiceFragment: FullBottomSheetFragment() {
                     toWeight.setCustomError(R.string.error_can_not_be_empty)
                     return false
                 }
-                // Applies the same overlap rules to the end weight. Only the endpoints are tested,
-                // so a new range that fully encloses an existing one (for example 1..100 around an
-                // existing 10..20) passes this check.
+                if (to < fromWeight.value.toInt()) {
+                    toWeight.setCustomError(R.string.shop_error_weight_conflict)
+                    return false
+                }
+                // Applies the overlap rules to the whole new range, so a new range that fully
+                // encloses an existing one (for example 1..100 around an existing 10..20) is rejected.
                 postPriceAdapter!!.list.forEachIndexed { index, postPriceService ->
                     if (editedPosition != index) {
                         if (postPriceService.to_weight == null) {
@@ -280,7 +285,7 @@ class EditPostPriceServiceFragment: FullBottomSheetFragment() {
                                 return false
                             }
                         } else {
-                            if (postPriceService.from_weight <= to && to <= postPriceService.to_weight!!) {
+                            if (postPriceService.from_weight <= to && fromWeight.value.toInt() <= postPriceService.to_weight!!) {
                                 toWeight.setCustomError(R.string.shop_error_weight_conflict)
                                 return false
                             }

@@ -83,7 +83,7 @@ import im.actor.sdk.util.visible
 import java.io.File
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class EditProductFragment : EntityFragment<ShopModule>(ActorSDKMessenger.messenger().shopModule, true){
@@ -605,7 +605,7 @@ class EditProductFragment : EntityFragment<ShopModule>(ActorSDKMessenger.messeng
     private fun populate(res: View, productModel: ProductModel) {
         // Category and tags are fetched off the UI path and bound later. Until bindCat runs,
         // selectedCat stays null and a save is rejected.
-        GlobalScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             val cat = shopViewModel.getCategory(this@EditProductFragment.peer, productModel.categoryId)
             if (cat != null) {
                 bindCat(res, cat)
@@ -682,6 +682,7 @@ class EditProductFragment : EntityFragment<ShopModule>(ActorSDKMessenger.messeng
             }
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                if (p0.isNullOrBlank()) return
                 val amount = extractLongValue(p0.toString())
                 editText.removeTextChangedListener(this)
                 getSeparatedNumber(amount).run {

@@ -144,6 +144,7 @@ class GeneralSettingFragment : EntityFragment<ShopModule>(ActorSDKMessenger.mess
         sw.let {
             // Locked when pending or terms are not accepted. For example, pending=false with
             // terms=false gives disabled at alpha 0.5.
+            it.setOnCheckedChangeListener(null)
             it.isEnabled = !isPending && isTermAccepted
             it.alpha = if (!isPending && isTermAccepted) 1f else 0.5f
             // Set before the listener is attached, so restoring the stored state on rebind never

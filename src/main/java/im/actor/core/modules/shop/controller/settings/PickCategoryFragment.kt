@@ -69,6 +69,7 @@ class PickCategoryFragment : FullBottomSheetFragment() {
                 val cilist = it.filter { !it.pending }
 
                 // Each emission rebuilds the whole group, so buttons never pile up across updates.
+                res.findViewById<RadioGroup>(R.id.shopCatRG).setOnCheckedChangeListener(null)
                 res.findViewById<RadioGroup>(R.id.shopCatRG).removeAllViews()
 
                 cilist.forEach { categoryModel ->

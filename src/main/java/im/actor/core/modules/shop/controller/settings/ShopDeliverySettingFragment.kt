@@ -101,23 +101,31 @@ class ShopDeliverySettingFragment : EntityFragment<ShopModule>(messenger().shopM
             val provinces = withContext(Dispatchers.IO) {
                 dao.getCountries().firstOrNull()?.let { country -> dao.getByParent(country.id) } ?: listOf()
             }
-            bindSpinner(b.shopProvinceSP, provinces, it.province) { province ->
+            bindSpinner(b.shopProvinceSP, provinces, it.province, R.string.form_pick_province) { province ->
                 if (province.id != info?.province) update { v -> v.province = province.id; v.city = null }
             }
             val province = it.province ?: return@launch
             val cities = withContext(Dispatchers.IO) { dao.getByParent(province) }
-            bindSpinner(b.shopCitySP, cities, it.city) { city ->
+            bindSpinner(b.shopCitySP, cities, it.city, R.string.form_pick_city_or_district) { city ->
                 if (city.id != info?.city) update { v -> v.city = city.id }
             }
         }
     }
 
-    private fun bindSpinner(sp: android.widget.Spinner, list: List<DivisionModel>, selectedId: Int?, onPick: (DivisionModel) -> Unit) {
+    private fun bindSpinner(sp: android.widget.Spinner, list: List<DivisionModel>, selectedId: Int?, hint: Int, onPick: (DivisionModel) -> Unit) {
         sp.onItemSelectedListener = null
-        sp.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, list)
-        list.indexOfFirst { d -> d.id == selectedId }.takeIf { i -> i >= 0 }?.let { i -> sp.setSelection(i, false) }
+        // With none of the list saved, a hint comes first, so no division shows as picked until
+        // the user picks one.
+        val items: List<Any> = if (list.any { d -> d.id == selectedId }) list else listOf(getString(hint)) + list
+        sp.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, items)
+        items.indexOfFirst { d -> (d as? DivisionModel)?.id == selectedId }.takeIf { i -> i >= 0 }?.let { i -> sp.setSelection(i, false) }
+        var shown = sp.selectedItemPosition
         sp.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) = onPick(list[position])
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position == shown) return
+                shown = position
+                (items[position] as? DivisionModel)?.let(onPick)
+            }
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
     }

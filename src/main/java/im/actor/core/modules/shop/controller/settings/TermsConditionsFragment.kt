@@ -36,8 +36,8 @@ class TermsConditionsFragment : BaseFragment() {
         if (peerId != 0L) {
             peer = Peer.fromUniqueId(peerId)
         } else {
-            // With no peer the activity is closed, yet onCreateView may still run, where peer!!
-            // would throw.
+            // With no peer the activity is closed, yet onCreateView may still run, where it
+            // returns the bare layout.
             finishActivity()
         }
     }
@@ -49,6 +49,7 @@ class TermsConditionsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.shop_terms_conditions_fragment, container, false)
+        if (peer == null) return view
         val textView = view.findViewById<AppCompatTextView>(R.id.shopAcceptTermsTV)
         textView.typeface = Fonts.bold()
         val groupInfo =

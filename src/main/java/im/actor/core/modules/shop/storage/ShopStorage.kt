@@ -44,9 +44,10 @@ abstract class ShopStorage : RoomDatabase() {
             if (tempInstance != null) {
                 return tempInstance
             }
-            // INSTANCE is not rechecked inside the lock, so two threads arriving together may each
-            // build a database.
+            // INSTANCE is rechecked inside the lock, so two threads arriving together share one
+            // database.
             synchronized(this) {
+                INSTANCE?.let { return it }
                 // Any version change without a migration drops and recreates all tables, which
                 // loses locally stored shop data.
                 val instance = Room.databaseBuilder(

@@ -189,8 +189,9 @@ class EditPostPriceServiceAdapter(
 
             // Rows stay clickable outside edit mode, but taps do nothing there.
             itemView.setOnClickListener {
-                if (isEditMode) {
-                    onItemClicked?.invoke(item, position)
+                val currentPosition = adapterPosition
+                if (isEditMode && currentPosition != RecyclerView.NO_POSITION) {
+                    onItemClicked?.invoke(item, currentPosition)
                 }
             }
 
@@ -199,14 +200,15 @@ class EditPostPriceServiceAdapter(
                     .setMessage(itemView.context.getString(R.string.dialog_are_you_sure))
                     .setNegativeButton(R.string.dialog_cancel, null)
                     .setPositiveButton(R.string.dialog_delete) { _, _ ->
-                        list.removeAt(position)
-                        // The captured position is the one from the last bind; notifyItemRemoved
-                        // shifts later rows without rebinding them, so their click handlers still
-                        // hold their old index until the next bind.
-                        notifyItemRemoved(position)
+                        val currentPosition = adapterPosition
+                        if (currentPosition == RecyclerView.NO_POSITION) return@setPositiveButton
+                        list.removeAt(currentPosition)
+                        // The position is read from the holder at tap time; notifyItemRemoved
+                        // shifts later rows without rebinding them, so handlers read it afresh.
+                        notifyItemRemoved(currentPosition)
                         // Called after the row is already gone from the list, with the index it
-                        // had when last bound.
-                        onItemRemoved?.invoke(item, position)
+                        // had when removed.
+                        onItemRemoved?.invoke(item, currentPosition)
                     }
                     .showSafe()
             }

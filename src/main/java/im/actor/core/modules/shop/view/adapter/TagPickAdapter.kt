@@ -30,8 +30,10 @@ class TagPickAdapter constructor(
             itemView.setOnClickListener {
                 // adapterPosition is read at click time, not bind time, so the right model is used
                 // after rows move; it can be NO_POSITION during a layout change, in which case
-                // items[-1] throws.
-                val model = items[adapterPosition]
+                // the tap is ignored.
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val model = items[position]
                 if (selectedTags.contains(model.randomId)) {
                     selectedTags.remove(model.randomId)
                 }

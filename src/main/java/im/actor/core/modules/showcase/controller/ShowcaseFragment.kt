@@ -5,9 +5,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Bundle
-import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -80,34 +78,30 @@ class ShowcaseFragment : BaseShowcaseFragment(false), EntityModule.EntityLoadCal
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.showcase_home_fragment, container, false)
         rootView.findViewById<AppCompatButton>(R.id.showcasePermissionReqBT)!!.setOnClickListener {
-            // When no rationale is due, the system may not show its dialog again, so the user is
-            // sent to the app details settings instead.
-            if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                val permissions: Array<String> = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                permissionLauncher.launch(
-                    PermissionDisclosureActivity.launch(
-                        requireContext(),
-                        permissions,
-                        permissions,
-                        permissions
-                    )
+            // The disclosure screen asks for the permission; where it was refused before, the
+            // system may not show its dialog again, and that screen opens the app details
+            // settings instead.
+            val permissions: Array<String> = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            permissionLauncher.launch(
+                PermissionDisclosureActivity.launch(
+                    requireContext(),
+                    permissions,
+                    permissions,
+                    permissions
                 )
-            } else {
-                startActivity(Intent().apply {
-                    action = ACTION_APPLICATION_DETAILS_SETTINGS
-                    // A "package" URI with this app's package name opens this app's own settings
-                    // page.
-                    data = Uri.fromParts("package", this@ShowcaseFragment.context?.packageName, null)
-                })
-            }
+            )
         }
 
+        return rootView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Covers a load that completed before this view existed, or a view recreated after the
         // load.
         if (isLoaded) {
             initView()
         }
-        return rootView
     }
 
     private fun initView() {
@@ -218,13 +212,13 @@ class ShowcaseFragment : BaseShowcaseFragment(false), EntityModule.EntityLoadCal
             isLoaded = true
             GlobalScope.launch(Dispatchers.Main) {
                 if (hasPeer) {
-                    // If the view is not created yet, nothing is built here; onCreateView calls
+                    // If the view is not created yet, nothing is built here; onViewCreated calls
                     // initView once it sees isLoaded set.
                     if (this@ShowcaseFragment.view != null) {
                         initView()
-                        loadHistoryCallBack?.onLoadHistoryComplete()
-                        module.loadRequiredPeers(requirePeer())
                     }
+                    loadHistoryCallBack?.onLoadHistoryComplete()
+                    module.loadRequiredPeers(requirePeer())
                 }
             }
         } else {

@@ -563,6 +563,10 @@ class BannerItemEditFragment : BaseShowcaseFragment(true) {
                             // the main thread.
                             if (mimeType == "gif") {
                                 bannerPath = Files.getExternalTempFile("banner", "gif")
+                                if (bannerPath == null) {
+                                    Toast.makeText(context, R.string.toast_no_sdcard, Toast.LENGTH_LONG).show()
+                                    return
+                                }
 
                                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                                     val file = File(bannerPath!!)
@@ -595,6 +599,10 @@ class BannerItemEditFragment : BaseShowcaseFragment(true) {
                     // The extension comes from the resolver's MIME type. If the type is unknown,
                     // the extension is null and is passed through as it is.
                     bannerPath = Files.getExternalTempFile("banner", mimeType)
+                    if (bannerPath == null) {
+                        Toast.makeText(context, R.string.toast_no_sdcard, Toast.LENGTH_LONG).show()
+                        return
+                    }
 
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         val file = File(bannerPath!!)
@@ -621,6 +629,10 @@ class BannerItemEditFragment : BaseShowcaseFragment(true) {
                     val fileName = uri.retrieveFileName(contentResolver) ?: "banner"
 
                     bannerPath = Files.getExternalTempFile(fileName, mimeType)
+                    if (bannerPath == null) {
+                        Toast.makeText(context, R.string.toast_no_sdcard, Toast.LENGTH_LONG).show()
+                        return
+                    }
 
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         val file = File(bannerPath!!)
@@ -645,6 +657,10 @@ class BannerItemEditFragment : BaseShowcaseFragment(true) {
                     val fileName = uri.retrieveFileName(contentResolver) ?: "banner"
 
                     bannerPath = Files.getExternalTempFile(fileName, mimeType)
+                    if (bannerPath == null) {
+                        Toast.makeText(context, R.string.toast_no_sdcard, Toast.LENGTH_LONG).show()
+                        return
+                    }
 
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         val file = File(bannerPath!!)
@@ -777,8 +793,8 @@ class BannerItemEditFragment : BaseShowcaseFragment(true) {
             }
         ).then { fileId ->
             if (type == MediaType.video) {
+                val retriever = MediaMetadataRetriever()
                 try {
-                    val retriever = MediaMetadataRetriever()
                     retriever.setDataSource(file.absolutePath)
                     // The duration is stored in seconds; the retriever reports milliseconds. Any
                     // failure here, such as missing metadata or no frame, is caught, and in that
@@ -830,6 +846,8 @@ class BannerItemEditFragment : BaseShowcaseFragment(true) {
                     }, 100L)
                 } catch (t: Throwable) {
                     t.printStackTrace()
+                } finally {
+                    retriever.release()
                 }
             } else {
                 val doc = DocumentContent.createRemoteDocument(

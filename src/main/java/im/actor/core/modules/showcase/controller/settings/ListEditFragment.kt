@@ -58,7 +58,7 @@ class ListEditFragment : BaseShowcaseFragment(true) {
 
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // rowModel is assigned only when this block runs, so menu actions before the row loads
-            // would hit an uninitialized lateinit.
+            // are ignored.
             rowModel = viewModel.getRow(requirePeer(), id) as RowModel
             binding.showcaseTitleET.setText(rowModel.title)
             binding.showcaseDescET.setText(rowModel.desc)
@@ -84,7 +84,7 @@ class ListEditFragment : BaseShowcaseFragment(true) {
         //
         // NEXT
         //
-        if (item.getItemId() == R.id.next) {
+        if (item.getItemId() == R.id.next && ::rowModel.isInitialized) {
             // Blank or whitespace-only text is stored as null rather than as an empty string.
             rowModel.title = if (binding.showcaseTitleET.getText().toString().isBlank())
                 null

@@ -97,6 +97,8 @@ class NextSaveCoroutine(
                 rowItemModel.url               = null
                 rowItemModel.isSSOEnabled      = null
                 rowItemModel.liveStreamUrl     = null
+                rowItemModel.media             = null
+                rowItemModel.text              = null
                 // Creates the nested showcase only once; hasInternalShowcase marks that a child
                 // keyed by this row's randomId exists.
                 if (rowItemModel.hasInternalShowcase != true) {

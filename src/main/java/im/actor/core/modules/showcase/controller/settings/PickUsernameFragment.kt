@@ -99,8 +99,10 @@ class PickUsernameFragment : EntityFragment<ShowcaseModule>(ActorSDKMessenger.me
                 }
             }
 
-            // A failed lookup shows nothing and leaves the screen as it is.
-            override fun onError(e: Exception) {}
+            // A failed lookup shows a message and leaves the screen as it is.
+            override fun onError(e: Exception) {
+                toast(R.string.error_unknown)
+            }
         })
     }
 

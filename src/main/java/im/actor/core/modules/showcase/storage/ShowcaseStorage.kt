@@ -52,10 +52,10 @@ internal abstract class ShowcaseStorage : RoomDatabase() {
             if (tempInstance != null) {
                 return tempInstance
             }
-            // Another thread may have built the instance while this one waited, yet this block
-            // builds again without rechecking.
+            // Another thread may have built the instance while this one waited, so this block
+            // checks again before building.
             synchronized(this) {
-
+                INSTANCE?.let { return it }
                 val instance = Room.databaseBuilder(
                     AndroidContext.getContext().applicationContext,
                     ShowcaseStorage::class.java,

@@ -14,6 +14,7 @@ import im.actor.core.entity.MessageState
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.FileRemoteSource
+import im.actor.core.viewmodel.FileVM
 import im.actor.core.viewmodel.FileVMCallback
 import im.actor.runtime.Runtime
 import im.actor.runtime.files.FileSystemReference
@@ -23,6 +24,9 @@ import im.actor.sdk.util.invisible
 import im.actor.sdk.util.visible
 
 import java.io.File
+import java.util.WeakHashMap
+
+private val fileBindings = WeakHashMap<ImageView, FileVM>()
 
 /**
  * Shows an image either from an explicit file location or, when any of hash, name or size is
@@ -37,13 +41,14 @@ fun ImageView.bind(
     peer: Peer,
     isEdit: Boolean
 ) {
+    fileBindings.remove(this)?.detach()
     if (imageId == null) {
         this.invisible()
         return
     }
     if (accessHash != null && fileName != null && fileSize != null) {
 
-        ActorSDKMessenger.messenger().bindFile(
+        fileBindings[this] = ActorSDKMessenger.messenger().bindFile(
             FileReference(
                 ApiFileLocation(imageId, accessHash),
                 fileName,
@@ -93,7 +98,7 @@ fun ImageView.bind(
 
             // The cast throws if the message content is not a DocumentContent.
             if ((message.content as DocumentContent).source is FileRemoteSource) {
-                ActorSDKMessenger.messenger().bindFile(
+                fileBindings[this] = ActorSDKMessenger.messenger().bindFile(
                     ((message.content as DocumentContent).source as FileRemoteSource).fileReference,
                     true, object : FileVMCallback {
                         override fun onNotDownloaded() {

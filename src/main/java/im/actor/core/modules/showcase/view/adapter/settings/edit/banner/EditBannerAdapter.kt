@@ -285,7 +285,10 @@ class EditBannerAdapter(
                         }
 
                         // The connection is kept on the holder so unbind() can release it from
-                        // later binds or callbacks.
+                        // later binds or callbacks. One still waiting to connect is released before
+                        // it is replaced.
+                        serviceConnection?.let { itemView.context.unbindService(it) }
+                        isServiceBounded = false
                         serviceConnection = object : ServiceConnection {
 
                             override fun onServiceConnected(className: ComponentName, service: IBinder) {

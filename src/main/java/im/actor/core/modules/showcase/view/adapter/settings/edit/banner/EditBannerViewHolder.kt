@@ -58,19 +58,19 @@ class EditBannerViewHolder(private val fragment: BaseShowcaseFragment, override 
                         .setPositiveButton(R.string.dialog_delete) { _, _ ->
                             GlobalScope.launch(Dispatchers.Main) {
                                 // Before the row is deleted, each item's internal showcase is
-                                // checked. Empty showcases are deleted as the loop goes. The first
-                                // non-empty one stops the whole delete, so earlier empty showcases
-                                // may already be gone while the row stays.
-                                fragment.viewModel.getRowItemsHavingInternalShowcase(fragment.requirePeer(), randomId).forEach {
-                                    val showcase = fragment.viewModel.getShowcaseByParent(fragment.requirePeer(), it.randomId)
-                                    if (showcase != null) {
-                                        if (fragment.viewModel.isShowcaseEmpty(fragment.requirePeer(), showcase)) {
-                                            fragment.module.deleteMessages(fragment.requirePeer(), longArrayOf(showcase.randomId))
-                                        } else {
-                                            fragment.toast(R.string.showcase_alert_delete_not_empty)
-                                            return@launch
-                                        }
+                                // checked. The first non-empty one stops the whole delete, so no
+                                // showcase is deleted while the row stays.
+                                val showcases = fragment.viewModel.getRowItemsHavingInternalShowcase(fragment.requirePeer(), randomId).mapNotNull {
+                                    fragment.viewModel.getShowcaseByParent(fragment.requirePeer(), it.randomId)
+                                }
+                                showcases.forEach { showcase ->
+                                    if (!fragment.viewModel.isShowcaseEmpty(fragment.requirePeer(), showcase)) {
+                                        fragment.toast(R.string.showcase_alert_delete_not_empty)
+                                        return@launch
                                     }
+                                }
+                                showcases.forEach { showcase ->
+                                    fragment.module.deleteMessages(fragment.requirePeer(), longArrayOf(showcase.randomId))
                                 }
 
                                 // This is reached only when no linked showcase was non-empty.
@@ -103,11 +103,11 @@ class EditBannerViewHolder(private val fragment: BaseShowcaseFragment, override 
             override fun onItemDragEnded(fromPosition: Int, toPosition: Int) {
                 adapter?.apply {
                     this@EditBannerViewHolder.rowModel?.let { model ->
-                        if (rowModel.gridType == ShowcaseConstants.Companion.BannerGridType.TWO_ONE.name) {
-                            rowModel.gridType = ShowcaseConstants.Companion.BannerGridType.ONE_TWO.name
+                        if (model.gridType == ShowcaseConstants.Companion.BannerGridType.TWO_ONE.name) {
+                            model.gridType = ShowcaseConstants.Companion.BannerGridType.ONE_TWO.name
                             fragment.module.updateRow(fragment.requirePeer(), model)
-                        } else if (rowModel.gridType == ShowcaseConstants.Companion.BannerGridType.ONE_TWO.name) {
-                            rowModel.gridType = ShowcaseConstants.Companion.BannerGridType.TWO_ONE.name
+                        } else if (model.gridType == ShowcaseConstants.Companion.BannerGridType.ONE_TWO.name) {
+                            model.gridType = ShowcaseConstants.Companion.BannerGridType.TWO_ONE.name
                             fragment.module.updateRow(fragment.requirePeer(), model)
                         } else {
                             // Any other grid type reorders by sort key: only the moved item gets a

@@ -46,14 +46,17 @@ class EditListViewHolder(
                     .setTitle(R.string.showcase_alert_delete_row)
                     .setPositiveButton(R.string.dialog_delete) { _: DialogInterface, _: Int ->
                         GlobalScope.launch(Dispatchers.Main) {
-                            fragment.viewModel.getRowItemsHavingInternalShowcase(fragment.requirePeer(), rowModel.randomId).forEach {
-                                val showcaseModel = fragment.viewModel.getShowcaseByParent(fragment.requirePeer(), it.randomId) ?: return@forEach
-                                if (fragment.viewModel.isShowcaseEmpty(fragment.requirePeer(), showcaseModel)) {
-                                    fragment.module.deleteMessages(fragment.requirePeer(), longArrayOf(showcaseModel.randomId))
-                                } else {
+                            val showcaseModels = fragment.viewModel.getRowItemsHavingInternalShowcase(fragment.requirePeer(), rowModel.randomId).mapNotNull {
+                                fragment.viewModel.getShowcaseByParent(fragment.requirePeer(), it.randomId)
+                            }
+                            showcaseModels.forEach { showcaseModel ->
+                                if (!fragment.viewModel.isShowcaseEmpty(fragment.requirePeer(), showcaseModel)) {
                                     fragment.toast(R.string.showcase_alert_delete_not_empty)
                                     return@launch
                                 }
+                            }
+                            showcaseModels.forEach { showcaseModel ->
+                                fragment.module.deleteMessages(fragment.requirePeer(), longArrayOf(showcaseModel.randomId))
                             }
                             fragment.module.deleteMessages(fragment.requirePeer(), longArrayOf(rowModel.randomId))
                         }

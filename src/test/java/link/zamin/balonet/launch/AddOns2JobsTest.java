@@ -494,11 +494,13 @@ public class AddOns2JobsTest {
      * a lesson in it and an exam through the add button's sheet; from the exam's management, its
      * question list takes a question. The lesson's thread, opened from the course home, takes the
      * admin's post and shows it again when opened anew. The member's device has each of them. The
-     * exam's empty submissions, a new choice's file button and the course's empty members read their words.
+     * exam's empty submissions, a new choice's file button and the course's empty members read their words;
+     * the new course's empty picture goes once it has items.
      */
     private void aCourseGetsASectionALessonAndAnExam() {
         Peer peer = group("Course One", ApiGroupType.EDUCATION);
         Activity course = openFromChatList("Course One");
+        see(course.getWindow().getDecorView(), "the empty course's picture", () -> course.findViewById(R.id.empty_image).isShown());
         menu(course, R.id.educationEditLessons);
         Activity lessons = opened(course);
         // the editor's one-time hint about its add button comes up a moment after it opens (over the sheet, were it open)
@@ -585,6 +587,7 @@ public class AddOns2JobsTest {
         // the course home's counters and its items' icons stand off the screen's edges
         View home = course.getWindow().getDecorView();
         see(home, "the counters", () -> course.findViewById(R.id.lessonsItemsInfoLL).isShown());
+        assertFalse("the empty picture over the items", course.findViewById(R.id.empty_image).isShown());
         int edge = (int) (8 * course.getResources().getDisplayMetrics().density);
         for (int id : new int[]{R.id.lessonsItemsInfoLessonsTV, R.id.lessonsItemsInfoSectionsTV, R.id.lessonsItemsInfoExamsTV}) {
             int[] ends = textEnds(course.findViewById(id));

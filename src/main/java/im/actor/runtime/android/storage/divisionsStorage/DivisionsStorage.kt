@@ -138,9 +138,10 @@ abstract class DivisionsStorage : RoomDatabase() {
             if (tempInstance != null) {
                 return tempInstance
             }
-            // The lock does not re-check INSTANCE, so two threads that both missed the fast path
-            // can each build a database.
+            // The lock re-checks INSTANCE, so two threads that both missed the fast path share
+            // one database.
             synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance = Room.databaseBuilder(
                     AndroidContext.getContext().applicationContext,
                     im.actor.runtime.android.storage.divisionsStorage.DivisionsStorage::class.java,

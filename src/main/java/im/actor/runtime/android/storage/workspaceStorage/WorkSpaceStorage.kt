@@ -35,9 +35,10 @@ abstract class WorkSpaceStorage : RoomDatabase() {
             if (tempInstance != null) {
                 return tempInstance
             }
-            // Another thread may have built the instance while this one waited, yet this block
-            // does not re-check it and builds a new database regardless.
+            // Another thread may have built the instance while this one waited, so this block
+            // checks again before building.
             synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance = Room.databaseBuilder(
                     AndroidContext.getContext().applicationContext,
                     WorkSpaceStorage::class.java,

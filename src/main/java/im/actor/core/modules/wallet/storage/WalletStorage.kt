@@ -44,9 +44,10 @@ abstract class WalletStorage : RoomDatabase() {
             if (tempInstance != null) {
                 return tempInstance
             }
-            // There is no second null check inside the lock, so two threads that both miss the
-            // first check each build a database, and the later one replaces INSTANCE.
+            // A second null check inside the lock keeps two threads that both miss the first
+            // check from each building a database.
             synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance = Room.databaseBuilder(
                     AndroidContext.getContext().applicationContext,
                     WalletStorage::class.java,

@@ -24,7 +24,7 @@ abstract class SurveyStorage: RoomDatabase() {
         fun getDatabase(): SurveyStorage =
             INSTANCE ?: synchronized(this) {
                 // The application context keeps the database from holding on to an activity.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     AndroidContext.getContext().applicationContext,
                     SurveyStorage::class.java,
                     "survey"

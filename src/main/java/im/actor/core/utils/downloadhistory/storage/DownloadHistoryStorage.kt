@@ -31,7 +31,7 @@ abstract class DownloadHistoryStorage : RoomDatabase() {
          */
         fun getDatabase(): DownloadHistoryStorage {
             return instance ?: synchronized(this) {
-                Room.databaseBuilder(
+                instance ?: Room.databaseBuilder(
                         AndroidContext.getContext().applicationContext,
                         DownloadHistoryStorage::class.java,
                         "download_history"

@@ -55,18 +55,19 @@ class EditSliderViewHolder(
                     .setPositiveButton(R.string.dialog_delete) { dialog: DialogInterface, which: Int ->
                         GlobalScope.launch(Dispatchers.Main) {
                             // Nested showcases must be empty before the row can be deleted
-                            fragment.viewModel.getRowItemsHavingInternalShowcase(fragment.requirePeer(), rowModel.randomId).forEach {
-                                // Items with no showcase found for them are skipped.
-                                val showcaseModel = fragment.viewModel.getShowcaseByParent(fragment.requirePeer(), it.randomId) ?: return@forEach
-                                if (fragment.viewModel.isShowcaseEmpty(fragment.requirePeer(), showcaseModel)) {
-                                    // Empty nested showcases are deleted one by one as the loop
-                                    // runs. If a later one is not empty, the ones before it stay
-                                    // deleted and the row is kept.
-                                    fragment.module.deleteMessages(fragment.requirePeer(), longArrayOf(showcaseModel.randomId))
-                                } else {
+                            // Items with no showcase found for them are skipped.
+                            val showcaseModels = fragment.viewModel.getRowItemsHavingInternalShowcase(fragment.requirePeer(), rowModel.randomId).mapNotNull {
+                                fragment.viewModel.getShowcaseByParent(fragment.requirePeer(), it.randomId)
+                            }
+                            // Nothing is deleted while any nested showcase is not empty.
+                            showcaseModels.forEach { showcaseModel ->
+                                if (!fragment.viewModel.isShowcaseEmpty(fragment.requirePeer(), showcaseModel)) {
                                     fragment.toast(R.string.showcase_alert_delete_not_empty)
                                     return@launch
                                 }
+                            }
+                            showcaseModels.forEach { showcaseModel ->
+                                fragment.module.deleteMessages(fragment.requirePeer(), longArrayOf(showcaseModel.randomId))
                             }
                             // This is reached only when every nested showcase was empty or
                             // missing.

@@ -300,6 +300,51 @@ public class Sweep2JobsTest {
                 && left(avatar) < left(itemName) + itemName.getWidth() && ((View) itemName.getParent()).getWidth() < 1080 / 2);
         screenshot(front, "s2-showcase-storefront");
         theBannerSavedAsANestedShowcaseKeepsTheStorefront(peer, showcase, item);
+        aRowWithAFullNestedShowcaseKeepsThemAll(peer, showcase);
+    }
+
+    /**
+     * A banner row (switched off) whose items hold nested showcases, the first empty and the second
+     * with a row: its delete in the editor is refused, and the empty nested showcase stays too.
+     */
+    private void aRowWithAFullNestedShowcaseKeepsThemAll(Peer peer, long showcase) {
+        int gid = peer.getPeerId();
+        long shelf = RandomUtils.nextRid();
+        me.getShowcaseModule().addRow(peer, new Row(showcase, RowType.ROW_TYPE_BANNER.name(), "Nested shelf", null,
+                BannerGridType.TWO_ONE.name(), false, 0L), shelf, false);
+        long[] entries = new long[2], nests = new long[2];
+        for (int i = 0; i < 2; i++) {
+            entries[i] = RandomUtils.nextRid();
+            me.getShowcaseModule().addRowItem(peer, new RowItem(shelf, null, null, null, null, null, null, null, null, null, null, true, i + 1L), entries[i]);
+            nests[i] = RandomUtils.nextRid();
+            me.getShowcaseModule().addInternalShowcase(peer, new Showcase(entries[i], "Nest " + i, 1L), nests[i], entries[i]);
+        }
+        me.getShowcaseModule().addRow(peer, new Row(nests[1], RowType.ROW_TYPE_LIST.name(), "Inner shelf", null, null, true, 1L), RandomUtils.nextRid(), false);
+        java.util.List<?>[] inner = {null};
+        ShowcaseStorage.Companion.getDatabase().rowDao().getListLive(gid, nests[1]).observeForever(l -> inner[0] = l);
+        waitFor("the second nest's row stored", () -> inner[0] != null && inner[0].size() == 1);
+
+        Activity info = infoFromChatList("Window", GroupType.SHOWCASE);
+        tapText(decor(info), info.getString(R.string.showcase_edit_showcase));
+        Activity editor = opened(info);
+        View edit = decor(editor);
+        see(edit, "the shelf in the editor", () -> find(edit, v -> v.getId() == R.id.showcaseEditRowRoot && text(v, "Nested shelf") != null) != null);
+        tap(find(edit, v -> v.getId() == R.id.showcaseEditRowRoot && text(v, "Nested shelf") != null).findViewById(R.id.showcaseDeleteRowIB));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the delete refused", () -> editor.getString(R.string.showcase_alert_delete_not_empty).equals(ShadowToast.getTextOfLatestToast()));
+        // a message deleted after the refusal: once it is gone, any delete sent before it is done too
+        me.sendMessage(peer, "Shelf marker", null, null, null);
+        waitFor("the marker sent", () -> me.getConversationEngine(peer).getItems().stream().anyMatch(m -> m.getContent() instanceof TextContent
+                && "Shelf marker".equals(((TextContent) m.getContent()).getText()) && m.getMessageState() == MessageState.SENT));
+        long marker = me.getConversationEngine(peer).getItems().stream().filter(m -> m.getContent() instanceof TextContent
+                && "Shelf marker".equals(((TextContent) m.getContent()).getText())).findFirst().get().getRid();
+        await(me.deleteMessages(peer, new long[]{marker}));
+        waitFor("the marker deleted", () -> me.getConversationEngine(peer).getValue(marker) == null);
+        for (int i = 0; i < 2; i++) {
+            assertTrue("nest " + i + " kept", me.getModuleContext().getMessagesModule()
+                    .getConversationChildEngine(peer, entries[i]).getValue(nests[i]) != null);
+        }
+        see(edit, "the shelf still in the editor", () -> text(edit, "Nested shelf") != null);
     }
 
     /** The JSON items under {@code parent} at the member that hold this text. */

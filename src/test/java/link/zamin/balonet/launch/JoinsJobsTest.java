@@ -2,6 +2,7 @@ package link.zamin.balonet.launch;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -55,6 +56,7 @@ import im.actor.sdk.controllers.conversation.ChatActivity;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.dialogs.view.PinnedDialogView;
 import im.actor.sdk.controllers.group.GroupEditActivity;
+import im.actor.sdk.controllers.permission.controller.PermissionDisclosureActivity;
 import im.actor.sdk.controllers.profile.ProfileActivity;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.controllers.settings.SettingsActivity;
@@ -99,6 +101,7 @@ public class JoinsJobsTest {
         other = otherDevice(server);
         otherUid = signUp(other, 989127776002L, "Member");
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
+        theStorefrontsFirstPermissionTapAsks();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -141,6 +144,18 @@ public class JoinsJobsTest {
             return pager.getScrollX() == 0;
         });
         return root;
+    }
+
+    /** Before storage is granted, the first tap on the storefront's prompt asks for it, not the app's settings. */
+    private void theStorefrontsFirstPermissionTapAsks() {
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        View decor = root.getWindow().getDecorView();
+        see(decor, "the storefront's permission prompt", () -> find(decor, v -> v.getId() == R.id.showcasePermissionReqBT && v.isShown()) != null);
+        while (shadowOf(root).getNextStartedActivity() != null) ;
+        tap(find(decor, v -> v.getId() == R.id.showcasePermissionReqBT && v.isShown()));
+        Intent next = shadowOf(root).getNextStartedActivity();
+        assertEquals(PermissionDisclosureActivity.class.getName(), next == null ? null
+                : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName());
     }
 
     /**

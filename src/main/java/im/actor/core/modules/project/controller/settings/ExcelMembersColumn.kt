@@ -14,6 +14,7 @@ internal class ExcelMembersColumn {
             listOf(memberIdStr.replace("[", "")
                 .replace("]", "")
                 .split(", ")
+                .filter { it.isNotBlank() }
                 .map {
                     ActorSDKMessenger.users().get(it.toLong()).completeName.get()
                 })

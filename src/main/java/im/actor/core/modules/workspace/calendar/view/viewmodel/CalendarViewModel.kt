@@ -36,20 +36,19 @@ class CalendarViewModel(application: Application) : AndroidViewModel(application
         return meetingDao.getUserMeetingsByStartDate(myUid(), from)
     }
 
-    // the uid is matched with LIKE inside the stored member list
+    // the uid must equal a whole entry of the stored member list
     fun getMyTasks(): LiveData<List<TaskModel>> {
-        return taskDao.getMyTasks("%" + myUid() + "%")
+        return taskDao.getMyTasks(myUid().toString())
     }
 
     /**
-     * Same LIKE pattern as getMyTasks, so any stored member text containing the uid digits also
-     * matches.
+     * Same member match as getMyTasks.
      */
     fun getSelectedDayTasks(from: Long, to: Long): LiveData<List<TaskModel>> {
-        return taskDao.getTasksByDueDate("%" + myUid() + "%", from, to)
+        return taskDao.getTasksByDueDate(myUid().toString(), from, to)
     }
 
     fun getAgendaTasks(from: Long): LiveData<List<TaskModel>> {
-        return taskDao.getTasksByStartDate("%" + myUid() + "%", from)
+        return taskDao.getTasksByStartDate(myUid().toString(), from)
     }
 }

@@ -166,6 +166,15 @@ public class ProjectJobsTest {
         type(edit, R.id.budget, "350000");
         menu(edit, R.id.next);
         memberReceives("Buy paint", () -> budget("Buy paint", 350000));
+        // a new task's editor made again (the screen turned) keeps the title typed in it
+        tap(board, R.id.projectAddItemFAB);
+        org.robolectric.android.controller.ActivityController<TaskEditActivity> turning =
+                org.robolectric.Robolectric.buildActivity(TaskEditActivity.class, started(board, TaskEditActivity.class)).setup();
+        type(turning.get(), R.id.titleET, "Mop the stairs");
+        Activity turned = turning.recreate().get();
+        see(turned.getWindow().getDecorView(), "the typed title after turning", () ->
+                "Mop the stairs".equals(((TextView) turned.findViewById(R.id.titleET)).getText().toString()));
+        turned.finish();
 
         // the task screen: its spent time, its checklist item checked
         Activity task = openTask(board, "Paint the hall");

@@ -21,6 +21,8 @@ class ProjectStorageTest {
         tasks.insertOrUpdate(task(1, 0, "7, 8", 2, due = 500, title = "Write report"))
         tasks.insertOrUpdate(task(2, 5, "8", 1))
         tasks.insertOrUpdate(task(3, 5, "7", 3, due = 900))
+        // another project's task of members 17 and 70 is not a task of member 7
+        tasks.insertOrUpdate(TaskModel(2, 4, 400, 7, 0, "t4", null, 0, 0, "17, 70", null, 0, null, 4))
 
         assertEquals(listOf(2L, 1L, 3L), tasks.getAllLive(1).now()!!.map { it.randomId })
         assertEquals(3, runBlocking { tasks.getCount(1) })

@@ -80,8 +80,9 @@ class MeetingChatFragment : EntityChatFragment<MeetingModule>(
             // A checked "show" item means service messages are not hidden.
             hideServiceMessages = !item.isChecked
             loadHistory()
+            return true
         }
-        return true
+        return super.onOptionsItemSelected(item)
     }
 
 

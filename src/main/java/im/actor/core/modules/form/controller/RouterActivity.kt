@@ -14,7 +14,7 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         // FRAGMENT_ID selects the screen to show; a missing or unknown id shows nothing, since the
         // when has no else branch.
-        when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+        if (savedInstanceState == null) when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             // Each screen is shown with false as the second argument; the case order does not
             // matter because every id is a separate constant.
             101 -> showFragment(BuilderFragment(), false)

@@ -18,7 +18,7 @@ public class RouterActivity extends BaseFragmentActivity {
         int ident = getIntent().getIntExtra("FRAGMENT_ID", 0);
 
         // A missing or unknown id hits default and shows no fragment, leaving an empty activity.
-        switch (ident) {
+        if (savedInstanceState == null) switch (ident) {
             default:
                 break;
             case 101:

@@ -12,7 +12,7 @@ import im.actor.sdk.controllers.activity.BaseFragmentActivity
 class RouterActivity() : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        when(intent.getIntExtra("FRAGMENT_ID", 0)) {
+        if (savedInstanceState == null) when(intent.getIntExtra("FRAGMENT_ID", 0)) {
             203 -> showFragment(TagsFragment(), false)
             204 -> showFragment(TagAddFragment(), false)
             102 -> showFragment(MeetingEditFragment(), false)

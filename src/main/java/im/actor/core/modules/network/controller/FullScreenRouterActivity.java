@@ -11,7 +11,7 @@ public class FullScreenRouterActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // Picks the fragment from the "FRAGMENT_ID" extra; a missing or unknown id shows nothing
         // and leaves the activity empty.
-        switch (getIntent().getIntExtra("FRAGMENT_ID", 0)) {
+        if (savedInstanceState == null) switch (getIntent().getIntExtra("FRAGMENT_ID", 0)) {
             // NET INFO
             case 108:
                 showFragment(new NetworkInfoFragment(), false);

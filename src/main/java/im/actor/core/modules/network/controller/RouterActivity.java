@@ -15,7 +15,7 @@ public class RouterActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // Maps "FRAGMENT_ID" extras to network screens; an id of 0, a missing id or an unknown id
         // opens no fragment.
-        switch (getIntent().getIntExtra("FRAGMENT_ID", 0)) {
+        if (savedInstanceState == null) switch (getIntent().getIntExtra("FRAGMENT_ID", 0)) {
             case 105:
                 showFragment(new NetworkNotificationsFragment(), false);
                 break;

@@ -20,7 +20,7 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         // The fragment id picks the settings screen; a missing extra reads as 0, and 0 or any
         // unknown id matches no branch, leaving the activity without content.
-        when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+        if (savedInstanceState == null) when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             // Ids 102 to 112 must match the values callers put in FRAGMENT_ID.
             102 -> showFragment(CategoriesFragment(), false)
             103 -> showFragment(EditProductFragment(), false)

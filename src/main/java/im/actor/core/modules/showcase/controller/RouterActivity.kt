@@ -15,7 +15,7 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         // Screen is chosen by FRAGMENT_ID from the intent; a missing or unknown id shows no
         // fragment, leaving the activity empty.
-        when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+        if (savedInstanceState == null) when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             // Fragments read their arguments from this activity's intent extras, for example
             // PARAM_1, so callers must put them on the intent that starts it.
             101 -> showFragment(ListDetailFragment(), false)

@@ -28,7 +28,7 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         // A missing extra reads as 0, and 0 or any code not listed here matches no branch, so the
         // activity stays open with nothing shown.
-        when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+        if (savedInstanceState == null) when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             // Codes 1xx are for the survey itself and 2xx for its settings and results screens;
             // 214 and 215 are not mapped.
             101 -> {

@@ -23,8 +23,8 @@ import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.GlobalUtils
 
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
@@ -67,7 +67,7 @@ class MeetingEditDecisionFragment() : EntityFragment<MeetingModule>(ActorSDKMess
 
         // For an existing decision the fields are filled once it loads; invalidating the menu lets
         // the next item appear only after the model is known and not pending.
-        if(decisionId != 0L) GlobalScope.launch(Dispatchers.Main) {
+        if(decisionId != 0L) viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 module.getDecision(peer, decisionId)?.let {
                     this@MeetingEditDecisionFragment.model = it
                     res.findViewById<TextInputEditText>(R.id.decisionTitleET).setText(model.title)

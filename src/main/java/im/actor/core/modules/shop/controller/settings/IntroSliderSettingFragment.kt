@@ -20,6 +20,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.woxthebox.draglistview.DragListView
 import com.yalantis.ucrop.UCrop
@@ -128,7 +129,7 @@ class IntroSliderSettingFragment: EntityFragment<ShopModule>(ActorSDKMessenger.m
 
         // Shop info is loaded asynchronously on the main dispatcher. If it cannot be loaded, the
         // screen is closed, because every later step relies on it.
-        GlobalScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
 
             viewModel = ViewModelProvider(this@IntroSliderSettingFragment).get(ShopViewModel::class.java)
 

@@ -44,6 +44,7 @@ class ProjectTagAdapter(
             itemView.setOnClickListener {
                 // The listener is set once per holder, so adapterPosition is read at click time to
                 // find the row's current tag.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 activity.startActivity(ProjectIntents.openSettingsAddTag(activity,items[adapterPosition].randomId))
             }
         }

@@ -57,6 +57,7 @@ class TagPickAdapter(val activity: Activity,
             itemView.setOnClickListener {
                 // adapterPosition indexes items directly, so items must not change while clicks
                 // can still arrive.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val tag: TagModel = items[adapterPosition]
                 // Toggles membership; as a set it never holds the same randomId twice.
                 if (selectedTags.contains(tag.randomId)) selectedTags.remove(tag.randomId) else selectedTags.add(tag.randomId)

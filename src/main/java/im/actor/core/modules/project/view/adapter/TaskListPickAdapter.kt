@@ -29,6 +29,7 @@ class TaskListPickAdapter(
             itemView.setOnClickListener {
                 // adapterPosition is read at click time, not captured at bind time, so the item
                 // matches the row's current place in the list.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = items[adapterPosition];
                 if (selectedLists.contains(item.randomId)) {
                     selectedLists.remove(item.randomId)

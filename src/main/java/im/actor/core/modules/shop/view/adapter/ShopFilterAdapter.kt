@@ -3,6 +3,7 @@ package im.actor.core.modules.shop.view.adapter
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.woxthebox.draglistview.DragItemAdapter
 import com.woxthebox.draglistview.DragListView
 import im.actor.core.modules.shop.entity.ShopFilterVM
@@ -70,6 +71,7 @@ class ShopFilterAdapter(
         }
 
         override fun onItemClicked(view: android.view.View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             val item = mItemList[adapterPosition]
             selected = item
             notifyDataSetChanged()

@@ -59,6 +59,7 @@ class ShopProductsAdapter(
         DragItemAdapter.ViewHolder(binding.root, R.id.dragHandle, false) {
 
         override fun onItemClicked(view: android.view.View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             onClick(mItemList[adapterPosition])
         }
     }

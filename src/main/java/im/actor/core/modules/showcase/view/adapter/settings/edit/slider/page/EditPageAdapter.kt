@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.woxthebox.draglistview.DragItemAdapter
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.DocumentContent
@@ -109,7 +110,7 @@ class EditPageAdapter(val fragment: BaseShowcaseFragment, var sliderPage: Slider
 
             binding.showcaseBannerEditIB.setOnClickListener {
                 // Pending items are not yet stored, so editing them is blocked.
-                if (itemList[adapterPosition].isPending) {
+                if (adapterPosition == RecyclerView.NO_POSITION || itemList[adapterPosition].isPending) {
                     return@setOnClickListener
                 }
                 fragment.requireActivity().apply {

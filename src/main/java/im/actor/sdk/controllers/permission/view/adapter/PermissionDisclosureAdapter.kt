@@ -132,6 +132,7 @@ class PermissionDisclosureAdapter(context: Context,
          * time.
          */
         private fun toggleExpanded(holder: ViewHolder, triple: Triple<String, String, Boolean>) {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return
             items[holder.adapterPosition] = triple.copy(third = !triple.third)
             this@PermissionDisclosureAdapter.notifyItemChanged(holder.adapterPosition)
         }

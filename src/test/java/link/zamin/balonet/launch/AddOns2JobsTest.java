@@ -852,6 +852,13 @@ public class AddOns2JobsTest {
         Jobs.tap(shownIn(sheet, R.id.shopEditPostPriceAddIV));
         see(sheet, "the price listed in the sheet",
                 () -> ((RecyclerView) sheet.findViewById(R.id.shopEditPostPriceRV)).getChildCount() == 1);
+        // a range whose start is above its end is not added
+        ((EditText) shownIn(sheet, R.id.shopEditPostPriceTitleET)).setText("Heavy parcels");
+        ((EditText) shownIn(sheet, R.id.shopEditPostPriceFromDET)).setText("5000");
+        ((EditText) shownIn(sheet, R.id.shopEditPostPriceToDET)).setText("2000");
+        ((EditText) shownIn(sheet, R.id.shopEditPostPriceDET)).setText("8000");
+        Jobs.tap(shownIn(sheet, R.id.shopEditPostPriceAddIV));
+        assertEquals(1, ((RecyclerView) sheet.findViewById(R.id.shopEditPostPriceRV)).getAdapter().getItemCount());
         Jobs.tap(shownIn(sheet, R.id.shopEditPostPriceDoneIV));
         waitFor("the post's price on the member's side", () -> memberHas(peer, "\"to_weight\":1000"));
         see(delivery.getWindow().getDecorView(), "the post's price listed",
@@ -897,6 +904,9 @@ public class AddOns2JobsTest {
         Jobs.tap(shownIn(tags, R.id.shopTagDoneBT));
         type(product, R.id.shopPrdNameET, "Apples");
         type(product, R.id.shopPrdPriceET, "12000");
+        // a weight typed and then cleared is left out, not saved as 0
+        type(product, R.id.shopPrdWeightET, "250");
+        type(product, R.id.shopPrdWeightET, "");
         menu(product, R.id.next);
         confirm();
         waitFor("the product on the member's side", () -> memberHas(peer, "Apples"));
@@ -904,6 +914,7 @@ public class AddOns2JobsTest {
         String json = ((JsonContent) memberItem(peer, "Apples").getContent()).getRawJson();
         assertTrue(json, json.contains(String.valueOf(memberItem(peer, "Fruit").getRid()))
                 && json.matches("(?s).*tags\\\\?\":\\[-?[0-9]+\\].*"));
+        assertFalse(json, json.matches("(?s).*weight\\\\?\":0[^0-9].*"));
     }
 
     /**

@@ -253,7 +253,7 @@ class QuestionResultFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.me
                     if (it.value != 0) {
                         // Each slice takes the color of its position in the full map, so a choice
                         // keeps its color whether or not its neighbours are empty.
-                        copy += colors[index]
+                        copy += colors[index % colors.size]
                         val title =
                             if (model.q_type == 1)
                                 model.choices?.find { choice -> choice.id == it.key }?.title ?: it.key
@@ -275,9 +275,10 @@ class QuestionResultFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.me
         set.sliceSpace = 3f
         set.setXValuePosition(null)
         val data = PieData(set)
-        // PercentFormatter is applied in both modes, so raw counts are shown with a percent sign
-        // too.
-        data.setValueFormatter(PercentFormatter())
+        // PercentFormatter adds a percent sign, so counts are shown as whole numbers instead.
+        data.setValueFormatter(if (binding.surveyResultPercentSP.selectedItemPosition == 0) PercentFormatter() else object : ValueFormatter() {
+            override fun getFormattedValue(value: Float): String = value.toInt().toString()
+        })
         data.setValueTextSize(ActorStyle.getTextSizeRegular(context))
         data.setValueTypeface(Fonts.bold())
         data.setValueTextColor(Color.WHITE)

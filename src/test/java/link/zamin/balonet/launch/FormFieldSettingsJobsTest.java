@@ -11,6 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +82,7 @@ public class FormFieldSettingsJobsTest {
     }
 
     @Test
-    public void aFieldsSettingsFromTheEditorAreFollowedInTheEntry() {
+    public void aFieldsSettingsFromTheEditorAreFollowedInTheEntry() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -107,14 +112,19 @@ public class FormFieldSettingsJobsTest {
         waitFor("the new form", () -> formPeer(me, "Sign-ups") != null);
         Peer peer = formPeer(me, "Sign-ups");
 
-        // its builder from the form's home: a nickname of 3 to 8 characters, a photo of one file, a code in a mask
+        // its builder from the form's home: a nickname of 3 to 8 characters, a photo of one file, a document, a code in a mask
         Activity form = openFromChatList("Sign-ups");
         tap(form, R.id.formBuilderAddPageTV);
-        formField(form, 0, "Nickname", f -> {
-            set(f, R.string.form_elm_validation_min, R.id.formBuilderValidationMinET, "3");
-            set(f, R.string.form_elm_validation_max, R.id.formBuilderValidationMaxET, "8");
-        });
+        formField(form, 0, "Nickname", f -> tap(f, R.id.formBuilderTextTypeMultiRB));
+        // made several lines first, then one line again in its editor (its row's edit button): its lengths still to be set
+        tap(form, R.id.formElementEditFAB);
+        Activity nickname = editor(form);
+        tap(nickname, R.id.formBuilderTextTypeSingleRB);
+        set(nickname, R.string.form_elm_validation_min, R.id.formBuilderValidationMinET, "3");
+        set(nickname, R.string.form_elm_validation_max, R.id.formBuilderValidationMaxET, "8");
+        done(form, nickname, R.id.next);
         formField(form, 6, "Portrait", f -> set(f, R.string.form_elm_max_file_count, R.id.formBuilderMaxFileCountET, "1"));
+        formField(form, 5, "Plan", f -> { });
         formField(form, 0, "Code", f -> set(f, R.string.form_elm_mask, R.id.formBuilderMaskET, "(###) ###-####"));
         menu(form, R.id.formMenuSaveIT);
         waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));
@@ -139,6 +149,15 @@ public class FormFieldSettingsJobsTest {
         see(decor(entry), "the photo in its field", () -> find(decor(entry), v -> v.getId() == R.id.formFileViewPhotoImageDV && v.isShown()) != null);
         tap(((View) text(decor(entry), "Portrait").getParent()).findViewById(R.id.formElementAdd));
         assertEquals(entry.getString(R.string.picker_file_error_max_count, im.actor.sdk.util.LayoutUtil.formatNumber(1)), ShadowToast.getTextOfLatestToast());
+        tap(entry, R.id.formDetailFileRemoveIV);
+        // a document whose name has a space, as the file picker returns it, taken into its field
+        File plan = new File(entry.getExternalFilesDir(null), "Trip plan.pdf");
+        Files.write(plan.toPath(), "%PDF-1.4".getBytes());
+        tap(((View) text(decor(entry), "Plan").getParent()).findViewById(R.id.formElementAdd));
+        Intent picker = shadowOf(entry).peekNextStartedActivityForResult().intent;
+        shadowOf(entry).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picked",
+                new ArrayList<>(Collections.singletonList(plan.getPath()))));
+        see(decor(entry), "the document in its field", () -> shows(decor(entry), "Trip plan.pdf"));
         tap(entry, R.id.formDetailFileRemoveIV);
         // the code typed follows the mask, and reads left to right
         field(entry, "Code").setText("9121234567");

@@ -151,6 +151,13 @@ public class SurveyJobsTest {
         // as a pie, with its legend: the chosen colour
         ((android.widget.Spinner) shown(question, R.id.surveyResultTypeSP)).setSelection(1);
         see(decor(question), "the colour's results", () -> shows(decor(question), "Blue"));
+        // counted rather than in percent: the slice reads its one answer, with no percent sign
+        ((android.widget.Spinner) shown(question, R.id.surveyResultPercentSP)).setSelection(1);
+        com.github.mikephil.charting.charts.PieChart pie = (com.github.mikephil.charting.charts.PieChart) shown(question, R.id.surveyResultPC);
+        see(decor(question), "the slice's count", () -> {
+            com.github.mikephil.charting.data.PieDataSet slices = pie.getData().getDataSets().get(0);
+            return "1".equals(slices.getValueFormatter().getPieLabel(slices.getEntryForIndex(0).getValue(), slices.getEntryForIndex(0)));
+        });
 
         Activity submissions = shortcut(info, R.string.survey_settings_submissions);
         tapText(decor(submissions), "Member");

@@ -69,9 +69,9 @@ public abstract class EntityActivity<T extends EntityModule> extends BaseFragmen
         module.setLoadCallback(this);
 
         //Chat Toolbar
-        if (showChatToolbar) {
+        if (showChatToolbar && getSupportFragmentManager().findFragmentByTag("toolbar") == null) {
             // commitNow adds the toolbar synchronously, so it is in place before this method
-            // returns.
+            // returns; a toolbar restored with the activity is kept.
             getSupportFragmentManager().beginTransaction()
                     .add(ChatToolbarFragment.create(peer, chatMenu), "toolbar")
                     .commitNow();

@@ -136,8 +136,14 @@ public class ContentRoundTripTest {
         assertEquals("clip.mp4", form.getAttachments().get(5L).getName());
 
         assertEquals(TaskStatus.DONE, roundTrip(TaskContent.create("task", null, TaskStatus.DONE.getValue(), null, null, false))._status);
+        TaskContent task = roundTrip(TaskContent.create("task", null, TaskStatus.DONE.getValue(), new Integer[]{5, 7}, new Long[]{9L}, true));
+        assertArrayEquals(new int[]{5, 7}, task.member_user_ids);
+        assertArrayEquals(new long[]{9L}, task._tag_ids);
+        assertTrue(task.admin_accepted);
         roundTrip(TimeTrackContent.create(1, 2, 3, "c"));
-        roundTrip(TransactionContent.create(1, 2.5, "t", 1, 1, 3));
+        TransactionContent transaction = roundTrip(TransactionContent.create(1, 2.5, "t", 4, 6, 3));
+        assertEquals(4, transaction.category_id);
+        assertEquals(6, transaction.source_id);
         roundTrip(FormContent.create(new JSONArray()));
         roundTrip(PresentContent.create(5L));
         roundTrip(AdminSourceContent.create("s", 1, "c", "a", 1));

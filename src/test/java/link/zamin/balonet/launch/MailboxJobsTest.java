@@ -275,6 +275,12 @@ public class MailboxJobsTest {
         waitFor("the answer in the other's network mailbox, numbered",
                 () -> received(other, theirs, "\"subject\":\"Answer\"", "\"out_id\":\"2\"", "Thanks"));
 
+        // the second network's mailbox, opened while this one is open, lists its own letters, not this one's
+        ActivityController<MailboxActivity> both = mailbox("Home Net");
+        View secondBox = both.get().getWindow().getDecorView();
+        see(secondBox, "that mailbox's own letters, not this one's", () -> shows(secondBox, "Answer") && !shows(secondBox, "Budget"));
+        both.pause().stop().destroy();
+
         // back from this mailbox to the second network's: the answer's viewer lists both files, and opens one
         desktop.pause().stop().destroy();
         waitFor("the answer's files in that mailbox", () -> me.getModuleContext().getMessagesModule().getThreadsEngine(homeDesk).getCount() == 2);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 import im.actor.core.Messenger;
@@ -51,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The root screen's jobs: new groups through the compose button (a group, a network with its
+ * The root screen's jobs: new groups through the compose button (a group with its picture, a network with its
  * colour, a ledger with its default categories), each with a second member picked in the members
  * step, and the name step offering an organ to place it under for the network only; the action bar's
  * search; the contacts tab; renaming a contact and leaving a group from the chat list.
@@ -86,18 +89,28 @@ public class RootJobsTest {
      * (the SDK is one per process), so the jobs run one after another on one signed-in user.
      */
     @Test
-    public void theRootScreensJobs() {
+    public void theRootScreensJobs() throws java.io.IOException {
+        // an exception no thread catches is printed: Crashlytics' handler would end the JVM (Fresco, reading
+        // the new group's picture on its own thread, throws: this host lacks its native library)
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         signIn(989127772001L);
         searchFindsAChatAndLeaveRemovesTheGroupsRow();
         aGroupANetworkAndALedgerAreCreatedThroughTheComposeButtonForBothMembers();
         theContactsTabListsAContactAndLongPressRenameRenamesTheContact();
     }
 
-    private void aGroupANetworkAndALedgerAreCreatedThroughTheComposeButtonForBothMembers() {
+    private void aGroupANetworkAndALedgerAreCreatedThroughTheComposeButtonForBothMembers() throws java.io.IOException {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         showTab(root, 0);
 
-        Intent club = createThroughComposeButton(root, root.getString(R.string.group), "Plain club", null);
+        File picture = new File(root.getCacheDir(), "club.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent club = createThroughComposeButton(root, root.getString(R.string.group), "Plain club", picture.getPath(), null);
+        // the picture picked on the name step is the new group's, for the member too
+        waitFor("the club's picture on the member's side", () -> other.getGroups()
+                .get(club.getIntExtra("group_id", 0)).getAvatar().get() != null);
         // the new chat's first row reads as a sentence
         View chat = Robolectric.buildActivity(classOf(club), club).setup().get().getWindow().getDecorView();
         see(chat, "the group's first row", () -> find(chat, v -> v instanceof TextView && v.isShown()
@@ -110,12 +123,12 @@ public class RootJobsTest {
             Group g = me.getModuleContext().getGroupsModule().getGroups().getValue(organ);
             return g != null && g.isCanEditAdmins();
         });
-        Intent network = createThroughComposeButton(root, root.getString(R.string.network), "Net works",
+        Intent network = createThroughComposeButton(root, root.getString(R.string.network), "Net works", null,
                 v -> tapColour(v, 2));
         int networkId = network.getIntExtra("group_id", 0);
         assertEquals(ActorStyle.Theme.PURPLE, me.getNetworkModule().getNetworkColor(Peer.group(networkId)));
 
-        Intent ledger = createThroughComposeButton(root, root.getString(R.string.finance), "House book", null);
+        Intent ledger = createThroughComposeButton(root, root.getString(R.string.finance), "House book", null, null);
         assertTrue(ledger.getBooleanExtra("is_new_group", false));
         // the ledger's screen, opened as a new group, makes its default categories
         Robolectric.buildActivity(classOf(ledger), ledger).setup();
@@ -200,11 +213,11 @@ public class RootJobsTest {
     }
 
     /**
-     * Compose button -> sheet -> the type's row -> name -> public/private -> (the step given) ->
+     * Compose button -> sheet -> the type's row -> name (and the picture given) -> public/private -> (the step given) ->
      * members: the contact "Member" picked; the new group's row shows in the list, and in the
      * member's. Returns the intent that opens the new group.
      */
-    private Intent createThroughComposeButton(RootActivity root, String type, String title,
+    private Intent createThroughComposeButton(RootActivity root, String type, String title, String picture,
                                               java.util.function.Consumer<View> extraStep) {
         View decor = root.getWindow().getDecorView();
         waitFor("the compose button", () -> {
@@ -226,6 +239,11 @@ public class RootJobsTest {
         assertEquals(CreateGroupActivity.class.getName(), create.getComponent().getClassName());
         CreateGroupActivity creating = Robolectric.buildActivity(CreateGroupActivity.class, create).setup().get();
         ((EditText) creating.findViewById(R.id.groupTitle)).setText(title);
+        if (picture != null) {
+            creating.findViewById(R.id.pickAvatar).performClick();
+            shadowOf(creating).receiveResult(shadowOf(creating).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("image", picture));
+        }
         // the organ's hint and selector show for a network only
         boolean network = type.equals(root.getString(R.string.network));
         layout(creating.getWindow().getDecorView());

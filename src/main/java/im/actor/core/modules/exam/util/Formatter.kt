@@ -43,13 +43,9 @@ class Formatter {
             // Answers with a blank choice id count as unanswered and are left out of both the
             // right and the wrong counts.
             val answers = model.answersList.filter { it.c_id.isNullOrBlank().not() }
+            // A question with several right choices accepts any of them.
             val corrects = answers.filter { answer ->
-                val correctAnswer = questions.find { it.id == answer.q_id }?.correct_ids?.let {
-                    // Only the first correct id is compared, so a question with several right
-                    // choices accepts just that one.
-                    it.first()
-                }
-                answer.c_id == correctAnswer
+                questions.find { it.id == answer.q_id }?.correct_ids?.contains(answer.c_id) == true
             }
 
             // A question's score is turned into a BigDecimal through its string form, and an

@@ -146,13 +146,15 @@ class QuestionsFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messeng
         requireView().findViewById<View>(R.id.surveyQuestionAddItemFAB).setOnClickListener { add() }
 
         bind(groupVM.isCanEditAdmins) { isAdmin: Boolean, _: Value<Boolean>? ->
-            childFragmentManager
-                .beginTransaction()
-                .add(
-                    R.id.surveyQuestionBuilderToolbarFL,
-                    ChatToolbarFragment.create(peer, R.menu.form_builder),
-                )
-                .commit()
+            if (childFragmentManager.findFragmentById(R.id.surveyQuestionBuilderToolbarFL) == null) {
+                childFragmentManager
+                    .beginTransaction()
+                    .add(
+                        R.id.surveyQuestionBuilderToolbarFL,
+                        ChatToolbarFragment.create(peer, R.menu.form_builder),
+                    )
+                    .commit()
+            }
 
             if (!isAdmin) {
                 requireView().findViewById<View>(R.id.surveyQuestionAddItemFAB).gone()

@@ -240,6 +240,7 @@ class EditInformationFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.m
                 element2 = FormElement()
                 element2.type = element.type
                 element2.tag = element.tag
+                element2.code = element.code
                 element2.title = element.title
                 element2.hint = element.hint
                 element2.value = element.value
@@ -385,8 +386,9 @@ class EditInformationFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.m
                     .setMessage(R.string.alert_save_changes)
                     .setNegativeButton(R.string.dialog_no) { _, _ -> finishActivity() }
                     .setPositiveButton(R.string.dialog_yes) { _, _ ->
+                        // save() closes the screen once the request completes; if it stops early,
+                        // the screen stays open with its message.
                         save()
-                        finishActivity()
                     }.show()
             // Returning false keeps the screen open while the dialog is showing.
             return false

@@ -55,6 +55,7 @@ class EditChoiceFragment :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val res = inflater.inflate(R.layout.survey_choice_edit_fragment, container, false)
+        if (!::choice.isInitialized) return res
         res.findViewById<TextInputEditText>(R.id.surveyChoiceTitleET).setText(choice.title)
         // The file button shows the attached document's name. If the document content can't be
         // resolved, it falls back to the attach hint.

@@ -60,10 +60,11 @@ class AnswerItemFragment : EntityFragment<SurveyModule>(messenger().surveyModule
         // The question id arrives as argument PARAM_3 and the submission id as PARAM_2.
         questionId = arguments?.getString("PARAM_3")
 
-        // A blank id closes the activity. Execution still continues to the non-null assertions
+        // A blank id closes the activity and stops the setup here, before the non-null assertions
         // below.
         if (questionId.isNullOrBlank()) {
             finishActivity()
+            return view
         }
 
         currentQuestion = module.getQuestion(peer, questionId!!)!!
@@ -182,6 +183,8 @@ class AnswerItemFragment : EntityFragment<SurveyModule>(messenger().surveyModule
 
     override fun onResume() {
         super.onResume()
+        // A blank question id closed the activity in onCreateView, so there is nothing to load.
+        if (!::currentQuestion.isInitialized) return
         // Lets the host know which page is in front each time this fragment resumes.
         currentFragmentCallback?.invoke(this)
 

@@ -19,8 +19,9 @@ import kotlinx.coroutines.withContext
  * thread. Any exception shows an error toast instead of the finished state.
  */
 suspend fun ExportFragment.exportToCSV(filename: String, progressDialog: ProgressDialog) {
+    var writer: BufferedWriter? = null
     try {
-        val writer = BufferedWriter(OutputStreamWriter(FileOutputStream(filename), "UTF-8"))
+        writer = BufferedWriter(OutputStreamWriter(FileOutputStream(filename), "UTF-8"))
 
         // A UTF-8 byte order mark goes first so spreadsheet programs detect the encoding of
         // non-ASCII titles.
@@ -160,13 +161,14 @@ suspend fun ExportFragment.exportToCSV(filename: String, progressDialog: Progres
             }
         }
 
-        // The writer is closed only on success, so it stays open when an exception occurs.
+        // The writer is closed here on success; on an exception the catch block closes it.
         writer.close()
 
         withContext(Dispatchers.Main) {
             exportToCsvFinished(progressDialog, this@exportToCSV)
         }
     } catch (e: Exception) {
+        runCatching { writer?.close() }
         e.printStackTrace()
         FirebaseCrashlytics.getInstance().recordException(e)
         withContext(Dispatchers.Main) {

@@ -16,12 +16,14 @@ import java.util.TreeMap
 import jxl.Workbook
 import jxl.write.Label
 import jxl.write.WritableSheet
+import jxl.write.WritableWorkbook
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun ExportFragment.exportToExcel(filename: String, progressDialog: ProgressDialog) {
+    var openWorkbook: WritableWorkbook? = null
     try {
         val file = File(filename)
         if (file.exists()) {
@@ -30,6 +32,7 @@ internal suspend fun ExportFragment.exportToExcel(filename: String, progressDial
 
         // Create a workbook object
         val workbook = Workbook.createWorkbook(File(filename))
+        openWorkbook = workbook
         val group = (ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong()) as GroupVM?)
         var groupName = group?.name?.get()
         if (groupName == null) {
@@ -234,6 +237,7 @@ internal suspend fun ExportFragment.exportToExcel(filename: String, progressDial
         // All sheets and cells added. Now write out the workbook
         workbook.write()
         workbook.close()
+        openWorkbook = null
 
         withContext(Dispatchers.Main) {
             exportSuccessUi(progressDialog, this@exportToExcel)
@@ -241,6 +245,7 @@ internal suspend fun ExportFragment.exportToExcel(filename: String, progressDial
     } catch (
         e: Exception,
     ) {
+        runCatching { openWorkbook?.close() }
         e.printStackTrace()
         FirebaseCrashlytics.getInstance().recordException(e)
         withContext(Dispatchers.Main){

@@ -50,6 +50,7 @@ class ExportFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messenger(
 
     internal lateinit var openFileExcel: TextView
     internal lateinit var openFileCSV: TextView
+    private var job: Job? = null
 
     init {
         this.setTitle(R.string.settings_export)
@@ -97,6 +98,12 @@ class ExportFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messenger(
         }
 
         return view
+    }
+
+    override fun onDestroyView() {
+        // The export is cancelled before its later steps touch the fragment's views and resources.
+        job?.cancel()
+        super.onDestroyView()
     }
 
     fun Writer.safeWrite(str: String) = apply {
@@ -154,17 +161,15 @@ class ExportFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messenger(
         // exported; the user has to tap export again afterwards.
         if (!hasPermissions()) return
 
-        // The job is declared before the dialog so the dialog's cancel callback can capture it; it
-        // is assigned right after, once launch returns.
-        var job: Job? = null
-
+        // The dialog's cancel callback reads the job, which is assigned right after, once launch
+        // returns.
         val progressDialog = ProgressDialog(requireContext()) {
             job?.cancel()
             it.dismiss()
         }
 
-        // GlobalScope keeps the export running even if the fragment's own scope ends; the UI
-        // updates are switched back to the main thread.
+        // GlobalScope is not tied to this fragment, so the job is cancelled when the view is
+        // destroyed; the UI updates are switched back to the main thread.
         job = GlobalScope.launch {
             exportToCsvCoroutine(filename, this@ExportFragment, progressDialog)
             withContext(Dispatchers.Main) {
@@ -179,8 +184,6 @@ class ExportFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messenger(
     private fun exportToExcel(filename: String) {
 
         if (!hasPermissions()) return
-
-        var job: Job? = null
 
         val progressDialog = ProgressDialog(requireContext()) {
             job?.cancel()

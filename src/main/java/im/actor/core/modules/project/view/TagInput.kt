@@ -145,13 +145,12 @@ class TagInput @JvmOverloads constructor(
     }
 
     /**
-     * Enabling appends a placeholder chip without clearing the row, so enabling twice shows two
-     * placeholders; disabling removes every chip, including bound tags.
+     * Enabling redraws the bound tags, or the placeholder chip when there are none; disabling
+     * removes every chip, including bound tags.
      */
     private fun updateLayout() {
         if (enabled) {
-            val none = context.getString(R.string.finance_select_tag)
-            generateTag(none, null)
+            bind(tags)
             setOnClickListener { pick() }
         } else {
             container.removeAllViews()

@@ -402,6 +402,23 @@ public class AddOns2JobsTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+
+        // the info page's field given a code; opened again it shows the code, and edited and saved it keeps it
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.exam_settings_info_page));
+        Activity fields = opened(info);
+        tapText(fields.getWindow().getDecorView(), "Student number");
+        ((EditText) shownIn(dialog(), R.id.code)).setText("student_no");
+        tapText(dialog(), "Save");
+        tap(fields, R.id.examInformationSaveBT);
+        waitFor("the code on the member's side", () -> other.getExamModule().getInfoPageJsonSchema(peer).contains("student_no"));
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.exam_settings_info_page));
+        Activity again = opened(info);
+        tapText(again.getWindow().getDecorView(), "Student number " + info.getString(R.string.form_code_title, "student_no"));
+        ((EditText) shownIn(dialog(), R.id.hint)).setText("Seven digits");
+        tapText(dialog(), "Save");
+        tap(again, R.id.examInformationSaveBT);
+        waitFor("the hint on the member's side", () -> other.getExamModule().getInfoPageJsonSchema(peer).contains("Seven digits"));
+        assertTrue(other.getExamModule().getInfoPageJsonSchema(peer).contains("student_no"));
     }
 
     /**
@@ -487,6 +504,15 @@ public class AddOns2JobsTest {
         waitFor("the right one passed and the wrong one failed on the members' devices", () ->
                 ((JsonContent) item(other, peer, "c1").getContent()).getRawJson().contains("\"admin_passed\":true")
                         && ((JsonContent) item(third, peer, "c2").getContent()).getRawJson().contains("\"admin_passed\":false"));
+        // tapped again, the grading finds nothing left: no second verdict
+        ShadowDialog.getLatestDialog().dismiss();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tap(results, R.id.examAutoCorrectBT);
+        waitFor("nothing left to grade", () -> results.getString(R.string.exam_auto_correct_not_found_error)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor("a verdict, were one to come", () -> System.currentTimeMillis() > settled);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     /**

@@ -93,6 +93,9 @@ class GroupMemberPickerAdapter(private val groupId: Int,
                 // fires loadAllCallBack.
                 loadMore(true, loadAllCallBack)
             }
+        }.failure {
+            loadInProgress = false
+            callback?.onLoaded()
         }
     }
 
@@ -135,7 +138,8 @@ class GroupMemberPickerAdapter(private val groupId: Int,
 
     fun initLoad(callback: LoadingCallback) {
         this.callback = callback
-        // Resets paging flags before the first request; the continuation token is kept as is.
+        // Resets paging flags and the continuation token before the first request.
+        nextMembers = null
         loadedToEnd = false
         loadInProgress = false
         members.clear()

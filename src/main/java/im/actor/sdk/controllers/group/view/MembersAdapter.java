@@ -82,7 +82,7 @@ public class MembersAdapter extends HolderAdapter<GroupMember> {
                     callback.onLoadedToEnd();
                 }
             }
-        }));
+        })).failure(e -> loading = false);
     }
 
     public void setSelection(ArrayList<Integer> selection) {

@@ -6,7 +6,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Layout;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,6 +128,11 @@ public class FormFieldSettingsJobsTest {
         formField(form, 6, "Portrait", f -> set(f, R.string.form_elm_max_file_count, R.id.formBuilderMaxFileCountET, "1"));
         formField(form, 5, "Plan", f -> { });
         formField(form, 0, "Code", f -> set(f, R.string.form_elm_mask, R.id.formBuilderMaskET, "(###) ###-####"));
+        // a PIN of digits, its characters hidden, with an address for suggestions
+        formField(form, 1, "PIN", f -> {
+            tap(f, R.id.formBuilderFlagsHideCharCB);
+            type(f, R.id.formBuilderAutoCompleteET, "http://127.0.0.1:9/pins");
+        });
         menu(form, R.id.formMenuSaveIT);
         waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));
         assertTrue(member.getFormModule().getSchema(peer).contains("\"maxFileCount\":\"1\""));
@@ -165,6 +172,10 @@ public class FormFieldSettingsJobsTest {
         see(decor(entry), "the code laid out", () -> field(entry, "Code").getLayout() != null);
         assertEquals(Layout.DIR_LEFT_TO_RIGHT, field(entry, "Code").getLayout().getParagraphDirection(0));
         screenshot(entry, "form-entry-mask-fa");
+        // the PIN typed stays hidden in the box that offers the suggestions
+        field(entry, "PIN").setText("4321");
+        assertTrue(field(entry, "PIN") instanceof AutoCompleteTextView
+                && field(entry, "PIN").getTransformationMethod() instanceof PasswordTransformationMethod);
         tap(entry, R.id.entryPagesEditorFinishBT);
         waitFor("the entry on the form owner's device", () -> entry(member, guestsPeer, "Sandy") != null);
         assertTrue(((FormContent) entry(member, guestsPeer, "Sandy").getContent()).getRawJson().contains("(912) 123-4567"));

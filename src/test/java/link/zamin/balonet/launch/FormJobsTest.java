@@ -211,6 +211,14 @@ public class FormJobsTest {
         RecyclerView own = (RecyclerView) shown(again, R.id.formEntryCollectionRV);
         see(decor(again), "the member's own entry", () -> own.getAdapter().getItemCount() == 1 && own.getChildCount() == 1);
         assertFalse(own.getChildAt(0).findViewById(R.id.formEntryItemDraftTV).isShown());
+        // a second entry typed and sent at once, with no pause: it leaves no draft behind
+        tap(again, R.id.newFAB);
+        Activity quick = opened(again);
+        field(quick, "Name").setText("Bo Quick");
+        tap(quick, R.id.entryPagesEditorFinishBT);
+        waitFor("the quick entry sent", () -> entry(me, guestsPeer, "Bo Quick") != null && entry(me, guestsPeer, "Bo Quick").isOnServer());
+        see(decor(again), "the two entries and no draft", () -> own.getAdapter().getItemCount() == 2
+                && find(own, v -> v.getId() == R.id.formEntryItemDraftTV && v.isShown()) == null);
 
         // the member's entry in the owner's form, as the entry editor exports it
         List<BaseFormElement<?>> fields = (List) FormBuilder.Companion.extractElementFromJson(member.getFormModule().getSchema(peer), null);

@@ -499,6 +499,7 @@ class AttachmentAdapter(private val peer: Peer,
             // and loads the cached file into the preview, passing the old controller so it can be
             // reused.
             val downloadImageTask = DownloadImageTask(itemView.context.cacheDir, message.rid, { file: File ->
+                if (previewView?.tag != message.rid) return@DownloadImageTask
                 val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(file))
                         .setResizeOptions(ResizeOptions(Screen.dp(200F), Screen.dp(100F))).build()
 
@@ -574,6 +575,7 @@ class AttachmentAdapter(private val peer: Peer,
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                file?.delete()
             } finally {
                 // The network stream is closed on every path, including when opening it threw and
                 // it is still null.

@@ -408,14 +408,15 @@ class EntryDetailsAdapter(
                 22 -> {
                     if (value.isNotBlank()) {
                         // The lookup runs in a coroutine on the main thread, so the description is
-                        // set without switching threads.
+                        // set without switching threads, and only if the row still shows this element.
+                        itemView.tag = model.tag
                         GlobalScope.launch(Dispatchers.Main) {
                             val cascadeModel = FormStorage.database.cascadeDao().get(peer.peerId, model.tag)
                             // The value has the same bracketed format as the users field, e.g.
                             // "[5, 9]" gives ids 5 and 9.
                             val ids = value.removeSurrounding("[","]").split(", ").filter { it != "-" }
                                 .map { it.toLong() }
-                            desc.text = ids.map { id -> cascadeModel?.getById(id)?.name }.joinToString(", ")
+                            if (itemView.tag == model.tag) desc.text = ids.map { id -> cascadeModel?.getById(id)?.name }.joinToString(", ")
                         }
                     }
                 }

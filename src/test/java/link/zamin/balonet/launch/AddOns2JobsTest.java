@@ -331,8 +331,9 @@ public class AddOns2JobsTest {
         Activity infoPage = opened(info);
         menu(infoPage, R.id.add);
         ((Spinner) shownIn(dialog(), R.id.type)).setSelection(1);
-        see(dialog(), "the field's flags in words", () -> shows(dialog(), infoPage.getString(R.string.form_elm_required))
-                && shows(dialog(), infoPage.getString(R.string.form_elm_in_summary)));
+        idle();
+        see(dialog(), "the field's flags in words, the summary's hidden", () -> shows(dialog(), infoPage.getString(R.string.form_elm_required))
+                && !shows(dialog(), infoPage.getString(R.string.form_elm_in_summary)));
         ((EditText) shownIn(dialog(), R.id.title)).setText("Student number");
         tapText(dialog(), "Save");
         tap(infoPage, R.id.examInformationSaveBT);
@@ -401,6 +402,23 @@ public class AddOns2JobsTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+
+        // the info page's field given a code; opened again it shows the code, and edited and saved it keeps it
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.exam_settings_info_page));
+        Activity fields = opened(info);
+        tapText(fields.getWindow().getDecorView(), "Student number");
+        ((EditText) shownIn(dialog(), R.id.code)).setText("student_no");
+        tapText(dialog(), "Save");
+        tap(fields, R.id.examInformationSaveBT);
+        waitFor("the code on the member's side", () -> other.getExamModule().getInfoPageJsonSchema(peer).contains("student_no"));
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.exam_settings_info_page));
+        Activity again = opened(info);
+        tapText(again.getWindow().getDecorView(), "Student number " + info.getString(R.string.form_code_title, "student_no"));
+        ((EditText) shownIn(dialog(), R.id.hint)).setText("Seven digits");
+        tapText(dialog(), "Save");
+        tap(again, R.id.examInformationSaveBT);
+        waitFor("the hint on the member's side", () -> other.getExamModule().getInfoPageJsonSchema(peer).contains("Seven digits"));
+        assertTrue(other.getExamModule().getInfoPageJsonSchema(peer).contains("student_no"));
     }
 
     /**
@@ -486,6 +504,15 @@ public class AddOns2JobsTest {
         waitFor("the right one passed and the wrong one failed on the members' devices", () ->
                 ((JsonContent) item(other, peer, "c1").getContent()).getRawJson().contains("\"admin_passed\":true")
                         && ((JsonContent) item(third, peer, "c2").getContent()).getRawJson().contains("\"admin_passed\":false"));
+        // tapped again, the grading finds nothing left: no second verdict
+        ShadowDialog.getLatestDialog().dismiss();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tap(results, R.id.examAutoCorrectBT);
+        waitFor("nothing left to grade", () -> results.getString(R.string.exam_auto_correct_not_found_error)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor("a verdict, were one to come", () -> System.currentTimeMillis() > settled);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     /**
@@ -493,11 +520,13 @@ public class AddOns2JobsTest {
      * a lesson in it and an exam through the add button's sheet; from the exam's management, its
      * question list takes a question. The lesson's thread, opened from the course home, takes the
      * admin's post and shows it again when opened anew. The member's device has each of them. The
-     * exam's empty submissions, a new choice's file button and the course's empty members read their words.
+     * exam's empty submissions, a new choice's file button and the course's empty members read their words;
+     * the new course's empty picture goes once it has items.
      */
     private void aCourseGetsASectionALessonAndAnExam() {
         Peer peer = group("Course One", ApiGroupType.EDUCATION);
         Activity course = openFromChatList("Course One");
+        see(course.getWindow().getDecorView(), "the empty course's picture", () -> course.findViewById(R.id.empty_image).isShown());
         menu(course, R.id.educationEditLessons);
         Activity lessons = opened(course);
         // the editor's one-time hint about its add button comes up a moment after it opens (over the sheet, were it open)
@@ -584,6 +613,7 @@ public class AddOns2JobsTest {
         // the course home's counters and its items' icons stand off the screen's edges
         View home = course.getWindow().getDecorView();
         see(home, "the counters", () -> course.findViewById(R.id.lessonsItemsInfoLL).isShown());
+        assertFalse("the empty picture over the items", course.findViewById(R.id.empty_image).isShown());
         int edge = (int) (8 * course.getResources().getDisplayMetrics().density);
         for (int id : new int[]{R.id.lessonsItemsInfoLessonsTV, R.id.lessonsItemsInfoSectionsTV, R.id.lessonsItemsInfoExamsTV}) {
             int[] ends = textEnds(course.findViewById(id));
@@ -848,6 +878,13 @@ public class AddOns2JobsTest {
         Jobs.tap(shownIn(sheet, R.id.shopEditPostPriceAddIV));
         see(sheet, "the price listed in the sheet",
                 () -> ((RecyclerView) sheet.findViewById(R.id.shopEditPostPriceRV)).getChildCount() == 1);
+        // a range whose start is above its end is not added
+        ((EditText) shownIn(sheet, R.id.shopEditPostPriceTitleET)).setText("Heavy parcels");
+        ((EditText) shownIn(sheet, R.id.shopEditPostPriceFromDET)).setText("5000");
+        ((EditText) shownIn(sheet, R.id.shopEditPostPriceToDET)).setText("2000");
+        ((EditText) shownIn(sheet, R.id.shopEditPostPriceDET)).setText("8000");
+        Jobs.tap(shownIn(sheet, R.id.shopEditPostPriceAddIV));
+        assertEquals(1, ((RecyclerView) sheet.findViewById(R.id.shopEditPostPriceRV)).getAdapter().getItemCount());
         Jobs.tap(shownIn(sheet, R.id.shopEditPostPriceDoneIV));
         waitFor("the post's price on the member's side", () -> memberHas(peer, "\"to_weight\":1000"));
         see(delivery.getWindow().getDecorView(), "the post's price listed",
@@ -893,6 +930,9 @@ public class AddOns2JobsTest {
         Jobs.tap(shownIn(tags, R.id.shopTagDoneBT));
         type(product, R.id.shopPrdNameET, "Apples");
         type(product, R.id.shopPrdPriceET, "12000");
+        // a weight typed and then cleared is left out, not saved as 0
+        type(product, R.id.shopPrdWeightET, "250");
+        type(product, R.id.shopPrdWeightET, "");
         menu(product, R.id.next);
         confirm();
         waitFor("the product on the member's side", () -> memberHas(peer, "Apples"));
@@ -900,6 +940,7 @@ public class AddOns2JobsTest {
         String json = ((JsonContent) memberItem(peer, "Apples").getContent()).getRawJson();
         assertTrue(json, json.contains(String.valueOf(memberItem(peer, "Fruit").getRid()))
                 && json.matches("(?s).*tags\\\\?\":\\[-?[0-9]+\\].*"));
+        assertFalse(json, json.matches("(?s).*weight\\\\?\":0[^0-9].*"));
     }
 
     /**

@@ -29,28 +29,41 @@ class EditSliderAdapter(
 
     var slider: Slider
 
+    private val rowItemsLive = fragment.viewModel.getRowItemsLive(fragment.requirePeer(), rowModel.randomId)
+
+    private val rowItemsObserver = Observer<List<RowItemModel>?> {
+        it?.let {
+            // Items are compared only by randomId, so an edit to an item's content keeps the
+            // current pages.
+            val oldList = mItemList.map { it.randomId }
+            val newList = it.map { it.randomId }
+            // Same items in the same order: only refresh the data, keep the pages
+            if (oldList == newList) {
+                slider.rowItemModels = it
+            } else {
+                mItemList = it
+                // A new Slider is built so pageCount matches the new list before the full
+                // rebind.
+                slider = Slider(rowModel, mItemList)
+                notifyDataSetChanged()
+            }
+        }
+    }
+
     init {
         slider = Slider(rowModel, mItemList)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
         // Observing with the view lifecycle owner drops the observer when the fragment's view is
         // destroyed, not when the fragment is.
-        fragment.viewModel.getRowItemsLive(fragment.requirePeer(), rowModel.randomId).observe(fragment.viewLifecycleOwner, Observer {
-            it?.let {
-                // Items are compared only by randomId, so an edit to an item's content keeps the
-                // current pages.
-                val oldList = mItemList.map { it.randomId }
-                val newList = it.map { it.randomId }
-                // Same items in the same order: only refresh the data, keep the pages
-                if (oldList == newList) {
-                    slider.rowItemModels = it
-                } else {
-                    mItemList = it
-                    // A new Slider is built so pageCount matches the new list before the full
-                    // rebind.
-                    slider = Slider(rowModel, mItemList)
-                    notifyDataSetChanged()
-                }
-            }
-        })
+        rowItemsLive.observe(fragment.viewLifecycleOwner, rowItemsObserver)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        rowItemsLive.removeObserver(rowItemsObserver)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewSliderPagerViewHolder {
@@ -78,13 +91,16 @@ class EditSliderAdapter(
 
         var position: Int? = null
 
+        private var boundSlider: Slider? = null
+
         fun bind(position: Int) {
-            // A holder keeps its inner adapter while it is rebound to the same page; the inner
-            // list is only rebuilt when the page changes.
-            if (this.position == null || position != this.position!!) {
+            // A holder keeps its inner adapter while it is rebound to the same page of the same
+            // Slider; the inner list is only rebuilt when the page or the Slider changes.
+            if (this.position == null || position != this.position!! || boundSlider !== slider) {
                 val adapter = ViewBannerAdapter(fragment, slider, position, Screen.dp(32f), true)
                 showcaseBannerViewRowRV.adapter = adapter
                 this.position = position
+                boundSlider = slider
             }
         }
 

@@ -263,6 +263,12 @@ class EditPageAdapter(val fragment: BaseShowcaseFragment, var sliderPage: Slider
                                 if (audioModels.isEmpty()) {
                                     unbind()
                                 } else {
+                                    // A binding from an earlier tap that has not connected yet is
+                                    // released before a new one is made.
+                                    serviceConnection?.let { previous ->
+                                        itemView.context.unbindService(previous)
+                                    }
+                                    isServiceBounded = false
                                     serviceConnection = object : ServiceConnection {
                                         override fun onServiceConnected(
                                             className: ComponentName?,

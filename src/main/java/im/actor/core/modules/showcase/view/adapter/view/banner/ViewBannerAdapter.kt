@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -68,6 +69,10 @@ class ViewBannerAdapter(
     var isEdit: Boolean = false
     var banner: Banner? = null
 
+    // The row's items, observed only while this adapter is attached to its list.
+    private var rowItemsLive: LiveData<List<RowItemModel>>? = null
+    private var rowItemsObserver: Observer<List<RowItemModel>>? = null
+
     init {
         widthCache = fragment.width.value ?: 0
     }
@@ -84,17 +89,16 @@ class ViewBannerAdapter(
         fragment.observers.add(this)
         mItemList = listOf()
         banner = Banner(rowModel, listOf())
-        fragment.viewModel
-            .getRowItemsLive(fragment.requirePeer(), rowModel.randomId)
-            .observe(fragment.viewLifecycleOwner) {
+        rowItemsLive = fragment.viewModel.getRowItemsLive(fragment.requirePeer(), rowModel.randomId)
+        rowItemsObserver = Observer {
                 if (it == null) {
-                    return@observe
+                    return@Observer
                 }
                 // An identical list to the one already shown is ignored to avoid a needless full
                 // rebind.
                 banner?.rowItemModels?.let { currentList ->
                     if (it == currentList) {
-                        return@observe
+                        return@Observer
                     }
                 }
                 // A list whose size differs from the banner's itemCount is treated as incomplete
@@ -136,14 +140,11 @@ class ViewBannerAdapter(
 
         mItemList = banner?.rowItemModels!!
 
-        // The observer is attached only if the fragment's view lifecycle owner already exists;
-        // otherwise this adapter keeps the items it was built with and gets no updates.
-        fragment.viewLifecycleOwnerLiveData.value?.let { owner ->
-            fragment.viewModel.getRowItemsLive(fragment.requirePeer(), slider.rowModel.randomId)
-                .observe(owner) {
+        rowItemsLive = fragment.viewModel.getRowItemsLive(fragment.requirePeer(), slider.rowModel.randomId)
+        rowItemsObserver = Observer {
                     it?.let {
                         if (slider.rowItemModels == it) {
-                            return@observe
+                            return@Observer
                         } else {
                             slider.rowItemModels = it
 
@@ -158,7 +159,18 @@ class ViewBannerAdapter(
                         }
                     }
                 }
-        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        // The observer is attached only if the fragment's view lifecycle owner already exists;
+        // otherwise this adapter keeps the items it was built with and gets no updates.
+        fragment.viewLifecycleOwnerLiveData.value?.let { owner -> rowItemsLive?.observe(owner, rowItemsObserver!!) }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        rowItemsObserver?.let { rowItemsLive?.removeObserver(it) }
     }
 
     /**
@@ -191,6 +203,8 @@ class ViewBannerAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         private var oldWidth = 0
+        private var oldPosition = -1
+        private var oldItemList: List<RowItemModel>? = null
         private var rowItemModel: RowItemModel? = null
         private var isServiceBounded = false
         private var serviceConnection: ServiceConnection? = null
@@ -252,7 +266,7 @@ class ViewBannerAdapter(
                         val phone =
                             rowItemModel.url?.replace(
                                 "%user_phone_value%",
-                                "${userVM.phones.get()[0].phone}"
+                                "${userVM.phones.get().firstOrNull()?.phone ?: ""}"
                             )
                         //<editor-fold desc="ssoEnabledCode">
                         if (rowItemModel.isSSOEnabled == true &&
@@ -376,8 +390,8 @@ class ViewBannerAdapter(
                                         val filePath = getDownloadedPath(remoteSource.fileReference)
                                         if (filePath != null) {
                                             // Voice content and any extension that FileTypes
-                                            // recognizes open as a document; only unrecognized
-                                            // types are queued as audio.
+                                            // does not type as music (-1) open as a document;
+                                            // only music is queued as audio.
                                             if (message.content is VoiceContent ||
                                                 FileTypes.getType((message.content as DocumentContent).ext) != -1
                                             ) {
@@ -409,6 +423,8 @@ class ViewBannerAdapter(
                                     return@setOnClickListener unbind()
                                 }
 
+                                serviceConnection?.let { itemView.context.unbindService(it) }
+                                isServiceBounded = false
                                 serviceConnection = object : ServiceConnection {
                                     override fun onServiceConnected(
                                         name: ComponentName?,
@@ -583,9 +599,10 @@ class ViewBannerAdapter(
             binding.showcaseInternalIB.visibility =
                 if (isEdit && this.rowItemModel?.hasInternalShowcase == true) View.VISIBLE else View.GONE
             if (widthCache != 0) {
-                // Layout params are only rewritten when the cached width differs from what this
-                // holder last laid out, which skips the layout pass on plain rebinds.
-                if (oldWidth != widthCache) {
+                // Layout params are only rewritten when the cached width, position or item list
+                // differs from what this holder last laid out, which skips the layout pass on
+                // plain rebinds.
+                if (oldWidth != widthCache || oldPosition != position || oldItemList !== mItemList) {
                     // Usable width is the screen width minus an 8dp margin on each side of every
                     // item and the RecyclerView margin on both edges; with a width of 1080,
                     // itemMargin 24, three items and recyclerViewMargin 32, that is 1080 - (144 +
@@ -608,6 +625,8 @@ class ViewBannerAdapter(
                     bannerFlParam.bottomMargin = Screen.dp(6f)
                     binding.showcaseBannerFL.layoutParams = bannerFlParam
                     oldWidth = widthCache
+                    oldPosition = position
+                    oldItemList = mItemList
                 }
             } else {
                 // With no width known yet the frame would size against zero, so it is hidden here;

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import im.actor.core.modules.showcase.controller.BaseShowcaseFragment
 import im.actor.core.modules.showcase.storage.RowItemModel
@@ -25,23 +26,33 @@ class ViewListAdapter(val fragment: BaseShowcaseFragment, val rowModel: RowModel
      */
     var mItemList = listOf<RowItemModel>()
 
-    init {
-        // Only the first 10 items of the row are observed, matching the item view cache size set
-        // by ViewListViewHolder.
-        fragment.viewModel.getRowItemsLiveLimited(
-            fragment.requirePeer(),
-            rowModel.randomId,
-            10
-        ).observe(fragment.viewLifecycleOwner, {
-            // A null emission leaves the current list on screen.
-            it?.let {
-                // An equal list is ignored so a repeated emission does not rebind every visible
-                // item.
-                if (mItemList == it) return@observe
-                mItemList = it
-                notifyDataSetChanged()
-            }
-        })
+    // Only the first 10 items of the row are observed, matching the item view cache size set
+    // by ViewListViewHolder.
+    private val itemsLive = fragment.viewModel.getRowItemsLiveLimited(
+        fragment.requirePeer(),
+        rowModel.randomId,
+        10
+    )
+
+    private val itemsObserver = Observer<List<RowItemModel>?> {
+        // A null emission leaves the current list on screen.
+        it?.let {
+            // An equal list is ignored so a repeated emission does not rebind every visible
+            // item.
+            if (mItemList == it) return@Observer
+            mItemList = it
+            notifyDataSetChanged()
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        itemsLive.observe(fragment.viewLifecycleOwner, itemsObserver)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        itemsLive.removeObserver(itemsObserver)
     }
 
 

@@ -14,6 +14,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -261,6 +263,12 @@ class HomeFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messenger().
                                         .setCancelable(false)
                                         .setView(progressView)
                                         .show()
+
+                                    viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                                        if (event == Lifecycle.Event.ON_DESTROY) {
+                                            progressDialog.dismiss()
+                                        }
+                                    })
 
                                     val submissionLive = ViewModelProvider(this@HomeFragment).get(SurveyViewModel::class.java)
                                         .getSubmissionLive(peer, rid)

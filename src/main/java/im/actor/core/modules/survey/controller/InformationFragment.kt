@@ -145,7 +145,7 @@ class InformationFragment : EntityFragment<SurveyModule>(
 
             }
             // With no "date" in data, the picker opens at the current time.
-            DatePickerFragment.create(data?.getLong("date") ?: Date().time, false).show(childFragmentManager, "DatePickerFragment")
+            DatePickerFragment.create(data?.takeIf { it.containsKey("date") }?.getLong("date") ?: Date().time, false).show(childFragmentManager, "DatePickerFragment")
         }
     }
 

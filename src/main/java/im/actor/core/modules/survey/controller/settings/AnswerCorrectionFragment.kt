@@ -61,6 +61,8 @@ class AnswerCorrectionFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.
 
 
     private fun save() {
+        // Nothing is saved until the question, submission and answer have been loaded.
+        if (!::answer.isInitialized) return
         // Nothing is saved while the connection is still being set up.
         if (GlobalUtils.isConnecting()) {
             toast(R.string.error_connection)

@@ -67,6 +67,7 @@ class EditQuestionFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::question.isInitialized) return
         val b = binding ?: return
         b.surveyQuestionTitleET.setText(question.title)
         b.surveyQuestionRequiredCB.isChecked = question.isRequired

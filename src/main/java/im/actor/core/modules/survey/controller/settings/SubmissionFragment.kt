@@ -187,6 +187,7 @@ class SubmissionFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messen
         // endTime minus startTime, for example 90000 - 30000 = 60000.
         if (endTime != null) v.findViewById<TextView>(R.id.surveySubmissionAnsweringTimeTV).apply {
             text = Formatter.formatDuration(requireContext(),endTime - model.startTime)
+            v.findViewById<LinearLayout>(R.id.surveySubmissionAnsweringTimeLL).visibility = View.VISIBLE
         }else
             v.findViewById<LinearLayout>(R.id.surveySubmissionAnsweringTimeLL).visibility = View.GONE
 

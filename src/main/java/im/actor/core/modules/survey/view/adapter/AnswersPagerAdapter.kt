@@ -86,11 +86,11 @@ class AnswersPagerAdapter(
     }
 
     /**
-     * Match is by substring, so item id 2 is reported present when only "q12" exists.
+     * Match is by the numeric part of the question id, so item id 2 is absent when only "q12" exists.
      */
     override fun containsItem(itemId: Long): Boolean {
         return questions.any { item ->
-            item.id.contains(itemId.toString())
+            item.id.removePrefix("q").toLongOrNull() == itemId
         }
     }
 

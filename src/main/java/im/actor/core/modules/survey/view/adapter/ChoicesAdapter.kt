@@ -51,16 +51,16 @@ class ChoicesAdapter(
 
     override fun onBindViewHolder(holder: ChoiceViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.bind(mItemList[position])
+        val item = mItemList[position]
+        holder.bind(item)
 
-        // The item is read from the list at click time by the bound position, so after a removal
-        // without rebind it may point to a different choice or fail.
+        // The item is captured at bind time, so the callbacks receive the choice this row shows.
         holder.itemView.setOnClickListener {
-            callback(mItemList[position], false)
+            callback(item, false)
         }
 
         holder.itemView.findViewById<AppCompatImageView>(R.id.surveyChoiceItemDeleteBT).setOnClickListener {
-            callback(mItemList[position], true)
+            callback(item, true)
         }
     }
 

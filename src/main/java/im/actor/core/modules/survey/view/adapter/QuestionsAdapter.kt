@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
 import com.woxthebox.draglistview.DragItemAdapter
 import im.actor.core.modules.survey.entity.Question
 import im.actor.sdk.R
@@ -87,9 +88,12 @@ class QuestionsAdapter(private val context: Context,
     override fun onBindViewHolder(holder: QuestionViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         holder.bind(mItemList[position])
-        // The position is captured at bind time, so a click after a move or removal without
-        // rebinding reports the item that was at that position.
-        holder.itemView.setOnClickListener { callback.invoke(mItemList[position]) }
+        // The position is read when clicked, so a click after a move or removal without
+        // rebinding reports the item now at that row.
+        holder.itemView.setOnClickListener {
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) callback.invoke(mItemList[currentPosition])
+        }
     }
 
     internal fun setItems(items: ArrayList<Question>) {

@@ -38,6 +38,9 @@ class SubmissionAnswersAdapter(private val peer: Peer, private val answers: Arra
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private val defaultTypeIcon = itemView.surveyQuestionTypeIV.drawable
+        private val defaultAnswerColors = itemView.surveyAnswerTV.textColors
+
         fun bind(question: Question) {
             // Answers are matched to a question by q_id; if several share an id, the first one
             // wins, and with none every field below falls back to "-" and the row is dimmed.
@@ -79,6 +82,9 @@ class SubmissionAnswersAdapter(private val peer: Peer, private val answers: Arra
                         itemView.alpha = 0.5f
                         itemView.setOnClickListener(null)
                     }
+
+                    itemView.surveyQuestionTypeIV.setImageDrawable(defaultTypeIcon)
+                    itemView.surveyAnswerTV.setTextColor(defaultAnswerColors)
 
                     val answerCId = answer?.c_id
 

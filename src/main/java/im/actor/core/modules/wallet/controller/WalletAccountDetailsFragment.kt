@@ -34,8 +34,9 @@ class WalletAccountDetailsFragment : BaseFragment() {
     ): View {
         val view = inflater.inflate(R.layout.wallet_account_detail_fragment, container, false)
 
-        // The `!!` here throws if either extra was missing, since finishing the activity does not
-        // prevent view creation.
+        // The live query is skipped if either extra was missing, since finishing the activity does
+        // not prevent view creation.
+        if (!accountNumber.isNullOrBlank() && !tenantCode.isNullOrBlank())
         ViewModelProvider(this).get(WalletViewModel::class.java)
             .getWalletAccountLive(accountNumber!!, tenantCode!!).observe(viewLifecycleOwner) {
             view.findViewById<AppCompatTextView>(R.id.walletAccountDetailBalanceTV)

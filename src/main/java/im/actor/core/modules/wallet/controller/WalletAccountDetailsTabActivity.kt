@@ -22,10 +22,10 @@ class WalletAccountDetailsTabActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         accountNumber = intent.getStringExtra("PARAM_1")
         tenantCode = intent.getStringExtra("PARAM_2")
-        // A missing or blank extra finishes the activity, but onCreate carries on, so the `!!`
-        // below can still throw.
-        if(accountNumber.isNullOrBlank()) finish()
-        else if(tenantCode.isNullOrBlank()) finish()
+        // A missing or blank extra finishes the activity and returns from onCreate before the `!!`
+        // below.
+        if(accountNumber.isNullOrBlank()) { finish(); return }
+        else if(tenantCode.isNullOrBlank()) { finish(); return }
 
         val root = RelativeLayout(this)
 

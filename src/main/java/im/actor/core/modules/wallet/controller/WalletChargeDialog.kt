@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import im.actor.core.modules.finance.entity.Currency
 import im.actor.core.modules.form.util.Formatter
@@ -38,9 +39,9 @@ class WalletChargeDialog(
         val binding = WalletChargeDialogBinding.inflate(LayoutInflater.from(context))
         val dialog = AlertDialog.Builder(context).setView(binding.root).create()
 
-        ViewModelProvider(fragment)[WalletViewModel::class.java]
+        val accountLive = ViewModelProvider(fragment)[WalletViewModel::class.java]
             .getWalletAccountLive(accountNumber, tenantCode)
-            .observe(fragment.viewLifecycleOwner) { account ->
+        val accountObserver = Observer<WalletAccountModel> { account ->
                 wallet = account
                 val currencyTitle = CoreFormatter.getCurrencyTitle(Currency.valueOf(account.currencyCode))
                 binding.WalletNameSP.adapter = ArrayAdapter(
@@ -53,6 +54,8 @@ class WalletChargeDialog(
                 )
                 binding.WalletCurrencyTV.text = currencyTitle
             }
+        accountLive.observe(fragment.viewLifecycleOwner, accountObserver)
+        dialog.setOnDismissListener { accountLive.removeObserver(accountObserver) }
 
         listOf(binding.WalletDefaultAmountTV1 to 200000L, binding.WalletDefaultAmountTV2 to 500000L,
             binding.WalletDefaultAmountTV3 to 1000000L).forEach { (view, amount) ->

@@ -47,6 +47,7 @@ class WalletChargeFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (accountNumber.isNullOrBlank() || tenantCode.isNullOrBlank()) return null
         val view = inflater.inflate(R.layout.wallet_charge_fragment, container, false)
 
         ViewModelProvider(this)[WalletViewModel::class.java]

@@ -182,11 +182,11 @@ class WalletOperationReceiveFragment : BaseFragment() {
             .setNegativeButton(R.string.dialog_cancel, null)
             .setPositiveButton(R.string.dialog_delete) { dialog, which ->
                 selectivePriceListAdapter!!.remove(item)
-                // After the last item is removed, views looked up by R.id.checklist and
+                // After the last item is removed, the price list and any view looked up by
                 // R.id.checkListPercent are hidden; the ?. makes this a no-op when they are not in
                 // this layout.
                 if (selectivePriceListAdapter!!.getItemCount() == 0) {
-                    requireView().findViewById<DragListView>(R.id.checklist)?.also {
+                    requireView().findViewById<DragListView>(R.id.walletOprReceiveSelectivePriceListDV)?.also {
                         it.gone()
                     }
                     requireView().findViewById<AppCompatTextView>(R.id.checkListPercent)

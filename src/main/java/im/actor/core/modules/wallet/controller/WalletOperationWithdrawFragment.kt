@@ -38,6 +38,7 @@ class WalletOperationWithdrawFragment : BaseFragment() {
 
     private var wallet: WalletAccountModel? = null
     private var walletInfo: ResponseWalletUserInfo? = null
+    private var isWithdrawing = false
 
     init {
         setTitle(R.string.wallet_operation_withdraw)
@@ -247,9 +248,10 @@ class WalletOperationWithdrawFragment : BaseFragment() {
             return
         }
 
-        if (validate()) {
-            // A fresh rid is drawn on every tap of the next item, so each confirmed tap sends a
-            // separate transfer request.
+        if (!isWithdrawing && validate()) {
+            // A fresh rid is drawn for each request; further taps are ignored while one is in
+            // progress.
+            isWithdrawing = true
             val ridTransfer = RandomUtils.nextRid()
             execute(
                 ActorSDKMessenger.messenger().moduleContext.walletModule.transferToBank(
@@ -266,6 +268,7 @@ class WalletOperationWithdrawFragment : BaseFragment() {
                     finishActivity()
                 }
                 .failure {
+                    isWithdrawing = false
                     it.printStackTrace()
                     toast(WalletConstants.getWalletErrorText((it as RpcException).tag, requireContext()))
                 }

@@ -148,7 +148,7 @@ class WalletOperationsFragment : BaseFragment() {
                 }
             view.findViewById<LinearLayout>(R.id.walletOperationWithdrawLL)
                 .setOnClickListener { view ->
-                    if (isUserAuthenticated) {
+                    if (messenger().preferences.getBool("is_user_authenticated", false)) {
                         AnalyticsEvents.Wallet.walletWithdrawOpen()
                         startActivity(
                             WalletIntents.openOperationWithdraw(
@@ -230,9 +230,10 @@ class WalletOperationsFragment : BaseFragment() {
         qr: String,
     ) {
         // Rendering is skipped while the fragment is not visible, because the coroutine below
-        // calls requireContext and would throw once the fragment is detached.
+        // needs the fragment's context, which is taken here while the fragment is attached.
         if (!this.isVisible)
             return
+        val context = requireContext()
 
         // Rendering runs off the main thread; the root layout background must be a ColorDrawable
         // or the cast throws inside the coroutine.
@@ -257,7 +258,7 @@ class WalletOperationsFragment : BaseFragment() {
                     bg.color,
                     bg.color,
                     ContextCompat.getColor(
-                        requireContext(),
+                        context,
                         R.color.material_background_dark,
                     ),
                 )
@@ -368,6 +369,7 @@ class WalletOperationsFragment : BaseFragment() {
                     requireView().findViewById<AppCompatTextView>(R.id.walletOperationHintTV)?.visibility = View.GONE
                     requireView().findViewById<LinearLayout>(R.id.walletOperationShowQRLL)?.visibility = View.VISIBLE
                     authenticationDialog?.dismiss()
+                    walletAccountModel?.let { model -> requestQRCode(requireView(), model) }
                 }.failure {
                     it.printStackTrace()
                     val e = it as RpcException

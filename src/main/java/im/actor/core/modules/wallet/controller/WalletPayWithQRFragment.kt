@@ -48,10 +48,11 @@ class WalletPayWithQRFragment : BaseFragment() {
         tenantCode = requireActivity().intent.getStringExtra("PARAM_2")
         qr = requireActivity().intent.getStringExtra("PARAM_3")
 
-        // All three extras are required. finishActivity does not return from onCreate, so the code
-        // below still runs and onCreateView may be reached with these fields null.
+        // All three extras are required. finishActivity does not return from onCreate, so this
+        // returns explicitly, and onCreateView checks again before using these fields.
         if (accountNumber.isNullOrBlank() || tenantCode.isNullOrBlank() || qr.isNullOrBlank()) {
             finishActivity()
+            return
         }
 
         setHasOptionsMenu(true)
@@ -59,6 +60,9 @@ class WalletPayWithQRFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.wallet_pay_with_qr_fragment, container, false);
+        if (accountNumber.isNullOrBlank() || tenantCode.isNullOrBlank() || qr.isNullOrBlank()) {
+            return view
+        }
 
         ActorSDKMessenger.messenger().moduleContext.walletModule
                 .getUserInfoByQRCode(qr)
@@ -77,8 +81,8 @@ class WalletPayWithQRFragment : BaseFragment() {
         val viewModel = ViewModelProvider(this).get(WalletViewModel::class.java)
 
 
-        // Both values were checked in onCreate, but if that check finished the activity this `!!`
-        // can still throw. The observer may fire again whenever the account changes, and each time
+        // Both values were checked above, so this `!!` does not throw. The observer may fire again
+        // whenever the account changes, and each time
         // it refreshes the balance and the wallet used by pay.
         viewModel.getWalletAccountLive(accountNumber!!, tenantCode!!).observe(viewLifecycleOwner) { account ->
             wallet = account

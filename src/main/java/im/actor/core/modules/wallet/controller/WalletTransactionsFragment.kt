@@ -5,10 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 import androidx.paging.PagingLiveData
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
@@ -27,6 +29,7 @@ import im.actor.sdk.util.GlobalUtils
 import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -35,6 +38,10 @@ class WalletTransactionsFragment : BaseFragment() {
     lateinit var walletTransactionsAdapter: WalletTransactionsAdapter
 
     private lateinit var walletViewModel: WalletViewModel
+
+    private var transactionsLiveData: LiveData<PagingData<ApiWalletTransaction>>? = null
+
+    private var loadStatesJob: Job? = null
 
 
     override fun onCreateView(
@@ -81,6 +88,7 @@ class WalletTransactionsFragment : BaseFragment() {
 
             // user has not any wallet account yet
             if (walletAccounts.isNullOrEmpty()) {
+                res.findViewById<SwipeRefreshLayout>(R.id.walletTransactionsSR).isRefreshing = false
                 return@launch
             }
 
@@ -102,11 +110,14 @@ class WalletTransactionsFragment : BaseFragment() {
             val flowable =
                 PagingLiveData.getLiveData(pager)
 
+            transactionsLiveData?.removeObservers(viewLifecycleOwner)
+            transactionsLiveData = flowable
             flowable.observe(viewLifecycleOwner) {
                 walletTransactionsAdapter.submitData(lifecycle, it)
             }
 
-            viewLifecycleOwner.lifecycleScope.launch {
+            loadStatesJob?.cancel()
+            loadStatesJob = viewLifecycleOwner.lifecycleScope.launch {
                 walletTransactionsAdapter.loadStateFlow
                     .collectLatest { loadStates ->
                         res.findViewById<SwipeRefreshLayout>(R.id.walletTransactionsSR).isRefreshing =

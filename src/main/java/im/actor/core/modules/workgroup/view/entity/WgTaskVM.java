@@ -108,8 +108,10 @@ public class WgTaskVM extends BserObject implements ListEngineItem {
         writer.writeString(4, this.description);
         writer.writeInt(5, this.status);
         writer.writeLong(6, this.listId);
-        // Writes the boxed memberId under tag 7, the tag parse reads back into the Long.
-        writer.writeLong(7, this.memberId);
+        // Writes the boxed memberId, when present, under tag 7, the tag parse reads back into the Long.
+        if (this.memberId != null) {
+            writer.writeLong(7, this.memberId);
+        }
         writer.writeLong(8, this.date);
     }
 }

@@ -85,7 +85,7 @@ class WgTimeTrackViewModel : ViewModel() {
         _timeTrackInput.value?.let {
             // Only times that were already picked are moved to the new day. Times still at 0 stay
             // 0 so the validation keeps seeing them as unset.
-            if (it.startDate == 0L ||
+            if (it.startDate == 0L &&
                 it.endDate == 0L
             ) {
                 return@let
@@ -106,8 +106,8 @@ class WgTimeTrackViewModel : ViewModel() {
             dateTime2.set(Calendar.MONTH, month)
             dateTime2.set(Calendar.DAY_OF_MONTH, day)
 
-            it.startDate = dateTime.time.time
-            it.endDate = dateTime2.time.time
+            if (it.startDate != 0L) it.startDate = dateTime.time.time
+            if (it.endDate != 0L) it.endDate = dateTime2.time.time
         }
 
 
@@ -238,8 +238,8 @@ class WgTimeTrackViewModel : ViewModel() {
                 return
             }
 
-            // The result is in whole minutes. For example, 5400000 ms gives 90 minutes, which the
-            // pair below shows as hours and minutes (1, 30).
+            // The result is in whole minutes. For example, 5400000 ms gives 90 minutes, which, less
+            // the miscellaneous minutes, the pair below shows as hours and minutes, e.g. (1, 30).
             val totalTimeTrack = (it.endDate - it.startDate) / 60000
             if (it.miscellaneousDuration > totalTimeTrack) {
                 validationErrorMessage.value = R.string.wg_miscellaneous_error_not_valid
@@ -247,9 +247,10 @@ class WgTimeTrackViewModel : ViewModel() {
                 return
             }
 
+            val netTimeTrack = totalTimeTrack - it.miscellaneousDuration
             pureTimeTrack.value = Pair(
-                (totalTimeTrack / 60).toInt(),
-                (totalTimeTrack % 60).toInt()
+                (netTimeTrack / 60).toInt(),
+                (netTimeTrack % 60).toInt()
             )
         }
     }

@@ -399,11 +399,14 @@ class DatePickerFragment : FullBottomSheetFragment(), CalendarView.OnCalendarSel
             val pickedDate = CivilDate()
             pickedDate.timeInMillis = datePicker.time
             val calendar = CalendarEntity()
-            selectedCalendar.setUpGregorian(
+            calendar.setUpGregorian(
                 pickedDate.year,
                 pickedDate.month,
                 pickedDate.dayOfMonth
             )
+            if (requireView().datePickerCalendarView.isPersianType) {
+                calendar.convertToPersian()
+            }
             setHeaderTexts(requireView().datePickerCalendarView.getCurrentDateString(calendar))
 
             // The picked millis replace dateToShow and go through the same path as the initial

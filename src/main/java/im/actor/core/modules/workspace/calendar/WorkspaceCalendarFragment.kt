@@ -227,6 +227,7 @@ class WorkspaceCalendarFragment : BaseFragment(),
         // date-picker callback, so it must be created after the view is inflated; the lateinit
         // property is unusable before this point.
         calendarDataLoader = CalendarDataLoader(mCalendarView!!, this@WorkspaceCalendarFragment, this@WorkspaceCalendarFragment)
+        dataIsLoaded = false
         setUpRecyclerView()
     }
 
@@ -238,9 +239,9 @@ class WorkspaceCalendarFragment : BaseFragment(),
     fun active() {
         loadCalendarData()
         if (mCalendarView!!.isSelectedDayPaintAgenda)
-            showFab()
-        else
             hideFab()
+        else
+            showFab()
     }
 
 
@@ -256,8 +257,8 @@ class WorkspaceCalendarFragment : BaseFragment(),
     }
 
     private fun loadCalendarData() {
-        // The month scheme and agenda load only once per instance, because retainInstance keeps
-        // dataIsLoaded true across rotations.
+        // The month scheme and agenda load only once per loader; dataIsLoaded is reset whenever the
+        // views and loader are recreated.
         if (!dataIsLoaded) {
             progressLoadData.visibility = View.VISIBLE
             calendarDataLoader.updateMonthsScheme()
@@ -442,7 +443,7 @@ class WorkspaceCalendarFragment : BaseFragment(),
         // first.
         if (agendaItems.isNotEmpty()) {
             Runtime.postDelayedToMainThread({
-                Tour.show(requireActivity(), "tour.root.work_space_tab", null)
+                activity?.let { Tour.show(it, "tour.root.work_space_tab", null) }
             }, 400)
         }
     }

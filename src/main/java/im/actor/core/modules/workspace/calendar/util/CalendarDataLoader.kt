@@ -772,7 +772,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
         val prevCalendar = java.util.Calendar.getInstance()
         // Sets prevCalendar's day-of-year to a different day than today, so that an item dated
         // today still gets a header before it.
-        prevCalendar[java.util.Calendar.DAY_OF_YEAR] = prevCalendar[java.util.Calendar.DAY_OF_MONTH]
+        prevCalendar.add(java.util.Calendar.DAY_OF_YEAR, -1)
 
         // The loop count is fixed before headers are appended, so the new rows are not visited.
         // They are placed correctly by the second sort.

@@ -176,7 +176,7 @@ class CalendarSynchronizer(private var context: Context) {
         checkCalendarExist()
 
         // Check if event exist
-        val isEventExist = isEventAlreadyExist(eventModel.title, startDate = eventModel.startDate)
+        val isEventExist = findEventAt(eventModel.title, eventModel.startDate)
         if (isEventExist != 0L)
             return isEventExist
 
@@ -190,8 +190,8 @@ class CalendarSynchronizer(private var context: Context) {
         values.put(CalendarContract.Events.EVENT_COLOR, eventModel.eventColor)
         values.put(CalendarContract.Events.ALL_DAY, eventModel.isAllDay)
         values.put(CalendarContract.Events.CALENDAR_ID, calID)
-        // Stores the TimeZone's toString() output, not a zone id such as the one getID() returns.
-        values.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().timeZone.toString())
+        // Stores the zone id that getID() returns.
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().timeZone.id)
         values.put(CalendarContract.Events.ORGANIZER, ACCOUNT_NAME)
 
         // A null URI means the insert failed. Both that and a URI without an id return 0, which
@@ -206,11 +206,12 @@ class CalendarSynchronizer(private var context: Context) {
     }
 
     /**
-     * Deletes the latest instance whose title matches within a year of eventTime, and returns
-     * whether anything was deleted.
+     * Deletes the latest instance in this app's calendar whose title matches within a year of
+     * eventTime, and returns whether anything was deleted.
      */
     fun removeEvent(eventTitle: String, eventTime: Long): Boolean {
 
+        checkCalendarExist()
         val duplicateEventInCalID = isEventAlreadyExist(eventTitle, startDate = eventTime)
         if (duplicateEventInCalID != 0L) {
             // event already Exist so delete
@@ -267,6 +268,21 @@ class CalendarSynchronizer(private var context: Context) {
         return names as ArrayList<String>
     }
 
+    private fun findEventAt(eventTitle: String, startDate: Long): Long {
+        val builder: Uri.Builder = CalendarContract.Instances.CONTENT_URI.buildUpon()
+        ContentUris.appendId(builder, startDate)
+        ContentUris.appendId(builder, startDate + 1)
+        val selection = "((title = ?) AND (calendar_id = ?) AND (begin = ?))"
+        val selectionArgs = arrayOf(eventTitle, calID.toString(), startDate.toString())
+        val cursor: Cursor? = context.contentResolver.query(builder.build(), eventProjection, selection, selectionArgs, null)
+        var eventID = 0L
+        while (cursor!!.moveToNext()) {
+            eventID = cursor.getLong(PROJECTION_ID_INDEX)
+        }
+        cursor.close()
+        return eventID
+    }
+
     /**
      * Returns the event id of the last matching instance, or 0 when nothing matches. When eventId
      * is non-zero it takes part in the filter, and so does a non-empty title. When both are empty,
@@ -284,8 +300,8 @@ class CalendarSynchronizer(private var context: Context) {
             selection = "event_id = ?"
             selectionArgs = arrayOf(eventId.toString())
         } else if (eventTitle.isNotEmpty()) {
-            selection = "title = ?"
-            selectionArgs = arrayOf(eventTitle)
+            selection = "((title = ?) AND (calendar_id = ?))"
+            selectionArgs = arrayOf(eventTitle, calID.toString())
         } else {
             return 0L
         }
@@ -350,7 +366,7 @@ class CalendarSynchronizer(private var context: Context) {
         values.put(CalendarContract.Events.EVENT_COLOR, newEvent.eventColor)
         values.put(CalendarContract.Events.ALL_DAY, newEvent.isAllDay)
         values.put(CalendarContract.Events.CALENDAR_ID, calID)
-        values.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().timeZone.toString())
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().timeZone.id)
         values.put(CalendarContract.Events.ORGANIZER, ACCOUNT_NAME)
 
         val updateUri: Uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, oldEventId)

@@ -93,12 +93,12 @@ class CalendarAddReminderFragment : BaseFragment() {
 
     /**
      * Any configuration change while the sheet is not full screen dismisses the reminder, and the
-     * listener is told first.
+     * listener is told once.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (!isBottomSheetFullScreen) {
-            if (addReminderCallBack != null) {
+            if (addReminderCallBack != null && !hideWillNotify(true)) {
                 addReminderCallBack!!.onDismissReminder()
             }
             forceHide()
@@ -123,7 +123,7 @@ class CalendarAddReminderFragment : BaseFragment() {
         sheetCancel = parentView?.findViewById(R.id.addReminderSheetCancelFL)
         sheetCancel?.bringToFront()
         sheetCancel?.setOnClickListener {
-            if (addReminderCallBack != null) {
+            if (addReminderCallBack != null && !hideWillNotify(bottomSheetBehavior?.isHideable == true)) {
                 addReminderCallBack!!.onDismissReminder()
             }
             hide()
@@ -200,6 +200,11 @@ class CalendarAddReminderFragment : BaseFragment() {
     private fun forceHide() {
         bottomSheetBehavior?.isHideable = true
         hide()
+    }
+
+    private fun hideWillNotify(hideable: Boolean): Boolean {
+        val behavior = bottomSheetBehavior ?: return false
+        return hideable && behavior.peekHeight != 0 && behavior.state != BottomSheetBehavior.STATE_HIDDEN
     }
 
     private fun hide() {
@@ -290,7 +295,7 @@ class CalendarAddReminderFragment : BaseFragment() {
                     bottomSheetBehavior!!.state != BottomSheetBehavior.STATE_HIDDEN
                     )
         ) {
-            if (addReminderCallBack != null) {
+            if (addReminderCallBack != null && !hideWillNotify(true)) {
                 addReminderCallBack!!.onDismissReminder()
             }
             // Returning true tells the caller that back was consumed here.

@@ -121,7 +121,7 @@ class WorkspaceWeekView(context: Context) : WeekView(context) {
             }
         }
         // The occasion dot is placed near the top of the view, not inside the cell's scheme area.
-        canvas.drawCircle(cx.toFloat(), y + schemeBottomPadding.toFloat(), schemeRadius.toFloat(), mOccasionPaint)
+        canvas.drawCircle(cx.toFloat(), schemeBottomPadding.toFloat(), schemeRadius.toFloat(), mOccasionPaint)
     }
 
     override fun onDrawText(canvas: Canvas, calendar: Calendar, x: Int, hasScheme: Boolean, isSelected: Boolean, isHoliday: Boolean) {

@@ -202,6 +202,7 @@ public class ActorApi {
                 wasConnected = connected;
                 connected = false;
                 out = null;
+                socket = s;
                 closeSocket();
                 socket = null;
                 failed = new ArrayList<>(pending.values());
@@ -273,7 +274,15 @@ public class ActorApi {
                         "Unexpected response " + frame.header, false));
                 return;
             }
-            p.callback.onResult(Bser.parse(response, frame.body));
+            Response parsed;
+            try {
+                parsed = Bser.parse(response, frame.body);
+            } catch (IOException e) {
+                p.callback.onError(new RpcException("BAD_RESPONSE", frame.header,
+                        "Malformed response " + frame.header, false));
+                throw e;
+            }
+            p.callback.onResult(parsed);
         }
     }
 

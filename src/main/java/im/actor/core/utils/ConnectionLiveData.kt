@@ -83,9 +83,8 @@ class ConnectionLiveData(val context: Context): LiveData<NetworkState>() {
             }
 
             override fun onLost(network: Network) {
-                // A lost network is reported as NO_CONNECTION directly instead of re-reading the
-                // active network.
-                postValue(NetworkState.NO_CONNECTION)
+                // The active network is re-read, since another network may still be connected.
+                updateConnection()
             }
         }
 
@@ -108,7 +107,7 @@ class ConnectionLiveData(val context: Context): LiveData<NetworkState>() {
                 // reported as WI_FI.
                 capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> NetworkState.WI_FI
                 capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> NetworkState.MOBILE
-                else -> NetworkState.NO_CONNECTION
+                else -> NetworkState.UNKNOWN
             }
         } else {
             val networkInfo = connectivityManager.activeNetworkInfo

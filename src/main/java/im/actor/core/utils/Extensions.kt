@@ -68,7 +68,8 @@ fun ViewGroup.readOnlyTheme(changeBackgroundColor: Boolean = true): ViewGroup {
                 && !(v.tag is String
                         && v.tag == "skip_read_only_background")
                 && !(v.id != -1
-                        && resources.getResourceEntryName(v.id).startsWith("formElementTitle")
+                        && runCatching { resources.getResourceEntryName(v.id) }.getOrNull()
+                            ?.startsWith("formElementTitle") == true
                         )
             ) {
                 if (v.background != null) {
@@ -106,7 +107,8 @@ fun ViewGroup.readOnlyTheme(changeBackgroundColor: Boolean = true): ViewGroup {
         } else if (v is AppCompatImageView) {
             val imageView = v
             if (imageView.id != -1) {
-                if (resources.getResourceEntryName(imageView.id).startsWith("delete")) {
+                if (runCatching { resources.getResourceEntryName(imageView.id) }.getOrNull()
+                        ?.startsWith("delete") == true) {
                     // Image views whose id name starts with "delete" are hidden, so no delete
                     // action is offered in read-only mode.
                     imageView.visibility = View.GONE

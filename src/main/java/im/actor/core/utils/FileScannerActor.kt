@@ -81,6 +81,9 @@ class FileScannerActor(var context: Context, private val galleryVM: GalleryVM) :
         }
         if (ok) {
             self().send(Scan())
+        } else {
+            cursor?.close()
+            cursor = null
         }
     }
 
@@ -183,6 +186,7 @@ class FileScannerActor(var context: Context, private val galleryVM: GalleryVM) :
             } else
                 break
         }
+        cursor?.close()
 
         if (newFileAdd) {
             updateGalleryVM()

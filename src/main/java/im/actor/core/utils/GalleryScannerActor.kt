@@ -39,7 +39,8 @@ class GalleryScannerActor(private val context: Context, private val galleryVM: G
         try {
             context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_ADDED),
                 null, null, "${MediaStore.MediaColumns.DATE_ADDED} DESC")?.use { cursor ->
-                while (cursor.moveToNext() && into.size < MAX_ITEMS * 2) {
+                val start = into.size
+                while (cursor.moveToNext() && into.size - start < MAX_ITEMS) {
                     val path = cursor.getString(0) ?: continue
                     into.add(Media(path, isVideo, cursor.getLong(1)))
                 }

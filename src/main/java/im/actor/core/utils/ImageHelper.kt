@@ -137,7 +137,8 @@ object ImageHelper {
                 @Suppress("DEPRECATION")
                 val dir = Environment.getExternalStoragePublicDirectory(folder)
                 dir.mkdirs()
-                source.copyTo(File(dir, name), overwrite = true)
+                val fileName = File(name).name.takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: source.name
+                source.copyTo(File(dir, fileName), overwrite = true)
             }
             true
         } catch (e: Exception) {

@@ -56,6 +56,7 @@ class MediaCodecVideoConvertor {
             val buffer = ByteBuffer.allocate(bufferSize)
             val info = MediaCodec.BufferInfo()
             var written = 0L
+            val baseTime = if (startTime > 0) minOf(startTime, maxOf(0L, extractor.sampleTime)) else 0L
             while (true) {
                 if (callback.checkConversionCanceled()) return 0
                 info.size = extractor.readSampleData(buffer, 0)
@@ -63,7 +64,7 @@ class MediaCodecVideoConvertor {
                 val time = extractor.sampleTime
                 if (endTime > 0 && time > endTime) break
                 info.offset = 0
-                info.presentationTimeUs = time - maxOf(0L, startTime)
+                info.presentationTimeUs = time - baseTime
                 info.flags = if (extractor.sampleFlags and MediaExtractor.SAMPLE_FLAG_SYNC != 0) MediaCodec.BUFFER_FLAG_KEY_FRAME else 0
                 val track = trackMap[extractor.sampleTrackIndex]
                 if (track != null && info.presentationTimeUs >= 0) {

@@ -59,7 +59,13 @@ public class ActorRef {
      * Sends the message and gives a promise of the actor's answer (see Actor.onAsk).
      */
     public <T> Promise<T> ask(Object message) {
-        return new Promise<>(resolver -> send(new AskRequest(message, resolver)));
+        return new Promise<>(resolver -> {
+            if (isStopped) {
+                resolver.error(new RuntimeException("Actor " + path + " is stopped"));
+                return;
+            }
+            send(new AskRequest(message, resolver));
+        });
     }
 
     void start() {
@@ -92,7 +98,13 @@ public class ActorRef {
             while (!isStopped && (envelope = mailbox.poll()) != null) {
                 if (envelope.message instanceof PoisonPill) {
                     isStopped = true;
-                    mailbox.clear();
+                    Envelope dropped;
+                    while ((dropped = mailbox.poll()) != null) {
+                        if (dropped.message instanceof AskRequest) {
+                            ((AskRequest) dropped.message).resolver.error(
+                                    new RuntimeException("Actor " + path + " is stopped"));
+                        }
+                    }
                     system.onStopped(this);
                     try {
                         actor.postStop();

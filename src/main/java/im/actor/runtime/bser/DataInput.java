@@ -33,7 +33,7 @@ public class DataInput {
     }
 
     public byte[] readBytes(int count) throws IOException {
-        if (count < 0 || offset + count > maxOffset) {
+        if (count < 0 || count > maxOffset - offset) {
             throw new IOException("Unexpected end of data");
         }
         byte[] res = new byte[count];

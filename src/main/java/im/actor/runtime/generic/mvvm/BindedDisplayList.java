@@ -89,7 +89,7 @@ public class BindedDisplayList<T extends BserObject & ListEngineItem> extends Di
 
     @Override
     public void onItemsAdded(List<T> items) {
-        List<T> shown = visible(items, items);
+        List<T> shown = visible(items, engine.getItems());
         if (shown.size() < items.size()) {
             ArrayList<Long> hidden = new ArrayList<>();
             for (T item : items) {

@@ -302,13 +302,13 @@ public class DateFormatting {
                 // Format date in day and month
                 if (locale.equals("fa"))
                     return
-                            NumberFormatting.toFa(day + " " + gEnMonthNames[month]);
+                            NumberFormatting.toFa(day + " " + gFaMonthNames[month]);
                 else
                     return day + " " + gEnMonthNames[month];
             } else {
                 if (locale.equals("fa"))
                     return
-                            NumberFormatting.toFa(day + " " + gEnMonthNames[month] + " " + year);
+                            NumberFormatting.toFa(day + " " + gFaMonthNames[month] + " " + year);
                 else
                     return day + " " + gEnMonthNames[month] + " " + year;
             }

@@ -173,7 +173,7 @@ public class ActorStyle {
     }
 
     public int getPressedColor(int color) {
-        return getColorWithFallback(color, getDarkenArgb(color, 0.95));
+        return getDarkenArgb(color, 0.95);
     }
 
     /**
@@ -196,7 +196,7 @@ public class ActorStyle {
     }
 
     public static Drawable getRectangle2dp(Context context, int color) {
-        GradientDrawable drawable = ((GradientDrawable) context.getResources().getDrawable(R.drawable.btn_bg));
+        GradientDrawable drawable = ((GradientDrawable) context.getResources().getDrawable(R.drawable.btn_bg).mutate());
         drawable.setColor(color);
         return drawable;
     }
@@ -258,14 +258,14 @@ public class ActorStyle {
     public static Drawable getOutboundCustomBubble(Context context, int color) {
         // The stroke is 1 px and 5% darker than the fill, so the bubble edge stays visible against
         // a background of the same color. No theme is passed when loading the drawable.
-        GradientDrawable drawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.bubble_shape_outbound, null);
+        GradientDrawable drawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.bubble_shape_outbound, null).mutate();
         drawable.setColor(color);
         drawable.setStroke(1, manipulateColor(color, 0.95F));
         return drawable;
     }
 
     public static Drawable getInboundCustomBubble(Context context, int color) {
-        GradientDrawable drawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.bubble_shape_inbound, null);
+        GradientDrawable drawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.bubble_shape_inbound, null).mutate();
         drawable.setColor(color);
         drawable.setStroke(1, manipulateColor(color, 0.95F));
         return drawable;
@@ -273,7 +273,7 @@ public class ActorStyle {
 
     public static Drawable getCustomBubbleForNoCaption(Context context, int color) {
         // Same fill as the other bubble shapes, but with no stroke.
-        GradientDrawable drawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.bubble_shape_round, null);
+        GradientDrawable drawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.bubble_shape_round, null).mutate();
         drawable.setColor(color);
         return drawable;
     }

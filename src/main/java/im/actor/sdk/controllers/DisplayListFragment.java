@@ -60,6 +60,9 @@ public abstract class DisplayListFragment<T extends BserObject & ListEngineItem,
         if (adapter != null) {
             adapter.dispose();
         }
+        if (this.displayList != null && this.displayList != displayList) {
+            this.displayList.removeListener(this);
+        }
         this.displayList = displayList;
         adapter = onCreateAdapter(displayList, getActivity());
         wrapper = new HeaderViewRecyclerAdapter(adapter);

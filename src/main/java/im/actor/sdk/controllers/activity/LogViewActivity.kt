@@ -8,6 +8,8 @@ import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import im.actor.runtime.android.AndroidContext
 import im.actor.sdk.R
 import im.actor.sdk.databinding.ActivityLogBinding
@@ -46,6 +48,13 @@ class LogViewActivity: AppCompatActivity() {
         // This is a var because each new selection replaces it, so the lambdas below read
         // whichever executor is current.
         var backgroundExecutor = Executors.newSingleThreadScheduledExecutor()
+        var logcatProcess: Process? = null
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                logcatProcess?.destroy()
+                backgroundExecutor.shutdownNow()
+            }
+        })
 
         binding.logFilesSP.adapter = ArrayAdapter(
             this, R.layout.support_simple_spinner_dropdown_item,
@@ -62,6 +71,8 @@ class LogViewActivity: AppCompatActivity() {
                     // shutdownNow interrupts the reader of the previous selection so two sources
                     // never append to the text view at once. A shut-down executor can't take new
                     // tasks, so a fresh one is made.
+                    logcatProcess?.destroy()
+                    logcatProcess = null
                     if (!backgroundExecutor.isShutdown) {
                         backgroundExecutor.shutdownNow()
                         backgroundExecutor = Executors.newSingleThreadScheduledExecutor()
@@ -72,10 +83,12 @@ class LogViewActivity: AppCompatActivity() {
                     val file = files[position]
                     if (file == "now") {
                         try {
-                            val process = Runtime.getRuntime().exec("logcat -v")
+                            val process = Runtime.getRuntime().exec("logcat -v threadtime")
+                            logcatProcess = process
                             val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
                             var str = ""
                             backgroundExecutor.execute {
+                                bufferedReader.use { _ ->
                                 // readLine blocks until logcat emits a line, so this loop runs
                                 // until interrupted or the stream ends.
                                 while (bufferedReader.readLine()?.also {
@@ -105,6 +118,7 @@ class LogViewActivity: AppCompatActivity() {
                                     // short pause between lines
                                     backgroundExecutor.awaitTermination(5, TimeUnit.MILLISECONDS)
                                 }
+                                }
                             }
                         } catch (t: Exception) {
                             t.printStackTrace()
@@ -122,9 +136,10 @@ class LogViewActivity: AppCompatActivity() {
                             val bufferedReader =
                                 BufferedReader(FileReader(logFile))
                             backgroundExecutor.execute {
+                                bufferedReader.use { _ ->
                                 var line: String? = ""
                                 // Reads the whole file on the background thread. The reader is
-                                // never closed here, even when a later selection interrupts it.
+                                // closed once the read ends, even when a later selection interrupts it.
                                 while (bufferedReader.readLine().also {
                                         line = it
                                     } != null) {
@@ -144,6 +159,7 @@ class LogViewActivity: AppCompatActivity() {
                                             binding.logTV.append("\n")
                                         }
                                     }
+                                }
                                 }
                             }
                         } else {

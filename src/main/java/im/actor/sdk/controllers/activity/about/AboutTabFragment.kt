@@ -96,7 +96,7 @@ class AboutTabFragment : BaseFragment() {
             override fun onFailure(error: HTTPError) {
                 postToMainThread {
                     val tvAboutText =
-                        requireView()?.findViewById<AppCompatTextView>(R.id.aboutTextTV)
+                        this@AboutTabFragment.view?.findViewById<AppCompatTextView>(R.id.aboutTextTV)
                     // On failure the about text is hidden rather than left empty.
                     tvAboutText?.gone()
                 }
@@ -110,13 +110,14 @@ class AboutTabFragment : BaseFragment() {
                     val str = String(body, Charset.forName("UTF-8"))
                     var text: Spannable = SpannableString(str)
                     // Markdown processing may return null, in which case the plain text is kept.
-                    text = AndroidMarkdown.processText(requireContext(), str) ?: text
+                    val ctx = context ?: return@postToMainThread
+                    text = AndroidMarkdown.processText(ctx, str) ?: text
                     Linkify.addLinks(text, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS)
                     // Smile replacement runs last so it does not disturb the link spans added just
                     // before.
                     text = SpannableString(Smiles.replaceSmile(text))
                     val tvAboutText =
-                        requireView()?.findViewById<AppCompatTextView>(R.id.aboutTextTV)
+                        this@AboutTabFragment.view?.findViewById<AppCompatTextView>(R.id.aboutTextTV)
                     tvAboutText?.text = text
                     tvAboutText?.visible()
                 }

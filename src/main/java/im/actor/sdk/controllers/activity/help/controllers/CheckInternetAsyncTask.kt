@@ -27,10 +27,14 @@ class CheckInternetAsyncTask constructor(
                 // Bounds only the connect phase to 1.5 seconds; reading the response has no
                 // timeout set here.
                 connection.connectTimeout = 1500
-                connection.connect()
-                // Only status 200 counts as reachable. Redirects and other 2xx codes count as
-                // failures.
-                return connection.responseCode == 200
+                try {
+                    connection.connect()
+                    // Only status 200 counts as reachable. Redirects and other 2xx codes count as
+                    // failures.
+                    return connection.responseCode == 200
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: IOException) {
                 return false
             }

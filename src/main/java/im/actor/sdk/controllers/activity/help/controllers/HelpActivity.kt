@@ -36,7 +36,7 @@ class HelpActivity : BaseActivity() {
             }
         }
 
-        if (needHelp) {
+        if (needHelp && savedInstanceState == null) {
             // Kind 1000 is handled before GroupType.fromValue, so it never has to map to a group
             // type.
             val helpKind = intent.getIntExtra("im.actor.sdk.controllers.activity.help.HELP_KIND_KEY", -1)

@@ -50,6 +50,12 @@ class HelpFragment: BaseFragment() {
             showStart = (from == HelpIntents.HELP_FROM_FAB)
         } }
 
+    override fun onDestroy() {
+        optionsIconArray?.recycle()
+        optionsIconArray = null
+        super.onDestroy()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.fragment_help, container, false)
 

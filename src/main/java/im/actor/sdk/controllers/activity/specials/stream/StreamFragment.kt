@@ -38,9 +38,6 @@ class StreamFragment : BaseFragment() {
         activity?.intent?.let {
             peer = Peer.fromUniqueId(it.getLongExtra("chat_peer", 0))
             groupVM = ActorSDKMessenger.groups().getOrNull(peer?.peerId?.toLong())
-            // Finishes the host activity as soon as the peer is read, so this screen closes right
-            // after creation.
-            activity?.finish()
         }
     }
 

@@ -91,15 +91,14 @@ class StreamActVM : BserObject, ListEngineItem {
     }
 
     /**
-     * what, before and after must all be non-null here, because each is asserted with !! before
-     * writing.
+     * what, before and after are written only when non-null (writeString skips null).
      */
     override fun serialize(writer: BserWriter) {
         writer.writeLong(1, id)
         writer.writeInt(2, who)
-        writer.writeString(3, what!!)
-        writer.writeString(4, before!!)
-        writer.writeString(5, after!!)
+        writer.writeString(3, what)
+        writer.writeString(4, before)
+        writer.writeString(5, after)
         writer.writeLong(6, `where`)
         writer.writeLong(7, `when`)
     }

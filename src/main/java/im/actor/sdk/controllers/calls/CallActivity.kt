@@ -33,6 +33,7 @@ class CallActivity : BaseFragmentActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true)
             setTurnScreenOn(true)
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager
             keyguardManager?.requestDismissKeyguard(this, null)
         } else {
@@ -47,10 +48,10 @@ class CallActivity : BaseFragmentActivity() {
         supportActionBar?.hide()
         supportActionBar?.setBackgroundDrawable(ColorDrawable(0))
 
-        // The call id is read only on first creation, so after recreation callId stays 0 and the
-        // menu lookup below finds no call.
+        // The call id is read on every creation, so the menu lookup below finds the call after
+        // recreation too. The fragment is added only on first creation.
+        callId = intent.getLongExtra(CallService.EXTRA_CALL_ID, 0)
         if (savedInstanceState == null) {
-            callId = intent.getLongExtra(CallService.EXTRA_CALL_ID, 0)
             val fragment = CallFragment()
             showFragment(fragment, false)
         }

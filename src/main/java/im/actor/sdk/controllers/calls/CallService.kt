@@ -37,6 +37,7 @@ class CallService : Service() {
     private var vibrator: Vibrator? = null
     private var ringtone: Ringtone? = null
     private var isForegroundServiceRunning = false
+    private val ringHandler = Handler()
 
     companion object {
         private const val INCOME_CHANNEL_ID = "income_call_channel"
@@ -203,13 +204,10 @@ class CallService : Service() {
     }
 
     private fun ringing() {
-        // Ringing starts on a background thread after a 1.1 s delay. A stopRinging call made
-        // during that delay finds ringtone still null, so the ring that follows is not stopped by
-        // it.
-        Thread {
+        // Ringing starts on the main thread after a 1.1 s delay. A stopRinging call made during
+        // that delay cancels the pending start.
+        ringHandler.postDelayed({
             try {
-                Thread.sleep(1100L)
-
                 val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
                 ringtone = RingtoneManager.getRingtone(this, uri)
                 ringtone?.play()
@@ -217,10 +215,11 @@ class CallService : Service() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }.start()
+        }, 1100L)
     }
 
     private fun stopRinging() {
+        ringHandler.removeCallbacksAndMessages(null)
         ringtone?.stop()
         vibrator?.cancel()
     }

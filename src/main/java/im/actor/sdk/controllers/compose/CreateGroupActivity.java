@@ -19,13 +19,15 @@ public class CreateGroupActivity extends BaseFragmentActivity {
 
         // The help screen is opened before the name fragment is shown; the group type comes from
         // the same "type" extra, which defaults to 0.
-        if (Brand.INSTANCE.hasHelp()) {
+        if (savedInstanceState == null && Brand.INSTANCE.hasHelp()) {
             GroupType groupType = GroupType.fromValue(getIntent().getIntExtra("type", 0));
             HelpIntents.Companion.openHelpFromFab(this, groupType);
         }
 
         super.onCreate(savedInstanceState);
-        showFragment(GroupNameFragment.create(GroupType.fromValue(getIntent().getIntExtra("type", 0))), false);
+        if (savedInstanceState == null) {
+            showFragment(GroupNameFragment.create(GroupType.fromValue(getIntent().getIntExtra("type", 0))), false);
+        }
     }
 
     @Override

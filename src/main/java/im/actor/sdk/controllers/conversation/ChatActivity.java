@@ -242,9 +242,9 @@ public class ChatActivity extends BaseActivity {
         // Outline providers exist only from Lollipop on. A null provider removes the shadow.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (isShow) {
-                appBarLayout.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+                toolbar.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
             } else {
-                appBarLayout.setOutlineProvider(null);
+                toolbar.setOutlineProvider(null);
             }
         }
     }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.MimeTypeMap
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
@@ -267,7 +268,7 @@ class AttachFragment : BaseFragment() {
                 val uris = ArrayList<Uri>()
                 data.data?.let { uris.add(it) }
                 data.clipData?.let { clip -> for (i in 0 until clip.itemCount) uris.add(clip.getItemAt(i).uri) }
-                onFilesPicked(uris.mapNotNull { copyToFile(it) })
+                onUrisPicked(uris.mapNotNull { copyToFile(it) }.map { Uri.fromFile(File(it)) })
             }
         }
     }
@@ -277,7 +278,9 @@ class AttachFragment : BaseFragment() {
      */
     private fun copyToFile(uri: Uri): String? {
         if (uri.scheme == "file") return uri.path
-        val name = uri.lastPathSegment?.substringAfterLast('/') ?: "file"
+        // A name without an extension takes its type's, so onUrisPicked can tell photos and videos.
+        val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(requireContext().contentResolver.getType(uri))
+        val name = (uri.lastPathSegment?.substringAfterLast('/') ?: "file").let { if (ext == null || it.contains('.')) it else "$it.$ext" }
         val file = File(requireContext().cacheDir, "picked/" + System.nanoTime() + "_" + name)
         return try {
             file.parentFile?.mkdirs()

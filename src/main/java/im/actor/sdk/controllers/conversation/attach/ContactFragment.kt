@@ -51,7 +51,7 @@ class ContactFragment : SelectItemFragment() {
                     // screen.
                     androidPhoneBook.useDelay(false)
                     androidPhoneBook.loadPhoneBook { contacts ->
-                        if (contacts.size > 0) {
+                        if (contacts.size > 0 && activity != null) {
                             // loadPhoneBook may call back off the main thread, so the adapter and
                             // views are touched only on the UI thread.
                             requireActivity().runOnUiThread {

@@ -274,9 +274,8 @@ class LocationFragment : SelectItemFragment(), ConnectionCallbacks, OnConnection
 
     override fun onDestroy() {
         super.onDestroy()
-        // Auto-manage is only stopped when the client is connected. A client built but never
-        // connected is left alone.
-        if (googleApiClient?.isConnected == true) {
+        // Auto-manage is stopped whenever the client was built, whether or not it connected.
+        if (googleApiClient != null) {
             googleApiClient!!.stopAutoManage(requireActivity())
             googleApiClient!!.disconnect()
         }

@@ -50,7 +50,7 @@ class CameraActivity : BaseActivity() {
         shutterButton.setDelegate(object : ShutterButton.ShutterButtonDelegate {
             override fun shutterReleased() {
                 // The guard stops a second capture while a picture is in flight or after media was
-                // captured; mediaCaptured is cleared only in next().
+                // captured; mediaCaptured is cleared in next(), or at once when takePicture fails.
                 if (takingPhoto || cameraView == null || mediaCaptured || cameraView.getCameraSession() == null) {
                     return
                 }
@@ -87,6 +87,9 @@ class CameraActivity : BaseActivity() {
                     mediaFromExternalCamera = false
                     next(file, false)
                 })
+                if (!takingPhoto) {
+                    mediaCaptured = false
+                }
             }
 
             override fun shutterLongPressed(): Boolean {

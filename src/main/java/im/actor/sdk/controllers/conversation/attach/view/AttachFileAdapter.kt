@@ -157,6 +157,7 @@ class AttachFileAdapter(val attachFragment: AttachFragment) :
                 val files = listOf<String>(file.path)
                 attachFragment.onFilesPicked(files)
             }
+            itemView.setOnLongClickListener(this)
             itemView.findViewById<CheckBox>(R.id.fileCB).isChecked = selected.contains(file)
         }
 

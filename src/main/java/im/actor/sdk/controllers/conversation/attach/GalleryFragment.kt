@@ -78,6 +78,12 @@ class GalleryFragment : SelectItemFragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detaching the adapter unbinds it from the gallery model.
+        recyclerView.adapter = null
+    }
+
     override fun processSelection() {
         // The selection is a Set, so each file is sent once; an empty selection passes an empty
         // list.

@@ -42,12 +42,18 @@ class AttachMediaAdapter(
 
     val selectedVM: ValueModel<Set<Media>> = ValueModel("attach_media.selected", HashSet<Media>())
 
-    init {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
         binder.bind(messenger().galleryVM.galleryMedia) { value, _ ->
             media.clear()
             if (value != null) media.addAll(value)
             notifyDataSetChanged()
         }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        binder.unbindAll()
     }
 
     fun setHasCameraPermission(hasCameraPermission: Boolean) {

@@ -44,6 +44,7 @@ class FastForwardAdapter(
 ) : RecyclerView.Adapter<FastForwardAdapter.FastForwardVH>(), DisplayList.Listener {
 
     private var searchText: String? = null
+    private var searchGeneration = 0
     private val currentPeers = ArrayList<Peer>()
 
     private var hasFile: Boolean = false
@@ -64,6 +65,7 @@ class FastForwardAdapter(
 
         // The empty string marks the unfiltered list, so the bind step highlights no query text.
         this.searchText = ""
+        searchGeneration++
 
         currentPeers.clear()
         // Network buckets are rebuilt from scratch, but the pass over selectedPeers below refills
@@ -188,10 +190,12 @@ class FastForwardAdapter(
             val query = searchText?.trim()?.lowercase(Locale.getDefault())
 
             displayList.initSearch(query, false)
+            val generation = ++searchGeneration
 
             // The search list is read 30 ms after initSearch instead of right away, so it has time
             // to fill. Without the delay the list is usually still empty.
             Runtime.postDelayedToMainThread({
+                if (generation != searchGeneration) return@postDelayedToMainThread
                 for (s in displayList.list) {
                     val peer = s.peer
                     if (currentPeers.contains(peer)) {
@@ -255,7 +259,7 @@ class FastForwardAdapter(
     }
 
     override fun onCollectionChanged() {
-        initListFromDialogs()
+        if (searchText.isNullOrEmpty()) initListFromDialogs()
     }
 
     fun unbind() {

@@ -55,10 +55,10 @@ class ForwardDialogAdapter(
 
     init {
         dialogsDisplayList?.addListener(this)
-        initListFromDialogs()
-        // This runs after the first initListFromDialogs, so that first build sees no selection;
-        // selected peers missing from the dialogs are only added on a later rebuild.
+        // This runs before the first initListFromDialogs, so selected peers missing from the
+        // dialogs are shown in the first build.
         this.selectedPeers.addAll(selectedPeers)
+        initListFromDialogs()
     }
 
     fun getSelectedList(): ArrayList<Peer> = selectedPeers
@@ -147,10 +147,11 @@ class ForwardDialogAdapter(
         // searchText for highlighting.
         searchList.initSearch(searchText.trim().lowercase(Locale.getDefault()), false)
 
-        // search results are read after a short delay
-        Runtime.postDelayedToMainThread({
-            // Results are read once, 30 ms after the search starts, and anything that arrives
-            // later is not picked up.
+        // search results are read after a short delay and again whenever they change
+        val fillFromSearch = Runnable {
+            // Results are read 30 ms after the search starts and again on every change, only while
+            // this query is still the current one.
+            if (this.searchText != searchText) return@Runnable
             val list = searchList.list as List<SearchEntity>
             list.forEach {
                 if (!currentPeers.contains(it.peer)) {
@@ -185,7 +186,9 @@ class ForwardDialogAdapter(
             }
 
             notifyDataSetChanged()
-        }, 30)
+        }
+        searchList.addListener(DisplayList.Listener { fillFromSearch.run() })
+        Runtime.postDelayedToMainThread(fillFromSearch, 30)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ForwardVH {
@@ -211,7 +214,7 @@ class ForwardDialogAdapter(
     }
 
     override fun onCollectionChanged() {
-        initListFromDialogs()
+        if (searchText.isEmpty()) initListFromDialogs()
     }
 
     fun unbind() {

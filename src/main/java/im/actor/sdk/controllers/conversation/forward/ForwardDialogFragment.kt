@@ -180,8 +180,9 @@ class ForwardDialogFragment constructor(private var selectedList: ArrayList<Peer
 
         requestFocus()
 
-        // Each startSearch adds the watcher again while endSearch removes it once, so repeated
-        // taps while already searching can leave extra copies that still filter.
+        // The watcher is removed before being added so repeated taps while already searching
+        // keep a single copy, which endSearch then removes.
+        edtForwardSearch?.removeTextChangedListener(searchTextWatcher)
         edtForwardSearch?.addTextChangedListener(searchTextWatcher)
         rclFastForward?.smoothScrollToPosition(0)
 

@@ -222,10 +222,12 @@ public class ForwardFragment extends AbsForwardFragment implements
             txtSelectedCount.setVisibility(View.GONE);
             hide();
         });
+        btnSend.setClickable(false);
 
         isFastForwardFullScreen = false;
 
         rclFastForward = parentView.findViewById(R.id.rclForward);
+        rclFastForward.clearOnScrollListeners();
         rclFastForward.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -238,6 +240,9 @@ public class ForwardFragment extends AbsForwardFragment implements
             }
         });
 
+        if (fastForwardAdapter != null) {
+            fastForwardAdapter.unbind();
+        }
         // The width supplier adds one pixel to the computed column width.
         fastForwardAdapter = new FastForwardAdapter(this,
                 () -> fastForwardWidth + 1, this::onDialogSelectChanged);
@@ -280,6 +285,7 @@ public class ForwardFragment extends AbsForwardFragment implements
         ViewUtils.zoomInView(lytEdtSearch);
         ViewUtils.zoomOutView(lytTxtForwardTo);
         requestFocus();
+        edtForwardSearch.removeTextChangedListener(searchTextWatcher);
         edtForwardSearch.addTextChangedListener(searchTextWatcher);
         rclFastForward.smoothScrollToPosition(0);
     }
@@ -474,6 +480,7 @@ public class ForwardFragment extends AbsForwardFragment implements
             // instead, which also has it off-screen.
             if (forwardBottomSheetBehavior.isHideable()) {
                 forwardBottomSheetBehavior.setState(STATE_HIDDEN);
+                forwardBottomSheetBehavior.setPeekHeight(0);
             } else {
                 forwardBottomSheetBehavior.setPeekHeight(0);
                 forwardBottomSheetBehavior.setState(STATE_COLLAPSED);
@@ -543,6 +550,8 @@ public class ForwardFragment extends AbsForwardFragment implements
         }
 
         rclFastForward = null;
+        forwardBottomSheetBehavior = null;
+        isLoaded = false;
     }
 
     @Override

@@ -44,8 +44,8 @@ class AudioFragment : BaseFragment() {
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
         if (saveInstance != null) {
-            isAudioEnabled = saveInstance.getBoolean("isAudioEnabled")
             isAudioVisible = saveInstance.getBoolean("isAudioVisible")
+            isAudioEnabled = saveInstance.getBoolean("isAudioEnabled")
         }
     }
 
@@ -66,6 +66,7 @@ class AudioFragment : BaseFragment() {
                 // Review state is reset after hideAudio, which needs it to choose between
                 // Stop(true) and keeping the recording.
                 isStopToReview = false
+                isAudioVisible = false
                 readyProgress = 0
             }
 

@@ -886,9 +886,14 @@ public class MessagesDefaultFragment extends MessagesFragment {
                         menu.findItem(R.id.delete).setVisible(false);
                     }
 
-                    // Ownership, forward status and content checks use the message that started
-                    // the mode, not the whole current selection.
-                    boolean isOut = message.getSenderId() == myUid();
+                    // Ownership and forward status checks use the whole current selection; the
+                    // admin-list content check uses the message that started the mode.
+                    boolean isOut = true;
+                    for (Message s : selected) {
+                        if (s.getSenderId() != myUid()) {
+                            isOut = false;
+                        }
+                    }
                     boolean isBlocked = false;
                     boolean isForward = false;
                     boolean isAdmin = false;
@@ -904,8 +909,10 @@ public class MessagesDefaultFragment extends MessagesFragment {
                         }
                     }
 
-                    if (message.getQuote() != null && message.getQuote().isForward()) {
-                        isForward = true;
+                    for (Message s : selected) {
+                        if (s.getQuote() != null && s.getQuote().isForward()) {
+                            isForward = true;
+                        }
                     }
 
                     if (isGroup) {

@@ -165,6 +165,7 @@ class ForwardedFormDetailsAdapter(forwardedFormContent: ForwardedFormContent, va
                 12 -> {
                     // Static map preview; a click opens the location
                     if (!model.value.isBlank()) {
+                        desc.gone()
                         val coordinates = model.value
                         Picasso.get()
                             .load("https://maps.googleapis.com/maps/api/staticmap?center=$coordinates&zoom=15&size=400x200&scale=2&maptype=roadmap&markers=color:red%7C$coordinates&key=${SDKFeatures.apiKey}")

@@ -60,6 +60,10 @@ public class LocationHolder extends MessageHolder {
         // The marker sits on the centre; %7C is the URL-encoded "|".
         String place = location.getLatitude() + "," + location.getLongitude();
         // the row may show another message by the time its map arrives
+        if (!Long.valueOf(message.getRid()).equals(binding.image.getTag())) {
+            binding.image.setController(null);
+            binding.image.getHierarchy().reset();
+        }
         binding.image.setTag(message.getRid());
         new AttachmentAdapter.DownloadImageTask(context.getCacheDir(), message.getRid(), file -> {
             if (!Long.valueOf(message.getRid()).equals(binding.image.getTag())) return Unit.INSTANCE;

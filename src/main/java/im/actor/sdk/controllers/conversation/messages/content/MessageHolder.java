@@ -248,6 +248,9 @@ public abstract class MessageHolder extends AbsMessageViewHolder
                 }
             }
             properties = preprocessedData.getProperties();
+        } else {
+            reactions = null;
+            properties = new HashMap<>();
         }
 
         bindData(message, readDate, receiveDate, isNewMessage, preprocessedData, messageBadge);

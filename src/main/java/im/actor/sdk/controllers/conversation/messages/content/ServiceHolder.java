@@ -207,15 +207,19 @@ public class ServiceHolder extends MessageHolder {
                     typeTV.setText(context.getString(R.string.project_change_brackets, context.getString(R.string.project_task_spent_time)));
                     break;
                 case "status":
-                    // Integer.parseInt throws NumberFormatException if before or after is null or
-                    // not an integer. No check guards against that here.
-                    TaskStatus beforeStatus = TaskStatus.parse(Integer.parseInt(act.before));
-                    TaskStatus afterStatus = TaskStatus.parse(Integer.parseInt(act.after));
+                    // A missing or empty before or after value keeps the text set above. Any other
+                    // value that is not an integer makes Integer.parseInt throw NumberFormatException.
                     // Strike through the old status and show the new one
-                    SpannableString oldStatus = new SpannableString(Formatter.INSTANCE.getTaskStatusTitle(beforeStatus));
-                    oldStatus.setSpan(new StrikethroughSpan(), 0, oldStatus.length(), 0);
-                    beforeTV.setText(oldStatus);
-                    afterTV.setText(Formatter.INSTANCE.getTaskStatusTitle(afterStatus));
+                    if (act.before != null && !act.before.trim().isEmpty()) {
+                        TaskStatus beforeStatus = TaskStatus.parse(Integer.parseInt(act.before));
+                        SpannableString oldStatus = new SpannableString(Formatter.INSTANCE.getTaskStatusTitle(beforeStatus));
+                        oldStatus.setSpan(new StrikethroughSpan(), 0, oldStatus.length(), 0);
+                        beforeTV.setText(oldStatus);
+                    }
+                    if (act.after != null && !act.after.trim().isEmpty()) {
+                        TaskStatus afterStatus = TaskStatus.parse(Integer.parseInt(act.after));
+                        afterTV.setText(Formatter.INSTANCE.getTaskStatusTitle(afterStatus));
+                    }
                     typeTV.setText(context.getString(R.string.project_change_brackets, context.getString(R.string.project_status)));
                     break;
                 case "delete_task":

@@ -110,8 +110,10 @@ class TimeTrackHolder(
     
     // Dates are in milliseconds, miscellaneousDuration is in minutes
     private fun calculateNetTimeTrack(startDate: Long, endDate: Long, miscellaneousDuration: Int) {
-        // If either date is zero or start is after end, this returns early, so neither the gross
-        // nor the net time view is written on this bind.
+        timeTrack.text = ""
+        netTimeTrack.text = ""
+        // If either date is zero or start is after end, this returns early, so both the gross
+        // and the net time views stay blank on this bind.
         if (startDate == (0).toLong() || endDate == (0).toLong() || startDate > endDate) return
         // Integer division drops leftover seconds. For example, 09:00 to 17:30 gives 30,600,000
         // ms, which is 510 minutes, shown as 8 hours 30.

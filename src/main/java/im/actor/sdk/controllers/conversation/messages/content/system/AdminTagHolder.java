@@ -74,6 +74,7 @@ public class AdminTagHolder extends MessageHolder {
         int textColor = ActorStyle.isColorDark(bgColor) ? Color.WHITE : Color.BLACK;
         time.setTextColor(textColor);
         newTxt.setTextColor(textColor);
+        title.setTextColor(textColor);
         // The icon is tinted rather than recolored, so the same drawable works on both dark and
         // light bubbles.
         ImageViewCompat.setImageTintList(icon, ColorStateList.valueOf(textColor));

@@ -152,6 +152,10 @@ public class LongpostHolder extends MessageHolder {
         }
 
         // Handle first image
+        if (fileVM != null) {
+            fileVM.detach();
+            fileVM = null;
+        }
         try {
 
             String longPostFullBodyHtml = longPostContent.getBody();

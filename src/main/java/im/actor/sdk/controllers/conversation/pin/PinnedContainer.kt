@@ -60,8 +60,7 @@ class PinnedContainer : ConstraintLayout {
     }
 
     /**
-     * Fills the bar from a message's content; only the content types handled here get text and
-     * click listeners.
+     * Fills the bar from a message's content; content types not handled here show a single space.
      */
     fun setPinned(message: Message, peer: Peer, callBacks: PinnedCallBacks) {
 
@@ -83,8 +82,7 @@ class PinnedContainer : ConstraintLayout {
 
         } else if (content is EntityContent<*>) {
 
-            // An entity with any other data type binds nothing, so the text and listeners keep
-            // their earlier values while the bar is still shown.
+            // An entity with any other data type shows a single space rather than earlier text.
             when (content.dataType) {
 
                 "task" -> {
@@ -123,6 +121,7 @@ class PinnedContainer : ConstraintLayout {
 
                     bind(peer, message, pinnedText, null, callBacks)
                 }
+                else -> bind(peer, message, " ", null, callBacks)
             }
 
         } else if (content is ContactContent) {
@@ -194,6 +193,8 @@ class PinnedContainer : ConstraintLayout {
             }
 
 
+        } else {
+            bind(peer, message, " ", null, callBacks)
         }
 
         // Shown last so the loading view is swapped out only after content is bound.
@@ -236,8 +237,7 @@ class PinnedContainer : ConstraintLayout {
 
         if (fastThumb != null) {
 
-            // A thumbnail that fails to decode is logged only; the image container keeps whatever
-            // visibility it had.
+            // A thumbnail that fails to decode is logged and the image container is hidden.
             try {
 
                 val thumb = ImageLoading.loadBitmap(fastThumb.image)
@@ -247,6 +247,8 @@ class PinnedContainer : ConstraintLayout {
 
             } catch (e: ImageLoadException) {
                 e.printStackTrace()
+                gone(findViewById(R.id.imageContainer))
+                gone(findViewById(R.id.thumb))
             }
 
         } else {

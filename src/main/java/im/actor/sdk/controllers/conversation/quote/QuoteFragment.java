@@ -57,11 +57,10 @@ public class QuoteFragment extends BaseFragment {
     public void setContent(LinkPreviewMetadata linkPreviewMetadata) {
         quoteText.setText(Smiles.replaceSmile(linkPreviewMetadata.getDescription(), quoteText.getPaint().getFontMetricsInt()));
         if (linkPreviewMetadata.getTitle() == null) {
-            // A gone sender line is never made visible again here, so a later call with a title
-            // still leaves it hidden.
             goneView(senderText);
         } else {
             senderText.setText(Smiles.replaceSmile(linkPreviewMetadata.getTitle(), quoteText.getPaint().getFontMetricsInt()));
+            senderText.setVisibility(View.VISIBLE);
         }
         if (!StringUtil.isNullOrEmpty(linkPreviewMetadata.getImageurl())) {
             // The preview image goes into state_image, the same view used for the reply and edit
@@ -80,6 +79,7 @@ public class QuoteFragment extends BaseFragment {
             goneView(senderText);
         } else {
             senderText.setText(Smiles.replaceSmile(sender, quoteText.getPaint().getFontMetricsInt()));
+            senderText.setVisibility(View.VISIBLE);
         }
         if (isReply) {
             state_image.setImageDrawable(getResources().getDrawable(R.drawable.ic_reply));
@@ -94,8 +94,7 @@ public class QuoteFragment extends BaseFragment {
     }
 
     /**
-     * On a decode failure the error is only printed and the thumbnail keeps its previous
-     * visibility and bitmap.
+     * On a decode failure the error is printed and the thumbnail is hidden.
      */
     private void setFastThumb(FastThumb fastThumb) {
         try {
@@ -104,6 +103,7 @@ public class QuoteFragment extends BaseFragment {
             quote_image.setVisibility(View.VISIBLE);
         } catch (ImageLoadException e) {
             e.printStackTrace();
+            hideThumb();
         }
     }
 

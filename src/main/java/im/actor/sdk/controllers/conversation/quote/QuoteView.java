@@ -241,8 +241,7 @@ public class QuoteView extends ConstraintLayout {
                             senderName = userVM.getCompleteName().get();
                         }
                     }
-                    // Content types not matched by any branch leave the view showing whatever it
-                    // last displayed.
+                    // Content types not matched by any branch show the sender and a single space.
                     if (quote.getContent() instanceof TextContent) {
                         setReplyTo(((TextContent) quote.getContent()).getText(), senderName, null);
                     } else if (quote.getContent() instanceof PhotoContent) {
@@ -292,6 +291,8 @@ public class QuoteView extends ConstraintLayout {
                                 break;
                         }
                         setReplyTo(contentStr, senderName, null);
+                    } else {
+                        setReplyTo(" ", senderName, null);
                     }
                 } else {
                     /*
@@ -321,6 +322,8 @@ public class QuoteView extends ConstraintLayout {
                 stickerView.setVisibility(GONE);
             } catch (ImageLoadException e) {
                 e.printStackTrace();
+                thumb.setVisibility(GONE);
+                stickerView.setVisibility(GONE);
             }
         } else {
             imageContainer.setVisibility(GONE);

@@ -88,8 +88,7 @@ class ChatHeaderView : ConstraintLayout {
                 chatHeaderCallback = callBacks
             )
             is EntityContent<*> -> {
-                // Only these four data types bind; any other EntityContent leaves the header as
-                // last bound but still makes it visible below.
+                // Only these four data types get their own text; any other shows a single space.
                 when (content.dataType) {
                     "task" -> bind(
                         peer,
@@ -141,6 +140,7 @@ class ChatHeaderView : ConstraintLayout {
                         fastThumb = null,
                         chatHeaderCallback = callBacks
                     )
+                    else -> bind(peer, message, " ", icon, iconColor, prefix, fastThumb = null, chatHeaderCallback = callBacks)
                 }
             }
             is ContactContent -> bind(
@@ -254,9 +254,9 @@ class ChatHeaderView : ConstraintLayout {
                     }
                 }
             }
+            else -> bind(peer, message, " ", icon, iconColor, prefix, fastThumb = null, chatHeaderCallback = callBacks)
         }
-        // Runs for every content type, including ones no branch handled, so the view can show with
-        // old or empty content.
+        // Runs for every content type; types no branch names show a single space.
         visible()
     }
 
@@ -337,8 +337,8 @@ class ChatHeaderView : ConstraintLayout {
         sticker.gone()
 
         if (fastThumb != null) {
-            // If the thumbnail fails to decode, the error is only printed and the thumb views keep
-            // whatever visibility they had before.
+            // If the thumbnail fails to decode, the error is printed and the thumb views are
+            // hidden.
             try {
                 val thumb = ImageLoading.loadBitmap(fastThumb.image)
 
@@ -350,6 +350,8 @@ class ChatHeaderView : ConstraintLayout {
                 thumbContainer.visible()
             } catch (exception: ImageLoadException) {
                 exception.printStackTrace()
+                findViewById<ConstraintLayout>(R.id.chatHeaderImageContainerCL).gone()
+                findViewById<AppCompatImageView>(R.id.chatHeaderThumbIV).gone()
             }
         } else {
             val thumbContainer = findViewById<ConstraintLayout>(R.id.chatHeaderImageContainerCL)

@@ -632,7 +632,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
                         toast(R.string.error_connection)
                         return
                     }
-                    val promise = filtersAdapter!!.saveChanges()
+                    var promise = filtersAdapter!!.saveChanges()
                     val customFilters =
                         filtersAdapter!!.itemList
                             .filter { it.type == FilterType.CUSTOM }
@@ -657,7 +657,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
                         pinnedDialogModels = ArrayList<PinnedDialogModel>(filteredPinnedDialogs)
                         // Pins whose filter was deleted, or whose chat left its custom filter, are
                         // dropped and saved only after the filter changes have been saved.
-                        promise.chain { savePinnedDialog() }
+                        promise = promise.chain { savePinnedDialog() }
                     }
 
                     // Freezing PinnedDialogsList
@@ -1269,7 +1269,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
     override fun onBusEvent(event: Event?) {
         if (event is FiltersChanged) {
             // the filter editor drops the pins of the filters it deleted: read the stored pins anew
-            generatePinnedDialogsList()
+            Runtime.postToMainThread { generatePinnedDialogsList() }
             reloadFilters()
         }
     }

@@ -174,7 +174,7 @@ class EditCustomFilterFragment : BaseFragment() {
                     return false
                 }
 
-                val saveChanges = filterAdapter!!.saveChanges()
+                var saveChanges = filterAdapter!!.saveChanges()
 
                 val customFilters = filterAdapter!!.itemList
                     ?.filter { it.type == FilterType.CUSTOM } ?: emptyList()
@@ -192,7 +192,7 @@ class EditCustomFilterFragment : BaseFragment() {
                 // Pinned dialogs are rewritten only when some pin was dropped, chained after the
                 // filter changes are saved.
                 if (newPinnedDialogs.size != pinnedDialogs.size) {
-                    saveChanges.chain {
+                    saveChanges = saveChanges.chain {
                         savePinnedDialog(ArrayList(newPinnedDialogs))
                     }
                 }

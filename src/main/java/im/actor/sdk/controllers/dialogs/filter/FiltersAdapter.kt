@@ -797,7 +797,7 @@ class FiltersAdapter(
             val newFilter = FilterVM(generatedId, sortKey, title, FilterType.CUSTOM, null)
             // The new filter is appended at the end; after addItem, itemCount points one past it.
             addItem(itemCount, newFilter)
-            filtersCallBack.scrollFilterToPosition(itemCount)
+            filtersCallBack.scrollFilterToPosition(itemCount - 1)
             return newFilter
         } else {
             Toast.makeText(context, R.string.dialog_try_again, Toast.LENGTH_SHORT).show()

@@ -2,6 +2,7 @@ package im.actor.sdk.controllers.fragment
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
@@ -69,6 +70,7 @@ class CustomBrowserFragment : BaseFragment() {
                     ACTION_DOWNLOAD_FILE -> startDownload()
                 }
             } else {
+                filePathCallback?.onReceiveValue(null)
                 actionAfterPermission = ACTION_NONE
                 filePathCallback = null
                 fileChooserParams = null
@@ -219,6 +221,7 @@ class CustomBrowserFragment : BaseFragment() {
 
                     return if (message != null) {
                         toast(message)
+                        result?.confirm()
                         true
                     } else super.onJsAlert(view, url, message, result)
                 }
@@ -229,7 +232,14 @@ class CustomBrowserFragment : BaseFragment() {
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        request?.grant(request.resources)
+                        request?.let { req ->
+                            AlertDialog.Builder(requireContext())
+                                .setMessage(req.origin.toString() + "\n" + req.resources.joinToString("\n"))
+                                .setPositiveButton(android.R.string.ok) { _, _ -> req.grant(req.resources) }
+                                .setNegativeButton(android.R.string.cancel) { _, _ -> req.deny() }
+                                .setOnCancelListener { req.deny() }
+                                .show()
+                        }
                     } else {
                         super.onPermissionRequest(request)
                     }
@@ -346,6 +356,9 @@ class CustomBrowserFragment : BaseFragment() {
     }
 
     private fun startDownload() {
+        if (!URLUtil.isNetworkUrl(downloadUrl)) {
+            return
+        }
         val request = DownloadManager.Request(Uri.parse(downloadUrl))
 
         request.addRequestHeader("Cookie", CookieManager.getInstance().getCookie(downloadUrl))

@@ -48,10 +48,10 @@ class GroupBlockedMemberPickerFragment : BaseFragment() {
         showView(sheetCancel, true)
         requireActivity().intent.putExtra("show_blocked", true)
 
-        // commitNow adds the member list synchronously; each show() adds another instance to the
-        // same container.
+        // commitNow adds the member list synchronously; each show() replaces the previous instance
+        // in the same container.
         childFragmentManager.beginTransaction()
-            .add(R.id.projectBlockedMemberPickerMemberFragmentFL, MemberFragment())
+            .replace(R.id.projectBlockedMemberPickerMemberFragmentFL, MemberFragment())
             .commitNow()
     }
 

@@ -8,7 +8,9 @@ class GroupInfoActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Adds a new fragment on every onCreate, including after recreation.
-        showFragment(GroupInfoFragment(), false)
+        // Adds a new fragment only on first creation, not after recreation.
+        if (savedInstanceState == null) {
+            showFragment(GroupInfoFragment(), false)
+        }
     }
 }

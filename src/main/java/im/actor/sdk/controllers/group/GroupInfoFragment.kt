@@ -593,11 +593,12 @@ class GroupInfoFragment : BaseFragment(), DisplayList.Listener {
 
     private fun updateUnreadBadge() {
         val peer = Peer.group(chatId)
+        val badges = ArrayList(shortcutBadges)
         // The counting runs off the main thread, and view updates are posted back to Main. Each
         // badge is counted and posted separately, so badges can refresh in any order.
         GlobalScope.launch {
             val events = ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(peer).items
-            for (badge in shortcutBadges) {
+            for (badge in badges) {
                 val filter = badge.second
                 var shownValue: Int
                 shownValue = if (filter == null) {
@@ -660,6 +661,8 @@ class GroupInfoFragment : BaseFragment(), DisplayList.Listener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        displayList?.removeListener(this)
+        displayList = null
         _binding = null
     }
 

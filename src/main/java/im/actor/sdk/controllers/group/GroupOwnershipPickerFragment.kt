@@ -267,15 +267,17 @@ class GroupOwnershipPickerFragment : BaseFragment() {
         tabsFragment.setAdapter(adapter)
 
         // The tab host is attached only after a 2000 ms delay, so the sheet can be shown before
-        // any picker list exists; commitNow runs the add at once when the delay ends.
+        // any picker list exists; the add runs at once when the delay ends if the view still exists.
         Runtime.postDelayedToMainThread({
-            childFragmentManager
-                .beginTransaction()
-                .add(
-                    R.id.groupOwnershipTabsContainerFL,
-                    tabsFragment
-                )
-                .commitNow()
+            if (isAdded && view != null) {
+                childFragmentManager
+                    .beginTransaction()
+                    .add(
+                        R.id.groupOwnershipTabsContainerFL,
+                        tabsFragment
+                    )
+                    .commitNowAllowingStateLoss()
+            }
         }, 2000)
     }
 }

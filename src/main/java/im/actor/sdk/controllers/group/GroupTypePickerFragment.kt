@@ -135,6 +135,7 @@ class GroupTypePickerFragment : BaseFragment() {
 
                 requireView().findViewById<LinearLayout>(R.id.groupTypePickerPublicLinkContainerLL).visibility = View.GONE
                 requireView().findViewById<EditText>(R.id.groupTypePickerPublicLinkET).setText(null)
+                isPublic = false
             }
         }
 
@@ -288,7 +289,7 @@ class GroupTypePickerFragment : BaseFragment() {
 
             username = username.subSequence(st, len + 1).toString()
 
-            if (username.isEmpty()) toast(R.string.group_edit_change_short_name_error)
+            if (username.isEmpty()) { toast(R.string.group_edit_change_short_name_error); return }
 
             requestEditShortName(username)
         } else if (isInternal) requestEditAccessInParent()

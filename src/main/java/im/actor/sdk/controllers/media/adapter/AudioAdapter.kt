@@ -35,6 +35,7 @@ class AudioAdapter(private val peer: Peer, private val parentName: String, priva
         // Loads in the background on first construction. getItemCount stays 0 until the list is
         // filled and the main-thread notify below runs.
         GlobalScope.launch {
+            val loaded = ArrayList<Message>()
             if (isSingleMode) {
                 // A messageId of 0 loads nothing, so the adapter stays empty.
                 if (messageId != 0L) {
@@ -44,7 +45,7 @@ class AudioAdapter(private val peer: Peer, private val parentName: String, priva
                     // Applies the same rule as the full-list filter to the single message. A
                     // missing message or one that does not cast to Message yields an empty list,
                     // not an error.
-                    messages.addAll(message?.let { msg ->
+                    loaded.addAll(message?.let { msg ->
                         when (val content = msg.content) {
                             is DocumentContent -> {
                                 // VoiceContent is tested inside the DocumentContent branch, so
@@ -71,7 +72,7 @@ class AudioAdapter(private val peer: Peer, private val parentName: String, priva
             } else {
                 // Takes every item the conversation engine holds for the peer and keeps only those
                 // passing the same DocumentContent, non-voice, type == -1 rule.
-                messages.addAll(
+                loaded.addAll(
                     messenger().moduleContext.messagesModule.getConversationEngine(peer).getItems()
                         .filter {
                             when (val content = it.content) {
@@ -89,9 +90,10 @@ class AudioAdapter(private val peer: Peer, private val parentName: String, priva
                             }
                         })
             }
-            // The load runs off the main thread, so the RecyclerView is notified on
-            // Dispatchers.Main.
+            // The load runs off the main thread, so the list is filled and the RecyclerView is
+            // notified on Dispatchers.Main.
             GlobalScope.launch(Dispatchers.Main) {
+                messages.addAll(loaded)
                 notifyDataSetChanged()
             }
         }

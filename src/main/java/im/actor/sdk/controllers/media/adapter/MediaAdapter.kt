@@ -77,8 +77,7 @@ class MediaAdapter(private val peer: Peer, private val childId: Long, var width:
                 openPhoto.gone()
             } else openPhoto.visible()
 
-            // The selection checkbox is wired only for remote sources; local-source items leave
-            // the checkbox as it was.
+            // The selection checkbox is wired for both remote and local sources.
             if (content.source is FileRemoteSource) {
                 image.setPhoto(
                     peer,
@@ -98,6 +97,12 @@ class MediaAdapter(private val peer: Peer, private val childId: Long, var width:
                     message.rid,
                     pickerMode == "single", onItemClickCallback
                 )
+                itemView.findViewById<CheckBox>(R.id.mediaSelectCB).setOnCheckedChangeListener(null)
+                itemView.findViewById<CheckBox>(R.id.mediaSelectCB).isChecked = selectedIds.contains(message.rid)
+                itemView.findViewById<CheckBox>(R.id.mediaSelectCB).setOnCheckedChangeListener { _, isChecked ->
+                    if (isChecked) selectedIds.add(message.rid)
+                    else selectedIds.remove(message.rid)
+                }
             }
         }
     }

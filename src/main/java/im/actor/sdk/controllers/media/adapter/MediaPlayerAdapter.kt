@@ -48,6 +48,12 @@ class MediaPlayerAdapter(
     }
 
     fun appendItems(newItems: List<Message>) {
+        // Right-to-left layouts show the media in reverse order, so later items go in front
+        if (LayoutUtil.isRTL()) {
+            items.addAll(0, newItems.reversed())
+            notifyItemRangeInserted(0, newItems.size)
+            return
+        }
         // Read before addAll so the inserted range starts at the old size.
         val startPosition = itemCount
         items.addAll(newItems)

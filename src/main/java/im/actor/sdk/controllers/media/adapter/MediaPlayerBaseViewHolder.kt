@@ -53,6 +53,7 @@ abstract class MediaPlayerBaseViewHolder<T : ViewBinding>(
      * Kept so unbind can detach it.
      */
     private var fileVM: FileVM? = null
+    private var bindGeneration = 0
 
     var isDownloaded: Boolean = false
     internal var isThumbnailProcessed = false
@@ -120,7 +121,7 @@ abstract class MediaPlayerBaseViewHolder<T : ViewBinding>(
                     }
 
                     progressbar.let {
-                        it.value = (100 * progress + 1).toInt() + 1
+                        it.value = (100 * progress).toInt()
                         it.visible()
                     }
                     centerActionContainer.visible()
@@ -148,6 +149,7 @@ abstract class MediaPlayerBaseViewHolder<T : ViewBinding>(
         // one run per binding until unbind resets them.
         if (!isThumbnailProcessed && !isThumbnailProcessing) {
             isThumbnailProcessing = true
+            val generation = bindGeneration
             // Decoding, blurring and scaling run off the main thread. The result is posted back
             // because views are touched only there.
             thread {
@@ -175,11 +177,13 @@ abstract class MediaPlayerBaseViewHolder<T : ViewBinding>(
                 Runtime.postToMainThread {
                     // The thumbnail is skipped if the download finished while the thread was
                     // running.
-                    if (!isDownloaded) {
-                        showThumbnail(bitmap)
+                    if (generation == bindGeneration) {
+                        if (!isDownloaded) {
+                            showThumbnail(bitmap)
+                        }
+                        isThumbnailProcessing = false
+                        isThumbnailProcessed = true
                     }
-                    isThumbnailProcessing = false
-                    isThumbnailProcessed = true
                 }
             }
         }
@@ -190,6 +194,7 @@ abstract class MediaPlayerBaseViewHolder<T : ViewBinding>(
      * attached.
      */
     open fun unbind() {
+        bindGeneration++
         isThumbnailProcessed = false
         isThumbnailProcessing = false
         isDownloaded = false

@@ -83,10 +83,11 @@ class VoiceAdapter(private val peer: Peer) : RecyclerView.Adapter<VoiceAdapter.V
         GlobalScope.launch {
             // Runs off the main thread, so only voice content is kept; the list stays empty until
             // this finishes and getItemCount reports zero meanwhile.
-            messages.addAll(messenger().moduleContext.messagesModule.getConversationEngine(peer).items.filter { it.content is VoiceContent })
-            // RecyclerView must be notified on the main thread, so the refresh is posted there
-            // after the list is filled.
+            val loaded = messenger().moduleContext.messagesModule.getConversationEngine(peer).items.filter { it.content is VoiceContent }
+            // RecyclerView must be notified on the main thread, so the list is filled and the
+            // refresh is posted there together.
             GlobalScope.launch(Dispatchers.Main) {
+                messages.addAll(loaded)
                 notifyDataSetChanged()
             }
         }

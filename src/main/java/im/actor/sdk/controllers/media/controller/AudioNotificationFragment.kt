@@ -94,6 +94,19 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
         initServiceConnection()
     }
 
+    override fun onPause() {
+        super.onPause()
+        // Deregister and unbind while paused; onResume binds again and re-registers.
+        serviceInstance?.removeNotificationBarUpdater(this@AudioNotificationFragment)
+        if (isServiceBound) {
+            if (serviceConnection != null) {
+                requireActivity().unbindService(serviceConnection!!)
+                isServiceBound = false
+            }
+        }
+        serviceInstance = null
+    }
+
     private fun initServiceConnection() {
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(className: ComponentName?, iBinder: IBinder?) {
@@ -163,7 +176,7 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
         }
         if (serviceConnection != null) {
             val bindServiceIntent = Intent(requireActivity(), AudioPlayerService::class.java)
-            requireActivity().bindService(bindServiceIntent, serviceConnection!!, Context.BIND_AUTO_CREATE)
+            isServiceBound = requireActivity().bindService(bindServiceIntent, serviceConnection!!, Context.BIND_AUTO_CREATE)
         }
     }
 
@@ -189,8 +202,15 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
 
             override fun onAnimationRepeat(animation: Animation?) {}
         })
-        // With no view the animation never starts, so the fragment is not removed here.
-        view?.startAnimation(translateUp)
+        // With a view the removal happens at the end of the animation; without one it happens
+        // right away.
+        view?.startAnimation(translateUp) ?: try {
+            requireFragmentManager()
+                .beginTransaction()
+                .remove(this@AudioNotificationFragment)
+                .commitAllowingStateLoss()
+        } catch (ex: Exception) {
+        }
     }
 
     override fun onDestroy() {

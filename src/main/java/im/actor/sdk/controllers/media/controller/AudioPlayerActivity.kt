@@ -67,7 +67,7 @@ class AudioPlayerActivity : BaseActivity() {
             finish()
         }
         // The tag "AudioPlayerFragment" must match findBottomSheet's lookup.
-        supportFragmentManager.beginTransaction().replace(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(
             R.id.AudioPlayerActivityBottomSheetFL,
             AudioPlayerFragment(),
             "AudioPlayerFragment"

@@ -63,6 +63,8 @@ class AudioPlayerFragment : BaseFragment() {
     private var isBottomSheetFullScreen: Boolean = false
     private var isBottomSheetActive: Boolean = false
     private var serviceInstance: AudioPlayerService? = null
+    private var seekBarHandler: Handler? = null
+    private var seekBarTask: Runnable? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -72,6 +74,7 @@ class AudioPlayerFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        unBindService()
         serviceConnection = object : ServiceConnection {
             override fun onServiceDisconnected(name: ComponentName?) {
                 serviceInstance = null
@@ -99,14 +102,14 @@ class AudioPlayerFragment : BaseFragment() {
             }
         }
         val intent = Intent(requireActivity(), AudioPlayerService::class.java)
-        requireActivity().bindService(intent, serviceConnection!!, Context.BIND_AUTO_CREATE)
+        isBound = requireActivity().bindService(intent, serviceConnection!!, Context.BIND_AUTO_CREATE)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The sheet is made hideable before hide() so it goes to STATE_HIDDEN instead of keeping a
-        // zero peek. This assumes prepareView has already run, or the !! throws.
-        bottomSheetBehavior!!.setHideable(true)
+        // zero peek. Before prepareView has run there is no behavior and nothing to hide.
+        bottomSheetBehavior?.setHideable(true)
         hide()
         isLoaded = false
     }
@@ -441,6 +444,10 @@ class AudioPlayerFragment : BaseFragment() {
             }
         }
 
+
+        seekBarTask?.let { seekBarHandler?.removeCallbacks(it) }
+        seekBarHandler = updateSeekBarHandler
+        seekBarTask = updateSeekBarTask
 
         // Registering under the same key replaces the updater on each new track, so only one
         // listener per sheet stays attached.

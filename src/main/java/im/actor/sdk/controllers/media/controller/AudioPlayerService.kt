@@ -196,6 +196,9 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
         isBecomingNoisyReceiverRegistered = false
         currentPeer = null
         isSingleMode = false
+        mediaSession?.release()
+        mediaSession = null
+        transportControls = null
     }
 
     override fun onBind(intent: Intent?): IBinder = iBinder
@@ -305,6 +308,7 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
     }
 
     private fun initMediaSession() {
+        mediaSession?.release()
         mediaSession = MediaSessionCompat(applicationContext, "AudioPlayer")
         transportControls = mediaSession?.controller?.transportControls
         mediaSession?.isActive = true
@@ -916,6 +920,7 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
         try {
             mmr.setDataSource(data)
         } catch (e: Exception) {
+            mmr.release()
 
             return AudioModel(
                 messageId, data,
@@ -940,6 +945,7 @@ class AudioPlayerService : Service(), MediaPlayer.OnPreparedListener,
         val coverInArray = mmr.embeddedPicture
         val durationString =
             mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        mmr.release()
         // Duration metadata is in milliseconds and is stored here in whole seconds, rounded down;
         // for example "215480" becomes 215. A missing tag gives 0.
         val duration = if (durationString != null) durationString.toInt() / 1000 else 0

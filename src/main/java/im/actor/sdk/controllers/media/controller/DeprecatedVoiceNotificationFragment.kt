@@ -113,6 +113,10 @@ class DeprecatedVoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
         super.onResume()
         // Each resume creates a new connection and binds again, so the bar picks up the current
         // track whenever the host returns to the foreground.
+        if (isServiceBound && serviceConnection != null) {
+            requireActivity().unbindService(serviceConnection!!)
+            isServiceBound = false
+        }
         initServiceConnection()
 
         binding.voicePlayerNotificationTitleTV.setOnClickListener { scrollToMessage() }
@@ -163,8 +167,8 @@ class DeprecatedVoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
     }
 
     private fun closeAudioBar() {
-        // Removal happens only in onAnimationEnd. If there is no view, no animation runs and the
-        // fragment is not removed.
+        // Removal happens in onAnimationEnd. If there is no view, no animation runs and the
+        // fragment is removed at once.
         val bottomDown = AnimationUtils.loadAnimation(requireContext(), R.anim.abc_slide_out_top)
         bottomDown.duration = 200
         bottomDown.setAnimationListener(object : Animation.AnimationListener {
@@ -181,7 +185,9 @@ class DeprecatedVoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
 
             override fun onAnimationRepeat(animation: Animation) {}
         })
-        view?.startAnimation(bottomDown)
+        view?.startAnimation(bottomDown) ?: runCatching {
+            parentFragmentManager.beginTransaction().remove(this@DeprecatedVoiceNotificationFragment).commitAllowingStateLoss()
+        }
     }
 
     private fun scrollToMessage() {
@@ -248,6 +254,7 @@ class DeprecatedVoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
     override fun onPlayNewMusic(currentMessage: Message) {
         GlobalScope.launchMain {
             this@DeprecatedVoiceNotificationFragment.currentMessage = currentMessage
+            val binding = _binding ?: return@launchMain
             binding.voicePlayerNotificationTitleTV.text = title
             binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_pause_music)
             binding.voicePlayerNotificationPB.gone()
@@ -258,6 +265,7 @@ class DeprecatedVoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
     override fun onStopMusic(currentMessage: Message) {
         GlobalScope.launchMain {
             this@DeprecatedVoiceNotificationFragment.currentMessage = currentMessage
+            val binding = _binding ?: return@launchMain
             binding.voicePlayerNotificationTitleTV.text = title
             binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_play_music)
             binding.voicePlayerNotificationPB.gone()
@@ -268,6 +276,7 @@ class DeprecatedVoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
     override fun onResumeMusic(currentMessage: Message) {
         GlobalScope.launchMain {
             this@DeprecatedVoiceNotificationFragment.currentMessage = currentMessage
+            val binding = _binding ?: return@launchMain
             binding.voicePlayerNotificationTitleTV.text = title
             binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_pause_music)
             binding.voicePlayerNotificationPB.gone()
@@ -278,6 +287,7 @@ class DeprecatedVoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
     override fun onPauseMusic(currentMessage: Message) {
         GlobalScope.launchMain {
             this@DeprecatedVoiceNotificationFragment.currentMessage = currentMessage
+            val binding = _binding ?: return@launchMain
             binding.voicePlayerNotificationTitleTV.text = title
             binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_play_music)
             binding.voicePlayerNotificationPB.gone()
@@ -296,7 +306,7 @@ class DeprecatedVoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared so the destroyed view hierarchy is not retained; callbacks posted after this
-        // point would throw on binding.
+        // point skip the view.
         _binding = null
     }
 }

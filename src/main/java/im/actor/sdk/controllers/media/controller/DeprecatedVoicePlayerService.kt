@@ -172,16 +172,16 @@ class DeprecatedVoicePlayerService : Service(), AudioManager.OnAudioFocusChangeL
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK, // We have lost focus but we can keep playing at a low volume
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, // We have lost focus for a short time, but we have to stop playback. We don't release the media player because playback is likely to resume
             AudioManager.AUDIOFOCUS_LOSS -> { // Lost focus for an unbounded amount of time: pause playback
-                // Every kind of loss pauses and marks playback for resume. The ducking case is not
-                // allowed to keep playing quietly here.
-                playOnAudioFocus = true
+                // Every kind of loss pauses and marks playing audio for resume. The ducking case is
+                // not allowed to keep playing quietly here.
+                if (getIsPlaying()) playOnAudioFocus = true
                 pause()
             }
             AudioManager.AUDIOFOCUS_GAIN -> {
                 if (playOnAudioFocus) {
                     // With no actor, initMediaPlayer restarts the current message from the start.
                     if (voicePlayerActor == null) initMediaPlayer()
-                    else if (getIsPlaying()) resume()
+                    else if (!getIsPlaying()) resume()
                 }
                 playOnAudioFocus = false
             }
@@ -351,8 +351,9 @@ class DeprecatedVoicePlayerService : Service(), AudioManager.OnAudioFocusChangeL
                     TelephonyManager.CALL_STATE_IDLE -> {
                         // Resume only happens if a ringing or off-hook state came first. Ending a
                         // call that did not pause this player changes nothing.
-                        if (voicePlayerActor != null && getIsPlaying() && ongoingCall) {
+                        if (voicePlayerActor != null && !getIsPlaying() && ongoingCall && playOnAudioFocus) {
                             ongoingCall = false
+                            playOnAudioFocus = false
                             resume()
                         }
                     }

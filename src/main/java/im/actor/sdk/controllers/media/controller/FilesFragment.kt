@@ -44,8 +44,7 @@ class FilesFragment : BaseFragment() {
         val rootView = view
         if (rootView != null) {
             // The adapter is built once, on first activation after the view exists; later
-            // activations reuse it, so a recreated view keeps the old adapter reference unset on
-            // the new RecyclerView.
+            // activations reuse it and attach it to the current RecyclerView.
             if (adapter == null) {
                 adapter = FilesAdapter(peer, childId, true, pickerMode)
                 // In "single" mode a tap ends the picker at once, returning the picked item's rid
@@ -58,14 +57,16 @@ class FilesFragment : BaseFragment() {
                         requireActivity().finish()
                     }
                 }
-                rootView.findViewById<RecyclerView>(R.id.filesFragmentRV).adapter = adapter
-
-                val filesLoadingPB = rootView.findViewById<ProgressBar>(R.id.filesLoadingPB)
-                // The progress bar is hidden and the list shown only once the adapter is attached.
-                filesLoadingPB.gone()
-                val filesFragmentRV = rootView.findViewById<RecyclerView>(R.id.filesFragmentRV)
-                filesFragmentRV.visible()
             }
+            val filesFragmentRV = rootView.findViewById<RecyclerView>(R.id.filesFragmentRV)
+            if (filesFragmentRV.adapter !== adapter) {
+                filesFragmentRV.adapter = adapter
+            }
+
+            val filesLoadingPB = rootView.findViewById<ProgressBar>(R.id.filesLoadingPB)
+            // The progress bar is hidden and the list shown only once the adapter is attached.
+            filesLoadingPB.gone()
+            filesFragmentRV.visible()
         }
     }
 

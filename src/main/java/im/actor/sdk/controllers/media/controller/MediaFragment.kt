@@ -51,6 +51,13 @@ class MediaFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         init()
+        if (adapter != null) {
+            setUpLayoutManager()
+            adapter?.width = itemWidth;
+            binding.mediaFragmentRV.adapter = adapter
+            binding.mediaLoadingPB.gone()
+            binding.mediaFragmentRV.visible()
+        }
     }
 
     private fun init() {

@@ -39,6 +39,7 @@ class MediaIntents {
          * fragment if so, then unbinds.
          */
         fun openAudioNotificationIfNeeded(parent: Fragment, containerId: Int) {
+            val activity = parent.requireActivity()
             val connection: ServiceConnection = object : ServiceConnection {
                 override fun onServiceConnected(className: ComponentName, service: IBinder) {
                     // A binder of another type ends the callback without unbinding.
@@ -57,10 +58,10 @@ class MediaIntents {
                                 ?.commitAllowingStateLoss()
                         }
                     }
-                    // Unbinding fails once the fragment is detached; that failure is ignored
-                    // because the check is already done.
+                    // Unbinding goes through the activity that bound the service; a failure is
+                    // ignored because the check is already done.
                     try {
-                        parent.requireActivity().unbindService(this)
+                        activity.unbindService(this)
                     } catch (_: Exception) {
                     }
                 }
@@ -91,16 +92,18 @@ class MediaIntents {
         }
 
         private fun openVoiceNotification(parent: Fragment, containerId: Int, peer: Peer?, childId: Long?) {
+            val activity = parent.requireActivity()
             val connection: ServiceConnection = object : ServiceConnection {
                 override fun onServiceConnected(className: ComponentName, service: IBinder) {
                     val binder = service as? VoicePlayerService.VoiceBinder
                     val player: VoicePlayerService? = binder?.service ?: return
                     // A RootFragment puts the bar in its parent's manager; other fragments use
-                    // their own child manager. If that manager is unavailable the callback returns
-                    // and the service stays bound.
+                    // their own child manager. If that manager is unavailable the callback unbinds
+                    // and returns.
                     val fm: FragmentManager = try {
                         if (parent is RootFragment) parent.getParentFragmentManager() else parent.childFragmentManager
                     } catch (e: Exception) {
+                        activity.unbindService(this)
                         return
                     }
                     val fragment = fm.findFragmentById(containerId)
@@ -144,6 +147,7 @@ class MediaIntents {
          * types.
          */
         private fun openDeprecatedVoiceNotification(parent: Fragment, containerId: Int, peer: Peer?, childId: Long?) {
+            val activity = parent.requireActivity()
             val connection: ServiceConnection = object : ServiceConnection {
                 override fun onServiceConnected(className: ComponentName, service: IBinder) {
                     val binder = service as? DeprecatedVoicePlayerService.DeprecatedVoiceBinder
@@ -151,6 +155,7 @@ class MediaIntents {
                     val fm: FragmentManager = try {
                         if (parent is RootFragment) parent.getParentFragmentManager() else parent.childFragmentManager
                     } catch (e: Exception) {
+                        activity.unbindService(this)
                         return
                     }
                     val fragment = fm.findFragmentById(containerId)

@@ -30,10 +30,12 @@ class MediaPlayerActivity: BaseActivity()  {
         // The player fragment gets the launch extras unchanged, including peer, message id,
         // load-full, deletable and single-mode.
         fragment.arguments = intent.extras
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.mediaPlayerActivityMainContainerFL, fragment)
-            .replace(R.id.mediaPlayerActivityForwardSheetContainerFL, ForwardFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.mediaPlayerActivityMainContainerFL, fragment)
+                .replace(R.id.mediaPlayerActivityForwardSheetContainerFL, ForwardFragment())
+                .commit()
+        }
     }
 
     /**

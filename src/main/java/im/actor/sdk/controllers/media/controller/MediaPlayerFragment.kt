@@ -519,19 +519,31 @@ class MediaPlayerFragment : BaseFragment(), MediaPlayerCallBack {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // The old page is detached at once, while the new holder is looked up 100 ms
-                    // later. This gives the pager time to lay out and bind the selected page. The
-                    // non-null assertions assume the holder is present by then.
+                    // later. This gives the pager time to lay out and bind the selected page. A
+                    // lookup that finds no holder yet is tried again after the same delay.
                     currentViewHolder?.onDetach()
-                    Runtime.postDelayedToMainThread({
-                        currentViewHolder = getViewHolder(position)
-                        currentViewHolder!!.onAttach()
-                        onNewPageSelected(currentMessage, currentViewHolder!!.mediaType)
-                    }, 100)
+                    currentViewHolder = null
+                    attachSelectedPage(position)
                 }
             })
             // Jumps without animation to the opened message. This triggers onPageSelected for it.
             setCurrentItem(this@MediaPlayerFragment.adapter.getFirstMessageIndex(), false)
         }
+    }
+
+    private fun attachSelectedPage(position: Int) {
+        Runtime.postDelayedToMainThread({
+            if (_binding != null && currentPosition == position && currentViewHolder == null) {
+                val holder = getViewHolder(position)
+                if (holder == null) {
+                    attachSelectedPage(position)
+                } else {
+                    currentViewHolder = holder
+                    holder.onAttach()
+                    onNewPageSelected(adapter.items[position], holder.mediaType)
+                }
+            }
+        }, 100)
     }
 
     private fun initCaptionBottomSheet() {

@@ -355,7 +355,11 @@ class MemberFragment : BaseFragment(), BusSubscriber {
                                 }
 
                                 override fun onError(e: Exception) {
-
+                                    Toast.makeText(
+                                        requireContext(),
+                                        e.localizedMessage ?: e.toString(),
+                                        Toast.LENGTH_SHORT).show()
+                                    viewModel.reloadMember()
                                 }
 
                             })
@@ -370,6 +374,11 @@ class MemberFragment : BaseFragment(), BusSubscriber {
                                 }
 
                                 override fun onError(e: Exception) {
+                                    Toast.makeText(
+                                        requireContext(),
+                                        e.localizedMessage ?: e.toString(),
+                                        Toast.LENGTH_SHORT).show()
+                                    viewModel.reloadMember()
                                 }
 
                             })
@@ -401,6 +410,11 @@ class MemberFragment : BaseFragment(), BusSubscriber {
                                 }
 
                                 override fun onError(e: Exception) {
+                                    Toast.makeText(
+                                        requireContext(),
+                                        e.localizedMessage ?: e.toString(),
+                                        Toast.LENGTH_SHORT).show()
+                                    viewModel.reloadMember()
                                 }
                             })
                     }

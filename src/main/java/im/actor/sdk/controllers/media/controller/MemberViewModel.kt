@@ -30,6 +30,7 @@ class MemberViewModel: ViewModel() {
 
     private var peerId = 0
     private var showBlocked =  false
+    private var pendingReload = false
 
     init {
         _members.value = arrayListOf()
@@ -144,7 +145,7 @@ class MemberViewModel: ViewModel() {
             delay(500)
             // Blank input becomes null so the request is sent without a filter.
             _query.value = if (query.isNullOrBlank()) null else query
-            reloadMember()
+            if (_memberState.value?.inProgress == true) pendingReload = true else reloadMember()
         }
     }
 
@@ -190,6 +191,10 @@ class MemberViewModel: ViewModel() {
         val value = _memberState.value
         if (value != null) {
             _memberState.value = value
+            if (!value.inProgress && pendingReload) {
+                pendingReload = false
+                reloadMember()
+            }
         }
     }
 

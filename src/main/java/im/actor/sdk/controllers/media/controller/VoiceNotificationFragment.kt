@@ -143,6 +143,10 @@ class VoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
     }
 
     private fun initServiceConnection() {
+        if (isServiceBound && serviceConnection != null) {
+            requireActivity().unbindService(serviceConnection!!)
+            isServiceBound = false
+        }
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(p0: ComponentName?, binder: IBinder?) {
                 isServiceBound = true
@@ -240,8 +244,16 @@ class VoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
 
             }
         )
-        // The removal happens at the end of the animation, so it only runs when a view is present.
-        view?.startAnimation(animation)
+        // With a view the removal happens at the end of the animation; without one it happens
+        // right away.
+        view?.startAnimation(animation) ?: try {
+            parentFragmentManager
+                .beginTransaction()
+                .remove(this@VoiceNotificationFragment)
+                .commitAllowingStateLoss()
+        } catch (e: Exception) {
+
+        }
     }
 
     /**
@@ -321,7 +333,7 @@ class VoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
     override fun onStopService(currentMessage: Message) {
         // Service callbacks are moved onto the main thread and scoped to the view lifecycle, so
         // they are dropped once the view is gone.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
             if (isServiceBound && serviceConnection != null) {
                 requireActivity().unbindService(serviceConnection!!)
                 isServiceBound = false
@@ -331,7 +343,7 @@ class VoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
     }
 
     override fun onPlayNewMusic(currentMessage: Message) {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
             // The parameter shadows the field, so the field is set through the qualified receiver.
             this@VoiceNotificationFragment.currentMessage = currentMessage
             binding.voicePlayerNotificationTitleTV.text = getTitleText()
@@ -343,7 +355,7 @@ class VoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
     }
 
     override fun onStopMusic(currentMessage: Message) {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
             this@VoiceNotificationFragment.currentMessage = currentMessage
             binding.voicePlayerNotificationTitleTV.text = getTitleText()
             binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_play_music)
@@ -353,7 +365,7 @@ class VoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
     }
 
     override fun onResumeMusic(currentMessage: Message) {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
             this@VoiceNotificationFragment.currentMessage = currentMessage
             binding.voicePlayerNotificationTitleTV.text = getTitleText()
             binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_pause_music)
@@ -363,7 +375,7 @@ class VoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
     }
 
     override fun onPauseMusic(currentMessage: Message) {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
             this@VoiceNotificationFragment.currentMessage = currentMessage
             binding.voicePlayerNotificationTitleTV.text = getTitleText()
             binding.voicePlayerNotificationPauseIV.setImageResource(R.drawable.ic_play_music)

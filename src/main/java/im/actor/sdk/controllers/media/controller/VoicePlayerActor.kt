@@ -36,6 +36,7 @@ class VoicePlayerActor(private val callback: OpusPlayerCallBack) : Actor() {
         currentMessage = message
         try {
             val p = MediaPlayer()
+            player = p
             p.setDataSource(path)
             p.prepare()
             if (position > 0) {

@@ -70,6 +70,7 @@ class VoicePlayerService : Service(), SensorEventListener,
      * For Telephony listener to listen to call state
      * */
     private var phoneStateListener: PhoneStateListener? = null
+    private var isInCall = false
 
     /**
      * Seek ui updater
@@ -155,6 +156,7 @@ class VoicePlayerService : Service(), SensorEventListener,
         val tm = getSystemService(TELEPHONY_SERVICE) as? TelephonyManager
         phoneStateListener = object : PhoneStateListener() {
             override fun onCallStateChanged(state: Int, incomingNumber: String?) {
+                isInCall = state != TelephonyManager.CALL_STATE_IDLE
                 if (state == TelephonyManager.CALL_STATE_OFFHOOK || state == TelephonyManager.CALL_STATE_RINGING) {
                     // A ringing or answered call pauses playback; it is not resumed when the call
                     // ends.
@@ -352,8 +354,9 @@ class VoicePlayerService : Service(), SensorEventListener,
                     startTimer()
                 } else {
                     invokeCallBacksForPauseMusic()
-                    // Any pause drops back to the loudspeaker and releases the proximity wake lock
-                    // so the screen does not stay off.
+                    // Any pause drops back to the loudspeaker (the audio route is left alone
+                    // during a phone call) and releases the proximity wake lock so the screen
+                    // does not stay off.
                     switchSpeaker(OutPutSpeaker.SPEAKER)
                     stopTimer()
                 }
@@ -440,7 +443,7 @@ class VoicePlayerService : Service(), SensorEventListener,
      * Sensor and output manger
      * */
     override fun onSensorChanged(event: SensorEvent?) {
-        if (proximityWakeLock != null) {
+        if (proximityWakeLock != null && !isInCall) {
             if (event != null && event.sensor?.type == Sensor.TYPE_PROXIMITY) {
                 if (shouldUseEarpiece(event.values[0])) {
                     // The wake lock doubles as the record of the current route: held means
@@ -493,7 +496,7 @@ class VoicePlayerService : Service(), SensorEventListener,
                 // Switching back to the loudspeaker pauses playback, so moving the phone away from
                 // the ear stops the audio.
                 pause()
-                audioManager?.apply {
+                if (!isInCall) audioManager?.apply {
                     mode = AudioManager.MODE_NORMAL
                     isSpeakerphoneOn = true
                     isBluetoothScoOn = true

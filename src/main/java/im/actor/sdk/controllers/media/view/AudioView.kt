@@ -217,6 +217,8 @@ class AudioView : ConstraintLayout {
             val source = doc.source as FileRemoteSource
 
             fileVM = messenger().bindFile(source.fileReference, false, object : FileVMCallback {
+                @Volatile
+                private var wasDownloading = false
                 override fun onNotDownloaded() {
                     GlobalScope.launch(Dispatchers.Main) {
                         musicProgressBar.setValue(0)
@@ -238,6 +240,7 @@ class AudioView : ConstraintLayout {
                 }
 
                 override fun onDownloading(progress: Float) {
+                    wasDownloading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         // The progress is reset to 0 and then set from the callback value, so 0.42
                         // shows as 42 and 1.0 shows as 100.
@@ -273,11 +276,12 @@ class AudioView : ConstraintLayout {
                     // here update views or post their UI work themselves.
                     GlobalScope.launch {
                         // With no bound service this view only offers play. Outside pick mode it
-                        // also starts playback, so a finished download begins playing at once.
-                        if (serviceInstance == null) {
+                        // also starts playback, so a download that finishes here begins playing.
+                        val service = serviceInstance
+                        if (service == null) {
                             setDefaultMusicAction(peer, message.rid, pickMode)
 
-                            if (!pickMode) {
+                            if (!pickMode && wasDownloading) {
                                 playAudio(peer, message.rid)
                             }
                             return@launch
@@ -285,17 +289,17 @@ class AudioView : ConstraintLayout {
 
                         // The service is bound but has no track, so the UI is left as setDefaultUi
                         // set it.
-                        if (serviceInstance!!.currentAudioModel == null) return@launch
+                        val audioModel = service.currentAudioModel ?: return@launch
 
-                        val messageId = serviceInstance!!.currentAudioModel!!.messageId
+                        val messageId = audioModel.messageId
 
-                        // The service is playing a different message, so this view takes over
-                        // playback of its own file. If it is the same message, the view just binds
-                        // to the running playback.
+                        // The service is playing a different message, so this view offers play and
+                        // takes over only after a download it showed finishes. If it is the same
+                        // message, the view just binds to the running playback.
                         if (messageId != currentId) {
                             setDefaultMusicAction(peer, currentId, pickMode)
 
-                            if (!pickMode) {
+                            if (!pickMode && wasDownloading) {
                                 playAudio(peer, currentId)
                             }
                         } else {
@@ -589,6 +593,7 @@ class AudioView : ConstraintLayout {
                         )
                 )
             } else {
+                unbindService()
                 serviceConnection = object : ServiceConnection {
                     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                         isServiceBounded = true
@@ -767,9 +772,9 @@ class AudioView : ConstraintLayout {
     internal fun unbindService() {
         serviceInstance = null
 
-        // unbindService is only called for a connection that reported onServiceConnected. A
-        // connection that is still pending is kept until then.
-        if (isServiceBounded && serviceConnection != null) {
+        // The connection is released whether or not it has reported onServiceConnected, so a
+        // pending one never connects later.
+        if (serviceConnection != null) {
             context.unbindService(serviceConnection!!)
             serviceConnection = null
             isServiceBounded = false

@@ -23,9 +23,9 @@ internal class AudioViewUploading(private val view: AudioView,
                                   private val message: Message) {
     fun run() {
         view.findViewById<CircularView>(R.id.musicProgressBar).visibility = View.VISIBLE
-        // Progress 0..1 maps to 2..102, e.g. 0.25 gives (25 + 1) = 26, plus 1 = 27.
+        // Progress 0..1 maps to 0..100, e.g. 0.25 gives 25.
         view.findViewById<CircularView>(R.id.musicProgressBar).value =
-                (100 * progress + 1).toInt() + 1
+                (100 * progress).toInt()
         val iv = view.findViewById<AppCompatImageView>(R.id.musicActionIV)
         iv.setImageResource(R.drawable.ic_cross)
         iv.setOnClickListener {

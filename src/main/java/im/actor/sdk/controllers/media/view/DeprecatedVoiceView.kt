@@ -159,7 +159,7 @@ class DeprecatedVoiceView : ConstraintLayout {
 
                             findViewById<AppCompatImageView>(R.id.voiceCancel).let {
                                 it.setOnClickListener { _ ->
-                                    fileVM?.detach()
+                                    fileVM?.cancel()
                                     it.gone()
                                 }
                                 findViewById<CircularView>(R.id.voiceProgressBar).gone()
@@ -501,6 +501,7 @@ class DeprecatedVoiceView : ConstraintLayout {
             return
         }
 
+        unbindService()
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 // Marked bound before the cast so unbindService() can still release a connection
@@ -614,6 +615,7 @@ class DeprecatedVoiceView : ConstraintLayout {
             eventSubscriber = null
         }
 
+        serviceInstance?.unregisterUpdater(currentUpdater)
         unbindService()
     }
 

@@ -15,9 +15,9 @@ internal class DeprecatedVoiceViewSetVoiceUploading(private val voiceView: Depre
     fun run() {
         val mw = voiceView.findViewById<CircularView>(R.id.voiceProgressBar)
         visible(mw)
-        // Maps progress 0..1 to the circular value with two offsets added, so 0.0 gives 2 and 0.5
-        // gives 52.
-        voiceView.findViewById<CircularView>(R.id.voiceProgressBar).value = (mProgress * 100 + 1).toInt() + 1
+        // Maps progress 0..1 to the circular value 0..100, so 0.0 gives 0 and 0.5
+        // gives 50.
+        voiceView.findViewById<CircularView>(R.id.voiceProgressBar).value = (mProgress * 100).toInt()
         val btn = voiceView.findViewById<AppCompatImageView>(R.id.voiceActionBTN)
         btn.setImageResource(R.drawable.ic_cross)
         btn.setOnClickListener(View.OnClickListener {

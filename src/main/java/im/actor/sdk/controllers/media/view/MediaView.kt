@@ -157,8 +157,8 @@ class MediaView : ConstraintLayout {
             2
         )) {
             -1 -> {
-                // Index -1 clears the scale type on both the View and the hierarchy.
-                findViewById<SimpleDraweeView>(R.id.mediaViewImageDV).scaleType = null
+                // Index -1 clears the scale type on the hierarchy; the View keeps its own, as it
+                // does not accept null.
                 null
             }
             0 -> {
@@ -264,7 +264,7 @@ class MediaView : ConstraintLayout {
                 val tv = findViewById<TextView>(R.id.mediaViewVideoDurationTV) as TextView
                 tv.text = formatNumber(messenger().formatter.formatDuration(document.duration))
                 tv.visible()
-            } else if (document is PhotoContent) {
+            } else {
                 val tv = findViewById<TextView>(R.id.mediaViewVideoDurationTV) as TextView
                 tv.gone()
             }
@@ -316,11 +316,10 @@ class MediaView : ConstraintLayout {
                                 .setImageResource(R.drawable.ic_cross)
                             findViewById<CircularView>(R.id.mediaViewProgressCV)
                                 .visible()
-                            // Progress arrives as a fraction in 0..1; it is scaled to 0..100 and
-                            // offset by 2 in total, so 0.5 shows as 52 and 0.0 shows as 2, never
-                            // leaving the ring empty while a transfer runs.
+                            // Progress arrives as a fraction in 0..1; it is scaled to 0..100, so
+                            // 0.5 shows as 50.
                             findViewById<CircularView>(R.id.mediaViewProgressCV)
-                                .setValue((100 * progress + 1).toInt() + 1)
+                                .setValue((100 * progress).toInt())
                             showThumbnail(document.fastThumb)
 
                             findViewById<FrameLayout>(R.id.mediaViewCenterActionFL)
@@ -375,10 +374,9 @@ class MediaView : ConstraintLayout {
                             findViewById<AppCompatImageView>(R.id.mediaViewCenterActionIV)
                                 .setImageResource(R.drawable.ic_cross)
                             findViewById<CircularView>(R.id.mediaViewProgressCV).visible()
-                            // Same scaling as the download ring: progress 0.25 becomes (25 +
-                            // 1).toInt() + 1 = 27 on a scale whose maximum is 100.
+                            // Same scaling as the download ring: progress 0.25 becomes 25.
                             findViewById<CircularView>(R.id.mediaViewProgressCV)
-                                .setValue((100 * progress + 1).toInt() + 1)
+                                .setValue((100 * progress).toInt())
 
                             bindImage((source as FileLocalSource).fileDescriptor)
 

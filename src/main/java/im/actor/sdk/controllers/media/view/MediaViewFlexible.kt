@@ -51,6 +51,7 @@ class MediaViewFlexible : ConstraintLayout {
     var currentId = 0L
     var imageView: AppCompatImageView? = null
     private var isFastThumbLoaded = false
+    private var isImageBound = false
 
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.media_view_flexible, this)
@@ -138,7 +139,7 @@ class MediaViewFlexible : ConstraintLayout {
             val durationView = findViewById<TextView>(R.id.mediaViewVideoDurationTV)
             durationView.text = LayoutUtil.formatNumber(messenger().formatter.formatDuration(content.duration))
             visible(durationView)
-        } else if (content is PhotoContent) {
+        } else {
             val durationView = findViewById<TextView>(R.id.mediaViewVideoDurationTV)
             gone(durationView)
         }
@@ -177,7 +178,7 @@ class MediaViewFlexible : ConstraintLayout {
                                 .setImageResource(R.drawable.ic_cross)
                         visible(findViewById<CircularView>(R.id.mediaViewProgressCV))
                         findViewById<CircularView>(R.id.mediaViewProgressCV)
-                                .setValue((progress * 100 + 1).toInt() + 1)
+                                .setValue((progress * 100).toInt())
 
                         showThumbnail(content.getFastThumb())
 
@@ -191,6 +192,7 @@ class MediaViewFlexible : ConstraintLayout {
 
                 override fun onDownloaded(reference: FileSystemReference) {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         gone(findViewById<FrameLayout>(R.id.mediaViewCenterActionFL))
                         bindImage(reference.descriptor)
                         // In pick mode the view must not open the media viewer, so clicks are
@@ -231,7 +233,7 @@ class MediaViewFlexible : ConstraintLayout {
                                 .setImageResource(R.drawable.ic_cross)
                         visible(findViewById<CircularView>(R.id.mediaViewProgressCV))
                         findViewById<CircularView>(R.id.mediaViewProgressCV)
-                                .setValue((progress * 100 + 1).toInt() + 1)
+                                .setValue((progress * 100).toInt())
 
                         bindImage((source as FileLocalSource).fileDescriptor)
 
@@ -268,6 +270,7 @@ class MediaViewFlexible : ConstraintLayout {
      * image.
      */
     fun bindImage(descriptor: String) {
+        isImageBound = true
         findViewById<AppCompatImageView>(R.id.mediaViewImageDV).load(Uri.fromFile(File(descriptor))) {
             videoFrameMillis(0L)
         }
@@ -284,12 +287,15 @@ class MediaViewFlexible : ConstraintLayout {
 
                 // Decoding and blurring run off the main thread; only the final load into the
                 // image view is posted back to it.
+                val boundId = currentId
                 GlobalScope.launch {
                     val bitmap = ImageLoading.loadBitmap(fastThumb.getImage())
                     val blurredBitmap = FastThumbLoader.blur(context, bitmap, 7.0f)
 
                     launchMain(GlobalScope) {
-                        imageView?.load(blurredBitmap)
+                        if (currentId == boundId && !isImageBound) {
+                            imageView?.load(blurredBitmap)
+                        }
                     }
                 }
             }
@@ -312,6 +318,9 @@ class MediaViewFlexible : ConstraintLayout {
         currentId = 0L
         // Reset so the next bound file gets its own thumbnail rather than keeping the old one.
         isFastThumbLoaded = false
+        isImageBound = false
+        setOnClickListener(null)
+        isClickable = false
         visibility = View.GONE
     }
 }

@@ -62,6 +62,7 @@ class VoiceView : ConstraintLayout {
     internal var isServiceBounded = false
     var currentId: Long = 0
     internal var currentCallBack: VoiceUiUpdater? = null
+    private var callBackService: VoicePlayerService? = null
     internal var isTouching = false
     internal var serviceConnection: ServiceConnection? = null
     internal var isOldContent = false
@@ -240,7 +241,7 @@ class VoiceView : ConstraintLayout {
                 }
             } else {
                 findViewById<TextView>(R.id.voiceDate).run {
-                    text = messenger().formatter.formatDateFull(currentMessage!!.date)
+                    text = currentMessage?.let { messenger().formatter.formatDateFull(it.date) } ?: " "
                     visible()
                 }
                 findViewById<TextView>(R.id.voiceTimer).run {
@@ -297,6 +298,7 @@ class VoiceView : ConstraintLayout {
             serviceInstance.removeCallBack(currentCallBack)
             currentCallBack = newChatCallBack(voice, peer, pickMode, serviceInstance)
             serviceInstance.registerCallBack(currentCallBack)
+            callBackService = serviceInstance
             val time = (message.content as VoiceContent).duration / 1000
             if (isOldContent) {
                 findViewById<SeekBar>(R.id.voiceSB2).run {
@@ -397,6 +399,7 @@ class VoiceView : ConstraintLayout {
                     serviceInstance!!.playNewPlayList(peer, voiceList)
                 }
             }
+            serviceConnection?.let { context.unbindService(it) }
             serviceConnection = tempConnection
             Intent(context, VoicePlayerService::class.java).apply {
                 // BIND_AUTO_CREATE starts the service if needed. The connection is kept so that
@@ -516,12 +519,15 @@ class VoiceView : ConstraintLayout {
     }
 
     /**
-     * serviceInstance is always cleared. The actual unbind happens only while connected, so it
-     * never unbinds twice.
+     * serviceInstance is always cleared. The actual unbind happens only while a connection is
+     * held, so it never unbinds twice.
      */
     internal fun unbindService() {
+        callBackService?.removeCallBack(currentCallBack)
+        callBackService = null
+        currentCallBack = null
         serviceInstance = null
-        if (isServiceBounded && serviceConnection != null) {
+        if (serviceConnection != null) {
             context.unbindService(this.serviceConnection!!)
             serviceConnection = null
             isServiceBounded = false

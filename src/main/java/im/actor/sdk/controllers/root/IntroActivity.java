@@ -31,6 +31,7 @@ public class IntroActivity extends BaseActivity implements ConductorProcessor,
     private ActivityIntroBinding binding;
     private double progress = 0;
     private boolean hasShowcase = false;
+    private boolean messagingAppStarted = false;
 
     public IntroActivity() {
         super();
@@ -138,7 +139,8 @@ public class IntroActivity extends BaseActivity implements ConductorProcessor,
             // Below max the label shows the percentage of the animated value; reaching max is what
             // opens the messaging app and closes this screen.
             binding.introProgressPercentTV.setText("%" + LayoutUtil.formatNumber((int) (EntityUtils.percent(max, value))));
-        } else {
+        } else if (!messagingAppStarted) {
+            messagingAppStarted = true;
             binding.introProgressPercentTV.setText("%" + LayoutUtil.formatNumber(100));
             // Every terminal path, including cancel and failure, sets progress to 100 so the
             // animation reaches max and this branch runs.

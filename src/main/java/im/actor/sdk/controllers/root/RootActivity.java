@@ -425,22 +425,20 @@ public class RootActivity extends BaseFragmentActivity implements NavigationView
                     // characters and version "2.1" colours characters 0..11, then j advances by
                     // 7+3+1 = 11.
                     changes.setSpan(new ForegroundColorSpan(0xff888888), j, j + getString(R.string.version_changes).length() + 1 + change.version.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    // j moves past label, space and version only. The trailing newline is left out
-                    // of the advance, so each later span starts one character earlier than the
-                    // text it is meant to cover, and the offset grows with every entry.
-                    j += getString(R.string.version_changes).length() + change.version.length() + 1;
+                    // j moves past label, space, version and the trailing newline, so the next
+                    // span starts at the first character after the header.
+                    j += getString(R.string.version_changes).length() + change.version.length() + 2;
                     // An entry with neither text in either language gets only its version header,
                     // with no body and no blank-line separator.
                     if (!isNullOrEmpty(change.changes) || !isNullOrEmpty(change.changesFa)) {
-                        changes.append(isFA() ? change.changesFa : change.changes).append("\n\n");
+                        String body = isFA() ? change.changesFa : change.changes;
+                        if (isNullOrEmpty(body)) body = isFA() ? change.changes : change.changesFa;
+                        changes.append(body).append("\n\n");
                         // The body span starts at j and runs for the length of the text chosen for
-                        // the current locale. When only one of the two fields is non-empty, the
-                        // chosen text can be null or empty here.
-                        changes.setSpan(new ForegroundColorSpan(inNightMode(this) ? Color.WHITE : Color.BLACK), j, j + (isFA() ? change.changesFa : change.changes).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        // Adds 3 for the two appended newlines plus the header newline not counted
-                        // above. Entries with no body skip this, so that header newline is never
-                        // added to j.
-                        j += (isFA() ? change.changesFa : change.changes).length() + 3;
+                        // the current locale. When that text is empty, the other language is used.
+                        changes.setSpan(new ForegroundColorSpan(inNightMode(this) ? Color.WHITE : Color.BLACK), j, j + body.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        // Adds 2 for the two appended newlines.
+                        j += body.length() + 2;
                     }
                 }
                 SpannableStringBuilder finalChanges = changes;
@@ -604,10 +602,11 @@ public class RootActivity extends BaseFragmentActivity implements NavigationView
         logUser(myUser);
 
         messenger().getNetworkModule().checkActivePresent(this);
-        // The launch intent is checked on every resume. The extra is then reset so the same intent
-        // does not end the present state again on the next resume.
+        // The launch intent is checked on every resume. The extra and the force action are then
+        // reset so the same intent does not end the present state again on the next resume.
         endPresentNetworkIfRequired(getIntent());
         getIntent().putExtra("EXIT_PRESENT", false);
+        if ("EXIT_PRESENT_FORCE".equals(getIntent().getAction())) getIntent().setAction(null);
 
 
         avatarView.bind(myUser);
@@ -683,7 +682,7 @@ public class RootActivity extends BaseFragmentActivity implements NavigationView
             // code. The whole response is also stored as JSON.
             preferencesStorage.putBool("is_user_authenticated", !responseWalletUserInfo.getNationalCode().isEmpty());
 
-            Log.d("wallet-user-info-json", new Gson().toJson(responseWalletUserInfo));
+            Log.d("wallet-user-info-json", "wallet user info stored");
             preferencesStorage.putString("wallet_user_info", new Gson().toJson(responseWalletUserInfo));
         }
 

@@ -229,8 +229,10 @@ public abstract class GlobalSearchBaseFragment extends BaseFragment {
                 });
         adapter.setQuery(query);
         filtersAdapter.setItems(types);
-        selectedType = null;
-        adapter.setSelectedFilterType(null);
+        if (!types.contains(selectedType)) {
+            selectedType = null;
+        }
+        adapter.setSelectedFilterType(selectedType);
         binding.globalSearchListRV.setAdapter(adapter);
         updateEmpty();
     }

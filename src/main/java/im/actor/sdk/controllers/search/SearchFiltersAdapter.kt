@@ -57,14 +57,16 @@ class SearchFiltersAdapter(private val context: Context, private val changeDispl
     private var filter: Int = 0
 
     /**
-     * Resets the selection to position 0, which is always the null "all" entry. Types in the set
-     * but absent from allGroupTypes get no chip. An empty set leaves just "all".
+     * Keeps the selected type selected when it is in the set, else selects position 0, which is
+     * always the null "all" entry. Types in the set but absent from allGroupTypes get no chip. An
+     * empty set leaves just "all".
      */
     fun setItems(items: HashSet<GroupType>) {
-        filter = 0
+        val selected = availableGroupTypes.getOrNull(filter)
         availableGroupTypes.clear()
         availableGroupTypes.add(null)
         availableGroupTypes.addAll(allGroupTypes.intersect(items).toList())
+        filter = availableGroupTypes.indexOf(selected).coerceAtLeast(0)
         availableGroupTypeNames.clear()
         availableGroupTypeNames.addAll(availableGroupTypes.map { getNameByGroupType(it) })
         notifyDataSetChanged()
@@ -134,8 +136,8 @@ class SearchFiltersAdapter(private val context: Context, private val changeDispl
         private val editSign: AppCompatImageView = container.findViewById(R.id.editSign)
 
         /**
-         * The selected row is tracked by position, not type. That is why setItems resets it, since
-         * positions shift when the available types change.
+         * The selected row is tracked by position, not type. That is why setItems moves it to the
+         * type's new position, since positions shift when the available types change.
          */
         fun bind(position: Int) {
 

@@ -52,7 +52,7 @@ class SearchFiltersAdapter(private val context: Context, private val changeDispl
      * The row count comes from this list. Until setItems runs, it holds every label.
      */
     private var availableGroupTypeNames: MutableList<String> = context.resources.getStringArray(R.array.search_filter_labels).toMutableList()
-    private val availableGroupTypes : ArrayList<GroupType?> = arrayListOf()
+    private val availableGroupTypes : ArrayList<GroupType?> = ArrayList(allGroupTypes)
 
     private var filter: Int = 0
 

@@ -67,15 +67,15 @@ open class SearchHolder(context: Context, clickedListener: OnItemClickedListener
         // highlighting, even when a query is set.
         if (entity.peer.peerId == ActorSDKMessenger.myUid()) {
             itemView.searchHolderTitleTV.setText(R.string.saved_message)
-        } else if (query != null) {
+        } else {
             val isVerified: Boolean
             val title = if (isGroup) {
                 isVerified = groupVM!!.isVerified.get()
-                itemView.searchHolderTitleTV.text = SearchHighlight.highlightQuery(groupVM.name.get(), query, highlightColor)
+                itemView.searchHolderTitleTV.text = if (query != null) SearchHighlight.highlightQuery(groupVM.name.get(), query, highlightColor) else groupVM.name.get()
                 LayoutUtil.formatGroupType(itemView.context, groupVM.groupType)
             } else {
                 isVerified = userVM!!.isVerified.get()
-                itemView.searchHolderTitleTV.text = SearchHighlight.highlightQuery(userVM.completeName.get(), query, highlightColor)
+                itemView.searchHolderTitleTV.text = if (query != null) SearchHighlight.highlightQuery(userVM.completeName.get(), query, highlightColor) else userVM.completeName.get()
                 itemView.context.getString(R.string.main_menu_search_holder_contact)
             }
 
@@ -90,7 +90,7 @@ open class SearchHolder(context: Context, clickedListener: OnItemClickedListener
             // Any query starting with '@' is treated as a nickname search, so the '@' is stripped
             // before highlighting the title and type text. query.first() throws on an empty
             // string, so callers pass null rather than "".
-            if (query.first() == '@') {
+            if (query != null && query.first() == '@') {
                 itemView.searchHolderIdTypeTV.text = SearchHighlight.highlightQuery("${entity.title} | $title", query.replace("@", ""), highlightColor)
             } else {
                 // Groups use their short name and users their nick; a blank value falls back to

@@ -1,5 +1,6 @@
 package im.actor.sdk.controllers.settings;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,12 @@ public class BlockedListFragment extends BaseFragment {
     private void checkBlockedList() {
         // View changes are posted to the UI thread, because the promise callback is not assumed to
         // run there.
-        ActorSDKMessenger.messenger().loadBlockedUsers().then(list -> getActivity().runOnUiThread(() -> {
+        ActorSDKMessenger.messenger().loadBlockedUsers().then(list -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
             if (list.size() > 0) {
                 hideView(emptyView);
                 showView(this.list);
@@ -61,6 +67,7 @@ public class BlockedListFragment extends BaseFragment {
             // The adapter is updated in both branches, so an empty result also clears rows shown
             // before.
             adapter.setBlockedList(list);
-        }));
+            });
+        });
     }
 }

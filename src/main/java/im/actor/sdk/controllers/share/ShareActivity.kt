@@ -10,8 +10,8 @@ import im.actor.sdk.R
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 import java.io.File
 import java.io.IOException
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 class ShareActivity : BaseFragmentActivity() {
 
@@ -37,7 +37,7 @@ class ShareActivity : BaseFragmentActivity() {
                         Intent.EXTRA_STREAM,
                         handleWhatsappContent(intent)
                     )
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -86,7 +86,7 @@ class ShareActivity : BaseFragmentActivity() {
         // cannot place the copy outside cacheDir.
         val file = File(cacheDir, File(fileName).name)
 
-        GlobalScope.launch {
+        runBlocking(Dispatchers.IO) {
             val inputStream = contentResolver.openInputStream(intentUri)
             try {
                 file.outputStream().use { outStream ->
@@ -104,8 +104,7 @@ class ShareActivity : BaseFragmentActivity() {
             }
         }
 
-        // The Uri is returned before the background copy finishes, so the file may still be empty
-        // or partial when first read.
+        // The Uri is returned only after the copy has finished.
         return Uri.fromFile(file)
     }
 }

@@ -30,13 +30,15 @@ class ShareActivity : BaseFragmentActivity() {
 
             val shareText = extras.getParcelable<Parcelable>(Intent.EXTRA_STREAM)
             // Only streams from the two WhatsApp media providers are copied to a local file; every
-            // other stream is passed on unchanged.
+            // other stream is passed on unchanged. "stream_copied" tells the fragment it is that copy.
+            extras.putBoolean("stream_copied", false)
             if (shareText?.toString()?.run { startsWith("content://com.whatsapp.provider.media") || startsWith("content://com.whatsapp.w4b.provider.media") } == true) {
                 try {
                     extras.putParcelable(
                         Intent.EXTRA_STREAM,
                         handleWhatsappContent(intent)
                     )
+                    extras.putBoolean("stream_copied", true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

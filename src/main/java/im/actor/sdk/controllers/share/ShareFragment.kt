@@ -73,7 +73,13 @@ class ShareFragment : BaseFragment(), DialogsFragmentDelegate {
      */
     private fun localPath(uri: Uri): String? {
         if (uri.scheme == "file") {
-            return uri.path
+            val path = uri.path ?: return null
+            val canonical = runCatching { File(path).canonicalPath }.getOrNull() ?: return null
+            val dataDir = runCatching { File(requireContext().applicationInfo.dataDir).canonicalPath }.getOrNull() ?: return null
+            if (arguments?.getBoolean("stream_copied") != true && (canonical == dataDir || canonical.startsWith(dataDir + File.separator))) {
+                return null
+            }
+            return path
         }
         return try {
             val name = uri.lastPathSegment?.substringAfterLast('/') ?: "${System.currentTimeMillis()}"

@@ -369,7 +369,16 @@ public class AndroidNotifications implements NotificationProvider {
         // do not stack sounds.
         if (soundPool == null) {
             soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
+            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                    if (status == 0) {
+                        pool.play(sampleId, 1, 1, 0, 0, 1);
+                    }
+                }
+            });
             soundId = soundPool.load(context, R.raw.notification, 1);
+            return;
         }
         // Plays at full volume on both channels, with no loop and normal rate.
         soundPool.play(soundId, 1, 1, 0, 0, 1);

@@ -21,7 +21,9 @@ import im.actor.runtime.android.AndroidContext
 import im.actor.sdk.BuildConfig
 import im.actor.sdk.util.ActorSDKMessenger
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
+import java.util.concurrent.Executors
 
 /**
  * Mirrors messenger contacts into the Android contacts provider under the app's own account type.
@@ -38,6 +40,8 @@ class AndroidPhoneBookSynchronizer(val context: Context) : PhoneBookSynchronizer
         private val PENDING_DELETE="pendingDelete"
 
         private var contactsController: ContactsController? = null
+
+        private val writeDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
         /**
          * Used only by the pre-M permission probes below.
@@ -163,8 +167,7 @@ class AndroidPhoneBookSynchronizer(val context: Context) : PhoneBookSynchronizer
 
     /**
      * Runs off the caller's thread. Without a controller, or with a user who has no phones, the
-     * uid is queued in PENDING_ADD. The read happens outside prefLock, so only the write is
-     * serialized.
+     * uid is queued in PENDING_ADD. The read and the write both run under prefLock.
      */
     override fun addOrUpdateBalonetContact(uid: Int) {
         GlobalScope.launch {
@@ -173,10 +176,10 @@ class AndroidPhoneBookSynchronizer(val context: Context) : PhoneBookSynchronizer
                 contactsController?.updateBalonetContact(user)
             } else {
                 val pref = getBalonetContactsPref()
-                val set = HashSet<String>()
-                set.addAll(pref.getStringSet(PENDING_ADD, LinkedHashSet<String>())?.toList() ?: emptyList())
-                set.add(uid.toString())
                 synchronized(prefLock) {
+                    val set = HashSet<String>()
+                    set.addAll(pref.getStringSet(PENDING_ADD, LinkedHashSet<String>())?.toList() ?: emptyList())
+                    set.add(uid.toString())
                     pref.edit().putStringSet(PENDING_ADD, set).apply()
                 }
             }
@@ -211,9 +214,9 @@ class AndroidPhoneBookSynchronizer(val context: Context) : PhoneBookSynchronizer
                 contactsController?.deleteBalonetContact(uid)
             } else {
                 val pref = getBalonetContactsPref()
-                val set = HashSet<String>(pref.getStringSet(PENDING_DELETE, HashSet<String>()) ?: HashSet<String>())
-                set.add(uid.toString())
                 synchronized(prefLock) {
+                    val set = HashSet<String>(pref.getStringSet(PENDING_DELETE, HashSet<String>()) ?: HashSet<String>())
+                    set.add(uid.toString())
                     pref.edit().putStringSet(PENDING_DELETE, set).apply()
                 }
             }
@@ -320,7 +323,8 @@ class AndroidPhoneBookSynchronizer(val context: Context) : PhoneBookSynchronizer
 
         /**
          * Keeps only accounts named after the own uid and removes every account after the first.
-         * It returns the sole account found, otherwise adds one with an empty password. It returns
+         * It returns the sole account found when it carries the own uid, otherwise adds one with an
+         * empty password. It returns
          * null on any failure, and callers then queue the work.
          */
         private fun checkAppAccount(): Account? {
@@ -336,7 +340,7 @@ class AndroidPhoneBookSynchronizer(val context: Context) : PhoneBookSynchronizer
                 for (i in 1 until accounts.size) {
                     am.removeAccount(accounts[i], null, null)
                 }
-                if (accounts.size == 1) {
+                if (accounts.size == 1 && accounts[0].name == ActorSDKMessenger.myUid().toString()) {
                     return accounts[0]
                 }
                 val account = Account(ActorSDKMessenger.myUid().toString(), ACCOUNT_TYPE)
@@ -394,7 +398,7 @@ class AndroidPhoneBookSynchronizer(val context: Context) : PhoneBookSynchronizer
          * operation, so the RawContact insert must stay first.
          */
         fun addBalonetContact(userVM: UserVM) {
-            GlobalScope.launch {
+            GlobalScope.launch(writeDispatcher) {
                 val account = checkAppAccount()
                 if (hasWriteContactsPermission() && account != null) {
 
@@ -518,7 +522,7 @@ class AndroidPhoneBookSynchronizer(val context: Context) : PhoneBookSynchronizer
          * makes the next update re-add the contact.
          */
         fun deleteBalonetContact(uid: Int) {
-            GlobalScope.launch {
+            GlobalScope.launch(writeDispatcher) {
                 val account = checkAppAccount()
                 if (hasWriteContactsPermission() && account != null) {
                     synchronized(lock) {
@@ -562,36 +566,36 @@ class AndroidPhoneBookSynchronizer(val context: Context) : PhoneBookSynchronizer
             val pref = pref
             // The set from getStringSet must not be modified, so each helper edits a copy and
             // writes it back.
-            val pending = HashSet<String>(pref.getStringSet(PENDING_ADD, LinkedHashSet<String>()) ?: LinkedHashSet<String>())
-            pending.remove(uid.toString())
             synchronized(prefLock) {
+                val pending = HashSet<String>(pref.getStringSet(PENDING_ADD, LinkedHashSet<String>()) ?: LinkedHashSet<String>())
+                pending.remove(uid.toString())
                 pref.edit().putStringSet(PENDING_ADD, pending).apply()
             }
         }
 
         fun removePendingDelete(uid: Int) {
             val pref = pref
-            val pending = HashSet<String>(pref.getStringSet(PENDING_DELETE, LinkedHashSet<String>()) ?: LinkedHashSet<String>())
-            pending.remove(uid.toString())
             synchronized(prefLock) {
+                val pending = HashSet<String>(pref.getStringSet(PENDING_DELETE, LinkedHashSet<String>()) ?: LinkedHashSet<String>())
+                pending.remove(uid.toString())
                 pref.edit().putStringSet(PENDING_DELETE, pending).apply()
             }
         }
 
         fun addPendingAdd(uid: Int) {
             val pref = pref
-            val pending = HashSet<String>(pref.getStringSet(PENDING_ADD, LinkedHashSet<String>()) ?: LinkedHashSet<String>())
-            pending.add(uid.toString())
             synchronized(prefLock) {
+                val pending = HashSet<String>(pref.getStringSet(PENDING_ADD, LinkedHashSet<String>()) ?: LinkedHashSet<String>())
+                pending.add(uid.toString())
                 pref.edit().putStringSet(PENDING_ADD, pending).apply()
             }
         }
 
         fun addPendingDelete(uid: Int) {
             val pref = pref
-            val pending = HashSet<String>(pref.getStringSet(PENDING_DELETE, LinkedHashSet<String>()) ?: LinkedHashSet<String>())
-            pending.add(uid.toString())
             synchronized(prefLock) {
+                val pending = HashSet<String>(pref.getStringSet(PENDING_DELETE, LinkedHashSet<String>()) ?: LinkedHashSet<String>())
+                pending.add(uid.toString())
                 pref.edit().putStringSet(PENDING_DELETE, pending).apply()
             }
         }

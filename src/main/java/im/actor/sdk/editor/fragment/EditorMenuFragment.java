@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.even.mricheditor.ActionType;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -112,9 +113,13 @@ public class EditorMenuFragment extends Fragment {
         if (binding == null) return;
         switch (type) {
             case SIZE:
+                int sizeIndex = Arrays.asList(FONT_SIZES).indexOf(value);
+                if (sizeIndex >= 0) fontSizeIndex = sizeIndex;
                 binding.tvFontSize.setText(value);
                 break;
             case LINE_HEIGHT:
+                int heightIndex = Arrays.asList(LINE_HEIGHTS).indexOf(value);
+                if (heightIndex >= 0) lineHeightIndex = heightIndex;
                 binding.tvFontSpacing.setText(value);
                 break;
             case FORE_COLOR:

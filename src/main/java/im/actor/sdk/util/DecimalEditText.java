@@ -38,7 +38,7 @@ public class DecimalEditText extends AppCompatEditText {
     private void init() {
         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // The number keyboard's own filter would drop the grouping commas (and Persian digits).
-        setKeyListener(DigitsKeyListener.getInstance("0123456789.,\u06F0\u06F1\u06F2\u06F3\u06F4\u06F5\u06F6\u06F7\u06F8\u06F9"));
+        setKeyListener(DigitsKeyListener.getInstance("0123456789.,\u06F0\u06F1\u06F2\u06F3\u06F4\u06F5\u06F6\u06F7\u06F8\u06F9\u0660\u0661\u0662\u0663\u0664\u0665\u0666\u0667\u0668\u0669\u066B"));
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

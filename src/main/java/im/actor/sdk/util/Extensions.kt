@@ -289,7 +289,7 @@ fun TextView.makeTextViewResizable(maxLine: Int, showMore: Boolean = true) {
                     val lineEndIndex = layout.getLineEnd(maxLine - 1)
                     val builder = SpannableStringBuilder()
                     builder.append(this@makeTextViewResizable.text.subSequence(0,
-                            lineEndIndex - (seeMore.length + 1)))
+                            maxOf(0, lineEndIndex - (seeMore.length + 1))))
                             .append(" ")
                             .append(seeMore)
                     builder
@@ -427,13 +427,17 @@ fun TextView.spanLinks(sourceText: String? = null) {
                 return@setOnTouchListener true
             }
             // Every other release calls performClick explicitly and then still passes the event to
-            // onTouchEvent.
+            // onTouchEvent, whose own posted click is then cancelled.
             self.performClick()
         }
         if (event.action == MotionEvent.ACTION_DOWN) {
             isLongClick = false
         }
-        v.onTouchEvent(event)
+        val handled = v.onTouchEvent(event)
+        if (event.action == MotionEvent.ACTION_UP) {
+            v.cancelPendingInputEvents()
+        }
+        handled
     }
 }
 
@@ -584,10 +588,10 @@ fun ImageView.loadThumbnail(fastThumb: FastThumb?) {
                     visible()
                 }
             } catch (e: Exception) {
-                invisible()
+                GlobalScope.launchMain { invisible() }
             }
         } else {
-            invisible()
+            GlobalScope.launchMain { invisible() }
         }
     }
 }

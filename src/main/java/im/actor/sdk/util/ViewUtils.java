@@ -31,10 +31,18 @@ public class ViewUtils {
      * Makes the view visible, fading it in when animated (more slowly when isSlow).
      */
     public static void showView(View view, boolean isAnimated, boolean isSlow) {
-        if (view == null || view.getVisibility() == View.VISIBLE) {
+        if (view == null) {
             return;
         }
         view.animate().cancel();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (isAnimated) {
+                view.animate().alpha(1f).setDuration(isSlow ? DURATION * 2 : DURATION).start();
+            } else {
+                view.setAlpha(1f);
+            }
+            return;
+        }
         view.setVisibility(View.VISIBLE);
         if (isAnimated) {
             view.setAlpha(0f);

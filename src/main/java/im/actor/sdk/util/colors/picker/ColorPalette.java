@@ -89,8 +89,8 @@ public class ColorPalette extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            int column = (int) (event.getX() - getPaddingLeft()) / cell;
-            int row = (int) (event.getY() - getPaddingTop()) / cell;
+            int column = (int) Math.floor((event.getX() - getPaddingLeft()) / cell);
+            int row = (int) Math.floor((event.getY() - getPaddingTop()) / cell);
             int columns = columns();
             int index = row * columns + column;
             if (column >= 0 && column < columns && row >= 0 && index < colors.length) {

@@ -26,9 +26,22 @@ public class ColorPickerDialog extends DialogFragment {
     private Integer selectedColor;
     private OnColorSelectedListener listener;
 
+    private static final String ARG_COLORS = "colors";
+    private static final String ARG_SELECTED_COLOR = "selected_color";
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            int[] savedColors = args.getIntArray(ARG_COLORS);
+            if (savedColors != null) {
+                colors = savedColors;
+            }
+            if (args.containsKey(ARG_SELECTED_COLOR)) {
+                selectedColor = args.getInt(ARG_SELECTED_COLOR);
+            }
+        }
         DialogColorPickerBinding binding = DialogColorPickerBinding.inflate(LayoutInflater.from(requireContext()));
         binding.palette.setColors(colors);
         if (selectedColor != null) {
@@ -43,8 +56,14 @@ public class ColorPickerDialog extends DialogFragment {
     }
 
     private void answer(int color) {
-        if (listener != null) {
-            listener.onColorSelected(true, color);
+        OnColorSelectedListener target = listener;
+        if (target == null && getParentFragment() instanceof OnColorSelectedListener) {
+            target = (OnColorSelectedListener) getParentFragment();
+        } else if (target == null && getActivity() instanceof OnColorSelectedListener) {
+            target = (OnColorSelectedListener) getActivity();
+        }
+        if (target != null) {
+            target.onColorSelected(true, color);
         }
         dismiss();
     }
@@ -56,6 +75,7 @@ public class ColorPickerDialog extends DialogFragment {
 
         public Builder(Context context) {
             this.context = context;
+            dialog.setArguments(new Bundle());
         }
 
         /**
@@ -63,11 +83,13 @@ public class ColorPickerDialog extends DialogFragment {
          */
         public Builder setColors(int colorsRes) {
             dialog.colors = context.getResources().getIntArray(colorsRes);
+            dialog.getArguments().putIntArray(ARG_COLORS, dialog.colors);
             return this;
         }
 
         public Builder setSelectedColor(int color) {
             dialog.selectedColor = color;
+            dialog.getArguments().putInt(ARG_SELECTED_COLOR, color);
             return this;
         }
 

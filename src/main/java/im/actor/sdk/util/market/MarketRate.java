@@ -101,6 +101,7 @@ public class MarketRate {
             intent.setPackage("com.android.vending");
             // Keeps the store page out of the back stack and lets it open as its own task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             context.startActivity(intent);
         }

@@ -165,6 +165,7 @@ class PickGroupMembersFragment : FullBottomSheetFragment() {
                     return
                 }
                 Runtime.postToMainThread {
+                    if (!isVisible) return@postToMainThread
                     requireView().findViewById<ProgressBar>(R.id.progressbar).visible()
                     // Select-all is disabled while a page loads, so it cannot act on a partly
                     // loaded list.
@@ -177,6 +178,7 @@ class PickGroupMembersFragment : FullBottomSheetFragment() {
                     return
                 }
                 Runtime.postToMainThread {
+                    if (!isVisible) return@postToMainThread
                     requireView().findViewById<ProgressBar>(R.id.progressbar).gone()
                     requireView().findViewById<CheckBox>(R.id.topSelectAll).isEnabled = true
                     requireView().findViewById<RecyclerView>(R.id.memberList).visible()
@@ -188,6 +190,7 @@ class PickGroupMembersFragment : FullBottomSheetFragment() {
                     return
                 }
                 Runtime.postToMainThread {
+                    if (!isVisible) return@postToMainThread
                     requireView().findViewById<ProgressBar>(R.id.progressbar).gone()
                     requireView().findViewById<CheckBox>(R.id.topSelectAll).isEnabled = true
                     requireView().findViewById<RecyclerView>(R.id.memberList).visible()

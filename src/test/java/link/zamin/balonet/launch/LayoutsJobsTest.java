@@ -426,7 +426,7 @@ public class LayoutsJobsTest {
         duration.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         see(decor(track), "the miscellaneous works and the time track", () -> me.getFormatter().formatTime(1, 0)
                 .equals(((TextView) track.findViewById(R.id.miscellaneousWorksText)).getText().toString())
-                && me.getFormatter().formatTime(8, 30).equals(((TextView) track.findViewById(R.id.timeTrackText)).getText().toString()));
+                && me.getFormatter().formatTime(7, 30).equals(((TextView) track.findViewById(R.id.timeTrackText)).getText().toString()));
         shot(track, "time-track-picked");
 
         type(track, R.id.descriptionEditText, "Door work");

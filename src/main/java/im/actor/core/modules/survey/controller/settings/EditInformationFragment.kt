@@ -241,6 +241,7 @@ class EditInformationFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.m
                 element2.type = element.type
                 element2.tag = element.tag
                 element2.code = element.code
+                element2.forAdmin = element.forAdmin()
                 element2.title = element.title
                 element2.hint = element.hint
                 element2.value = element.value

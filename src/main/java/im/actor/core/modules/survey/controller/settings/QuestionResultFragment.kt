@@ -421,7 +421,8 @@ class QuestionResultFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.me
         // entries it still gets one row's height.
         params.height = Screen.dp((if (value > 30) 110f else 55f)) * set.entryCount.coerceAtLeast(1)
 
-        binding.surveyResultBC.animateY(500)
+        if (animate)
+            binding.surveyResultBC.animateY(500)
         binding.surveyResultBC.visible()
     }
 

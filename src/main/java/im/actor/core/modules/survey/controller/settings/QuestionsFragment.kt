@@ -247,7 +247,9 @@ class QuestionsFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.messeng
     override fun onResume() {
         super.onResume()
         adapter.setItems(module.tempQuestions)
-        updateEmptyScreen()
+        if (groupVM.isCanEditAdmins.get()) {
+            updateEmptyScreen()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

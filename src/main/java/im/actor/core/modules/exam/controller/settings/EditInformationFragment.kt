@@ -220,6 +220,7 @@ class EditInformationFragment: EntityFragment<ExamModule>(ActorSDKMessenger.mess
                 res.type = elm.type
                 res.tag = elm.tag
                 res.code = elm.code
+                res.forAdmin = elm.forAdmin()
                 res.title = elm.title
                 res.hint = elm.hint
                 res.value = elm.value

@@ -282,7 +282,9 @@ class QuestionsFragment : EntityFragment<ExamModule>(ActorSDKMessenger.messenger
         // The adapter is refreshed on every resume so that questions added or edited in the
         // edit-question screen appear when the user returns.
         adapter.setItems(module.tempQuestions)
-        updateEmptyScreen()
+        if (groupVM.isCanEditAdmins.get()) {
+            updateEmptyScreen()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -417,7 +417,8 @@ class QuestionResultFragment : EntityFragment<FormModule>(ActorSDKMessenger.mess
 
         val h = requireView().findViewById<HorizontalBarChart>(R.id.surveyResultBC).layoutParams
         (h as LinearLayout.LayoutParams).height = Screen.dp(if (longest.length > 30) 110f else 55f) * Math.max(dataSet.entryCount, 1)
-        requireView().findViewById<HorizontalBarChart>(R.id.surveyResultBC).animateY(500)
+        if (animate)
+            requireView().findViewById<HorizontalBarChart>(R.id.surveyResultBC).animateY(500)
 
         visible(requireView().findViewById(R.id.surveyResultBC))
 

@@ -173,6 +173,16 @@ public class SurveyJobsTest {
         assertTrue(shows(decor(page), page.getString(R.string.survey_pick_photo)));
         screenshot(page, "survey-page");
 
+        // the info page saved again keeps its header's admins-only mark
+        com.google.gson.JsonArray infoFields = new com.google.gson.JsonArray();
+        infoFields.add(im.actor.core.modules.form.builder.model.FormHeader.createInstance("Office use").setForAdmin(true).toGsonJson(true));
+        await(host.getSurveyModule().setInfoPageSchema(peer, infoFields));
+        waitFor("the info page here", () -> me.getSurveyModule().getInfoPageJsonSchema(peer).contains("forAdmin"));
+        Activity infoPage = shortcut(info, R.string.survey_settings_info_page);
+        tap(infoPage, R.id.surveyInformationSaveBT);
+        waitFor("the info page saved", infoPage::isFinishing);
+        assertTrue(me.getSurveyModule().getInfoPageJsonSchema(peer), me.getSurveyModule().getInfoPageJsonSchema(peer).contains("forAdmin"));
+
         // the question's editor: its required box and a new choice's file button read their words
         Activity builder = shortcut(info, R.string.survey_settings_questions);
         tapText(decor(builder), "Favourite colour");

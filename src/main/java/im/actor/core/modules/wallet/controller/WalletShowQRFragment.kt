@@ -121,12 +121,12 @@ class WalletShowQRFragment : BaseFragment() {
         if (!qrCode.isNullOrBlank()) {
             renderQr(res, qrCode!!)
             initButtons(res)
-        } else {
+        } else if (!accountNumber.isNullOrBlank() && !tenantCode.isNullOrBlank()) {
             val walletViewModel = ViewModelProvider(this).get(WalletViewModel::class.java)
             GlobalScope.launch(Dispatchers.Main) {
-                // onCreate finishes the activity when either extra is null or blank, so both are
-                // expected to be non-null here. A null account result means nothing is requested
-                // and the buttons stay unwired.
+                // Finishing the activity in onCreate does not stop view creation, so both extras
+                // are checked above. A null account result means nothing is requested and the
+                // buttons stay unwired.
                 walletViewModel.getWalletAccount(accountNumber!!, tenantCode!!)
                         ?.let { requestQRCode(res, it) }
             }
@@ -228,8 +228,6 @@ class WalletShowQRFragment : BaseFragment() {
 
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
                 + "/" + LayoutUtil.getEnglishString(context, R.string.app_name) + "_QR-Code.pdf")
-        file.parentFile?.mkdirs()
-        file.createNewFile()
         val document = PdfDocument()
 
         rootView.measure(
@@ -260,6 +258,8 @@ class WalletShowQRFragment : BaseFragment() {
         document.finishPage(page)
 
         try {
+            file.parentFile?.mkdirs()
+            file.createNewFile()
             FileOutputStream(file).use { document.writeTo(it) }
             val downloadManager = requireContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             downloadManager.addCompletedDownload(file.getName(), file.getName(), false, "application/pdf", file.getAbsolutePath(), file.length(), true)
@@ -309,6 +309,8 @@ class WalletShowQRFragment : BaseFragment() {
     }
 
     private fun renderQr(res: View, qr: String) {
+        // The context is taken here, as the coroutine may start after the fragment is detached.
+        val ctx = context ?: return
         GlobalScope.launch {
             // The fragment root's background must be a ColorDrawable. Its color is reused for the
             // QR's light modules and fill, so the code blends into the screen.
@@ -326,7 +328,7 @@ class WalletShowQRFragment : BaseFragment() {
                     false,
                     colorDrawable.color,
                     colorDrawable.color,
-                    ContextCompat.getColor(requireContext(), R.color.material_background_dark)
+                    ContextCompat.getColor(ctx, R.color.material_background_dark)
             )
 
             // This is a square the size of the screen width, pre-filled with the background color,

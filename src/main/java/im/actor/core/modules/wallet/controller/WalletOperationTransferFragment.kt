@@ -47,6 +47,7 @@ class WalletOperationTransferFragment : BaseFragment(), OnContactPicked {
     private var tenantCode: String? = null
     private var wallet: WalletAccountModel? = null
     private var contactToTransfer: Contact? = null
+    private var isTransferring = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
@@ -60,6 +61,7 @@ class WalletOperationTransferFragment : BaseFragment(), OnContactPicked {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (accountNumber.isNullOrBlank() || tenantCode.isNullOrBlank()) return null
         val view = inflater.inflate(R.layout.fragment_wallet_operation_transfer, container, false)
         val toRg = view.findViewById<RadioGroup>(R.id.walletOprTransferToRG)
         // Friend is the default target, so the contact row starts visible. The listener is set
@@ -93,8 +95,7 @@ class WalletOperationTransferFragment : BaseFragment(), OnContactPicked {
 
             }
         }
-        // The non-null assertions depend on onCreate having finished the activity for missing
-        // extras.
+        // Both extras were checked at the top, so the non-null assertions do not throw.
         ViewModelProvider(this).get(WalletViewModel::class.java).getWalletAccountLive(accountNumber!!, tenantCode!!).observe(viewLifecycleOwner) {
             wallet = it
             val tenantName = Formatter.getSeparatedString(LayoutUtil.formatNumber(it!!.tenantName), false)
@@ -170,14 +171,16 @@ class WalletOperationTransferFragment : BaseFragment(), OnContactPicked {
         } else if (wallet!!.balance < amount) {
             toastLong(R.string.wallet_pay_qr_not_enough_credit)
             return
-        } else {
-            // The rid is made once per press, so the transfer request carries one random id.
+        } else if (!isTransferring) {
+            // The rid is made once per press, so the transfer request carries one random id;
+            // further presses are ignored while one is in progress.
             val rid = RandomUtils.nextRid()
             wallet?.let { wallet ->
                 run {
                     // If no contact has been picked, pressing next does nothing and shows no
                     // message.
                     contactToTransfer?.let {
+                        isTransferring = true
                         execute(
                                 ActorSDKMessenger.messenger().moduleContext.walletModule.transferByUser(wallet.tenantCode, wallet.username, amount, ApiUserOutPeer(it.uid, 0), requireView().findViewById<AppCompatEditText>(R.id.walletOprTransferDescET).text.toString(), wallet.currencyCode, rid)
                         ).then {
@@ -185,6 +188,7 @@ class WalletOperationTransferFragment : BaseFragment(), OnContactPicked {
                             toast(R.string.wallet_opr_transfer_success_toast)
                             finishActivity()
                         }.failure {
+                            isTransferring = false
                             it.printStackTrace()
                             // The failure is cast to RpcException to read its tag for the error
                             // text.

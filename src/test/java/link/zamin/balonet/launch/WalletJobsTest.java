@@ -112,6 +112,11 @@ public class WalletJobsTest {
         tap(sheet.findViewById(R.id.walletAuthSendIV));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         see(decor(wallet), "the receive QR offered once verified", () -> wallet.findViewById(R.id.walletOperationShowQRLL).isShown());
+        // the same screen's withdraw row now opens the withdraw screen, not the authentication again
+        tap(wallet, R.id.walletOperationWithdrawLL);
+        Activity withdrawn = opened(wallet);
+        assertEquals(108, withdrawn.getIntent().getIntExtra("FRAGMENT_ID", 0));
+        withdrawn.finish();
 
         // verified without a bank account: the wallet opened again goes straight to the withdraw
         // screen, which offers to register one

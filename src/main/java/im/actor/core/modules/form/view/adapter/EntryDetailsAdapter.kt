@@ -191,6 +191,7 @@ class EntryDetailsAdapter(
                 // location
                 12 -> {
                     if (value.isNotBlank()) {
+                        desc.gone()
 
                         // Prebuilt map images are keyed by adapter position. Only positions
                         // missing from the map fall back to loading a static map image from the

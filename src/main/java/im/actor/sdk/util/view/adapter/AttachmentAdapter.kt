@@ -492,6 +492,10 @@ class AttachmentAdapter(private val peer: Peer,
 
             itemView.visible()
             // The tag records which message this recycled preview currently belongs to.
+            if (previewView!!.tag != message.rid) {
+                previewView!!.controller = null
+                previewView!!.hierarchy.reset()
+            }
             previewView!!.tag = message.rid
 
             val locationContent = message.content as LocationContent

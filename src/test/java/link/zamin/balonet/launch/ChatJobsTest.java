@@ -89,7 +89,8 @@ import static org.robolectric.Shadows.shadowOf;
  * unpinned from its menu (the bar and the other member's copy follow), coloured (both sides),
  * forwarded to another chat from its menu and from multi-select and to a network's group from the
  * network's row, its sender blocked by the admin; a
- * channel's forwarded post opened at its place in the channel. The screen is as large as Jobs.layout
+ * channel's forwarded post opened at its place in the channel; a plain member's pick of his and another's
+ * message offers no delete. The screen is as large as Jobs.layout
  * lays the views out.
  */
 @RunWith(AppStartRunner.class)
@@ -119,6 +120,23 @@ public class ChatJobsTest {
         anEmptyChatOpenedFromTheContactsTabShowsItsPlaceholder(me);
         int mateUid = aGroupMessageIsLikedPinnedAndForwarded(me);
         aForwardedChannelPostOpensTheChannelAtThePost(me, mateUid);
+        aPlainMembersPickOfHisAndAnothersMessageOffersNoDelete(me);
+    }
+
+    /** In a group where I am a plain member, my message picked with another member's offers no delete. */
+    private static void aPlainMembersPickOfHisAndAnothersMessageOffersNoDelete(Messenger me) {
+        Messenger host = otherDevice(server);
+        signUp(host, 989127781005L, "Host");
+        await(host.findPeers("989127781001"));
+        int gid = await(host.createGroup("Club", null, new int[]{myUid}, ApiGroupType.GROUP, null, null, null));
+        host.sendMessage(Peer.group(gid), "Club rules", null, null, null);
+        waitFor("the club on my side", () -> me.getGroups().getOrNull(gid) != null);
+        me.sendMessage(Peer.group(gid), "Hi club", null, null, null);
+        View decor = openFromList(me, "Club").getWindow().getDecorView();
+        bubble(decor, "Hi club").performLongClick();
+        see(decor, "delete for my own message", () -> find(decor, v -> v.getId() == R.id.delete && v.isShown()) != null);
+        bubble(decor, "Club rules").performClick();
+        see(decor, "no delete for the two", () -> find(decor, v -> v.getId() == R.id.delete && v.isShown()) == null);
     }
 
     /** The chat of the row with this title in the root screen's chat list, opened by a tap. */

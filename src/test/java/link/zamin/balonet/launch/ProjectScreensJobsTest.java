@@ -104,6 +104,10 @@ public class ProjectScreensJobsTest {
         shot(adminView, "admin-type");
         touch(admin, admin.findViewById(R.id.groupTypePickerPublicSelectorContainerLL));
         see(adminView, "the link field", () -> admin.findViewById(R.id.groupTypePickerPublicLinkET).isShown());
+        // a blank link is refused: the sheet stays for the link
+        touch(admin, admin.findViewById(R.id.groupTypePickerNextBtnIV));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        see(adminView, "the type sheet kept", () -> sheetsOnScreen(admin).equals(java.util.List.of(R.id.groupTypePickerBottomSheetCL)));
         ((android.widget.EditText) admin.findViewById(R.id.groupTypePickerPublicLinkET)).setText("greatworks");
         touch(admin, admin.findViewById(R.id.groupTypePickerNextBtnIV));
         waitFor("the link on the helper's device", () -> "greatworks".equals(helper.getGroups().get(gid).getShortName().get()));

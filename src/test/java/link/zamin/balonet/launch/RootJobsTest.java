@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,6 +51,7 @@ import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,11 +192,19 @@ public class RootJobsTest {
         Toolbar toolbar = root.findViewById(R.id.toolbar);
         waitFor("the search entry", () -> toolbar.getMenu().findItem(R.id.search_item) != null);
         toolbar.getMenu().findItem(R.id.search_item).expandActionView();
+        // the groups chip, tapped before the query, stays the chosen one when the results come
+        String groups = root.getResources().getStringArray(R.array.search_filter_labels)[3];
+        waitFor("the chips", () -> {
+            layout(decor);
+            return listRow(decor, R.id.globalSearchFiltersRV, groups) != null;
+        });
+        listRow(decor, R.id.globalSearchFiltersRV, groups).performClick();
         ((SearchView) toolbar.getMenu().findItem(R.id.search_item).getActionView()).setQuery("leavers", false);
         waitFor("the chat among the results", () -> {
             layout(decor);
             return listRow(decor, R.id.globalSearchListRV, "Leavers corner") != null;
         });
+        assertNotEquals(Color.GRAY, text(listRow(decor, R.id.globalSearchFiltersRV, groups), groups).getCurrentTextColor());
         listRow(decor, R.id.globalSearchListRV, "Leavers corner").performClick();
         Intent opened = shadowOf(root).getNextStartedActivity();
         assertEquals(Peer.group(gid).getUniqueId(), opened.getLongExtra("chat_peer", 0));

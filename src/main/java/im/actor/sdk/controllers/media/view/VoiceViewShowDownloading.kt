@@ -15,7 +15,7 @@ internal fun VoiceView.showDownloadingProgress(
 ) {
     visible(findViewById<CircularView>(R.id.voiceProgressBar))
     findViewById<CircularView>(R.id.voiceProgressBar)
-        .setValue((100 * progress + 1).toInt() + 1)
+        .setValue((100 * progress).toInt())
     findViewById<AppCompatImageView>(R.id.voiceActionBTN).apply {
         // While downloading, the button shows a cross and tapping it cancels the download.
         setImageResource(R.drawable.ic_cross)

@@ -15,8 +15,8 @@ import im.actor.sdk.util.visible
 internal fun VoiceView.bindUploading(progress: Float, peer: Peer) {
     findViewById<CircularView>(R.id.voiceProgressBar).visible()
 
-    // Maps progress in 0..1 to 2..102, e.g. 0.5 gives 52, so the circle is never shown empty.
-    findViewById<CircularView>(R.id.voiceProgressBar).value = (100 * progress + 1).toInt() + 1
+    // Maps progress in 0..1 to 0..100, e.g. 0.5 gives 50.
+    findViewById<CircularView>(R.id.voiceProgressBar).value = (100 * progress).toInt()
 
     findViewById<AppCompatImageView>(R.id.voiceActionBTN).apply {
         setImageResource(R.drawable.ic_cross)

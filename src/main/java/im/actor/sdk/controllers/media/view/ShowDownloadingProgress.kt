@@ -11,9 +11,8 @@ import im.actor.sdk.util.visible
 fun DeprecatedVoiceView.showDownloadingProgress(progress: Float, source: FileSource) {
     val voiceProgressBar = findViewById<CircularView>(R.id.voiceProgressBar)
     voiceProgressBar.visible()
-    // Converts the 0 to 1 fraction into a percent plus 2; for example, 0.5 becomes 52, so the ring
-    // is never shown empty.
-    findViewById<CircularView>(R.id.voiceProgressBar).setValue((100 * progress + 1).toInt() + 1)
+    // Converts the 0 to 1 fraction into a percent; for example, 0.5 becomes 50.
+    findViewById<CircularView>(R.id.voiceProgressBar).setValue((100 * progress).toInt())
     val voiceActionBTN = findViewById<AppCompatImageView>(R.id.voiceActionBTN)
     voiceActionBTN.setImageResource(R.drawable.ic_cross)
     voiceActionBTN.visible()

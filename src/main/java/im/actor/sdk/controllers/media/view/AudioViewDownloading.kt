@@ -21,9 +21,9 @@ internal class AudioViewDownloading(private val view: AudioView,
                                     private val source: FileSource) {
     fun run() {
         view.findViewById<CircularView>(R.id.musicProgressBar).visibility = View.VISIBLE
-        // Progress 0..1 maps to 2..102, e.g. 0.5 gives (50 + 1) = 51, plus 1 = 52.
+        // Progress 0..1 maps to 0..100, e.g. 0.5 gives 50.
         view.findViewById<CircularView>(R.id.musicProgressBar).value =
-                (100 * progress + 1).toInt() + 1
+                (100 * progress).toInt()
         val ivAction = view.findViewById<AppCompatImageView>(R.id.musicActionIV)
         ivAction.setImageResource(R.drawable.ic_cross)
         ivAction.visibility = View.VISIBLE

@@ -368,6 +368,12 @@ public class ChatJobsTest {
             return playerDecor.findViewById(R.id.mediaPlayerFragmentViewPagerVP) != null
                     && playerDecor.findViewById(R.id.mediaPlayerFragmentViewPagerVP).isShown();
         });
+        // Closed right after its page is chosen, the viewer drops the page's late attach.
+        org.robolectric.android.controller.ActivityController<MediaPlayerActivity> shut =
+                Robolectric.buildActivity(MediaPlayerActivity.class, viewer).setup();
+        layout(shut.get().getWindow().getDecorView());
+        shut.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
 
         // A text to Pal, who has blocked me, fails with its error icon. Unblocked, its menu's Resend
         // sends it: the chat shows it once, as sent (also opened again from the list), and Pal has it once.

@@ -445,6 +445,13 @@ public class CallsNotificationsJobsTest {
         see(again, "the song's bubble again", () -> find(again, v -> v instanceof AudioView && v.isShown()
                 && shows(v, "evening-song")) != null);
         thePlayingSongsBarShowsOnceOnTheRootAndItsCloseStopsIt();
+        // opened after the stop, the chat offers the downloaded song to play, and plays it only on a tap
+        View idle = openFromChatList("Sound team").getWindow().getDecorView();
+        Supplier<View> tune = () -> find(idle, v -> v instanceof AudioView && v.isShown() && shows(v, "evening-song"));
+        see(idle, "the song to play", () -> tune.get() != null && image(tune.get().findViewById(R.id.musicActionIV)) == R.drawable.ic_play_music);
+        long soon = System.currentTimeMillis() + 500;
+        waitFor("a while", () -> System.currentTimeMillis() > soon);
+        assertEquals(R.drawable.ic_play_music, image(tune.get().findViewById(R.id.musicActionIV)));
 
         // A voice message's sound: half a second of WAV.
         ByteBuffer wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN);

@@ -39,6 +39,7 @@ class GroupMemberPickerAdapter(private val groupId: Int,
     private var loadInProgress: Boolean = false
     private var nextMembers: ByteArray? = null
     private var callback: LoadingCallback? = null
+    private var pendingLoadAll: (() -> Unit)? = null
 
     private fun getItem(position: Int): GroupMember {
         return members[position]
@@ -66,8 +67,9 @@ class GroupMemberPickerAdapter(private val groupId: Int,
 
     private fun loadMore(loadAll: Boolean = false, loadAllCallBack: (() -> Unit)? = null) {
         // At most one request runs at a time, and nothing is requested after a page comes back
-        // with no continuation token.
+        // with no continuation token. A load-all asked for meanwhile goes on once the page is in.
         if (loadInProgress || loadedToEnd) {
+            if (loadInProgress && loadAllCallBack != null) pendingLoadAll = loadAllCallBack
             return
         }
         loadInProgress = true
@@ -93,6 +95,7 @@ class GroupMemberPickerAdapter(private val groupId: Int,
                 // fires loadAllCallBack.
                 loadMore(true, loadAllCallBack)
             }
+            pendingLoadAll?.let { pendingLoadAll = null; it.invoke() }
         }.failure {
             loadInProgress = false
             callback?.onLoaded()

@@ -142,6 +142,7 @@ class PickSenderMemberFragment : FullBottomSheetFragment() {
                 // Loading callbacks may come from another thread, so view changes are posted to
                 // the main thread.
                 Runtime.postToMainThread {
+                    if (!isVisible) return@postToMainThread
                     requireView().findViewById<ProgressBar>(R.id.progressbar).visible()
                     // Select-all is disabled while a page loads, so the user cannot toggle it
                     // during a load.
@@ -154,6 +155,7 @@ class PickSenderMemberFragment : FullBottomSheetFragment() {
                     return
                 }
                 Runtime.postToMainThread {
+                    if (!isVisible) return@postToMainThread
                     requireView().findViewById<ProgressBar>(R.id.progressbar).gone()
                     requireView().findViewById<CheckBox>(R.id.topSelectAll).isEnabled = true
                     requireView().findViewById<RecyclerView>(R.id.memberList).visible()
@@ -165,6 +167,7 @@ class PickSenderMemberFragment : FullBottomSheetFragment() {
                     return
                 }
                 Runtime.postToMainThread {
+                    if (!isVisible) return@postToMainThread
                     requireView().findViewById<ProgressBar>(R.id.progressbar).gone()
                     requireView().findViewById<CheckBox>(R.id.topSelectAll).isEnabled = true
                     requireView().findViewById<RecyclerView>(R.id.memberList).visible()

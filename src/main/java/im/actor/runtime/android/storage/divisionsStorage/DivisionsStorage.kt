@@ -25,16 +25,13 @@ abstract class DivisionsStorage : RoomDatabase() {
     }
 
     /**
-     * The promise is resolved only when rows exist. With an empty table the resolver is never
-     * called and the promise stays pending.
+     * The promise is resolved with the rows found, an empty list when there are none.
      */
     fun getCountries(): Promise<ArrayList<DivisionModel>> = Promise { resolver ->
         dispatch {
             val promiseSet = divisionDao().getCountries()
-            if (promiseSet.isNotEmpty()) {
-                postToMainThread {
-                    resolver.result(ArrayList(promiseSet))
-                }
+            postToMainThread {
+                resolver.result(ArrayList(promiseSet))
             }
         }
     }
@@ -42,10 +39,8 @@ abstract class DivisionsStorage : RoomDatabase() {
     fun getDivisions(parentId: Int, type: Int): Promise<ArrayList<DivisionModel>> = Promise { resolver ->
         dispatch {
             val promiseSet = divisionDao().get(parentId, type)
-            if (promiseSet.isNotEmpty()) {
-                postToMainThread {
-                    resolver.result(ArrayList(promiseSet))
-                }
+            postToMainThread {
+                resolver.result(ArrayList(promiseSet))
             }
         }
     }
@@ -59,7 +54,7 @@ abstract class DivisionsStorage : RoomDatabase() {
         return if (!ids.isNullOrBlank()) {
             val divisionDao = divisionDao()
             val divisionIds = ids.removeSurrounding("[", "]")
-                .split(",").filter { it != "-" }
+                .split(",").filter { it != "-" && it.isNotEmpty() }
             // Results come back ordered by title, not in the order of the ids given.
             val promiseSet = divisionDao.get(divisionIds.map { it.toInt() })
             if (promiseSet.isNotEmpty()) {
@@ -73,31 +68,27 @@ abstract class DivisionsStorage : RoomDatabase() {
     }
 
     /**
-     * Same parsing as getDivisionsExport, but the query runs on a background thread. As with the
-     * other promise methods, an empty result leaves the promise unresolved.
+     * Same parsing as getDivisionsExport, but the query runs on a background thread.
      */
     fun getDivisions(ids: String): Promise<ArrayList<DivisionModel>> = Promise { resolver ->
         dispatch {
             val divisionDao = divisionDao()
             val divisionIds = ids.removeSurrounding("[", "]")
-                .split(",").filter { it != "-" }
+                .split(",").filter { it != "-" && it.isNotEmpty() }
             val promiseSet = divisionDao.get(divisionIds.map { it.toInt() })
-            if (promiseSet.isNotEmpty()) {
-                postToMainThread {
-                    resolver.result(ArrayList(promiseSet))
-                }
+            postToMainThread {
+                resolver.result(ArrayList(promiseSet))
             }
         }
     }
 
     /**
-     * Unlike the promise variants, an empty result returns an empty list instead of staying
-     * silent.
+     * Like the promise variants, an empty result gives an empty list.
      */
     suspend fun getDivisionsNonPromise(ids: String): ArrayList<DivisionModel> {
             val divisionDao = divisionDao()
             val divisionIds = ids.removeSurrounding("[", "]")
-                .split(",").filter { it != "-" }
+                .split(",").filter { it != "-" && it.isNotEmpty() }
             val promiseSet = divisionDao.getSuspend(divisionIds.map { it.toInt() })
             return if (promiseSet.isNotEmpty()) {
                 ArrayList(promiseSet)
@@ -114,10 +105,8 @@ abstract class DivisionsStorage : RoomDatabase() {
             }.thenBy {
                 it.title
             })
-            if (divisionsSet.isNotEmpty()) {
-                postToMainThread {
-                    resolver.result(ArrayList(divisionsSet))
-                }
+            postToMainThread {
+                resolver.result(ArrayList(divisionsSet))
             }
         }
     }

@@ -55,48 +55,40 @@ abstract class WorkSpaceStorage : RoomDatabase() {
         occasionDao().insertAll(occasionModels)
     }
 
-    // The promise is only resolved when occasions were found
+    // Resolves on the main thread with the occasions found, an empty list when there are none
     fun getPersianOccasions(): Promise<ArrayList<OccasionModel>> {
-        // Resolves on the main thread only when the query returns a non-empty list; an empty or
-        // null result leaves the promise pending forever.
         return Promise<ArrayList<OccasionModel>> { resolver ->
             Runtime.dispatch {
                 val result = occasionDao().getPersianOccasions()
-                if (result != null && result.isNotEmpty()) {
-                    Runtime.postToMainThread {
-                        resolver.result(result as ArrayList<OccasionModel>)
-                    }
+                Runtime.postToMainThread {
+                    resolver.result(result as ArrayList<OccasionModel>)
                 }
             }
         }
     }
     /**
-     * Same rule as the Persian query: no result means the promise never completes.
+     * Same rule as the Persian query: no result gives an empty list.
      */
     fun getGregorianOccasions(): Promise<ArrayList<OccasionModel>> {
         return Promise<ArrayList<OccasionModel>> { resolver ->
             Runtime.dispatch {
                 val result = occasionDao().getGregorianOccasions()
-                if (result != null && result.isNotEmpty()) {
-                    Runtime.postToMainThread {
-                        resolver.result(result as ArrayList<OccasionModel>)
-                    }
+                Runtime.postToMainThread {
+                    resolver.result(result as ArrayList<OccasionModel>)
                 }
             }
         }
     }
 
     /**
-     * Same rule as the Persian query: no result means the promise never completes.
+     * Same rule as the Persian query: no result gives an empty list.
      */
     fun getIslamicOccasions(): Promise<ArrayList<OccasionModel>> {
         return Promise<ArrayList<OccasionModel>> { resolver ->
             Runtime.dispatch {
                 val result = occasionDao().getIslamicOccasions()
-                if (result != null && result.isNotEmpty()) {
-                    Runtime.postToMainThread {
-                        resolver.result(result as ArrayList<OccasionModel>)
-                    }
+                Runtime.postToMainThread {
+                    resolver.result(result as ArrayList<OccasionModel>)
                 }
             }
         }
@@ -110,7 +102,7 @@ abstract class WorkSpaceStorage : RoomDatabase() {
     }
 
     /**
-     * Unlike the occasion queries, this always resolves, passing on whatever the dao returns, null
+     * Like the occasion queries, this always resolves, passing on whatever the dao returns, null
      * included.
      */
     fun getIslamicCalendarOffset(): Promise<IslamicOffsetModel> {

@@ -88,5 +88,14 @@ public class ActorTest {
         assertTrue(answers.contains(1));
         assertTrue(answers.contains("failed"));
         ref.send(PoisonPill.INSTANCE);
+        // asking a stopped actor fails instead of never answering
+        Thread.sleep(100);
+        ref.ask("size").failure(e -> answers.add("stopped"));
+        end = System.currentTimeMillis() + 10000;
+        while (answers.size() < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(answers.contains("stopped"));
     }
 }

@@ -32,6 +32,9 @@ class DivisionsStorageTest {
         dao.insert(DivisionModel(2, "Tehran Province", 1, 1))
         assertEquals(listOf("Alborz", "Tehran Province"), dao.get(1, 1).map { it.title })
 
+        // a value with no division picked reads as no divisions
+        assertTrue(db.getDivisionsExport("[]").isEmpty())
+
         dao.deleteAll()
         assertTrue(dao.getCountries().isEmpty())
         db.close()

@@ -1,5 +1,6 @@
 package im.actor.runtime.android.storage.workspaceStorage
 
+import android.os.Looper
 import im.actor.inMemory
 import im.actor.now
 import kotlinx.coroutines.runBlocking
@@ -8,6 +9,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WorkSpaceStorageTest {
@@ -27,6 +29,15 @@ class WorkSpaceStorageTest {
         assertEquals(listOf(christmas), occasions.getGregorianOccasions())
         assertEquals(0, occasions.getIslamicOccasions().size)
         assertEquals(2, occasions.getAllOccasions().size)
+        // a type with no occasions still answers, so the calendar goes on to the next type
+        var islamic: List<OccasionModel>? = null
+        db.getIslamicOccasions().then { islamic = it }
+        val end = System.currentTimeMillis() + 10000
+        while (islamic == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf<OccasionModel>(), islamic)
 
         val offsets = db.islamicOffsetDao()
         assertNull(offsets.get())

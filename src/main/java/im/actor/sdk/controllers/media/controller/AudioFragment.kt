@@ -48,6 +48,9 @@ class AudioFragment : BaseFragment() {
                 // Created only once per fragment; later activations keep the same adapter. peer is
                 // non-null here because onCreate finishes the activity when it is missing.
                 adapter = AudioAdapter(peer!!, LIST_VIEW_HOLDER)
+            }
+            // A recreated view gets the kept adapter on its next activation.
+            if (view?.findViewById<RecyclerView>(R.id.audioFragmentRV)?.adapter !== adapter) {
                 view?.findViewById<RecyclerView>(R.id.audioFragmentRV)?.adapter = adapter
                 // The loading indicator is hidden as soon as the adapter is attached, not when its
                 // data arrives.

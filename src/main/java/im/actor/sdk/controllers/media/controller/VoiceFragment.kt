@@ -59,6 +59,9 @@ class VoiceFragment: BaseFragment() {
         if (view != null && adapter == null) {
             // peer is non-null here, since onCreate closes the activity when it is missing.
             adapter = VoiceAdapter(peer!!)
+        }
+        // A recreated view gets the kept adapter on its next activation.
+        if (view != null && view?.findViewById<RecyclerView>(R.id.voiceFragmentRV)?.adapter !== adapter) {
             view?.findViewById<RecyclerView>(R.id.voiceFragmentRV)?.adapter = adapter
             // The spinner is hidden once the adapter is attached.
             view?.findViewById<ProgressBar>(R.id.voiceLoadingPB)?.gone()

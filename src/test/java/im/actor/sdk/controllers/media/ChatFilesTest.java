@@ -140,4 +140,26 @@ public class ChatFilesTest {
         waitFor("the document on the other side",
                 () -> other.getDocumentDisplayList(Peer.user(myUid)).getSize() == 1);
     }
+
+    @Test
+    public void filesShowAgainInTheirNewViewWhenTheTabIsActiveAgain() throws Exception {
+        Messenger me = ActorSDKMessenger.messenger();
+        signUp(me, 989127772003L, "Keeper");
+        Configuration configuration = new Configuration(new String[]{server.getEndpoint()});
+        configuration.setStorageScope("other" + System.nanoTime() + ".");
+        int otherUid = signUp(new Messenger(configuration), 989127772004L, "Friend");
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "minutes.pdf");
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write(new byte[300]);
+        }
+        me.sendDocument(Peer.user(otherUid), doc.getAbsolutePath(), RandomUtils.nextRid(), null, null, null, null);
+
+        FilesFragment files = openFiles(Peer.user(otherUid));
+        waitFor("the document in the files", () -> listShows(files, "minutes.pdf"));
+        // the tab's view is made anew while the fragment stays, then the tab is chosen again
+        files.getParentFragmentManager().beginTransaction().detach(files).commitNow();
+        files.getParentFragmentManager().beginTransaction().attach(files).commitNow();
+        files.onActiveFrag();
+        waitFor("the document in the new view", () -> listShows(files, "minutes.pdf"));
+    }
 }

@@ -183,10 +183,8 @@ class FormFileView : ConstraintLayout {
                     formFileViewSignIV.visible()
                     formFileViewSignIV.setImageResource(R.drawable.ic_pause_music)
                     formFileViewProgressBarPB.visible()
-                    // Maps a 0..1 fraction onto the 0..100 bar with two extra points, so even
-                    // progress 0 shows a sliver: 0.0 gives 2, 0.5 gives 52, and 1.0 gives 102,
-                    // which is past the max set in the constructor.
-                    formFileViewProgressBarPB.progress = (100 * progress + 1).toInt() + 1
+                    // Maps a 0..1 fraction onto the 0..100 bar: 0.5 gives 50.
+                    formFileViewProgressBarPB.progress = (100 * progress).toInt()
                     setOnClickListener {
                         messenger().cancelDownloading(source.fileReference.fileId)
                     }
@@ -273,9 +271,8 @@ class FormFileView : ConstraintLayout {
                         }
                         formFileViewPhotoCenterActionIV.setImageResource(R.drawable.ic_cross)
                         formFileViewPhotoProgressCV.visible()
-                        // Same mapping as the file row: a fraction of 0.25 gives (25 + 1) + 1 = 27
-                        // on a view whose max is 100.
-                        formFileViewPhotoProgressCV.value = (100 * progress + 1).toInt() + 1
+                        // Same mapping as the file row: a fraction of 0.25 gives 25.
+                        formFileViewPhotoProgressCV.value = (100 * progress).toInt()
                         formFileViewPhotoCenterActionFL.visible()
                         formFileViewPhotoCenterActionFL.setOnClickListener {
                             messenger().cancelDownloading(source.fileReference.fileId)
@@ -356,9 +353,8 @@ class FormFileView : ConstraintLayout {
                         }
                         formFileViewPhotoCenterActionIV.setImageResource(R.drawable.ic_cross)
                         formFileViewPhotoProgressCV.visible()
-                        // Same mapping as the photo case, so values near 1.0 overshoot the max of
-                        // 100 by up to two.
-                        formFileViewPhotoProgressCV.value = (100 * progress + 1).toInt() + 1
+                        // Same mapping as the photo case.
+                        formFileViewPhotoProgressCV.value = (100 * progress).toInt()
                         formFileViewPhotoCenterActionFL.setOnClickListener {
                             messenger().cancelDownloading(source.fileReference.fileId)
                         }

@@ -144,9 +144,8 @@ class AudioViewMini : ConstraintLayout {
                 override fun onDownloading(progress: Float) {
                     GlobalScope.launch(Dispatchers.Main) {
                         musicProgressBar.visibility = View.VISIBLE
-                        // Maps progress 0..1 onto the bar with a floor of 1, e.g. 0.0 gives 2 and
-                        // 0.5 gives 52, so a started download is never drawn empty.
-                        musicProgressBar.value = 1 + (100 * progress + 1).toInt()
+                        // Maps progress 0..1 onto the bar, e.g. 0.5 gives 50.
+                        musicProgressBar.value = (100 * progress).toInt()
 
                         musicActionIV.setImageResource(R.drawable.ic_cross)
                         musicActionIV.visibility = View.VISIBLE
@@ -212,8 +211,8 @@ class AudioViewMini : ConstraintLayout {
                 override fun onUploading(progress: Float) {
                     GlobalScope.launch(Dispatchers.Main) {
                         musicProgressBar.visibility = View.VISIBLE
-                        // Same mapping as for downloads: progress 0.25 gives 1 + 26 = 27.
-                        musicProgressBar.value = 1 + (100 * progress + 1).toInt()
+                        // Same mapping as for downloads: progress 0.25 gives 25.
+                        musicProgressBar.value = (100 * progress).toInt()
                         musicActionIV.setImageResource(R.drawable.ic_cross)
 
                         musicActionIV.setOnClickListener {

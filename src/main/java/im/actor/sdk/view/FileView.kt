@@ -274,9 +274,8 @@ class FileView : ConstraintLayout {
                             fileViewPhotoCenterActionIV.setImageResource(R.drawable.ic_cross)
 
                             fileViewPhotoProgressCV.visibility = VISIBLE
-                            // The value is offset above the raw percentage. For example, 0 gives
-                            // 2, 0.5 gives 52 and 1.0 gives 102, against a maximum of 100.
-                            fileViewPhotoProgressCV.setValue((100 * progress + 1).toInt() + 1)
+                            // The value is the percentage: 0.5 gives 50, against a maximum of 100.
+                            fileViewPhotoProgressCV.setValue((100 * progress).toInt())
 
                             // Until the file is on disk, the blurred fast thumbnail stands in for
                             // the image.
@@ -334,7 +333,7 @@ class FileView : ConstraintLayout {
                             fileViewPhotoCenterActionFL.visibility = VISIBLE
                             fileViewPhotoCenterActionIV.setImageResource(R.drawable.ic_cross)
                             fileViewPhotoProgressCV.visibility = VISIBLE
-                            fileViewPhotoProgressCV.setValue((100 * progress + 1).toInt() + 1)
+                            fileViewPhotoProgressCV.setValue((100 * progress).toInt())
 
                             bindImage(source.fileDescriptor)
 
@@ -443,9 +442,8 @@ class FileView : ConstraintLayout {
                             sign.setImageResource(R.drawable.ic_pause_white_24dp)
 
                             progressBar.visibility = VISIBLE
-                            // ProgressBar clamps values to its max of 100. For example, 0 maps to
-                            // 2 and 0.99 maps to 101, which shows as 100.
-                            progressBar.progress = (100 * progress + 1).toInt() + 1
+                            // ProgressBar's max is 100: 0.99 maps to 99.
+                            progressBar.progress = (100 * progress).toInt()
 
                             if (!pickMode) {
                                 setOnClickListener {
@@ -495,7 +493,7 @@ class FileView : ConstraintLayout {
                             sign.visibility = View.VISIBLE
                             sign.setImageResource(R.drawable.ic_pause_white_24dp)
                             progressBar.visibility = View.VISIBLE
-                            progressBar.progress = (100 * progress + 1).toInt() + 1
+                            progressBar.progress = (100 * progress).toInt()
 
                             setOnClickListener {
                                 val builder = AlertDialog.Builder(context)

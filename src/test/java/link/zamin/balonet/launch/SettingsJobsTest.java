@@ -47,6 +47,7 @@ import im.actor.core.viewmodel.UserVM;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.activity.help.controllers.HelpActivity;
+import im.actor.sdk.controllers.activity.help.controllers.HelpWebFragment;
 import im.actor.sdk.controllers.activity.help.view.adapter.HelpOptionsView;
 import im.actor.sdk.controllers.compose.CreateGroupActivity;
 import im.actor.sdk.controllers.compose.GroupNameFragment;
@@ -483,10 +484,13 @@ public class SettingsJobsTest {
 
     /** The help that the creation of a group shows first: its Start goes on to the group's name. */
     private void theHelpBeforeCreatingAGroupStartsTheCreation() {
-        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class,
-                new Intent().putExtra("type", GroupType.GROUP.getValue())).setup().get();
+        org.robolectric.android.controller.ActivityController<CreateGroupActivity> creating = Robolectric.buildActivity(
+                CreateGroupActivity.class, new Intent().putExtra("type", GroupType.GROUP.getValue())).setup();
+        CreateGroupActivity create = creating.get();
         Intent help = shadowOf(create).getNextStartedActivityForResult().intent;
-        HelpActivity page = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
+        // made again (the screen turned), the page holds one sheet
+        HelpActivity page = Robolectric.buildActivity(HelpActivity.class, help).setup().recreate().get();
+        assertEquals(1, page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HelpWebFragment).count());
         View screen = page.getWindow().getDecorView();
         waitFor("the Start button", () -> {
             layout(screen);
@@ -497,5 +501,9 @@ public class SettingsJobsTest {
         shadowOf(create).receiveResult(help, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertFalse(create.isFinishing());
         assertTrue(create.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GroupNameFragment));
+        // the creation made again (the screen turned) keeps its step and the name typed
+        ((EditText) create.findViewById(R.id.groupTitle)).setText("Turned club");
+        CreateGroupActivity turned = creating.recreate().get();
+        assertEquals("Turned club", ((EditText) turned.findViewById(R.id.groupTitle)).getText().toString());
     }
 }

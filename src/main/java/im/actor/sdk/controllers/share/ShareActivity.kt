@@ -10,8 +10,8 @@ import im.actor.sdk.R
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 import java.io.File
 import java.io.IOException
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 class ShareActivity : BaseFragmentActivity() {
 
@@ -30,14 +30,16 @@ class ShareActivity : BaseFragmentActivity() {
 
             val shareText = extras.getParcelable<Parcelable>(Intent.EXTRA_STREAM)
             // Only streams from the two WhatsApp media providers are copied to a local file; every
-            // other stream is passed on unchanged.
+            // other stream is passed on unchanged. "stream_copied" tells the fragment it is that copy.
+            extras.putBoolean("stream_copied", false)
             if (shareText?.toString()?.run { startsWith("content://com.whatsapp.provider.media") || startsWith("content://com.whatsapp.w4b.provider.media") } == true) {
                 try {
                     extras.putParcelable(
                         Intent.EXTRA_STREAM,
                         handleWhatsappContent(intent)
                     )
-                } catch (e: IOException) {
+                    extras.putBoolean("stream_copied", true)
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -86,7 +88,7 @@ class ShareActivity : BaseFragmentActivity() {
         // cannot place the copy outside cacheDir.
         val file = File(cacheDir, File(fileName).name)
 
-        GlobalScope.launch {
+        runBlocking(Dispatchers.IO) {
             val inputStream = contentResolver.openInputStream(intentUri)
             try {
                 file.outputStream().use { outStream ->
@@ -104,8 +106,7 @@ class ShareActivity : BaseFragmentActivity() {
             }
         }
 
-        // The Uri is returned before the background copy finishes, so the file may still be empty
-        // or partial when first read.
+        // The Uri is returned only after the copy has finished.
         return Uri.fromFile(file)
     }
 }

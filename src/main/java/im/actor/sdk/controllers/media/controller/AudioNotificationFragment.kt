@@ -97,14 +97,7 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
     override fun onPause() {
         super.onPause()
         // Deregister and unbind while paused; onResume binds again and re-registers.
-        serviceInstance?.removeNotificationBarUpdater(this@AudioNotificationFragment)
-        if (isServiceBound) {
-            if (serviceConnection != null) {
-                requireActivity().unbindService(serviceConnection!!)
-                isServiceBound = false
-            }
-        }
-        serviceInstance = null
+        releaseService()
     }
 
     private fun initServiceConnection() {
@@ -215,6 +208,10 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
 
     override fun onDestroy() {
         super.onDestroy()
+        releaseService()
+    }
+
+    private fun releaseService() {
         // Deregister before dropping the instance so the service holds no reference to a destroyed
         // fragment.
         serviceInstance?.removeNotificationBarUpdater(this@AudioNotificationFragment)

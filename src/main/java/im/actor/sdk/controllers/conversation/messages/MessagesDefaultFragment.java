@@ -889,11 +889,6 @@ public class MessagesDefaultFragment extends MessagesFragment {
                     // Ownership and forward status checks use the whole current selection; the
                     // admin-list content check uses the message that started the mode.
                     boolean isOut = true;
-                    for (Message s : selected) {
-                        if (s.getSenderId() != myUid()) {
-                            isOut = false;
-                        }
-                    }
                     boolean isBlocked = false;
                     boolean isForward = false;
                     boolean isAdmin = false;
@@ -910,6 +905,9 @@ public class MessagesDefaultFragment extends MessagesFragment {
                     }
 
                     for (Message s : selected) {
+                        if (s.getSenderId() != myUid()) {
+                            isOut = false;
+                        }
                         if (s.getQuote() != null && s.getQuote().isForward()) {
                             isForward = true;
                         }

@@ -355,11 +355,7 @@ class MemberFragment : BaseFragment(), BusSubscriber {
                                 }
 
                                 override fun onError(e: Exception) {
-                                    Toast.makeText(
-                                        requireContext(),
-                                        e.localizedMessage ?: e.toString(),
-                                        Toast.LENGTH_SHORT).show()
-                                    viewModel.reloadMember()
+                                    showErrorAndReload(e)
                                 }
 
                             })
@@ -374,11 +370,7 @@ class MemberFragment : BaseFragment(), BusSubscriber {
                                 }
 
                                 override fun onError(e: Exception) {
-                                    Toast.makeText(
-                                        requireContext(),
-                                        e.localizedMessage ?: e.toString(),
-                                        Toast.LENGTH_SHORT).show()
-                                    viewModel.reloadMember()
+                                    showErrorAndReload(e)
                                 }
 
                             })
@@ -410,11 +402,7 @@ class MemberFragment : BaseFragment(), BusSubscriber {
                                 }
 
                                 override fun onError(e: Exception) {
-                                    Toast.makeText(
-                                        requireContext(),
-                                        e.localizedMessage ?: e.toString(),
-                                        Toast.LENGTH_SHORT).show()
-                                    viewModel.reloadMember()
+                                    showErrorAndReload(e)
                                 }
                             })
                     }
@@ -461,6 +449,12 @@ class MemberFragment : BaseFragment(), BusSubscriber {
         // the view is created again.
         groupUserAdapter.dispose()
         _binding = null
+    }
+
+    /** A failed block or unblock is shown, and the list is reloaded from the group. */
+    private fun showErrorAndReload(e: Exception) {
+        Toast.makeText(requireContext(), e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
+        viewModel.reloadMember()
     }
 
     fun reloadMember(){

@@ -184,20 +184,18 @@ class AudioNotificationFragment : BaseFragment(), UpdateUi {
         translateUp.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {}
             override fun onAnimationEnd(animation: Animation?) {
-                try {
-                    requireFragmentManager()
-                        .beginTransaction()
-                        .remove(this@AudioNotificationFragment)
-                        .commitAllowingStateLoss()
-                } catch (ex: Exception) {
-                }
+                removeSelf()
             }
 
             override fun onAnimationRepeat(animation: Animation?) {}
         })
         // With a view the removal happens at the end of the animation; without one it happens
         // right away.
-        view?.startAnimation(translateUp) ?: try {
+        view?.startAnimation(translateUp) ?: removeSelf()
+    }
+
+    private fun removeSelf() {
+        try {
             requireFragmentManager()
                 .beginTransaction()
                 .remove(this@AudioNotificationFragment)

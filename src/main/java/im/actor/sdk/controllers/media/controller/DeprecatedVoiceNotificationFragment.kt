@@ -175,17 +175,19 @@ class DeprecatedVoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
             override fun onAnimationStart(animation: Animation) {}
 
             override fun onAnimationEnd(animation: Animation) {
-                runCatching {
-                    // runCatching covers the fragment already being detached, since
-                    // parentFragmentManager throws then. State loss is allowed because the removal
-                    // can land after onSaveInstanceState.
-                    parentFragmentManager.beginTransaction().remove(this@DeprecatedVoiceNotificationFragment).commitAllowingStateLoss()
-                }
+                removeSelf()
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
         })
-        view?.startAnimation(bottomDown) ?: runCatching {
+        view?.startAnimation(bottomDown) ?: removeSelf()
+    }
+
+    private fun removeSelf() {
+        runCatching {
+            // runCatching covers the fragment already being detached, since
+            // parentFragmentManager throws then. State loss is allowed because the removal
+            // can land after onSaveInstanceState.
             parentFragmentManager.beginTransaction().remove(this@DeprecatedVoiceNotificationFragment).commitAllowingStateLoss()
         }
     }

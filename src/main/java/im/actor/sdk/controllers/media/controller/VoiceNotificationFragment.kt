@@ -224,18 +224,8 @@ class VoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
 
                 }
 
-                // The animation can end after the host has saved its state or detached the
-                // fragment; committing while allowing state loss and swallowing exceptions keeps
-                // that case from crashing.
                 override fun onAnimationEnd(p0: Animation?) {
-                    try {
-                        parentFragmentManager
-                            .beginTransaction()
-                            .remove(this@VoiceNotificationFragment)
-                            .commitAllowingStateLoss()
-                    } catch (e: Exception) {
-
-                    }
+                    removeSelf()
                 }
 
                 override fun onAnimationRepeat(p0: Animation?) {
@@ -246,7 +236,14 @@ class VoiceNotificationFragment : BaseFragment(), VoiceUiUpdater {
         )
         // With a view the removal happens at the end of the animation; without one it happens
         // right away.
-        view?.startAnimation(animation) ?: try {
+        view?.startAnimation(animation) ?: removeSelf()
+    }
+
+    // The removal can come after the host has saved its state or detached the fragment;
+    // committing while allowing state loss and swallowing exceptions keeps that case from
+    // crashing.
+    private fun removeSelf() {
+        try {
             parentFragmentManager
                 .beginTransaction()
                 .remove(this@VoiceNotificationFragment)

@@ -316,7 +316,7 @@ class AndroidPhoneBookSynchronizer(val context: Context) : PhoneBookSynchronizer
         }
 
         /**
-         * Reads here bypass prefLock; only writes take it.
+         * Plain reads bypass prefLock; a read whose set is written back takes it with the write.
          */
         private val pref: SharedPreferences
             get() = context.getSharedPreferences("contacts", Context.MODE_PRIVATE)

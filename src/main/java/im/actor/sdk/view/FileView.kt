@@ -160,9 +160,10 @@ class FileView : ConstraintLayout {
                 scaleTypeDrawable = ScaleType.FIT_BOTTOM_START
             }
             -1 -> {
-                // A value of -1 clears the scale type on both the view and the hierarchy.
-                fileViewPhotoImageDV.scaleType = null
-                scaleTypeDrawable = null
+                // A value of -1 sets no scale type: neither the view nor the hierarchy takes null,
+                // so the view gets MATRIX and the hierarchy keeps the one it was built with.
+                fileViewPhotoImageDV.scaleType = ImageView.ScaleType.MATRIX
+                scaleTypeDrawable = hierarchy.actualImageScaleType
             }
             else -> {
                 fileViewPhotoImageDV.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -410,7 +411,9 @@ class FileView : ConstraintLayout {
                     }
                 }
                 GlobalScope.launchMain {
-                    setThumb(img,fileType)
+                    if (currentId == fileId) {
+                        setThumb(img,fileType)
+                    }
                 }
             }
 
@@ -552,6 +555,8 @@ class FileView : ConstraintLayout {
         fileVM = null
         uploadFileVM?.detach()
         uploadFileVM = null
+        setOnClickListener(null)
+        isClickable = false
         currentId = 0
         visibility = View.GONE
     }

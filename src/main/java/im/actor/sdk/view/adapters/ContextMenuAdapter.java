@@ -95,6 +95,8 @@ public class ContextMenuAdapter extends ArrayAdapter<ContextMenuItem> {
             } else {
                 holder.title.setCompoundDrawablesWithIntrinsicBounds(dr, null, null, null);
             }
+        } else {
+            holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
         //

@@ -33,10 +33,12 @@ class GridContextMenuAdapter(context: Context) : ArrayAdapter<ContextMenuItem>(c
         }
         holder.title.typeface = Fonts.bold()
         holder.title.text = item!!.title
-        // A zero drawable means no icon, so the image is left unchanged; a recycled cell can keep
+        // A zero drawable means no icon, so the image is cleared; a recycled cell must not keep
         // the previous item's icon.
         if (item.drawable != 0) {
             holder.image.setImageResource(item.drawable)
+        } else {
+            holder.image.setImageDrawable(null)
         }
         // Hidden items still take a position; only the root view collapses, so both branches must
         // set visibility on reused cells.

@@ -142,14 +142,15 @@ public class EmojiKeyboard {
     public void dismiss(boolean animated) {
         if (isShowing() && !animated) {
             popup.setAnimationStyle(0);
+            popup.update();
         }
         dismiss();
     }
 
     private void type(String emoji) {
         Editable text = editText.getText();
-        int start = Math.max(0, editText.getSelectionStart());
-        int end = Math.max(start, editText.getSelectionEnd());
+        int start = Math.max(0, Math.min(editText.getSelectionStart(), editText.getSelectionEnd()));
+        int end = Math.max(start, Math.max(editText.getSelectionStart(), editText.getSelectionEnd()));
         text.replace(start, end, emoji);
     }
 

@@ -64,7 +64,8 @@ internal class SpinnerDialog<T>(
 
     /**
      * Each call inflates a new layout and builds a new dialog, replacing the stored reference. The
-     * adapter, with its selection and last query, is reused across calls.
+     * adapter, with its selection, is reused across calls; its query is cleared to match the new
+     * empty search box.
      */
     fun showSpinnerDialog() {
         val inflater = LayoutInflater.from(context)
@@ -76,6 +77,7 @@ internal class SpinnerDialog<T>(
         dialogTitleTV.typeface = Fonts.bold()
 
         val searchBoxET = rootView.findViewById<EditText>(R.id.spinnerDialogSearchBoxET)
+        spinnerAdapter.setSearchQuery("")
         // This reads the flag set by setShowKeyboard; the keyboard is shown only if that was
         // called with true before this point.
         if (isShowKeyboard) {

@@ -85,7 +85,13 @@ class SpinnerDialogAdapter<T>(
                         selectedItems.contains(model)
                     }
                     setOnCheckedChangeListener { _, isChecked ->
-                        if (isChecked) selectedItems.add(model) else selectedItems.remove(model)
+                        if (isChecked) {
+                            selectedItems.add(model)
+                        } else if (!isCaseSensitive && model is String) {
+                            selectedItems.removeAll { (it as String).equals(model as String, ignoreCase = true) }
+                        } else {
+                            selectedItems.remove(model)
+                        }
                     }
                 }
             }

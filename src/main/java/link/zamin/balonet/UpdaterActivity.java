@@ -100,10 +100,8 @@ public class UpdaterActivity extends BaseActivity {
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     );
 
-                    // Adds label, space and version, stopping one short of the appended newline;
-                    // the next append starts one char later, so the following span is offset by
-                    // one.
-                    start += changesWithVersionHint.length() + change.version.length() + 1;
+                    // Adds label, space, version and the appended newline.
+                    start += changesWithVersionHint.length() + change.version.length() + 2;
 
                     sp.append(LayoutUtil.isFA() ? change.changesFa : change.changes).append("\n\n");
                     sp.setSpan(
@@ -111,9 +109,9 @@ public class UpdaterActivity extends BaseActivity {
                             start, start + (LayoutUtil.isFA() ? change.changesFa : change.changes).length(),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     );
-                    // Adds the text length plus 3 for the blank lines; example: "abc" moves start
-                    // by 6.
-                    start += (LayoutUtil.isFA() ? change.changesFa : change.changes).length() + 3;
+                    // Adds the text length plus 2 for the two newlines; example: "abc" moves start
+                    // by 5.
+                    start += (LayoutUtil.isFA() ? change.changesFa : change.changes).length() + 2;
                 }
             }
             txtHint.setText(sp);
@@ -227,6 +225,7 @@ public class UpdaterActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            resetUI();
             showDownloadFailDialog();
         }
     }

@@ -157,9 +157,9 @@ class MediaView : ConstraintLayout {
             2
         )) {
             -1 -> {
-                // Index -1 clears the scale type on the hierarchy; the View keeps its own, as it
-                // does not accept null.
-                null
+                // Index -1 sets no scale type: neither the View nor the hierarchy accepts null, so
+                // both keep their own.
+                imageView?.hierarchy?.actualImageScaleType
             }
             0 -> {
                 findViewById<SimpleDraweeView>(R.id.mediaViewImageDV).scaleType =
@@ -440,6 +440,8 @@ class MediaView : ConstraintLayout {
         fileVM = null
         uploadFileVM?.detach()
         uploadFileVM = null
+        setOnClickListener(null)
+        isClickable = false
         currentId = 0L
         fastThumbLoader?.cancel()
         isFastThumbLoaded = false

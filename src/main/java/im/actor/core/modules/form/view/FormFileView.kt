@@ -47,6 +47,8 @@ import kotlinx.coroutines.launch
 class FormFileView : ConstraintLayout {
 
     private var fileVM: FileVM? = null
+    // Counts the bindings, so a thumbnail decoded for an earlier one is not shown on a later one.
+    private var binding = 0
 
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.form_file_view, this)
@@ -145,12 +147,13 @@ class FormFileView : ConstraintLayout {
     fun setFile(documentContent: DocumentContent, date: Long) {
         bindFile(documentContent.source.fileName, documentContent.source.size, date)
         val type = FileTypes.getType(documentContent.ext)
+        val bound = binding
         // The fast thumb is decoded and blurred off the main thread; only the drawable is handed
         // back to the main thread to apply.
         GlobalScope.launch {
             val drawable = loadBitmap(documentContent.fastThumb)
             GlobalScope.launchMain {
-                setThumb(type, drawable)
+                if (binding == bound) setThumb(type, drawable)
             }
         }
         // The cast assumes the document has a remote source; any other source type throws
@@ -234,6 +237,7 @@ class FormFileView : ConstraintLayout {
 
     fun setPhoto(documentContent: DocumentContent) {
         bindMedia()
+        val bound = binding
         formFileViewPhotoVideoDurationRootCV.gone()
         val source = documentContent.source as FileRemoteSource
         // Every state except onDownloaded loads the fast thumb again, so the blurred preview stays
@@ -243,6 +247,7 @@ class FormFileView : ConstraintLayout {
                 GlobalScope.launch {
                     val drawable = loadBitmap(documentContent.fastThumb)
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (binding != bound) return@launch
                         // If there is no fast thumb, or it fails to load, the image cleared in
                         // bindMedia stays blank.
                         if (drawable != null) {
@@ -266,6 +271,7 @@ class FormFileView : ConstraintLayout {
                 GlobalScope.launch {
                     val drawable = loadBitmap(documentContent.fastThumb)
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (binding != bound) return@launch
                         if (drawable != null) {
                             formFileViewPhotoImageDV.setImageDrawable(drawable)
                         }
@@ -318,12 +324,14 @@ class FormFileView : ConstraintLayout {
 
     fun setVideo(documentContent: DocumentContent, duration: Int) {
         bindVideo(duration)
+        val bound = binding
         val source = documentContent.source as FileRemoteSource
         this.fileVM = messenger().bindFile(source.fileReference, false, object : FileVMCallback {
             override fun onNotDownloaded() {
                 GlobalScope.launch {
                     val drawable = loadBitmap(documentContent.fastThumb)
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (binding != bound) return@launch
                         if (drawable != null) {
                             formFileViewPhotoImageDV.setImageDrawable(drawable)
                         } else {
@@ -346,6 +354,7 @@ class FormFileView : ConstraintLayout {
                 GlobalScope.launch {
                     val drawable = loadBitmap(documentContent.fastThumb)
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (binding != bound) return@launch
                         if (drawable != null) {
                             formFileViewPhotoImageDV.setImageDrawable(drawable)
                         } else {
@@ -485,5 +494,8 @@ class FormFileView : ConstraintLayout {
     private fun unBind() {
         this.fileVM?.detach()
         this.fileVM = null
+        binding++
+        setOnClickListener(null)
+        isClickable = false
     }
 }

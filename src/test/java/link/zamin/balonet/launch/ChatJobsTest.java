@@ -76,6 +76,7 @@ import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -340,6 +341,12 @@ public class ChatJobsTest {
         Intent view = shadowOf(chat).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
+        // Bound to the photo, not fetched yet (as a recycled row is), its tap no longer opens the document.
+        ((FileView) docFile).setDocument(Peer.user(palUid), received(me, Peer.user(palUid), PhotoContent.class).getRid(), true, false);
+        see(decor, "the photo's download button", () -> docFile.findViewById(R.id.fileViewPhotoCenterActionFL).isShown());
+        shadowOf(chat).clearNextStartedActivities();
+        docFile.performClick();
+        assertNull(shadowOf(chat).getNextStartedActivity());
 
         // The photo's bubble opens the full-screen viewer.
         FileView[] photo = {null};

@@ -617,6 +617,13 @@ public class ChatJobsTest {
             return placeholder.isShown() && shows(placeholder, chat.getString(R.string.empty));
         });
         type(chat, R.id.et_message, "First words");
+        // "words" picked from its end back: an emoji tapped on the emoji keyboard takes its place.
+        EditText input = screen.findViewById(R.id.et_message);
+        input.setSelection(11, 6);
+        tap(chat, R.id.ib_emoji);
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "\uD83D\uDE00");
+        assertEquals("First \uD83D\uDE00", input.getText().toString());
+        tap(chat, R.id.ib_emoji);
         tap(chat, R.id.ib_send);
         see(screen, "the placeholder gone", () -> !screen.findViewById(R.id.emptyPlaceholder).isShown());
         waitFor("the message on the other side", () -> received(quiet, Peer.user(myUid), TextContent.class) != null);

@@ -1,6 +1,7 @@
 package link.zamin.balonet.launch;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -233,6 +234,15 @@ public class FormEditorsJobsTest {
 
         // the note follows the size's answer
         assertNull(titled(entry, "Gift note"));
+        // a search typed in the size's list, left with Back: opened again, its empty box shows every answer
+        tapText(decor(entry), entry.getString(R.string.form_single_pick));
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        ((EditText) shown(sizes.getWindow().getDecorView(), R.id.spinnerDialogSearchBoxET)).setText("Lar");
+        sizes.onBackPressed();
+        tapText(decor(entry), entry.getString(R.string.form_single_pick));
+        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        see(again, "Small in the list again", () -> shows(again, "Small"));
+        ShadowDialog.getLatestDialog().onBackPressed();
         pick(decor(entry), entry.getString(R.string.form_single_pick), "Large");
         box(entry, "Gift note");
         pick(decor(entry), "Large", "Small");

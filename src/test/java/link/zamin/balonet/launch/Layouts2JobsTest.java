@@ -6,6 +6,8 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -304,6 +306,11 @@ public class Layouts2JobsTest {
             drawerRow(root, ((NavigationView) root.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_update).getTitle().toString());
             SplashActivity splash = follow(root, SplashActivity.class);
             UpdaterActivity updater = follow(splash, UpdaterActivity.class);
+            // the change's text, no more and no less, in the change list's text colour
+            Spanned hint = (Spanned) ((TextView) shown(updater, R.id.hint)).getText();
+            int at = hint.toString().indexOf("Fixes");
+            assertTrue("'Fixes' coloured as a whole", Arrays.stream(hint.getSpans(0, hint.length(), ForegroundColorSpan.class))
+                    .anyMatch(s -> hint.getSpanStart(s) == at && hint.getSpanEnd(s) == at + 5));
             tap(updater, R.id.ok);
             ProgressBar bar = (ProgressBar) shown(updater, R.id.progress_bar);
             assertFalse("a horizontal bar", bar.isIndeterminate());
@@ -316,6 +323,12 @@ public class Layouts2JobsTest {
             see(decor(updater), "the download's progress", () -> bar.getProgress() == 42);
             assertTrue(bar.isShown() && bar.getWidth() > 0);
             tap(updater, R.id.cancel);
+            // a download that cannot start (a link the download manager refuses) gives the update button back
+            StandInServer.setAppUpdate("{\"version\":100000,\"force\":false,\"downloadUrl\":\"ftp://example.invalid/app.apk\"}");
+            ((link.zamin.balonet.Application) app).getUpdateManager().checkUpdates(false);
+            waitFor("the new link", () -> im.actor.sdk.util.UpdateManager.getAvailableUpdateOrNull().downloadUrl.startsWith("ftp"));
+            tap(updater, R.id.ok);
+            shown(updater, R.id.ok);
         } finally {
             StandInServer.setAppUpdate(null);
         }

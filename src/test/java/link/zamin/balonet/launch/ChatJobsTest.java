@@ -76,6 +76,7 @@ import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -340,6 +341,12 @@ public class ChatJobsTest {
         Intent view = shadowOf(chat).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
+        // Bound to the photo, not fetched yet (as a recycled row is), its tap no longer opens the document.
+        ((FileView) docFile).setDocument(Peer.user(palUid), received(me, Peer.user(palUid), PhotoContent.class).getRid(), true, false);
+        see(decor, "the photo's download button", () -> docFile.findViewById(R.id.fileViewPhotoCenterActionFL).isShown());
+        shadowOf(chat).clearNextStartedActivities();
+        docFile.performClick();
+        assertNull(shadowOf(chat).getNextStartedActivity());
 
         // The photo's bubble opens the full-screen viewer.
         FileView[] photo = {null};
@@ -610,6 +617,13 @@ public class ChatJobsTest {
             return placeholder.isShown() && shows(placeholder, chat.getString(R.string.empty));
         });
         type(chat, R.id.et_message, "First words");
+        // "words" picked from its end back: an emoji tapped on the emoji keyboard takes its place.
+        EditText input = screen.findViewById(R.id.et_message);
+        input.setSelection(11, 6);
+        tap(chat, R.id.ib_emoji);
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "\uD83D\uDE00");
+        assertEquals("First \uD83D\uDE00", input.getText().toString());
+        tap(chat, R.id.ib_emoji);
         tap(chat, R.id.ib_send);
         see(screen, "the placeholder gone", () -> !screen.findViewById(R.id.emptyPlaceholder).isShown());
         waitFor("the message on the other side", () -> received(quiet, Peer.user(myUid), TextContent.class) != null);

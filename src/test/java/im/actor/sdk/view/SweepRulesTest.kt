@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The rules the sweep mended, each done as the code does it: a Room query with no row reaches a
+ * The mended rules, each done as the code does it: a Room query with no row reaches a
  * Kotlin observer lambda as null, sheets' layoutParams cast to CoordinatorLayout's, lists get a
  * layout manager from their layout, and views looked up inside a container sit inside it.
  */

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The add-ons of part one (ledger, project, workgroup), each a group opened from the
+ * The ledger, project and workgroup add-ons, each a group opened from the
  * root screen's chat list: its main job is run through the screens with clicks, and a second
  * member's device checks what arrives in the group.
  */

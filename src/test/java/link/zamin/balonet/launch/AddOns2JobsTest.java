@@ -54,9 +54,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The add-ons of part 2 from the root screen: each group opened from the chat list and its main job
- * run through its screens with real clicks, a second member (another device) checking what
- * arrives.
+ * The exam, course, meeting, forum and shop add-ons and the wallet from the root screen: each group
+ * opened from the chat list and its main job run through its screens with real clicks, a second
+ * member (another device) checking what arrives.
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -47,9 +47,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The field editor's settings of a field's type (issue 53): a form made from the compose button, its
+ * The field editor's settings of a field's type: a form made from the compose button, its
  * fields given a length, a file count and a mask in the builder, which a member's entry follows; in the
- * right-to-left "fa" start, the masked value reads left to right (issue 58).
+ * right-to-left "fa" start, the masked value reads left to right.
  */
 @RunWith(AppStartRunner.class)
 @Config(qualifiers = "fa-ldrtl")

@@ -71,7 +71,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The joins of issue 36, each from the root screen with taps, a second member on another device:
+ * Joins, each from the root screen with taps, a second member on another device:
  * the storefront (the root's showcase tab and a showcase's own screen) lists its rows; a group's new
  * title reaches its chat-list row and the pinned strip, on both devices; the organ screen's Inbox lists
  * the letters of the organ's mailbox and opens one; a course exam's submission opens with its answers

@@ -156,7 +156,7 @@ public class Layouts2JobsTest {
         theUpdatersProgressBarShowsTheDownload();
     }
 
-    /** 9: the phone step shows no blank button and its fields stand above Continue; the user signs in. */
+    /** The phone step shows no blank button and its fields stand above Continue; the user signs in. */
     private void signInOnTheSignInScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         IntroSliderActivity slider = follow(splash, IntroSliderActivity.class);
@@ -182,7 +182,7 @@ public class Layouts2JobsTest {
         waitFor("the first sync", () -> ActorSDKMessenger.messenger().getAppStateVM().isDialogsLoaded());
     }
 
-    /** 10: the root's search item is drawn as its icon; opened, it shows the hint for the empty query. */
+    /** The root's search item is drawn as its icon; opened, it shows the hint for the empty query. */
     private void theSearchItemShowsItsIconAndTheEmptyQueryAHint() {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         View screen = decor(root);
@@ -198,7 +198,7 @@ public class Layouts2JobsTest {
         assertEquals(root.getString(R.string.global_search_hint), hint.getText().toString());
     }
 
-    /** 7: a member starts a survey with a time limit from the chat list: the timer shows and counts down. */
+    /** A member starts a survey with a time limit from the chat list: the timer shows and counts down. */
     private void aTimedSurveysAnswerScreenCountsDown() {
         int gid = await(other.createGroup("Timed poll", null, new int[]{me.myUid()}, ApiGroupType.SURVEY, null, null, null));
         Peer peer = Peer.group(gid);
@@ -221,7 +221,7 @@ public class Layouts2JobsTest {
         see(decor(answer), "the timer counting down", () -> seconds(timer) < first);
     }
 
-    /** 12: a letter received in the mailbox, replied to: the reply's subject is the prefix and the letter's subject. */
+    /** A letter received in the mailbox, replied to: the reply's subject is the prefix and the letter's subject. */
     private void aRepliedLettersSubjectHasNoPlaceholders() {
         int net = await(me.createGroup("Post Net", null, new int[]{other.myUid()}, ApiGroupType.NETWORK, null, null, null));
         me.sendMessage(Peer.group(net), "Welcome", null, null, null);
@@ -252,7 +252,7 @@ public class Layouts2JobsTest {
         assertFalse(subject.getText().toString(), subject.getText().toString().contains("%"));
     }
 
-    /** 8: the owner's showcase row, switched off, is switched on in the editor opened from the group's info. */
+    /** The owner's showcase row, switched off, is switched on in the editor opened from the group's info. */
     private void aShowcaseRowSwitchedOnInTheEditorIsSaved() {
         int gid = await(me.createGroup("Window", null, new int[0], ApiGroupType.SHOWCASE, null, null, null));
         Peer peer = Peer.group(gid);
@@ -293,7 +293,7 @@ public class Layouts2JobsTest {
                 && "Fresh bread".equals(((RowModel) front[0].get(0)).getTitle()));
     }
 
-    /** 11: the drawer's update row opens the updater; its download's progress shows on a horizontal bar. */
+    /** The drawer's update row opens the updater; its download's progress shows on a horizontal bar. */
     private void theUpdatersProgressBarShowsTheDownload() {
         Application app = (Application) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -88,9 +88,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs whose controls sat in layouts that hid, shrank or broke them (issue 35), run from the root
+ * Jobs whose controls sat in layouts that hid, shrank or broke them, run from the root
  * screen: the chat list's filter bar above a dozen chats, and a new filter's chats chosen below the
- * chooser's filter bar (issue 70), two blocked users seen and one unblocked, a task message tapped in
+ * chooser's filter bar, two blocked users seen and one unblocked, a task message tapped in
  * the project's stream and as a forward in a chat, the project's status picked in its administration,
  * the workgroup time track's rows picking their date and times, a form entry's PDF.
  */
@@ -178,10 +178,10 @@ public class LayoutsJobsTest {
     }
 
     /**
-     * 1. The chat list of a dozen chats: the filter bar stands above the list, on the screen, and its edit button works;
+     * The chat list of a dozen chats: the filter bar stands above the list, on the screen, and its edit button works;
      * a new filter's chats are chosen in the chooser, whose filter bar stands at its top above its list, and the new
      * filter's chip lists just them; renamed in edit mode, Back asks to save and Yes saves it, the root staying open,
-     * and Back in edit mode without a change leaves edit mode without asking (issue 79).
+     * and Back in edit mode without a change leaves edit mode without asking.
      */
     private void theFilterBarStandsAboveADozenChats() {
         int[] gids = new int[13];
@@ -285,7 +285,7 @@ public class LayoutsJobsTest {
         assertTrue("a prompt, or the root closed, on Back without a change", ShadowDialog.getLatestDialog() == last && !root.isFinishing());
     }
 
-    /** 2. Settings' blocked list from the drawer: both blocked users each in a row of their own, one unblocked. */
+    /** Settings' blocked list from the drawer: both blocked users each in a row of their own, one unblocked. */
     private void twoBlockedUsersAreSeenAndOneUnblocked() {
         int[] uids = new int[2];
         String[] names = {"Blocked One", "Blocked Two"};
@@ -318,7 +318,7 @@ public class LayoutsJobsTest {
                 && text(screen, "Blocked One") != null);
     }
 
-    /** 3. A task message tapped in the project's stream opens the task; its forward in a chat opens the forwarded task. */
+    /** A task message tapped in the project's stream opens the task; its forward in a chat opens the forwarded task. */
     private void aTaskMessageOpensItsTaskFromTheStreamAndAsAForward() {
         int gid = await(me.createGroup("Works", null, new int[]{helperUid}, ApiGroupType.PROJECT, null, null, null));
         Peer project = Peer.group(gid);
@@ -351,7 +351,7 @@ public class LayoutsJobsTest {
         see(decor(forwarded), "the forwarded task", () -> shows(decor(forwarded), "Paint the hall"));
     }
 
-    /** 4. The project's status picked in its administration: kept when the picker opens again, and at the member. */
+    /** The project's status picked in its administration: kept when the picker opens again, and at the member. */
     private void theProjectStatusIsSaved() {
         Peer project = null;
         for (im.actor.core.entity.Dialog d : me.getModuleContext().getMessagesModule().getDialogsEngine().getItems()) {
@@ -386,7 +386,7 @@ public class LayoutsJobsTest {
         return follow(info, ProjectAdministrationActivity.class);
     }
 
-    /** 5. A workgroup's new time track: each row tapped opens its picker, and the picked value shows in it. */
+    /** A workgroup's new time track: each row tapped opens its picker, and the picked value shows in it. */
     private void theTimeTrackRowsPickTheirDateAndTimes() {
         int gid = await(me.createGroup("Workgroup", null, new int[]{helperUid}, ApiGroupType.WORKGROUP, null, null, null));
         Peer peer = Peer.group(gid);
@@ -439,7 +439,7 @@ public class LayoutsJobsTest {
         });
     }
 
-    /** 6. A form entry's details from the form's submissions: its PDF is made in Downloads. */
+    /** A form entry's details from the form's submissions: its PDF is made in Downloads. */
     private void aFormEntryMakesItsPdf() {
         int gid = await(me.createGroup("Visitors", null, new int[]{helperUid}, ApiGroupType.FORM, null, null, null));
         Peer peer = Peer.group(gid);

@@ -38,7 +38,7 @@ import static link.zamin.balonet.launch.Jobs.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Chat bubbles and screens that hid, overlapped or shrank what their code fills (issue 43), driven
+ * Chat bubbles and screens that hid, overlapped or shrank what their code fills, driven
  * from the root screen: a document's bubble and a reply's quote in a private chat, a long post
  * written, seen in its bubble and opened, and a workgroup's transaction and time track bubbles.
  */

@@ -68,7 +68,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Screens whose layouts the second sweep mended, each driven from the root screen with taps.
+ * Screens whose layouts were mended, each driven from the root screen with taps: the shop's home, the
+ * wallet's receive choices, the frames, the forum subject's header, the pinned bar and the showcase editor.
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -114,7 +114,7 @@ public class LayoutsJobsTest {
     private int helperUid;
 
     @Test
-    public void jobsInMendedLayoutsRunFromTheRootScreen() {
+    public void jobsInTheirLayoutsRunFromTheRootScreen() {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
             e.printStackTrace();
             uncaught.append(t.getName()).append(": ").append(e).append('\n');

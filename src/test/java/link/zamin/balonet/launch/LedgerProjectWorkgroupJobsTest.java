@@ -70,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppStartRunner.class)
 // the screen Jobs.layout lays out (its attach panel's pages scroll to their tab only when both agree)
 @Config(qualifiers = "w1080dp-h1920dp")
-public class AddOns1JobsTest {
+public class LedgerProjectWorkgroupJobsTest {
 
     private static StandInServer server;
     private static Messenger me;

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
  * layout manager from their layout, and views looked up inside a container sit inside it.
  */
 @RunWith(RobolectricTestRunner::class)
-class SweepRulesTest {
+class LayoutAndQueryRulesTest {
 
     private fun inflate(layout: Int): View {
         // the calendar view reads the app's calendar type from its settings

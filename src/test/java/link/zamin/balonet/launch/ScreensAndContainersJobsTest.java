@@ -68,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SweepJobsTest {
+public class ScreensAndContainersJobsTest {
 
     private static StandInServer server;
 
@@ -198,10 +198,10 @@ public class SweepJobsTest {
         assertTrue(databases.length > 0);
         assertTrue(shows(shown, String.join("\n", databases)));
 
-        theSweptLayoutsHoldTheirViews(other);
+        theLayoutsHoldTheirViews(other);
     }
 
-    private void theSweptLayoutsHoldTheirViews(Messenger other) {
+    private void theLayoutsHoldTheirViews(Messenger other) {
         Messenger me = ActorSDKMessenger.messenger();
         int otherUid = other.myUid();
 

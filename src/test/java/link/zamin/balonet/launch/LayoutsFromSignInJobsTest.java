@@ -82,8 +82,8 @@ import static org.robolectric.Shadows.shadowOf;
  * showcase row switched on in the editor (then among the storefront's rows) and the updater's download progress.
  */
 @RunWith(AppStartRunner.class)
-@Config(shadows = Layouts2JobsTest.SystemDownloads.class)
-public class Layouts2JobsTest {
+@Config(shadows = LayoutsFromSignInJobsTest.SystemDownloads.class)
+public class LayoutsFromSignInJobsTest {
 
     private static StandInServer server;
 

@@ -60,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AddOns2JobsTest {
+public class ExamCourseMeetingForumShopWalletJobsTest {
 
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
     private static StandInServer server;

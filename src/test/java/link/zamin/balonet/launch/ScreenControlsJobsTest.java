@@ -73,7 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Sweep2JobsTest {
+public class ScreenControlsJobsTest {
 
     private static StandInServer server;
     private static Messenger me;
@@ -147,7 +147,7 @@ public class Sweep2JobsTest {
     }
 
     @Test
-    public void theMendedScreensShowTheirControlsFromTheRootScreen() {
+    public void theScreensShowTheirControlsFromTheRootScreen() {
         me = ActorSDKMessenger.messenger();
         signUp(me, 989127775001L, "Keeper");
         other = otherDevice(server);

@@ -67,7 +67,7 @@ public class FieldsAndRowsJobsTest {
     private static Activity addField(Activity form, int type, String title, String options) {
         return formField(form, type, title, field -> {
             if (options != null) type(field, R.id.formBuilderOptionsET, options);
-            screenshot(field, "f43-field-editor-" + type);
+            screenshot(field, "fields-field-editor-" + type);
             assertNull("a shown text of the field editor without words", wordless(decor(field)));
         });
     }
@@ -94,7 +94,7 @@ public class FieldsAndRowsJobsTest {
         View board = shown(form, R.id.formBuilderBoardBV);
         waitFor("the board grown in", () -> board.getScaleY() == 1f);
         assertTrue(y(shown(form, R.id.formBuilderToolbarFL)) < y(board));
-        screenshot(form, "f43-builder");
+        screenshot(form, "fields-builder");
 
         // the exam: its start page's file button has its word; the answer's timer shows
         Peer exam = Peer.group(await(me.createGroup("Quiz", null, new int[]{otherUid}, ApiGroupType.EXAM, null, null, null)));
@@ -110,17 +110,17 @@ public class FieldsAndRowsJobsTest {
         // the member rows pick no one here: no check box on them
         see(decor(info), "the member rows", () -> shows(decor(info), "Member"));
         assertTrue(find(decor(info), v -> v.getId() == R.id.selected && v.isShown()) == null);
-        screenshot(info, "f43-group-info");
+        screenshot(info, "fields-group-info");
         tapText(decor(info), info.getString(R.string.exam_settings_start_page));
         Activity page = opened(info);
         assertTrue(shows(decor(page), page.getString(R.string.exam_pick_photo)));
-        screenshot(page, "f43-exam-page");
+        screenshot(page, "fields-exam-page");
         waitFor("the start button bound", () -> shown(quiz, R.id.examStartBT).hasOnClickListeners());
         tap(quiz, R.id.examStartBT);
         Activity answer = opened(quiz);
         TextView timer = answer.findViewById(R.id.examAnswerTimerTV);
         see(decor(answer), "the timer", () -> timer.isShown() && timer.length() > 0 && Color.alpha(timer.getCurrentTextColor()) > 0);
-        screenshot(answer, "f43-exam-answer");
+        screenshot(answer, "fields-exam-answer");
 
         // the network: its home's filter and join, its info from the top, its mailbox's composer
         int net = await(me.createGroup("Net", null, new int[]{otherUid}, ApiGroupType.NETWORK, null, null, null));
@@ -131,13 +131,13 @@ public class FieldsAndRowsJobsTest {
         NetworkActivity network = openFromRoot("Net", NetworkActivity.class);
         see(decor(network), "the join row and the filter All", () -> shows(decor(network), "Join")
                 && shows(decor(network), "All") && Color.alpha(text(decor(network), "All").getCurrentTextColor()) > 0);
-        screenshot(network, "f43-network-home");
+        screenshot(network, "fields-network-home");
         tap(decor(network).findViewById(R.id.networkToolbarRootLL));
         FullScreenRouterActivity netInfo = follow(network, FullScreenRouterActivity.class);
         see(decor(netInfo), "the notifications switch's word", () -> shows(decor(netInfo), netInfo.getString(R.string.profile_notifications)));
         assertTrue(y(netInfo.findViewById(R.id.netInfoAvatarAV)) < y(netInfo.findViewById(R.id.netInfoTitleTV))
                 && y(netInfo.findViewById(R.id.netInfoTitleTV)) < y(netInfo.findViewById(R.id.netInfoAdministrationTV)));
-        screenshot(netInfo, "f43-network-info");
+        screenshot(netInfo, "fields-network-info");
         waitFor("the more-options button bound", () -> decor(network).findViewById(R.id.networkMoreOptionsFL).hasOnClickListeners());
         tap(decor(network).findViewById(R.id.networkMoreOptionsFL));
         listItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Mailbox");
@@ -146,6 +146,6 @@ public class FieldsAndRowsJobsTest {
         RouterActivity compose = follow(mailbox, RouterActivity.class);
         View subject = shown(compose, R.id.subject);
         assertTrue(!compose.findViewById(R.id.fl_action).isShown() && y(subject) < y(shown(compose, R.id.bodyEditor)));
-        screenshot(compose, "f43-compose");
+        screenshot(compose, "fields-compose");
     }
 }

@@ -212,7 +212,7 @@ public class ScreenControlsJobsTest {
                 && find(edit, v -> v.getId() == R.id.showcaseEditRowRoot && v.getAlpha() < 1f) == null);
         View songView = find(edit, v -> v.getId() == R.id.showcaseBannerAV && v.isShown());
         assertTrue(over(songView.findViewById(R.id.musicActionIV), songView.findViewById(R.id.musicCover)));
-        screenshot(editor, "s2-showcase-editor");
+        screenshot(editor, "controls-showcase-editor");
         // the banner item's editor: each link kind's word beside its radio, the kinds from the top, the hints below theirs
         me.getModuleContext().getConfiguration().setSsoBotId(1);
         tap(find(edit, v -> v.getId() == R.id.showcaseBannerEditIB && v.isShown()));
@@ -244,7 +244,7 @@ public class ScreenControlsJobsTest {
                 kinds.findViewById(R.id.showcaseLiveStreamRB), streamHint, kinds.findViewById(R.id.showcaseNestedRB)));
         assertTrue("the song across the editor", kinds.findViewById(R.id.showcaseAudioAV).getWidth() > 1080 / 2);
         assertTrue("the image card's holder over it, what to tap", over(kinds.findViewById(R.id.showcaseHolderIV), kinds.findViewById(R.id.showcaseImageFL)));
-        screenshot(kinds, "s2-showcase-banner-item-editor");
+        screenshot(kinds, "controls-showcase-banner-item-editor");
         CheckBox enabled = (CheckBox) find(edit, v -> v.getId() == R.id.showcaseRowEnabledCB && v.isShown());
         tap(enabled);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -289,7 +289,7 @@ public class ScreenControlsJobsTest {
         View itemRow = (View) name.getParent();
         assertTrue("the name right below the avatar", top(name) == top(itemRow.findViewById(R.id.showcaseListAvatar))
                 + itemRow.findViewById(R.id.showcaseListAvatar).getHeight() && top(name) < top(itemRow.findViewById(R.id.showcasePeerDescTV)));
-        screenshot(items, "s2-showcase-list-editor");
+        screenshot(items, "controls-showcase-list-editor");
 
         // the storefront: the item's name on screen beneath its avatar, the item no wider than its content
         Activity front = openFromRoot("Window", im.actor.core.modules.showcase.controller.ShowcaseActivity.class);
@@ -299,7 +299,7 @@ public class ScreenControlsJobsTest {
         View avatar = ((View) itemName.getParent()).findViewById(R.id.showcaseCategoryItemAvatar);
         assertTrue("the name beneath its avatar", left(itemName) < left(avatar) + avatar.getWidth()
                 && left(avatar) < left(itemName) + itemName.getWidth() && ((View) itemName.getParent()).getWidth() < 1080 / 2);
-        screenshot(front, "s2-showcase-storefront");
+        screenshot(front, "controls-showcase-storefront");
         theBannerSavedAsANestedShowcaseKeepsTheStorefront(peer, showcase, item);
         aRowWithAFullNestedShowcaseKeepsThemAll(peer, showcase);
     }
@@ -392,7 +392,7 @@ public class ScreenControlsJobsTest {
         GridView grid = sheet.findViewById(R.id.bottomSheetGrid);
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, grid.getAdapter().getItemId(2));
         see(decor(nested), "the new row in the nested showcase", () -> find(decor(nested), v -> v.getId() == R.id.showcaseListRowRootLL && v.isShown()) != null);
-        screenshot(nested, "s2-showcase-nested-editor");
+        screenshot(nested, "controls-showcase-nested-editor");
 
         // the member: the root showcase and the nested one, the new row in the nested one
         long inner = children(peer, item, "Specials").get(0).getRid();
@@ -420,7 +420,7 @@ public class ScreenControlsJobsTest {
         ViewGroup main = shop.findViewById(R.id.shopHomeMainContainerCOL);
         View accept = shown(shop, R.id.shopAcceptTermsCV);
         assertFalse(main.isShown());
-        screenshot(shop, "s2-shop-terms");
+        screenshot(shop, "controls-shop-terms");
         tap(accept);
         see(home, "the shop's content", () -> main.isShown() && !shop.findViewById(R.id.shopHomeTermsConditionsFL).isShown());
         View fab = shown(shop, R.id.shopHomeAddItemFAB);
@@ -439,7 +439,7 @@ public class ScreenControlsJobsTest {
         }
         assertTrue("the chips apart", left(allChip) + allChip.getWidth() < left(showcaseChip) || left(showcaseChip) + showcaseChip.getWidth() < left(allChip));
         assertTrue(main.getHeight() > 1920 / 2);
-        screenshot(shop, "s2-shop-home");
+        screenshot(shop, "controls-shop-home");
         tap(fab);
         Activity product = opened(shop);
         shown(product, R.id.shopPrdNameET);
@@ -458,7 +458,7 @@ public class ScreenControlsJobsTest {
             assertEquals(general.getString(s[1]), sw.getText().toString());
             assertTrue(onScreen(sw));
         }
-        screenshot(general, "s2-shop-general");
+        screenshot(general, "controls-shop-general");
         CompoundButton closeStore = general.findViewById(R.id.generalSettingFragCloseStoreSC);
         // the switch takes its change once the shop's info is read, when its row is bound too (it stands enabled before)
         see(settings, "the switch bound and enabled", () -> general.findViewById(R.id.generalSettingFragCloseStoreLL).hasOnClickListeners()
@@ -521,7 +521,7 @@ public class ScreenControlsJobsTest {
             assertEquals(host.getString(c[1]), b.getText().toString());
             assertTrue(onScreen(b));
         }
-        screenshot(host, "s2-wallet-receive");
+        screenshot(host, "controls-wallet-receive");
         tapText(receive, host.getString(R.string.wallet_receive_selective_price));
         shown(host, R.id.walletOprReceiveSelectivePriceListLL);
         tapText(receive, host.getString(R.string.wallet_receive_paid_several_times));
@@ -563,7 +563,7 @@ public class ScreenControlsJobsTest {
         see(decor(form), "the entry's field", () -> find(formFrame, v -> v.getId() == R.id.formElementValue && v.isShown()) != null);
         assertTrue(find(decor(form), v -> (v.getId() == R.id.formElementEditFAB
                 || v.getId() == R.id.formElementSelectItemCB) && v.isShown()) == null);
-        screenshot(form, "s2-form-home");
+        screenshot(form, "controls-form-home");
 
         forumPeer = group("Town Forum", ApiGroupType.FORUM);
         Activity forum = openFromChatList("Town Forum");
@@ -571,7 +571,7 @@ public class ScreenControlsJobsTest {
         View add = shown(forum, R.id.forumAddFB);
         see(decor(forum), "the add button at the bottom", () -> onScreen(add) && add.getTop() > 1920 * 3 / 4);
         assertTrue("the forum's frame fills the screen", forum.findViewById(R.id.content).getHeight() > 1920 * 3 / 4);
-        screenshot(forum, "s2-forum-home");
+        screenshot(forum, "controls-forum-home");
 
         int net = await(me.createGroup("Post Net", null, new int[]{other.myUid()}, ApiGroupType.NETWORK, null, null, null));
         me.sendMessage(Peer.group(net), "Welcome", null, null, null);
@@ -580,7 +580,7 @@ public class ScreenControlsJobsTest {
         NetworkActivity network = openFromRoot("Post Net", NetworkActivity.class);
         // the home's filter chips show their words apart
         see(decor(network), "the network's filter chips apart", () -> chipsApart(network));
-        screenshot(network, "s2-network-home");
+        screenshot(network, "controls-network-home");
         // the toolbar's more-options button shows its image, and its tap opens the network's menu
         // (HomeFragment.setMoreOptionPopUp binds it once the toolbar stands)
         waitFor("the more-options button bound", () -> shown(network, R.id.networkMoreOptionsFL).hasOnClickListeners());
@@ -594,7 +594,7 @@ public class ScreenControlsJobsTest {
         see(decor(mailbox), "the compose button at the bottom", () -> onScreen(compose) && compose.getTop() > 1920 * 3 / 4);
         View pager = shown(mailbox, R.id.pager);
         assertTrue("the tabs' pages fill the screen", pager.getHeight() > 1920 / 2);
-        screenshot(mailbox, "s2-mailbox-home");
+        screenshot(mailbox, "controls-mailbox-home");
         tap(compose);
         started(mailbox, im.actor.core.modules.mailbox.controller.RouterActivity.class);
 
@@ -604,7 +604,7 @@ public class ScreenControlsJobsTest {
         Activity settings = opened(info);
         View frame = shown(settings, R.id.projectGeneralSettingsFragmentFL);
         assertTrue("the settings' frame fills the screen", frame.getHeight() > 1920 * 3 / 4);
-        screenshot(settings, "s2-project-general-settings");
+        screenshot(settings, "controls-project-general-settings");
     }
 
     /**
@@ -636,7 +636,7 @@ public class ScreenControlsJobsTest {
         assertEquals(R.id.forumItemTitleDescLL, ((View) subjectTitle.getParent()).getId());
         assertTrue(subjectDescription.getParent() == subjectTitle.getParent()
                 && topToBottom(text(decor(forum), "Sports"), subjectTitle, subjectDescription));
-        screenshot(forum, "s2-forum-subjects");
+        screenshot(forum, "controls-forum-subjects");
         long subjectId = item(other, peer, "Football").getRid();
         other.sendMessage(peer, "Who wins the cup?", null, subjectId, null);
         waitFor("the post here", () -> me.getModuleContext().getMessagesModule().getConversationChildEngine(peer, subjectId).getCount() > 0);
@@ -652,7 +652,7 @@ public class ScreenControlsJobsTest {
         ViewGroup images = header.findViewById(R.id.chatHeaderImageContainerCL);
         assertTrue(inside(header.findViewById(R.id.chatHeaderThumbIV), images) && inside(header.findViewById(R.id.chatHeaderStickerView), images));
         assertFalse("a text has no image", images.isShown());
-        screenshot(subject, "s2-forum-question");
+        screenshot(subject, "controls-forum-question");
     }
 
     /**
@@ -696,13 +696,13 @@ public class ScreenControlsJobsTest {
         assertEquals(1, bar.findViewById(R.id.line).getHeight());
         assertFalse(bar.findViewById(R.id.loading).isShown());
         assertTrue(decor.findViewById(R.id.collection).getHeight() > 1920 / 2);
-        screenshot(chat, "s2-pinned");
+        screenshot(chat, "controls-pinned");
 
         bar.setLoading();
         TextView loading = bar.findViewById(R.id.loading);
         // the bar fades its content out and the loading word in
         see(decor, "the loading word in place of the message", () -> !message.isShown() && !content.isShown() && onScreen(loading));
         assertEquals(chat.getString(R.string.progress_loading), loading.getText().toString());
-        screenshot(chat, "s2-pinned-loading");
+        screenshot(chat, "controls-pinned-loading");
     }
 }

@@ -215,7 +215,7 @@ public class ScreensAndContainersJobsTest {
         ViewGroup description = groupInfo.findViewById(R.id.groupInfoDescriptionContainerLL);
         assertTrue(inside(groupAbout, description));
         assertTrue(onScreen(groupAbout) && description.getHeight() >= groupAbout.getHeight());
-        screenshot(groupInfo, "sweep-group-info");
+        screenshot(groupInfo, "containers-group-info");
 
         // the project info: the arrow expands the description, which holds the about text
         int works = await(me.createGroup("Works", null, new int[]{otherUid}, ApiGroupType.PROJECT, null, null, null));
@@ -235,7 +235,7 @@ public class ScreensAndContainersJobsTest {
         // the notifications switch says what it switches
         TextView notifications = (TextView) shown(projectInfo, R.id.projectInfoEnableNotificationsSW);
         assertEquals(projectInfo.getString(R.string.profile_notifications), notifications.getText().toString());
-        screenshot(projectInfo, "sweep-project-info");
+        screenshot(projectInfo, "containers-project-info");
 
         // the task editor: the tags row has a size and opens the tag picker
         Activity board = openFromRoot("Works", ProjectActivity.class);
@@ -258,7 +258,7 @@ public class ScreensAndContainersJobsTest {
                 && ((View) text(editDecor, "Buy paint").getParent()).getAlpha() == 1f);
         TextView label = text(editDecor, "Buy paint");
         assertTrue("the box beside its label, on its line", beside(((View) label.getParent()).findViewById(R.id.checked), label));
-        screenshot(edit, "sweep-task-edit");
+        screenshot(edit, "containers-task-edit");
         tap(tagsRow);
         android.app.Dialog[] sheet = {null};
         waitFor("the tag picker", () -> {
@@ -289,7 +289,7 @@ public class ScreensAndContainersJobsTest {
         see(generalDecor, "the authentication row bound and enabled", () -> authentication.hasOnClickListeners()
                 && authentication.isEnabled() && onScreen(authentication));
         assertTrue(inside(text(generalDecor, general.getString(R.string.shop_authentication)), (ViewGroup) authentication));
-        screenshot(general, "sweep-shop-general-settings");
+        screenshot(general, "containers-shop-general-settings");
         tap(authentication);
         Intent authenticationScreen = shadowOf(general).getNextStartedActivity();
         assertNotNull("the authentication screen", authenticationScreen);
@@ -305,7 +305,7 @@ public class ScreensAndContainersJobsTest {
         waitFor("the question here", () -> me.getSurveyModule().getSchema(votePeer).getQuestions().size() == 1);
         Activity survey = openFromChatList("Vote");
         waitFor("the start button bound", () -> shown(survey, R.id.surveyStartBT).hasOnClickListeners());
-        screenshot(survey, "sweep-survey-home");
+        screenshot(survey, "containers-survey-home");
         tap(survey, R.id.surveyStartBT);
         Activity answer = opened(survey);
         View answerDecor = answer.getWindow().getDecorView();
@@ -315,7 +315,7 @@ public class ScreensAndContainersJobsTest {
         assertTrue(inside(yes, answer.findViewById(R.id.surveyAnswerRG)) && onScreen(yes) && onScreen(no));
         tap(no);
         tap(yes);
-        screenshot(answer, "sweep-survey-answer");
+        screenshot(answer, "containers-survey-answer");
         assertTrue(yes.isChecked());
         assertFalse("one answer picked", no.isChecked());
         tap(answer, R.id.surveyAnswerFinishBT);

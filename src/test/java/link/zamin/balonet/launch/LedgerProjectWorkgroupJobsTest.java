@@ -63,14 +63,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The add-ons of part one (ledger, project, workgroup), each a group opened from the
+ * The ledger, project and workgroup add-ons, each a group opened from the
  * root screen's chat list: its main job is run through the screens with clicks, and a second
  * member's device checks what arrives in the group.
  */
 @RunWith(AppStartRunner.class)
 // the screen Jobs.layout lays out (its attach panel's pages scroll to their tab only when both agree)
 @Config(qualifiers = "w1080dp-h1920dp")
-public class AddOns1JobsTest {
+public class LedgerProjectWorkgroupJobsTest {
 
     private static StandInServer server;
     private static Messenger me;

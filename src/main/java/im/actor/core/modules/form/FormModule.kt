@@ -76,7 +76,7 @@ class FormModule(
          * Field types listed here are never sent to the validation service by convertToCodeValues.
          */
         val NOT_SUPPORTED_FIELDS_FOR_SERVICE_CALLING =
-                arrayOf(13, 14, 17, 0, 15)
+                arrayOf(BaseFormElement.TYPE_FILE, BaseFormElement.TYPE_PHOTO, BaseFormElement.TYPE_VIDEO, BaseFormElement.TYPE_HEADER, BaseFormElement.TYPE_NOTE)
 
         /**
          * The "try again" click of the validation dialog: dismisses the dialog held in [ref] and
@@ -686,7 +686,7 @@ class FormModule(
             if (element.code.isBlank() || element.value.isBlank() || element.isGone || element.type in NOT_SUPPORTED_FIELDS_FOR_SERVICE_CALLING)
                 continue
             // value of this field type is a JSON array of rows
-            val value: String = if (element.type == 20) {
+            val value: String = if (element.type == BaseFormElement.TYPE_TABLE) {
                 // Each row is merged with the field schema, turned back into elements, and
                 // converted recursively. Rows with no usable values are dropped, but their index i
                 // is kept in RowValue. For example, rows 0 and 2 can be sent with row 1 left out.

@@ -124,7 +124,7 @@ class FormBuilder {
         // Date pickers (type 7) receive a Long and store the start of that date from DateUtils, so
         // any time of day is dropped before the value is written. Every other type is stored
         // through toString().
-        if (element.type == 7) {
+        if (element.type == BaseFormElement.TYPE_PICKER_DATE) {
             newValue = DateUtils.getStartDateIgnoreCalendarType(value as Long)
         }
         // The adapter is updated before validation runs, so the validator sees the new value. On
@@ -162,7 +162,7 @@ class FormBuilder {
     fun computeCalculationElementIfNeeded() {
         val items = messenger().formModule.tempBaseFormElementList.getItems()
         for (item in items) {
-            if (item.type == 19) {
+            if (item.type == BaseFormElement.TYPE_COMPUTATION) {
                 // Without a context the computation is skipped, but the stored value is still
                 // pushed to the adapter below.
                 if (context != null) {
@@ -200,7 +200,7 @@ class FormBuilder {
             } else {
                 // Table elements (type 20) merge the incoming rows into their stored records
                 // instead of replacing them. tableValue stays "" for every other type.
-                if (item.type == 20) {
+                if (item.type == BaseFormElement.TYPE_TABLE) {
                     tableValue = convertValueForTable(item, value)
                     item.setValue(tableValue)
                     needUpdateFormListSaveItems = true
@@ -221,7 +221,7 @@ class FormBuilder {
                 }
             ) {
                 formAdapter.updateTitle(element.tag, value)
-            } else if (element.type == 20) {
+            } else if (element.type == BaseFormElement.TYPE_TABLE) {
                 // This uses tableValue worked out from the temp list item. If the code exists only
                 // in the adapter, tableValue is still "" and the adapter table is cleared.
                 formAdapter.updateValue(element.tag, tableValue)
@@ -387,7 +387,7 @@ class FormBuilder {
         get() {
             // Headers (0) and notes (15) are excluded because they carry no input.
             return elements.filter { baseFormElement ->
-                baseFormElement.type != 0 && baseFormElement.type != 15
+                baseFormElement.type != BaseFormElement.TYPE_HEADER && baseFormElement.type != BaseFormElement.TYPE_NOTE
             }
         }
 
@@ -429,7 +429,7 @@ class FormBuilder {
             for (element in formElementList.filter { pageTag.isNullOrBlank() || it.pageTag == pageTag }) {
                 // Only single-line text (type 1) and number (type 3) fields with a value are
                 // validated. Admin-only fields are skipped for non-admins.
-                if ((element.type == 3 || element.type == 1)
+                if ((element.type == BaseFormElement.TYPE_EDITTEXT_NUMBER || element.type == BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE)
                     && element.value.isNotEmpty() && !element.isGone &&
                     (!element.forAdmin() || element.forAdmin() && isAdmin)
                 ) {
@@ -649,7 +649,7 @@ class FormBuilder {
             for (element in formElementList) {
                 var add = false
                 if (pageTag.isNullOrBlank() || element.pageTag == pageTag) {
-                    if (element.type != 0 && element.type != 15) {
+                    if (element.type != BaseFormElement.TYPE_HEADER && element.type != BaseFormElement.TYPE_NOTE) {
                         if (!element.isGone && element.isRequired) {
                             // Only an exactly empty value counts as missing, so whitespace
                             // satisfies the requirement.
@@ -677,7 +677,7 @@ class FormBuilder {
                 // empty fields exports as an empty array.
                 if (!StringUtil.isNullOrEmpty(element.value)
                     && !element.isGone
-                    && element.type != 19
+                    && element.type != BaseFormElement.TYPE_COMPUTATION
                 ) {
                     result.put(element.toJson(includeSchema))
                 }
@@ -1272,10 +1272,10 @@ class FormBuilder {
             // Only value-carrying fields other than the current one can serve as conditions
             val list: MutableList<BaseFormElement<*>> = ArrayList()
             for (item in extractElementFromJson(json)) {
-                if (item.tag != tag && (item.type == 3 || item.type == 9
-                            || item.type == 10
-                            || item.type == 1 || item.type == 2
-                            || item.type == 11)) {
+                if (item.tag != tag && (item.type == BaseFormElement.TYPE_EDITTEXT_NUMBER || item.type == BaseFormElement.TYPE_PICKER_SINGLE
+                            || item.type == BaseFormElement.TYPE_PICKER_MULTI
+                            || item.type == BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE || item.type == BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE
+                            || item.type == BaseFormElement.TYPE_SWITCH)) {
                     list.add(item)
                 }
             }

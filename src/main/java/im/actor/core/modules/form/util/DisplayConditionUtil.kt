@@ -149,7 +149,7 @@ object DisplayConditionUtil {
 
         // Date values and constants are both reduced to their start-of-day value before comparing,
         // so times within the same day compare equal.
-        if (element.type == 7) {
+        if (element.type == BaseFormElement.TYPE_PICKER_DATE) {
             if (elementValue.isNotBlank()) elementValue =
                 DateUtils
                     .getStartDateIgnoreCalendarType(elementValue.toLong())
@@ -167,7 +167,7 @@ object DisplayConditionUtil {
                     elementValue.isNotEmpty() -> {
                         // For type 10 the values are comma-separated lists compared as sets
                         // regardless of order, e.g. "a, b" equals "b,a" but not "a,b,c".
-                        if (element.type == 10) {
+                        if (element.type == BaseFormElement.TYPE_PICKER_MULTI) {
                             val elementList = elementValue
                                 .split(",")
                                 .map { it.trim() }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 
+import im.actor.core.modules.form.builder.model.BaseFormElement;
 import im.actor.core.util.JavaUtil;
 import im.actor.core.util.StringUtil;
 import im.actor.runtime.json.JSONArray;
@@ -29,41 +30,41 @@ public final class Formatter {
      */
     public static int getElementIndexByTypeOldList(int type, Boolean forProjectRoot) {
         if (forProjectRoot) {
-            if (type == 1) {
+            if (type == BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE) {
                 return 1;
-            } else if (type == 2) {
+            } else if (type == BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE) {
                 return 2;
-            } else if (type == 3) {
+            } else if (type == BaseFormElement.TYPE_EDITTEXT_NUMBER) {
                 return 3;
-            } else if (type == 9) {
+            } else if (type == BaseFormElement.TYPE_PICKER_SINGLE) {
                 return 4;
-            } else if (type == 10) {
+            } else if (type == BaseFormElement.TYPE_PICKER_MULTI) {
                 return 5;
-            } else if (type == 11) {
+            } else if (type == BaseFormElement.TYPE_SWITCH) {
                 return 6;
-            } else if (type == 7) {
+            } else if (type == BaseFormElement.TYPE_PICKER_DATE) {
                 return 7;
-            } else if (type == 8) {
+            } else if (type == BaseFormElement.TYPE_PICKER_TIME) {
                 return 8;
-            } else if (type == 20) {
+            } else if (type == BaseFormElement.TYPE_TABLE) {
                 return 9;
             }
         } else {
-            if (type == 1) {
+            if (type == BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE) {
                 return 1;
-            } else if (type == 2) {
+            } else if (type == BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE) {
                 return 2;
-            } else if (type == 3) {
+            } else if (type == BaseFormElement.TYPE_EDITTEXT_NUMBER) {
                 return 3;
-            } else if (type == 9) {
+            } else if (type == BaseFormElement.TYPE_PICKER_SINGLE) {
                 return 4;
-            } else if (type == 10) {
+            } else if (type == BaseFormElement.TYPE_PICKER_MULTI) {
                 return 5;
-            } else if (type == 11) {
+            } else if (type == BaseFormElement.TYPE_SWITCH) {
                 return 6;
-            } else if (type == 7) {
+            } else if (type == BaseFormElement.TYPE_PICKER_DATE) {
                 return 7;
-            } else if (type == 8) {
+            } else if (type == BaseFormElement.TYPE_PICKER_TIME) {
                 return 8;
             }
         }
@@ -79,42 +80,42 @@ public final class Formatter {
         if (forProjectRoot) {
             switch (index) {
                 case 1:
-                    return 1;
+                    return BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE;
                 case 2:
-                    return 2;
+                    return BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE;
                 case 3:
-                    return 3;
+                    return BaseFormElement.TYPE_EDITTEXT_NUMBER;
                 case 4:
-                    return 9;
+                    return BaseFormElement.TYPE_PICKER_SINGLE;
                 case 5:
-                    return 10;
+                    return BaseFormElement.TYPE_PICKER_MULTI;
                 case 6:
-                    return 11;
+                    return BaseFormElement.TYPE_SWITCH;
                 case 7:
-                    return 7;
+                    return BaseFormElement.TYPE_PICKER_DATE;
                 case 8:
-                    return 8;
+                    return BaseFormElement.TYPE_PICKER_TIME;
                 case 9:
-                    return 20;
+                    return BaseFormElement.TYPE_TABLE;
             }
         } else {
             switch (index) {
                 case 1:
-                    return 1;
+                    return BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE;
                 case 2:
-                    return 2;
+                    return BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE;
                 case 3:
-                    return 3;
+                    return BaseFormElement.TYPE_EDITTEXT_NUMBER;
                 case 4:
-                    return 9;
+                    return BaseFormElement.TYPE_PICKER_SINGLE;
                 case 5:
-                    return 10;
+                    return BaseFormElement.TYPE_PICKER_MULTI;
                 case 6:
-                    return 11;
+                    return BaseFormElement.TYPE_SWITCH;
                 case 7:
-                    return 7;
+                    return BaseFormElement.TYPE_PICKER_DATE;
                 case 8:
-                    return 8;
+                    return BaseFormElement.TYPE_PICKER_TIME;
             }
         }
         return 0;
@@ -139,63 +140,63 @@ public final class Formatter {
      */
     public static int getElementIndexByType(int type, Boolean inTable) {
         if (inTable) {
-            if (type == 1) {
+            if (type == BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE) {
                 return 1;
-            } else if (type == 2) {
+            } else if (type == BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE) {
                 return 2;
-            } else if (type == 3) {
+            } else if (type == BaseFormElement.TYPE_EDITTEXT_NUMBER) {
                 return 3;
-            } else if (type == 9) {
+            } else if (type == BaseFormElement.TYPE_PICKER_SINGLE) {
                 return 4;
-            } else if (type == 10) {
+            } else if (type == BaseFormElement.TYPE_PICKER_MULTI) {
                 return 5;
-            } else if (type == 11) {
+            } else if (type == BaseFormElement.TYPE_SWITCH) {
                 return 6;
-            } else if (type == 7) {
+            } else if (type == BaseFormElement.TYPE_PICKER_DATE) {
                 return 7;
-            } else if (type == 8) {
+            } else if (type == BaseFormElement.TYPE_PICKER_TIME) {
                 return 8;
-            } else if (type == 14) {
+            } else if (type == BaseFormElement.TYPE_PHOTO) {
                 return 9;
-            } else if (type == 18) {
+            } else if (type == BaseFormElement.TYPE_USER) {
                 return 10;
             }
         } else {
-            if (type == 15) {
+            if (type == BaseFormElement.TYPE_NOTE) {
                 return 1;
-            } else if (type == 1) {
+            } else if (type == BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE) {
                 return 2;
-            } else if (type == 2) {
+            } else if (type == BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE) {
                 return 3;
-            } else if (type == 3) {
+            } else if (type == BaseFormElement.TYPE_EDITTEXT_NUMBER) {
                 return 4;
-            } else if (type == 9) {
+            } else if (type == BaseFormElement.TYPE_PICKER_SINGLE) {
                 return 5;
-            } else if (type == 10) {
+            } else if (type == BaseFormElement.TYPE_PICKER_MULTI) {
                 return 6;
-            } else if (type == 11) {
+            } else if (type == BaseFormElement.TYPE_SWITCH) {
                 return 7;
-            } else if (type == 12) {
+            } else if (type == BaseFormElement.TYPE_LOCATION) {
                 return 8;
-            } else if (type == 13) {
+            } else if (type == BaseFormElement.TYPE_FILE) {
                 return 9;
-            } else if (type == 14) {
+            } else if (type == BaseFormElement.TYPE_PHOTO) {
                 return 10;
-            } else if (type == 17) {
+            } else if (type == BaseFormElement.TYPE_VIDEO) {
                 return 11;
-            } else if (type == 20) {
+            } else if (type == BaseFormElement.TYPE_TABLE) {
                 return 12;
-            } else if (type == 21) {
+            } else if (type == BaseFormElement.TYPE_COUNTRY_DIVISIONS) {
                 return 13;
-            } else if (type == 7) {
+            } else if (type == BaseFormElement.TYPE_PICKER_DATE) {
                 return 14;
-            } else if (type == 8) {
+            } else if (type == BaseFormElement.TYPE_PICKER_TIME) {
                 return 15;
-            } else if (type == 16) {
+            } else if (type == BaseFormElement.TYPE_BARCODE) {
                 return 16;
-            } else if (type == 22) {
+            } else if (type == BaseFormElement.TYPE_CASCADE_COMBO_BOX) {
                 return 17;
-            } else if (type == 18) {
+            } else if (type == BaseFormElement.TYPE_USER) {
                 return 18;
             }
         }
@@ -208,41 +209,41 @@ public final class Formatter {
      */
     public static String getElementNameByType(Context context, int type) {
         switch (type) {
-            case 1:
-            case 2:
+            case BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE:
+            case BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE:
                 return context.getString(R.string.form_type_text);
-            case 3:
+            case BaseFormElement.TYPE_EDITTEXT_NUMBER:
                 return context.getString(R.string.form_type_numeric);
-            case 7:
+            case BaseFormElement.TYPE_PICKER_DATE:
                 return context.getString(R.string.form_type_date);
-            case 8:
+            case BaseFormElement.TYPE_PICKER_TIME:
                 return context.getString(R.string.form_type_time);
-            case 9:
-            case 10:
+            case BaseFormElement.TYPE_PICKER_SINGLE:
+            case BaseFormElement.TYPE_PICKER_MULTI:
                 return context.getString(R.string.form_type_choice);
-            case 11:
+            case BaseFormElement.TYPE_SWITCH:
                 return context.getString(R.string.form_type_yes_no);
-            case 12:
+            case BaseFormElement.TYPE_LOCATION:
                 return context.getString(R.string.form_type_location);
-            case 13:
+            case BaseFormElement.TYPE_FILE:
                 return context.getString(R.string.form_type_file);
-            case 14:
+            case BaseFormElement.TYPE_PHOTO:
                 return context.getString(R.string.form_type_photo);
-            case 15:
+            case BaseFormElement.TYPE_NOTE:
                 return context.getString(R.string.form_type_note);
-            case 16:
+            case BaseFormElement.TYPE_BARCODE:
                 return context.getString(R.string.form_type_barcode);
-            case 17:
+            case BaseFormElement.TYPE_VIDEO:
                 return context.getString(R.string.form_type_video);
-            case 18:
+            case BaseFormElement.TYPE_USER:
                 return context.getString(R.string.form_type_user);
-            case 19:
+            case BaseFormElement.TYPE_COMPUTATION:
                 return context.getString(R.string.form_type_computation);
-            case 20:
+            case BaseFormElement.TYPE_TABLE:
                 return context.getString(R.string.form_type_table);
-            case 21:
+            case BaseFormElement.TYPE_COUNTRY_DIVISIONS:
                 return context.getString(R.string.form_type_country);
-            case 22:
+            case BaseFormElement.TYPE_CASCADE_COMBO_BOX:
                 return context.getString(R.string.form_type_cascade);
         }
         return context.getString(R.string.form_type_header);
@@ -254,41 +255,41 @@ public final class Formatter {
      */
     public static String getElementHintByType(Context context, int type) {
         switch (type) {
-            case 1:
-            case 2:
+            case BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE:
+            case BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE:
                 return context.getString(R.string.form_type_text_hint);
-            case 3:
+            case BaseFormElement.TYPE_EDITTEXT_NUMBER:
                 return context.getString(R.string.form_type_numeric_hint);
-            case 7:
+            case BaseFormElement.TYPE_PICKER_DATE:
                 return context.getString(R.string.form_type_date_hint);
-            case 8:
+            case BaseFormElement.TYPE_PICKER_TIME:
                 return context.getString(R.string.form_type_time_hint);
-            case 9:
-            case 10:
+            case BaseFormElement.TYPE_PICKER_SINGLE:
+            case BaseFormElement.TYPE_PICKER_MULTI:
                 return context.getString(R.string.form_type_choice_hint);
-            case 11:
+            case BaseFormElement.TYPE_SWITCH:
                 return context.getString(R.string.form_type_yes_no_hint);
-            case 12:
+            case BaseFormElement.TYPE_LOCATION:
                 return context.getString(R.string.form_type_location_hint);
-            case 13:
+            case BaseFormElement.TYPE_FILE:
                 return context.getString(R.string.form_type_file_hint);
-            case 14:
+            case BaseFormElement.TYPE_PHOTO:
                 return context.getString(R.string.form_type_photo_hint);
-            case 15:
+            case BaseFormElement.TYPE_NOTE:
                 return context.getString(R.string.form_type_note_hint);
-            case 16:
+            case BaseFormElement.TYPE_BARCODE:
                 return context.getString(R.string.form_type_barcode_hint);
-            case 17:
+            case BaseFormElement.TYPE_VIDEO:
                 return context.getString(R.string.form_type_video_hint);
-            case 18:
+            case BaseFormElement.TYPE_USER:
                 return context.getString(R.string.form_type_user_hint);
-            case 19:
+            case BaseFormElement.TYPE_COMPUTATION:
                 return context.getString(R.string.form_type_computation_hint);
-            case 20:
+            case BaseFormElement.TYPE_TABLE:
                 return context.getString(R.string.form_type_table_hint);
-            case 21:
+            case BaseFormElement.TYPE_COUNTRY_DIVISIONS:
                 return context.getString(R.string.form_type_country_hint);
-            case 22:
+            case BaseFormElement.TYPE_CASCADE_COMBO_BOX:
                 return context.getString(R.string.form_type_cascade_hint);
         }
         return context.getString(R.string.form_type_header_hint);
@@ -540,82 +541,82 @@ public final class Formatter {
         if (inTable) {
             switch (selectedPosition) {
                 case 0:
-                    type = 0;
+                    type = BaseFormElement.TYPE_HEADER;
                     break;
                 case 1:
-                    type = 1;
+                    type = BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE;
                     break;
                 case 2:
-                    type = 3;
+                    type = BaseFormElement.TYPE_EDITTEXT_NUMBER;
                     break;
                 case 3:
-                    type = 9;
+                    type = BaseFormElement.TYPE_PICKER_SINGLE;
                     break;
                 case 4:
-                    type = 11;
+                    type = BaseFormElement.TYPE_SWITCH;
                     break;
                 case 5:
-                    type = 7;
+                    type = BaseFormElement.TYPE_PICKER_DATE;
                     break;
                 case 6:
-                    type = 8;
+                    type = BaseFormElement.TYPE_PICKER_TIME;
                     break;
                 case 7:
-                    type = 14;
+                    type = BaseFormElement.TYPE_PHOTO;
                     break;
                 case 8:
-                    type = 18;
+                    type = BaseFormElement.TYPE_USER;
                     break;
             }
         } else {
             switch (selectedPosition) {
                 case 0:
-                    type = 1;
+                    type = BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE;
                     break;
                 case 1:
-                    type = 3;
+                    type = BaseFormElement.TYPE_EDITTEXT_NUMBER;
                     break;
                 case 2:
-                    type = 9;
+                    type = BaseFormElement.TYPE_PICKER_SINGLE;
                     break;
                 case 3:
-                    type = 11;
+                    type = BaseFormElement.TYPE_SWITCH;
                     break;
                 case 4:
-                    type = 12;
+                    type = BaseFormElement.TYPE_LOCATION;
                     break;
                 case 5:
-                    type = 13;
+                    type = BaseFormElement.TYPE_FILE;
                     break;
                 case 6:
-                    type = 14;
+                    type = BaseFormElement.TYPE_PHOTO;
                     break;
                 case 7:
-                    type = 17;
+                    type = BaseFormElement.TYPE_VIDEO;
                     break;
                 case 8:
-                    type = 20;
+                    type = BaseFormElement.TYPE_TABLE;
                     break;
                 case 9:
-                    type = 21;
+                    type = BaseFormElement.TYPE_COUNTRY_DIVISIONS;
                     break;
                 case 10:
-                    type = 7;
+                    type = BaseFormElement.TYPE_PICKER_DATE;
                     break;
                 case 11:
-                    type = 8;
+                    type = BaseFormElement.TYPE_PICKER_TIME;
                     break;
                 case 12:
-                    type = 16;
+                    type = BaseFormElement.TYPE_BARCODE;
                     break;
                 case 13:
-                    type = 22;
+                    type = BaseFormElement.TYPE_CASCADE_COMBO_BOX;
                     break;
                 case 14:
-                    type = 18;
+                    type = BaseFormElement.TYPE_USER;
                     break;
                 case 15:
-                    type = 19;
+                    type = BaseFormElement.TYPE_COMPUTATION;
                     break;
             }
         }
@@ -631,96 +632,96 @@ public final class Formatter {
         if (inTable) {
             switch (selectedPosition) {
                 case 1:
-                    type = 1;
+                    type = BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE;
                     break;
                 case 2:
-                    type = 2;
+                    type = BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE;
                     break;
                 case 3:
-                    type = 3;
+                    type = BaseFormElement.TYPE_EDITTEXT_NUMBER;
                     break;
                 case 4:
-                    type = 9;
+                    type = BaseFormElement.TYPE_PICKER_SINGLE;
                     break;
                 case 5:
-                    type = 10;
+                    type = BaseFormElement.TYPE_PICKER_MULTI;
                     break;
                 case 6:
-                    type = 11;
+                    type = BaseFormElement.TYPE_SWITCH;
                     break;
                 case 7:
-                    type = 7;
+                    type = BaseFormElement.TYPE_PICKER_DATE;
                     break;
                 case 8:
-                    type = 8;
+                    type = BaseFormElement.TYPE_PICKER_TIME;
                     break;
                 case 9:
-                    type = 14;
+                    type = BaseFormElement.TYPE_PHOTO;
                     break;
                 case 10:
-                    type = 18;
+                    type = BaseFormElement.TYPE_USER;
                     break;
                 default:
-                    type = 0;
+                    type = BaseFormElement.TYPE_HEADER;
             }
         } else {
             switch (selectedPosition) {
                 case 1:
-                    type = 15;
+                    type = BaseFormElement.TYPE_NOTE;
                     break;
                 case 2:
-                    type = 1;
+                    type = BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE;
                     break;
                 case 3:
-                    type = 2;
+                    type = BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE;
                     break;
                 case 4:
-                    type = 3;
+                    type = BaseFormElement.TYPE_EDITTEXT_NUMBER;
                     break;
                 case 5:
-                    type = 9;
+                    type = BaseFormElement.TYPE_PICKER_SINGLE;
                     break;
                 case 6:
-                    type = 10;
+                    type = BaseFormElement.TYPE_PICKER_MULTI;
                     break;
                 case 7:
-                    type = 11;
+                    type = BaseFormElement.TYPE_SWITCH;
                     break;
                 case 8:
-                    type = 12;
+                    type = BaseFormElement.TYPE_LOCATION;
                     break;
                 case 9:
-                    type = 13;
+                    type = BaseFormElement.TYPE_FILE;
                     break;
                 case 10:
-                    type = 14;
+                    type = BaseFormElement.TYPE_PHOTO;
                     break;
                 case 11:
-                    type = 17;
+                    type = BaseFormElement.TYPE_VIDEO;
                     break;
                 case 12:
-                    type = 20;
+                    type = BaseFormElement.TYPE_TABLE;
                     break;
                 case 13:
-                    type = 21;
+                    type = BaseFormElement.TYPE_COUNTRY_DIVISIONS;
                     break;
                 case 14:
-                    type = 7;
+                    type = BaseFormElement.TYPE_PICKER_DATE;
                     break;
                 case 15:
-                    type = 8;
+                    type = BaseFormElement.TYPE_PICKER_TIME;
                     break;
                 case 16:
-                    type = 16;
+                    type = BaseFormElement.TYPE_BARCODE;
                     break;
                 case 17:
-                    type = 22;
+                    type = BaseFormElement.TYPE_CASCADE_COMBO_BOX;
                     break;
                 case 18:
-                    type = 18;
+                    type = BaseFormElement.TYPE_USER;
                     break;
                 default:
-                    type = 0;
+                    type = BaseFormElement.TYPE_HEADER;
             }
         }
         return type;

@@ -132,7 +132,7 @@ class JsonProcessor {
                 // Headers and notes take their title through createInstance and carry only
                 // display-related settings. They have no value, validation, hint or required flag,
                 // and they add justShowForNonAdmin.
-                0 -> Pair(FormHeader.createInstance(model.title)
+                BaseFormElement.TYPE_HEADER -> Pair(FormHeader.createInstance(model.title)
                         .setCode(model.code)
                         .setForAdmin(model.forAdmin)
                         .setReadOnlyForNonAdmins(model.readOnlyForNonAdmins)
@@ -142,7 +142,7 @@ class JsonProcessor {
                         .setExt(model.ext)
                         .setJustShowForNonAdmin(model.justShowForNonAdmin), null)
 
-                1 -> Pair(FormElementTextSingleLine.createInstance()
+                BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE -> Pair(FormElementTextSingleLine.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setDefaultValue(model.defaultValue)
@@ -160,7 +160,7 @@ class JsonProcessor {
                         .setDisplayConditions(model.displayConditions)
                         .setExt(model.ext), null)
 
-                2 -> Pair(FormElementTextMultiLine.createInstance()
+                BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE -> Pair(FormElementTextMultiLine.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setDefaultValue(model.defaultValue)
@@ -178,7 +178,7 @@ class JsonProcessor {
                         .setDisplayConditions(model.displayConditions)
                         .setExt(model.ext), null)
 
-                3 -> Pair(FormElementTextNumber.createInstance()
+                BaseFormElement.TYPE_EDITTEXT_NUMBER -> Pair(FormElementTextNumber.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setDefaultValue(model.defaultValue)
@@ -199,7 +199,7 @@ class JsonProcessor {
 
                 // The date and time pickers receive value and defaultValue as given. No parsing or
                 // format check happens here.
-                7 -> Pair(FormElementPickerDate.createInstance()
+                BaseFormElement.TYPE_PICKER_DATE -> Pair(FormElementPickerDate.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setDefaultValue(model.defaultValue)
@@ -217,7 +217,7 @@ class JsonProcessor {
                         .setDisplayConditions(model.displayConditions)
                         .setExt(model.ext), null)
 
-                8 -> Pair(FormElementPickerTime.createInstance()
+                BaseFormElement.TYPE_PICKER_TIME -> Pair(FormElementPickerTime.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setDefaultValue(model.defaultValue)
@@ -235,7 +235,7 @@ class JsonProcessor {
                         .setDisplayConditions(model.displayConditions)
                         .setExt(model.ext), null)
 
-                9 -> {
+                BaseFormElement.TYPE_PICKER_SINGLE -> {
                     // Single and multi pickers need at least one option. Without one, no element
                     // is built and a localised "options required" message is returned instead.
                     if (model.options != null && model.options?.isNotEmpty() == true) {
@@ -267,7 +267,7 @@ class JsonProcessor {
                     }
                 }
 
-                10 -> {
+                BaseFormElement.TYPE_PICKER_MULTI -> {
                     if (model.options != null && model.options?.isNotEmpty() == true) {
                         // The multi picker also takes yes and no strings for its dialog buttons,
                         // taken from the same resources as the switch texts.
@@ -299,7 +299,7 @@ class JsonProcessor {
 
                 // The switch labels are the localised yes and no strings, not values taken from
                 // the model.
-                11 -> Pair(FormElementSwitch.createInstance()
+                BaseFormElement.TYPE_SWITCH -> Pair(FormElementSwitch.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setDefaultValue(model.defaultValue)
@@ -318,7 +318,7 @@ class JsonProcessor {
                         .setDisplayConditions(model.displayConditions)
                         .setExt(model.ext), null)
 
-                12 -> Pair(FormElementLocation.createInstance()
+                BaseFormElement.TYPE_LOCATION -> Pair(FormElementLocation.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setDefaultValue(model.defaultValue)
@@ -336,7 +336,7 @@ class JsonProcessor {
                         .setDisplayConditions(model.displayConditions)
                         .setExt(model.ext), null)
 
-                13 -> Pair(FormElementFile.createInstance()
+                BaseFormElement.TYPE_FILE -> Pair(FormElementFile.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setDefaultValue(model.defaultValue)
@@ -355,7 +355,7 @@ class JsonProcessor {
                         .setExt(model.ext), null)
 
                 // Photo and video are the only types that pass canChooseFromGallery.
-                14 -> Pair(FormElementPhoto.createInstance()
+                BaseFormElement.TYPE_PHOTO -> Pair(FormElementPhoto.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setDefaultValue(model.defaultValue)
@@ -374,7 +374,7 @@ class JsonProcessor {
                         .setExt(model.ext)
                         .setCanChooseFromGallery(model.canChooseFromGallery), null)
 
-                15 -> Pair(FormNote.createInstance(model.title)
+                BaseFormElement.TYPE_NOTE -> Pair(FormNote.createInstance(model.title)
                         .setCode(model.code)
                         .setForAdmin(model.forAdmin)
                         .setReadOnlyForNonAdmins(model.readOnlyForNonAdmins)
@@ -384,7 +384,7 @@ class JsonProcessor {
                         .setExt(model.ext)
                         .setJustShowForNonAdmin(model.justShowForNonAdmin), null)
 
-                16 -> Pair(FormElementBarcode.createInstance()
+                BaseFormElement.TYPE_BARCODE -> Pair(FormElementBarcode.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setDefaultValue(model.defaultValue)
@@ -402,7 +402,7 @@ class JsonProcessor {
                         .setDisplayConditions(model.displayConditions)
                         .setExt(model.ext), null)
 
-                17 -> Pair(FormElementVideo.createInstance()
+                BaseFormElement.TYPE_VIDEO -> Pair(FormElementVideo.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setDefaultValue(model.defaultValue)
@@ -421,7 +421,7 @@ class JsonProcessor {
                         .setExt(model.ext)
                         .setCanChooseFromGallery(model.canChooseFromGallery), null)
 
-                18 -> Pair(FormElementUser.createInstance()
+                BaseFormElement.TYPE_USER -> Pair(FormElementUser.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setDefaultValue(model.defaultValue)
@@ -441,7 +441,7 @@ class JsonProcessor {
 
                 // The computation type has no default value, validation URL, validation headers or
                 // readOnly. Those model fields are ignored here.
-                19 -> Pair(FormElementComputation.createInstance()
+                BaseFormElement.TYPE_COMPUTATION -> Pair(FormElementComputation.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setHint(model.hint)
@@ -458,7 +458,7 @@ class JsonProcessor {
                 // The table type needs a non-blank schema. With a blank or null schema it returns
                 // a localised "table is empty" message instead of an element. It also takes no
                 // default value.
-                20 -> {
+                BaseFormElement.TYPE_TABLE -> {
                     if (!model.schema.isNullOrBlank()) {
                         Pair(FormElementTable.createInstance()
                                 .setTag(model.tag)
@@ -484,7 +484,7 @@ class JsonProcessor {
 
                 // Country divisions passes model.display. That string is the JSON that
                 // getDisplayFromDivisions and getDivisionsFromDisplay convert.
-                21 -> Pair(FormElementCountryDivisions.createInstance()
+                BaseFormElement.TYPE_COUNTRY_DIVISIONS -> Pair(FormElementCountryDivisions.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setDefaultValue(model.defaultValue)
@@ -503,7 +503,7 @@ class JsonProcessor {
                         .setDisplayConditions(model.displayConditions)
                         .setExt(model.ext), null)
 
-                22 -> Pair(FormElementCascadeComboBox.createInstance()
+                BaseFormElement.TYPE_CASCADE_COMBO_BOX -> Pair(FormElementCascadeComboBox.createInstance()
                         .setTag(model.tag)
                         .setTitle(model.title)
                         .setDefaultValue(model.defaultValue)

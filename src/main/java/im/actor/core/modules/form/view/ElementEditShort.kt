@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatSpinner
+import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.entity.DivisionDisplayModel
 import im.actor.core.modules.form.util.Formatter
 import im.actor.core.modules.form.util.JsonProcessor
@@ -54,7 +55,7 @@ class ElementEditShort : LinearLayout {
                 model.type = Formatter.getElementTypeByIndex(position, insideTable)
 
                 // Type 15 gets a multi-line title
-                if (model.type == 15) {
+                if (model.type == BaseFormElement.TYPE_NOTE) {
                     title?.isSingleLine = false
                     title?.maxLines = Int.MAX_VALUE
                     title?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
@@ -68,13 +69,13 @@ class ElementEditShort : LinearLayout {
 
                 if (typeChanged) {
                     // Initialize divisions display model
-                    if (model.type == 21) {
+                    if (model.type == BaseFormElement.TYPE_COUNTRY_DIVISIONS) {
                         model.display = JsonProcessor.getDisplayFromDivisions(DivisionDisplayModel())
                     } else
                         model.display = null
 
                     // Gallery picking is allowed only for types 14 and 17
-                    model.canChooseFromGallery = model.type == 14 || model.type == 17
+                    model.canChooseFromGallery = model.type == BaseFormElement.TYPE_PHOTO || model.type == BaseFormElement.TYPE_VIDEO
                 }
             }
         }

@@ -449,11 +449,11 @@ public class FormAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
             mDataset.get(position).setValue(updatedValue);
             // A multi-picker keeps its selected options derived from the value, so they are
             // recomputed after every change.
-            if (mDataset.get(position).getType() == 10) {
+            if (mDataset.get(position).getType() == BaseFormElement.TYPE_PICKER_MULTI) {
                 ((FormElementPickerMulti)mDataset.get(position)).updateOptionsSelected();
             }
             notifyItemChanged(position);
-            if (mListener != null && mDataset.get(position).getType() != 19) {
+            if (mListener != null && mDataset.get(position).getType() != BaseFormElement.TYPE_COMPUTATION) {
                 mListener.onValueChanged(mDataset.get(position));
             }
         }

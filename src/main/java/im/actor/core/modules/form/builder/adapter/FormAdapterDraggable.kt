@@ -111,7 +111,7 @@ class FormAdapterDraggable(
     fun selectAllItems() {
         selectedItemsVMLive.value!!.clear()
         // the trailing new-row element (type -1) is never selectable
-        selectedItemsVMLive.value!!.addAll(itemList.filter { it.type != -1 })
+        selectedItemsVMLive.value!!.addAll(itemList.filter { it.type != BaseFormElement.TYPE_NEW_ROW })
         notifyLiveData()
         notifyDataSetChanged()
     }

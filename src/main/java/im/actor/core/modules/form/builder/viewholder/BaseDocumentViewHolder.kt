@@ -51,7 +51,7 @@ abstract class BaseDocumentViewHolder(
         if ((maxFileCount == null || maxFileCount!! <= 1) &&
             fileSizeLimit == null &&
             allowedTypes.isNullOrBlank() &&
-            (formElement.type != 17 || (formElement as FormElementVideo).durationLimit == null)
+            (formElement.type != BaseFormElement.TYPE_VIDEO || (formElement as FormElementVideo).durationLimit == null)
         ) {
             limitHintTextView.gone()
         } else {
@@ -84,7 +84,7 @@ abstract class BaseDocumentViewHolder(
                 }
                 text += context.getString(R.string.form_elm_allowed_file_types, allowedTypes)
             }
-            if(formElement.type == 17) {
+            if(formElement.type == BaseFormElement.TYPE_VIDEO) {
                 (formElement as FormElementVideo).durationLimit?.let {
                     if (text.isNotEmpty()) {
                         text += "\n"
@@ -174,7 +174,7 @@ abstract class BaseDocumentViewHolder(
                 }
             }
             // Type 13 stacks items in a vertical list; every other type wraps them with Flexbox.
-            valuesContainer.layoutManager = if (formElement.type == 13) {
+            valuesContainer.layoutManager = if (formElement.type == BaseFormElement.TYPE_FILE) {
                 LinearLayoutManager(context)
             } else {
                 FlexboxLayoutManager(context)

@@ -162,15 +162,15 @@ public class FormElementTableViewHolder extends BaseViewHolder implements PickPr
                         String columnValue = tableColumn.optString("value");
                         String columnTag = tableColumn.optString("tag");
                         // 7: date column, 8: time column, 3: numeric column that may be a price
-                        if (type == 7) {
+                        if (type == BaseFormElement.TYPE_PICKER_DATE) {
                             FormElementPickerDate formElementPickerDate = FormElementPickerDate.Companion.createInstance();
                             formElementPickerDate.setValue(columnValue);
                             columnValue = formElementPickerDate.getRepresentation();
-                        } else if (type == 8) {
+                        } else if (type == BaseFormElement.TYPE_PICKER_TIME) {
                             FormElementPickerTime formElementPickerTime = FormElementPickerTime.Companion.createInstance();
                             formElementPickerTime.setValue(columnValue);
                             columnValue = formElementPickerTime.getRepresentation();
-                        } else if (type == 3 && tableColumn.optBoolean("isPrice")) {
+                        } else if (type == BaseFormElement.TYPE_EDITTEXT_NUMBER && tableColumn.optBoolean("isPrice")) {
                             columnValue = Formatter.getSeparatedString(columnValue, false);
                         }
                         tableRecord.add(new TableRecordData(columnTitle, columnValue, type, columnTag));

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import im.actor.core.entity.content.DocumentContent
+import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.view.FormFileView
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
@@ -44,7 +45,7 @@ class FormFileAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = ViewUtils.inflate(R.layout.form_detail_file_item, parent)
         // 13 is the file element type, shown full width without padding
-        if (elementType == 13) {
+        if (elementType == BaseFormElement.TYPE_FILE) {
             view.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             view.setPadding(0, 0, 0, 0)
         } else {

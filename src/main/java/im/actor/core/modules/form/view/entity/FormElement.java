@@ -111,7 +111,7 @@ public class FormElement implements ExtModel {
         switch (this.type) {
             // Header: the title goes to createInstance. No value, required, hint or validation
             // fields are passed, and justShowForNonAdmin is set only here and for notes (type 15).
-            case 0:
+            case BaseFormElement.TYPE_HEADER:
                 baseFormElement = FormHeader
                         .createInstance(this.title)
                         .setCode(this.code)
@@ -124,7 +124,7 @@ public class FormElement implements ExtModel {
                         .setExt(this.ext)
                         .setJustShowForNonAdmin(this.justShowForNonAdmin);
                 break;
-            case 1:
+            case BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE:
                 baseFormElement = FormElementTextSingleLine.createInstance()
                         .setTag(this.tag)
                         .setPageTag(this.pageTag)
@@ -144,7 +144,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(this.displayConditions)
                         .setExt(this.ext);
                 break;
-            case 2:
+            case BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE:
                 baseFormElement = FormElementTextMultiLine.createInstance()
                         .setTag(this.tag)
                         .setPageTag(this.pageTag)
@@ -164,7 +164,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(this.displayConditions)
                         .setExt(this.ext);
                 break;
-            case 3:
+            case BaseFormElement.TYPE_EDITTEXT_NUMBER:
                 baseFormElement = FormElementTextNumber.createInstance()
                         .setTag(this.tag)
                         .setPageTag(this.pageTag)
@@ -186,7 +186,7 @@ public class FormElement implements ExtModel {
                         .setExt(this.ext);
                 break;
             // Types 4 to 6 have no case, so they fall through to the null result.
-            case 7:
+            case BaseFormElement.TYPE_PICKER_DATE:
                 baseFormElement = FormElementPickerDate.Companion.createInstance()
                         .setTag(this.tag)
                         .setPageTag(this.pageTag)
@@ -206,7 +206,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(this.displayConditions)
                         .setExt(this.ext);
                 break;
-            case 8:
+            case BaseFormElement.TYPE_PICKER_TIME:
                 baseFormElement = FormElementPickerTime.Companion.createInstance()
                         .setTag(this.tag)
                         .setPageTag(this.pageTag)
@@ -226,7 +226,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(this.displayConditions)
                         .setExt(this.ext);
                 break;
-            case 9:
+            case BaseFormElement.TYPE_PICKER_SINGLE:
                 // The options array is copied into a new list, so the builder never holds
                 // this.options itself. A null array becomes an empty list rather than a null
                 // option set.
@@ -255,7 +255,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(this.displayConditions)
                         .setExt(this.ext);
                 break;
-            case 10:
+            case BaseFormElement.TYPE_PICKER_MULTI:
                 // Same copy as type 9. A null array gives an empty list.
                 List<String> options2 = new ArrayList<>();
                 if (this.options != null) {
@@ -285,7 +285,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(this.displayConditions)
                         .setExt(this.ext);
                 break;
-            case 11:
+            case BaseFormElement.TYPE_SWITCH:
                 // The switch labels reuse the dialog yes/no strings from the context.
                 baseFormElement = FormElementSwitch.createInstance()
                         .setTag(this.tag)
@@ -307,7 +307,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(this.displayConditions)
                         .setExt(this.ext);
                 break;
-            case 12:
+            case BaseFormElement.TYPE_LOCATION:
                 baseFormElement = FormElementLocation.createInstance()
                         .setTag(this.tag)
                         .setPageTag(this.pageTag)
@@ -327,7 +327,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(this.displayConditions)
                         .setExt(this.ext);
                 break;
-            case 13:
+            case BaseFormElement.TYPE_FILE:
                 baseFormElement = FormElementFile.createInstance()
                         .setTag(this.tag)
                         .setPageTag(this.pageTag)
@@ -347,7 +347,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(this.displayConditions)
                         .setExt(this.ext);
                 break;
-            case 14:
+            case BaseFormElement.TYPE_PHOTO:
                 // Photo and video (type 17) are the only kinds that pass canChooseFromGallery.
                 baseFormElement = FormElementPhoto.createInstance()
                         .setTag(this.tag)
@@ -369,7 +369,7 @@ public class FormElement implements ExtModel {
                         .setExt(this.ext)
                         .setCanChooseFromGallery(this.canChooseFromGallery);
                 break;
-            case 15:
+            case BaseFormElement.TYPE_NOTE:
                 baseFormElement = FormNote.createInstance(this.title)
                         .setCode(this.code)
                         .setForAdmin(this.forAdmin)
@@ -381,7 +381,7 @@ public class FormElement implements ExtModel {
                         .setExt(this.ext)
                         .setJustShowForNonAdmin(this.justShowForNonAdmin);
                 break;
-            case 16:
+            case BaseFormElement.TYPE_BARCODE:
                 baseFormElement = FormElementBarcode.Companion.createInstance()
                         .setTag(this.tag)
                         .setPageTag(this.pageTag)
@@ -401,7 +401,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(this.displayConditions)
                         .setExt(this.ext);
                 break;
-            case 17:
+            case BaseFormElement.TYPE_VIDEO:
                 baseFormElement = FormElementVideo.createInstance()
                         .setTag(this.tag)
                         .setPageTag(this.pageTag)
@@ -422,7 +422,7 @@ public class FormElement implements ExtModel {
                         .setExt(this.ext)
                         .setCanChooseFromGallery(this.canChooseFromGallery);
                 break;
-            case 18:
+            case BaseFormElement.TYPE_USER:
                 baseFormElement = FormElementUser.Companion.createInstance()
                         .setTag(this.tag)
                         .setPageTag(this.pageTag)
@@ -442,7 +442,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(this.displayConditions)
                         .setExt(this.ext);
                 break;
-            case 19:
+            case BaseFormElement.TYPE_COMPUTATION:
                 // Computation passes no defaultValue, validationUrl, validationHeaders or
                 // readOnly, so the builder keeps its own defaults for those.
                 baseFormElement = FormElementComputation.Companion.createInstance()
@@ -460,7 +460,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(this.displayConditions)
                         .setExt(this.ext);
                 break;
-            case 20:
+            case BaseFormElement.TYPE_TABLE:
                 // Table passes no defaultValue. It is the only kind that passes schema.
                 baseFormElement = FormElementTable.createInstance()
                         .setTag(this.tag)
@@ -481,7 +481,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(this.displayConditions)
                         .setExt(this.ext);
                 break;
-            case 21:
+            case BaseFormElement.TYPE_COUNTRY_DIVISIONS:
                 // Only country divisions pass the display field.
                 baseFormElement = FormElementCountryDivisions.createInstance()
                         .setTag(this.tag)
@@ -503,7 +503,7 @@ public class FormElement implements ExtModel {
                         .setDisplayConditions(this.displayConditions)
                         .setExt(this.ext);
                 break;
-            case 22:
+            case BaseFormElement.TYPE_CASCADE_COMBO_BOX:
                 baseFormElement = FormElementCascadeComboBox.Companion.createInstance()
                         .setTag(this.tag)
                         .setPageTag(this.pageTag)

@@ -108,7 +108,7 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
      * The FAB needs all three: this screen allows it, the user may create tasks (members if
      * allowed, or admins), and the archive is not shown.
      */
-    internal val fabBeCanShown: Boolean
+    internal val shouldShowFab: Boolean
         get() {
             if (!fabCanBeShown) return false
             if (!memberCanCreateTask && !groupVM.isCanEditAdmins.get()!!) return false
@@ -148,7 +148,7 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
                 val v = canCreate?.value() ?: true
                 if(v != memberCanCreateTask){
                     memberCanCreateTask = v
-                    if(fabBeCanShown){
+                    if(shouldShowFab){
                         binding.projectAddItemFAB.showView()
                     }else{
                         binding.projectAddItemFAB.hideView()
@@ -421,7 +421,7 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
 
         if (columnCount > 0) {
             fabCanBeShown = true
-            if (fabBeCanShown)
+            if (shouldShowFab)
                 binding.projectAddItemFAB.showView()
         }
 
@@ -470,7 +470,7 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
             isResumeBound = true
             bind(groupVM.isCanEditAdmins) { value ->
                 GlobalScope.launch(Dispatchers.Main) {
-                    if (value == true && fabBeCanShown) binding.projectAddItemFAB.showView() else binding.projectAddItemFAB.hideView()
+                    if (value == true && shouldShowFab) binding.projectAddItemFAB.showView() else binding.projectAddItemFAB.hideView()
                 }
 
                 // Column headers can be dragged only by admins while connected, and never the orphan
@@ -761,7 +761,7 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
                     binding.projectAddItemFAB.hideView()
                     binding.projectStreamLL.hideView()
                 } else {
-                    if (fabBeCanShown)
+                    if (shouldShowFab)
                         binding.projectAddItemFAB.showView()
                     binding.projectStreamLL.showView()
                 }
@@ -936,7 +936,7 @@ class HomeFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger()
                     fabCanBeShown = false
                 } else {
                     fabCanBeShown = true
-                    if (fabBeCanShown)
+                    if (shouldShowFab)
                         binding.projectAddItemFAB.showView()
                 }
             }

@@ -20,7 +20,7 @@ class ResumeVisibilityUpdate(
             fragment.binding.projectAddListTV.visible()
             // The FAB is shown only if the fragment allows it at this point; this branch never
             // hides it.
-            if (fragment.fabBeCanShown) {
+            if (fragment.shouldShowFab) {
                 fragment.showView(fragment.binding.projectAddItemFAB)
             }
         } else {

@@ -75,7 +75,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.mes
     private lateinit var model: TaskModel
     private var supportedSpecialFields: List<String>? = null
     private var isOrphan: Boolean = false
-    private var isProgressPrefered: Boolean = false
+    private var isProgressPreferred: Boolean = false
     private var taskAttachmentAdapter: AttachmentAdapter? = null
     private var tagsAdapter: TaskTagAdapter? = null
     private var tags: List<TagModel>? = null
@@ -102,7 +102,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.mes
         // there is progress but no checklist.
         val isTasks = (supportedSpecialFields as List<String>).contains("checklist")
         val isProjects = (supportedSpecialFields as List<String>).contains("progress")
-        isProgressPrefered = (supportedSpecialFields as List<String>).contains("preferedPercent")
+        isProgressPreferred = (supportedSpecialFields as List<String>).contains("preferedPercent")
                 || isProjects && !isTasks
 
         // Zero means no task id was passed; getTask then gets 0 and the coroutine finishes the
@@ -153,20 +153,20 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.mes
         }
         module.seen(peer, taskId!!)
 
-        var isER = (model.sender_user_id == myUid())
+        var isSender = (model.sender_user_id == myUid())
         val uid = ActorSDKMessenger.myUid()
-        var isES = false
+        var isAssignee = false
         // member_user_ids is a ", "-separated id string. Entries that are not integers are skipped
         // instead of throwing.
         model.member_user_ids?.replace("[", "")?.replace("]", "")?.split(", ")?.forEach { userId ->
             val memberId = userId.toIntOrNull()
             if (memberId != null) {
-                if (memberId == uid) isES = true
+                if (memberId == uid) isAssignee = true
             }
         }
 
         // Permission check
-        canEdit = (isER || isES || groupVM.isCanEditAdmins.get()!!)
+        canEdit = (isSender || isAssignee || groupVM.isCanEditAdmins.get()!!)
         if (!groupVM.isGuest.get() && canEdit) {
             canEdit = true
         } else {
@@ -513,7 +513,7 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.mes
             override fun onChecked(model: ChecklistVM) {
                 // if progress selected for check list then status shouldn't be updated
                 val percent = Formatter.getChecklistProgress(checklistAdapter!!.checklist)
-                if (!isProgressPrefered) {
+                if (!isProgressPreferred) {
                     if (groupVM.isCanEditAdmins.get() || module.getMembersCanChangeStatus(peer)) {
                         if (percent == 100) {
                             bindStatus(
@@ -601,13 +601,13 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.mes
 
 
     private fun bindSpecialFields(lv: View){
-        val json2 = module.getCustomFields(peer)
-        if (!StringUtil.isNullOrEmpty(json2)) {
+        val customFields = module.getCustomFields(peer)
+        if (!StringUtil.isNullOrEmpty(customFields)) {
             lv.findViewById<RecyclerView>(R.id.collection).apply{
                 this.visible()
                 lv.findViewById<View>(R.id.collectionDivider).visible()
                 this.adapter =
-                    EntryDetailsAdapter(peer, groupVM.isCanEditAdmins.get()!!, null, load(json2!!))
+                    EntryDetailsAdapter(peer, groupVM.isCanEditAdmins.get()!!, null, load(customFields!!))
             }
         }
 
@@ -839,20 +839,20 @@ class TaskReadOnlyFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.mes
         // The menu is built only after the task has loaded; before that, an empty menu is shown.
         if (isVisible && this::model.isInitialized) {
             inflater.inflate(R.menu.task_frag_read_only_menu, menu)
-            val isEA = groupVM.isCanEditAdmins.get() as Boolean
-            val isER = (model.sender_user_id == myUid())
+            val isAdmin = groupVM.isCanEditAdmins.get() as Boolean
+            val isSender = (model.sender_user_id == myUid())
             val isPending = (model.pending == 1)
 
             val isCanEdit = canEdit
             // Deleting also needs sender or admin rights, which is stricter than editing, since
             // members can edit.
-            val isCanDelete = canEdit && (isER || isEA)
+            val isCanDelete = canEdit && (isSender || isAdmin)
 
             val archiveMenuItem = menu.findItem(R.id.archive)
-            archiveMenuItem.isVisible = !isPending && isEA
+            archiveMenuItem.isVisible = !isPending && isAdmin
             archiveMenuItem.setIcon(if (model.isArchived) R.drawable.ic_archive_active else R.drawable.ic_archive)
             menu.findItem(R.id.duplicate).isVisible =
-                !isPending && (!model.isArchived && (isEA || !groupVM.isGuest.get() && module.getMembersCanCreateTask(peer)))
+                !isPending && (!model.isArchived && (isAdmin || !groupVM.isGuest.get() && module.getMembersCanCreateTask(peer)))
             menu.findItem(R.id.edit).isVisible = isCanEdit && !model.isArchived
             menu.findItem(R.id.delete).isVisible = isCanDelete
         }

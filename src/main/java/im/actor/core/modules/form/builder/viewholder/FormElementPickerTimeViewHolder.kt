@@ -126,10 +126,10 @@ class FormElementPickerTimeViewHolder(
     }
 
 
-    private val time: TimePickerDialog.OnTimeSetListener = TimePickerDialog.OnTimeSetListener { timePicker, i, i2 ->
+    private val time: TimePickerDialog.OnTimeSetListener = TimePickerDialog.OnTimeSetListener { timePicker, hourOfDay, minute ->
         val currentValue: String = mFormElement!!.value
         // Example: 10:15 is saved as "615"; the range is 0 to 1439.
-        val newValue = (i * 60 + i2).toString()
+        val newValue = (hourOfDay * 60 + minute).toString()
         // Choosing the same time again sends no update.
         if (currentValue != newValue) {
             mReloadListener?.updateValue(mFormElement!!.tag, newValue)

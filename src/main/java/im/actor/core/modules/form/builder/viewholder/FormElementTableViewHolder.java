@@ -83,12 +83,12 @@ public class FormElementTableViewHolder extends BaseViewHolder implements PickPr
             // No "table_record_index" is put here; picked() with index -1 means append a new
             // record.
             addRecord.setOnClickListener(view -> {
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("record", formElementTable.getValue());
-                bundle1.putString("schema", formElementTable.getSchema());
+                Bundle bundle = new Bundle();
+                bundle.putString("record", formElementTable.getValue());
+                bundle.putString("schema", formElementTable.getSchema());
                 pickListener.pick(PickType.TABLE,
                         element.getTag(),
-                        bundle1);
+                        bundle);
             });
         }
 
@@ -100,15 +100,15 @@ public class FormElementTableViewHolder extends BaseViewHolder implements PickPr
                 if (isRemove) {
                     removeRecord(getAbsoluteAdapterPosition(), index);
                 } else {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("record", formElementTable.getValue());
-                    bundle1.putString("schema", formElementTable.getSchema());
+                    Bundle bundle = new Bundle();
+                    bundle.putString("record", formElementTable.getValue());
+                    bundle.putString("schema", formElementTable.getSchema());
                     // The index tells the picker which existing record to edit, so the result
                     // replaces that slot instead of appending.
-                    bundle1.putInt("table_record_index", index);
+                    bundle.putInt("table_record_index", index);
                     pickListener.pick(PickType.TABLE,
                             formElementTable.getTag(),
-                            bundle1);
+                            bundle);
                 }
                 // The callback returns a value only to satisfy its functional type; the result is
                 // ignored.

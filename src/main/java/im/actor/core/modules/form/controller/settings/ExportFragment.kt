@@ -1284,7 +1284,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
         // Zero means no bound. A start date alone must not be in the future. With both bounds set,
         // the start must not be after the end and must not be in the future. An end date alone is
         // always accepted.
-        val bol = if (sd == 0L && ed == 0L) {
+        val isValid = if (sd == 0L && ed == 0L) {
             true
         } else if (sd != 0L && ed != 0L) {
             sd <= ed && sd <= System.currentTimeMillis()
@@ -1294,10 +1294,10 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
             true
         }
 
-        if (!bol) {
+        if (!isValid) {
             toast(R.string.form_export_invalid_date)
         }
-        return bol
+        return isValid
     }
 
     /**

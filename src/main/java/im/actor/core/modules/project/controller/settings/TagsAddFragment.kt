@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 class TagsAddFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenger().getProjectModule(), true) {
 
-    private var isEditMde: Boolean = false
+    private var isEditMode: Boolean = false
     internal var title: TextView? = null
     internal var color: String? = null
     internal var model: TagModel? = null
@@ -56,7 +56,7 @@ class TagsAddFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenge
         // synchronously, before the coroutine, so the options menu can use it before the tag
         // loads.
         val modelId = intent.getLongExtra("PARAM_1", 0)
-        isEditMde = modelId != 0L
+        isEditMode = modelId != 0L
 
         GlobalScope.launch(Dispatchers.Main) {
             if (modelId != 0L) {
@@ -88,7 +88,7 @@ class TagsAddFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenge
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.entity_form, menu)
-        menu.findItem(R.id.delete).isVisible = isEditMde
+        menu.findItem(R.id.delete).isVisible = isEditMode
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -106,7 +106,7 @@ class TagsAddFragment : EntityFragment<ProjectModule>(ActorSDKMessenger.messenge
 
     private fun next() {
         if (!validate(title!!, R.string.entity_req_title)) return
-        if (isEditMde && model == null) return
+        if (isEditMode && model == null) return
         // Saving is refused while connecting, before any change is made to the model.
         if (GlobalUtils.isConnecting()) {
             toast(R.string.error_connection)

@@ -718,8 +718,7 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
     private fun convert(value: String): String {
         return if (!StringUtil.isNullOrEmpty(value)) {
             // Quotes inside a quoted CSV field are escaped by doubling them
-            val valTemp = "\"${value.replace("\"", "\"\"")}\""
-            valTemp
+            "\"${value.replace("\"", "\"\"")}\""
         } else {
             ""
         }

@@ -816,65 +816,65 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
             formatRight.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM)
             formatRight.setBorder(Border.TOP, BorderLineStyle.MEDIUM)
             formatRight.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM)
-            val formatNM = getFormat()
-            formatNM.setBorder(Border.TOP, BorderLineStyle.MEDIUM)
-            formatNM.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM)
+            val formatMiddle = getFormat()
+            formatMiddle.setBorder(Border.TOP, BorderLineStyle.MEDIUM)
+            formatMiddle.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM)
 
             sheet.setCellFormat(leftCol, topRow, formatLeft)
             sheet.setCellFormat(rightCol, topRow, formatRight)
             // Only the cells strictly between the two corner columns get the middle format, so a
             // block one column wide gets just the right-hand format on its single cell.
             for (i in leftCol + 1 until rightCol) {
-                sheet.setCellFormat(i, topRow, formatNM)
+                sheet.setCellFormat(i, topRow, formatMiddle)
             }
 
         } else {
 
-            val formatLeft = getFormat()
-            formatLeft.setBorder(Border.LEFT, BorderLineStyle.MEDIUM)
-            formatLeft.setBorder(Border.TOP, BorderLineStyle.MEDIUM)
-            val formatNM = getFormat()
-            formatNM.setBorder(Border.TOP, BorderLineStyle.MEDIUM)
-            val formatRight3 = getFormat()
-            formatRight3.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM)
-            formatRight3.setBorder(Border.TOP, BorderLineStyle.MEDIUM)
+            val formatTopLeft = getFormat()
+            formatTopLeft.setBorder(Border.LEFT, BorderLineStyle.MEDIUM)
+            formatTopLeft.setBorder(Border.TOP, BorderLineStyle.MEDIUM)
+            val formatTopMiddle = getFormat()
+            formatTopMiddle.setBorder(Border.TOP, BorderLineStyle.MEDIUM)
+            val formatTopRight = getFormat()
+            formatTopRight.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM)
+            formatTopRight.setBorder(Border.TOP, BorderLineStyle.MEDIUM)
 
-            sheet.setCellFormat(leftCol, topRow, formatLeft)
-            sheet.setCellFormat(rightCol, topRow, formatRight3)
+            sheet.setCellFormat(leftCol, topRow, formatTopLeft)
+            sheet.setCellFormat(rightCol, topRow, formatTopRight)
             for (i in leftCol + 1 until rightCol) {
-                sheet.setCellFormat(i, topRow, formatNM)
+                sheet.setCellFormat(i, topRow, formatTopMiddle)
             }
 
-            val formatLeft2 = getFormat()
-            formatLeft2.setBorder(Border.LEFT, BorderLineStyle.MEDIUM)
-            val formatRight2 = getFormat()
-            formatRight2.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM)
-            val formatNM2 = getFormat()
+            val formatLeft = getFormat()
+            formatLeft.setBorder(Border.LEFT, BorderLineStyle.MEDIUM)
+            val formatRight = getFormat()
+            formatRight.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM)
+            val formatMiddle = getFormat()
             // Rows strictly between the top and bottom rows get only side borders; a block two
             // rows high skips this loop.
             for (i in topRow + 1 until bottomRow) {
 
-                sheet.setCellFormat(leftCol, i, formatLeft2)
-                sheet.setCellFormat(rightCol, i, formatRight2)
+                sheet.setCellFormat(leftCol, i, formatLeft)
+                sheet.setCellFormat(rightCol, i, formatRight)
                 for (j in leftCol + 1 until rightCol) {
-                    sheet.setCellFormat(j, i, formatNM2)
+                    sheet.setCellFormat(j, i, formatMiddle)
                 }
 
             }
 
-            val formatLeft3 = getFormat()
-            formatLeft3.setBorder(Border.LEFT, BorderLineStyle.MEDIUM)
-            formatLeft3.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM)
-            val formatNM4 = getFormat()
-            formatNM4.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM)
-            val formatRight5 = getFormat()
-            formatRight5.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM)
-            formatRight5.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM)
+            val formatBottomLeft = getFormat()
+            formatBottomLeft.setBorder(Border.LEFT, BorderLineStyle.MEDIUM)
+            formatBottomLeft.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM)
+            val formatBottomMiddle = getFormat()
+            formatBottomMiddle.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM)
+            val formatBottomRight = getFormat()
+            formatBottomRight.setBorder(Border.RIGHT, BorderLineStyle.MEDIUM)
+            formatBottomRight.setBorder(Border.BOTTOM, BorderLineStyle.MEDIUM)
 
-            sheet.setCellFormat(leftCol, bottomRow, formatLeft3)
-            sheet.setCellFormat(rightCol, bottomRow, formatRight5)
+            sheet.setCellFormat(leftCol, bottomRow, formatBottomLeft)
+            sheet.setCellFormat(rightCol, bottomRow, formatBottomRight)
             for (i in leftCol + 1 until rightCol) {
-                sheet.setCellFormat(i, bottomRow, formatNM4)
+                sheet.setCellFormat(i, bottomRow, formatBottomMiddle)
             }
 
         }

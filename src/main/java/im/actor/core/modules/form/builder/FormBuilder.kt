@@ -192,7 +192,7 @@ class FormBuilder {
         if (item != null) {
             // Headers and notes only carry a title
             if (when (item.type) {
-                    0, 15 -> true
+                    BaseFormElement.TYPE_HEADER, BaseFormElement.TYPE_NOTE -> true
                     else -> false
                 }
             ) {
@@ -216,7 +216,7 @@ class FormBuilder {
         if (position != -1) {
             val element: BaseFormElement<*> = formAdapter.getValueAtIndex(position)
             if (when (element.type) {
-                    0, 15 -> true
+                    BaseFormElement.TYPE_HEADER, BaseFormElement.TYPE_NOTE -> true
                     else -> false
                 }
             ) {
@@ -720,7 +720,7 @@ class FormBuilder {
                     when(type) {
                         // Headers (0) and notes (15) have no value, required flag or default
                         // value. They are built from the title only.
-                        0 -> {
+                        BaseFormElement.TYPE_HEADER -> {
                             val formItem = FormHeader.createInstance(`object`.optString("title"))
                                 .setCode(`object`.optString("code"))
                                 .setForAdmin(`object`.optBoolean("forAdmin"))
@@ -735,7 +735,7 @@ class FormBuilder {
                                 .setJustShowForNonAdmin(`object`.optBoolean("justShowForNonAdmin"))
                             response.add(formItem)
                         }
-                        1 -> {
+                        BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE -> {
                             val formItem = FormElementTextSingleLine.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -758,7 +758,7 @@ class FormBuilder {
                                 .setExt(`object`.optJSONObject("ext"))
                             response.add(formItem)
                         }
-                        2 -> {
+                        BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE -> {
                             val formItem = FormElementTextMultiLine.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -781,7 +781,7 @@ class FormBuilder {
                                 .setExt(`object`.optJSONObject("ext"))
                             response.add(formItem)
                         }
-                        3 -> {
+                        BaseFormElement.TYPE_EDITTEXT_NUMBER -> {
                             val formItem = FormElementTextNumber.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -805,7 +805,7 @@ class FormBuilder {
                                 .setExt(`object`.optJSONObject("ext"))
                             response.add(formItem)
                         }
-                        7 -> {
+                        BaseFormElement.TYPE_PICKER_DATE -> {
                             val formItem = FormElementPickerDate.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -828,7 +828,7 @@ class FormBuilder {
                                 .setExt(`object`.optJSONObject("ext"))
                             response.add(formItem)
                         }
-                        8 -> {
+                        BaseFormElement.TYPE_PICKER_TIME -> {
                             val formItem = FormElementPickerTime.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -853,7 +853,7 @@ class FormBuilder {
                         }
                         // Options are read in order as strings, and a missing options array gives
                         // an empty list.
-                        9 -> {
+                        BaseFormElement.TYPE_PICKER_SINGLE -> {
                             val list: MutableList<String> = ArrayList()
                             val options = `object`.optJSONArray("options")
                             if (options != null) {
@@ -886,7 +886,7 @@ class FormBuilder {
                                 .setExt(`object`.optJSONObject("ext"))
                             response.add(formItem)
                         }
-                        10 -> {
+                        BaseFormElement.TYPE_PICKER_MULTI -> {
                             val list: MutableList<String> = ArrayList()
                             val options = `object`.optJSONArray("options")
                             if (options != null) {
@@ -922,7 +922,7 @@ class FormBuilder {
                                 .setExt(`object`.optJSONObject("ext"))
                             response.add(formItem)
                         }
-                        11 -> {
+                        BaseFormElement.TYPE_SWITCH -> {
                             val formItem = FormElementSwitch.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -949,7 +949,7 @@ class FormBuilder {
                                 .setExt(`object`.optJSONObject("ext"))
                             response.add(formItem)
                         }
-                        12 -> {
+                        BaseFormElement.TYPE_LOCATION -> {
                             val formItem = FormElementLocation.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -972,7 +972,7 @@ class FormBuilder {
                                 .setExt(`object`.optJSONObject("ext"))
                             response.add(formItem)
                         }
-                        13 -> {
+                        BaseFormElement.TYPE_FILE -> {
                             val formItem = FormElementFile.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -995,7 +995,7 @@ class FormBuilder {
                                 .setExt(`object`.optJSONObject("ext"))
                             response.add(formItem)
                         }
-                        14 -> {
+                        BaseFormElement.TYPE_PHOTO -> {
                             val formItem = FormElementPhoto.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -1019,7 +1019,7 @@ class FormBuilder {
                                 .setCanChooseFromGallery(`object`.optBoolean("canChooseFromGallery"))
                             response.add(formItem)
                         }
-                        15 -> {
+                        BaseFormElement.TYPE_NOTE -> {
                             val formItem = FormNote.createInstance(`object`.optString("title"))
                                 .setCode(`object`.optString("code"))
                                 .setForAdmin(`object`.optBoolean("forAdmin"))
@@ -1034,7 +1034,7 @@ class FormBuilder {
                                 .setJustShowForNonAdmin(`object`.optBoolean("justShowForNonAdmin"))
                             response.add(formItem)
                         }
-                        16 -> {
+                        BaseFormElement.TYPE_BARCODE -> {
                             val formItem = FormElementBarcode.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -1057,7 +1057,7 @@ class FormBuilder {
                                 .setExt(`object`.optJSONObject("ext"))
                             response.add(formItem)
                         }
-                        17 -> {
+                        BaseFormElement.TYPE_VIDEO -> {
                             val formItem = FormElementVideo.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -1081,7 +1081,7 @@ class FormBuilder {
                                 .setCanChooseFromGallery(`object`.optBoolean("canChooseFromGallery"))
                             response.add(formItem)
                         }
-                        18 -> {
+                        BaseFormElement.TYPE_USER -> {
                             val formItem = FormElementUser.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -1106,7 +1106,7 @@ class FormBuilder {
                         }
                         // Computation elements have no default value or validation URL, since
                         // their value comes from computeCalculationElementIfNeeded.
-                        19 -> {
+                        BaseFormElement.TYPE_COMPUTATION -> {
                             val formItem = FormElementComputation.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -1127,7 +1127,7 @@ class FormBuilder {
                         }
                         // The table schema is kept as a raw string. It is parsed again through
                         // extractElementFromJson for each row in convertValueForTable.
-                        20 -> {
+                        BaseFormElement.TYPE_TABLE -> {
                             val formItem = FormElementTable.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -1150,7 +1150,7 @@ class FormBuilder {
                                 .setExt(`object`.optJSONObject("ext"))
                             response.add(formItem)
                         }
-                        21 -> {
+                        BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                             val formItem = FormElementCountryDivisions.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))
@@ -1174,7 +1174,7 @@ class FormBuilder {
                                 .setExt(`object`.optJSONObject("ext"))
                             response.add(formItem)
                         }
-                        22 -> {
+                        BaseFormElement.TYPE_CASCADE_COMBO_BOX -> {
                             val formItem = FormElementCascadeComboBox.createInstance()
                                 .setTag(`object`.optString("tag"))
                                 .setPageTag(`object`.optString("pageTag"))

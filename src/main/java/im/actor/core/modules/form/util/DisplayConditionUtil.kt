@@ -78,9 +78,9 @@ object DisplayConditionUtil {
             fieldElement.value = when (fieldElement.type) {
                 // Types 1, 2, 9, 10, 11 and 16 get a text sample, types 3, 7 and 8 a numeric one;
                 // any other type makes the formula invalid.
-                1, 2, 9, 10, 11, 16 ->
+                BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE, BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE, BaseFormElement.TYPE_PICKER_SINGLE, BaseFormElement.TYPE_PICKER_MULTI, BaseFormElement.TYPE_SWITCH, BaseFormElement.TYPE_BARCODE ->
                     "test"
-                3, 7, 8 ->
+                BaseFormElement.TYPE_EDITTEXT_NUMBER, BaseFormElement.TYPE_PICKER_DATE, BaseFormElement.TYPE_PICKER_TIME ->
                     "1"
                 else -> return false
             }

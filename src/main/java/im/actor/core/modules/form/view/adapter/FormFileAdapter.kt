@@ -89,14 +89,14 @@ class FormFileAdapter(
 
             // element types: 13 file, 14 photo, 17 video
             when (elementType) {
-                13 -> {
+                BaseFormElement.TYPE_FILE -> {
                     itemView.findViewById<FormFileView>(R.id.formDetailFileFV)
                         .setFile(documentContent, 0L)
                 }
-                14 -> {
+                BaseFormElement.TYPE_PHOTO -> {
                     itemView.findViewById<FormFileView>(R.id.formDetailFileFV).setPhoto(documentContent)
                 }
-                17 -> {
+                BaseFormElement.TYPE_VIDEO -> {
                     itemView.findViewById<FormFileView>(R.id.formDetailFileFV)
                         .setVideo(documentContent, 0)
                 }
@@ -119,13 +119,13 @@ class FormFileAdapter(
             }
 
             when (elementType) {
-                13 -> {
+                BaseFormElement.TYPE_FILE -> {
                     itemView.findViewById<FormFileView>(R.id.formDetailFileFV).setFile(path, 0L)
                 }
-                14 -> {
+                BaseFormElement.TYPE_PHOTO -> {
                     itemView.findViewById<FormFileView>(R.id.formDetailFileFV).setPhoto(path)
                 }
-                17 -> {
+                BaseFormElement.TYPE_VIDEO -> {
                     itemView.findViewById<FormFileView>(R.id.formDetailFileFV).setVideo(path, 0)
                 }
                 else -> {

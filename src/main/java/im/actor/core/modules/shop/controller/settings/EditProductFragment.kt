@@ -130,7 +130,7 @@ class EditProductFragment : EntityFragment<ShopModule>(ActorSDKMessenger.messeng
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val res = inflater.inflate(R.layout.shop_edit_product_fragment, container, false)
-        doConstShit(res)
+        initViews(res)
         shopViewModel = ViewModelProvider(this).get(ShopViewModel::class.java)
 
         if (prdId != null) {
@@ -469,7 +469,7 @@ class EditProductFragment : EntityFragment<ShopModule>(ActorSDKMessenger.messeng
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
     }
 
-    private fun doConstShit(res: View) {
+    private fun initViews(res: View) {
         res.findViewById<AppCompatTextView>(R.id.shopCatTV).setOnClickListener {
             pickCat()
         }

@@ -194,7 +194,7 @@ class EditPostPriceServiceFragment: FullBottomSheetFragment() {
                 } else {
                     res.findViewById<DecimalEditText>(R.id.shopEditPostPriceToDET).value.toInt()
                 }
-                val il = PostPriceService(
+                val postPriceService = PostPriceService(
                         res.findViewById<AppCompatEditText>(R.id.shopEditPostPriceTitleET).text.toString().trim(),
                         res.findViewById<DecimalEditText>(R.id.shopEditPostPriceFromDET).value.toInt(),
                         to,
@@ -202,9 +202,9 @@ class EditPostPriceServiceFragment: FullBottomSheetFragment() {
                 )
                 // -1 means no row is being edited, so a new row is appended.
                 if (editedPosition != -1) {
-                    postPriceAdapter!!.changeItem(il, editedPosition, true)
+                    postPriceAdapter!!.changeItem(postPriceService, editedPosition, true)
                 } else {
-                    postPriceAdapter!!.addItem(il, true)
+                    postPriceAdapter!!.addItem(postPriceService, true)
                 }
                 resetFields(res)
             } else {

@@ -57,13 +57,13 @@ class ManageProductsFragment : EntityFragment<ShopModule>(ActorSDKMessenger.mess
         }
         shopViewModel.getProductsLive(peer).observe(viewLifecycleOwner, productListObserver)
 
-        val last10sold = Observer<List<ProductModel>> {
+        val topSellingObserver = Observer<List<ProductModel>> {
             topSelling = it
             // Top-selling data alone changes nothing visible unless that filter is active, but the
             // list is refreshed so the filter stays current.
             updateProducts(res, products)
         }
-        shopViewModel.getTopSellingProductsLive(peer, 10).observe(viewLifecycleOwner, last10sold)
+        shopViewModel.getTopSellingProductsLive(peer, 10).observe(viewLifecycleOwner, topSellingObserver)
 
         val tagsObserver = Observer<List<TagModel>> {
             tags = it

@@ -432,8 +432,8 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
     suspend fun getLastNotFinishedSubmission(peer: Peer): SubmissionModel? {
         val model: SubmissionModel? = db().submissionDao().getLastNotFinishedSubmission(peer.peerId, myUid())
         if (model != null) {
-            val reminingTime = getRemainingTimeForSubmission(peer, model)
-            if(reminingTime != null && reminingTime == 0.toLong()){
+            val remainingTime = getRemainingTimeForSubmission(peer, model)
+            if(remainingTime != null && remainingTime == 0.toLong()){
                 return null
             }
             return model

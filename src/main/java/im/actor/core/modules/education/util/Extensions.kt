@@ -35,11 +35,11 @@ fun ImageView.bindAvatar(
     if (accessHash == null || fileName == null || fileSize == null) {
         return
     }
-    val messanger = ActorSDKMessenger.messenger()
+    val messenger = ActorSDKMessenger.messenger()
 
     // Computed once, outside the callback, and used as the corner radius in Rounded mode.
     val radius = Screen.dp(4F)
-    messanger.bindFile(
+    messenger.bindFile(
         FileReference(ApiFileLocation(logo, accessHash), fileName, fileSize),
         true,
         object :

@@ -13,6 +13,7 @@ import im.actor.core.modules.shop.controller.settings.ShopDeliverySettingFragmen
 import im.actor.core.modules.shop.controller.settings.ShopProductFragment
 import im.actor.core.modules.shop.controller.settings.ShopShowcaseSettingFragment
 import im.actor.core.modules.shop.controller.settings.TermsConditionsFragment
+import im.actor.core.modules.shop.util.ShopConstants
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 class RouterActivity : BaseFragmentActivity() {
@@ -21,18 +22,18 @@ class RouterActivity : BaseFragmentActivity() {
         // The fragment id picks the settings screen; a missing extra reads as 0, and 0 or any
         // unknown id matches no branch, leaving the activity without content.
         if (savedInstanceState == null) when (intent.getIntExtra("FRAGMENT_ID", 0)) {
-            // Ids 102 to 112 must match the values callers put in FRAGMENT_ID.
-            102 -> showFragment(CategoriesFragment(), false)
-            103 -> showFragment(EditProductFragment(), false)
-            104 -> showFragment(ShopDeliverySettingFragment(), false)
-            105 -> showFragment(GeneralSettingFragment(), false)
-            106 -> showFragment(ShopAuthenticationFragment(), false)
-            107 -> showFragment(IntroSliderSettingFragment(), false)
-            108 -> showFragment(ShopShowcaseSettingFragment(), false)
-            109 -> showFragment(ShopCurrencySettingFragment(), false)
-            110 -> showFragment(TermsConditionsFragment(), false)
-            111 -> showFragment(ShopProductFragment(), false)
-            112 -> showFragment(ManageProductsFragment(), false)
+            // The ids are the ShopConstants values that ShopIntents puts in FRAGMENT_ID.
+            ShopConstants.FRAG_SETTINGS_CATEGORIES -> showFragment(CategoriesFragment(), false)
+            ShopConstants.FRAG_SETTINGS_CREATE_PRODUCT -> showFragment(EditProductFragment(), false)
+            ShopConstants.FRAG_SETTINGS_DELIVERY -> showFragment(ShopDeliverySettingFragment(), false)
+            ShopConstants.FRAG_SETTINGS_GENERAL_SETTING -> showFragment(GeneralSettingFragment(), false)
+            ShopConstants.FRAG_SETTINGS_AUTHENTICATION -> showFragment(ShopAuthenticationFragment(), false)
+            ShopConstants.FRAG_SETTINGS_INTRO_SLIDER -> showFragment(IntroSliderSettingFragment(), false)
+            ShopConstants.FRAG_SETTINGS_SHOWCASE -> showFragment(ShopShowcaseSettingFragment(), false)
+            ShopConstants.FRAG_SETTINGS_CURRENCY -> showFragment(ShopCurrencySettingFragment(), false)
+            ShopConstants.FRAG_SETTINGS_TERMS -> showFragment(TermsConditionsFragment(), false)
+            ShopConstants.FRAG_SHOW_PRODUCT -> showFragment(ShopProductFragment(), false)
+            ShopConstants.FRAG_SETTINGS_MANAGE_PRODUCTS -> showFragment(ManageProductsFragment(), false)
         }
     }
 }

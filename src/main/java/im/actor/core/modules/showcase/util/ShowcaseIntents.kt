@@ -35,8 +35,7 @@ class ShowcaseIntents : EntityIntents {
          * Without PARAM_1 the edit screen gets no showcase id.
          */
         fun openEditShowcase(peer: Peer, activity: Activity): Intent {
-            val intent: Intent = route(peer, activity, 106)
-            return intent
+            return route(peer, activity, 106)
         }
 
         fun openEditShowcase(

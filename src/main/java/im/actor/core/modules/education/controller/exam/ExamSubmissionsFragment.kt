@@ -22,6 +22,7 @@ import im.actor.core.modules.common.EntityModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.education.EducationModule
 import im.actor.core.modules.education.entity.Exam
+import im.actor.core.modules.education.entity.exam.EduExamSubmission
 import im.actor.core.modules.education.storage.exam.EduExamSubmissionModel
 import im.actor.core.modules.education.util.EducationIntents
 import im.actor.core.modules.education.view.adapter.exam.EduExamSubmissionsAdapter
@@ -96,7 +97,7 @@ class ExamSubmissionsFragment : EntityFragment<EducationModule>(ActorSDKMessenge
             // The tap is refused only for my own submission that has no end time, has status 0,
             // and whose remaining time is unknown or nonzero. A remaining time of exactly 0 lets
             // it open, so an expired attempt can still be viewed.
-            if (examSubmissionModel.senderId == ActorSDKMessenger.myUid() && examSubmissionModel.endTime == null && examSubmissionModel.status == 0 && (remainingTime == null || remainingTime != 0L)) {
+            if (examSubmissionModel.senderId == ActorSDKMessenger.myUid() && examSubmissionModel.endTime == null && examSubmissionModel.status == EduExamSubmission.STATUS_NOT_FINISHED && (remainingTime == null || remainingTime != 0L)) {
                 var message = requireContext().getString(R.string.exam_view_submission_error);
                 // A negative remaining time takes the start-time message; it falls back to 0 when
                 // the exam's ext has not arrived yet.

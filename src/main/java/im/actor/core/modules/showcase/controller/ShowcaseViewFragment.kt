@@ -24,7 +24,7 @@ class ShowcaseViewFragment : BaseShowcaseFragment(true) {
     ): View {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
         val showcaseView =
-            inflater.inflate(R.layout.showcase_view_fragment, container, false) as View
+            inflater.inflate(R.layout.showcase_view_fragment, container, false)
         setTitle(R.string.app_name)
         // The block runs after onCreateView returns, so showcaseView is already attached under
         // baseShowcaseRoot by the time requireView() looks up showcaseViewRV.

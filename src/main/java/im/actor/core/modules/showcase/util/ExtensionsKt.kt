@@ -89,7 +89,7 @@ fun ImageView.bind(
         // Fallback path: imageId is treated as a message id. No message, or a non remote source,
         // leaves the view as it was.
         val message: Message? = ActorSDKMessenger.messenger()
-            .moduleContext.messagesModule.getConversationEngine(peer).getValue(imageId) as Message?
+            .moduleContext.messagesModule.getConversationEngine(peer).getValue(imageId)
 
 
 

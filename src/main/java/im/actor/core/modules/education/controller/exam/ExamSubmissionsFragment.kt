@@ -91,7 +91,7 @@ class ExamSubmissionsFragment : EntityFragment<EducationModule>(ActorSDKMessenge
 
         submissionsAdapter = EduExamSubmissionsAdapter(peer) { examSubmissionModel ->
             val remainingTime = examExtModel?.run {
-                (module as EducationModule)
+                module
                     .getExamRemainingTimeForSubmission(this, examSubmissionModel)
             }
             // The tap is refused only for my own submission that has no end time, has status 0,
@@ -102,7 +102,7 @@ class ExamSubmissionsFragment : EntityFragment<EducationModule>(ActorSDKMessenge
                 // A negative remaining time takes the start-time message; it falls back to 0 when
                 // the exam's ext has not arrived yet.
                 if (remainingTime != null && remainingTime < 0) {
-                    val startTime = examExtModel?.run { ((module as EducationModule).getExamStartTime(this)) }
+                    val startTime = examExtModel?.run { (module.getExamStartTime(this)) }
                     message = getString(R.string.error) + "; " + getString(R.string.exam_error_start_time, ActorSDKMessenger.messenger().formatter.formatDateAndTimeFull(startTime ?: 0));
                 }
                 toast(message)
@@ -236,9 +236,9 @@ class ExamSubmissionsFragment : EntityFragment<EducationModule>(ActorSDKMessenge
 
     // A submission is new when it was sent by someone else and not yet seen by me
     private fun filter(randomId: Long): Boolean {
-        return (ActorSDKMessenger.messenger().moduleContext.messagesModule
+        return ActorSDKMessenger.messenger().moduleContext.messagesModule
             .getConversationChildEngine(peer, examId)
-            .getValue(randomId) as Message?)?.run {
+            .getValue(randomId)?.run {
             this.senderId != ActorSDKMessenger.myUid() && !this.isSeenByMe
         } ?: false
     }

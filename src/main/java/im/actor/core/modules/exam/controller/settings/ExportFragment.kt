@@ -349,7 +349,7 @@ suspend fun ExportFragment.exportToExcel(filename:String, progressDialog: Progre
 
         // Init table header
         var maximumScore = BigDecimal.valueOf(0)
-        val questions = (module as ExamModule).getQuestions(peer)
+        val questions = module.getQuestions(peer)
 
         for (question in questions) {
             // Going through the score's string form into BigDecimal keeps decimal scores exact, so
@@ -374,7 +374,7 @@ suspend fun ExportFragment.exportToExcel(filename:String, progressDialog: Progre
         }
 
         // Init info form
-        val formSchema = (module as ExamModule).getInfoPageSchema(peer)
+        val formSchema = module.getInfoPageSchema(peer)
         val formSchemaExtracted = formSchema
             ?.filter {
                 isSupported(it.type)

@@ -303,7 +303,7 @@ class EditProductFragment : EntityFragment<ShopModule>(ActorSDKMessenger.messeng
                     AlertDialog.Builder(requireContext()).apply {
                         setMessage(R.string.dialog_are_you_sure)
                         setPositiveButton(R.string.dialog_yes) { _, _ ->
-                            (module as ShopModule).addProduct(peer, productModel)
+                            module.addProduct(peer, productModel)
                             isSaved = true
                             finishActivity()
                         }
@@ -433,7 +433,7 @@ class EditProductFragment : EntityFragment<ShopModule>(ActorSDKMessenger.messeng
                     AlertDialog.Builder(requireContext()).apply {
                         setMessage(R.string.dialog_are_you_sure)
                         setPositiveButton(R.string.dialog_yes) { _, _ ->
-                            (module as ShopModule).let {
+                            module.let {
                                 execute(it.updateProduct(peer, productModel))
                                     .then {
                                         isSaved = true

@@ -6,8 +6,6 @@ import im.actor.core.entity.Peer
 import im.actor.core.entity.PeerType
 import im.actor.core.modules.showcase.controller.BaseShowcaseFragment
 import im.actor.core.modules.showcase.storage.RowItemModel
-import im.actor.core.viewmodel.GroupVM
-import im.actor.core.viewmodel.UserVM
 import im.actor.sdk.ActorSDKLauncher
 import im.actor.sdk.controllers.activity.BaseActivity
 import im.actor.sdk.util.ActorSDKMessenger
@@ -21,13 +19,13 @@ interface BaseListItemAdapter {
         // Only private and group peers get an avatar and title; any other peer type, or a user or
         // group not yet loaded, leaves the recycled views showing their old content.
         if (peer.peerType == PeerType.PRIVATE) {
-            val user = ActorSDKMessenger.users().getOrNull(peer.peerId.toLong()) as UserVM?
+            val user = ActorSDKMessenger.users().getOrNull(peer.peerId.toLong())
             if (user != null) {
                 avatar.bind(user)
                 title.setText((user.completeName.get()))
             }
         } else if (peer.peerType == PeerType.GROUP) {
-            val group = ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong()) as GroupVM?
+            val group = ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())
             if (group != null) {
                 avatar.bind(group)
                 title.setText((group.name.get()))

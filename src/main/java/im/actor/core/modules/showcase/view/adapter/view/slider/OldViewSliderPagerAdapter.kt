@@ -3,7 +3,6 @@ package im.actor.core.modules.showcase.view.adapter.view.slider
 import android.widget.ImageView
 import coil.Coil
 import coil.request.ImageRequest
-import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.FileRemoteSource
@@ -40,8 +39,8 @@ class OldViewSliderPagerAdapter(
      * A fileId of 0 or a missing message leaves the image unset rather than failing.
      */
     private fun bindImage(imageView: ImageView, peer: Peer, fileId: Long = 0L) {
-        (ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(peer)
-            .getValue(fileId) as Message?)?.apply {
+        ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(peer)
+            .getValue(fileId)?.apply {
             // Any message found must carry DocumentContent, or this cast throws; only remote
             // sources are bound, others leave the view untouched.
             val fileContent = content as DocumentContent

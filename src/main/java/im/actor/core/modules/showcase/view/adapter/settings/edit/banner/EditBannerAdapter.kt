@@ -219,7 +219,7 @@ class EditBannerAdapter(
                         // The media's file id is used as a message key to fetch the full message
                         // from the conversation; it may be null.
                         val msg: Message? = messenger().moduleContext.messagesModule
-                            .getConversationEngine(fragment.requirePeer()).getValue(message!!.file_info.id) as Message?
+                            .getConversationEngine(fragment.requirePeer()).getValue(message!!.file_info.id)
                         //for video
                         if (msg?.content is VideoContent) {
                             Intents.openMedia(
@@ -411,7 +411,7 @@ class EditBannerAdapter(
                 rowItemModel?.let { item ->
                     item.media?.let { media ->
                         val orig: Message? = messenger().moduleContext.messagesModule
-                            .getConversationEngine(fragment.requirePeer()).getValue(media.file_info.id) as Message?
+                            .getConversationEngine(fragment.requirePeer()).getValue(media.file_info.id)
                         if (orig?.content !is VideoContent) {
                             showcaseBannerAV.setMusic(fragment.requirePeer(), media.file_info.id, false)
                             showcaseBannerAV.visible()

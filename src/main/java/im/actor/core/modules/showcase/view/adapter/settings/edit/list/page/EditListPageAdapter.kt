@@ -12,8 +12,6 @@ import im.actor.core.modules.showcase.storage.RowItemModel
 import im.actor.core.modules.showcase.storage.RowModel
 import im.actor.core.modules.showcase.util.ShowcaseIntents
 import im.actor.core.util.JavaUtil
-import im.actor.core.viewmodel.GroupVM
-import im.actor.core.viewmodel.UserVM
 import im.actor.sdk.R
 import im.actor.sdk.databinding.ShowcaseListEditItemBinding
 import im.actor.sdk.databinding.ShowcaseNewRowBinding
@@ -79,14 +77,14 @@ class EditListPageAdapter(
             item.uid?.let { uid ->
                 val peer = Peer.fromUniqueId(uid)
                 if (peer.peerType == PeerType.PRIVATE) {
-                    (ActorSDKMessenger.users().getOrNull(peer.peerId.toLong()) as UserVM?)?.let { user ->
+                    ActorSDKMessenger.users().getOrNull(peer.peerId.toLong())?.let { user ->
                         binding.showcaseListAvatar.bind(user)
                         binding.showcasePeerNameTV.text = user.completeName.get()
                         binding.showcasePeerDescTV.text = user.about.get()
                         binding.showcasePeerTypeIV.gone()
                     }
                 } else if (peer.peerType == PeerType.GROUP) {
-                    (ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong()) as GroupVM?)?.let { group ->
+                    ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())?.let { group ->
                         binding.showcaseListAvatar.bind(group)
                         binding.showcasePeerNameTV.text = group.name.get()
                         binding.showcasePeerDescTV.text = group.about.get()

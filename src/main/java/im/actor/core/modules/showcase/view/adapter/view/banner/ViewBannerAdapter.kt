@@ -574,14 +574,14 @@ class ViewBannerAdapter(
                     binding.showcaseBannerAV.visible()
                 }
             }
-            val rowItemModel1 = this.rowItemModel!!
+            val boundItem = this.rowItemModel!!
             // Items without an image are made invisible rather than gone, so they still hold their
             // space in the row.
-            if (rowItemModel1.imageId != null) {
+            if (boundItem.imageId != null) {
                 itemView.visible()
                 binding.showcaseBannerIV.bind(
-                    rowItemModel1.imageId!!, rowItemModel1.accessHash,
-                    rowItemModel1.fileName, rowItemModel1.fileSize, fragment.requirePeer(), isEdit
+                    boundItem.imageId!!, boundItem.accessHash,
+                    boundItem.fileName, boundItem.fileSize, fragment.requirePeer(), isEdit
                 )
             } else {
                 itemView.invisible()
@@ -589,7 +589,7 @@ class ViewBannerAdapter(
 
             val moreImageView = binding.showcasePendingIV
             // Pending items are dimmed to half opacity and show the pending marker.
-            if (rowItemModel1.isPending) {
+            if (boundItem.isPending) {
                 itemView.alpha = 0.5f
                 moreImageView.visible()
             } else {

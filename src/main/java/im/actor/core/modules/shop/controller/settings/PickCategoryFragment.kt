@@ -64,15 +64,15 @@ class PickCategoryFragment : FullBottomSheetFragment() {
         viewModel = ViewModelProvider(this).get(ShopViewModel::class.java)
         viewModel.getCategoriesLive(peer).observe(viewLifecycleOwner, {
             if (it != null) {
-                // Pending categories are hidden; cilist order is the radio button order, which the
+                // Pending categories are hidden; shownCategories order is the radio button order, which the
                 // checked-change listener relies on.
-                val cilist = it.filter { !it.pending }
+                val shownCategories = it.filter { !it.pending }
 
                 // Each emission rebuilds the whole group, so buttons never pile up across updates.
                 res.findViewById<RadioGroup>(R.id.shopCatRG).setOnCheckedChangeListener(null)
                 res.findViewById<RadioGroup>(R.id.shopCatRG).removeAllViews()
 
-                cilist.forEach { categoryModel ->
+                shownCategories.forEach { categoryModel ->
                     val b = RadioButton(context)
                     b.text = categoryModel.title
                     b.typeface = Fonts.light()
@@ -94,30 +94,30 @@ class PickCategoryFragment : FullBottomSheetFragment() {
                     }
                 }
                 // Maps the checked button back to its category by child position, e.g. the third
-                // child gives cilist[2]; this holds only while the group has exactly one child per
-                // cilist entry.
+                // child gives shownCategories[2]; this holds only while the group has exactly one child per
+                // shownCategories entry.
                 res.findViewById<RadioGroup>(R.id.shopCatRG).setOnCheckedChangeListener { group, checkedId ->
                     group.children.forEachIndexed { index, rb ->
                         if (rb.id == checkedId) {
-                            selectedCat = cilist[index].randomId
+                            selectedCat = shownCategories[index].randomId
                         }
                     }
                 }
 
-                // Handlers are set again on each emission so done uses the newest cilist.
+                // Handlers are set again on each emission so done uses the newest shownCategories.
                 res.findViewById<AppCompatImageView>(R.id.shopTagCancelBT).setOnClickListener {
                     dismiss()
                 }
 
                 res.findViewById<AppCompatImageView>(R.id.shopTagDoneBT).setOnClickListener {
-                    next(cilist)
+                    next(shownCategories)
                 }
                 res.findViewById<AppCompatImageView>(R.id.shopTopTagCancelBT).setOnClickListener {
                     dismiss()
                 }
 
                 res.findViewById<AppCompatImageView>(R.id.shopTopTagDoneBT).setOnClickListener {
-                    next(cilist)
+                    next(shownCategories)
                 }
 
                 res.findViewById<AppCompatImageView>(R.id.shopCatAddBT).setOnClickListener {

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
 import im.actor.sdk.databinding.EducationManagementFragmentItemBinding
 import im.actor.sdk.util.ActorSDKMessenger
@@ -46,7 +45,7 @@ class SettingAdapter(
             }
             val count = if (item.hasBadge && item.filter != null) {
                 ActorSDKMessenger.messenger().moduleContext.messagesModule
-                    .getConversationChildEngine(peer, itemId).items.count { item.filter.invoke(it as Message?) }
+                    .getConversationChildEngine(peer, itemId).items.count { item.filter.invoke(it) }
             } else 0
             if (count > 0) {
                 binding.educationManagementUnreadBadgeTV.text = LayoutUtil.formatNumber(count)

@@ -59,7 +59,7 @@ class ListEditFragment : BaseShowcaseFragment(true) {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // rowModel is assigned only when this block runs, so menu actions before the row loads
             // are ignored.
-            rowModel = viewModel.getRow(requirePeer(), id) as RowModel
+            rowModel = viewModel.getRow(requirePeer(), id)
             binding.showcaseTitleET.setText(rowModel.title)
             binding.showcaseDescET.setText(rowModel.desc)
 

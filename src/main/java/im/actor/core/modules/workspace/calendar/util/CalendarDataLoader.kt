@@ -20,6 +20,10 @@ import im.actor.core.modules.workspace.calendar.entity.Calendar
 import im.actor.core.modules.workspace.calendar.view.CalendarView
 import im.actor.core.modules.workspace.calendar.view.viewmodel.CalendarViewModel
 import im.actor.core.modules.workspace.entity.CalendarItem
+import im.actor.core.modules.workspace.util.CalendarConstants.Companion.SCHEME_EVENT_TYPE
+import im.actor.core.modules.workspace.util.CalendarConstants.Companion.SCHEME_HEADER_TYPE
+import im.actor.core.modules.workspace.util.CalendarConstants.Companion.SCHEME_MEETING_TYPE
+import im.actor.core.modules.workspace.util.CalendarConstants.Companion.SCHEME_TASK_TYPE
 import im.actor.core.network.RpcCallback
 import im.actor.core.network.RpcException
 import im.actor.core.util.StringUtil
@@ -361,7 +365,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
      */
     private fun updateAgendaHolidays() {
         for (item in agendaItems) {
-            if (item.type == 3) {
+            if (item.type == SCHEME_HEADER_TYPE) {
                 val calendar = Calendar()
                 val c = java.util.Calendar.getInstance()
                 c.timeInMillis = item.dueDate
@@ -421,7 +425,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
             // list are kept.
             val toRemove = ArrayList<CalendarItem>()
             for (item in currentDayItems) {
-                if (item.type == 2) {
+                if (item.type == SCHEME_MEETING_TYPE) {
                     toRemove.add(item)
                 }
             }
@@ -443,7 +447,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                         meeting.title,
                         peer = Peer(PeerType.GROUP, meeting.peerId.toInt()),
                         randomId = meeting.randomId,
-                        type = 2
+                        type = SCHEME_MEETING_TYPE
                     )
                 )
             }
@@ -464,7 +468,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                 return@Observer
             val toRemove = ArrayList<CalendarItem>()
             for (item in currentDayItems) {
-                if (item.type == 1) {
+                if (item.type == SCHEME_TASK_TYPE) {
                     toRemove.add(item)
                 }
             }
@@ -485,7 +489,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                             task.title,
                             peer = Peer(PeerType.GROUP, task.peerId),
                             randomId = task.randomId,
-                            type = 1
+                            type = SCHEME_TASK_TYPE
                         )
                     )
                 }
@@ -507,7 +511,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                 return@Observer
             val toRemove = ArrayList<CalendarItem>()
             for (item in currentDayItems) {
-                if (item.type == 4) {
+                if (item.type == SCHEME_EVENT_TYPE) {
                     toRemove.add(item)
                 }
             }
@@ -523,7 +527,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                         event.startDate,
                         event.title,
                         event.desc,
-                        type = 4
+                        type = SCHEME_EVENT_TYPE
                     )
                 )
             }
@@ -540,7 +544,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
     private fun notifyTasksListChanged(isPersian: Boolean) {
         // Task schemes are removed before they are re-added, so days that no longer have a task
         // lose their mark.
-        clearSchemesFromMapByType(1)
+        clearSchemesFromMapByType(SCHEME_TASK_TYPE)
         for (task in taskModelItems!!) {
             if (networkPeerId != 0.toLong()) {
                 val groupVM = ActorSDKMessenger.groups().get(task.peerId) as GroupVM
@@ -556,7 +560,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                         DateConverter.civilToPersian(CivilDate().setTimeInMillis(dueDate))
                     } else {
                         CivilDate().setTimeInMillis(dueDate)
-                    }, 1, schemeTaskColor
+                    }, SCHEME_TASK_TYPE, schemeTaskColor
                 )
             }
         }
@@ -564,7 +568,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
     }
 
     private fun notifyEventsListChanged(isPersian: Boolean) {
-        clearSchemesFromMapByType(4)
+        clearSchemesFromMapByType(SCHEME_EVENT_TYPE)
         for (event in eventModelItems!!) {
             if (networkPeerId != 0.toLong()) continue
             event.startDate.let { startDate ->
@@ -573,7 +577,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                         DateConverter.civilToPersian(CivilDate().setTimeInMillis(startDate))
                     } else {
                         CivilDate().setTimeInMillis(startDate)
-                    }, 4, schemeReminderColor
+                    }, SCHEME_EVENT_TYPE, schemeReminderColor
                 )
             }
         }
@@ -581,7 +585,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
     }
 
     private fun notifyMeetingListChanged(isPersian: Boolean) {
-        clearSchemesFromMapByType(2)
+        clearSchemesFromMapByType(SCHEME_MEETING_TYPE)
         for (meeting in meetingModelItems!!) {
             if (networkPeerId != 0.toLong()) {
                 val groupVM = ActorSDKMessenger.groups().get(meeting.peerId) as GroupVM
@@ -595,7 +599,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                         DateConverter.civilToPersian(CivilDate().setTimeInMillis(date))
                     } else {
                         CivilDate().setTimeInMillis(date)
-                    }, 2, schemeMeetingColor
+                    }, SCHEME_MEETING_TYPE, schemeMeetingColor
                 )
             }
         }
@@ -630,7 +634,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
         agendaTasksObserver = Observer { data ->
             val toRemove = ArrayList<CalendarItem>()
             for (item in agendaItems) {
-                if (item.type == 1) {
+                if (item.type == SCHEME_TASK_TYPE) {
                     toRemove.add(item)
                 }
             }
@@ -651,7 +655,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                             task.title,
                             peer = Peer(PeerType.GROUP, task.peerId),
                             randomId = task.randomId,
-                            type = 1
+                            type = SCHEME_TASK_TYPE
                         )
                     )
                 }
@@ -676,7 +680,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
         agendaMeetingsObserver = Observer { data ->
             val toRemove = ArrayList<CalendarItem>()
             for (item in agendaItems) {
-                if (item.type == 2) {
+                if (item.type == SCHEME_MEETING_TYPE) {
                     toRemove.add(item)
                 }
             }
@@ -696,7 +700,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                         meeting.title,
                         peer = Peer(PeerType.GROUP, meeting.peerId.toInt()),
                         randomId = meeting.randomId,
-                        type = 2
+                        type = SCHEME_MEETING_TYPE
                     )
                 )
             }
@@ -720,7 +724,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
         agendaEventsObserver = Observer { data ->
             val toRemove = ArrayList<CalendarItem>()
             for (item in agendaItems) {
-                if (item.type == 4) {
+                if (item.type == SCHEME_EVENT_TYPE) {
                     toRemove.add(item)
                 }
             }
@@ -735,7 +739,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                             startDate,
                             event.title,
                             event.desc,
-                            type = 4
+                            type = SCHEME_EVENT_TYPE
                         )
                     )
                 }
@@ -759,7 +763,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
     private fun processAgendaListHeader() {
         val toRemove = ArrayList<CalendarItem>()
         for (item in agendaItems) {
-            if (item.type == 3) {
+            if (item.type == SCHEME_HEADER_TYPE) {
                 toRemove.add(item)
             }
         }
@@ -794,7 +798,7 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
                     CalendarItem(
                         prevCalendar.timeInMillis,
                         formattedDate,
-                        type = 3
+                        type = SCHEME_HEADER_TYPE
                     )
                 )
             }
@@ -828,13 +832,13 @@ class CalendarDataLoader(var calendarView: CalendarView, var dataLoadCallBack: O
             val calendarFromMap = schemeMap[calendarString]!!
             for (scheme in calendarFromMap.schemes!!) {
                 when (scheme.type) {
-                    1 -> {
+                    SCHEME_TASK_TYPE -> {
                         loadSelectedDayTasks(calendar)
                     }
-                    2 -> {
+                    SCHEME_MEETING_TYPE -> {
                         loadSelectedDayMeetings(calendar)
                     }
-                    4 -> {
+                    SCHEME_EVENT_TYPE -> {
                         loadSelectedDayEvents(calendar)
                     }
                 }

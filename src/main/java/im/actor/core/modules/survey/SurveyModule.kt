@@ -278,10 +278,10 @@ class SurveyModule(context: ModuleContext) : EntityModule<EntityStorage>(
         // An unknown q_type throws, so one malformed question in the schema makes
         // getNotAnsweredQuestions fail as a whole.
         return when (question.q_type) {
-            0 -> answer.rate != null
-            1 -> !answer.c_id.isNullOrEmpty()
-            2 -> !answer.is_yes.isNullOrEmpty()
-            3 -> !answer.text.isNullOrEmpty()
+            Question.TYPE_RATE -> answer.rate != null
+            Question.TYPE_MULTIPLE_CHOICE -> !answer.c_id.isNullOrEmpty()
+            Question.TYPE_YES_NO -> !answer.is_yes.isNullOrEmpty()
+            Question.TYPE_DESCRIPTIVE -> !answer.text.isNullOrEmpty()
             else -> throw IllegalArgumentException("Question type is invalid")
         }
     }
@@ -509,25 +509,25 @@ class SurveyModule(context: ModuleContext) : EntityModule<EntityStorage>(
 
     fun getTotalRateQuestionsSize(peer: Peer): Int {
         return getSchema(peer).questions.count {
-            it.q_type == 0
+            it.q_type == Question.TYPE_RATE
         }
     }
 
     fun getTotalMultipleQuestionsSize(peer: Peer): Int {
         return getSchema(peer).questions.count {
-            it.q_type == 1
+            it.q_type == Question.TYPE_MULTIPLE_CHOICE
         }
     }
 
     fun getTotalYesNoQuestionsSize(peer: Peer): Int {
         return getSchema(peer).questions.count {
-            it.q_type == 2
+            it.q_type == Question.TYPE_YES_NO
         }
     }
 
     fun getTotalDescriptiveQuestionsSize(peer: Peer): Int {
         return getSchema(peer).questions.count {
-            it.q_type == 3
+            it.q_type == Question.TYPE_DESCRIPTIVE
         }
     }
 

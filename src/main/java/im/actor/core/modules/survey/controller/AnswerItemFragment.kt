@@ -114,7 +114,7 @@ class AnswerItemFragment : EntityFragment<SurveyModule>(messenger().surveyModule
 
         // question types: 0 rating, 1 choices, 2 yes/no, 3 text
         when (currentQuestion.q_type) {
-            0 -> {
+            Question.TYPE_RATE -> {
                 val rb = view.findViewById<AppCompatRatingBar>(R.id.surveyAnswerRB)
                 rb.visible()
                 // The rating goes out as a float string. For example, three stars gives "3.0",
@@ -123,7 +123,7 @@ class AnswerItemFragment : EntityFragment<SurveyModule>(messenger().surveyModule
                     answerChangeListener?.invoke(currentQuestion, p1.toString())
                 }
             }
-            1 -> {
+            Question.TYPE_MULTIPLE_CHOICE -> {
                 adapter = AnswerChoicesAdapter(peer) { selectedAnsId, _ ->
                     selectedChoiceId = selectedAnsId
                     answerChangeListener?.invoke(currentQuestion, selectedChoiceId!!)
@@ -134,7 +134,7 @@ class AnswerItemFragment : EntityFragment<SurveyModule>(messenger().surveyModule
                 recyclerView.layoutManager = LinearLayoutManager(requireContext())
                 recyclerView.adapter = adapter
             }
-            2 -> {
+            Question.TYPE_YES_NO -> {
                 val rg = view.findViewById<RadioGroup>(R.id.surveyAnswerRG)
                 rg.visible()
                 rg.setOnCheckedChangeListener { _, checkedId ->
@@ -151,7 +151,7 @@ class AnswerItemFragment : EntityFragment<SurveyModule>(messenger().surveyModule
                     }
                 }
             }
-            3 -> {
+            Question.TYPE_DESCRIPTIVE -> {
                 val editText = view.findViewById<AppCompatEditText>(R.id.surveyAnswerET)
                 editText.visible()
             }
@@ -166,15 +166,15 @@ class AnswerItemFragment : EntityFragment<SurveyModule>(messenger().surveyModule
      */
     fun submitAnswer(goNext: Boolean, isFinish: Boolean, timeIsOver: Boolean) {
         when (currentQuestion.q_type) {
-            0 -> addOrUpdateAnswer(
-                0,
+            Question.TYPE_RATE -> addOrUpdateAnswer(
+                Question.TYPE_RATE,
                 requireView().findViewById<AppCompatRatingBar>(R.id.surveyAnswerRB).rating.toString(),
                 goNext, isFinish, timeIsOver
             )
-            1 -> addOrUpdateAnswer(1, selectedChoiceId, goNext, isFinish, timeIsOver)
-            2 -> addOrUpdateAnswer(2, isYesSelected, goNext, isFinish, timeIsOver)
-            3 -> addOrUpdateAnswer(
-                3,
+            Question.TYPE_MULTIPLE_CHOICE -> addOrUpdateAnswer(Question.TYPE_MULTIPLE_CHOICE, selectedChoiceId, goNext, isFinish, timeIsOver)
+            Question.TYPE_YES_NO -> addOrUpdateAnswer(Question.TYPE_YES_NO, isYesSelected, goNext, isFinish, timeIsOver)
+            Question.TYPE_DESCRIPTIVE -> addOrUpdateAnswer(
+                Question.TYPE_DESCRIPTIVE,
                 requireView().findViewById<AppCompatEditText>(R.id.surveyAnswerET)?.text?.toString(),
                 goNext, isFinish, timeIsOver
             )
@@ -198,17 +198,17 @@ class AnswerItemFragment : EntityFragment<SurveyModule>(messenger().surveyModule
             submission.answersList.firstOrNull { it.q_id == currentQuestion.id }?.let { answer ->
                 oldAnswer = answer
                 when (currentQuestion.q_type) {
-                    0 -> {
+                    Question.TYPE_RATE -> {
                         val rb = requireView().findViewById<AppCompatRatingBar>(R.id.surveyAnswerRB)
                         // A missing rate resets the bar to zero rather than keeping the previous
                         // value.
                         rb.rating = answer.rate?.toFloat() ?: 0f
                     }
-                    1 -> {
+                    Question.TYPE_MULTIPLE_CHOICE -> {
                         selectedChoiceId = answer.c_id
                         adapter?.setSelectedId(selectedChoiceId)
                     }
-                    2 -> {
+                    Question.TYPE_YES_NO -> {
                         isYesSelected = answer.is_yes
                         isYesSelected?.let {
                             if (it.toBoolean()) {
@@ -218,7 +218,7 @@ class AnswerItemFragment : EntityFragment<SurveyModule>(messenger().surveyModule
                             }
                         } ?: requireView().findViewById<RadioGroup>(R.id.surveyAnswerRG).clearCheck()
                     }
-                    3 -> {
+                    Question.TYPE_DESCRIPTIVE -> {
                         requireView().findViewById<AppCompatEditText>(R.id.surveyAnswerET).setText(answer.text)
                     }
                 }
@@ -250,7 +250,7 @@ class AnswerItemFragment : EntityFragment<SurveyModule>(messenger().surveyModule
             // stored value is overwritten either way, so the list always reflects the latest
             // input. A first answer is appended and counts as changed, which forces a write.
             val isEqual = when (qType) {
-                0 -> {
+                Question.TYPE_RATE -> {
                     if (answerIndex != null) {
                         val oldRate = answerIndex.rate
                         answerIndex.rate = answer
@@ -260,7 +260,7 @@ class AnswerItemFragment : EntityFragment<SurveyModule>(messenger().surveyModule
                         false
                     }
                 }
-                1 -> {
+                Question.TYPE_MULTIPLE_CHOICE -> {
                     if (answerIndex != null) {
                         val oldCId = answerIndex.c_id
                         answerIndex.c_id = answer
@@ -270,7 +270,7 @@ class AnswerItemFragment : EntityFragment<SurveyModule>(messenger().surveyModule
                         false
                     }
                 }
-                2 -> {
+                Question.TYPE_YES_NO -> {
                     if (answerIndex != null) {
                         val oldValue = answerIndex.is_yes
                         answerIndex.is_yes = answer
@@ -280,7 +280,7 @@ class AnswerItemFragment : EntityFragment<SurveyModule>(messenger().surveyModule
                         false
                     }
                 }
-                3 -> {
+                Question.TYPE_DESCRIPTIVE -> {
                     if (answerIndex != null) {
                         val oldText = answerIndex.text
                         // Text is trimmed both when stored and when compared, so an answer that

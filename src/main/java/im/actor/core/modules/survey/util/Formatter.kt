@@ -40,7 +40,7 @@ class Formatter {
         fun formatSurveyResults(context: Context, model: SubmissionModel, questions: ArrayList<Question>): String {
             // Only questions with q_type 1 are counted, while every answer with a non-blank c_id
             // counts, so the second figure is not limited to those questions.
-            val qLength = questions.filter { it.q_type == 1 }.size
+            val qLength = questions.filter { it.q_type == Question.TYPE_MULTIPLE_CHOICE }.size
             val aLength = model.answersList.filter { !it.c_id.isNullOrBlank() }.size
             return LayoutUtil.formatNumber(context.getString(R.string.survey_report_answered_question_test, qLength, aLength))
         }

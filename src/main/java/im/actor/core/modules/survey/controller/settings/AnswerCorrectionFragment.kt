@@ -70,7 +70,7 @@ class AnswerCorrectionFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.
         }
         val answers = submissionModel.answersList
         // Choice questions (type 1) are not scored by hand
-        if (question.q_type != 1) {
+        if (question.q_type != Question.TYPE_MULTIPLE_CHOICE) {
             // A score that is empty or not a number is saved as 0.0; "7.5" gives 7.5.
             answer.admin_score = requireView().findViewById<TextInputEditText>(R.id.surveyCorrectionScoreET).text.toString().toDoubleOrNull() ?: 0.0
         }
@@ -111,7 +111,7 @@ class AnswerCorrectionFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.
             when (question.q_type) {
                 // For choice answers the choice title is shown and the score field is disabled; an
                 // unknown choice id or no choice shows "-".
-                1 -> {
+                Question.TYPE_MULTIPLE_CHOICE -> {
                     answer.c_id?.let { cId ->
                         requireView().findViewById<TextView>(R.id.surveyCorrectionAnswerTV).text =
                                 question.choices?.firstOrNull { it.id == cId }?.title ?: "-"
@@ -123,7 +123,7 @@ class AnswerCorrectionFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.
                 }
                 // Types 0, 2 and 3 show the typed text and the current score, which starts at 0.0
                 // when none is set.
-                0, 2, 3 -> {
+                Question.TYPE_RATE, Question.TYPE_YES_NO, Question.TYPE_DESCRIPTIVE -> {
                     requireView().findViewById<TextInputEditText>(R.id.surveyCorrectionScoreET).setText((answer.admin_score
                             ?: 0.0).toString())
                     visible(requireView().findViewById(R.id.surveyCorrectionAnswerTV))

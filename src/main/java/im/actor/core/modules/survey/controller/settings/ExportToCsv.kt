@@ -3,6 +3,7 @@ package im.actor.core.modules.survey.controller.settings
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import im.actor.core.modules.common.util.EntityUtils
 import im.actor.core.modules.survey.SurveyModule
+import im.actor.core.modules.survey.entity.Question
 import im.actor.sdk.R
 import im.actor.sdk.util.LayoutUtil
 import im.actor.sdk.util.ProgressDialog
@@ -56,7 +57,7 @@ suspend fun ExportFragment.exportToCSV(filename: String, progressDialog: Progres
             // TreeMap keeps each row's answer columns sorted by key, not by choice order.
             val counts = TreeMap<String, Int>()
             val totalAnswers = when (question.q_type) {
-                0 -> {
+                Question.TYPE_RATE -> {
                     var c = 0
                     for (a in answers) {
                         val key = a.rate ?: continue
@@ -75,7 +76,7 @@ suspend fun ExportFragment.exportToCSV(filename: String, progressDialog: Progres
 
                     c
                 }
-                1 -> {
+                Question.TYPE_MULTIPLE_CHOICE -> {
                     var c = 0
                     for (a in answers) {
                         val key = a.c_id ?: continue
@@ -93,7 +94,7 @@ suspend fun ExportFragment.exportToCSV(filename: String, progressDialog: Progres
 
                     c
                 }
-                2 -> {
+                Question.TYPE_YES_NO -> {
                     // Yes/no answers are counted under localized labels
                     val yes = getString(R.string.dialog_yes)
                     val no = getString(R.string.dialog_no)
@@ -120,7 +121,7 @@ suspend fun ExportFragment.exportToCSV(filename: String, progressDialog: Progres
 
                     c
                 }
-                3 -> {
+                Question.TYPE_DESCRIPTIVE -> {
                     var c = 0
                     for (a in answers) {
                         // Free text is trimmed before counting, so "ok" and " ok " share one
@@ -137,7 +138,7 @@ suspend fun ExportFragment.exportToCSV(filename: String, progressDialog: Progres
 
             for (count in counts) {
                 val title = when (question.q_type) {
-                    1 -> {
+                    Question.TYPE_MULTIPLE_CHOICE -> {
                         (question.choices?.firstOrNull { it.id == count.key })?.title ?: count.key
                     }
                     else -> count.key

@@ -91,7 +91,7 @@ internal suspend fun ExportFragment.exportToExcel(filename: String, progressDial
             var size = 0
             // Count answers
             when (questionTypeId) {
-                0 -> {
+                Question.TYPE_RATE -> {
                     for (answer in filteredAnswers) {
                         val rateValue = answer.rate ?: continue
                         size++
@@ -108,7 +108,7 @@ internal suspend fun ExportFragment.exportToExcel(filename: String, progressDial
                     }
                 }
 
-                1 -> {
+                Question.TYPE_MULTIPLE_CHOICE -> {
                     for (answer in filteredAnswers) {
                         val choiceId: String? = answer.c_id ?: continue
                         size++
@@ -124,7 +124,7 @@ internal suspend fun ExportFragment.exportToExcel(filename: String, progressDial
 
                 }
 
-                2 -> {
+                Question.TYPE_YES_NO -> {
                     val trueValue = getString(R.string.dialog_yes)
                     val falseValue = getString(R.string.dialog_no)
                     for (answer in filteredAnswers) {
@@ -146,7 +146,7 @@ internal suspend fun ExportFragment.exportToExcel(filename: String, progressDial
                     }
                 }
 
-                3 -> {
+                Question.TYPE_DESCRIPTIVE -> {
                     for (answer in filteredAnswers) {
                         val textValue = answer.text ?: continue
                         size++
@@ -163,7 +163,7 @@ internal suspend fun ExportFragment.exportToExcel(filename: String, progressDial
             for ((key, value) in countValues) {
                 // set label
                 var stringValue = key
-                if (questionTypeId == 1) {
+                if (questionTypeId == Question.TYPE_MULTIPLE_CHOICE) {
                     stringValue = question.choices?.firstOrNull { choice -> choice.id == key }?.title ?: key
                 }
                 // Each distinct value takes two columns starting at column 2: index 0 uses columns

@@ -104,7 +104,7 @@ class QuestionResultFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.me
             // the base for the percentages, not the total number of submissions.
             var count = 0
             when (model.q_type) {
-                0 -> {
+                Question.TYPE_RATE -> {
                     qAnswers.forEach { answer ->
                         answer.rate?.let {
                             count++
@@ -120,7 +120,7 @@ class QuestionResultFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.me
                     }
                 }
 
-                1 -> {
+                Question.TYPE_MULTIPLE_CHOICE -> {
                     qAnswers.forEach { answer ->
                         answer.c_id?.let {
                             count++
@@ -135,7 +135,7 @@ class QuestionResultFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.me
                     }
                 }
 
-                2 -> {
+                Question.TYPE_YES_NO -> {
                     val yes = getString(R.string.dialog_yes)
                     val no = getString(R.string.dialog_no)
                     qAnswers.forEach { answer ->
@@ -154,7 +154,7 @@ class QuestionResultFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.me
                         question2count[no] = 0
                 }
 
-                3 -> {
+                Question.TYPE_DESCRIPTIVE -> {
                     qAnswers.forEach { answer ->
                         answer.text?.let {
                             // Free-text answers are grouped after trimming, so answers that differ
@@ -227,7 +227,7 @@ class QuestionResultFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.me
                     // again.
                     index++
                     val title =
-                        if (model.q_type == 1)
+                        if (model.q_type == Question.TYPE_MULTIPLE_CHOICE)
                             model.choices?.find { choice -> choice.id == it.key }?.title ?: it.key
                         else
                             it.key
@@ -255,7 +255,7 @@ class QuestionResultFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.me
                         // keeps its color whether or not its neighbours are empty.
                         copy += colors[index % colors.size]
                         val title =
-                            if (model.q_type == 1)
+                            if (model.q_type == Question.TYPE_MULTIPLE_CHOICE)
                                 model.choices?.find { choice -> choice.id == it.key }?.title ?: it.key
                             else
                                 it.key

@@ -40,15 +40,15 @@ class ResultAdapter(val peer: Peer, val activity: Activity) : RecyclerView.Adapt
             // Types outside 0 to 3 leave the icon unchanged, which may be one left from a recycled
             // row.
             when(model.q_type){
-                0 -> itemView.findViewById<AppCompatImageView>(R.id.surveyQuestionTypeIV).setImageResource(R.drawable.ic_star_white_24dp)
-                1 -> itemView.findViewById<AppCompatImageView>(R.id.surveyQuestionTypeIV).setImageResource(R.drawable.ic_check_circle_black_24dp)
-                2 -> itemView.findViewById<AppCompatImageView>(R.id.surveyQuestionTypeIV).setImageResource(R.drawable.ic_toggle_switch_black_24dp)
-                3 -> itemView.findViewById<AppCompatImageView>(R.id.surveyQuestionTypeIV).setImageResource(R.drawable.ic_list)
+                Question.TYPE_RATE -> itemView.findViewById<AppCompatImageView>(R.id.surveyQuestionTypeIV).setImageResource(R.drawable.ic_star_white_24dp)
+                Question.TYPE_MULTIPLE_CHOICE -> itemView.findViewById<AppCompatImageView>(R.id.surveyQuestionTypeIV).setImageResource(R.drawable.ic_check_circle_black_24dp)
+                Question.TYPE_YES_NO -> itemView.findViewById<AppCompatImageView>(R.id.surveyQuestionTypeIV).setImageResource(R.drawable.ic_toggle_switch_black_24dp)
+                Question.TYPE_DESCRIPTIVE -> itemView.findViewById<AppCompatImageView>(R.id.surveyQuestionTypeIV).setImageResource(R.drawable.ic_list)
             }
             itemView.findViewById<TextView>(R.id.surveyQuestionTitleTV).text = model.title
             // Type 3 has its own result screen; all other types use the common question result
             // screen.
-            itemView.setOnClickListener { if (model.q_type == 3) activity.startActivity(SurveyIntents.openDescriptiveQuestionResult(activity, model.id)) else activity.startActivity(SurveyIntents.openQuestionResult(activity, model.id))}
+            itemView.setOnClickListener { if (model.q_type == Question.TYPE_DESCRIPTIVE) activity.startActivity(SurveyIntents.openDescriptiveQuestionResult(activity, model.id)) else activity.startActivity(SurveyIntents.openQuestionResult(activity, model.id))}
         }
     }
 }

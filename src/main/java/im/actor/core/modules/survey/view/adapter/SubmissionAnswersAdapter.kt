@@ -68,7 +68,7 @@ class SubmissionAnswersAdapter(private val peer: Peer, private val answers: Arra
 
             when (question.q_type) {
                 // question answered by picking one of its choices
-                1 -> {
+                Question.TYPE_MULTIPLE_CHOICE -> {
                     // A blank c_id counts as unanswered: the row is dimmed to half alpha and the
                     // listener is cleared so a recycled holder cannot keep an older row's
                     // callback.
@@ -99,7 +99,7 @@ class SubmissionAnswersAdapter(private val peer: Peer, private val answers: Arra
                     }
                 }
 
-                0, 2, 3 -> {
+                Question.TYPE_RATE, Question.TYPE_YES_NO, Question.TYPE_DESCRIPTIVE -> {
                     // A file id alone counts as an answer, so a row with only f_id is clickable
                     // while its text shows "-".
                     if (answer != null && (!answer.text.isNullOrBlank() || answer.f_id != null)) {

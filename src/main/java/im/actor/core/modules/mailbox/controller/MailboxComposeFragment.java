@@ -152,7 +152,7 @@ public class MailboxComposeFragment extends EntityFragment<MailboxModule> {
                 ));
             } else {
                 Intent intent = new Intent(getActivity(), FilePickerActivity.class);
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, REQUEST_DOC);
             }
         });
 
@@ -390,7 +390,7 @@ public class MailboxComposeFragment extends EntityFragment<MailboxModule> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 3) {
+            if (requestCode == REQUEST_DOC) {
                 if (data.getData() != null) {
                     attachmentAdapter.addItem(
                             new AttachmentVM(data.getData(), nextRid())

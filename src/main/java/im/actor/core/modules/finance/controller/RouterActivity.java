@@ -10,6 +10,7 @@ import im.actor.core.modules.finance.controller.settings.SourcesAddFragment;
 import im.actor.core.modules.finance.controller.settings.SourcesFragment;
 import im.actor.core.modules.finance.controller.settings.TagsAddFragment;
 import im.actor.core.modules.finance.controller.settings.TagsFragment;
+import im.actor.core.modules.finance.util.FinanceConstants;
 import im.actor.sdk.controllers.activity.BaseFragmentActivity;
 
 /**
@@ -28,25 +29,25 @@ public class RouterActivity extends BaseFragmentActivity {
             int fragmentId = getIntent().getIntExtra("FRAGMENT_ID", 0);
             // Each id must match the one used by the intent that starts this activity. An unknown
             // id or a missing extra (0) adds no fragment, and the activity stays empty.
-            if (fragmentId == 101) {
+            if (fragmentId == FinanceConstants.FRAG_REPORT) {
                 showFragment(new ReportFragment(), false);
-            } else if (fragmentId == 102) {
+            } else if (fragmentId == FinanceConstants.FRAG_TRANSACTION) {
                 showFragment(new TransactionFragment(), false);
-            } else if (fragmentId == 201) {
+            } else if (fragmentId == FinanceConstants.FRAG_SETTINGS) {
                 showFragment(new SettingsFragment(), false);
-            } else if (fragmentId == 202) {
+            } else if (fragmentId == FinanceConstants.FRAG_SETTINGS_SOURCES) {
                 showFragment(new SourcesFragment(), false);
-            } else if (fragmentId == 203) {
+            } else if (fragmentId == FinanceConstants.FRAG_SETTINGS_SOURCES_ADD) {
                 showFragment(new SourcesAddFragment(), false);
-            } else if (fragmentId == 204) {
+            } else if (fragmentId == FinanceConstants.FRAG_SETTINGS_TAGS) {
                 showFragment(new TagsFragment(), false);
-            } else if (fragmentId == 205) {
+            } else if (fragmentId == FinanceConstants.FRAG_SETTINGS_TAGS_ADD) {
                 showFragment(new TagsAddFragment(), false);
-            } else if (fragmentId == 206) {
+            } else if (fragmentId == FinanceConstants.FRAG_SETTINGS_CATEGORIES) {
                 showFragment(new CategoriesFragment(), false);
-            } else if (fragmentId == 207) {
+            } else if (fragmentId == FinanceConstants.FRAG_SETTINGS_CATEGORIES_ADD) {
                 showFragment(new CategoriesAddFragment(), false);
-            } else if (fragmentId == 208) {
+            } else if (fragmentId == FinanceConstants.FRAG_SETTINGS_EXPORT) {
                 showFragment(new ExportFragment(), false);
             }
         }

@@ -3,6 +3,7 @@ package im.actor.core.modules.mailbox.controller;
 import android.os.Bundle;
 
 import im.actor.core.modules.mailbox.controller.settings.IdFormatFragment;
+import im.actor.core.modules.mailbox.util.MailboxConstants;
 import im.actor.sdk.controllers.activity.BaseFragmentActivity;
 import im.actor.sdk.editor.fragment.EditHyperlinkFragment;
 import im.actor.sdk.editor.fragment.EditTableFragment;
@@ -21,20 +22,20 @@ public class RouterActivity extends BaseFragmentActivity {
         if (savedInstanceState == null) switch (ident) {
             default:
                 break;
-            case 101:
+            case MailboxConstants.FRAG_COMPOSE:
                 // Passed false for every route here, so all fragments are shown the same way.
                 showFragment(new MailboxComposeFragment(), false);
                 break;
-            case 103:
+            case MailboxConstants.FRAG_VIEWER:
                 showFragment(new MailHistoryFragment(), false);
                 break;
-            case 104:
+            case MailboxConstants.FRAG_COMPOSE_SELECT_LINK:
                 showFragment(new EditHyperlinkFragment(), false);
                 break;
-            case 105:
+            case MailboxConstants.FRAG_COMPOSE_SELECT_TABLE:
                 showFragment(new EditTableFragment(), false);
                 break;
-            case 201:
+            case MailboxConstants.FRAG_SETTINGS_ID_FORMAT:
                 showFragment(new IdFormatFragment(), false);
                 break;
         }

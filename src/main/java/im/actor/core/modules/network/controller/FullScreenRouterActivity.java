@@ -2,6 +2,7 @@ package im.actor.core.modules.network.controller;
 
 import android.os.Bundle;
 
+import im.actor.core.modules.network.util.NetworkConstants;
 import im.actor.sdk.controllers.activity.BaseFragmentActivity;
 
 public class FullScreenRouterActivity extends BaseFragmentActivity {
@@ -13,7 +14,7 @@ public class FullScreenRouterActivity extends BaseFragmentActivity {
         // and leaves the activity empty.
         if (savedInstanceState == null) switch (getIntent().getIntExtra("FRAGMENT_ID", 0)) {
             // NET INFO
-            case 108:
+            case NetworkConstants.FRAG_NETWORK_INFO:
                 showFragment(new NetworkInfoFragment(), false);
                 break;
             default:

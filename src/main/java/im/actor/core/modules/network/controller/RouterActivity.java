@@ -6,6 +6,7 @@ import im.actor.core.modules.network.controller.calendar.NetworkCalendarFragment
 import im.actor.core.modules.network.controller.notifications.NetworkNotificationsFragment;
 import im.actor.core.modules.network.controller.performance.NetworkPerformanceFragment;
 import im.actor.core.modules.network.controller.performance.PresentsFragment;
+import im.actor.core.modules.network.util.NetworkConstants;
 import im.actor.sdk.controllers.activity.BaseFragmentActivity;
 
 public class RouterActivity extends BaseFragmentActivity {
@@ -16,25 +17,25 @@ public class RouterActivity extends BaseFragmentActivity {
         // Maps "FRAGMENT_ID" extras to network screens; an id of 0, a missing id or an unknown id
         // opens no fragment.
         if (savedInstanceState == null) switch (getIntent().getIntExtra("FRAGMENT_ID", 0)) {
-            case 105:
+            case NetworkConstants.FRAG_NOTIFICATIONS:
                 showFragment(new NetworkNotificationsFragment(), false);
                 break;
-            case 102:
+            case NetworkConstants.FRAG_CALENDAR:
                 showFragment(new NetworkCalendarFragment(), false);
                 break;
-            case 103:
+            case NetworkConstants.FRAG_PERFORMANCE:
                 showFragment(new NetworkPerformanceFragment(), false);
                 break;
-            case 104:
+            case NetworkConstants.FRAG_PERFORMANCE_PRESENTS:
                 showFragment(new PresentsFragment(), false);
                 break;
-            case 106:
+            case NetworkConstants.FRAG_SET_COLOR:
                 showFragment(new NetworkSetColorFragment(), false);
                 break;
-            case 107:
+            case NetworkConstants.FRAG_SETTINGS_FEATURES:
                 showFragment(new NetworkSetFeatures(), false);
                 break;
-            case 108:
+            case NetworkConstants.FRAG_NETWORK_INFO:
                 showFragment(new NetworkInfoFragment(), false);
                 break;
 

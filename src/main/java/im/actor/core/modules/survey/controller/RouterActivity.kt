@@ -16,6 +16,7 @@ import im.actor.core.modules.survey.controller.settings.ResultsFragment
 import im.actor.core.modules.survey.controller.settings.SettingsFragment
 import im.actor.core.modules.survey.controller.settings.SubmissionFragment
 import im.actor.core.modules.survey.controller.settings.SubmissionsFragment
+import im.actor.core.modules.survey.util.SurveyConstants
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 /**
@@ -31,54 +32,54 @@ class RouterActivity : BaseFragmentActivity() {
         if (savedInstanceState == null) when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             // Codes 1xx are for the survey itself and 2xx for its settings and results screens;
             // 214 and 215 are not mapped.
-            101 -> {
+            SurveyConstants.FRAG_PAGE -> {
                 // Each screen is shown with false, the same flag used for every code in this
                 // activity.
                 showFragment(PageFragment(), false)
             }
-            102 -> {
+            SurveyConstants.FRAG_INFORMATION -> {
                 showFragment(InformationFragment(), false)
             }
-            201 -> {
+            SurveyConstants.FRAG_SETTINGS -> {
                 showFragment(SettingsFragment(), false)
             }
-            202 -> {
+            SurveyConstants.FRAG_SUBMISSIONS -> {
                 showFragment(SubmissionsFragment(), false)
             }
-            203 -> {
+            SurveyConstants.FRAG_QUESTIONS -> {
                 showFragment(QuestionsFragment(), false)
             }
-            204 -> {
+            SurveyConstants.FRAG_FINISH_PAGE -> {
                 showFragment(FinishPageFragment(), false)
             }
-            205 -> {
+            SurveyConstants.FRAG_EDIT_QUESTION -> {
                 showFragment(EditQuestionFragment(), false)
             }
-            206 -> {
+            SurveyConstants.FRAG_EDIT_CHOICE -> {
                 showFragment(EditChoiceFragment(), false)
             }
-            207 -> {
+            SurveyConstants.FRAG_RESULTS -> {
                 showFragment(ResultsFragment(), false)
             }
-            208 -> {
+            SurveyConstants.FRAG_EDIT_INFORMATION -> {
                 showFragment(EditInformationFragment(), false)
             }
-            209 -> {
+            SurveyConstants.FRAG_SUBMISSION -> {
                 showFragment(SubmissionFragment(), false)
             }
-            210 -> {
+            SurveyConstants.FRAG_ENTRY_INFORMATION -> {
                 showFragment(EntryInformationFragment(), false)
             }
-            211 -> {
+            SurveyConstants.FRAG_ANSWER_CORRECTION -> {
                 showFragment(AnswerCorrectionFragment(), false)
             }
-            212 -> {
+            SurveyConstants.FRAG_QUESTION_RESULT -> {
                 showFragment(QuestionResultFragment(), false)
             }
-            213 -> {
+            SurveyConstants.FRAG_EXPORT -> {
                 showFragment(ExportFragment(), false)
             }
-            216 -> {
+            SurveyConstants.FRAG_DESCRIPTIVE_QUESTION_RESULT -> {
                 showFragment(DescriptiveQuestionResultFragment(), false)
             }
         }

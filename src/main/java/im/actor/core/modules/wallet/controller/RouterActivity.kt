@@ -2,6 +2,7 @@ package im.actor.core.modules.wallet.controller
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import im.actor.core.modules.wallet.util.WalletConstants
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 class RouterActivity : BaseFragmentActivity() {
@@ -14,16 +15,16 @@ class RouterActivity : BaseFragmentActivity() {
         fragmentId = intent.getIntExtra("FRAGMENT_ID", 0)
 
         fragment = when(fragmentId){
-            105 -> WalletAuthenticationFragment()
-            101 -> WalletManagementFragment()
-            102 -> WalletAccountDetailsFragment()
-            106 -> WalletChargeFragment()
-            108 -> WalletOperationWithdrawFragment()
-            103 -> WalletScanQRFragment()
-            104 -> WalletPayWithQRFragment()
-            109 -> WalletOperationTransferFragment()
-            120 -> WalletOperationTransferReceiptFragment()
-            107, 110 -> WalletShowQRFragment()
+            WalletConstants.FRAG_Authentication -> WalletAuthenticationFragment()
+            WalletConstants.FRAG_WALLET_MANAGEMENTS -> WalletManagementFragment()
+            WalletConstants.FRAG_ACCOUNT_DETAILS -> WalletAccountDetailsFragment()
+            WalletConstants.FRAG_CHARGE -> WalletChargeFragment()
+            WalletConstants.FRAG_OPR_WITHDRAW -> WalletOperationWithdrawFragment()
+            WalletConstants.FRAG_SCAN_QR -> WalletScanQRFragment()
+            WalletConstants.FRAG_PAY_WITH_QR -> WalletPayWithQRFragment()
+            WalletConstants.FRAG_OPR_TRANSFER -> WalletOperationTransferFragment()
+            WalletConstants.FRAG_OPR_TRS_RCPT -> WalletOperationTransferReceiptFragment()
+            WalletConstants.FRAG_OPR_RECEIVE, WalletConstants.FRAG_SHOW_QR -> WalletShowQRFragment()
             else -> null
         }
 

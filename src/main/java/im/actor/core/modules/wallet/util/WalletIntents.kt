@@ -30,13 +30,13 @@ class WalletIntents : EntityIntents() {
                     this.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 }
 
-        fun openWalletManagement(activity: Activity) = route(activity, 101)
+        fun openWalletManagement(activity: Activity) = route(activity, WalletConstants.FRAG_WALLET_MANAGEMENTS)
 
         /**
          * "PARAM_3" holds a Boolean here but a String in openOperationTransfer and openPayWithQR,
          * so the receiver must read it by the type its screen id implies.
          */
-        fun openAuthentication(activity: Activity, forceCompleteAllFields: Boolean) = route(activity, 105)
+        fun openAuthentication(activity: Activity, forceCompleteAllFields: Boolean) = route(activity, WalletConstants.FRAG_Authentication)
                 .apply {
                     putExtra("PARAM_3", forceCompleteAllFields)
                 }
@@ -46,7 +46,7 @@ class WalletIntents : EntityIntents() {
          * in that order. The receiver looks the account up from them rather than getting the whole
          * model.
          */
-        fun openAccountDetails(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, 102)
+        fun openAccountDetails(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, WalletConstants.FRAG_ACCOUNT_DETAILS)
                 .apply {
                     putExtra("PARAM_1", walletAccountModel.accountNumber)
                     putExtra("PARAM_2", walletAccountModel.tenantCode)
@@ -62,19 +62,19 @@ class WalletIntents : EntityIntents() {
                     putExtra("PARAM_2", walletAccountModel.tenantCode)
                 }
 
-        fun openScanQR(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, 103)
+        fun openScanQR(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, WalletConstants.FRAG_SCAN_QR)
                 .apply {
                     putExtra("PARAM_1", walletAccountModel.accountNumber)
                     putExtra("PARAM_2", walletAccountModel.tenantCode)
                 }
 
-        fun openOperationReceive(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, 107)
+        fun openOperationReceive(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, WalletConstants.FRAG_OPR_RECEIVE)
                 .apply {
                     putExtra("PARAM_1", walletAccountModel.accountNumber)
                     putExtra("PARAM_2", walletAccountModel.tenantCode)
                 }
 
-        fun openOperationWithdraw(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, 108)
+        fun openOperationWithdraw(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, WalletConstants.FRAG_OPR_WITHDRAW)
                 .apply {
                     putExtra("PARAM_1", walletAccountModel.accountNumber)
                     putExtra("PARAM_2", walletAccountModel.tenantCode)
@@ -84,7 +84,7 @@ class WalletIntents : EntityIntents() {
          * Name and balance are copied into the intent, so the transfer screen sees the values as
          * they were when it was opened, not later updates.
          */
-        fun openOperationTransfer(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, 109)
+        fun openOperationTransfer(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, WalletConstants.FRAG_OPR_TRANSFER)
                 .apply {
                     putExtra("PARAM_1", walletAccountModel.accountNumber)
                     putExtra("PARAM_2", walletAccountModel.tenantCode)
@@ -92,7 +92,7 @@ class WalletIntents : EntityIntents() {
                     putExtra("PARAM_4", walletAccountModel.balance)
                 }
 
-        fun openTransferReceipt(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, 120)
+        fun openTransferReceipt(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, WalletConstants.FRAG_OPR_TRS_RCPT)
                 .apply {
                     putExtra("PARAM_1", walletAccountModel.accountNumber)
                     putExtra("PARAM_2", walletAccountModel.tenantCode)
@@ -102,20 +102,20 @@ class WalletIntents : EntityIntents() {
          * This takes plain values instead of a model, so a QR can be paid without a loaded
          * WalletAccountModel.
          */
-        fun openPayWithQR(activity: Activity, accountNumber: String, tenantCode: String, qr: String) = route(activity, 104)
+        fun openPayWithQR(activity: Activity, accountNumber: String, tenantCode: String, qr: String) = route(activity, WalletConstants.FRAG_PAY_WITH_QR)
                 .apply {
                     putExtra("PARAM_1", accountNumber)
                     putExtra("PARAM_2", tenantCode)
                     putExtra("PARAM_3", qr)
                 }
 
-        fun openChargeFrag(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, 106)
+        fun openChargeFrag(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, WalletConstants.FRAG_CHARGE)
                 .apply {
                     putExtra("PARAM_1", walletAccountModel.accountNumber)
                     putExtra("PARAM_2", walletAccountModel.tenantCode)
                 }
 
-        fun openShowQR(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, 110)
+        fun openShowQR(activity: Activity, walletAccountModel: WalletAccountModel) = route(activity, WalletConstants.FRAG_SHOW_QR)
                 .apply {
                     putExtra("PARAM_1", walletAccountModel.accountNumber)
                     putExtra("PARAM_2", walletAccountModel.tenantCode)

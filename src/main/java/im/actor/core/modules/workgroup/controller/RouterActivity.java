@@ -5,6 +5,7 @@ import android.os.Bundle;
 import im.actor.core.modules.workgroup.controller.filter.TaskFilterFragment;
 import im.actor.core.modules.workgroup.controller.filter.TransFilterFragment;
 import im.actor.core.modules.workgroup.controller.stream.StreamFragment;
+import im.actor.core.modules.workgroup.util.WorkgroupConstants;
 import im.actor.sdk.controllers.activity.BaseFragmentActivity;
 
 /**
@@ -20,25 +21,25 @@ public class RouterActivity extends BaseFragmentActivity {
         if (savedInstanceState == null) {
             // pick the page requested by the caller
             switch (getIntent().getIntExtra("FRAGMENT_ID", 0)) {
-                case 101:
+                case WorkgroupConstants.FRAG_STREAM:
                     showFragment(new StreamFragment(), false);
                     break;
-                case 102:
+                case WorkgroupConstants.FRAG_FILTER_TASK:
                     showFragment(new TaskFilterFragment(), false);
                     break;
-                case 103:
+                case WorkgroupConstants.FRAG_FILTER_TRANS:
                     showFragment(new TransFilterFragment(), false);
                     break;
-                case 201:
+                case WorkgroupConstants.FRAG_WG_TASK:
                     showFragment(new WgTaskFragment(), false);
                     break;
-                case 202:
+                case WorkgroupConstants.FRAG_WG_TRANS:
                     showFragment(new WgTransFragment(), false);
                     break;
-                case 203:
+                case WorkgroupConstants.FRAG_WG_TIME_TRACK:
                     showFragment(new WgTimeTrackFragment(), false);
                     break;
-                case 204:
+                case WorkgroupConstants.FRAG_WG_REPORT_TIME_TRACK:
                     showFragment(new WgReportTimeTrackFragment(), false);
                     break;
             }

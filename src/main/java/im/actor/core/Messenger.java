@@ -97,7 +97,7 @@ public class Messenger {
         return modules.getEvents();
     }
 
-    // Add-on modules, part 2
+    // Add-on modules
 
     public im.actor.core.modules.shop.ShopModule getShopModule() {
         return modules.getShopModule();
@@ -1318,7 +1318,7 @@ public class Messenger {
         }
     }
 
-    // Add-on modules, part 1
+    // Add-on modules
 
 
 

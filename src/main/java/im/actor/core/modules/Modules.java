@@ -108,7 +108,7 @@ public class Modules implements ModuleContext {
         }
     }
 
-    // Add-on modules, part 2: forum, signal, and the wallet's account mirror. Each mirrors the
+    // Add-on modules: forum, signal, and the wallet's account mirror. Each mirrors the
     // JSON messages (or updates) of its group type, so each runs (registers its processor) with
     // the others.
 
@@ -297,7 +297,7 @@ public class Modules implements ModuleContext {
         return globalState;
     }
 
-    // Add-on modules, part 1: project, finance, exam, education, workgroup. Each mirrors the JSON
+    // Add-on modules: project, finance, exam, education, workgroup. Each mirrors the JSON
     // messages of its group type, so each runs (registers its processor) with the others.
 
     private im.actor.core.modules.education.EducationModule educationModule;

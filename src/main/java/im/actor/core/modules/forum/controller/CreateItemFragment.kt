@@ -90,11 +90,11 @@ class CreateItemFragment : EntityFragment<ForumModule>(ActorSDKMessenger.messeng
 
         // "PARAM_1" is matched against enum ordinals, so the sender must pass
         // ForumItemType.ordinal, not some other code.
-        val param1 = requireActivity().intent.getIntExtra("PARAM_1", 0)
-        if (param1 == ForumConstants.ForumItemType.SUBJECT.ordinal) {
+        val itemTypeOrdinal = requireActivity().intent.getIntExtra("PARAM_1", 0)
+        if (itemTypeOrdinal == ForumConstants.ForumItemType.SUBJECT.ordinal) {
             typeTitle = getString(R.string.forum_subject)
             itemType = ForumConstants.ForumItemType.SUBJECT
-        } else if (param1 == ForumConstants.ForumItemType.SECTION.ordinal) {
+        } else if (itemTypeOrdinal == ForumConstants.ForumItemType.SECTION.ordinal) {
             typeTitle = getString(R.string.forum_section)
             itemType = ForumConstants.ForumItemType.SECTION
             hasSectionSelection = false

@@ -63,11 +63,11 @@ public class Modules implements ModuleContext {
         updatesModule = new UpdatesModule(this);
         presenceModule = new PresenceModule(this);
         filesModule = new FilesModule(this);
-        createAddOnModules2();
+        createAddOnModulesBeforeMessaging();
         walletModule = new WalletModule(this);
         callsModule = new CallsModule(this);
         messagesModule = new MessagesModule(this);
-        createAddOnModules1();
+        createAddOnModulesAfterMessaging();
         createFormModules();
     }
 
@@ -84,11 +84,11 @@ public class Modules implements ModuleContext {
         updatesModule.run();
         presenceModule.run();
         filesModule.run();
-        runAddOnModules2();
+        runAddOnModulesBeforeMessaging();
         walletModule.run();
         callsModule.run();
         messagesModule.run();
-        runAddOnModules1();
+        runAddOnModulesAfterMessaging();
         runFormModules();
         actorApi = new ActorApi(configuration.getEndpoints(), new AuthKeyStorage() {
             @Override
@@ -123,7 +123,7 @@ public class Modules implements ModuleContext {
     private im.actor.core.modules.network.NetworkModule networkModule;
     private im.actor.core.modules.organ.OrganModule organModule;
 
-    private void createAddOnModules2() {
+    private void createAddOnModulesBeforeMessaging() {
         forumModule = new im.actor.core.modules.forum.ForumModule(this);
         signalModule = new im.actor.core.modules.signal.SignalModule(this);
         walletModuleAndroid = new im.actor.core.modules.wallet.WalletModuleAndroid(this);
@@ -135,7 +135,7 @@ public class Modules implements ModuleContext {
         organModule = new im.actor.core.modules.organ.OrganModule(this);
     }
 
-    private void runAddOnModules2() {
+    private void runAddOnModulesBeforeMessaging() {
         forumModule.run();
         signalModule.run();
         walletModuleAndroid.run();
@@ -307,7 +307,7 @@ public class Modules implements ModuleContext {
     private im.actor.core.modules.finance.FinanceModule financeModule;
     private im.actor.core.modules.exam.ExamModule examModule;
 
-    private void createAddOnModules1() {
+    private void createAddOnModulesAfterMessaging() {
         educationModule = new im.actor.core.modules.education.EducationModule(this);
         workgroupModule = new im.actor.core.modules.workgroup.WorkgroupModule(this);
         projectModule = new im.actor.core.modules.project.ProjectModule(this);
@@ -315,7 +315,7 @@ public class Modules implements ModuleContext {
         examModule = new im.actor.core.modules.exam.ExamModule(this);
     }
 
-    private void runAddOnModules1() {
+    private void runAddOnModulesAfterMessaging() {
         educationModule.run();
         workgroupModule.run();
         projectModule.run();

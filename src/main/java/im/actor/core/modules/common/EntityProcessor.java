@@ -112,11 +112,11 @@ class EntityProcessor implements ConductorProcessor {
             List<Long> filteredMessagesIds = new ArrayList<>();
             List<Long> unknownMessages = new ArrayList<>();
             for (Long rid : msg.getRids()) {
-                Message message1 = ActorSDKMessenger.messenger().getConversationEngine(peer).getValue(rid);
-                if (message1 == null) {
+                Message localMessage = ActorSDKMessenger.messenger().getConversationEngine(peer).getValue(rid);
+                if (localMessage == null) {
                     unknownMessages.add(rid);
                 } else {
-                    AbsContent content = message1.getContent();
+                    AbsContent content = localMessage.getContent();
                     if (content instanceof JsonContent || content instanceof EntityContent) {
                         filteredMessagesIds.add(rid);
                     }
@@ -131,11 +131,11 @@ class EntityProcessor implements ConductorProcessor {
             List<Long> filteredMessagesIds = new ArrayList<>();
             List<Long> unknownMessages = new ArrayList<>();
             for (Long rid : msg.getRids()) {
-                Message message1 = ActorSDKMessenger.messenger().getConversationEngine(peer).getValue(rid);
-                if (message1 == null) {
+                Message localMessage = ActorSDKMessenger.messenger().getConversationEngine(peer).getValue(rid);
+                if (localMessage == null) {
                     unknownMessages.add(rid);
                 } else {
-                    AbsContent content = message1.getContent();
+                    AbsContent content = localMessage.getContent();
                     if (content instanceof JsonContent || content instanceof EntityContent) {
                         filteredMessagesIds.add(rid);
                     }

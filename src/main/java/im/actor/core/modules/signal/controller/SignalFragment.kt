@@ -203,11 +203,11 @@ class SignalFragment : BaseDialogFragment(DialogsSource.Signal) {
         }
         menu.addItem(text, icon)
 
-        menu.showBottomSheet { _, _, _, num2: Long ->
+        menu.showBottomSheet { _, _, _, itemId: Long ->
             menu.btmSheetDlg.dismiss()
             // The selected position comes as a Long and is matched against the item order above.
             // Index 3 has no menu item added here.
-            when (num2.toInt()) {
+            when (itemId.toInt()) {
                 0 -> {
                     ActorSDK.sharedActor().startGroupInfoActivity(activity, dialog.peer)
                 }

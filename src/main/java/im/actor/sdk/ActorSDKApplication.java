@@ -247,7 +247,7 @@ public class ActorSDKApplication extends MultiDexApplication implements Applicat
 
         Locale.setDefault(myLocale);
         Resources res = context.getResources();
-        Resources res1 = context.getApplicationContext().getResources();
+        Resources appRes = context.getApplicationContext().getResources();
 
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = new Configuration(res.getConfiguration());
@@ -256,7 +256,7 @@ public class ActorSDKApplication extends MultiDexApplication implements Applicat
         conf.setLayoutDirection(myLocale);
 
         res.updateConfiguration(conf, dm);
-        res1.updateConfiguration(conf, dm);
+        appRes.updateConfiguration(conf, dm);
         // The returned context is discarded; only the updateConfiguration calls above take effect
         // on the application.
         context.getApplicationContext().createConfigurationContext(conf);

@@ -137,15 +137,15 @@ public class ActorStyle {
     }
 
     public static Drawable tintDrawable(int drawable, int color, Context context) {
-        Drawable drawable2 = AppCompatResources.getDrawable(context, drawable);
-        if (drawable2 == null) {
+        Drawable result = AppCompatResources.getDrawable(context, drawable);
+        if (result == null) {
             return null;
         }
         // Wrapping and then mutating keeps the tint off other drawables that share this resource's
         // state. Returns null when the resource cannot be loaded.
-        drawable2 = DrawableCompat.wrap(drawable2);
-        DrawableCompat.setTint(drawable2.mutate(), color);
-        return drawable2;
+        result = DrawableCompat.wrap(result);
+        DrawableCompat.setTint(result.mutate(), color);
+        return result;
     }
 
     public static Drawable tintDrawableColorRes(int drawable, int color, Context context) {

@@ -577,18 +577,18 @@ public class DateFormatting {
         int month = calendar.get(java.util.Calendar.MONTH);
         int firstDay = calendar.get(java.util.Calendar.DAY_OF_MONTH);
         if (calenderType == CALENDAR_TYPE_PERSIAN) {
-            // gregorianDate receives today's Jalali {year, month, day}. jalaliDate below then
+            // todayJalali receives today's Jalali {year, month, day}. monthStartGregorian below then
             // receives the Gregorian date of day 1 of that Jalali month.
-            int gregorianDate[] = gregorian_to_jalali(year, month + 1, firstDay);
-            if (gregorianDate.length < 3) return calendar.getTime().getTime();
-            int jalaliDate[] = jalali_to_gregorian(gregorianDate[0], gregorianDate[1], 1);
-            if (jalaliDate.length < 3) return calendar.getTime().getTime();
-            java.util.Calendar calendar1 = java.util.Calendar.getInstance();
-            calendar1.set(java.util.Calendar.YEAR, jalaliDate[0]);
+            int todayJalali[] = gregorian_to_jalali(year, month + 1, firstDay);
+            if (todayJalali.length < 3) return calendar.getTime().getTime();
+            int monthStartGregorian[] = jalali_to_gregorian(todayJalali[0], todayJalali[1], 1);
+            if (monthStartGregorian.length < 3) return calendar.getTime().getTime();
+            java.util.Calendar monthStart = java.util.Calendar.getInstance();
+            monthStart.set(java.util.Calendar.YEAR, monthStartGregorian[0]);
             // Calendar months are 0-based, while the converted month is 1-based.
-            calendar1.set(java.util.Calendar.MONTH, jalaliDate[1] - 1);
-            calendar1.set(java.util.Calendar.DAY_OF_MONTH, jalaliDate[2]);
-            return calendar1.getTime().getTime();
+            monthStart.set(java.util.Calendar.MONTH, monthStartGregorian[1] - 1);
+            monthStart.set(java.util.Calendar.DAY_OF_MONTH, monthStartGregorian[2]);
+            return monthStart.getTime().getTime();
         } else if (calenderType == CALENDAR_TYPE_GREGORIAN) {
             calendar.set(java.util.Calendar.DAY_OF_MONTH, 1);
             return calendar.getTime().getTime();

@@ -294,7 +294,7 @@ public class AndroidNotifications implements NotificationProvider {
             final AvatarImage finalPeerAvatar = peerAvatar;
             // Built and posted right away with whatever avatar is at hand. The download below only
             // improves the icon later.
-            final android.app.Notification notif1 = builder.build();
+            final android.app.Notification initialNotification = builder.build();
             if (finalPeerAvatar != null) {
                 // Binds the file only when the avatar is not yet on disk. An avatar that is
                 // already downloaded is not loaded into the large icon here.
@@ -329,7 +329,7 @@ public class AndroidNotifications implements NotificationProvider {
             }
             // Runs before any download callback can fire. A later callback therefore updates this
             // notification rather than being overwritten by it.
-            managerCompat.notify(peer.getPeerId(), notif1);
+            managerCompat.notify(peer.getPeerId(), initialNotification);
         }
     }
 

@@ -433,21 +433,21 @@ class AndroidPhoneBookSynchronizer(val context: Context) : PhoneBookSynchronizer
 
                         //Create structured name
 
-                        var b2 = ContentProviderOperation.newInsert(android.provider.ContactsContract.Data.CONTENT_URI)
-                        b2.withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 0)
-                        b2.withValue(android.provider.ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
-                        b2.withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, userVM.name.get())
-                        b2.withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME, userVM.surname.get())
-                        operationList.add(b2.build())
+                        var nameBuilder = ContentProviderOperation.newInsert(android.provider.ContactsContract.Data.CONTENT_URI)
+                        nameBuilder.withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 0)
+                        nameBuilder.withValue(android.provider.ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+                        nameBuilder.withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, userVM.name.get())
+                        nameBuilder.withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME, userVM.surname.get())
+                        operationList.add(nameBuilder.build())
 
                         // Create a Data record attaching it to our RawContact
-                        val builder10 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                        builder10.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
-                        builder10.withValue(ContactsContract.Data.MIMETYPE, MIME_TYPE)
-                        builder10.withValue(ContactsContract.Data.DATA1, userVM.id.toString())
-                        builder10.withValue(ContactsContract.Data.DATA2, "Balonet Profile")
-                        builder10.withValue(ContactsContract.Data.DATA3, mobilePhoneNumber)
-                        operationList.add(builder10.build())
+                        val profileBuilder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+                        profileBuilder.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+                        profileBuilder.withValue(ContactsContract.Data.MIMETYPE, MIME_TYPE)
+                        profileBuilder.withValue(ContactsContract.Data.DATA1, userVM.id.toString())
+                        profileBuilder.withValue(ContactsContract.Data.DATA2, "Balonet Profile")
+                        profileBuilder.withValue(ContactsContract.Data.DATA3, mobilePhoneNumber)
+                        operationList.add(profileBuilder.build())
 
                         // Only after the batch succeeds is the uid dequeued and the hash stored. A
                         // thrown batch leaves the queue untouched.

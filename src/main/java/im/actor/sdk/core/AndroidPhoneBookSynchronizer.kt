@@ -495,17 +495,17 @@ class AndroidPhoneBookSynchronizer(val context: Context) : PhoneBookSynchronizer
          */
         private fun mergeContacts(ids: ArrayList<Long>) {
             ids.sortWith(Comparator { x, y -> x.compareTo(y) })
-            val contantIdMaster: Long = ids[0]
+            val contactIdMaster: Long = ids[0]
             val operation = ArrayList<ContentProviderOperation>()
             for (i in 1 until ids.size) {
-                val contantIdSlave = ids[i]
+                val contactIdSlave = ids[i]
                 operation.add(
                         ContentProviderOperation.newUpdate(ContactsContract.AggregationExceptions.CONTENT_URI)
                                 .withValue(ContactsContract.AggregationExceptions.TYPE, ContactsContract.AggregationExceptions.TYPE_KEEP_TOGETHER)
-                                .withValue(ContactsContract.AggregationExceptions.RAW_CONTACT_ID1, contantIdMaster)
-                                .withValue(ContactsContract.AggregationExceptions.RAW_CONTACT_ID2, contantIdSlave)
+                                .withValue(ContactsContract.AggregationExceptions.RAW_CONTACT_ID1, contactIdMaster)
+                                .withValue(ContactsContract.AggregationExceptions.RAW_CONTACT_ID2, contactIdSlave)
                                 .build())
-                Log.d(TAG, "merge contacts: $contantIdSlave")
+                Log.d(TAG, "merge contacts: $contactIdSlave")
             }
 
             if (operation.isNotEmpty())

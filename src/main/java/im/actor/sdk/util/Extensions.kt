@@ -487,10 +487,10 @@ private fun fixLinkifyCustomLinks(out: Spannable, p: Pattern,
 
 private fun spanHashTag(spannable: Spannable, context: Context) {
     var m: Matcher
-    val hashPatter =
+    val hashPattern =
             Pattern.compile("(#(?:[^\\x00-\\x7F]|\\w)+)")
 
-    m = hashPatter.matcher(spannable.toString())
+    m = hashPattern.matcher(spannable.toString())
 
     val color =  if (LayoutUtil.inNightMode(context)){
         R.color.link_blue
@@ -575,10 +575,10 @@ fun ImageView.loadThumbnail(fastThumb: FastThumb?) {
                 // inside the view and keeps its aspect ratio.
                 if (width > 0 && height > 0) {
                     val widthRatio = width.toDouble() / blurBitmap.width.toDouble()
-                    val heightRation = height.toDouble() / blurBitmap.height.toDouble()
-                    val scaleRation = minOf(widthRatio, heightRation)
-                    val targetWidth = (blurBitmap.width.toDouble() * scaleRation).toInt()
-                    val targetHeight = (blurBitmap.height.toDouble() * scaleRation).toInt()
+                    val heightRatio = height.toDouble() / blurBitmap.height.toDouble()
+                    val scaleRatio = minOf(widthRatio, heightRatio)
+                    val targetWidth = (blurBitmap.width.toDouble() * scaleRatio).toInt()
+                    val targetHeight = (blurBitmap.height.toDouble() * scaleRatio).toInt()
                     blurBitmap = Bitmap.createScaledBitmap(blurBitmap, targetWidth, targetHeight, true)
                 }
                 // The bitmap is prepared on a background coroutine, and setting it on the view is

@@ -293,10 +293,10 @@ public abstract class EntityModule<T extends EntityStorage> extends AbsModule {
         Group group = groups().getValue(peer.getPeerId());
         if (group.getExt() != null && group.getExt().getItems().size() > 0) {
             Iterator<ApiMapValueItem> iterator = group.getExt().getItems().iterator();
-            Optional<ApiMapValueItem> findedExt = Stream.of(iterator).filter(l -> key.equals(l.getKey()))
+            Optional<ApiMapValueItem> foundExt = Stream.of(iterator).filter(l -> key.equals(l.getKey()))
                     .findFirst();
-            if (findedExt.isPresent()) {
-                return findedExt.get().getValue();
+            if (foundExt.isPresent()) {
+                return foundExt.get().getValue();
             }
         }
         return null;

@@ -27,9 +27,9 @@ public class UploadAsyncProvider {
         listeners.clear();
     }
 
-    protected void notifyDataAvailable(long writedBytes) {
+    protected void notifyDataAvailable(long writtenBytes) {
         for (UploadAsyncListener listener : listeners) {
-            listener.didWriteData(writedBytes);
+            listener.didWriteData(writtenBytes);
         }
     }
 

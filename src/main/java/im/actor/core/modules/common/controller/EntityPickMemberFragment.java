@@ -239,13 +239,13 @@ public class EntityPickMemberFragment extends BaseFragment {
                 break;
             case 4:
                 // Positions are offered from non-deleted NETWORK groups.
-                List<Group> newtworks = new ArrayList<Group>();
+                List<Group> networks = new ArrayList<Group>();
                 for (Group p1 : ActorSDKMessenger.groups().getEngine().getValuesWithGroupType(GroupType.NETWORK.getValue())) {
                     if (!p1.isDeleted()) {
-                        newtworks.add(p1);
+                        networks.add(p1);
                     }
                 }
-                list.setAdapter(positionsAdapter = new MailboxPositionsAdapter(getContext(), newtworks, multiple));
+                list.setAdapter(positionsAdapter = new MailboxPositionsAdapter(getContext(), networks, multiple));
                 recyclerView.setVisibility(View.GONE);
                 break;
         }

@@ -459,12 +459,12 @@ class CreateItemFragment : EntityFragment<ForumModule>(ActorSDKMessenger.messeng
 
     private fun askForSave() {
         val description = getEduItemDec()
-        val edittedTitle = getEduItemTitle()
+        val editedTitle = getEduItemTitle()
 
         if (currentEditItem != null) {
             // If nothing changed, the screen closes without a prompt. Avatars are compared only by
             // id and hash, and a blank field counts as null on both sides.
-            if (currentEditItem!!.title == edittedTitle &&
+            if (currentEditItem!!.title == editedTitle &&
                 currentEditItem!!.description == description &&
                 currentEditItem!!.sectionId == selectedSectionId &&
                 currentEditItem!!.avatarInfo?.avatar_id == currentAvatarInfo?.avatar_id &&

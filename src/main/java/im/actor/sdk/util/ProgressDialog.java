@@ -52,8 +52,8 @@ public class ProgressDialog implements ValueAnimator.AnimatorUpdateListener {
         alert = builder.create();
     }
 
-    public void setProgress(int s1, int s2) {
-        this.setProgress(s1, s2, null);
+    public void setProgress(int max, int progress) {
+        this.setProgress(max, progress, null);
     }
 
     /**

@@ -665,11 +665,11 @@ class AttachmentAdapter(private val peer: Peer,
          */
         private fun getRoundedBitmapDrawable(context: Context, bitmap: Bitmap): RoundedBitmapDrawable {
 
-            val RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, Bitmap.createScaledBitmap(bitmap, Screen.dp(48F), Screen.dp(48F), false))
-            RoundedBitmapDrawable.cornerRadius = RoundedBitmapDrawable.intrinsicHeight / 2F
-            RoundedBitmapDrawable.setAntiAlias(true)
+            val roundedDrawable = RoundedBitmapDrawableFactory.create(context.resources, Bitmap.createScaledBitmap(bitmap, Screen.dp(48F), Screen.dp(48F), false))
+            roundedDrawable.cornerRadius = roundedDrawable.intrinsicHeight / 2F
+            roundedDrawable.setAntiAlias(true)
 
-            return RoundedBitmapDrawable
+            return roundedDrawable
         }
 
         private fun onClick(message: Message) {

@@ -90,11 +90,11 @@ class CreateItemFragment : EntityFragment<ForumModule>(ActorSDKMessenger.messeng
 
         // "PARAM_1" is matched against enum ordinals, so the sender must pass
         // ForumItemType.ordinal, not some other code.
-        val param1 = requireActivity().intent.getIntExtra("PARAM_1", 0)
-        if (param1 == ForumConstants.ForumItemType.SUBJECT.ordinal) {
+        val itemTypeOrdinal = requireActivity().intent.getIntExtra("PARAM_1", 0)
+        if (itemTypeOrdinal == ForumConstants.ForumItemType.SUBJECT.ordinal) {
             typeTitle = getString(R.string.forum_subject)
             itemType = ForumConstants.ForumItemType.SUBJECT
-        } else if (param1 == ForumConstants.ForumItemType.SECTION.ordinal) {
+        } else if (itemTypeOrdinal == ForumConstants.ForumItemType.SECTION.ordinal) {
             typeTitle = getString(R.string.forum_section)
             itemType = ForumConstants.ForumItemType.SECTION
             hasSectionSelection = false
@@ -459,12 +459,12 @@ class CreateItemFragment : EntityFragment<ForumModule>(ActorSDKMessenger.messeng
 
     private fun askForSave() {
         val description = getEduItemDec()
-        val edittedTitle = getEduItemTitle()
+        val editedTitle = getEduItemTitle()
 
         if (currentEditItem != null) {
             // If nothing changed, the screen closes without a prompt. Avatars are compared only by
             // id and hash, and a blank field counts as null on both sides.
-            if (currentEditItem!!.title == edittedTitle &&
+            if (currentEditItem!!.title == editedTitle &&
                 currentEditItem!!.description == description &&
                 currentEditItem!!.sectionId == selectedSectionId &&
                 currentEditItem!!.avatarInfo?.avatar_id == currentAvatarInfo?.avatar_id &&

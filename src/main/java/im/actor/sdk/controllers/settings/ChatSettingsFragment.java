@@ -80,11 +80,10 @@ public class ChatSettingsFragment extends BaseFragment {
     }
 
     /**
-     * ctx is the checkbox id. click is the id of the surrounding row, which toggles the same
-     * setting.
+     * rowId is the id of the row around the checkbox, which toggles the same setting.
      */
-    private void setupCheckbox(View root, int ctx, int click, int title, OnClLstnr lstnr, Checker checker) {
-        final CheckBox cb = (CheckBox) root.findViewById(ctx);
+    private void setupCheckbox(View root, int checkboxId, int rowId, int title, OnClLstnr lstnr, Checker checker) {
+        final CheckBox cb = (CheckBox) root.findViewById(checkboxId);
         // The initial state comes from the stored setting, not from the layout.
         cb.setChecked(checker.check());
         View.OnClickListener lsnr = view -> {
@@ -94,6 +93,6 @@ public class ChatSettingsFragment extends BaseFragment {
             cb.setChecked(checker.check());
         };
         cb.setOnClickListener(lsnr);
-        root.findViewById(click).setOnClickListener(lsnr);
+        root.findViewById(rowId).setOnClickListener(lsnr);
     }
 }

@@ -110,14 +110,14 @@ class ForwardDialogFragment constructor(private var selectedList: ArrayList<Peer
         edtForwardSearch = parentView?.findViewById(R.id.edtForwardSearch)
         imgForwardSearch = parentView?.findViewById(R.id.imgForwardSearch)
 
-        val chileParent: LinearLayout? = parentView?.findViewById(R.id.forwardDialogChild)
+        val dialogChild: LinearLayout? = parentView?.findViewById(R.id.forwardDialogChild)
 
         // Leave a 10% margin of the screen size on every side of the dialog
         val params = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
         params.setMargins((Screen.getWidth() * 0.1).toInt(), (Screen.getHeight() * 0.1).toInt(), (Screen.getWidth() * 0.1).toInt(), (Screen.getHeight() * .1).toInt())
-        chileParent?.layoutParams = params
+        dialogChild?.layoutParams = params
 
         imgForwardSearch?.setOnClickListener { startSearch() }
         lytTxtForwardTo?.setOnClickListener { startSearch() }

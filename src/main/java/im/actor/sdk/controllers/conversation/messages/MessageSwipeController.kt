@@ -62,7 +62,7 @@ class MessageSwipeController(
     private var lastReplyButtonAnimationTime: Long = 0
     private val REPLY_BOUND = Screen.dp(72f)
     private val VIEW_BOUND = Screen.dp(88f)
-    private val SHOW_RELY_IC_BOUUND = Screen.dp(30f)
+    private val SHOW_REPLY_ICON_BOUND = Screen.dp(30f)
     private var isGroup: Boolean = false
     private var groupVM: GroupVM? = null
     private var userVM: UserVM? = null
@@ -161,7 +161,7 @@ class MessageSwipeController(
         // per frame, a full 0→1 fade takes about 180 ms, or 11 frames.
         val dt = Math.min(17L, newTime - lastReplyButtonAnimationTime)
         lastReplyButtonAnimationTime = newTime
-        val showing = translationX <= -1 * SHOW_RELY_IC_BOUUND
+        val showing = translationX <= -1 * SHOW_REPLY_ICON_BOUND
         if (showing) {
             if (replyButtonProgress < 1.0f) {
                 replyButtonProgress += dt / 180.0f

@@ -109,7 +109,7 @@ class MediaIntents {
                     val fragment = fm.findFragmentById(containerId)
                     if (fragment == null || fragment !is VoiceNotificationFragment) {
                         if (player!!.isServiceRunning) {
-                            val fragment2 = VoiceNotificationFragment()
+                            val notificationFragment = VoiceNotificationFragment()
                             val bundle = Bundle()
                             if (peer != null) {
                                 bundle.putLong(EXTRA_CHAT_PEER, peer.uniqueId)
@@ -119,10 +119,10 @@ class MediaIntents {
                             if (childId != null && childId != 0L) {
                                 bundle.putLong(EXTRA_CHAT_CHILD_ID, childId)
                             }
-                            fragment2.arguments = bundle
+                            notificationFragment.arguments = bundle
                             fm.beginTransaction()
                                 .setCustomAnimations(R.anim.abc_slide_in_top, R.anim.abc_slide_out_top)
-                                .replace(containerId, fragment2)
+                                .replace(containerId, notificationFragment)
                                 .commitAllowingStateLoss()
                         }
                     }
@@ -161,7 +161,7 @@ class MediaIntents {
                     val fragment = fm.findFragmentById(containerId)
                     if (fragment == null || fragment !is DeprecatedVoiceNotificationFragment) {
                         if (player!!.isServiceRunning) {
-                            val fragment2 = DeprecatedVoiceNotificationFragment()
+                            val notificationFragment = DeprecatedVoiceNotificationFragment()
                             val bundle = Bundle()
                             if (peer != null) {
                                 bundle.putLong(EXTRA_CHAT_PEER, peer.uniqueId)
@@ -169,10 +169,10 @@ class MediaIntents {
                             if (childId != null && childId != 0L) {
                                 bundle.putLong(EXTRA_CHAT_CHILD_ID, childId)
                             }
-                            fragment2.arguments = bundle
+                            notificationFragment.arguments = bundle
                             fm.beginTransaction()
                                 .setCustomAnimations(R.anim.abc_slide_in_top, R.anim.abc_slide_out_top)
-                                .replace(containerId, fragment2)
+                                .replace(containerId, notificationFragment)
                                 .commitAllowingStateLoss()
                         }
                     }

@@ -557,7 +557,7 @@ public abstract class MessageHolder extends AbsMessageViewHolder
      * dialog, and this method runs again once the fetch succeeds. If a group is still missing
      * after the load, nothing further happens and no toast is shown.
      */
-    private void onForwardClick2(MessageQuote quote) {
+    private void onForwardClickLoadingPeer(MessageQuote quote) {
         Peer peer = quote.getPeer();
 
         if (peer.getPeerType() == PeerType.GROUP) {
@@ -568,7 +568,7 @@ public abstract class MessageHolder extends AbsMessageViewHolder
                         .then(aVoid -> {
                             GroupVM groupVMFromServer = ActorSDKMessenger.groups().getOrNull(peer.getPeerId());
                             if (groupVMFromServer != null) {
-                                onForwardClick2(quote);
+                                onForwardClickLoadingPeer(quote);
                             }
                         })
                         .failure(e -> {
@@ -601,9 +601,9 @@ public abstract class MessageHolder extends AbsMessageViewHolder
      * only for a cached but deleted user, so the caller then shows the error toast.
      */
     private boolean openUser(MessageQuote quote) {
-        Peer peer2 = Peer.user(quote.getUid());
-        if (peer2.getPeerId() != ActorSDKMessenger.myUid() && peer2.getPeerId() != getPeer().getPeerId()) {
-            UserVM user = ActorSDKMessenger.users().getOrNull(peer2.getPeerId());
+        Peer userPeer = Peer.user(quote.getUid());
+        if (userPeer.getPeerId() != ActorSDKMessenger.myUid() && userPeer.getPeerId() != getPeer().getPeerId()) {
+            UserVM user = ActorSDKMessenger.users().getOrNull(userPeer.getPeerId());
             if (user != null) {
                 if (!user.getIsDeleted().get()) {
                     ActorSDKLauncher.startProfileActivity(context, user.getId());
@@ -611,11 +611,11 @@ public abstract class MessageHolder extends AbsMessageViewHolder
                 }
             } else {
                 execute(ActorSDKMessenger.messenger().getModuleContext().getUpdatesModule()
-                        .loadRequiredPeers(new Long[]{peer2.getUniqueId()}))
+                        .loadRequiredPeers(new Long[]{userPeer.getUniqueId()}))
                         .then(aVoid -> {
-                            UserVM forwardUser = ActorSDKMessenger.users().getOrNull(peer2.getPeerId());
+                            UserVM forwardUser = ActorSDKMessenger.users().getOrNull(userPeer.getPeerId());
                             if (forwardUser != null) {
-                                onForwardClick2(quote);
+                                onForwardClickLoadingPeer(quote);
                             } else {
                                 toast(R.string.error_open_chat);
                             }

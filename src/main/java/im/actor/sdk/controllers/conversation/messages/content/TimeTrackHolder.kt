@@ -84,10 +84,10 @@ class TimeTrackHolder(
             miscellaneous.visibility = View.VISIBLE
             // This splits whole minutes into hours and minutes, so 90 becomes 1 hour and 30
             // minutes.
-            val miselhour: Int = content.miscellaneousDuration / 60
-            val miselmins: Int = content.miscellaneousDuration % 60
+            val miscHours: Int = content.miscellaneousDuration / 60
+            val miscMinutes: Int = content.miscellaneousDuration % 60
             miscellaneous.text = context.getString(R.string.wg_miscellaneous_time_value,
-                    ActorSDKMessenger.messenger().formatter.formatTime(miselhour, miselmins))
+                    ActorSDKMessenger.messenger().formatter.formatTime(miscHours, miscMinutes))
         } else {
             miscellaneous.visibility = View.GONE
         }

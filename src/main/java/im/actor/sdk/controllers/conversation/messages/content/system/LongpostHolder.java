@@ -170,17 +170,17 @@ public class LongpostHolder extends MessageHolder {
                 // The id is looked up in the post's image map; a missing entry gives null and
                 // fails on the next call, also caught below.
                 LongPostImageContent longPostImageContent = longPostContent.getImageMap().get(imgId);
-                Downloaded preDownsize =
+                Downloaded downloaded =
                         (Downloaded) ActorSDKMessenger.messenger().getModuleContext()
                                 .getFilesModule().getDownloadedEngine().getValue(
                                         longPostImageContent.getId());
                 boolean isPreloaded = false;
-                if (preDownsize != null) {
-                    FileSystemReference openFile = Storage.fileFromDescriptor(preDownsize.getDescriptor());
+                if (downloaded != null) {
+                    FileSystemReference openFile = Storage.fileFromDescriptor(downloaded.getDescriptor());
                     // If the full image is already on disk it is loaded directly, skipping the
                     // thumbnail and download.
                     if (openFile.isExist()) {
-                        ImageRequest spreloadRequest = new ImageRequest.Builder(context)
+                        ImageRequest preloadRequest = new ImageRequest.Builder(context)
                                 .data(new File(openFile.getDescriptor()))
                                 .target(new Target() {
                                     @Override
@@ -197,7 +197,7 @@ public class LongpostHolder extends MessageHolder {
                                     }
                                 })
                                 .build();
-                        Coil.imageLoader(context).enqueue(spreloadRequest);
+                        Coil.imageLoader(context).enqueue(preloadRequest);
                         isPreloaded = true;
                     }
                 }

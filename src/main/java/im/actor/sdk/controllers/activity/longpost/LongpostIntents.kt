@@ -28,7 +28,7 @@ class LongpostIntents: EntityIntents() {
             parentId: Long? = null,
             quote: MessageQuote? = null,
         ): Intent =
-            route(activity, 101).apply {
+            route(activity, LongpostConstants.FRAG_EDIT).apply {
                 putExtra("PARAM_1", peer.uniqueId)
                 putExtra("PARAM_2", longpostId as Serializable?)
                 putExtra("PARAM_3", isForcePublic as Serializable?)
@@ -55,7 +55,7 @@ class LongpostIntents: EntityIntents() {
             peer: Peer,
             longpostId: Long
         ): Intent =
-            route(activity, 102).apply {
+            route(activity, LongpostConstants.FRAG_OPEN).apply {
                 putExtra("PARAM_1", peer.uniqueId)
                 putExtra("PARAM_2", longpostId)
             }

@@ -13,8 +13,8 @@ class RouterActivity : BaseFragmentActivity() {
         if (savedInstanceState == null) {
             // A missing or unknown id shows no fragment and leaves the activity empty.
             when (intent.getIntExtra("FRAGMENT_ID", 0)) {
-                101 -> showFragment(LongPostEditFragment(), false)
-                102 -> showFragment(LongPostViewFragment(), false)
+                LongpostConstants.FRAG_EDIT -> showFragment(LongPostEditFragment(), false)
+                LongpostConstants.FRAG_OPEN -> showFragment(LongPostViewFragment(), false)
             }
         }
     }

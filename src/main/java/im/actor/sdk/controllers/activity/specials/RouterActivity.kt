@@ -7,6 +7,7 @@ import im.actor.core.modules.workgroup.controller.filter.TaskFilterFragment
 import im.actor.core.modules.workgroup.controller.filter.TransFilterFragment
 import im.actor.core.modules.workgroup.controller.stream.StreamFragment
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
+import im.actor.sdk.controllers.activity.specials.util.SpecialConstants
 
 class RouterActivity : BaseFragmentActivity() {
 
@@ -19,11 +20,11 @@ class RouterActivity : BaseFragmentActivity() {
             // Ids must match those SpecialIntents sends; 301 has no branch here, so that intent
             // opens an empty activity.
             when (intent.getIntExtra("FRAGMENT_ID", 0)) {
-                101 -> showFragment(StreamFragment(), false)
-                102 -> showFragment(TaskFilterFragment(), false)
-                103 -> showFragment(TransFilterFragment(), false)
-                201 -> showFragment(WgTaskFragment(), false)
-                202 -> showFragment(WgTransFragment(), false)
+                SpecialConstants.FRAG_STREAM -> showFragment(StreamFragment(), false)
+                SpecialConstants.FRAG_FILTER_TASK -> showFragment(TaskFilterFragment(), false)
+                SpecialConstants.FRAG_FILTER_TRANS -> showFragment(TransFilterFragment(), false)
+                SpecialConstants.FRAG_TASK -> showFragment(WgTaskFragment(), false)
+                SpecialConstants.FRAG_TRANS -> showFragment(WgTransFragment(), false)
             }
         }
     }

@@ -12,13 +12,13 @@ class RouterActivity : BaseFragmentActivity() {
             // FRAGMENT_ID selects which filter editor screen to show
             when (intent.getIntExtra("FRAGMENT_ID", 0)) {
                 // An unknown or missing id (default 0) shows no fragment.
-                10 -> {
+                DialogFilterIntent.FRAG_EDIT_CUSTOM_FILTER -> {
                     showFragment(EditCustomFilterFragment(), false)
                 }
-                11 -> {
+                DialogFilterIntent.FRAG_EDIT_CUSTOM_FILTER_ITEM -> {
                     showFragment(EditCustomFilterItemFragment(), false)
                 }
-                12 -> {
+                DialogFilterIntent.FRAG_EDIT_CUSTOM_FILTER_SUBSET -> {
                     showFragment(EditCustomFilterSubsetFragment(), false)
                 }
             }

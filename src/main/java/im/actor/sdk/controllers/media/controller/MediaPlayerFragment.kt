@@ -938,7 +938,7 @@ class MediaPlayerFragment : BaseFragment(), MediaPlayerCallBack {
             // Example: duration 125000 ms and progress 500 give 125 total seconds and 62 elapsed,
             // which is "01:02/02:05". Sub-second parts are truncated.
             val totalSeconds = durationMillis / 1000
-            val seconds = (progress.toFloat() / 1000 * totalSeconds).toInt()
+            val seconds = (progress.toFloat() / MAX_VIDEO_SEEKBAR_VALUE * totalSeconds).toInt()
             val minute = seconds / 60
             val second = seconds % 60
             val totalMinute = totalSeconds / 60

@@ -32,26 +32,26 @@ class SpecialIntents : im.actor.core.modules.common.util.EntityIntents() {
     }
 
 
-    fun newTask(activity: Activity): Intent = route(activity, 201)
+    fun newTask(activity: Activity): Intent = route(activity, SpecialConstants.FRAG_TASK)
 
-    fun newTransaction(activity: Activity): Intent = route(activity, 202)
+    fun newTransaction(activity: Activity): Intent = route(activity, SpecialConstants.FRAG_TRANS)
 
     fun openTask(activity: Activity, rid: Long, json: String) =
-        openService(activity, 201, rid, json)
+        openService(activity, SpecialConstants.FRAG_TASK, rid, json)
 
     fun openTransaction(activity: Activity, rid: Long, json: String) =
-        openService(activity, 202, rid, json)
+        openService(activity, SpecialConstants.FRAG_TRANS, rid, json)
 
 
-    fun openStream(activity: Activity): Intent = route(activity, 101)
+    fun openStream(activity: Activity): Intent = route(activity, SpecialConstants.FRAG_STREAM)
 
-    fun openTaskFilter(activity: Activity): Intent = route(activity, 102)
+    fun openTaskFilter(activity: Activity): Intent = route(activity, SpecialConstants.FRAG_FILTER_TASK)
 
-    fun openTransFilter(activity: Activity): Intent = route(activity, 103)
+    fun openTransFilter(activity: Activity): Intent = route(activity, SpecialConstants.FRAG_FILTER_TRANS)
 
 
     /**
      * RouterActivity has no branch for 301, so this intent opens no fragment.
      */
-    fun openSettingsTags(activity: Activity): Intent = route(activity, 301)
+    fun openSettingsTags(activity: Activity): Intent = route(activity, SpecialConstants.FRAG_SETTINGS_TAGS)
 }

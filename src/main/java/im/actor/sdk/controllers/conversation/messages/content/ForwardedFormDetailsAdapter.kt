@@ -112,7 +112,7 @@ class ForwardedFormDetailsAdapter(forwardedFormContent: ForwardedFormContent, va
 
             // Only type 15 gets link spans. Every other type has selection, movement and touch
             // handlers removed so a reused holder keeps no link behaviour.
-            if (model.type == 15) {
+            if (model.type == BaseFormElement.TYPE_NOTE) {
                 title.spanLinks(titleText)
             } else {
                 title.text = titleText
@@ -148,21 +148,21 @@ class ForwardedFormDetailsAdapter(forwardedFormContent: ForwardedFormContent, va
                         )
                     }
                 }
-                7 -> {
+                BaseFormElement.TYPE_PICKER_DATE -> {
                     if (!model.value.isBlank()) {
                         desc.text = (model as FormElementPickerDate).getRepresentation()
                     }
                 }
-                8 -> {
+                BaseFormElement.TYPE_PICKER_TIME -> {
                     if (!model.value.isBlank()) {
                         desc.text = (model as FormElementPickerTime).getRepresentation()
                     }
                 }
-                11 -> {
+                BaseFormElement.TYPE_SWITCH -> {
                     // A value of "-" counts as empty here and shows the none label instead.
                     desc.text = if (!model.value.isBlank() && model.value != "-") model.value else itemView.context.getString(R.string.form_switch_none)
                 }
-                12 -> {
+                BaseFormElement.TYPE_LOCATION -> {
                     // Static map preview; a click opens the location
                     if (!model.value.isBlank()) {
                         desc.gone()
@@ -202,7 +202,7 @@ class ForwardedFormDetailsAdapter(forwardedFormContent: ForwardedFormContent, va
                         }
                     }
                 }
-                13, 14, 17 -> {
+                BaseFormElement.TYPE_FILE, BaseFormElement.TYPE_PHOTO, BaseFormElement.TYPE_VIDEO -> {
                     if (!model.value.isBlank()) {
                         desc.gone()
                         // Only file ids that have a matching entry in the attachments map are
@@ -218,14 +218,14 @@ class ForwardedFormDetailsAdapter(forwardedFormContent: ForwardedFormContent, va
                         // Type 13 lists files vertically, while types 14 and 17 wrap them with a
                         // flexbox layout.
                         formDetailRV.layoutManager =
-                            if (model.type == 13) LinearLayoutManager(formDetailRV.context) else FlexboxLayoutManager(
+                            if (model.type == BaseFormElement.TYPE_FILE) LinearLayoutManager(formDetailRV.context) else FlexboxLayoutManager(
                                 formDetailRV.context
                             )
                         formDetailRV.adapter = adapter
                         formDetailRV.visible()
                     }
                 }
-                20 -> {
+                BaseFormElement.TYPE_TABLE -> {
                     if (!model.value.isBlank()) {
                         desc.gone()
                         val adapter = TableRecordsAdapter()
@@ -243,18 +243,18 @@ class ForwardedFormDetailsAdapter(forwardedFormContent: ForwardedFormContent, va
                         )
                     }
                 }
-                21 -> {
+                BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                     if (!model.value.isBlank()) {
                         // A bracketed list value such as "[a, b]" is shown as "a, b".
                         desc.text = model.value.removeSurrounding("[", "]")
                     }
                 }
-                22 -> {
+                BaseFormElement.TYPE_CASCADE_COMBO_BOX -> {
                     if (!model.value.isBlank()) {
                         desc.text = model.value.removeSurrounding("[", "]")
                     }
                 }
-                18 -> {
+                BaseFormElement.TYPE_USER -> {
                     // User list; unknown users are loaded first and the item is rebound afterwards
                     if (!model.value.isBlank()) {
                         desc.gone()
@@ -302,7 +302,7 @@ class ForwardedFormDetailsAdapter(forwardedFormContent: ForwardedFormContent, va
                         }
                     }
                 }
-                15 -> {
+                BaseFormElement.TYPE_NOTE -> {
                     desc.gone()
                     // For type 15 the element colour replaces the background chosen above, except
                     // when an admin colour applies. A coloured background always uses black title
@@ -322,7 +322,7 @@ class ForwardedFormDetailsAdapter(forwardedFormContent: ForwardedFormContent, va
                     if (!model.value.isBlank()) {
                         // Price numbers get separators first, and then every number goes through
                         // the same number formatting.
-                        if (model.type == 3) {
+                        if (model.type == BaseFormElement.TYPE_EDITTEXT_NUMBER) {
                             val item = model as FormElementTextNumber
                             desc.text =
                                 if (item.isPrice()) LayoutUtil.formatNumber(

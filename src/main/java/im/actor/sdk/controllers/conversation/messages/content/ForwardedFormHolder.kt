@@ -21,6 +21,7 @@ import im.actor.core.modules.form.builder.model.FormElementPickerDate
 import im.actor.core.modules.form.builder.model.FormElementPickerTime
 import im.actor.core.modules.form.builder.model.FormElementTextNumber
 import im.actor.core.modules.form.controller.RouterActivity
+import im.actor.core.modules.form.util.FormConstants
 import im.actor.core.modules.form.util.Formatter
 import im.actor.core.viewmodel.UserVM
 import im.actor.sdk.ActorSDKLauncher
@@ -186,7 +187,7 @@ class ForwardedFormHolder(
 
                 when (field.type) {
                     // number
-                    3 -> {
+                    BaseFormElement.TYPE_EDITTEXT_NUMBER -> {
                         val fieldTextNumber = field as FormElementTextNumber
                         if (fieldTextNumber.isPrice) {
                             // Price numbers get digit separators before number formatting.
@@ -197,11 +198,11 @@ class ForwardedFormHolder(
                     }
 
                     // date picker
-                    7 -> summary.add("$title: ${(field as FormElementPickerDate).getRepresentation()}")
+                    BaseFormElement.TYPE_PICKER_DATE -> summary.add("$title: ${(field as FormElementPickerDate).getRepresentation()}")
                     // time picker
-                    8 -> summary.add("$title: ${(field as FormElementPickerTime).getRepresentation()}")
+                    BaseFormElement.TYPE_PICKER_TIME -> summary.add("$title: ${(field as FormElementPickerTime).getRepresentation()}")
                     // user picker
-                    18 -> {
+                    BaseFormElement.TYPE_USER -> {
                         // The value is a bracketed, comma-separated list of user ids, e.g. "[12,
                         // 34]" becomes [12, 34]; any entry that is not a whole number throws here.
                         val parsed = value.removeSurrounding("[", "]").split(",").map { it.trim().toLong() }
@@ -252,7 +253,7 @@ class ForwardedFormHolder(
 
     override fun onClick(currentMessage: Message) {
         val intent = Intent(context, RouterActivity::class.java)
-        intent.putExtra("FRAGMENT_ID", 117)
+        intent.putExtra("FRAGMENT_ID", FormConstants.FRAG_FORWARDED_FORM)
         // The full content is serialized into the intent so the opened screen gets the form
         // without a lookup.
         intent.putExtra("PARAM_1", AbsContent.serialize(currentMessage.content))

@@ -70,7 +70,7 @@ class IntroSliderFragment(): BaseFragment() {
                             // page, and it logs the page just left: moving from 2 to 3 logs
                             // pageTitles[2]. Since position > passedPosition >= 0 here, the index
                             // is at least 0.
-                            AnalyticsEvents.Help.helpSliderItemNext(sliderAdapter.pageTitles[passedPosition - 1] as String)
+                            AnalyticsEvents.Help.helpSliderItemNext(sliderAdapter.pageTitles[passedPosition - 1])
                         }
 
                         // On the last page Skip is hidden and Next becomes Start; every other page
@@ -104,7 +104,7 @@ class IntroSliderFragment(): BaseFragment() {
                 application.startMessagingApp(activity)
                 // The last page never triggers the page-change log for itself, so it is logged
                 // here when Start is pressed; passedPosition equals the last index by then.
-                AnalyticsEvents.Help.helpSliderItemNext(sliderAdapter.pageTitles[passedPosition] as String)
+                AnalyticsEvents.Help.helpSliderItemNext(sliderAdapter.pageTitles[passedPosition])
                 AnalyticsEvents.Help.helpSliderPass("start")
                 finishActivity()
             }else{

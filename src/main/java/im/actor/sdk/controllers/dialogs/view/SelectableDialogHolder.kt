@@ -1,13 +1,12 @@
 package im.actor.sdk.controllers.dialogs.view
 
-import android.view.View
 
 import im.actor.core.entity.Dialog
 import im.actor.runtime.android.view.BindedViewHolder
 import im.actor.sdk.controllers.dialogs.DialogsSource
 import im.actor.sdk.view.adapters.OnItemClickedListener
 
-class SelectableDialogHolder(dialogView: SelectableDialogView) : BindedViewHolder(dialogView as View) {
+class SelectableDialogHolder(dialogView: SelectableDialogView) : BindedViewHolder(dialogView) {
 
     var dialogView: SelectableDialogView = dialogView
     private var bindedItem: Dialog? = null

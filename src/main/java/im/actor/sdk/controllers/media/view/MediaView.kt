@@ -261,11 +261,11 @@ class MediaView : ConstraintLayout {
             findViewById<SimpleDraweeView>(R.id.mediaViewImageDV).setImageURI(null as String?)
 
             if (document is VideoContent) {
-                val tv = findViewById<TextView>(R.id.mediaViewVideoDurationTV) as TextView
+                val tv = findViewById<TextView>(R.id.mediaViewVideoDurationTV)
                 tv.text = formatNumber(messenger().formatter.formatDuration(document.duration))
                 tv.visible()
             } else {
-                val tv = findViewById<TextView>(R.id.mediaViewVideoDurationTV) as TextView
+                val tv = findViewById<TextView>(R.id.mediaViewVideoDurationTV)
                 tv.gone()
             }
 

@@ -409,9 +409,9 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
         // saved list drops edit mode and falls back to the adapter's own list.
         val list = if (isInFiltersEditMode && filtersRawJson.isNotEmpty()) {
             try {
-                val turnsType =
+                val filterListType =
                     object : TypeToken<List<FilterVM>>() {}.type
-                Gson().fromJson<List<FilterVM>>(filtersRawJson, turnsType)
+                Gson().fromJson<List<FilterVM>>(filtersRawJson, filterListType)
             } catch (ex: Exception) {
                 isInFiltersEditMode = false
                 ex.printStackTrace()

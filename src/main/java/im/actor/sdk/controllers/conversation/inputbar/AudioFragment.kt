@@ -309,14 +309,14 @@ class AudioFragment : BaseFragment() {
             val max = list.maxOrNull() ?: return null
             // The array has one extra slot after the samples, reserved for the scale byte.
             val array = ByteArray(list.size + 1)
-            var aut = 1.0
+            var scale = 1.0
             var i = 0
             if (max > waveMaxValue) {
-                aut = waveMaxValue.toDouble() / max.toDouble()
+                scale = waveMaxValue.toDouble() / max.toDouble()
                 for (amp in list) {
                     // Each value is scaled so the loudest sample maps to waveMaxValue, then
                     // truncated to a byte.
-                    array[i++] = ((amp.toDouble()) * aut).toInt().toByte()
+                    array[i++] = ((amp.toDouble()) * scale).toInt().toByte()
                 }
             } else {
                 for (amp in list) {
@@ -325,7 +325,7 @@ class AudioFragment : BaseFragment() {
                 }
             }
             // Last byte holds the applied scale factor in percent
-            array[i] = (aut * 100).toInt().toByte()
+            array[i] = (scale * 100).toInt().toByte()
             return array
         } catch (e: Exception) {
         }

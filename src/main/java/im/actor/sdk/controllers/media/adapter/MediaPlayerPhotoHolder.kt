@@ -38,7 +38,7 @@ class MediaPlayerPhotoHolder(
         binding.mediaPlayerPhotoItemImageIV.apply {
             // Double-tap zoom animates over 250 ms.
             setDoubleTapZoomDuration(250)
-            setOnClickListener { parentCallBack.onScreenTaped(this@MediaPlayerPhotoHolder) }
+            setOnClickListener { parentCallBack.onScreenTapped(this@MediaPlayerPhotoHolder) }
         }
     }
 

@@ -52,7 +52,7 @@ class MediaPlayerVideoHolder(
             R.color.transparent_black_dark,
             itemView.context
         )
-        binding.root.setOnClickListener { parentCallBack.onScreenTaped(this@MediaPlayerVideoHolder) }
+        binding.root.setOnClickListener { parentCallBack.onScreenTapped(this@MediaPlayerVideoHolder) }
         binding.mediaPlayerVideoItemThumbnailIV.setOnClickListener { binding.root.callOnClick() }
     }
 

@@ -9,7 +9,7 @@ import im.actor.sdk.controllers.media.adapter.MediaPlayerBaseViewHolder
  */
 interface MediaPlayerCallBack {
     fun getIsInPipMode(): Boolean
-    fun onScreenTaped(holder: MediaPlayerBaseViewHolder<*>)
+    fun onScreenTapped(holder: MediaPlayerBaseViewHolder<*>)
     /**
      * Duration is passed as a Long as soon as the video is ready to play.
      */

@@ -906,7 +906,7 @@ class MediaPlayerFragment : BaseFragment(), MediaPlayerCallBack {
         }
     }
 
-    override fun onScreenTaped(holder: MediaPlayerBaseViewHolder<*>) {
+    override fun onScreenTapped(holder: MediaPlayerBaseViewHolder<*>) {
         if (isVisible && holder == currentViewHolder) {
             toggleSystemBarVisibility()
         }

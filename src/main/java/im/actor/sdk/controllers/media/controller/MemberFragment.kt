@@ -338,8 +338,8 @@ class MemberFragment : BaseFragment(), BusSubscriber {
                             }
                         }
                         // Cancel just closes the dialog and sends nothing to the server.
-                        builder.setNegativeButton(im.actor.sdk.R.string.dialog_cancel) { agesDialog, _ ->
-                            agesDialog.cancel()
+                        builder.setNegativeButton(im.actor.sdk.R.string.dialog_cancel) { dialog, _ ->
+                            dialog.cancel()
                         }
                         builder.show()
                     }

@@ -564,9 +564,9 @@ class VoiceView : ConstraintLayout {
         // samples at all.
         if (bb == null || bb.isEmpty()) return null
 
-        val TICKET = 100
+        val PERCENT = 100
         val bs = IntArray(bb.size - 1)
-        val factor = bb[bb.size - 1].toDouble() / TICKET
+        val factor = bb[bb.size - 1].toDouble() / PERCENT
         for (i in 0 until bb.size - 1) {
             bs[i] = (bb[i] / factor).toInt()
         }

@@ -272,22 +272,22 @@ class GroupTypePickerFragment : BaseFragment() {
         if (isPublic) {
             var username = requireView().findViewById<EditText>(R.id.groupTypePickerPublicLinkET).text.toString()
             var len = username.length - 1
-            var st = 0
-            var sd = false
+            var start = 0
+            var startFound = false
 
             // Strip leading and trailing whitespace and control characters
-            while (st <= len) {
-                val index = if (sd) len else st
+            while (start <= len) {
+                val index = if (startFound) len else start
                 val unicode = username[index].toInt()
                 val match = unicode <= ' '.toInt()
-                // One loop trims both ends: st walks forward past characters at or below space,
-                // and once a kept character is found sd flips and len walks back. For "  ab \n" st
-                // ends at 2 and len at 3, giving "ab"; an all-blank string leaves st past len and
-                // yields an empty string.
-                if (sd) if (!match) break else len-- else if (match) st++ else sd = true
+                // One loop trims both ends: start walks forward past characters at or below
+                // space, and once a kept character is found startFound flips and len walks back.
+                // For "  ab \n" start ends at 2 and len at 3, giving "ab"; an all-blank string
+                // leaves start past len and yields an empty string.
+                if (startFound) if (!match) break else len-- else if (match) start++ else startFound = true
             }
 
-            username = username.subSequence(st, len + 1).toString()
+            username = username.subSequence(start, len + 1).toString()
 
             if (username.isEmpty()) { toast(R.string.group_edit_change_short_name_error); return }
 

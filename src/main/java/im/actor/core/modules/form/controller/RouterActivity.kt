@@ -5,6 +5,7 @@ import im.actor.core.modules.form.controller.settings.ExportFragment
 import im.actor.core.modules.form.controller.settings.QuestionResultFragment
 import im.actor.core.modules.form.controller.settings.SettingsFragment
 import im.actor.core.modules.form.controller.settings.SurveyResultsFragment
+import im.actor.core.modules.form.util.FormConstants
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 import im.actor.sdk.controllers.conversation.messages.content.ForwardedFormFragment
 
@@ -17,29 +18,29 @@ class RouterActivity : BaseFragmentActivity() {
         if (savedInstanceState == null) when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             // Each screen is shown with false as the second argument; the case order does not
             // matter because every id is a separate constant.
-            101 -> showFragment(BuilderFragment(), false)
-            102 -> {
+            FormConstants.FRAG_EDITOR -> showFragment(BuilderFragment(), false)
+            FormConstants.FRAG_TABLE_EDITOR -> {
                 // PARAM_1 is required for the table builder, and the !! throws when it is absent;
                 // PARAM_2 may be null.
                 val tableId = intent.getStringExtra("PARAM_1")
                 val colId = intent.getStringExtra("PARAM_2")
                 showFragment(FormTableBuilderFragment.createForTable(tableId!!, colId), false)
             }
-            104 -> showFragment(EntryFragment(), false)
-            105 -> showFragment(EntryPagesEditorFragment(), false)
-            106 -> showFragment(TableEntryEditorFragment(), false)
-            107 -> showFragment(EditFieldFragment(), false)
-            120 -> showFragment(CascadeFragment(), false)
-            108 -> showFragment(CountryDivisionsFragment(), false)
-            110 -> showFragment(EditConditionFragment(), false)
-            121 -> showFragment(EditFormulaFragment(), false)
-            122 -> showFragment(EditPageFragment(), false)
-            115 -> showFragment(EntriesFragment(), false)
-            116 -> showFragment(SettingsFragment(), false)
-            201 -> showFragment(ExportFragment(), false)
-            118 -> showFragment(QuestionResultFragment(), false)
-            119 -> showFragment(SurveyResultsFragment(), false)
-            117 -> showFragment(ForwardedFormFragment(), false)
+            FormConstants.FRAG_ENTRY -> showFragment(EntryFragment(), false)
+            FormConstants.FRAG_ENTRY_EDITOR -> showFragment(EntryPagesEditorFragment(), false)
+            FormConstants.FRAG_TABLE_ENTRY_EDITOR -> showFragment(TableEntryEditorFragment(), false)
+            FormConstants.FRAG_EDIT_FIELD -> showFragment(EditFieldFragment(), false)
+            FormConstants.FRAG_CASCADE_ENTRY_EDITOR -> showFragment(CascadeFragment(), false)
+            FormConstants.FRAG_COUNTRY_ENTRY_EDITOR -> showFragment(CountryDivisionsFragment(), false)
+            FormConstants.FRAG_EDIT_CONDITION -> showFragment(EditConditionFragment(), false)
+            FormConstants.FRAG_FORMULA_EDITOR -> showFragment(EditFormulaFragment(), false)
+            FormConstants.FRAG_PAGE_EDITOR -> showFragment(EditPageFragment(), false)
+            FormConstants.FRAG_ENTRIES_ROOT -> showFragment(EntriesFragment(), false)
+            FormConstants.FRAG_SETTINGS -> showFragment(SettingsFragment(), false)
+            FormConstants.FRAG_SETTINGS_EXPORT -> showFragment(ExportFragment(), false)
+            FormConstants.FRAG_QUESTION_RESULT -> showFragment(QuestionResultFragment(), false)
+            FormConstants.FRAG_SURVEY_RESULT -> showFragment(SurveyResultsFragment(), false)
+            FormConstants.FRAG_FORWARDED_FORM -> showFragment(ForwardedFormFragment(), false)
         }
     }
 }

@@ -31,10 +31,10 @@ class FormIntents : EntityIntents() {
 
         // EDITOR
         fun openEditor(activity: Activity): Intent =
-            route(activity, 101)
+            route(activity, FormConstants.FRAG_EDITOR)
 
         fun openEditCondition(activity: Activity, displayCondition: DisplayCondition?, tag: String): Intent =
-            route(activity, 110).apply {
+            route(activity, FormConstants.FRAG_EDIT_CONDITION).apply {
                 putExtra("PARAM_1", displayCondition)
                 putExtra("PARAM_2", tag)
             }
@@ -44,7 +44,7 @@ class FormIntents : EntityIntents() {
          * key apart from a null value. The other extras are always written, even when null.
          */
         fun openEditField(activity: Activity, pageTag: String?, tag: String? = null, type: Int? = null, isInTable: Boolean?): Intent =
-            route(activity, 107).apply {
+            route(activity, FormConstants.FRAG_EDIT_FIELD).apply {
                 putExtra("PARAM_1", tag)
                 putExtra("PARAM_2", type)
                 putExtra("PARAM_3", isInTable)
@@ -54,26 +54,26 @@ class FormIntents : EntityIntents() {
             }
 
         fun openTableEditor(activity: Activity?, tag: String, schema: String?): Intent =
-            route(activity, 102).apply {
+            route(activity, FormConstants.FRAG_TABLE_EDITOR).apply {
                 putExtra("PARAM_1", tag)
                 putExtra("PARAM_2", schema)
             }
 
         fun openEditPage(activity: Activity, page: Page): Intent =
-            route(activity, 122).apply {
+            route(activity, FormConstants.FRAG_PAGE_EDITOR).apply {
                 putExtra("PARAM_1", page.tag)
             }
 
         fun openFormulaEditor(activity: Activity?, tag: String, formula: String?): Intent =
-            route(activity, 121).apply {
+            route(activity, FormConstants.FRAG_FORMULA_EDITOR).apply {
                 putExtra("PARAM_1", tag)
                 putExtra("PARAM_2", formula)
             }
 
         // ENTRY
-        fun openEntries(activity: Activity): Intent = route(activity, 115)
+        fun openEntries(activity: Activity): Intent = route(activity, FormConstants.FRAG_ENTRIES_ROOT)
 
-        fun openSettings(activity: Activity): Intent = route(activity, 116)
+        fun openSettings(activity: Activity): Intent = route(activity, FormConstants.FRAG_SETTINGS)
 
         /**
          * Only an entry that is known not to be pending, and whose chat can be read, opens the
@@ -85,7 +85,7 @@ class FormIntents : EntityIntents() {
                     .putExtra("parent_id", id)
                     .putExtra("rec_user_id", senderId)
             } else {
-                route(activity, 104)
+                route(activity, FormConstants.FRAG_ENTRY)
             }.apply {
                 putExtra("PARAM_2", id)
                 putExtra("PARAM_3", isPending)
@@ -95,32 +95,32 @@ class FormIntents : EntityIntents() {
          * The defaults id 0 and draftId -1 serve as the "none given" values for the pages editor.
          */
         fun openEntryPagesEditor(activity: Activity, id: Long = 0L, draftId: Int = -1): Intent =
-            route(activity, 105).apply {
+            route(activity, FormConstants.FRAG_ENTRY_EDITOR).apply {
                 putExtra("PARAM_1", id)
                 putExtra("PARAM_2", draftId)
             }
 
         fun openTableEntryEditor(activity: Activity, schema: String?, record: String?, tableRecordIndex: Int): Intent =
-            route(activity, 106).apply {
+            route(activity, FormConstants.FRAG_TABLE_ENTRY_EDITOR).apply {
                 putExtra("PARAM_1", schema)
                 putExtra("PARAM_2", record)
                 putExtra("PARAM_3", tableRecordIndex)
             }
 
         fun openCascadeEntryEditor(activity: Activity, modelTag: String?, record: String?) =
-            route(activity, 120).apply {
+            route(activity, FormConstants.FRAG_CASCADE_ENTRY_EDITOR).apply {
                 putExtra("PARAM_1", modelTag)
                 putExtra("PARAM_2", record)
             }
 
         fun openCountryEntryEditor(activity: Activity, display: String?, record: String?): Intent =
-            route(activity, 108).apply {
+            route(activity, FormConstants.FRAG_COUNTRY_ENTRY_EDITOR).apply {
                 putExtra("PARAM_1", display)
                 putExtra("PARAM_2", record)
             }
 
         // SETTINGS
-        fun openSettingsExport(activity: Activity): Intent = route(activity, 201)
+        fun openSettingsExport(activity: Activity): Intent = route(activity, FormConstants.FRAG_SETTINGS_EXPORT)
 
         /**
          * This intent skips the router and opens group creation as a form type. The source peer id
@@ -133,10 +133,10 @@ class FormIntents : EntityIntents() {
             }
 
         fun openQuestionResult(activity: Activity, tag: String): Intent =
-            route(activity, 118).apply {
+            route(activity, FormConstants.FRAG_QUESTION_RESULT).apply {
                 putExtra("PARAM_1", tag)
             }
 
-        fun openSettingsSurveyResults(activity: Activity): Intent = route(activity, 119)
+        fun openSettingsSurveyResults(activity: Activity): Intent = route(activity, FormConstants.FRAG_SURVEY_RESULT)
     }
 }

@@ -202,75 +202,75 @@ public class FormAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
         // View types are the values returned by BaseFormElement.getType(). Any unlisted type,
         // including 1, falls back to a single-line text field.
         switch (viewType) {
-            case 2:
+            case BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE:
                 v = inflater.inflate(R.layout.form_element, parent, false);
                 return new FormElementTextMultiLineViewHolder(v, new FormItemEditTextListener(this), validateListener, needExecuteAutoCompleteRequest);
 
-            case 3:
+            case BaseFormElement.TYPE_EDITTEXT_NUMBER:
                 v = inflater.inflate(R.layout.form_element, parent, false);
                 return new FormElementTextNumberViewHolder(v, new FormItemEditTextListener(this), validateListener, needExecuteAutoCompleteRequest);
 
-            case 4:
+            case BaseFormElement.TYPE_EDITTEXT_EMAIL:
                 v = inflater.inflate(R.layout.form_element, parent, false);
                 return new FormElementTextEmailViewHolder(v, new FormItemEditTextListener(this), validateListener, needExecuteAutoCompleteRequest);
 
-            case 5:
+            case BaseFormElement.TYPE_EDITTEXT_PHONE:
                 v = inflater.inflate(R.layout.form_element, parent, false);
                 return new FormElementTextPhoneViewHolder(v, new FormItemEditTextListener(this), validateListener, needExecuteAutoCompleteRequest);
 
-            case 6:
+            case BaseFormElement.TYPE_EDITTEXT_PASSWORD:
                 v = inflater.inflate(R.layout.form_element, parent, false);
                 return new FormElementTextPasswordViewHolder(v, new FormItemEditTextListener(this), validateListener, needExecuteAutoCompleteRequest);
 
-            case 7:
+            case BaseFormElement.TYPE_PICKER_DATE:
                 v = inflater.inflate(R.layout.form_element_date_time, parent, false);
                 return new FormElementPickerDateViewHolder(v, pickListener, this, validateListener);
 
-            case 8:
+            case BaseFormElement.TYPE_PICKER_TIME:
                 v = inflater.inflate(R.layout.form_element_date_time, parent, false);
                 return new FormElementPickerTimeViewHolder(v, this, validateListener);
 
-            case 9:
+            case BaseFormElement.TYPE_PICKER_SINGLE:
                 v = inflater.inflate(R.layout.form_element_picker, parent, false);
                 return new FormElementPickerSingleViewHolder(v, this, validateListener);
 
-            case 10:
+            case BaseFormElement.TYPE_PICKER_MULTI:
                 v = inflater.inflate(R.layout.form_element_picker, parent, false);
                 return new FormElementPickerMultiViewHolder(v, this, validateListener);
 
-            case 11:
+            case BaseFormElement.TYPE_SWITCH:
                 v = inflater.inflate(R.layout.form_element_picker, parent, false);
                 return new FormElementSwitchViewHolder(v, this, validateListener);
 
-            case 13:
+            case BaseFormElement.TYPE_FILE:
                 v = inflater.inflate(R.layout.form_element_file, parent, false);
                 return new FormElementFileViewHolder(v, pickListener, this, validateListener);
 
-            case 14:
+            case BaseFormElement.TYPE_PHOTO:
                 v = inflater.inflate(R.layout.form_element_photo, parent, false);
                 return new FormElementPhotoViewHolder(v, pickListener, this, validateListener);
 
-            case 12:
+            case BaseFormElement.TYPE_LOCATION:
                 v = inflater.inflate(R.layout.form_element_location, parent, false);
                 return new FormElementLocationViewHolder(v, pickListener, this, validateListener);
 
-            case 15:
+            case BaseFormElement.TYPE_NOTE:
                 v = inflater.inflate(R.layout.form_element_note, parent, false);
                 return new FormElementNoteViewHolder(v);
 
-            case 16:
+            case BaseFormElement.TYPE_BARCODE:
                 v =  inflater.inflate(R.layout.form_element_date_time, parent, false);
                 return new FormElementBarcodeViewHolder(v, pickListener, this, validateListener);
 
-            case 17:
+            case BaseFormElement.TYPE_VIDEO:
                 v = inflater.inflate(R.layout.form_element_photo, parent, false);
                 return new FormElementVideoViewHolder(v, pickListener, this, validateListener);
 
-            case 19:
+            case BaseFormElement.TYPE_COMPUTATION:
                 v =  inflater.inflate(R.layout.form_element_computation, parent, false);
                 return new FormElementComputationViewHolder(v);
 
-            case 18:
+            case BaseFormElement.TYPE_USER:
                 v =  inflater.inflate(R.layout.form_element_user, parent, false);
                 return new FormElementUserViewHolder(v, pickListener, this, validateListener);
 
@@ -278,17 +278,17 @@ public class FormAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
                 v = inflater.inflate(R.layout.form_element_header, parent, false);
                 return new FormElementHeaderViewHolder(v);
 
-            case 20:
+            case BaseFormElement.TYPE_TABLE:
                 v = inflater.inflate(R.layout.form_element_table, parent, false);
                 return new FormElementTableViewHolder(v, this, pickListener, validateListener);
 
-            case 21:
+            case BaseFormElement.TYPE_COUNTRY_DIVISIONS:
                 v = inflater.inflate(R.layout.form_element_country_division, parent, false);
                 return new FormElementPickerCountryDivisionViewHolder(v, pickListener, this, validateListener);
 
             // Only this holder receives the fragment. setFragment must therefore be called before
             // these rows are created, or the holder gets null.
-            case 22:
+            case BaseFormElement.TYPE_CASCADE_COMBO_BOX:
                 v = inflater.inflate(R.layout.form_element_cascade_combo_box, parent, false);
                 FormElementPickerCascadeComboBoxViewHolder holder = new FormElementPickerCascadeComboBoxViewHolder(v, pickListener, this, validateListener);
                 holder.setFragment(fragment);
@@ -476,10 +476,10 @@ public class FormAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
         if (position != -1) {
             BaseFormElement element = mDataset.get(position);
             switch (element.getType()) {
-                case 9:
+                case BaseFormElement.TYPE_PICKER_SINGLE:
                     ((FormElementPickerSingle)element).setOptions(updatedOptions);
                     break;
-                case 10:
+                case BaseFormElement.TYPE_PICKER_MULTI:
                     ((FormElementPickerMulti)element).setOptions(updatedOptions);
                     ((FormElementPickerMulti)element).updateOptionsSelected();
                     break;

@@ -162,7 +162,7 @@ class FormAdapterDraggable(
         // View type numbers come from BaseFormElement.type; -1 is the trailing adder row, and any
         // unknown type falls back to a single-line text holder.
         return when (viewType) {
-            -1 -> {
+            BaseFormElement.TYPE_NEW_ROW -> {
                 val itemView = inflater.inflate(R.layout.form_element_new_row, parent, false)
                 FormElementNewRowViewHolder(itemView)
             }
@@ -170,93 +170,93 @@ class FormAdapterDraggable(
                 val itemView = inflater.inflate(R.layout.form_element_header, parent, false)
                 FormElementHeaderViewHolder(itemView)
             }
-            1 -> {
+            BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE -> {
                 val itemView = inflater.inflate(R.layout.form_element, parent, false)
                 FormElementTextSingleLineViewHolder(itemView, null, null, false)
             }
-            2 -> {
+            BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE -> {
                 val itemView = inflater.inflate(R.layout.form_element, parent, false)
                 FormElementTextMultiLineViewHolder(itemView, null, null, false)
             }
-            3 -> {
+            BaseFormElement.TYPE_EDITTEXT_NUMBER -> {
                 val itemView = inflater.inflate(R.layout.form_element, parent, false)
                 FormElementTextNumberViewHolder(itemView, null, null, false)
             }
-            4 -> {
+            BaseFormElement.TYPE_EDITTEXT_EMAIL -> {
                 val itemView = inflater.inflate(R.layout.form_element, parent, false)
                 FormElementTextEmailViewHolder(itemView, null, null, false)
             }
-            5 -> {
+            BaseFormElement.TYPE_EDITTEXT_PHONE -> {
                 val itemView = inflater.inflate(R.layout.form_element, parent, false)
                 FormElementTextPhoneViewHolder(itemView, null, null, false)
             }
-            6 -> {
+            BaseFormElement.TYPE_EDITTEXT_PASSWORD -> {
                 val itemView = inflater.inflate(R.layout.form_element, parent, false)
                 FormElementTextPasswordViewHolder(itemView, null, null, false)
             }
-            7 -> {
+            BaseFormElement.TYPE_PICKER_DATE -> {
                 val itemView = inflater.inflate(R.layout.form_element_date_time, parent, false)
                 FormElementPickerDateViewHolder(itemView, null, null, null)
             }
-            8 -> {
+            BaseFormElement.TYPE_PICKER_TIME -> {
                 val itemView = inflater.inflate(R.layout.form_element_date_time, parent, false)
                 FormElementPickerTimeViewHolder(itemView, null, null)
             }
-            9 -> {
+            BaseFormElement.TYPE_PICKER_SINGLE -> {
                 val itemView = inflater.inflate(R.layout.form_element_picker, parent, false)
                 FormElementPickerSingleViewHolder(itemView, null, null)
             }
-            10 -> {
+            BaseFormElement.TYPE_PICKER_MULTI -> {
                 val itemView = inflater.inflate(R.layout.form_element_picker, parent, false)
                 FormElementPickerMultiViewHolder(itemView, null, null)
             }
-            11 -> {
+            BaseFormElement.TYPE_SWITCH -> {
                 val itemView = inflater.inflate(R.layout.form_element_picker, parent, false)
                 FormElementSwitchViewHolder(itemView, null, null)
             }
-            12 -> {
+            BaseFormElement.TYPE_LOCATION -> {
                 val itemView = inflater.inflate(R.layout.form_element_location, parent, false)
                 FormElementLocationViewHolder(itemView, null, null, null)
             }
-            13 -> {
+            BaseFormElement.TYPE_FILE -> {
                 val itemView = inflater.inflate(R.layout.form_element_file, parent, false)
                 FormElementFileViewHolder(itemView, null, null, null)
             }
-            14 -> {
+            BaseFormElement.TYPE_PHOTO -> {
                 val itemView = inflater.inflate(R.layout.form_element_photo, parent, false)
                 FormElementPhotoViewHolder(itemView, null, null, null)
             }
-            15 -> {
+            BaseFormElement.TYPE_NOTE -> {
                 val itemView = inflater.inflate(R.layout.form_element_note, parent, false)
                 FormElementNoteViewHolder(itemView)
             }
-            16 -> {
+            BaseFormElement.TYPE_BARCODE -> {
                 val itemView = inflater.inflate(R.layout.form_element_date_time, parent, false)
                 FormElementBarcodeViewHolder(itemView, null, null, null)
             }
-            17 -> {
+            BaseFormElement.TYPE_VIDEO -> {
                 val itemView = inflater.inflate(R.layout.form_element_photo, parent, false)
                 FormElementVideoViewHolder(itemView, null, null, null)
             }
-            18 -> {
+            BaseFormElement.TYPE_USER -> {
                 val itemView = inflater.inflate(R.layout.form_element_user, parent, false)
                 FormElementUserViewHolder(itemView, null, null, null)
             }
-            19 -> {
+            BaseFormElement.TYPE_COMPUTATION -> {
                 val itemView = inflater.inflate(R.layout.form_element_computation, parent, false)
                 FormElementComputationViewHolder(itemView)
             }
-            20 -> {
+            BaseFormElement.TYPE_TABLE -> {
                 val itemView = inflater.inflate(R.layout.form_element_table, parent, false)
                 FormElementTableViewHolder(itemView, null, null, null)
             }
 
-            21 -> {
+            BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                 val itemView =
                     inflater.inflate(R.layout.form_element_country_division, parent, false)
                 FormElementPickerCountryDivisionViewHolder(itemView, null, null, null)
             }
-            22 -> {
+            BaseFormElement.TYPE_CASCADE_COMBO_BOX -> {
                 val itemView =
                     inflater.inflate(R.layout.form_element_cascade_combo_box, parent, false)
                 FormElementPickerCascadeComboBoxViewHolder(itemView, null, null, null)

@@ -430,7 +430,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                     for (element in elements!!) {
                         if (!groupVM.isCanEditAdmins.get() && element.forAdmin()) continue
                         // map elements are rendered as a static map image
-                        if (element.type == 12) {
+                        if (element.type == BaseFormElement.TYPE_LOCATION) {
                             // Bitmaps are keyed by the element's position in drawElements, so the
                             // adapter can pair each image with its row. Picasso's get() blocks,
                             // which is allowed here because this runs off the main thread.
@@ -532,7 +532,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                 for (element in formElements) {
                     if (isSupported(element.type)) {
                         when (element.type) {
-                            20 -> {
+                            BaseFormElement.TYPE_TABLE -> {
                                 // A table column header is its title, a newline, then the
                                 // supported sub-field titles, for example "Items\n[Name|Qty]".
                                 // convert quotes it, so the newline stays inside one field.
@@ -545,7 +545,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                             }
                             // Type 21 expands to four columns here. Each data row must also emit
                             // exactly four fields for it, whether the field is present or not.
-                            21 -> {
+                            BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                                 out.append(
                                     convert(
                                         getString(R.string.form_elm_province)
@@ -600,31 +600,31 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                             if (findField != null) {
                                 var value = findField.optString("value")
                                 when (element.type) {
-                                    7 -> {
+                                    BaseFormElement.TYPE_PICKER_DATE -> {
                                         val formElementPickerDate: FormElementPickerDate =
                                             FormElementPickerDate.createInstance()
                                         formElementPickerDate.setValue(value)
                                         value = formElementPickerDate.getRepresentation()
                                     }
-                                    8 -> {
+                                    BaseFormElement.TYPE_PICKER_TIME -> {
                                         val elementPickerTime: FormElementPickerTime =
                                             FormElementPickerTime.createInstance()
                                         elementPickerTime.setValue(value)
                                         value = elementPickerTime.getRepresentation()
                                     }
-                                    11 -> {
+                                    BaseFormElement.TYPE_SWITCH -> {
                                         if (value.isBlank()) {
                                             value = getString(R.string.dialog_no)
                                         }
                                     }
-                                    20 -> {
+                                    BaseFormElement.TYPE_TABLE -> {
                                         value = getTableRecords(value, element.schema)
                                     }
                                     // The first three division columns are written directly, each
                                     // followed by a comma. The village title becomes value, so the
                                     // shared append and comma after the when finish the fourth
                                     // column.
-                                    21 -> {
+                                    BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                                         val determineDivision: ArrayList<DivisionModel> = DivisionsStorage.getDatabase().getDivisionsExport(value)
                                         out.append(
                                             convert(
@@ -658,7 +658,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                                 out.append(
                                     convert(value)
                                 )
-                            } else if (element.type == 21){
+                            } else if (element.type == BaseFormElement.TYPE_COUNTRY_DIVISIONS){
                                 out.append("")
                                 out.append(',')
                                 out.append("")
@@ -723,21 +723,21 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                     val type = elements.firstOrNull { it.tag == tag }!!.type
                     if (isSupported(type)) {
                         when (type) {
-                            7 -> {
+                            BaseFormElement.TYPE_PICKER_DATE -> {
                                 val formElementPickerDate: FormElementPickerDate =
                                     FormElementPickerDate.createInstance()
                                 formElementPickerDate.setValue(value)
                                 val date1 = formElementPickerDate.getRepresentation()
                                 recordsBuilder.append(date1)
                             }
-                            8 -> {
+                            BaseFormElement.TYPE_PICKER_TIME -> {
                                 val elementPickerTime: FormElementPickerTime =
                                     FormElementPickerTime.createInstance()
                                 elementPickerTime.setValue(value)
                                 val time1 = elementPickerTime.getRepresentation()
                                 recordsBuilder.append(time1)
                             }
-                            21 -> {
+                            BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                                 val determineDivision: ArrayList<DivisionModel> = DivisionsStorage.getDatabase().getDivisionsExport(value)
                                 val divisionName: String = StringUtil.joinString(
                                     ", ",
@@ -874,7 +874,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                 mountColumnsDivisions.add(false)
                 for (element in formElements) {
                     when(element.type) {
-                        20 -> {
+                        BaseFormElement.TYPE_TABLE -> {
                             val sub = FormBuilder.extractElementFromJson(element.schema).filter { isSupported(it.type) }
                             arraySub[element.tag] = sub
                             // This records the inclusive column span of the group title. For
@@ -887,7 +887,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                                 mountColumnsDivisions.add(false)
                             }
                         }
-                        21 -> {
+                        BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                             JsonProcessor.getDivisionsFromDisplay((element as FormElementCountryDivisions).display)
                             val startColumn = header.size
                             header.add(getString(R.string.form_elm_province))
@@ -985,7 +985,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                             // same representation the form does.
                             var value: String = findField.optString("value") ?: ""
                             when (element.type) {
-                                7 -> {
+                                BaseFormElement.TYPE_PICKER_DATE -> {
                                     val formElementPickerDate: FormElementPickerDate =
                                             FormElementPickerDate.createInstance()
                                     formElementPickerDate.setValue(value)
@@ -993,7 +993,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                                     sheet.addCell(Label(index, row, value, format))
                                     index++
                                 }
-                                8 -> {
+                                BaseFormElement.TYPE_PICKER_TIME -> {
                                     val elementPickerTime: FormElementPickerTime =
                                             FormElementPickerTime.createInstance()
                                     elementPickerTime.setValue(value)
@@ -1001,7 +1001,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                                     sheet.addCell(Label(index, row, value, format))
                                     index++
                                 }
-                                11 -> {
+                                BaseFormElement.TYPE_SWITCH -> {
                                     // A blank value for type 11 is written as the localized "no"
                                     // text rather than an empty cell.
                                     if (value.isBlank()) {
@@ -1010,7 +1010,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                                     sheet.addCell(Label(index, row, value, format))
                                     index++
                                 }
-                                20 -> {
+                                BaseFormElement.TYPE_TABLE -> {
                                     // The entry height is the largest table row count among its
                                     // fields, never less than 1. An empty table array returns 0,
                                     // which the coercion ignores.
@@ -1020,7 +1020,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                                     // header.
                                     index += arraySub[element.tag]!!.size
                                 }
-                                21 -> {
+                                BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                                     val determineDivision: ArrayList<DivisionModel> = DivisionsStorage.getDatabase().getDivisionsExport(value)
                                     writeCountryDivisionToSheet(sheet, index, row, determineDivision)
                                     index += divisionColumns
@@ -1032,7 +1032,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                             }
                         } else {
                             if (!arraySub.containsKey(element.tag)) {
-                                index += if (element.type == 21) {
+                                index += if (element.type == BaseFormElement.TYPE_COUNTRY_DIVISIONS) {
                                     divisionColumns
                                 } else {
                                     1
@@ -1108,22 +1108,22 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
                     val pair = tableRow.firstOrNull { it.first == field.tag }
                     if (pair != null) {
                         when (field.type) {
-                            7 -> {
+                            BaseFormElement.TYPE_PICKER_DATE -> {
                                 val formElementPickerDate: FormElementPickerDate =
                                         FormElementPickerDate.createInstance()
                                 formElementPickerDate.setValue(pair.second)
                                 sheet.addCell(Label(col + index, row + i, formElementPickerDate.getRepresentation(), format))
                             }
-                            8 -> {
+                            BaseFormElement.TYPE_PICKER_TIME -> {
                                 val elementPickerTime: FormElementPickerTime =
                                         FormElementPickerTime.createInstance()
                                 elementPickerTime.setValue(pair.second)
                                 sheet.addCell(Label(col + index, row + i, elementPickerTime.getRepresentation(), format))
                             }
-                            11 -> {
+                            BaseFormElement.TYPE_SWITCH -> {
                                 sheet.addCell(Label(col + index, row + i, if (pair.second.isBlank()) getString(R.string.dialog_no) else pair.second, format))
                             }
-                            21 -> {
+                            BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                                 val determineDivision: ArrayList<DivisionModel> = DivisionsStorage.getDatabase().getDivisionsExport(pair.second)
                                 val divisionName: String = StringUtil.joinString(
                                     ", ",
@@ -1318,7 +1318,7 @@ class ExportFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger().
      * Elements of these types produce no column in any export format.
      */
     private fun isSupported(type: Int): Boolean {
-        return type != 0 && type != 15 && type != 13 && type != 14 && type != 17
+        return type != 0 && type != BaseFormElement.TYPE_NOTE && type != BaseFormElement.TYPE_FILE && type != BaseFormElement.TYPE_PHOTO && type != BaseFormElement.TYPE_VIDEO
     }
 
 }

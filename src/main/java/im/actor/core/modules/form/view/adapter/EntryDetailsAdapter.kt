@@ -132,7 +132,7 @@ class EntryDetailsAdapter(
 
             // Type 15 (note) gets clickable links. Every other type resets the link handling and
             // selection a reused holder may still carry from a note.
-            if(model.type == 15) {
+            if(model.type == BaseFormElement.TYPE_NOTE) {
                 title.spanLinks(titleStr)
             }else {
                 title.text = titleStr
@@ -164,32 +164,32 @@ class EntryDetailsAdapter(
 
             when (model.type) {
                 // computation
-                19 -> desc.text =
+                BaseFormElement.TYPE_COMPUTATION -> desc.text =
                     (model as FormElementComputation).getComputationResult(
                         itemView.context,
                         list
                     )
                 // date
-                7 -> {
+                BaseFormElement.TYPE_PICKER_DATE -> {
                     if (value.isNotBlank()) {
                         desc.text = (model as FormElementPickerDate).getRepresentation()
                     }
                 }
                 // time
-                8 -> {
+                BaseFormElement.TYPE_PICKER_TIME -> {
                     if (value.isNotBlank()) {
                         desc.text = (model as FormElementPickerTime).getRepresentation()
                     }
                 }
                 // switch
-                11 -> {
+                BaseFormElement.TYPE_SWITCH -> {
                     // A stored "-" is treated like an empty switch and shows the "none" text.
                     desc.text = if (value.isNotBlank() && value != "-") value else itemView.context.getString(
                         R.string.form_switch_none
                     )
                 }
                 // location
-                12 -> {
+                BaseFormElement.TYPE_LOCATION -> {
                     if (value.isNotBlank()) {
                         desc.gone()
 
@@ -244,7 +244,7 @@ class EntryDetailsAdapter(
                     }
                 }
                 // attached files
-                13, 14, 17 -> {
+                BaseFormElement.TYPE_FILE, BaseFormElement.TYPE_PHOTO, BaseFormElement.TYPE_VIDEO -> {
                     if (value.isNotBlank()) {
                         desc.gone()
 
@@ -262,7 +262,7 @@ class EntryDetailsAdapter(
 
                         // Type 13 lists files vertically, while types 14 and 17 wrap them in a
                         // flex layout.
-                        formDetailRV.layoutManager = if (model.type == 13) {
+                        formDetailRV.layoutManager = if (model.type == BaseFormElement.TYPE_FILE) {
                             LinearLayoutManager(formDetailRV.context)
                         } else {
                             FlexboxLayoutManager(formDetailRV.context)
@@ -272,7 +272,7 @@ class EntryDetailsAdapter(
                     }
                 }
                 // users
-                18 -> {
+                BaseFormElement.TYPE_USER -> {
                     if (value.isNotBlank()) {
                         desc.gone()
 
@@ -343,7 +343,7 @@ class EntryDetailsAdapter(
                     }
                 }
                 // table
-                20 -> {
+                BaseFormElement.TYPE_TABLE -> {
                     if (value.isNotBlank()) {
                         desc.gone()
 
@@ -364,7 +364,7 @@ class EntryDetailsAdapter(
                     }
                 }
                 // note
-                15 -> {
+                BaseFormElement.TYPE_NOTE -> {
                     desc.gone()
 
                     // A note's own colour is used only when no role colour applies. A custom
@@ -392,7 +392,7 @@ class EntryDetailsAdapter(
                     }
                 }
                 // divisions
-                21 -> {
+                BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                     if (value.isNotBlank()) {
                         // Mark the holder with the element's tag so the async lookup below can
                         // tell whether the row was rebound meanwhile.
@@ -406,7 +406,7 @@ class EntryDetailsAdapter(
                     }
                 }
                 // cascade
-                22 -> {
+                BaseFormElement.TYPE_CASCADE_COMBO_BOX -> {
                     if (value.isNotBlank()) {
                         // The lookup runs in a coroutine on the main thread, so the description is
                         // set without switching threads, and only if the row still shows this element.
@@ -421,7 +421,7 @@ class EntryDetailsAdapter(
                         }
                     }
                 }
-                16 -> {
+                BaseFormElement.TYPE_BARCODE -> {
                     if (value.isNotBlank()) {
                         desc.text = model.value
                     }
@@ -429,7 +429,7 @@ class EntryDetailsAdapter(
                 else -> {
                     if (value.isNotBlank()) {
                         // number
-                        if (model.type == 3) {
+                        if (model.type == BaseFormElement.TYPE_EDITTEXT_NUMBER) {
                             val elementTextNumber = model as FormElementTextNumber
                             // Price values are digit-separated first and then number-formatted.
                             // Other numbers are only number-formatted.

@@ -31,7 +31,7 @@ class ResultAdapter(val peer: Peer, val activity: Activity) :
     private val fields: List<BaseFormElement<*>> = FormBuilder.extractElementFromJson(module.getSchema(peer))
         .filter {
             return@filter listOf(
-                9, 10, 11
+                BaseFormElement.TYPE_PICKER_SINGLE, BaseFormElement.TYPE_PICKER_MULTI, BaseFormElement.TYPE_SWITCH
             ).contains(it.type)
         }
 
@@ -51,11 +51,11 @@ class ResultAdapter(val peer: Peer, val activity: Activity) :
             when (field.type) {
                 // Types 9 and 10 share the check icon; the filter above guarantees no other type
                 // reaches this when.
-                9, 10 -> {
+                BaseFormElement.TYPE_PICKER_SINGLE, BaseFormElement.TYPE_PICKER_MULTI -> {
                     itemView.findViewById<AppCompatImageView>(R.id.surveyQuestionTypeIV)
                         .setImageResource(R.drawable.ic_check_circle_black_24dp)
                 }
-                11 -> {
+                BaseFormElement.TYPE_SWITCH -> {
                     itemView.findViewById<AppCompatImageView>(R.id.surveyQuestionTypeIV)
                         .setImageResource(R.drawable.ic_toggle_switch_black_24dp)
                 }

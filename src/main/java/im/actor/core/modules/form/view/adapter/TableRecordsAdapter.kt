@@ -14,6 +14,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.DocumentContent
+import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.builder.viewholder.FormElementTableViewHolder
 import im.actor.core.modules.form.util.FilesUtil
 import im.actor.sdk.R
@@ -50,7 +51,7 @@ class TableRecordsAdapter(
                 columnValueV.findViewById<AppCompatTextView>(R.id.formTableRecordColumnTitleTV).text = it.title
                 when(it.type){
                     // attachment columns
-                    13, 14, 17 -> {
+                    BaseFormElement.TYPE_FILE, BaseFormElement.TYPE_PHOTO, BaseFormElement.TYPE_VIDEO -> {
                         val value = columnValueV.findViewById<AppCompatTextView>(R.id.formTableRecordColumnValueTV)
                         if (it.value.isNullOrBlank()) {
                             value.text = ""
@@ -84,13 +85,13 @@ class TableRecordsAdapter(
                             )
                             // Type 13 shows files as a vertical list. Types 14 and 17 wrap them
                             // with a flexbox.
-                            details.layoutManager  = if (it.type == 13) LinearLayoutManager(details.context) else FlexboxLayoutManager(details.context)
+                            details.layoutManager  = if (it.type == BaseFormElement.TYPE_FILE) LinearLayoutManager(details.context) else FlexboxLayoutManager(details.context)
                             details.adapter = detailsAdapter
                             details.visible()
                         }
                         }
                     // users column
-                    18 -> {
+                    BaseFormElement.TYPE_USER -> {
                         if (it.value.isBlank()) {
                             val value = columnValueV.findViewById<AppCompatTextView>(R.id.formTableRecordColumnValueTV)
                             value.text = ""
@@ -132,7 +133,7 @@ class TableRecordsAdapter(
                     }
 
                     // three-state switch column
-                    11 -> {
+                    BaseFormElement.TYPE_SWITCH -> {
                         val value = columnValueV.findViewById<AppCompatTextView>(R.id.formTableRecordColumnValueTV)
                         // A blank value or "-" means the switch was never set, so the "none" text
                         // is shown.

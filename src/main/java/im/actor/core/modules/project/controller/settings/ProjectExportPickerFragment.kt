@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import im.actor.core.entity.Peer
+import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.project.controller.OnDatePickerJobDone
 import im.actor.core.modules.project.storage.TaskListModel
 import im.actor.core.modules.workspace.calendar.DatePickerFragment
@@ -902,12 +903,12 @@ class ProjectExportPickerFragment : BaseFragment(), OnDatePickerJobDone {
     fun isSupported(type: Int): Boolean {
         return (
                 type != 0 &&
-                        type != 15 &&
-                        type != 13 &&
-                        type != 14 &&
-                        type != 17 &&
-                        type != 12 &&
-                        type != 20
+                        type != BaseFormElement.TYPE_NOTE &&
+                        type != BaseFormElement.TYPE_FILE &&
+                        type != BaseFormElement.TYPE_PHOTO &&
+                        type != BaseFormElement.TYPE_VIDEO &&
+                        type != BaseFormElement.TYPE_LOCATION &&
+                        type != BaseFormElement.TYPE_TABLE
                 )
     }
 

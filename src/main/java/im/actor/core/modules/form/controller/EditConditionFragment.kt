@@ -367,16 +367,16 @@ class EditConditionFragment : EntityFragment<FormModule>(
     // Operators offered for each form element type code
     internal fun getOperator(element: BaseFormElement<*>): List<Operator> {
         return when (element.type) {
-            1, 2, 16 ->
+            BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE, BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE, BaseFormElement.TYPE_BARCODE ->
                 listOf(Operator.EQUAL, Operator.REGEX, Operator.ANY)
 
-            3 ->
+            BaseFormElement.TYPE_EDITTEXT_NUMBER ->
                 listOf(Operator.EQUAL, Operator.BIGGER, Operator.SMALLER, Operator.ANY)
 
-            9, 10, 11 ->
+            BaseFormElement.TYPE_PICKER_SINGLE, BaseFormElement.TYPE_PICKER_MULTI, BaseFormElement.TYPE_SWITCH ->
                 listOf(Operator.EQUAL, Operator.ANY)
 
-            7, 8 ->
+            BaseFormElement.TYPE_PICKER_DATE, BaseFormElement.TYPE_PICKER_TIME ->
                 listOf(Operator.EQUAL, Operator.BIGGER, Operator.SMALLER, Operator.ANY)
 
             else -> throw Exception("Illegal form element type")

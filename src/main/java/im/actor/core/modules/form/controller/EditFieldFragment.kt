@@ -24,6 +24,7 @@ import im.actor.core.modules.form.FormModule
 import im.actor.core.modules.form.builder.FormBuilder
 import im.actor.core.modules.form.builder.model.BaseElementDocument
 import im.actor.core.modules.form.builder.model.BaseElementText
+import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.builder.model.FormElementLocation
 import im.actor.core.modules.form.builder.model.FormElementTextNumber
 import im.actor.core.modules.form.builder.model.FormElementTextSingleLine
@@ -76,7 +77,7 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         } else {
             model = FormElement()
             model.tag = storage.uniqueTag()
-            model.type = intent.getIntExtra("PARAM_2", 1)
+            model.type = intent.getIntExtra("PARAM_2", BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE)
             model.pageTag = intent.getStringExtra("PARAM_4")
         }
         if (model.ext == null) {
@@ -103,15 +104,15 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         v<EditText>(R.id.formBuilderCodeET).setText(model.code)
 
         // Options, one a line, for the single and multiple choice fields
-        val isChoice = model.type == 9 || model.type == 10
+        val isChoice = model.type == BaseFormElement.TYPE_PICKER_SINGLE || model.type == BaseFormElement.TYPE_PICKER_MULTI
         v<View>(R.id.formBuilderOptionsContainerCL).visibility = if (isChoice) View.VISIBLE else View.GONE
         v<RadioGroup>(R.id.formBuilderChoiceTypeRG).visibility = if (isChoice) View.VISIBLE else View.GONE
         if (isChoice) {
             v<EditText>(R.id.formBuilderOptionsET).setText(model.options?.joinToString("\n") ?: "")
             v<EditText>(R.id.formBuilderOptionsET).addTextChangedListener(EditFieldOptionsWatcher(model, this))
-            v<RadioGroup>(R.id.formBuilderChoiceTypeRG).check(if (model.type == 10) R.id.formBuilderChoiceTypeMultiRB else R.id.formBuilderChoiceTypeSingleRB)
+            v<RadioGroup>(R.id.formBuilderChoiceTypeRG).check(if (model.type == BaseFormElement.TYPE_PICKER_MULTI) R.id.formBuilderChoiceTypeMultiRB else R.id.formBuilderChoiceTypeSingleRB)
             v<RadioGroup>(R.id.formBuilderChoiceTypeRG).setOnCheckedChangeListener { _, checkedId ->
-                model.type = if (checkedId == R.id.formBuilderChoiceTypeMultiRB) 10 else 9
+                model.type = if (checkedId == R.id.formBuilderChoiceTypeMultiRB) BaseFormElement.TYPE_PICKER_MULTI else BaseFormElement.TYPE_PICKER_SINGLE
                 model.defaultValue = null
                 defaultValueBuilder = null
                 updateDefaultValue()
@@ -119,12 +120,12 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         }
 
         // Single and multi line text switch into each other
-        val isText = model.type == 1 || model.type == 2
+        val isText = model.type == BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE || model.type == BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE
         v<RadioGroup>(R.id.formBuilderTextTypeRG).visibility = if (isText) View.VISIBLE else View.GONE
         if (isText) {
-            v<RadioGroup>(R.id.formBuilderTextTypeRG).check(if (model.type == 2) R.id.formBuilderTextTypeMultiRB else R.id.formBuilderTextTypeSingleRB)
+            v<RadioGroup>(R.id.formBuilderTextTypeRG).check(if (model.type == BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE) R.id.formBuilderTextTypeMultiRB else R.id.formBuilderTextTypeSingleRB)
             v<RadioGroup>(R.id.formBuilderTextTypeRG).setOnCheckedChangeListener { _, checkedId ->
-                model.type = if (checkedId == R.id.formBuilderTextTypeMultiRB) 2 else 1
+                model.type = if (checkedId == R.id.formBuilderTextTypeMultiRB) BaseFormElement.TYPE_EDITTEXT_TEXT_MULTILINE else BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE
                 updateDefaultValue()
             }
         }
@@ -138,15 +139,15 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         bindFlag(v<CompoundButton>(R.id.formBuilderFlagsCanChooseFromGalleryCB), model.canChooseFromGallery) { model.canChooseFromGallery = it }
         bindFlag(v<CompoundButton>(R.id.formBuilderFlagsIsJustShowForNonAdminCB), model.justShowForNonAdmin) { model.justShowForNonAdmin = it }
         v<View>(R.id.formBuilderFlagsCanChooseFromGalleryContainerCL).visibility =
-            if (model.type == 14 || model.type == 17) View.VISIBLE else View.GONE
+            if (model.type == BaseFormElement.TYPE_PHOTO || model.type == BaseFormElement.TYPE_VIDEO) View.VISIBLE else View.GONE
 
         bindTable()
         bindFormula()
         bindConditions()
         // Allowed file types of a file or photo field
         val fileOptions = when (model.type) {
-            13 -> FILE_FORMATS
-            14 -> PHOTO_FORMATS
+            BaseFormElement.TYPE_FILE -> FILE_FORMATS
+            BaseFormElement.TYPE_PHOTO -> PHOTO_FORMATS
             else -> null
         }
         v<View>(R.id.formBuilderFileTypesContainerCL).visibility = if (fileOptions != null) View.VISIBLE else View.GONE
@@ -183,8 +184,8 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
      */
     fun updateDefaultValue() {
         if (view == null) return
-        val noDefault = model.type == 0 || model.type == 15 || model.type == 12 || model.type == 13 ||
-                model.type == 14 || model.type == 17 || model.type == 19 || model.type == 20
+        val noDefault = model.type == 0 || model.type == BaseFormElement.TYPE_NOTE || model.type == BaseFormElement.TYPE_LOCATION || model.type == BaseFormElement.TYPE_FILE ||
+                model.type == BaseFormElement.TYPE_PHOTO || model.type == BaseFormElement.TYPE_VIDEO || model.type == BaseFormElement.TYPE_COMPUTATION || model.type == BaseFormElement.TYPE_TABLE
         v<View>(R.id.formBuilderDefaultValueContainerCL).visibility = if (noDefault) View.GONE else View.VISIBLE
         if (noDefault) {
             defaultValueBuilder = null
@@ -192,7 +193,7 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         }
         val current = defaultValueBuilder.let { if (it != null) readDefaultValue(it) else model.defaultValue }
         val options = model.options
-        model.defaultValue = if (model.type == 9 && current != null && (options == null || !options.contains(current))) null else current
+        model.defaultValue = if (model.type == BaseFormElement.TYPE_PICKER_SINGLE && current != null && (options == null || !options.contains(current))) null else current
         val element = model.toBaseFormElement(requireContext()) ?: return
         element.setValue(model.defaultValue ?: "")
         element.setRequired(false)
@@ -218,18 +219,18 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
     private fun bindTypeSettings() {
         val type = model.type
         val element = model.toBaseFormElement(requireContext())
-        val validated = type == 1 || type == 3
+        val validated = type == BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE || type == BaseFormElement.TYPE_EDITTEXT_NUMBER
         val isDocument = element is BaseElementDocument
-        val validatesByUrl = type == 8 || type == 9 || type == 10 || type == 11 || type == 16
-        bindSetting(R.id.formBuilderMaskContainerCL, type == 1, R.id.formBuilderMaskCB, R.id.formBuilderMaskET, (element as? FormElementTextSingleLine)?.mask)
+        val validatesByUrl = type == BaseFormElement.TYPE_PICKER_TIME || type == BaseFormElement.TYPE_PICKER_SINGLE || type == BaseFormElement.TYPE_PICKER_MULTI || type == BaseFormElement.TYPE_SWITCH || type == BaseFormElement.TYPE_BARCODE
+        bindSetting(R.id.formBuilderMaskContainerCL, type == BaseFormElement.TYPE_EDITTEXT_TEXT_SINGLELINE, R.id.formBuilderMaskCB, R.id.formBuilderMaskET, (element as? FormElementTextSingleLine)?.mask)
         show(R.id.formBuilderFlagsHideCharContainerCL, validated)
         v<CompoundButton>(R.id.formBuilderFlagsHideCharCB).isChecked = model.ext["hideChar"].toBoolean()
         show(R.id.formBuilderAutoCompleteContainerCL, element is BaseElementText)
         (element as? BaseElementText)?.let { bindAddress(R.id.formBuilderAutoCompleteET, R.id.formBuilderAutoCompleteHeaderAddIV, R.id.formBuilderAutoCompleteHeaderRV, it.autoCompleteUrl, it.autoCompleteHeaders) }
         bindSetting(R.id.formBuilderMaxFileCountContainerCL, isDocument, R.id.formBuilderMaxFileCountCB, R.id.formBuilderMaxFileCountET, (element as? BaseElementDocument)?.maxFileCount)
         bindSetting(R.id.formBuilderFileSizeLimitContainerCL, isDocument, R.id.formBuilderFileSizeLimitCB, R.id.formBuilderFileSizeLimitET, (element as? BaseElementDocument)?.fileSizeLimit?.div(1024))
-        bindSetting(R.id.formBuilderVideoDurationLimitContainerCL, type == 17, R.id.formBuilderVideoDurationLimitCB, R.id.formBuilderVideoDurationLimitET, (element as? FormElementVideo)?.durationLimit)
-        bindSetting(R.id.formBuilderMaxUserCountContainerCL, type == 18, R.id.formBuilderMaxUserCountCB, R.id.formBuilderMaxUserCountET, (element as? FormElementUser)?.getMaxUserCount())
+        bindSetting(R.id.formBuilderVideoDurationLimitContainerCL, type == BaseFormElement.TYPE_VIDEO, R.id.formBuilderVideoDurationLimitCB, R.id.formBuilderVideoDurationLimitET, (element as? FormElementVideo)?.durationLimit)
+        bindSetting(R.id.formBuilderMaxUserCountContainerCL, type == BaseFormElement.TYPE_USER, R.id.formBuilderMaxUserCountCB, R.id.formBuilderMaxUserCountET, (element as? FormElementUser)?.getMaxUserCount())
         // Checked in this order on Finish: a mobile number, then the pattern, then the lengths
         show(R.id.formBuilderValidationLL, validated || validatesByUrl)
         show(R.id.formBuilderValidationMobileContainerCL, validated)
@@ -239,18 +240,18 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
         bindSetting(R.id.formBuilderValidationMaxContainerCL, validated, R.id.formBuilderValidationMaxCB, R.id.formBuilderValidationMaxET, model.ext["maxValidation"])
         show(R.id.formBuilderValidationByClickContainerCL, validatesByUrl)
         bindAddress(R.id.formBuilderValidationByClickET, R.id.formBuilderValidationByClickHeaderAddIV, R.id.formBuilderValidationByClickHeaderRV, model.validationUrl, model.validationHeaders)
-        show(R.id.formBuilderFlagsIsCurrentCB, type == 12)
+        show(R.id.formBuilderFlagsIsCurrentCB, type == BaseFormElement.TYPE_LOCATION)
         v<CompoundButton>(R.id.formBuilderFlagsIsCurrentCB).isChecked = (element as? FormElementLocation)?.isOnlyCurrentLocation == true
-        show(R.id.formBuilderFlagsManualBarcodeCB, type == 16)
+        show(R.id.formBuilderFlagsManualBarcodeCB, type == BaseFormElement.TYPE_BARCODE)
         v<CompoundButton>(R.id.formBuilderFlagsManualBarcodeCB).isChecked = model.ext["manualBarcode"] == "true"
         // Headers and notes show in their colour
-        show(R.id.formBuilderColorLL, type == 0 || type == 15)
+        show(R.id.formBuilderColorLL, type == 0 || type == BaseFormElement.TYPE_NOTE)
         v<ColorPalette>(R.id.formBuilderColorCP).setColors(resources.getIntArray(R.array.tag_colors))
         model.color?.takeIf { it.isNotEmpty() }?.let { v<ColorPalette>(R.id.formBuilderColorCP).setSelectedColor(LayoutUtil.parseColor(it)) }
-        show(R.id.formBuilderCountryDivisionsListLL, type == 21)
+        show(R.id.formBuilderCountryDivisionsListLL, type == BaseFormElement.TYPE_COUNTRY_DIVISIONS)
         val divisions = model.display?.let { JsonProcessor.getDivisionsFromDisplay(it) } ?: DivisionDisplayModel()
         DIVISIONS.forEachIndexed { i, id -> v<CompoundButton>(id).isChecked = divisions.levels()[i] }
-        bindCascadeLevels(type == 22)
+        bindCascadeLevels(type == BaseFormElement.TYPE_CASCADE_COMBO_BOX)
         // A text switched between one line and several lines: the one-line settings go with one line
         v<CompoundButton>(R.id.formBuilderTextTypeSingleRB).setOnCheckedChangeListener { _, single ->
             for (id in listOf(R.id.formBuilderMaskContainerCL, R.id.formBuilderFlagsHideCharContainerCL, R.id.formBuilderValidationLL,
@@ -410,8 +411,8 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
 
     /** A table's columns, as its entry code reads them from the schema. */
     private fun bindTable() {
-        show(R.id.formBuilderTableContainerLL, model.type == 20)
-        if (model.type != 20) return
+        show(R.id.formBuilderTableContainerLL, model.type == BaseFormElement.TYPE_TABLE)
+        if (model.type != BaseFormElement.TYPE_TABLE) return
         tableSchema = model.schema
         v<View>(R.id.formBuilderEditTableIV).setOnClickListener {
             tableLauncher.launch(FormIntents.openTableEditor(requireActivity(), model.tag, tableSchema))
@@ -426,8 +427,8 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
 
     /** A computation's formula, as its entry code reads it from the "computationFormula" ext. */
     private fun bindFormula() {
-        show(R.id.formBuilderComputationalContainerLL, model.type == 19)
-        if (model.type != 19) return
+        show(R.id.formBuilderComputationalContainerLL, model.type == BaseFormElement.TYPE_COMPUTATION)
+        if (model.type != BaseFormElement.TYPE_COMPUTATION) return
         formula = model.ext["computationFormula"]
         v<View>(R.id.formBuilderEditComputationalIV).setOnClickListener {
             formulaLauncher.launch(FormIntents.openFormulaEditor(requireActivity(), model.tag, formula))
@@ -466,8 +467,8 @@ class EditFieldFragment : EntityFragment<FormModule>(ActorSDKMessenger.messenger
     }
 
     private fun saveEditors() {
-        if (model.type == 20) model.schema = tableSchema
-        if (model.type == 19) {
+        if (model.type == BaseFormElement.TYPE_TABLE) model.schema = tableSchema
+        if (model.type == BaseFormElement.TYPE_COMPUTATION) {
             if (formula.isNullOrBlank()) model.ext.remove("computationFormula") else model.ext["computationFormula"] = formula!!
         }
         if (storage === module.tempItemList) {

@@ -25,6 +25,7 @@ import im.actor.core.modules.common.EntityModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.form.FormModule
 import im.actor.core.modules.form.builder.FormBuilder
+import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.storage.EntryModel
 import im.actor.core.modules.form.storage.FormStorage
 import im.actor.core.modules.form.util.FormIntents
@@ -270,7 +271,7 @@ class EntriesFragment : EntityFragment<FormModule>(
                                 entries.forEach { entry ->
                                     when (entry.type) {
                                         // divisions field
-                                        21 -> {
+                                        BaseFormElement.TYPE_COUNTRY_DIVISIONS -> {
                                             // Blank division values are left as they are.
                                             // Otherwise the stored ids are replaced by the
                                             // division titles joined with ", ".
@@ -287,7 +288,7 @@ class EntriesFragment : EntityFragment<FormModule>(
                                         }
 
                                         // cascade field
-                                        22 -> {
+                                        BaseFormElement.TYPE_CASCADE_COMBO_BOX -> {
                                             if (!entry.value.isBlank()) {
                                                 val database = FormStorage.getDatabase()
                                                 val cascadeField =

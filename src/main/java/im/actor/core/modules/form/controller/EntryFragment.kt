@@ -262,13 +262,13 @@ class EntryFragment : EntityFragment<FormModule>(
                         for (field in fields) {
                             when(field.type) {
                                 // division ids are replaced by their titles
-                                21 -> if (field.value.isNotBlank()) {
+                                BaseFormElement.TYPE_COUNTRY_DIVISIONS -> if (field.value.isNotBlank()) {
                                     val users =
                                         DivisionsStorage.database.getDivisionsNonPromise(field.value)
                                     field.setValue(users.joinToString(separator = ", ") { it.title })
                                 }
                                 // cascade ids ("[id, id]") are replaced by their names
-                                22 -> if (field.value.isNotBlank()) {
+                                BaseFormElement.TYPE_CASCADE_COMBO_BOX -> if (field.value.isNotBlank()) {
                                     val cascade =
                                         FormStorage.database.cascadeDao().get(peer.peerId, field.tag)
                                     val items =

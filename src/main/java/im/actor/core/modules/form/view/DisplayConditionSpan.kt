@@ -8,6 +8,7 @@ import android.graphics.RectF
 import android.text.TextPaint
 import android.text.TextUtils
 import android.text.style.ReplacementSpan
+import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.entity.displaycondition.Condition
 import im.actor.core.modules.form.entity.displaycondition.Operator
 import im.actor.core.modules.form.entity.displaycondition.toString
@@ -59,8 +60,8 @@ class DisplayConditionSpan(val condition: Condition, hasError: Boolean, private 
         // Dates and times are stored as numbers and shown formatted
         text += when (item.type) {
             // A missing constant is treated as 0.
-            7 -> " ${ActorSDKMessenger.messenger().getFormatter().formatDateGeneric((condition.constant ?: "0").toLong())}"
-            8 -> {
+            BaseFormElement.TYPE_PICKER_DATE -> " ${ActorSDKMessenger.messenger().getFormatter().formatDateGeneric((condition.constant ?: "0").toLong())}"
+            BaseFormElement.TYPE_PICKER_TIME -> {
                 // The stored value is minutes since midnight, so 605 is shown as 10:05.
                 val totalMinutes = (condition.constant ?: "0").toInt()
                 val hours = totalMinutes / 60

@@ -109,7 +109,7 @@ class QuestionResultFragment : EntityFragment<FormModule>(ActorSDKMessenger.mess
             when (field.type) {
                 // Types not matched here (not 9, 10 or 11) leave counts empty, so the chart is
                 // drawn with no data.
-                9 -> {  // Single Choice
+                BaseFormElement.TYPE_PICKER_SINGLE -> {  // Single Choice
                     for (e in entries) {
                         val obj = Formatter.findFieldByTag(JSONArray(e.data), tag)
                         if (obj != null) {
@@ -135,7 +135,7 @@ class QuestionResultFragment : EntityFragment<FormModule>(ActorSDKMessenger.mess
                     }
 
                 }
-                10 -> {  // Multi Choice
+                BaseFormElement.TYPE_PICKER_MULTI -> {  // Multi Choice
                     for (e in entries) {
                         val obj = Formatter.findFieldByTag(JSONArray(e.data), tag)
                         if (obj != null) {
@@ -162,7 +162,7 @@ class QuestionResultFragment : EntityFragment<FormModule>(ActorSDKMessenger.mess
                         }
                     }
                 }
-                11 -> {  // Boolean
+                BaseFormElement.TYPE_SWITCH -> {  // Boolean
                     val yes = getString(R.string.dialog_yes)
                     val no = getString(R.string.dialog_no)
                     for (e in entries) {

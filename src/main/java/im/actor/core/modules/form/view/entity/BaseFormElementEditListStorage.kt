@@ -90,11 +90,11 @@ class BaseFormElementEditListStorage {
         val node = items.find { it.code == code }
         if (node !== null) {
             when (node.type) {
-                9 -> {
+                BaseFormElement.TYPE_PICKER_SINGLE -> {
                     node as FormElementPickerSingle
                     node.options = schemaOptions
                 }
-                10 -> {
+                BaseFormElement.TYPE_PICKER_MULTI -> {
                     node as FormElementPickerMulti
                     node.setOptions(schemaOptions)
                     node.updateOptionsSelected()

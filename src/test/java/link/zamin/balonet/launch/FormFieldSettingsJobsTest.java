@@ -13,10 +13,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -133,6 +137,22 @@ public class FormFieldSettingsJobsTest {
             tap(f, R.id.formBuilderFlagsHideCharCB);
             type(f, R.id.formBuilderAutoCompleteET, "http://127.0.0.1:9/pins");
         });
+        // a cascade whose choices come from an address with a query, their version in a header
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            asked.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawQuery());
+            exchange.getResponseHeaders().add("Version", "1");
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            exchange.sendResponseHeaders(200, head ? -1 : 2);
+            if (!head) exchange.getResponseBody().write("[]".getBytes());
+            exchange.close();
+        });
+        http.start();
+        formField(form, 13, "City", f -> {
+            type(f, R.id.formBuilderCascadeUrlET, "http://127.0.0.1:" + http.getAddress().getPort() + "/cities?country=ir&level=2");
+            type(f, R.id.formBuilderCascadeHeaderKeyET, "Version");
+        });
         menu(form, R.id.formMenuSaveIT);
         waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));
         assertTrue(member.getFormModule().getSchema(peer).contains("\"maxFileCount\":\"1\""));
@@ -144,6 +164,9 @@ public class FormFieldSettingsJobsTest {
         await(member.getFormModule().setPages(guestsPeer, me.getFormModule().getPages(peer)));
         waitFor("the schema here", () -> me.getFormModule().hasSchema(guestsPeer) && me.getFormModule().hasPages(guestsPeer));
         Activity entry = openFromChatList("Guests");
+        // the cascade's choices asked for at their address as typed, its query whole
+        waitFor("the cascade's choices fetched", () -> entry.getString(R.string.form_fetch_data_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(asked.toString(), asked.contains("HEAD country=ir&level=2") && asked.contains("GET country=ir&level=2"));
         field(entry, "Nickname").setText("Al");
         refused(entry, "Nickname");
         field(entry, "Nickname").setText("Alexander the Great");

@@ -2,7 +2,6 @@ package im.actor.core.modules.form
 
 import android.app.Activity
 import android.content.Context
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ProgressBar
@@ -386,10 +385,10 @@ class FormModule(
     ): Promise<Boolean>{
         return Promise { promiseResolver: PromiseResolver<Boolean> ->
             try {
-                // The URL is HTML-encoded before the scheme check, so characters such as '&' in a
-                // query string reach the request in encoded form. The fetch-if-required path
-                // applies the same transform, so both paths request the same address.
-                val encodedURL = TextUtils.htmlEncode(url)
+                // The URL is requested as given, query string included; one without a scheme gets
+                // "http://". The fetch-if-required path builds the address the same way, so both
+                // paths request the same address.
+                val encodedURL = url
                 val httpURL = if (encodedURL.startsWith("http://", true) ||
                     encodedURL.startsWith("https://", true)) {
                     encodedURL
@@ -461,9 +460,9 @@ class FormModule(
             ): Promise<Boolean>{
         return Promise { promiseResolver: PromiseResolver<Boolean> ->
             try {
-                // This must stay identical to the encoding in fetchCascadeDataFromURL, so the HEAD
-                // request and the follow-up GET target the same address.
-                val encodedURL = TextUtils.htmlEncode(url)
+                // This must stay identical to the address built in fetchCascadeDataFromURL, so the
+                // HEAD request and the follow-up GET target the same address.
+                val encodedURL = url
                 val httpURL = if (encodedURL.startsWith("http://", true) ||
                     encodedURL.startsWith("https://", true)) {
                     encodedURL

@@ -184,6 +184,12 @@ public class FormEditorsJobsTest {
         see(decor(total), "the formula in the field editor", () -> shows(decor(total), "Price + Tax"));
         done(form, total, R.id.next);
 
+        // a code in a mask: chosen a while in the condition editor below, it keeps its mask
+        Activity code = newField(form, 0, "Code");
+        tapText(decor(code), code.getString(R.string.form_elm_mask));
+        type(code, R.id.formBuilderMaskET, "(###) ###-####");
+        done(form, code, R.id.next);
+
         // a note shown only when the size's answer is Large
         Activity size = newField(form, 2, "Size");
         type(size, R.id.formBuilderOptionsET, "Small\nLarge");
@@ -193,6 +199,9 @@ public class FormEditorsJobsTest {
         Activity condition = editor(note);
         assertNull("a shown text of the condition editor without words", wordless(decor(condition)));
         tap(condition, R.id.formConditionAddFieldBTN);
+        choose(R.id.formConditionChooseFieldSP, "Code");
+        View chooser = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        see(chooser, "the operators for the code", () -> chooser.findViewById(R.id.formConditionChooseOperatorSP).isShown());
         choose(R.id.formConditionChooseFieldSP, "Size");
         choose(R.id.formConditionChooseOperatorSP, condition.getString(R.string.form_display_condition_operator_equal));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -209,6 +218,7 @@ public class FormEditorsJobsTest {
         done(form, note, R.id.next);
         menu(form, R.id.formMenuSaveIT);
         waitFor("the schema on the member's device", () -> member.getFormModule().hasSchema(peer));
+        assertTrue(member.getFormModule().getSchema(peer).contains("(###) ###-####"));
 
         // the member's form of the same fields, this device in it as a plain member
         await(member.findPeers("989127792001"));

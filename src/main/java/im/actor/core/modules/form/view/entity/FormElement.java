@@ -28,6 +28,7 @@ import im.actor.sdk.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -544,17 +545,17 @@ public class FormElement implements ExtModel {
         formElement.code = this.code;
         formElement.color = this.color;
         formElement.value = this.value;
-        // options and ext are assigned by reference, so the copy and this element share the same
-        // array and the same map.
+        // options is assigned by reference, so the copy and this element share the same array.
+        // ext is copied into a map of the copy's own.
         formElement.options = this.options;
         formElement.isPrice = this.isPrice;
         formElement.canChooseFromGallery = this.canChooseFromGallery;
         formElement.display = this.display;
         formElement.schema = this.schema;
-        formElement.ext = this.ext;
+        formElement.ext = this.ext != null ? new HashMap<>(this.ext) : null;
 
-        // ext is the same map object as this.ext, so removing "mask" here also removes it from
-        // this element's ext. When ext is null, nothing is removed and the copy's ext stays null.
+        // ext is the copy's own map, so removing "mask" here leaves this element's ext as it was.
+        // When ext is null, nothing is removed and the copy's ext stays null.
         if (formElement.ext != null) {
             formElement.ext.remove("mask");
         }

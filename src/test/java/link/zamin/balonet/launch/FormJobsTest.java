@@ -251,6 +251,14 @@ public class FormJobsTest {
             android.widget.TextView t = forwarded.findViewById(id);
             assertTrue("the forwarded form's " + t.getText() + " shown with a width", t.isShown() && t.getWidth() > 0 && t.length() > 0);
         }
+        // a form forwarded by the member, two user fields of its summary naming a user this device has not met: a line each
+        Messenger third = otherDevice(server);
+        int thirdUid = signUp(third, 989127791003L, "Tara Third");
+        member.sendForwardedForm(Peer.user(me.myUid()), "Team", "[{\"tag\":\"lead\",\"value\":\"[" + thirdUid + "]\"},{\"tag\":\"aide\",\"value\":\"[" + thirdUid + "]\"}]",
+                "[{\"type\":18,\"tag\":\"lead\",\"title\":\"Lead\",\"inSummary\":true},{\"type\":18,\"tag\":\"aide\",\"title\":\"Aide\",\"inSummary\":true}]",
+                null, null, null, null, null, null, null, null);
+        android.widget.TextView team = ShownContentJobsTest.bubble(chat, chat.getString(R.string.form_forwarded_form_from, "Team")).findViewById(R.id.description);
+        see(decor(chat), "both user fields' lines", () -> team.getText().toString().contains("Lead: Tara Third") && team.getText().toString().contains("Aide: Tara Third"));
 
         // the owner's entry: a tap on its place opens the map screen on it
         tap(row(decor(entries), im.actor.core.modules.form.view.EntryItem.class, "Owner"));

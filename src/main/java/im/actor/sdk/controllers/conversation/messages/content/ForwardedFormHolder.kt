@@ -209,21 +209,18 @@ class ForwardedFormHolder(
                         val unknown = parsed.filter { ActorSDKMessenger.users().getOrNull(it) == null }
                         if (unknown.isEmpty()) summary.add("$title: ${parsed.joinToString(", ") { ActorSDKMessenger.users().get(it).completeName.get() }}")
                         else {
-                            // The tag records which message this view shows, so a late peer load
-                            // can tell whether the holder has since been rebound to another
-                            // message.
+                            // The tag records which message this view shows, and lines the
+                            // summary of this bind, so a late peer load can tell whether the
+                            // holder has since been rebound, to another message or the same one.
                             itemView.tag = message.rid
+                            val lines = summary
                             ActorSDKMessenger.messenger().moduleContext.updatesModule.loadRequiredPeers(unknown.toTypedArray()).then {
-                                // Only append the names if the view still shows this message;
+                                // Only append the names if the view still shows this bind;
                                 // otherwise the line would land in another message's summary.
-                                if (itemView.tag == message.rid) {
+                                if (itemView.tag == message.rid && summary === lines) {
                                     summary.add("$title: ${parsed.joinToString(", ") { ActorSDKMessenger.users().get(it).completeName.get() }}")
                                     updateDesc()
                                 }
-                                // Cleared after the first load finishes, so with two unknown
-                                // user-picker fields the second callback sees no tag and drops its
-                                // line.
-                                itemView.tag = null
                             }
                         }
                     }

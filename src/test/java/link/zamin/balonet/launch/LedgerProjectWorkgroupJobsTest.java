@@ -48,6 +48,8 @@ import im.actor.core.entity.content.LocationContent;
 import im.actor.core.entity.content.PhotoContent;
 import im.actor.core.entity.content.TextContent;
 import im.actor.core.entity.content.system.EntityContent;
+import im.actor.core.entity.content.system.TaskContent;
+import im.actor.core.entity.content.system.TaskStatus;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
@@ -496,6 +498,18 @@ public class LedgerProjectWorkgroupJobsTest {
         type(track, R.id.descriptionEditText, "Door work");
         menu(track, R.id.next);
         memberReceives("Door work");
+
+        // a task the member posted for themself, opened from its bubble and renamed here, keeps its member
+        member.getWorkgroupModule().create(peer, TaskContent.create("Oil the hinges", "", TaskStatus.DOING.getValue(), new Integer[]{memberUid}, null, false));
+        waitFor("the member's task in the chat", () -> showsNow(chat, "Oil the hinges"));
+        tap(text(chat.getWindow().getDecorView(), "Oil the hinges"));
+        Activity editing = next(chat);
+        type(editing, R.id.title, "Oil both hinges");
+        menu(editing, R.id.next);
+        waitFor("the renamed task, still the member's, on the member's device", () -> member.getModuleContext().getMessagesModule()
+                .getConversationEngine(peer).getItems().stream().anyMatch(m -> m.getContent() instanceof TaskContent
+                        && "Oil both hinges".equals(((TaskContent) m.getContent())._title)
+                        && java.util.Arrays.equals(new int[]{memberUid}, ((TaskContent) m.getContent()).member_user_ids)));
 
         menu(chat, R.id.wg_filter_task);
         Activity tasks = next(chat);

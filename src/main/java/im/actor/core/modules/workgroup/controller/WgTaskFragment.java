@@ -27,6 +27,7 @@ import im.actor.core.util.StringUtil;
 import im.actor.core.utils.ExtensionsKt;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.runtime.json.JSONException;
+import im.actor.runtime.json.JSONObject;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -202,11 +203,20 @@ public class WgTaskFragment extends BaseFragment {
     private void next() {
         String t = title.getText().toString();
         String d = desc.getText().toString();
-        // Only title, description and status come from the form; the remaining fields are passed
-        // as null and false.
+        // Only title, description and status come from the form; a new task passes the remaining
+        // fields as null and false, an edit keeps the rest of the stored JSON.
         TaskContent content = TaskContent.create(t, d, status, null, null, false);
         if (model != null) {
-            ActorSDKMessenger.messenger().getModuleContext().getMessagesModule().updateJson(peer, content.getRawJson(), model.rid, null);
+            try {
+                JSONObject json = new JSONObject(model.content.getRawJson());
+                JSONObject data = json.getJSONObject("data");
+                data.put("_title", t);
+                data.put("_description", d);
+                data.put("_status", TaskStatus.parse(status));
+                ActorSDKMessenger.messenger().getModuleContext().getMessagesModule().updateJson(peer, json.toString(), model.rid, null);
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
+            }
         } else {
             ActorSDKMessenger.messenger().getModuleContext().getMessagesModule().sendJson(peer, content, null, currentQuote, null, null);
             if (getActivity() != null) {

@@ -9,9 +9,13 @@ import im.actor.core.entity.Peer
 import im.actor.core.modules.AddOnGroupTestBase
 import im.actor.core.modules.mailbox.controller.MailboxActivity
 import im.actor.core.modules.mailbox.entity.Mail
+import im.actor.core.modules.mailbox.entity.MailHistory
 import im.actor.core.modules.mailbox.view.entity.MailVM
 import im.actor.core.util.RandomUtils
+import im.actor.runtime.storage.ListEngine
+import im.actor.runtime.storage.MemoryListStorage
 import im.actor.sdk.controllers.Intents
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +56,21 @@ class MailboxModuleTest : AddOnGroupTestBase() {
         val screen = Robolectric.buildActivity(MailboxActivity::class.java,
             Intents.openDialog(inbox, false, RuntimeEnvironment.getApplication())).setup().get()
         waitFor("the letter on the inbox tab") { shows(screen.window.decorView, "Budget") }
+    }
+
+    /** A reply kept in a mail list and read back from its storage keeps its receivers and the letter it answers. */
+    @Test
+    fun aLetterReadBackFromItsListKeepsItsReceiversAndHistory() {
+        val earlier = MailVM(1L, memberUid, 0, "Budget", "<p>Attached</p>", null,
+            false, false, null, null, null, null, longArrayOf(7L), Mail.Type.NEW, null)
+        val reply = MailVM(2L, memberUid, 1, "Re: Budget", "<p>Thanks</p>", null,
+            false, false, null, null, null, null, longArrayOf(7L, 8L), Mail.Type.REPLY, arrayOf(MailHistory(earlier, false)))
+        val storage = MemoryListStorage()
+        ListEngine(storage, MailVM.CREATOR, null).addOrUpdateItem(reply)
+
+        val read = ListEngine(storage, MailVM.CREATOR, null).getValue(2L)
+        assertArrayEquals(longArrayOf(7L, 8L), read.to_uids)
+        assertEquals("Budget", read.history.single().subject)
+        assertArrayEquals(longArrayOf(7L), read.history.single().to_uids)
     }
 }

@@ -9,10 +9,12 @@ import im.actor.runtime.bser.BserCreator;
 import im.actor.runtime.bser.BserObject;
 import im.actor.runtime.bser.BserValues;
 import im.actor.runtime.bser.BserWriter;
+import im.actor.runtime.collections.ArrayUtils;
 import im.actor.runtime.storage.ListEngineItem;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 import java.io.IOException;
+import java.util.List;
 
 public class MailVM extends BserObject implements ListEngineItem {
 
@@ -103,6 +105,16 @@ public class MailVM extends BserObject implements ListEngineItem {
         seen_at = values.optLong(11);
         from_uid = values.optLong(12);
         type = Mail.Type.parse(values.getInt(13));
+        if (values.getRepeatedCount(14) > 0) {
+            to_uids = ArrayUtils.toLongArray(values.getRepeatedLong(14));
+        }
+        if (values.getRepeatedCount(15) > 0) {
+            List<byte[]> mails = values.getRepeatedBytes(15);
+            history = new MailHistory[mails.size()];
+            for (int i = 0; i < history.length; i++) {
+                history[i] = new MailHistory(MailVM.fromBytes(mails.get(i)), false);
+            }
+        }
     }
 
     @Override
@@ -124,6 +136,16 @@ public class MailVM extends BserObject implements ListEngineItem {
             writer.writeLong(12, from_uid);
         }
         writer.writeInt(13, type.getValue());
+        if (to_uids != null) {
+            for (long to_uid : to_uids) {
+                writer.writeLong(14, to_uid);
+            }
+        }
+        if (history != null) {
+            for (MailHistory mailHistory : history) {
+                writer.writeObject(15, MailVM.create(mailHistory));
+            }
+        }
     }
 
     @Override

@@ -5,10 +5,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,6 +42,7 @@ import im.actor.core.modules.exam.entity.Choice;
 import im.actor.core.modules.exam.entity.Question;
 import im.actor.core.modules.exam.entity.Schema;
 import im.actor.core.modules.exam.entity.Submission;
+import im.actor.core.util.RandomUtils;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
@@ -833,6 +838,7 @@ public class ExamCourseMeetingForumShopWalletJobsTest {
      * adds two categories in the categories editor and deletes one with its bin; creates a
      * product in that category with a new tag (category sheet, tag sheet, tag editor), all from
      * the group's info; the member's device has the settings, the category and the tagged product.
+     * A slider banner dropped in a save that fails is kept.
      */
     private void aShopsSettingsCategoriesAndProductsAreSaved() {
         Peer peer = group("Corner Shop", ApiGroupType.SHOP);
@@ -941,6 +947,39 @@ public class ExamCourseMeetingForumShopWalletJobsTest {
         assertTrue(json, json.contains(String.valueOf(memberItem(peer, "Fruit").getRid()))
                 && json.matches("(?s).*tags\\\\?\":\\[-?[0-9]+\\].*"));
         assertFalse(json, json.matches("(?s).*weight\\\\?\":0[^0-9].*"));
+
+        // the slider: a banner dropped when the save then fails (the shop info's message deleted
+        // on the member's device meanwhile) stays, also once the screen is left
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "banner.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        long banner = RandomUtils.nextRid();
+        me.sendDocument(peer, picture.getAbsolutePath(), banner, null, null, null, null);
+        waitFor("the banner on the member's side", () -> other.getConversationEngine(peer).getValue(banner) != null);
+        Message shopInfo = memberItem(peer, "is_term_accepted");
+        await(me.getModuleContext().getMessagesModule().updateJson(peer, ((JsonContent) shopInfo.getContent()).getRawJson()
+                .replace("\"banner_images\":[]", "\"banner_images\":[{\"image_id\":" + banner + ",\"sort_key\":1}]"), shopInfo.getRid(), null));
+        waitFor("the banner in the shop info", () -> memberHas(peer, "\"image_id\":" + banner));
+        tapText(info.getWindow().getDecorView(), info.getString(R.string.shop_settings_general_setting));
+        waitFor("the general settings opened", () -> shadowOf(shop).peekNextStartedActivity() != null);
+        Activity general = opened(shop);
+        waitFor("the slider row bound", () -> shown(general, R.id.generalSettingFragSliderTV).hasOnClickListeners());
+        tap(general, R.id.generalSettingFragSliderTV);
+        Activity slider = opened(general);
+        View bin = shown(slider, R.id.shopDeleteRowIB);
+        await(other.deleteMessages(peer, new long[]{shopInfo.getRid()}));
+        tapView(bin);
+        Dialog before = ShadowDialog.getLatestDialog();
+        menu(slider, R.id.next);
+        waitFor("the save failed", () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        CONTROLLERS.get(slider).pause().stop().destroy();
+        me.sendMessage(peer, "Slider left", null, null, null);
+        waitFor("the note on the member's side", () -> other.getConversationEngine(peer).getItems().stream().anyMatch(m ->
+                m.getContent() instanceof TextContent && "Slider left".equals(((TextContent) m.getContent()).getText())));
+        assertNotNull("the dropped banner kept", other.getConversationEngine(peer).getValue(banner));
     }
 
     /**

@@ -450,22 +450,20 @@ class IntroSliderSettingFragment: EntityFragment<ShopModule>(ActorSDKMessenger.m
                         }
                     }
 
-                    if (deletedImages.isNotEmpty()) {
-                        // Example: originals {1, 2}, list now holds {2, 7}. The set {1, 2, 7}
-                        // minus {2, 7} leaves {1}, so only message 1 is deleted.
-                        deletedImages.removeAll(images.map { it.image_id })
-                        if (deletedImages.isNotEmpty()) {
-                            module.deleteMessages(peer, deletedImages.toLongArray())
-                        }
-                    }
-
-                    // An empty list is stored as null rather than as an empty list.
-                    shopInfo?.bannerImages = if (images.isEmpty()) null else images
-
-                    // The screen closes only after a successful update. On failure, isSaved stays
-                    // false and onDestroy discards new uploads.
-                    execute(module.updateShopInfo(peer, shopInfo!!)).then {
+                    // An empty list is stored as null rather than as an empty list. A copy is sent,
+                    // so shopInfo keeps the original banners until the update succeeds.
+                    // The screen closes, and dropped images are deleted, only after a successful
+                    // update. On failure, isSaved stays false and onDestroy discards new uploads.
+                    execute(module.updateShopInfo(peer, shopInfo!!.copy(bannerImages = if (images.isEmpty()) null else images))).then {
                         isSaved = true
+                        if (deletedImages.isNotEmpty()) {
+                            // Example: originals {1, 2}, list now holds {2, 7}. The set {1, 2, 7}
+                            // minus {2, 7} leaves {1}, so only message 1 is deleted.
+                            deletedImages.removeAll(images.map { it.image_id })
+                            if (deletedImages.isNotEmpty()) {
+                                module.deleteMessages(peer, deletedImages.toLongArray())
+                            }
+                        }
                         finishActivity()
                     }
                 }

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * then with money in it (a charge the billing stand-in is told to take as paid): the identity given
  * in the authentication sheet, the bank account registered from the withdraw screen's empty-account block, part of the money withdrawn, a charge opening
  * the payment page, the wallet's QR shown and copied, the transactions tab listing the withdrawal
- * and the charge, and a transfer to a contact picked from the contact sheet.
+ * and the charge, a transfer to a contact picked from the contact sheet, and a large charge listed.
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -185,5 +185,15 @@ public class WalletJobsTest {
         type(transfer, R.id.walletOprTransferPayAmountET, "5000");
         menu(transfer, R.id.next);
         waitFor("the transfer made", () -> server.walletBalance(payee) == 5000);
+
+        // an amount beyond the Int range is listed as it is
+        server.setChargesPaid(true);
+        await(me.getModuleContext().getWalletModule().newWalletCharge("W", "989127774001", 3000000000L, "back"));
+        server.setChargesPaid(false);
+        drawer.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
+        Activity large = opened(root);
+        tapText(decor(large), large.getString(R.string.wallet_transactions));
+        RecyclerView rows = (RecyclerView) shown(large, R.id.walletTransactionsRV);
+        see(rows, "the large charge listed", () -> shows(rows, LayoutUtil.formatNumber("3,000,000,000")));
     }
 }

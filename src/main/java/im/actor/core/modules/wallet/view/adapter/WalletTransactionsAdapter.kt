@@ -126,11 +126,9 @@ class WalletTransactionsAdapter :
                     )
             }
 
-            // The amount is narrowed to Int before formatting, so any fractional part is dropped
-            // and values outside Int range wrap.
             itemView.findViewById<AppCompatTextView>(R.id.walletTransactionItemAmountTV)
                 .text = Formatter.getSeparatedString(
-                LayoutUtil.formatNumber(transaction.amount.toInt()),
+                LayoutUtil.formatNumber(transaction.amount.toString()),
                 true
             )
             // Currency.valueOf throws IllegalArgumentException for a code that matches no Currency

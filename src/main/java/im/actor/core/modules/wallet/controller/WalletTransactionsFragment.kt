@@ -182,12 +182,15 @@ class WalletTransactionsFragment : BaseFragment() {
                 }.failure { ex ->
                     ex.printStackTrace()
 
-                    toast(
-                        WalletConstants.getWalletErrorText(
-                            (ex as RpcException).tag,
-                            requireContext()
+                    // The screen may be gone by the time a failure arrives; the toast needs it.
+                    context?.let {
+                        toast(
+                            WalletConstants.getWalletErrorText(
+                                (ex as RpcException).tag,
+                                it
+                            )
                         )
-                    )
+                    }
 
                     channel.trySend(Unit)
                 }

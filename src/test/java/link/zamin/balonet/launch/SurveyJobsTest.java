@@ -173,15 +173,20 @@ public class SurveyJobsTest {
         assertTrue(shows(decor(page), page.getString(R.string.survey_pick_photo)));
         screenshot(page, "survey-page");
 
-        // the info page saved again keeps its header's admins-only mark
+        // the info page saved again keeps its header's admins-only mark, and its note, photo and video
         com.google.gson.JsonArray infoFields = new com.google.gson.JsonArray();
         infoFields.add(im.actor.core.modules.form.builder.model.FormHeader.createInstance("Office use").setForAdmin(true).toGsonJson(true));
+        infoFields.add(im.actor.core.modules.form.builder.model.FormNote.createInstance("Bring your card").toGsonJson(true));
+        infoFields.add(im.actor.core.modules.form.builder.model.FormElementPhoto.createInstance().setTitle("Card photo").setCanChooseFromGallery(true).toGsonJson(true));
+        infoFields.add(im.actor.core.modules.form.builder.model.FormElementVideo.createInstance().setTitle("Short clip").toGsonJson(true));
         await(host.getSurveyModule().setInfoPageSchema(peer, infoFields));
         waitFor("the info page here", () -> me.getSurveyModule().getInfoPageJsonSchema(peer).contains("forAdmin"));
         Activity infoPage = shortcut(info, R.string.survey_settings_info_page);
         tap(infoPage, R.id.surveyInformationSaveBT);
         waitFor("the info page saved", infoPage::isFinishing);
-        assertTrue(me.getSurveyModule().getInfoPageJsonSchema(peer), me.getSurveyModule().getInfoPageJsonSchema(peer).contains("forAdmin"));
+        String saved = me.getSurveyModule().getInfoPageJsonSchema(peer);
+        assertTrue(saved, saved.contains("forAdmin") && saved.contains("Bring your card") && saved.contains("Card photo")
+                && saved.contains("canChooseFromGallery") && saved.contains("Short clip"));
 
         // the question's editor: its required box and a new choice's file button read their words
         Activity builder = shortcut(info, R.string.survey_settings_questions);

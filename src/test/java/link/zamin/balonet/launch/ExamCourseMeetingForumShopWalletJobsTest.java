@@ -411,6 +411,13 @@ public class ExamCourseMeetingForumShopWalletJobsTest {
         tapText(dialog(), "Save");
         tap(fields, R.id.examInformationSaveBT);
         waitFor("the code on the member's side", () -> other.getExamModule().getInfoPageJsonSchema(peer).contains("student_no"));
+        // a note, a photo and a video put on the info page by another client stay when it is saved here
+        com.google.gson.JsonArray infoFields = me.getExamModule().getSchema(peer).getInfo_schema().deepCopy();
+        infoFields.add(im.actor.core.modules.form.builder.model.FormNote.createInstance("Bring your card").toGsonJson(true));
+        infoFields.add(im.actor.core.modules.form.builder.model.FormElementPhoto.createInstance().setTitle("Card photo").setCanChooseFromGallery(true).toGsonJson(true));
+        infoFields.add(im.actor.core.modules.form.builder.model.FormElementVideo.createInstance().setTitle("Short clip").toGsonJson(true));
+        await(me.getExamModule().setInfoPageSchema(peer, infoFields));
+        waitFor("the note here", () -> me.getExamModule().getInfoPageJsonSchema(peer).contains("Short clip"));
         tapText(info.getWindow().getDecorView(), info.getString(R.string.exam_settings_info_page));
         Activity again = opened(info);
         tapText(again.getWindow().getDecorView(), "Student number " + info.getString(R.string.form_code_title, "student_no"));
@@ -418,7 +425,9 @@ public class ExamCourseMeetingForumShopWalletJobsTest {
         tapText(dialog(), "Save");
         tap(again, R.id.examInformationSaveBT);
         waitFor("the hint on the member's side", () -> other.getExamModule().getInfoPageJsonSchema(peer).contains("Seven digits"));
-        assertTrue(other.getExamModule().getInfoPageJsonSchema(peer).contains("student_no"));
+        String saved = other.getExamModule().getInfoPageJsonSchema(peer);
+        assertTrue(saved, saved.contains("student_no") && saved.contains("Bring your card") && saved.contains("Card photo")
+                && saved.contains("canChooseFromGallery") && saved.contains("Short clip"));
     }
 
     /**

@@ -193,6 +193,16 @@ class EditInformationFragment: EntityFragment<ExamModule>(ActorSDKMessenger.mess
                     .setInSummary(item.inSummary) as FormElementSwitch)
                     .setSwitchTexts(getString(R.string.dialog_yes), getString(R.string.dialog_no))
                     .setExt(item.ext)
+                14 -> FormElementPhoto.createInstance()
+                    .setTag(item.tag).setTitle(item.title).setHint(item.hint).setCode(item.code)
+                    .setValue(item.value).setRequired(item.required).setInSummary(item.inSummary)
+                    .setCanChooseFromGallery(item.canChooseFromGallery).setExt(item.ext)
+                15 -> FormNote.createInstance(item.title).setCode(item.code)
+                    .setForAdmin(item.forAdmin).setJustShowForNonAdmin(item.justShowForNonAdmin)
+                17 -> FormElementVideo.createInstance()
+                    .setTag(item.tag).setTitle(item.title).setHint(item.hint).setCode(item.code)
+                    .setValue(item.value).setRequired(item.required).setInSummary(item.inSummary)
+                    .setCanChooseFromGallery(item.canChooseFromGallery).setExt(item.ext)
                 else -> null
             }
             // An element that fails to serialize is only logged, so the save goes on and the

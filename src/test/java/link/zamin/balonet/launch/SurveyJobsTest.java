@@ -173,12 +173,14 @@ public class SurveyJobsTest {
         assertTrue(shows(decor(page), page.getString(R.string.survey_pick_photo)));
         screenshot(page, "survey-page");
 
-        // the info page saved again keeps its header's admins-only mark, and its note, photo and video
+        // the info page saved again keeps its header's admins-only mark, its note, photo and video, and a field's mask
         com.google.gson.JsonArray infoFields = new com.google.gson.JsonArray();
         infoFields.add(im.actor.core.modules.form.builder.model.FormHeader.createInstance("Office use").setForAdmin(true).toGsonJson(true));
         infoFields.add(im.actor.core.modules.form.builder.model.FormNote.createInstance("Bring your card").toGsonJson(true));
         infoFields.add(im.actor.core.modules.form.builder.model.FormElementPhoto.createInstance().setTitle("Card photo").setCanChooseFromGallery(true).toGsonJson(true));
         infoFields.add(im.actor.core.modules.form.builder.model.FormElementVideo.createInstance().setTitle("Short clip").toGsonJson(true));
+        infoFields.add(im.actor.core.modules.form.builder.model.FormElementTextSingleLine.createInstance().setTitle("Card number")
+                .setExt(new java.util.HashMap<>(java.util.Map.of("mask", "000-000"))).toGsonJson(true));
         await(host.getSurveyModule().setInfoPageSchema(peer, infoFields));
         waitFor("the info page here", () -> me.getSurveyModule().getInfoPageJsonSchema(peer).contains("forAdmin"));
         Activity infoPage = shortcut(info, R.string.survey_settings_info_page);
@@ -186,7 +188,7 @@ public class SurveyJobsTest {
         waitFor("the info page saved", infoPage::isFinishing);
         String saved = me.getSurveyModule().getInfoPageJsonSchema(peer);
         assertTrue(saved, saved.contains("forAdmin") && saved.contains("Bring your card") && saved.contains("Card photo")
-                && saved.contains("canChooseFromGallery") && saved.contains("Short clip"));
+                && saved.contains("canChooseFromGallery") && saved.contains("Short clip") && saved.contains("000-000"));
 
         // the question's editor: its required box and a new choice's file button read their words
         Activity builder = shortcut(info, R.string.survey_settings_questions);

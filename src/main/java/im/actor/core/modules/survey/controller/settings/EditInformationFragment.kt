@@ -230,6 +230,8 @@ class EditInformationFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.m
 
                     else -> null
                 }
+                // The extra settings load() copies (a mask, a file count) go back with the element.
+                element?.setExt(item.ext)
 
                 // Types without a branch above yield null and are left out of the saved schema
                 // rather than failing the save.

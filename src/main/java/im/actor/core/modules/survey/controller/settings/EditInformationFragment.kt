@@ -204,9 +204,34 @@ class EditInformationFragment : EntityFragment<SurveyModule>(ActorSDKMessenger.m
                             .setRequired(item.required)
                             .setInSummary(item.inSummary)
                             .setSwitchTexts(getString(R.string.dialog_yes), getString(R.string.dialog_no))
+                    // load() keeps the gallery flag of photo and video fields in justShowForNonAdmin.
+                    14 -> FormElementPhoto.createInstance()
+                            .setTag(item.tag)
+                            .setTitle(item.title)
+                            .setHint(item.hint)
+                            .setCode(item.code)
+                            .setValue(item.value)
+                            .setRequired(item.required)
+                            .setInSummary(item.inSummary)
+                            .setCanChooseFromGallery(item.justShowForNonAdmin)
+                    15 -> FormNote.createInstance(item.title)
+                            .setCode(item.code)
+                            .setForAdmin(item.forAdmin)
+                            .setJustShowForNonAdmin(item.justShowForNonAdmin)
+                    17 -> FormElementVideo.createInstance()
+                            .setTag(item.tag)
+                            .setTitle(item.title)
+                            .setHint(item.hint)
+                            .setCode(item.code)
+                            .setValue(item.value)
+                            .setRequired(item.required)
+                            .setInSummary(item.inSummary)
+                            .setCanChooseFromGallery(item.justShowForNonAdmin)
 
                     else -> null
                 }
+                // The extra settings load() copies (a mask, a file count) go back with the element.
+                element?.setExt(item.ext)
 
                 // Types without a branch above yield null and are left out of the saved schema
                 // rather than failing the save.

@@ -18,6 +18,7 @@ import androidx.multidex.MultiDexApplication;
 
 import coil.Coil;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import im.actor.core.modules.workspace.calendar.util.BaseCalendarUtil;
@@ -91,6 +92,9 @@ public class ActorSDKApplication extends MultiDexApplication implements Applicat
 
         registerActivityLifecycleCallbacks(this);
 
+        // Firebase's provider initialises it in the main process only; this gives the push process
+        // its own (in the main process it returns the one already made).
+        FirebaseApp.initializeApp(this);
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
@@ -109,10 +113,10 @@ public class ActorSDKApplication extends MultiDexApplication implements Applicat
             }
         }
 
+        // Must precede the Storage and SDK calls below, in every process.
+        AndroidContext.setContext(this);
         // the push process skips the full SDK initialization
         if (!procName.endsWith(":balonet_push")) {
-            // Must precede the Storage and SDK calls below.
-            AndroidContext.setContext(this);
             overrideFont();
             setLocale(this);
             ThreadDispatcher.pushDispatcher(im.actor.runtime.Runtime::postToMainThread);

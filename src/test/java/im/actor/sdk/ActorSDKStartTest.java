@@ -1,10 +1,14 @@
 package im.actor.sdk;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -17,10 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import im.actor.core.Messenger;
 import im.actor.core.entity.AuthCodeRes;
 import im.actor.core.entity.AuthStartRes;
+import im.actor.runtime.android.AndroidContext;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
@@ -81,6 +87,21 @@ public class ActorSDKStartTest {
         sdk.startIntroSlider(splash);
         started = shadowOf(splash).getNextStartedActivity();
         assertEquals(ActorSDK.ROOT_ACTIVITY, started.getComponent().getClassName());
+    }
+
+    @Test
+    public void pushProcessStartsAndCountsTheRun() {
+        Context base = RuntimeEnvironment.getApplication();
+        ActivityManager am = (ActivityManager) base.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo(
+                base.getPackageName() + ":balonet_push", android.os.Process.myPid(), null)));
+        // a process of its own: the main process's start has set nothing
+        ReflectionHelpers.setStaticField(AndroidContext.class, "context", null);
+        ActorSDKApplication push = new ActorSDKApplication();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, push, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, base));
+        push.onCreate();
+        assertEquals(1, base.getSharedPreferences("properties", Context.MODE_PRIVATE).getInt("run_counter", 0));
     }
 
     private static <T> T await(Promise<T> promise) {

@@ -245,11 +245,11 @@ class LongPostEditFragment : OrientationAwareFragment() {
                 .setText(longPostContent!!.source)
             res.findViewById<TextInputEditText>(R.id.longpostSourceLinkET)
                 .setText(longPostContent!!.sourceLink)
-            aztec.visualEditor.fromHtml(longPostContent!!.body)
             // The map is replaced by a copy of the loaded post's images, so the image getter is
-            // rebuilt below; the one set earlier still holds the old, empty map.
+            // rebuilt before the body is parsed; the one set earlier still holds the old, empty map.
             imageMap = longPostContent!!.imageMap.toMutableMap()
             aztec.setImageGetter(CoilImageLoader(requireContext(), imageMap))
+            aztec.visualEditor.fromHtml(longPostContent!!.body)
         }
         return res
     }

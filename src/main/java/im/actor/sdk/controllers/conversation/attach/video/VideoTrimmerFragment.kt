@@ -197,7 +197,7 @@ class VideoTrimmerFragment : BaseFragment() {
     }
 
     internal fun showThumbnails() {
-        lifecycleScope.launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             getBitmaps(
                 requireView()
                     .findViewById<VideoTimeLine>(R.id.video_trimmer_frames).width,
@@ -244,10 +244,11 @@ class VideoTrimmerFragment : BaseFragment() {
                 }
                 mBitmaps.add(currentThumbnail!!)
                 // The list is pushed to the timeline after every frame so thumbnails appear one by
-                // one.
+                // one; a copy, as this background loop goes on adding to its own.
+                val shownBitmaps = mBitmaps.toList()
                 lifecycleScope.launch(Dispatchers.Main) {
                     requireView().findViewById<VideoTimeLine>(R.id.video_trimmer_frames)?.run {
-                        setBitmapList(mBitmaps)
+                        setBitmapList(shownBitmaps)
                         invalidate()
                     }
                 }

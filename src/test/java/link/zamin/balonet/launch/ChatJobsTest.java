@@ -44,10 +44,13 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import im.actor.core.Messenger;
+import im.actor.core.api.ApiDocumentExVoice;
+import im.actor.core.api.ApiDocumentMessage;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.api.ApiMessageReaction;
 import im.actor.core.api.ApiRawValue;
 import im.actor.core.api.ApiStringValue;
+import im.actor.core.api.ApiTextMessage;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.MessageState;
@@ -56,6 +59,9 @@ import im.actor.core.entity.content.ContactContent;
 import im.actor.core.entity.content.DocumentContent;
 import im.actor.core.entity.content.PhotoContent;
 import im.actor.core.entity.content.TextContent;
+import im.actor.core.entity.content.VoiceContent;
+import im.actor.core.entity.content.internal.ContentRemoteContainer;
+import im.actor.core.util.RandomUtils;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.conversation.ChatActivity;
@@ -85,7 +91,7 @@ import static org.robolectric.Shadows.shadowOf;
  * contacts (a document, a photo and a contact reach the other member; the picked photo shows its
  * tick, as does the forward sheet's picked chat), the document opened and the
  * photo viewer from their bubbles' file views; a text that failed (its receiver had blocked me) resent
- * from its menu shows once, and deleted for both leaves the receiver too; an empty chat's placeholder (contacts tab); send by
+ * from its menu shows once, and deleted for both leaves the receiver too; a voice's caption link still opens once the voice is picked and unpicked; an empty chat's placeholder (contacts tab); send by
  * enter set in the chat settings; in a group, a message liked (both sides show it), pinned and
  * unpinned from its menu (the bar and the other member's copy follow), coloured (both sides),
  * forwarded to another chat from its menu and from multi-select and to a network's group from the
@@ -407,6 +413,24 @@ public class ChatJobsTest {
         delete.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         see(again, "the text gone", () -> bubbles(again, "Let me in", m -> true).isEmpty());
         waitFor("the text gone on Pal's side", () -> texts(other, mine, "Let me in") == 0);
+
+        // A voice whose caption holds a link, picked and unpicked, still opens the link from its caption.
+        other.getModuleContext().getMessagesModule().sendJson(mine, new VoiceContent(new ContentRemoteContainer(
+                new ApiDocumentMessage(1, 1, 100, "note.ogg", "audio/ogg", null, new ApiDocumentExVoice(1, null),
+                        new ApiTextMessage("see https://example.com", new ArrayList<>(), null)))), RandomUtils.nextRid(), null, null, null);
+        bubble(again, "see https://example.com").performLongClick();
+        bubble(again, "see https://example.com").performClick();
+        TextView caption = text(bubble(again, "see https://example.com"), "see https://example.com");
+        float x = caption.getTotalPaddingLeft() + caption.getLayout().getPrimaryHorizontal(10);
+        float y = caption.getTotalPaddingTop() + caption.getLayout().getLineBottom(0) / 2f;
+        shadowOf(chat).clearNextStartedActivities();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+            caption.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        Intent link = shadowOf(chat).getNextStartedActivity();
+        assertTrue("the caption's link opened", link != null && "https://example.com".equals(String.valueOf(link.getData())));
     }
 
     /** How many text messages with this text that device's conversation holds. */

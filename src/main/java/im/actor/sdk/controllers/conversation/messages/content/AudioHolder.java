@@ -102,6 +102,9 @@ public class AudioHolder extends MessageHolder {
         // assumed to be PreprocessedTextData.
         if (content.getCaption() != null && content.getCaption().getText().length() != 0 && preprocessedData != null) {
             PreprocessedTextData data = (PreprocessedTextData) preprocessedData;
+            // Turning selection off drops the movement method and long click that setCaption
+            // sets, so an unselected message turns it off before them.
+            if (!adapter.isSelected(message)) caption.setTextIsSelectable(false);
             setCaption(data.getSpannableString() != null ? data.getSpannableString() : data.getText());
             // Text selection is enabled only while the message is selected in the adapter, so
             // normal taps and long presses reach the bubble.

@@ -106,6 +106,9 @@ public class DocHolder extends MessageHolder {
         // present, otherwise the plain text.
         if (content.getCaption() != null && content.getCaption().getText().length() != 0 && preprocessedData != null) {
             PreprocessedTextData pText = (PreprocessedTextData) preprocessedData;
+            // Turning selection off drops the movement method and long click that setCaption
+            // sets, so an unselected message turns it off before them.
+            if (!adapter.isSelected(message)) caption.setTextIsSelectable(false);
             setCaption(pText.getSpannableString() != null ? pText.getSpannableString() : pText.getText());
             // The caption text can be selected only while this message is selected in the adapter.
             caption.setTextIsSelectable(adapter.isSelected(message));

@@ -91,7 +91,7 @@ import static org.robolectric.Shadows.shadowOf;
  * contacts (a document, a photo and a contact reach the other member; the picked photo shows its
  * tick, as does the forward sheet's picked chat), the document opened and the
  * photo viewer from their bubbles' file views; a text that failed (its receiver had blocked me) resent
- * from its menu shows once, and deleted for both leaves the receiver too; a voice's and a document's caption link still open once they are picked and unpicked; an empty chat's placeholder (contacts tab); send by
+ * from its menu shows once, and deleted for both leaves the receiver too; a link in a voice's or a document's caption or in a text still opens once the message is picked and unpicked; an empty chat's placeholder (contacts tab); send by
  * enter set in the chat settings; in a group, a message liked (both sides show it), pinned and
  * unpinned from its menu (the bar and the other member's copy follow), coloured (both sides),
  * forwarded to another chat from its menu and from multi-select and to a network's group from the
@@ -414,14 +414,15 @@ public class ChatJobsTest {
         see(again, "the text gone", () -> bubbles(again, "Let me in", m -> true).isEmpty());
         waitFor("the text gone on Pal's side", () -> texts(other, mine, "Let me in") == 0);
 
-        // A voice and a document whose captions hold a link, picked and unpicked, still open the link from their captions.
+        // A voice and a document whose captions hold a link, and a text with one, picked and unpicked, still open the link.
         other.getModuleContext().getMessagesModule().sendJson(mine, new VoiceContent(new ContentRemoteContainer(
                 new ApiDocumentMessage(1, 1, 100, "note.ogg", "audio/ogg", null, new ApiDocumentExVoice(1, null),
                         new ApiTextMessage("see https://example.com", new ArrayList<>(), null)))), RandomUtils.nextRid(), null, null, null);
         other.getModuleContext().getMessagesModule().sendJson(mine, new DocumentContent(new ContentRemoteContainer(
                 new ApiDocumentMessage(2, 2, 100, "plan.txt", "text/plain", null, null,
                         new ApiTextMessage("read https://example.org", new ArrayList<>(), null)))), RandomUtils.nextRid(), null, null, null);
-        for (String text : new String[]{"see https://example.com", "read https://example.org"}) {
+        other.sendMessage(mine, "go https://example.net", null, null, null);
+        for (String text : new String[]{"see https://example.com", "read https://example.org", "go https://example.net"}) {
             bubble(again, text).performLongClick();
             bubble(again, text).performClick();
             TextView caption = text(bubble(again, text), text);

@@ -97,6 +97,8 @@ public class TextHolder extends MessageHolder {
 
         text.setText(body);
         text.setTextIsSelectable(adapter.isSelected(message));
+        // Turning selection off drops the link movement method that the constructor set.
+        if (!adapter.isSelected(message)) text.setMovementMethod(LinkMovementMethod.getInstance());
 
         setBubble(messageBubble, getMessageColor());
         text.setTextColor(textColor());

@@ -258,7 +258,7 @@ class DeprecatedVoiceView : ConstraintLayout {
                                 // Same scaling as the download bar: 0.25 becomes 40.
                                 progressBar.setValue((160 * progress).toInt())
                                 findViewById<AppCompatImageView>(R.id.voiceActionBTN).setOnClickListener {
-                                    fileVM?.cancel()
+                                    messenger().stopUpload(peer, fileId)
                                     setDefaultUi(voiceContent)
                                 }
                                 progressBar.visible()

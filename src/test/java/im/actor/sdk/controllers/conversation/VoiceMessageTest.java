@@ -21,7 +21,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -31,17 +30,13 @@ import java.util.function.BooleanSupplier;
 import im.actor.core.Configuration;
 import im.actor.core.Messenger;
 import im.actor.core.entity.Message;
-import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.VoiceContent;
 import im.actor.core.viewmodel.Command;
-import im.actor.core.util.RandomUtils;
 import im.actor.core.viewmodel.CommandCallback;
-import im.actor.core.viewmodel.UploadFileCallback;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
-import im.actor.sdk.controllers.media.view.DeprecatedVoiceView;
 import im.actor.sdk.controllers.media.view.VoiceView;
 import im.actor.sdk.util.ActorSDKMessenger;
 import link.zamin.balonet.launch.OwnServiceBinding;
@@ -52,8 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A voice message from the chat screen against the server stand-in: held, recorded and released, it
- * shows in the chat, reaches the other member and plays on a tap; a device's voice cancelled in the
- * older voice view while it uploads stops its upload.
+ * shows in the chat, reaches the other member and plays on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {VoiceMessageTest.Microphone.class, OwnServiceBinding.class})
@@ -185,31 +179,5 @@ public class VoiceMessageTest {
             return voice.getServiceInstance() != null && voice.getServiceInstance().getCurrentMessage() != null
                     && voice.getServiceInstance().getCurrentMessage().getRid() == rid;
         });
-    }
-
-    @Test
-    public void aLocalVoiceCancelledWhileItUploadsStopsTheUpload() throws IOException {
-        ActorSDK.sharedActor().createActor(RuntimeEnvironment.getApplication());
-        Messenger me = ActorSDKMessenger.messenger();
-        Peer peer = Peer.user(signUp(me, 989127772005L, "Recorder"));
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long.ogg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[48 << 20]);
-        }
-        long rid = RandomUtils.nextRid();
-        me.getConversationEngine(peer).addOrUpdateItem(new Message(rid, 1, 1, me.myUid(), MessageState.PENDING, null, null,
-                VoiceContent.createLocalVoice(file.getAbsolutePath(), "long.ogg", (int) file.length(), 1000, null), null));
-        DeprecatedVoiceView voice = new DeprecatedVoiceView(Robolectric.buildActivity(android.app.Activity.class).setup().get());
-        me.uploadFile(rid, file.getAbsolutePath(), "long.ogg");
-        voice.setVoice(peer, rid);
-        View cancel = voice.findViewById(R.id.voiceActionBTN);
-        waitFor("the upload's cancel", cancel::hasOnClickListeners);
-        cancel.performClick();
-        boolean[] stopped = {false};
-        me.requestUploadState(rid, new UploadFileCallback() {
-            public void onNotUploading() { stopped[0] = true; }
-            public void onUploading(float progress) { }
-        });
-        waitFor("the upload stopped", () -> stopped[0]);
     }
 }

@@ -53,18 +53,23 @@ public class IndefinitePagerIndicator extends View {
                 ? accent.data : Color.DKGRAY;
     }
 
+    private RecyclerView.Adapter<?> observedAdapter;
+
     public void attachToRecyclerView(RecyclerView recyclerView) {
         if (this.recyclerView != null) {
             this.recyclerView.removeOnScrollListener(scrollListener);
-            if (this.recyclerView.getAdapter() != null) {
-                this.recyclerView.getAdapter().unregisterAdapterDataObserver(dataObserver);
-            }
+        }
+        // Only the adapter it registered with: one set after an earlier attach was never observed.
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter = null;
         }
         this.recyclerView = recyclerView;
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(scrollListener);
             if (recyclerView.getAdapter() != null) {
-                recyclerView.getAdapter().registerAdapterDataObserver(dataObserver);
+                observedAdapter = recyclerView.getAdapter();
+                observedAdapter.registerAdapterDataObserver(dataObserver);
             }
         }
         update();

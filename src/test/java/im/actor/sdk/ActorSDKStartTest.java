@@ -100,7 +100,13 @@ public class ActorSDKStartTest {
         ActorSDKApplication push = new ActorSDKApplication();
         ReflectionHelpers.callInstanceMethod(ContextWrapper.class, push, "attachBaseContext",
                 ReflectionHelpers.ClassParameter.from(Context.class, base));
-        push.onCreate();
+        // Crashlytics's handler exits the JVM on any later uncaught exception; the JVM is shared
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            push.onCreate();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
         assertEquals(1, base.getSharedPreferences("properties", Context.MODE_PRIVATE).getInt("run_counter", 0));
     }
 

@@ -1,11 +1,13 @@
 package im.actor.core.modules.shop.storage
 
+import androidx.room.Entity
 import im.actor.core.modules.shop.entity.Tag
 
 /**
  * Local copy of a Tag for one peer, keyed by peerId and randomId; pending marks a tag not yet
  * confirmed.
  */
+@Entity(tableName = "tags", primaryKeys = ["peerId", "randomId"])
 class TagModel(
         val peerId: Int,
         val randomId: Long,

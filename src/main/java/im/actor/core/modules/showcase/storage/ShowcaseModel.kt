@@ -6,19 +6,19 @@ import androidx.room.Entity
 import im.actor.core.modules.showcase.entity.Showcase
 
 @Entity(
-    tableName = "showcaseModel", primaryKeys = ["peerId", "rid"]
+    tableName = "showcases_dsc", primaryKeys = ["peer_id", "random_id"]
 )
 /**
  * Room row for one showcase, keyed by peer and rid, so a peer's nested showcases stand beside its
  * root one; isPending defaults to true until cleared.
  */
 data class ShowcaseModel(
-    val peerId: Long,
-    @ColumnInfo(name = "rid") val randomId: Long,
-    @ColumnInfo(name = "parentId") var parentId: Long?,
+    @ColumnInfo(name = "peer_id") val peerId: Long,
+    @ColumnInfo(name = "random_id") val randomId: Long,
+    @ColumnInfo(name = "parent_id") var parentId: Long?,
     @ColumnInfo(name = "title") var title: String?,
-    @ColumnInfo(name = "sortKey") var sortKey: Long,
-    @ColumnInfo(name = "isPending") var isPending: Boolean = true
+    @ColumnInfo(name = "sort_key") var sortKey: Long,
+    @ColumnInfo(name = "is_pending") var isPending: Boolean = true
 ) {
 
     /**

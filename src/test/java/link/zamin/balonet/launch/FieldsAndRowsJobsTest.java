@@ -1,18 +1,28 @@
 package link.zamin.balonet.launch;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import im.actor.core.Messenger;
@@ -38,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Controls that a layout hid, driven from the root screen: a form field's title and the builder's
  * title bar, the exam page's file button and the answer's timer, the mail composer's fields under a
  * closed formatting panel, the member rows, the network info's order and switch, the network home's
- * filter and join.
+ * filter and join; a network banner's failed upload told.
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,7 +83,7 @@ public class FieldsAndRowsJobsTest {
     }
 
     @Test
-    public void hiddenFieldsTitlesTimerAndRowsShow() {
+    public void hiddenFieldsTitlesTimerAndRowsShow() throws Exception {
         Messenger me = ActorSDKMessenger.messenger();
         signUp(me, 989127794001L, "Owner");
         waitFor("the first sync", () -> me.getAppStateVM().isDialogsLoaded());
@@ -147,5 +157,23 @@ public class FieldsAndRowsJobsTest {
         View subject = shown(compose, R.id.subject);
         assertTrue(!compose.findViewById(R.id.fl_action).isShown() && y(subject) < y(shown(compose, R.id.bodyEditor)));
         screenshot(compose, "fields-compose");
+
+        // the network's banner from the gallery, cropped, while the server is gone: its upload's failure is told, its
+        // progress ends
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(netInfo.findViewById(R.id.netInfoBackgroundFL));
+        sheetRow(netInfo.getString(R.string.pick_photo_gallery));
+        Intent gallery = shadowOf(netInfo).getNextStartedActivityForResult().intent;
+        File png = new File(netInfo.getCacheDir(), "banner.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(netInfo).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent crop = shadowOf(netInfo).getNextStartedActivityForResult().intent;
+        Files.copy(png.toPath(), new File(((Uri) crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)).getPath()).toPath());
+        server.stop();
+        shadowOf(netInfo).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor("the failure told", () -> netInfo.getString(R.string.error_unknown).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the progress ended", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -738,26 +738,35 @@ class NetworkInfoFragment : BaseFragment() {
         }
 
 
-        // The promise resolves only when onUploaded reports a file id and access hash; the other
-        // callbacks never complete it.
-        execute(Promise<Pair<Long, Long>>{ resolver->
+        // The promise resolves when onUploaded reports a file id and access hash, and fails (with
+        // a toast) when the file is missing or the upload stops; the callback is then unbound.
+        wrap(execute(Promise<Pair<Long, Long>>{ resolver->
             if (file.exists()) {
                 // The callback is bound before uploadFile starts, so that no completion event can
                 // come before the callback is in place.
                 ActorSDKMessenger.messenger().bindRawUploadFile(rid,
                     object : UploadFileCallback {
-                        override fun onUploading(progress: Float) {}
+                        // The first onNotUploading is the state at binding, before the upload starts.
+                        private var started = false
+                        override fun onUploading(progress: Float) { started = true }
                         override fun onUploaded(fileId: Long, accessHash: Long) {
+                            ActorSDKMessenger.messenger().moduleContext.filesModule.unbindUpload(rid, this)
                             resolver.result(Pair(fileId, accessHash))
                         }
 
                         override fun onUploaded() {}
-                        override fun onNotUploading() {}
+                        override fun onNotUploading() {
+                            if (!started) return
+                            ActorSDKMessenger.messenger().moduleContext.filesModule.unbindUpload(rid, this)
+                            resolver.error(Exception("Upload stopped"))
+                        }
                     })
                 ActorSDKMessenger.messenger()
                     .uploadFile(rid, file.path, file.name)
+            } else {
+                resolver.error(NoSuchFileException(file))
             }
-        })?.then {
+        }))?.then {
             // The banner record stores the uploaded id, hash, name and size, and is what other
             // clients use to download the image.
             execute(ActorSDKMessenger.messenger().networkModule.setNetworkBanner(

@@ -12,12 +12,14 @@ import androidx.fragment.app.FragmentActivity
 import im.actor.core.modules.waitFor
 import im.actor.core.modules.workspace.calendar.entity.Calendar
 import im.actor.core.modules.workspace.calendar.util.CalendarDataLoader
+import im.actor.core.modules.workspace.calendar.util.CalendarSynchronizer
 import im.actor.core.modules.workspace.calendar.view.CalendarView
 import im.actor.core.modules.workspace.entity.CalendarItem
 import im.actor.runtime.android.storage.workspaceStorage.EventModel
 import im.actor.sdk.ActorSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +32,10 @@ import java.util.GregorianCalendar
 @Config(application = Application::class)
 class WorkspaceCalendarTest {
 
+    companion object {
+        val APRIL_20 = GregorianCalendar(2024, 3, 20, 14, 30).timeInMillis
+    }
+
     /** Stands in for the device's calendar provider: it holds nothing, each insert gets the next id. */
     class DeviceCalendar : ContentProvider() {
         private var ids = 0L
@@ -40,6 +46,30 @@ class WorkspaceCalendarTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun getType(uri: Uri): String? = null
+    }
+
+    /** A device calendar with one event, id 7 on 20 April 2024: an instance query lists it when its window holds it. */
+    class OneEvent : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(projection!!).apply {
+                val (begin, end) = uri.pathSegments.takeLast(2).map { it.toLong() }
+                if (APRIL_20 in begin..end) addRow(arrayOf(7L, APRIL_20, "Dentist", "Orchard", 1))
+            }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun getType(uri: Uri): String? = null
+    }
+
+    /** An event's details are found in the year of its own time, not only in 2020. */
+    @Test
+    fun anEventsDetailsAreFoundAtItsTime() {
+        ActorSDK.sharedActor().createActor(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(OneEvent::class.java, CalendarContract.AUTHORITY)
+        val details = CalendarSynchronizer(RuntimeEnvironment.getApplication()).getEventDetails(7L, APRIL_20)
+        assertEquals(1, details.size)
+        assertTrue(details[0].contains("Event: Dentist"))
     }
 
     /**

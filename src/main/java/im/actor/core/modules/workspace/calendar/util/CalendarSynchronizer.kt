@@ -223,17 +223,18 @@ class CalendarSynchronizer(private var context: Context) {
         return false
     }
 
-    fun getEventDetails(eventId: Long): ArrayList<String> {
+    fun getEventDetails(eventId: Long, eventTime: Long): ArrayList<String> {
         val selection = "${CalendarContract.Instances.EVENT_ID} = ?"
         val selectionArgs = arrayOf(eventId.toString())
 
-        // Instances are searched only between 1 Jan 2020 08:00 and 29 Dec 2020 08:00 local time,
-        // so events outside that span return an empty list.
+        // Instances are searched from one year before to one year after the event time.
         val calendar: Calendar = Calendar.getInstance()
-        calendar.set(2020, 0, 1, 8, 0)
+        calendar.timeInMillis = eventTime
+        calendar.add(Calendar.YEAR, -1)
         val startDate: Long = calendar.timeInMillis
         val calendar2: Calendar = Calendar.getInstance()
-        calendar2.set(2020, 11, 29, 8, 0)
+        calendar2.timeInMillis = eventTime
+        calendar2.add(Calendar.YEAR, 1)
         val endDate: Long = calendar2.timeInMillis
         val builder: Uri.Builder = CalendarContract.Instances.CONTENT_URI.buildUpon()
         ContentUris.appendId(builder, startDate)

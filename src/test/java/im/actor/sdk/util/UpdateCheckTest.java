@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The update check against the stand-in: a newer forced release is kept and marked forced; a release
- * not newer than the app is no update.
+ * not newer than the app is no update; a download's progress comes on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
@@ -50,6 +50,32 @@ public class UpdateCheckTest {
             waitFor("the release of this version", () -> !manager.isUpdateAvailable());
             assertNull(manager.getAvailableUpdate());
             assertFalse(UpdateManager.getAvailableUpdateOrNull().isNewer(RuntimeEnvironment.getApplication()));
+        } finally {
+            StandInServer.setAppUpdate(null);
+        }
+    }
+
+    /** The download of a newer release tells its progress (or its end) on the main thread, where its screen's views are. */
+    @Test
+    public void theDownloadsProgressComesOnTheMainThread() throws Exception {
+        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, StandInServer.start().getEndpoint());
+        ActorSDK.sharedActor().createActor(RuntimeEnvironment.getApplication());
+        try {
+            StandInServer.setAppUpdate("{\"version\":100000,\"downloadUrl\":\"https://example.invalid/a.apk\"}");
+            UpdateManager manager = new UpdateManager(RuntimeEnvironment.getApplication(), AuthActivity.class);
+            waitFor("the release", manager::isUpdateAvailable);
+            java.util.List<Boolean> onMain = new java.util.concurrent.CopyOnWriteArrayList<>();
+            Runnable told = () -> onMain.add(Looper.myLooper() == Looper.getMainLooper());
+            manager.start(new UpdateManager.UpdateManagerEvent() {
+                public void onDownloading(int percentComplete) { told.run(); }
+                public void onInstalling() { told.run(); }
+                public void onConnectionError() { told.run(); }
+                public void onStop() { told.run(); }
+                public void onUnknownError() { told.run(); }
+            });
+            waitFor("the download's first word", () -> !onMain.isEmpty());
+            manager.stopCurrentDownload();
+            assertFalse(onMain.contains(false));
         } finally {
             StandInServer.setAppUpdate(null);
         }

@@ -6,6 +6,7 @@ import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import im.actor.core.api.ApiFileLocation
 import im.actor.core.entity.FileReference
+import im.actor.core.viewmodel.FileVM
 import im.actor.core.viewmodel.FileVMCallback
 import im.actor.runtime.files.FileSystemReference
 import im.actor.sdk.util.ActorSDKMessenger
@@ -15,7 +16,9 @@ import java.io.File
 
 /**
  * Shows a forum item's avatar file, circle cropped, once it is downloaded. A missing avatar id
- * hides the view; missing file metadata leaves it as it is.
+ * hides the view; missing file metadata leaves it as it is. The view's tag holds the file binding,
+ * detached on the next bind (so an earlier avatar's download no longer reaches the view) and once
+ * the file is shown.
  */
 fun ImageView.bindAvatar(
     avatarId: Long?,
@@ -24,6 +27,8 @@ fun ImageView.bindAvatar(
     fileSize: Int?,
     isEdit: Boolean
 ) {
+    (tag as? FileVM)?.detach()
+    tag = null
     if (avatarId == null) {
         this.invisible()
         return
@@ -31,7 +36,8 @@ fun ImageView.bindAvatar(
     if (accessHash == null || fileName == null || fileSize == null) {
         return
     }
-    ActorSDKMessenger.messenger().bindFile(
+    var fileVM: FileVM? = null
+    fileVM = ActorSDKMessenger.messenger().bindFile(
         FileReference(ApiFileLocation(avatarId, accessHash), fileName, fileSize),
         true,
         object : FileVMCallback {
@@ -44,6 +50,7 @@ fun ImageView.bindAvatar(
             }
 
             override fun onDownloaded(reference: FileSystemReference) {
+                fileVM?.detach()
                 this@bindAvatar.visible()
                 Coil.imageLoader(this@bindAvatar.context).enqueue(
                     ImageRequest.Builder(this@bindAvatar.context).data(File(reference.descriptor))
@@ -54,4 +61,5 @@ fun ImageView.bindAvatar(
                 )
             }
         })
+    tag = fileVM
 }

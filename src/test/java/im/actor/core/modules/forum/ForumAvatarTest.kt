@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import im.actor.core.modules.AddOnGroupTestBase
 import im.actor.core.modules.forum.util.bindAvatar
+import im.actor.core.modules.education.util.bindAvatar as bindEducationAvatar
 import im.actor.core.util.RandomUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +21,7 @@ import java.io.File
 @Config(application = Application::class)
 class ForumAvatarTest : AddOnGroupTestBase() {
 
-    /** A list row's avatar view bound again, to an item without avatar, stays hidden when the earlier avatar has downloaded. */
+    /** A list row's avatar view (a forum's, an education item's) bound again, to an item without avatar, stays hidden when the earlier avatar has downloaded. */
     @Test
     fun aRowBoundAgainIsLeftByTheEarlierAvatarsDownload() {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "face.png")
@@ -29,8 +30,12 @@ class ForumAvatarTest : AddOnGroupTestBase() {
         val row = ImageView(RuntimeEnvironment.getApplication())
         row.bindAvatar(avatar.fileId, avatar.fileLocation.accessHash, avatar.fileName, avatar.fileSize, false)
         row.bindAvatar(null, null, null, null, false)
+        val lessonRow = ImageView(RuntimeEnvironment.getApplication())
+        lessonRow.bindEducationAvatar(avatar.fileId, avatar.fileLocation.accessHash, avatar.fileName, avatar.fileSize)
+        lessonRow.bindEducationAvatar(null, null, null, null)
         waitFor("the earlier avatar downloaded") { owner.moduleContext.filesModule.getDownloadedDescriptor(avatar.fileId) != null }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.INVISIBLE, row.visibility)
+        assertEquals(View.INVISIBLE, lessonRow.visibility)
     }
 }

@@ -6,6 +6,7 @@ import coil.transform.CircleCropTransformation
 import coil.transform.RoundedCornersTransformation
 import im.actor.core.api.ApiFileLocation
 import im.actor.core.entity.FileReference
+import im.actor.core.viewmodel.FileVM
 import im.actor.core.viewmodel.FileVMCallback
 import im.actor.runtime.files.FileSystemReference
 import im.actor.sdk.util.ActorSDKMessenger
@@ -27,7 +28,10 @@ fun ImageView.bindAvatar(
     transformMode: TransformMode = TransformMode.Circle
 ) {
     // A missing logo hides the view. Missing file metadata only returns, so the view keeps
-    // whatever state it already had.
+    // whatever state it already had. The view's tag holds the file binding, detached on the next
+    // bind (so an earlier logo's download no longer reaches the view) and once the file is shown.
+    (tag as? FileVM)?.detach()
+    tag = null
     if (logo == null) {
         this.invisible()
         return
@@ -39,7 +43,8 @@ fun ImageView.bindAvatar(
 
     // Computed once, outside the callback, and used as the corner radius in Rounded mode.
     val radius = Screen.dp(4F)
-    messenger.bindFile(
+    var fileVM: FileVM? = null
+    fileVM = messenger.bindFile(
         FileReference(ApiFileLocation(logo, accessHash), fileName, fileSize),
         true,
         object :
@@ -54,6 +59,7 @@ fun ImageView.bindAvatar(
             }
 
             override fun onDownloaded(reference: FileSystemReference) {
+                fileVM?.detach()
                 this@bindAvatar.visible()
                 val file = File((reference.descriptor))
 
@@ -72,4 +78,5 @@ fun ImageView.bindAvatar(
                 )
             }
         })
+    tag = fileVM
 }

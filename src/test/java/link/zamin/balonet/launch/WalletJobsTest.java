@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,7 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 import im.actor.core.Messenger;
+import im.actor.core.modules.wallet.storage.WalletAccountModel;
+import im.actor.core.modules.wallet.storage.WalletStorage;
+import im.actor.core.modules.wallet.util.WalletIntents;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.root.RootActivity;
@@ -195,5 +202,24 @@ public class WalletJobsTest {
         tapText(decor(large), large.getString(R.string.wallet_transactions));
         RecyclerView rows = (RecyclerView) shown(large, R.id.walletTransactionsRV);
         see(rows, "the large charge listed", () -> shows(rows, LayoutUtil.formatNumber("3,000,000,000")));
+
+        // a second account, in tomans, opened from the accounts list: its QR is its own, not the first's
+        Bitmap first = ((BitmapDrawable) ((ImageView) again.findViewById(R.id.walletOperationQrCodeIV)).getDrawable()).getBitmap();
+        WalletAccountModel toman = new WalletAccountModel("Toman", "T", "989127774001", "T" + me.myUid(), "IRT", "ACTIVE", 0);
+        Thread store = new Thread(() -> WalletStorage.Companion.getDatabase().walletAccountDao().insertOrUpdate(Collections.singletonList(toman)));
+        store.start();
+        waitFor("the second account stored", () -> !store.isAlive());
+        root.startActivity(WalletIntents.Companion.openWalletManagement(root));
+        Activity accounts = opened(root);
+        tapText(decor(accounts), "T" + me.myUid());
+        Activity second = opened(accounts);
+        see(decor(second), "its own QR drawn", () -> second.findViewById(R.id.walletOperationQrCodeIV) != null
+                && ((ImageView) second.findViewById(R.id.walletOperationQrCodeIV)).getDrawable() instanceof BitmapDrawable
+                && !first.sameAs(((BitmapDrawable) ((ImageView) second.findViewById(R.id.walletOperationQrCodeIV)).getDrawable()).getBitmap()));
+        tap(second, R.id.walletOperationShowQRLL);
+        Activity secondQr = opened(second);
+        see(decor(secondQr), "its QR shown", () -> ((ImageView) secondQr.findViewById(R.id.walletShowQRIV)).getDrawable() != null);
+        tapText(decor(secondQr), secondQr.getString(R.string.messages_action_copy));
+        assertEquals("wallet:" + me.myUid() + ":IRT", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

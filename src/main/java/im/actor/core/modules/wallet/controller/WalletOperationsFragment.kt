@@ -101,11 +101,11 @@ class WalletOperationsFragment : BaseFragment() {
 
             val isUserAuthenticated =
                 messenger().preferences.getBool("is_user_authenticated", false)
-            val oldQr = messenger().preferences.getString("wallet-qr")
+            val oldQr = messenger().preferences.getString("wallet-qr-$tenantCode-$accountNumber")
 
-            // A cached QR payload wins over a fresh request, so once "wallet-qr" is stored the
-            // server is not asked again on later screens; only an authenticated user with no
-            // cached payload triggers a request.
+            // A cached QR payload wins over a fresh request, so once this account's "wallet-qr-"
+            // key is stored the server is not asked again on later screens; only an authenticated
+            // user with no cached payload triggers a request.
             if (!oldQr.isNullOrBlank()) {
                 renderQr(view, oldQr)
             } else if (isUserAuthenticated) {
@@ -185,8 +185,8 @@ class WalletOperationsFragment : BaseFragment() {
     }
 
     /**
-     * On success the payload is both shown and cached under "wallet-qr", so later views render it
-     * without a network call.
+     * On success the payload is both shown and cached under the account's "wallet-qr-" key, so later
+     * views of that account render it without a network call.
      */
     private fun requestQRCode(
         res: View,
@@ -196,7 +196,7 @@ class WalletOperationsFragment : BaseFragment() {
             .then {
                 renderQr(res, it)
 
-                messenger().preferences.putString("wallet-qr", it)
+                messenger().preferences.putString("wallet-qr-${walletAccountModel.tenantCode}-${walletAccountModel.accountNumber}", it)
                 Log.d("wallet-qr", it)
             }.failure {
                 it.printStackTrace()

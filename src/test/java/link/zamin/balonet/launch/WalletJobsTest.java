@@ -7,12 +7,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.arch.core.executor.ArchTaskExecutor;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import im.actor.core.Messenger;
 import im.actor.core.modules.wallet.storage.WalletAccountModel;
@@ -184,8 +188,21 @@ public class WalletJobsTest {
         int payee = signUp(otherDevice(server), 989127774002L, "Payee");
         await(me.findPeers("989127774002"));
         await(me.addContact(payee));
+        // the wallet's storage slow to answer (its threads busy): the screen waits for the account
+        CountDownLatch slow = new CountDownLatch(1);
+        for (int i = 0; i < 4; i++) {
+            ArchTaskExecutor.getIOThreadExecutor().execute(() -> {
+                try {
+                    slow.await();
+                } catch (InterruptedException e) {
+                }
+            });
+        }
         tap(again, R.id.walletOperationTransferLL);
         Activity transfer = opened(again);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        slow.countDown();
+        see(decor(transfer), "the currency", () -> shows(transfer.findViewById(R.id.walletOprTransferCurrencyTV), transfer.getString(R.string.finance_currency_irr)));
         tapText(decor(transfer), transfer.getString(R.string.wallet_transfer_pick_contact));
         tapText(decor(transfer), "Payee");
         see(decor(transfer), "the contact picked", () -> transfer.findViewById(R.id.walletOprTransferContactLL).isShown());

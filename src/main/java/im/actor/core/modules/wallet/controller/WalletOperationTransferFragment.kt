@@ -102,15 +102,16 @@ class WalletOperationTransferFragment : BaseFragment(), OnContactPicked {
             val balance = Formatter.getSeparatedString(LayoutUtil.formatNumber(wallet!!.balance.toString()), false)
             view.findViewById<AppCompatTextView>(R.id.walletOprTransferPayFromWalletTV).text = tenantName
             view.findViewById<AppCompatTextView>(R.id.walletOprTransferWalletBalanceTV).text = getString(R.string.wallet_currency_irt, if (balance.isNullOrBlank()) "0" else balance)
+            currencyTv.text = im.actor.core.modules.finance.util.Formatter.getCurrencyTitle(Currency.valueOf(it.currencyCode))
         }
         activity?.currentFocus?.let {
             KeyboardHelper.setImeVisibility(it, false)
         }
         // The currency label reads wallet, which the observer fills. The 100 ms delay gives the
-        // observer a chance to run first. If wallet is still null at that point, the assertion
-        // throws.
+        // observer a chance to run first. If wallet is still null at that point, the observer sets
+        // the label when the account arrives.
         Runtime.postDelayedToMainThread({
-            currencyTv.text = im.actor.core.modules.finance.util.Formatter.getCurrencyTitle(Currency.valueOf(wallet!!.currencyCode))
+            wallet?.let { currencyTv.text = im.actor.core.modules.finance.util.Formatter.getCurrencyTitle(Currency.valueOf(it.currencyCode)) }
         }, 100)
         return view
     }

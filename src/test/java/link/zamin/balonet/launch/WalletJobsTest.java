@@ -5,12 +5,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.arch.core.executor.ArchTaskExecutor;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+
 import im.actor.core.Messenger;
+import im.actor.core.modules.wallet.storage.WalletAccountModel;
+import im.actor.core.modules.wallet.storage.WalletStorage;
+import im.actor.core.modules.wallet.util.WalletIntents;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.root.RootActivity;
@@ -177,8 +188,21 @@ public class WalletJobsTest {
         int payee = signUp(otherDevice(server), 989127774002L, "Payee");
         await(me.findPeers("989127774002"));
         await(me.addContact(payee));
+        // the wallet's storage slow to answer (its threads busy): the screen waits for the account
+        CountDownLatch slow = new CountDownLatch(1);
+        for (int i = 0; i < 4; i++) {
+            ArchTaskExecutor.getIOThreadExecutor().execute(() -> {
+                try {
+                    slow.await();
+                } catch (InterruptedException e) {
+                }
+            });
+        }
         tap(again, R.id.walletOperationTransferLL);
         Activity transfer = opened(again);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        slow.countDown();
+        see(decor(transfer), "the currency", () -> shows(transfer.findViewById(R.id.walletOprTransferCurrencyTV), transfer.getString(R.string.finance_currency_irr)));
         tapText(decor(transfer), transfer.getString(R.string.wallet_transfer_pick_contact));
         tapText(decor(transfer), "Payee");
         see(decor(transfer), "the contact picked", () -> transfer.findViewById(R.id.walletOprTransferContactLL).isShown());
@@ -195,5 +219,24 @@ public class WalletJobsTest {
         tapText(decor(large), large.getString(R.string.wallet_transactions));
         RecyclerView rows = (RecyclerView) shown(large, R.id.walletTransactionsRV);
         see(rows, "the large charge listed", () -> shows(rows, LayoutUtil.formatNumber("3,000,000,000")));
+
+        // a second account, in tomans, opened from the accounts list: its QR is its own, not the first's
+        Bitmap first = ((BitmapDrawable) ((ImageView) again.findViewById(R.id.walletOperationQrCodeIV)).getDrawable()).getBitmap();
+        WalletAccountModel toman = new WalletAccountModel("Toman", "T", "989127774001", "T" + me.myUid(), "IRT", "ACTIVE", 0);
+        Thread store = new Thread(() -> WalletStorage.Companion.getDatabase().walletAccountDao().insertOrUpdate(Collections.singletonList(toman)));
+        store.start();
+        waitFor("the second account stored", () -> !store.isAlive());
+        root.startActivity(WalletIntents.Companion.openWalletManagement(root));
+        Activity accounts = opened(root);
+        tapText(decor(accounts), "T" + me.myUid());
+        Activity second = opened(accounts);
+        see(decor(second), "its own QR drawn", () -> second.findViewById(R.id.walletOperationQrCodeIV) != null
+                && ((ImageView) second.findViewById(R.id.walletOperationQrCodeIV)).getDrawable() instanceof BitmapDrawable
+                && !first.sameAs(((BitmapDrawable) ((ImageView) second.findViewById(R.id.walletOperationQrCodeIV)).getDrawable()).getBitmap()));
+        tap(second, R.id.walletOperationShowQRLL);
+        Activity secondQr = opened(second);
+        see(decor(secondQr), "its QR shown", () -> ((ImageView) secondQr.findViewById(R.id.walletShowQRIV)).getDrawable() != null);
+        tapText(decor(secondQr), secondQr.getString(R.string.messages_action_copy));
+        assertEquals("wallet:" + me.myUid() + ":IRT", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -22,6 +22,7 @@ class CustomContactsAdapter(private val context: Context, selectable: Boolean, p
     private val selectedUsers: HashSet<Int> = HashSet()
     private var selectable: Boolean = false
     private var query: String = ""
+    private val presenceBindings: HashMap<ContactHolder, ActorBinder.Binding> = HashMap()
 
     init {
         this.selectable = selectable
@@ -109,8 +110,9 @@ class CustomContactsAdapter(private val context: Context, selectable: Boolean, p
         // Tracking users
         ActorSDK.sharedActor().messenger.onUserVisible(rec.uid)
 
-        // Binding presence
-        binder.bind({
+        // Binding presence; a recycled holder's binding to its previous contact is released first
+        presenceBindings.remove(holder)?.unbind()
+        presenceBindings[holder] = binder.bind({
             // The presence state is read again on each update, so the offline flag follows the
             // current value.
             holder.updatePresence(ActorSDKMessenger.messenger().formatter.formatPresence(vm.presence.get(), vm.sex), vm.presence.get().state == UserPresence.State.OFFLINE)

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -33,14 +34,18 @@ import java.util.Collections;
 
 import im.actor.core.Messenger;
 import im.actor.core.api.ApiGroupType;
+import im.actor.core.api.rpc.RequestSetOnline;
 import im.actor.core.entity.Group;
 import im.actor.core.entity.GroupPermissions;
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Peer;
+import im.actor.core.viewmodel.UserPresence;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.compose.CreateGroupActivity;
+import im.actor.sdk.controllers.contacts.view.ContactHolder;
+import im.actor.sdk.controllers.contacts.view.CustomContactsAdapter;
 import im.actor.sdk.controllers.dialogs.view.DialogView;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.controllers.settings.EditNameActivity;
@@ -51,7 +56,9 @@ import standin.server.StandInServer;
 
 import static link.zamin.balonet.launch.Jobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The root screen's jobs: new groups through the compose button (a group with its picture, a network with its
  * colour, a ledger with its default categories), each with a second member picked in the members
  * step, and the name step offering an organ to place it under for the network only; the action bar's
- * search; the contacts tab; renaming a contact and leaving a group from the chat list.
+ * search; the contacts tab and the drawer's contacts screen; renaming a contact and leaving a group from the chat list.
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,6 +105,7 @@ public class RootJobsTest {
         signIn(989127772001L);
         searchFindsAChatAndLeaveRemovesTheGroupsRow();
         aGroupANetworkAndALedgerAreCreatedThroughTheComposeButtonForBothMembers();
+        theContactsScreenHidesItsEmptyTextAndARecycledRowShowsItsOwnContactsPresence();
         theContactsTabListsAContactAndLongPressRenameRenamesTheContact();
     }
 
@@ -138,6 +146,25 @@ public class RootJobsTest {
         int defaults = root.getResources().getStringArray(R.array.finance_default_in_tags).length
                 + root.getResources().getStringArray(R.array.finance_default_out_tags).length;
         waitFor("the ledger's default categories", () -> me.getFinanceModule().getCategories(book).size() == defaults);
+    }
+
+    private void theContactsScreenHidesItsEmptyTextAndARecycledRowShowsItsOwnContactsPresence() {
+        signUp(otherDevice(server), 989127772003L, "Third");
+        await(me.getModuleContext().getContactsModule().importPhones(Collections.singletonList(989127772003L)));
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        drawerRow(root, "Contacts");
+        View decor = opened(root).getWindow().getDecorView();
+        see(decor, "both contacts", () -> listRow(decor, R.id.collection, "Member") != null && listRow(decor, R.id.collection, "Third") != null);
+        assertFalse(decor.findViewById(R.id.empty).isShown());
+        // a row recycled from the member (first) to the third contact leaves the member's presence
+        RecyclerView list = decor.findViewById(R.id.collection);
+        CustomContactsAdapter contacts = (CustomContactsAdapter) ((ConcatAdapter) list.getAdapter()).getAdapters().get(1);
+        ContactHolder row = contacts.onCreateViewHolder(list, 0);
+        contacts.onBindViewHolder(row, 0);
+        contacts.onBindViewHolder(row, 1);
+        await(other.getModuleContext().getUsersModule().api(new RequestSetOnline(true)));
+        waitFor("the member online", () -> me.getUsers().get(otherUid).getPresence().get().getState() == UserPresence.State.ONLINE);
+        assertNull(find(row.itemView, v -> v instanceof TextView && "online".contentEquals(((TextView) v).getText())));
     }
 
     private void theContactsTabListsAContactAndLongPressRenameRenamesTheContact() {

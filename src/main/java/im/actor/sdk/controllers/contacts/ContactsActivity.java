@@ -48,7 +48,8 @@ public class ContactsActivity extends BaseFragmentActivity {
 
         @Override
         protected View getEmptyView() {
-            return empty;
+            // The base asks while it builds the list, before onCreateView assigns the field.
+            return ((View) getCollection().getParent()).findViewById(R.id.empty);
         }
 
         @Override

@@ -66,7 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The root screen's jobs: new groups through the compose button (a group with its picture, a network with its
  * colour, a ledger with its default categories), each with a second member picked in the members
  * step, and the name step offering an organ to place it under for the network only; the action bar's
- * search; the contacts tab and the drawer's contacts screen; renaming a contact and leaving a group from the chat list.
+ * search; the contacts tab and the drawer's contacts screen; renaming a contact (kept when a search finds
+ * them) and leaving a group from the chat list.
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -199,6 +200,9 @@ public class RootJobsTest {
         shadowOf(editing).clickMenuItem(R.id.done);
         waitFor("the local name", () -> "Cousin".equals(me.getUsers().get(otherUid).getName().get()));
         assertEquals("Rooter", me.getUsers().get(me.myUid()).getName().get());
+        // the search (as the action bar's) finding the contact by the server's name keeps the local name
+        await(me.findPeers("Member"));
+        assertEquals("Cousin", me.getUsers().get(otherUid).getName().get());
         waitFor("the contact's new name in the chat list", () -> {
             layout(decor);
             return row(decor, DialogView.class, "Cousin") != null;

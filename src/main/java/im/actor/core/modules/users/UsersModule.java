@@ -71,7 +71,9 @@ public class UsersModule extends AbsModule implements SequenceProcessor {
     public void onUsersLoaded(List<ApiUser> users) {
         ArrayList<User> res = new ArrayList<>();
         for (ApiUser u : users) {
-            res.add(toUser(u));
+            // The server's user has no local name: the one the user gave is kept.
+            User stored = getUsers().getValue(u.getId());
+            res.add(stored == null ? toUser(u) : toUser(u).editLocalName(stored.getLocalName()));
         }
         getUsers().addOrUpdateItems(res);
     }

@@ -1,12 +1,15 @@
 package im.actor.core.modules.project
 
 import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
 import im.actor.core.api.ApiGroupType
 import im.actor.core.entity.content.system.EntityContent
 import im.actor.core.entity.content.system.TaskStatus
 import im.actor.core.modules.AddOnGroupTestBase
+import im.actor.core.modules.project.entity.Tag
 import im.actor.core.modules.project.entity.Task
 import im.actor.core.modules.project.entity.TaskList
+import im.actor.core.modules.project.view.TagInput
 import im.actor.core.util.JavaUtil
 import im.actor.core.util.RandomUtils
 import kotlinx.coroutines.runBlocking
@@ -14,8 +17,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -56,5 +61,18 @@ class ProjectModuleTest : AddOnGroupTestBase() {
             runBlocking { module.getTask(peer, task.randomId) }?.status == TaskStatus.DONE.value
         }
         assertTrue(runBlocking { module.getTasksByList(peer, listId) }.all { it.listId == listId })
+    }
+
+    /** The tag row: a tap before any tags are bound opens the picker. */
+    @Test
+    fun tagRowPicksBeforeABind() {
+        createGroup(ApiGroupType.PROJECT)
+        owner.projectModule.addTag(peer, Tag("Urgent", "#E53935", JavaUtil.getSortKey(0)), RandomUtils.nextRid())
+        waitFor("the tag") { runBlocking { owner.projectModule.getTags(peer) }.isNotEmpty() }
+        val input = TagInput(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        input.peer = peer
+        input.isEnabled = true
+        input.performClick()
+        waitFor("the tag picker") { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 }

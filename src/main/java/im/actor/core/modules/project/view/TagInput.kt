@@ -74,13 +74,11 @@ class TagInput @JvmOverloads constructor(
     private fun pick() {
         val peer = peer
         if (peer != null) {
-            // If bind has never been called, tags is null and the tap does nothing.
-            if (tags != null) {
-                val picker = TagPicker(context, peer, tags!!)
-                picker.show {
-                    bind(picker.getCheckedItems())
-                    listener?.onChange()
-                }
+            // If bind has never been called, tags is null and the picker opens with none checked.
+            val picker = TagPicker(context, peer, tags.orEmpty())
+            picker.show {
+                bind(picker.getCheckedItems())
+                listener?.onChange()
             }
         } else {
             Toast.makeText(context, "Please set peer to load tags", Toast.LENGTH_SHORT).show()

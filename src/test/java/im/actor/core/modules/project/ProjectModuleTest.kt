@@ -1,6 +1,8 @@
 package im.actor.core.modules.project
 
 import android.app.Application
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import im.actor.core.api.ApiGroupType
 import im.actor.core.entity.content.system.EntityContent
@@ -63,9 +65,12 @@ class ProjectModuleTest : AddOnGroupTestBase() {
         assertTrue(runBlocking { module.getTasksByList(peer, listId) }.all { it.listId == listId })
     }
 
-    /** The tag row: a tap before any tags are bound opens the picker. */
+    /**
+     * The tag row: a tap before any tags are bound opens the picker; tags bound and then shown
+     * read-only (the row disabled) stay on the row.
+     */
     @Test
-    fun tagRowPicksBeforeABind() {
+    fun tagRowPicksBeforeABindAndKeepsItsTagsWhenDisabled() {
         createGroup(ApiGroupType.PROJECT)
         owner.projectModule.addTag(peer, Tag("Urgent", "#E53935", JavaUtil.getSortKey(0)), RandomUtils.nextRid())
         waitFor("the tag") { runBlocking { owner.projectModule.getTags(peer) }.isNotEmpty() }
@@ -74,5 +79,9 @@ class ProjectModuleTest : AddOnGroupTestBase() {
         input.isEnabled = true
         input.performClick()
         waitFor("the tag picker") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        input.bind(runBlocking { owner.projectModule.getTags(peer) })
+        input.isEnabled = false
+        val chips = (input.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        assertEquals("Urgent", (chips.getChildAt(0) as? TextView)?.text?.toString())
     }
 }

@@ -144,14 +144,14 @@ class TagInput @JvmOverloads constructor(
 
     /**
      * Enabling redraws the bound tags, or the placeholder chip when there are none; disabling
-     * removes every chip, including bound tags.
+     * keeps the bound tags and removes only the placeholder chip.
      */
     private fun updateLayout() {
         if (enabled) {
             bind(tags)
             setOnClickListener { pick() }
         } else {
-            container.removeAllViews()
+            if (hasTag()) bind(tags) else container.removeAllViews()
             setOnClickListener(null)
         }
     }

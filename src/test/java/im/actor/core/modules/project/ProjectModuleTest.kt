@@ -2,6 +2,7 @@ package im.actor.core.modules.project
 
 import android.app.Application
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import im.actor.core.api.ApiGroupType
@@ -11,11 +12,16 @@ import im.actor.core.modules.AddOnGroupTestBase
 import im.actor.core.modules.project.entity.Tag
 import im.actor.core.modules.project.entity.Task
 import im.actor.core.modules.project.entity.TaskList
+import im.actor.core.modules.project.util.Formatter
 import im.actor.core.modules.project.view.TagInput
+import im.actor.core.modules.project.view.adapter.StatusAdapter
+import im.actor.core.modules.project.view.entity.TaskStatusVM
 import im.actor.core.util.JavaUtil
 import im.actor.core.util.RandomUtils
+import im.actor.sdk.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,5 +89,17 @@ class ProjectModuleTest : AddOnGroupTestBase() {
         input.isEnabled = false
         val chips = (input.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
         assertEquals("Urgent", (chips.getChildAt(0) as? TextView)?.text?.toString())
+    }
+
+    /** A status row drawn selected, then rebound unselected as a recycled row is, drops the selected tint. */
+    @Test
+    fun statusRowReboundUnselectedDropsTheSelectedTint() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val statuses = listOf(TaskStatus.NOT_STARTED, TaskStatus.DOING).map { TaskStatusVM(it, it.name, Formatter.getTaskStatusIcon(it)) }
+        val adapter = StatusAdapter(activity, statuses, TaskStatus.DOING.value) {}
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        adapter.onBindViewHolder(holder, 1)
+        adapter.onBindViewHolder(holder, 0)
+        assertNull(holder.itemView.findViewById<TextView>(R.id.statusTV).backgroundTintList)
     }
 }

@@ -90,8 +90,10 @@ class StatusAdapter(
                     statusTV,
                     ColorStateList.valueOf(ContextCompat.getColor(itemView.context, Formatter.getTaskStatusBackgroundColor(model.status)))
                 )
-            else
+            else {
+                ViewCompat.setBackgroundTintList(statusTV, null)
                 statusTV.setBackgroundResource(R.drawable.project_status_background_selector)
+            }
         }
 
     }

@@ -74,13 +74,11 @@ class TagInput @JvmOverloads constructor(
     private fun pick() {
         val peer = peer
         if (peer != null) {
-            // If bind has never been called, tags is null and the tap does nothing.
-            if (tags != null) {
-                val picker = TagPicker(context, peer, tags!!)
-                picker.show {
-                    bind(picker.getCheckedItems())
-                    listener?.onChange()
-                }
+            // If bind has never been called, tags is null and the picker opens with none checked.
+            val picker = TagPicker(context, peer, tags.orEmpty())
+            picker.show {
+                bind(picker.getCheckedItems())
+                listener?.onChange()
             }
         } else {
             Toast.makeText(context, "Please set peer to load tags", Toast.LENGTH_SHORT).show()
@@ -146,14 +144,14 @@ class TagInput @JvmOverloads constructor(
 
     /**
      * Enabling redraws the bound tags, or the placeholder chip when there are none; disabling
-     * removes every chip, including bound tags.
+     * keeps the bound tags and removes only the placeholder chip.
      */
     private fun updateLayout() {
         if (enabled) {
             bind(tags)
             setOnClickListener { pick() }
         } else {
-            container.removeAllViews()
+            if (hasTag()) bind(tags) else container.removeAllViews()
             setOnClickListener(null)
         }
     }

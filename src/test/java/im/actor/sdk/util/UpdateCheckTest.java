@@ -18,8 +18,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The update check against the stand-in: a newer forced release is kept and marked forced; a release
- * not newer than the app is no update; a download's progress comes on the main thread.
+ * The update check against the stand-in: a newer forced release is kept and marked forced, and its
+ * download's progress comes on the main thread; a release not newer than the app is no update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
@@ -36,7 +36,7 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void newerForcedReleaseIsKeptAndAnOlderOneIsNoUpdate() throws Exception {
+    public void newerForcedReleaseIsKeptItsDownloadTellsTheMainThreadAndAnOlderOneIsNoUpdate() throws Exception {
         System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, StandInServer.start().getEndpoint());
         ActorSDK.sharedActor().createActor(RuntimeEnvironment.getApplication());
         try {
@@ -45,25 +45,7 @@ public class UpdateCheckTest {
             waitFor("the forced release", manager::isUpdateAvailable);
             assertTrue(manager.getAvailableUpdate().force);
 
-            StandInServer.setAppUpdate("{\"version\":" + UpdateManager.getAppVersion(RuntimeEnvironment.getApplication()) + "}");
-            manager.checkUpdates(false);
-            waitFor("the release of this version", () -> !manager.isUpdateAvailable());
-            assertNull(manager.getAvailableUpdate());
-            assertFalse(UpdateManager.getAvailableUpdateOrNull().isNewer(RuntimeEnvironment.getApplication()));
-        } finally {
-            StandInServer.setAppUpdate(null);
-        }
-    }
-
-    /** The download of a newer release tells its progress (or its end) on the main thread, where its screen's views are. */
-    @Test
-    public void theDownloadsProgressComesOnTheMainThread() throws Exception {
-        System.setProperty(ActorSDK.ENDPOINTS_PROPERTY, StandInServer.start().getEndpoint());
-        ActorSDK.sharedActor().createActor(RuntimeEnvironment.getApplication());
-        try {
-            StandInServer.setAppUpdate("{\"version\":100000,\"downloadUrl\":\"https://example.invalid/a.apk\"}");
-            UpdateManager manager = new UpdateManager(RuntimeEnvironment.getApplication(), AuthActivity.class);
-            waitFor("the release", manager::isUpdateAvailable);
+            // Its download tells its progress (or its end) on the main thread, where its screen's views are.
             java.util.List<Boolean> onMain = new java.util.concurrent.CopyOnWriteArrayList<>();
             Runnable told = () -> onMain.add(Looper.myLooper() == Looper.getMainLooper());
             manager.start(new UpdateManager.UpdateManagerEvent() {
@@ -76,6 +58,12 @@ public class UpdateCheckTest {
             waitFor("the download's first word", () -> !onMain.isEmpty());
             manager.stopCurrentDownload();
             assertFalse(onMain.contains(false));
+
+            StandInServer.setAppUpdate("{\"version\":" + UpdateManager.getAppVersion(RuntimeEnvironment.getApplication()) + "}");
+            manager.checkUpdates(false);
+            waitFor("the release of this version", () -> !manager.isUpdateAvailable());
+            assertNull(manager.getAvailableUpdate());
+            assertFalse(UpdateManager.getAvailableUpdateOrNull().isNewer(RuntimeEnvironment.getApplication()));
         } finally {
             StandInServer.setAppUpdate(null);
         }

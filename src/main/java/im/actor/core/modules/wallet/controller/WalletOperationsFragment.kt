@@ -101,7 +101,7 @@ class WalletOperationsFragment : BaseFragment() {
 
             val isUserAuthenticated =
                 messenger().preferences.getBool("is_user_authenticated", false)
-            val oldQr = messenger().preferences.getString("wallet-qr-$tenantCode-$accountNumber")
+            val oldQr = messenger().preferences.getString(WalletConstants.qrCacheKey(tenantCode, accountNumber))
 
             // A cached QR payload wins over a fresh request, so once this account's "wallet-qr-"
             // key is stored the server is not asked again on later screens; only an authenticated
@@ -196,7 +196,7 @@ class WalletOperationsFragment : BaseFragment() {
             .then {
                 renderQr(res, it)
 
-                messenger().preferences.putString("wallet-qr-${walletAccountModel.tenantCode}-${walletAccountModel.accountNumber}", it)
+                messenger().preferences.putString(WalletConstants.qrCacheKey(walletAccountModel.tenantCode, walletAccountModel.accountNumber), it)
                 Log.d("wallet-qr", it)
             }.failure {
                 it.printStackTrace()

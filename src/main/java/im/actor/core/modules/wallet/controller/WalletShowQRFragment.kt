@@ -116,7 +116,7 @@ class WalletShowQRFragment : BaseFragment() {
 
         // A QR string cached from an earlier visit skips the network request, so the buttons are
         // wired right away; otherwise they are wired only once the request succeeds.
-        qrCode = messenger().preferences.getString("wallet-qr-$tenantCode-$accountNumber")
+        qrCode = messenger().preferences.getString(WalletConstants.qrCacheKey(tenantCode, accountNumber))
 
         if (!qrCode.isNullOrBlank()) {
             renderQr(res, qrCode!!)
@@ -296,7 +296,7 @@ class WalletShowQRFragment : BaseFragment() {
                     renderQr(res, qr)
                     // The QR is cached only after a successful response, so a failed request is
                     // retried on the next visit.
-                    messenger().preferences.putString("wallet-qr-${walletAccountModel.tenantCode}-${walletAccountModel.accountNumber}", qr)
+                    messenger().preferences.putString(WalletConstants.qrCacheKey(walletAccountModel.tenantCode, walletAccountModel.accountNumber), qr)
                     initButtons(res)
                     Log.d("wallet-qr", qr)
                 }

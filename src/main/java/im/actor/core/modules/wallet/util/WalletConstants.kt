@@ -32,6 +32,12 @@ class WalletConstants : EntityConstants(){
         const val FRAG_OPR_TRS_RCPT = 120
 
         /**
+         * The preferences key of an account's cached QR payload, read and written by the
+         * operations and QR screens.
+         */
+        fun qrCacheKey(tenantCode: String?, accountNumber: String?) = "wallet-qr-$tenantCode-$accountNumber"
+
+        /**
          * Maps a transaction type code from the server to its localized label. Matching is exact
          * and case-sensitive, and the three-letter and four-letter codes are handled in the same
          * way.

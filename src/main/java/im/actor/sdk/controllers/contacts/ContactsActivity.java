@@ -27,8 +27,6 @@ public class ContactsActivity extends BaseFragmentActivity {
 
     public static class ContactsFragment extends BaseContactFragment {
 
-        private View empty;
-
         public ContactsFragment() {
             super(false, false, false, false);
             setRootFragment(true);
@@ -41,14 +39,13 @@ public class ContactsActivity extends BaseFragmentActivity {
             FragmentBaseContactsBinding binding = FragmentBaseContactsBinding.bind(res);
             binding.emptyText.setText(R.string.contacts_empty);
             binding.search.setVisibility(View.GONE);
-            empty = binding.empty;
             onCollectionChanged();
             return res;
         }
 
         @Override
         protected View getEmptyView() {
-            // The base asks while it builds the list, before onCreateView assigns the field.
+            // The base asks while it builds the list, before onCreateView has its binding.
             return ((View) getCollection().getParent()).findViewById(R.id.empty);
         }
 
